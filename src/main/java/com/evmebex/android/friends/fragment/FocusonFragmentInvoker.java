@@ -1,0 +1,27 @@
+package com.evmebex.android.friends.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure that lets an aspect continue into FocusonFragment.createContentViews with the arguments
+ * it captured.
+ */
+public class FocusonFragmentInvoker extends AroundClosure {
+
+    public FocusonFragmentInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // state must hold, in order, the fragment, inflater, container, saved state and join
+        // point; any other order fails the casts.
+        return FocusonFragment.createContentViews((FocusonFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+    }
+}

@@ -1,0 +1,43 @@
+package com.evmebex.android.lib.network.transformer
+
+import android.annotation.SuppressLint
+import com.evmebex.android.lib.LoadingInf
+import com.evmebex.android.lib.network.support.BaseResponseAbs
+import com.evmebex.android.lib.network.support.RxTransformerUtils
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+
+class NetResponseTransformer<T> constructor(loading : LoadingInf? = null) : ObservableTransformer<BaseResponseAbs<T>,T>{
+
+    val loading : LoadingInf?=loading
+
+    @SuppressLint("CheckResult")
+    override fun apply(observable: Observable<BaseResponseAbs<T>>): ObservableSource<T> {
+        loading?.let {
+            observable.doOnSubscribe {
+                loading?.showLoading()
+            }
+                .doOnNext {
+                    loading?.dismissLoading()
+                }
+                .doOnError{
+                    it.message?.let {
+                        loading?.showError(it)
+                    }
+                }
+        }
+
+        // Null content data becomes an empty Observable, so the subscriber gets completion with no
+        // item instead of a null item, which RxJava 2 does not allow.
+        return observable.compose(RxTransformerUtils.ioMain()).flatMap {
+            // bindCode runs before the content data is read for every response.
+            it.bindCode()
+            if (it.bindContentData() != null){
+                Observable.just(it.bindContentData())
+            }else{
+                Observable.empty<T>()
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.evmebex.android.regroup.contract;
+
+import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
+import com.evmebex.android.lib.mvp.basemvps.MvpView;
+import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
+
+/**
+ * MVP contract for fetching one DBGroupBean; errors and loading use the numbered names showError7
+ * and dismissLoading7.
+ */
+public interface GroupBeanContract {
+    interface View9 extends MvpView {
+        /**
+         * 显示群实体
+         * @param groupBean 群实体
+         */
+        void showGroupBean(DBGroupBean groupBean);
+        /**
+         * 显示错误信息
+         * @param errorMsg 错误信息
+         */
+        void showError7(String errorMsg);
+        /**
+         * 关闭加载中
+         */
+        void dismissLoading7();
+    }
+
+    /**
+     * fromCacheOrNet is a string whose accepted values are not defined in this contract.
+     */
+    interface Presenter extends MvpPresenter<View9> {
+        /**
+         * 请求群实体
+         * @param groupId 群id
+         * @param fromCacheOrNet 是否从缓存或者网络中获取
+         */
+        void requestGroupBean(String groupId, String fromCacheOrNet);
+    }
+}

@@ -1,0 +1,108 @@
+package com.evmebex.android.regroup.presenter;
+
+import com.evmebex.android.core.entitys.GroupInactionMembersEntity;
+import com.evmebex.android.lib.mvp.MvpBasePresenter;
+import com.evmebex.android.lib.mvp.basemvps.MvpView;
+import com.evmebex.android.lib.retrofit.ApiException;
+import com.evmebex.android.regroup.contract.InactiveMembersContract;
+import com.evmebex.android.regroup.model.GroupExtraModel;
+import com.evmebex.android.regroup.model.GroupInfoModel;
+import com.evmebex.base.config.ApiObserver;
+
+import java.util.List;
+
+/**
+ * Presenter for inactive group members: lists them and removes one.
+ */
+public class InactiveMemberPresenter extends MvpBasePresenter implements InactiveMembersContract.Presenter {
+
+    private ApiObserver loadRequest,removeRequest;
+
+    private GroupInfoModel repository = new GroupInfoModel();
+
+    private GroupExtraModel inactiveRepository = new GroupExtraModel();
+
+    @Override
+    public void attachView(MvpView view) {
+        bindView((InactiveMembersContract.View) view);
+    }
+
+    public void bindView(InactiveMembersContract.View view){
+        // removeRequest is built before super.attachView, so getMvpView() here may return the
+        // previous view or null rather than the one being bound.
+        removeRequest=new ApiObserver<>(getMvpView(), new ApiObserver.NextListener() {
+            @Override
+            public void observerOnNext(Object o) {
+                // Despite its name, removeRequest carries the member-list load started in
+                // requestInactiveMembers.
+                onMembersLoaded((List<GroupInactionMembersEntity>) o);
+            }
+
+            public void onMembersLoaded(List<GroupInactionMembersEntity> members){
+                if(!isViewAttached())return;
+                // A null or empty list both reach the view as null, so the view has only one empty
+                // case to handle.
+                if(members!=null&&!members.isEmpty()){
+                    ((InactiveMembersContract.View) getMvpView()).showInactiveMembers(members);
+                }else {
+                    ((InactiveMembersContract.View) getMvpView()).showInactiveMembers(null);
+                }
+                ((InactiveMembersContract.View) getMvpView()).dismissLoading();
+            }
+        }, new ApiObserver.ErrorCallback() {
+            @Override
+            public void observerOnError(ApiException apiException) {
+                ((InactiveMembersContract.View) getMvpView()).dismissLoading();
+                ((InactiveMembersContract.View) getMvpView()).showError(apiException.getErrorMsg());
+            }
+        });
+        // loadRequest is built after attaching and so gets the new view.
+        super.attachView(view);
+        loadRequest=new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<Object>() {
+            @Override
+            public void observerOnNext(Object o) {
+                // Despite its name, loadRequest reports a member removal; the payload is ignored.
+                if(!isViewAttached())return;
+                ((InactiveMembersContract.View) getMvpView()).onInactiveMemberRemoved();
+                ((InactiveMembersContract.View) getMvpView()).dismissLoading();
+            }
+        }, new ApiObserver.ErrorCallback() {
+            @Override
+            public void observerOnError(ApiException apiException) {
+                ((InactiveMembersContract.View) getMvpView()).dismissLoading();
+                ((InactiveMembersContract.View) getMvpView()).showError(apiException.getErrorMsg());
+            }
+        });
+    }
+
+    @Override
+    public void cancelRequestOnDestroy() {
+        if(loadRequest!=null){
+            loadRequest.cancel();
+        }
+        if(removeRequest!=null){
+            removeRequest.cancel();
+        }
+    }
+
+    @Override
+    public void requestInactiveMembers(String str1,String str2) {
+        // When detached nothing happens; otherwise loading is shown before the request starts.
+        if(!isViewAttached())return;
+        if (removeRequest != null) {
+            removeRequest.cancel();
+        }
+        ((InactiveMembersContract.View) getMvpView()).showLoading();
+        inactiveRepository.getInactiveMembers(removeRequest,str1,str2);
+    }
+
+    @Override
+    public void removeInactiveMember(String grouId, String userId, String inactiveId) {
+        if (loadRequest != null) {
+            loadRequest.cancel();
+        }
+        // groupId is not sent; only userId and inactiveId go to the model, and no loading state is
+        // shown.
+        repository.setGroupAvatar(loadRequest,userId,inactiveId);
+    }
+}

@@ -1,0 +1,30 @@
+package com.evmebex.android.relogins.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure that inflates the LoginsFragment view from the packed state.
+ */
+public class LoginsViewCreator extends AroundClosure {
+    public LoginsViewCreator(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args){
+        Object[] state = this.state;
+        // Indexes 0 to 4 must follow the order in which the fragment packs its state array.
+        return LoginsFragment.inflateView(
+                (LoginsFragment) state[0],
+                (LayoutInflater) state[1],
+                (ViewGroup) state[2],
+                (Bundle) state[3],
+                (JoinPoint) state[4]);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.evmebex.chatroom.callback;
+
+public interface CaleTypeCallback {
+    void caleType(int caleType);
+}

@@ -1,0 +1,150 @@
+package com.evmebex.chatroom.contract;
+
+import com.evmebex.android.chatroom.entity.BalanceEntity;
+import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
+import com.evmebex.android.lib.mvp.basemvps.MvpView;
+import com.evmebex.android.lib.retrofit.ApiException;
+import com.evmebex.android.lib.retrofit.InfoCaller;
+import com.evmebex.chatroom.entity.MeInQueueNumber;
+import com.evmebex.chatroom.entity.Publish;
+
+import java.util.List;
+
+/**
+ * Room control panel contract; one presenter covers room settings, moderation, messaging, balance
+ * and social actions.
+ */
+public interface ChatRoomControlContract {
+
+    interface View extends MvpView {
+        void showRefresh();
+
+        void showStatus(int status);
+
+        void showQueueNumber(MeInQueueNumber queueNumber);
+
+        /**
+         * Failures arrive through several separate callbacks, so each presenter path picks the one
+         * its screen handles.
+         */
+        void showFailture(ApiException e);
+
+        void showResult(InfoCaller result2);
+
+        void onComplete();
+
+        void showNetworkError();
+
+        void showBalance(BalanceEntity balance);
+
+        void showProgress();
+
+        void hideProgress();
+
+        void showSuccess();
+
+        void showRetry();
+
+        void showMessage(int status, String msg);
+
+        void showPublish(Publish publish);
+
+        void showPublishDetail(Publish publish);
+
+        void showFailureResult(InfoCaller result2);
+
+        void showApiError(ApiException e);
+
+        void showEmptyResult();
+
+        void closeView();
+
+        void showTipCount(int tipCount);
+
+        void showLoading();
+
+        /**
+         * The code, message, title and type all come from the presenter; the type chooses the
+         * dialog variant the view shows.
+         */
+        void showDialog(int code, String msg, String title, int type);
+
+        void hideLoading();
+
+        void showEmptyState();
+
+    }
+
+    interface Presenter extends MvpPresenter<View> {
+        void loadControlPanel();
+
+        void stopRoom();
+
+        void setManager(String roomNumber);
+
+        /**
+         * Every id in the list receives the same text.
+         */
+        void sendBatchMessage(List<String> userId, long roomId, int reportId, long type, String text);
+
+        void closeSeat(long roomNumber);
+
+
+        void loadAnnouncement(String roomId);
+
+
+        void searchTag(String roomNumber);
+
+        void loadRoomInfo(String roomId);
+
+        /**
+         * The type list is passed through with no limit on its length set here.
+         */
+        void publishRoom(String groupId, String showUrlAddress, String preface, int addRoomId, List<Integer> type);
+
+
+        void loadRank(long userId);
+
+        void setRoomPassword(String freshNum);
+
+        void setRoomName(long roomId, String netWork);
+
+        void setRoomNotice(long freshNum, String oldInfo, String netWork);
+
+        void setRoomCapacity(String roomId, int freshNum);
+
+        void sendCoins(long roomId, int freshNum);
+
+        void kickUser(long userId);
+
+        void setUserRole(long userId, int i);
+
+        void removeFromBlacklist(String userId);
+
+        /**
+         * The first two values are longs and the last an int; the order must match the
+         * implementation.
+         */
+        void createRedPacket(long freshNum, long oldInfo, long roomId, int netWork);
+
+        /**
+         * The flag turns automatic seating on or off for the given room.
+         */
+        void setAutoSeat(String roomId, boolean isOpen);
+
+        void setBatchMessage(long userId, long roomId, long reportId, long type, int status);
+
+        void searchUser(String input);
+
+        void followUser(long userId);
+
+        void unfollowUser(long userId);
+
+        void loadBalance(long userId);
+
+        /**
+         * Invitee ids are Integers while other user ids in this contract are longs.
+         */
+        void inviteUsers(String roomId, long freshNum, List<Integer> userIds);
+    }
+}

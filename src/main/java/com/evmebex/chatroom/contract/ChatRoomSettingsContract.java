@@ -1,0 +1,28 @@
+package com.evmebex.chatroom.contract;
+
+import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
+import com.evmebex.android.lib.mvp.basemvps.MvpView;
+
+/**
+ * Settings contract; only failure has a callback of its own.
+ */
+public interface ChatRoomSettingsContract {
+
+    interface View extends MvpView {
+        void showSaveFailure();
+
+        void showProgress();
+
+        void hideProgress();
+
+        void onShowLoading();
+    }
+
+    interface Presenter extends MvpPresenter<View> {
+        /**
+         * The pin flag is a long value.
+         */
+        void saveRoomSetting(String roomId, long isSettop);
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.evmebex.chatroom.contract;
+
+import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
+import com.evmebex.android.lib.mvp.basemvps.MvpView;
+import com.evmebex.chatroom.entity.PKSetSeat;
+import com.evmebex.chatroom.entity.PKStartResult;
+import com.evmebex.chatroom.entity.SeatUser;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * PK contract: building the PK link, arranging seats, counting seats and starting a match.
+ */
+public interface PKContract {
+
+    interface View extends MvpView {
+        void showSeatUsers(List<SeatUser> seatUserList);
+
+        void showPKStart(PKStartResult result1);
+    }
+
+    interface Presenter extends MvpPresenter<View> {
+        /**
+         * Returns the built URL directly instead of through the view.
+         */
+        String buildPKUrl(String roomLinkUrl, String GiftTrend);
+
+        /**
+         * Each entry in badgeList holds the badges for one team.
+         */
+        void setPKSeats(int team, int sextype, List<String> titles, List<List<String>> badgeList);
+
+        /**
+         * Counts seats within the team and seat limits; takes a LinkedList specifically.
+         */
+        int countSeats(int maxTeam, int maxSeat, LinkedList<PKSetSeat> pkSetSeats);
+
+        /**
+         * Result arrives through showPKStart.
+         */
+        void startPK(long roomId, int team, long pkNumber, int score, int type, List<SeatUser> seatUserList);
+    }
+}

@@ -1,0 +1,7 @@
+package com.evmebex.chatroom.gift;
+
+/**
+ * Empty marker type implemented by GiftShowManager.
+ */
+public interface GiftShowContract {
+}

@@ -1,0 +1,30 @@
+package com.evmebex.chatroom.manager;
+
+import com.google.gson.GsonBuilder;
+import com.evmebex.android.lib.thread.LYGRunnable;
+import com.evmebex.chatroom.cmd.bean.ChatRoomOtherPlatformJoinIn;
+
+class DClosure1x11 extends LYGRunnable {
+    final ChatRoomMessageListener listener;
+    final String json;
+    DClosure1x11(ChatRoomMessageListener listener, String json) {
+        this.listener=listener;
+        this.json=json;
+    }
+
+    @Override
+    public Object runInThread() {
+        return parseOtherPlatformJoinIn();
+    }
+
+    public ChatRoomOtherPlatformJoinIn parseOtherPlatformJoinIn(){
+        // Gson gives null for null or empty input; no room filtering is applied, so the bean is
+        // returned for any room.
+        ChatRoomOtherPlatformJoinIn platformJoinIn = new GsonBuilder().create().fromJson(json, ChatRoomOtherPlatformJoinIn.class);
+        if(platformJoinIn == null){
+            return null;
+        }else {
+            return platformJoinIn;
+        }
+    }
+}

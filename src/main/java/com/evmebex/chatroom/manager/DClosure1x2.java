@@ -1,0 +1,27 @@
+package com.evmebex.chatroom.manager;
+
+import com.google.gson.GsonBuilder;
+import com.evmebex.android.chatroom.ChatRoomEntity;
+import com.evmebex.android.lib.thread.LYGRunnable;
+
+/**
+ * 解析房间信息属性
+ */
+class DClosure1x2 extends LYGRunnable {
+    final ChatRoomMessageListener listener;
+    final String json;
+    DClosure1x2(ChatRoomMessageListener listener, String json) {
+        this.listener=listener;
+        this.json=json;
+    }
+    @Override
+    public Object runInThread() {
+        return parseChatRoomEntity();
+    }
+
+    public ChatRoomEntity parseChatRoomEntity(){
+        // Returns null when json is null or empty; no room filtering here.
+        ChatRoomEntity entity = new GsonBuilder().create().fromJson(json, ChatRoomEntity.class);
+        return entity;
+    }
+}

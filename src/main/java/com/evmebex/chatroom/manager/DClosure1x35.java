@@ -1,0 +1,36 @@
+package com.evmebex.chatroom.manager;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.evmebex.android.lib.thread.LYGRunnable;
+import com.evmebex.chatroom.cmd.bean.ChatRoomAppointmentDealBean;
+
+//预约处理cmd
+class DClosure1x35 extends LYGRunnable {
+    final ChatRoomMessageListener outer;
+    final String json;
+
+    DClosure1x35(ChatRoomMessageListener outer, String json) {
+        this.outer = outer;
+        this.json = json;
+    }
+
+    @Override
+    public Object runInThread() {
+        return DClosure1x35.this.parseAppointmentDeal();
+    }
+
+    /**
+     * Parses an appointment handling command with no room check. Returns null only when Gson
+     * yields null, for example on empty input.
+     */
+    public ChatRoomAppointmentDealBean parseAppointmentDeal() {
+        Gson gson = new GsonBuilder().create();
+        ChatRoomAppointmentDealBean data = gson.fromJson(json, ChatRoomAppointmentDealBean.class);
+        if (null == data) {
+            return null;
+        }
+        return data;
+    }
+
+}

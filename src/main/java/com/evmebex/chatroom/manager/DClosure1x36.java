@@ -1,0 +1,36 @@
+package com.evmebex.chatroom.manager;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.evmebex.android.lib.thread.LYGRunnable;
+import com.evmebex.chatroom.cmd.bean.ChatRoomAppointmentByeByeBean;
+
+//预约bye bye cmd
+class DClosure1x36 extends LYGRunnable {
+    final ChatRoomMessageListener outer;
+    final String json;
+
+    DClosure1x36(ChatRoomMessageListener outer, String json) {
+        this.outer = outer;
+        this.json = json;
+    }
+
+    @Override
+    public Object runInThread() {
+        return DClosure1x36.this.parseAppointmentByeBye();
+    }
+
+    /**
+     * Parses an appointment bye-bye command with no room check. Returns null only when Gson yields
+     * null, for example on empty input.
+     */
+    public ChatRoomAppointmentByeByeBean parseAppointmentByeBye() {
+        Gson gson = new GsonBuilder().create();
+        ChatRoomAppointmentByeByeBean data = gson.fromJson(json, ChatRoomAppointmentByeByeBean.class);
+        if (null == data) {
+            return null;
+        }
+        return data;
+    }
+
+}

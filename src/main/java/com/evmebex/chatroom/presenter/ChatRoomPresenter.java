@@ -1,0 +1,839 @@
+package com.evmebex.chatroom.presenter;
+
+import com.evmebex.android.chatroom.entity.BalanceEntity;
+import com.evmebex.android.lib.mvp.MvpBasePresenter;
+import com.evmebex.android.lib.mvp.basemvps.MvpView;
+import com.evmebex.android.lib.retrofit.ApiException;
+import com.evmebex.android.lib.retrofit.InfoCaller;
+import com.evmebex.android.lib.utils.LogUtils;
+import com.evmebex.android.lib.utils.ResUtil;
+import com.evmebex.android.lib.utils.StringUtils;
+import com.evmebex.android.lib.utils.ToastUtil;
+import com.evmebex.android.lib.utils.ValueOf;
+import com.evmebex.base.config.UserStore;
+import com.evmebex.base.rx.ApiObserver;
+import com.evmebex.chatroom.R;
+import com.evmebex.chatroom.api.ChatRoomApi;
+import com.evmebex.chatroom.api.PlayVideoGiftModel;
+import com.evmebex.chatroom.api.WalletModel;
+import com.evmebex.chatroom.contract.ChatRoomControlContract;
+import com.evmebex.chatroom.download.GiftCache;
+import com.evmebex.chatroom.entity.MeInQueueNumber;
+import com.evmebex.chatroom.entity.Publish;
+import com.evmebex.chatroom.entity.SendGiftCallBack;
+import com.evmebex.chatroom.helper.ChatRoomUtils;
+import com.evmebex.chatroom.manager.ChatRoomManager;
+import com.evmebex.vip.bean.SpeakerResult;
+import com.evmebex.vip.model.VipModel;
+
+import io.reactivex.Observer;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Presenter for the chat room control panel. Most requests report through one of the shared
+ * ApiObserver fields, which bindView creates once per attach. Any request made before the view is
+ * bound passes a null observer.
+ */
+public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomControlContract.Presenter {
+    private ApiObserver giftPriceObserver;
+    private ApiObserver queueObserver;
+    private ApiObserver flagObserver;
+    private ApiObserver statusObserver;
+    private ApiObserver speakerModeObserver;
+    private ApiObserver emojiObserver;
+    private ApiObserver sendEmojiObserver;
+    private ApiObserver userListObserver;
+    private ApiObserver giftListObserver;
+    private ApiObserver joinQueueObserver;
+    private ApiObserver roomSubscribeObserver;
+    private ApiObserver sendGiftObserver;
+    private ApiObserver sendGiftResultObserver;
+    private ApiObserver sendGiftMultiObserver;
+    private ApiObserver roomInfoObserver;
+    private ApiObserver batchGiftObserver;
+    private ApiObserver balanceObserver;
+    private ApiObserver cancelObserver;
+    private ApiObserver vipSpeakerObserver;
+    private ApiObserver subscribeCancelObserver;
+    private ApiObserver priceObserver;
+
+    /**
+     * Kept by sendCoins and read by SubscribeObserver when the close-flag request succeeds, so it
+     * must be set before that request goes out.
+     */
+    private int mode;
+    /**
+     * Kept by setRoomCapacity and read by applyGiftMode when the response arrives. A later call
+     * overwrites it, so an earlier pending response will see the newer value.
+     */
+    private int roomType;
+
+    /**
+     * Set by publishRoom and createRedPacket. The error dialogs are only shown while it is
+     * non-empty, so errors before either call show no dialog.
+     */
+    private String roomId;
+    /**
+     * Dialog type that ErrorObserver passes with its dialog. The send-gift error handlers always
+     * use 101 instead, and onBalanceError uses 102.
+     */
+    private int sendType;
+
+    /**
+     * Chooses which toast showWarnToast shows. setAutoSeat sets it before the request, so the
+     * toast matches the value of the latest call.
+     */
+    private boolean warnFlag;
+
+    @Override
+    public void attachView(MvpView mvpView) {
+        // The view must be a View2. Every callback here casts getMvpView() to that type, and
+        // bindView also builds the shared observers.
+        bindView((ChatRoomControlContract.View2) mvpView);
+    }
+
+    @Override
+    public void setRoomNotice( long roId, String notice, String createMsg) {
+        ChatRoomApi.getInstance().moveSeat(getLifecycleProvider(), roId, notice, createMsg, new ApiObserver<>(getMvpView(),
+                (publish) -> onPublishSuccess(publish),
+                caller -> onPublishInfo(caller),
+                error -> onPublishError(error)
+        ));
+    }
+
+    private void onPublishSuccess(Publish data) {
+        // Responses can arrive after the view is detached. This guard, repeated in the callbacks
+        // below, keeps them from touching a missing view.
+        if (!isViewAttached()) return;
+
+        ((ChatRoomControlContract.View2) getMvpView()).showPublish(data);
+    }
+
+    private void onPublishInfo(InfoCaller caller) {
+        if (!isViewAttached()) return;
+
+        reportCaller(caller);
+        ((ChatRoomControlContract.View2) getMvpView()).showResult(caller);
+    }
+
+    private void onPublishError(ApiException error) {
+        if (!isViewAttached()) return;
+
+        reportError(error);
+        ((ChatRoomControlContract.View2) getMvpView()).showApiError(error);
+    }
+
+    @Override
+    public void setRoomName( long soutRoidId, String roomName) {
+
+        ChatRoomApi.getInstance().releaseSeat(getLifecycleProvider(), soutRoidId, roomName, new ApiObserver<>(getMvpView(),
+                (publish) -> onSimplePublish(publish),
+                caller -> onSimpleInfo(caller),
+                error -> onSimpleError(error)
+        ));
+    }
+
+    private void onSimplePublish(Publish data) {
+        if (!isViewAttached()) return;
+
+        ((ChatRoomControlContract.View2) getMvpView()).showPublishDetail(data);
+    }
+
+    private void onSimpleInfo(InfoCaller caller) {
+        if (!isViewAttached()) return;
+
+        reportCaller(caller);
+        ((ChatRoomControlContract.View2) getMvpView()).showFailureResult(caller);
+    }
+
+    private void onSimpleError(ApiException error) {
+        if (!isViewAttached()) return;
+
+        reportError(error);
+        ((ChatRoomControlContract.View2) getMvpView()).showFailure(error);
+    }
+
+    @Override
+    public void loadBalance( long roomId) {
+        ChatRoomApi.getInstance().requestSeatType(getLifecycleProvider(), roomId, 2, new ApiObserver<>(getMvpView(),
+                (publish) -> onStateSuccess(publish),
+                caller -> onStateInfo(caller),
+                error -> onStateError(error)
+        ));
+    }
+
+    private void onStateSuccess(Publish data) {
+        if (!isViewAttached()) return;
+
+        ((ChatRoomControlContract.View2) getMvpView()).showPublishDetail(data);
+    }
+
+    private void onStateInfo(InfoCaller caller) {
+        if (!isViewAttached()) return;
+
+        reportCaller(caller);
+        ((ChatRoomControlContract.View2) getMvpView()).showFailureResult(caller);
+    }
+
+    private void onStateError(ApiException error) {
+        if (!isViewAttached()) return;
+
+        reportError(error);
+        ((ChatRoomControlContract.View2) getMvpView()).showFailure(error);
+    }
+
+    @Override
+    public void kickUser(long kouId) {
+        ChatRoomApi.getInstance().requestSeatType(getLifecycleProvider(), kouId, 3, new ApiObserver<>(getMvpView(),
+                (publish) -> onStateAltSuccess(publish),
+                caller -> onStateAltInfo(caller),
+                error -> onStateAltError(error)
+        ));
+    }
+
+    private void onStateAltSuccess(Publish data) {
+        if (!isViewAttached()) return;
+
+        ((ChatRoomControlContract.View2) getMvpView()).showPublishDetail(data);
+    }
+
+    private void onStateAltInfo(InfoCaller caller) {
+        if (!isViewAttached()) return;
+
+        reportCaller(caller);
+        ((ChatRoomControlContract.View2) getMvpView()).showFailureResult(caller);
+    }
+
+    private void onStateAltError(ApiException error) {
+        if (!isViewAttached()) return;
+
+        reportError(error);
+        ((ChatRoomControlContract.View2) getMvpView()).showFailure(error);
+    }
+
+    @Override
+    public void followUser( long followId) {
+        ChatRoomApi.getInstance().getMyQueueNumber(getLifecycleProvider(), followId, new ApiObserver<>(getMvpView(),
+                (number) -> onQueueNumberLoaded(number),
+                error -> onQueueNumberError(error)
+        ));
+    }
+
+    private void onQueueNumberLoaded(MeInQueueNumber data) {
+        if (!isViewAttached()) return;
+
+        ((ChatRoomControlContract.View2) getMvpView()).showQueueNumber(data);
+    }
+
+    /**
+     * There is no view check here, because this handler only reports and never touches the view.
+     */
+    private void onQueueNumberError(ApiException error) {
+
+        reportError(error);
+    }
+
+    @Override
+    public void unfollowUser( long unfollId) {
+        ChatRoomApi.getInstance().getQueueNumber(getLifecycleProvider(), unfollId, new ApiObserver<>(getMvpView(),
+                (number) -> onQueueNumberAltLoaded(number),
+                error -> onQueueNumberAltError(error)
+        ));
+    }
+
+    private void onQueueNumberAltLoaded(MeInQueueNumber data) {
+        if(!isViewAttached()) return;
+        // A null response is shown as status 0 instead of failing.
+        int number = data == null ? 0 : data.getNumber();
+        ((ChatRoomControlContract.View2) getMvpView()).showStatus(number);
+    }
+
+    private void onQueueNumberAltError(ApiException error) {
+        reportError(error);
+    }
+
+    /**
+     * Attaches the view first, because every observer below captures getMvpView() when it is
+     * built. Calling this again replaces all shared observers with fresh ones.
+     */
+    public void bindView(ChatRoomControlContract.View2 view) {
+        super.attachView(view);
+        
+        giftPriceObserver = new ApiObserver<>(getMvpView(),
+                new LoadingObserver(),
+                new ErrorObserver());
+
+        sendGiftObserver = new ApiObserver<>(getMvpView(),
+                new ResultObserver(),
+                new ErrorObserver()
+        );
+        
+        vipSpeakerObserver = new ApiObserver(getMvpView(), new SpeakerObserver(), new ErrorObserver());
+
+        roomSubscribeObserver = new ApiObserver<>(getMvpView(), 
+                new SubscribeObserver() {
+                    @Override
+                    public void observerOnNext(Object o) {
+                        super.observerOnNext(o);
+                        // The view check comes before the subscribed flag is set. After a detach,
+                        // a success leaves the room's subscribed state unchanged.
+                        if (!isViewAttached())return;
+                        ((ChatRoomControlContract.View2) getMvpView()).showEmptyResult();
+                        // The room info and its room can be null, for example before room info has
+                        // loaded. Both are checked before the flag is written.
+                        if (ChatRoomManager.getInstance().getRoomInfo() != null && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null) {
+                            // On success the room is marked as subscribed state 2. The error path
+                            // below marks it 1, and loadRank also sets 1.
+                            ChatRoomManager.getInstance().getRoomInfo().getRoom().setSubscribed(2);
+                        }
+                    }
+                },
+                new ErrorObserver() {
+                    @Override
+                    public void observerOnError(ApiException error) {
+                        // The super call already reports the error and updates the view.
+                        // reportError below reports the same error a second time.
+                        super.observerOnError(error);
+                        if (!isViewAttached())return;
+                        reportError(error);
+                        if (ChatRoomManager.getInstance().getRoomInfo() != null && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null) {
+                            ChatRoomManager.getInstance().getRoomInfo().getRoom().setSubscribed(1);
+                        }
+                    }
+                }
+        );
+        
+        joinQueueObserver = new ApiObserver<>(getMvpView(),
+                new ErrorToastObserver(),
+                new ErrorObserver()
+        );
+        
+        queueObserver = new ApiObserver<>(getMvpView(),
+                new RefreshObserver(),
+                new ErrorObserver()
+        );
+
+        giftListObserver = new ApiObserver<>(getMvpView(),
+                (data) -> noOpObject(data),
+                new ErrorObserver()
+        );
+
+        speakerModeObserver = new ApiObserver<>(getMvpView(),
+                (data) -> applyGiftMode(data),
+                new ErrorObserver()
+        );
+        
+        // On success this does nothing beyond the view check. Failures show the send-gift dialog.
+        sendGiftResultObserver = new ApiObserver<>(getMvpView(),
+                (data) -> onNoOp(data),
+                (error) -> onSendGiftError(error)
+        );
+
+        sendGiftMultiObserver = new ApiObserver<SendGiftCallBack>(getMvpView(),
+                (back) -> onSendGiftCallback(back),
+                (error) -> onSendGiftNotAllError(error)
+        );
+        
+        // Only keeps the pending gift count up to date. Errors are ignored on purpose.
+        roomInfoObserver = new ApiObserver<SendGiftCallBack>(getMvpView(),
+                (back) -> updateLeftNums(back),
+                error -> noOpError(error)
+        );
+        
+        batchGiftObserver = new ApiObserver<>(getMvpView(),
+                (data) -> onEmptyResult(data),
+                (error) -> onBalanceError(error)
+        );
+
+        balanceObserver = new ApiObserver<BalanceEntity>(getMvpView(),
+                (data) -> onBalanceLoaded(data),
+                (error) -> onDefaultError(error)
+        );
+        
+        sendEmojiObserver = new ApiObserver<>(getMvpView(),
+                new DataObserver(),
+                new ErrorObserver()
+        );
+        
+        emojiObserver = new ApiObserver<>(getMvpView(),
+                new ApiObserver.NextListener() {
+                    @Override
+                    public void observerOnNext(Object o) {
+                        
+                    }
+                },
+                new ErrorObserver()
+        );
+
+        userListObserver = new ApiObserver<>(getMvpView(),
+                new DismissObserver(),
+                new ErrorObserver()
+        );
+
+        flagObserver = new ApiObserver<>(getMvpView(),
+                (data) -> showWarnToast(data),
+                new ErrorObserver()
+        );
+        
+        statusObserver = new ApiObserver<>(getMvpView(),
+                new ApiObserver.NextListener() {
+                    @Override
+                    public void observerOnNext(Object o) {
+                        ((ChatRoomControlContract.View2) getMvpView()).onComplete2();
+                    }
+                },
+                new ErrorObserver()
+        );
+
+
+        cancelObserver = new ApiObserver<>(getMvpView(),
+                new DismissObserver(),
+                new ErrorObserver()
+        );
+       
+        subscribeCancelObserver = new ApiObserver<>(getMvpView(),
+                (data) -> showToast214(data),
+                new ErrorObserver()
+        );
+
+        priceObserver = new ApiObserver<>(getMvpView(),
+                (data) -> showToast215(data),
+                new ErrorObserver()
+        );
+    }
+
+    private void applyGiftMode(Object data) {
+        if (!isViewAttached())return;
+        // Room type 3 has no host seat. Every other value, including the default 0, gets one.
+        if (roomType == 3) {
+            ChatRoomManager.getInstance().setHasHostSeat(false);
+        } else {
+            ChatRoomManager.getInstance().setHasHostSeat(true);
+        }
+    }
+
+    private void onNoOp(Object data) {
+        if (!isViewAttached())return;
+        
+    }
+
+    private void onSendGiftError(ApiException error) {
+        if (!isViewAttached())return;
+        if (error != null) {
+            reportError(error);
+            if (!StringUtils.isEmptyOrNullStr(roomId)) {
+                ((ChatRoomControlContract.View2) getMvpView()).showDialog(error.getErrorCode(), error.getMessage(), roomId, 101);
+            }
+        }
+        LogUtils.e("sendGiftObserver", "==fail ===");
+    }
+
+    private void onSendGiftCallback(SendGiftCallBack back) {
+        if (!isViewAttached())return;
+        if (back != null) {
+            // The server's remaining count replaces the cached one. The view refreshes only once
+            // nothing is left pending.
+            GiftCache.getInstance().setPendingCount(back.getLeftNums());
+            if (!GiftCache.getInstance().hasPendingGift()) {
+                ((ChatRoomControlContract.View2) getMvpView()).showRefresh();
+            }
+        }
+    }
+
+    private void onSendGiftNotAllError(ApiException error) {
+        if (!isViewAttached())return;
+        if (error != null) {
+            reportError(error);
+            if (!StringUtils.isEmptyOrNullStr(roomId)) {
+                ((ChatRoomControlContract.View2) getMvpView()).showDialog(error.getErrorCode(), error.getMessage(), roomId, 101);
+            }
+        }
+        LogUtils.e("sendGiftNotAllObserver", "==fail ===");
+    }
+
+    /**
+     * Static and without a view check, so the gift cache is updated even after the view is
+     * detached.
+     */
+    private static void updateLeftNums(SendGiftCallBack back) {
+        if (back != null) {
+            GiftCache.getInstance().setPendingCount(back.getLeftNums());
+        }
+    }
+
+    private void onEmptyResult(Object data) {
+        if (!isViewAttached())return;
+        ((ChatRoomControlContract.View2) getMvpView()).showNetworkError();
+    }
+
+    private void onBalanceError(ApiException error) {
+        if (!isViewAttached())return;
+        // A null error skips the message, report and dialog altogether.
+        if (error != null) {
+            ((ChatRoomControlContract.View2) getMvpView()).showMessage(error.getErrorCode(), error.getErrorMsg());
+            reportError(error);
+            if (!StringUtils.isEmptyOrNullStr(roomId)) {
+                ((ChatRoomControlContract.View2) getMvpView()).showDialog(error.getErrorCode(), error.getMessage(), roomId, 102);
+            }
+        }
+    }
+
+    private void onBalanceLoaded(BalanceEntity data) {
+        if (!isViewAttached())return;
+        ((ChatRoomControlContract.View2) getMvpView()).showBalance(data);
+    }
+
+    private void onDefaultError(ApiException error) {
+        if (!isViewAttached())return;
+        reportError(error);
+    }
+
+    private void showWarnToast(Object data) {
+        if (!isViewAttached())return;
+        if (warnFlag) {
+            ToastUtil.s(ResUtil.getString(R.string.a_1000093));
+        } else {
+            ToastUtil.s(ResUtil.getString(R.string.a_1000094));
+        }
+    }
+
+    private void showToast214(Object data) {
+        if (!isViewAttached()) return;
+
+        ToastUtil.s(ResUtil.getString(R.string.a_1000214));
+    }
+
+    private void showToast215(Object data) {
+        if (!isViewAttached())return;
+
+        ToastUtil.s(ResUtil.getString(R.string.a_1000215));
+    }
+
+    /**
+     * Only these seven shared observers are cancelled here. The others are left to the lifecycle
+     * provider passed with each request.
+     */
+    @Override
+    public void cancelRequestOnDestroy() {
+        if (joinQueueObserver != null) {
+            joinQueueObserver.cancel();
+        }
+
+        if (giftPriceObserver != null) {
+            giftPriceObserver.cancel();
+        }
+
+        if (queueObserver != null) {
+            queueObserver.cancel();
+        }
+
+        if (sendEmojiObserver != null) {
+            sendEmojiObserver.cancel();
+        }
+
+        if (subscribeCancelObserver != null) {
+            subscribeCancelObserver.cancel();
+        }
+
+        if (priceObserver != null) {
+            priceObserver.cancel();
+        }
+        if (vipSpeakerObserver != null) {
+            vipSpeakerObserver.cancel();
+        }
+    }
+
+    @Override
+    public void publishRoom(String roId, String inviteId, String roomPunishManage, int isFree, List<Integer> sendNum) {
+        if (isFree == 2) {
+            LogUtils.d("sendMSg:" + inviteId);
+        }
+        // Both values are read later by ErrorObserver for the failure dialog. They must be stored
+        // before the request so that an early error sees them.
+        this.sendType = isFree;
+        this.roomId = inviteId;
+        ChatRoomApi.getInstance().sendMessage(getLifecycleProvider(), roId, inviteId, roomPunishManage, isFree, sendNum, sendGiftObserver);
+    }
+
+    @Override
+    public void inviteUsers( String targetId, long sendMsgType, List<Integer> sendCode) {
+        // The same observer is reused for every horn request, so any earlier pending one is
+        // cancelled first. Only the latest result updates the trumpet count.
+        if (vipSpeakerObserver != null) {
+            vipSpeakerObserver.cancel();
+        }
+
+        VipModel.getInstance().sendHorn(getLifecycleProvider(), vipSpeakerObserver, targetId, sendMsgType, "1", sendCode);
+
+    }
+
+    @Override
+    public void loadRank(long roomId) {
+        ChatRoomApi.getInstance().getRoomOwner(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
+                new ApiObserver.NextListener<Object>() {
+                    @Override
+                    public void observerOnNext(Object data) {
+                        if (!isViewAttached()) return;
+
+                        // Leaving the room owner screen resets the subscribed state to 1 before
+                        // the view closes.
+                        if (ChatRoomManager.getInstance().getRoomInfo() != null && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null) {
+                            ChatRoomManager.getInstance().getRoomInfo().getRoom().setSubscribed(1);
+                        }
+                        ((ChatRoomControlContract.View2) getMvpView()).closeView();
+                    }
+                },
+                new SClosure6(this)
+        ));
+    }
+
+    @Override
+    public void sendCoins(long targetId, int barrageType) {
+        this.mode = barrageType;
+        ChatRoomApi.getInstance().closeRoomFlag(getLifecycleProvider(), targetId, roomSubscribeObserver);
+    }
+
+    @Override
+    public void searchTag( String roomId) {
+        ChatRoomApi.getInstance().postSeatBodyF(getLifecycleProvider(), roomId, joinQueueObserver);
+    }
+
+    @Override
+    public void loadControlPanel() {
+        ChatRoomApi.getInstance().notifyRoom(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), joinQueueObserver);
+    }
+
+    @Override
+    public void removeFromBlacklist(String fetls) {
+        // The shared observer is cancelled so that an older response cannot show progress after
+        // this newer request.
+        if (giftPriceObserver != null) {
+            giftPriceObserver.cancel();
+        }
+
+        // The string id is converted with ValueOf.toLong before it is sent.
+        ChatRoomApi.getInstance().setRegionType(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(fetls), giftPriceObserver);
+    }
+
+    @Override
+    public void createRedPacket( long redUid, long giftId, long paUid, int selUid) {
+        // kept for the error dialog of the send-gift observers
+        this.roomId = String.valueOf(redUid);
+        // The send-gift observer used here shows a dialog when the request fails. That dialog
+        // needs roomId, which is set just above.
+        ChatRoomApi.getInstance().sendGift(getLifecycleProvider(), redUid, giftId, paUid, selUid, sendGiftResultObserver);
+    }
+
+    @Override
+    public void createPublish( long roomId, long paUid, long giftId, long selUid, int giftValue) {
+        ChatRoomApi.getInstance().sendGiftWithMaster(getLifecycleProvider(), roomId, paUid, giftId, selUid, giftValue, sendGiftMultiObserver);
+    }
+
+    @Override
+    public void closeSeat(long closeUid) {
+        ChatRoomApi.getInstance().sendRegionGift(getLifecycleProvider(), closeUid, roomInfoObserver);
+    }
+
+    @Override
+    public void sendBatchMessage(List<String> banMsg, long giftNumber , int closeTime, long msgType, String giveMsg) {
+        // The constant 1 is passed as a fixed argument for every batch upload.
+        PlayVideoGiftModel.getInstance().uploadVideoGift(banMsg, msgType, closeTime, giftNumber, giveMsg, 1, batchGiftObserver);
+    }
+
+    @Override
+    public void stopRoom() {
+        // The cast is needed because loadBalance takes a plain RxJava Observer rather than the
+        // library's ApiObserver.
+        WalletModel.getInstance().loadBalance((Observer) balanceObserver);
+    }
+
+    @Override
+    public void setUserRole( long closeUid, int giveMsg) {
+        ChatRoomApi.getInstance().setSeatType(getLifecycleProvider(), closeUid, giveMsg, emojiObserver);
+    }
+
+    @Override
+    public void setRoomCapacity( String ro, int msgCount) {
+        // Must be stored before the request, because applyGiftMode reads it from the response
+        // callback.
+        this.roomType = msgCount;
+        ChatRoomApi.getInstance().postRoomBodyJ(getLifecycleProvider(),ro, speakerModeObserver);
+    }
+
+    @Override
+    public void searchUser( String userId) {
+        ChatRoomApi.getInstance().postSeatBody(getLifecycleProvider(), userId, giftListObserver);
+    }
+
+    @Override
+    public void setRoomPassword( String roPass) {
+        ChatRoomApi.getInstance().postRoomBodyI(getLifecycleProvider(), roPass, userListObserver);
+    }
+
+    @Override
+    public void setAutoSeat(String autoSeat, boolean agreeSeat) {
+        // Stored before the request, so showWarnToast picks the toast text from this call's value.
+        warnFlag = agreeSeat;
+        ChatRoomApi.getInstance().postRoomBodyG(getLifecycleProvider(), autoSeat, flagObserver);
+    }
+
+    @Override
+    public void loadRoomInfo( String roInfo) {
+        ChatRoomApi.getInstance().postRoomBodyH(getLifecycleProvider(), roInfo, statusObserver);
+    }
+
+    @Override
+    public void setManager(String giveNumber) {
+        // Cancelled before reuse so that only the latest request shows its toast.
+        if (subscribeCancelObserver != null) {
+            subscribeCancelObserver.cancel();
+        }
+
+        ChatRoomApi.getInstance().unmuteUser(null, ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(giveNumber), subscribeCancelObserver);
+    }
+
+    @Override
+    public void loadAnnouncement(String bankId) {
+        if (priceObserver != null) {
+            priceObserver.cancel();
+        }
+
+        // The single id is wrapped in a one-element list, as the API expects a list of ids.
+        ChatRoomApi.getInstance().addRoomIds(null, ChatRoomManager.getInstance().getRoomId(), Arrays.asList(ValueOf.toLong(bankId)), priceObserver);
+    }
+
+    /**
+     * Protected so that subclasses can change how info results are reported. Every info handler
+     * goes through here.
+     */
+    protected void reportCaller(InfoCaller caller) {
+        ChatRoomUtils.onInfoError(caller);
+    }
+
+    protected void reportError(ApiException error) {
+        ChatRoomUtils.onApiError(error);
+    }
+
+    private static void noOpError(ApiException error) {
+
+    }
+
+    private static void noOpObject(Object object) {
+
+    }
+
+    /**
+     * Despite its name, this runs on success and shows the empty state.
+     */
+    private class ErrorToastObserver implements ApiObserver.NextListener {
+        @Override
+        public void observerOnNext(Object o) {
+            if (!isViewAttached())return;
+            
+            ((ChatRoomControlContract.View2) getMvpView()).showEmptyState();
+        }
+    }
+    
+    private class SpeakerObserver implements ApiObserver.NextListener {
+        @Override
+        public void observerOnNext(Object o) {
+            // The cast assumes the horn request always returns a SpeakerResult. Any other type
+            // throws ClassCastException here.
+            onSpeakerResult((SpeakerResult) o);
+        }
+
+        public void onSpeakerResult(SpeakerResult speaker) {
+            if (!isViewAttached())return;
+
+            // Stores the trumpet count the server returned, so later reads of UserStore see the
+            // new count.
+            UserStore.setTrumpetNum(speaker.getNum());
+            ((ChatRoomControlContract.View2) getMvpView()).hideLoading();
+        }
+    }
+
+    private class ResultObserver implements ApiObserver.NextListener {
+        @Override
+        public void observerOnNext(Object o) {
+            if (!isViewAttached())return;
+
+            ((ChatRoomControlContract.View2) getMvpView()).showLoading13();
+        }
+    }
+
+    /**
+     * Shared error handler for most observers. A null error skips straight to dismissing loading.
+     */
+    private class ErrorObserver implements ApiObserver.ErrorCallback {
+        @Override
+        public void observerOnError( ApiException error) {
+            if (!isViewAttached())return;
+            
+            if (error != null) {
+                // Banned-user errors are only shown. They are neither reported nor turned into a
+                // dialog.
+                if (ChatRoomUtils.isBannedError(error)) {
+                    ((ChatRoomControlContract.View2) getMvpView()).showError(error.getErrorMsg());
+                } else {
+                    reportError(error);
+                    ((ChatRoomControlContract.View2) getMvpView()).showError(error.getErrorMsg());
+                    // The dialog is only shown after publishRoom or createRedPacket has stored a
+                    // room id. It is typed with the stored sendType.
+                    if (!StringUtils.isEmptyOrNullStr(roomId)) {
+                        ((ChatRoomControlContract.View2) getMvpView()).showDialog(error.getErrorCode(), error.getMessage(), roomId, sendType);
+                    }
+
+                }
+
+            }
+            ((ChatRoomControlContract.View2) getMvpView()).dismissLoading();
+        }
+    }
+
+    private class DataObserver implements ApiObserver.NextListener {
+        @Override
+        public void observerOnNext(Object o) {
+            if (!isViewAttached())return;
+            ((ChatRoomControlContract.View2) getMvpView()).showSuccess();
+        }
+    }
+
+    private class RefreshObserver implements ApiObserver.NextListener {
+        @Override
+        public void observerOnNext(Object o) {
+            if (!isViewAttached())return;
+            ((ChatRoomControlContract.View2) getMvpView()).hideProgress();
+        }
+    }
+
+
+    private class LoadingObserver implements ApiObserver.NextListener {
+        @Override
+        public void observerOnNext(Object o) {
+            if (!isViewAttached())return;
+            ((ChatRoomControlContract.View2) getMvpView()).showProgress();
+        }
+    }
+
+    private class DismissObserver implements ApiObserver.NextListener {
+        @Override
+        public void observerOnNext(Object o) {
+            if (!isViewAttached())return;
+            ((ChatRoomControlContract.View2) getMvpView()).showRetry();
+        }
+    }
+
+    /**
+     * Base success handler for the close-flag request. It passes the mode stored by sendCoins to
+     * the view.
+     */
+    private class SubscribeObserver implements ApiObserver.NextListener {
+        @Override
+        public void observerOnNext(Object o) {
+            if (!isViewAttached())return;
+            ((ChatRoomControlContract.View2) getMvpView()).showTipCount(mode);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.evmebex.chatroom.wheel;
+
+/**
+ * Called once a scroll has come to rest.
+ */
+public interface OnScrollSettledListener {
+    void onSettled();
+}

@@ -1,0 +1,55 @@
+package com.evmebex.chatroom.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.evmebex.chatroom.R;
+import com.evmebex.image.glide.ImageLoader;
+
+/**
+ * Overlays two circular avatars and a ring image; the inflated layout must provide the three ids
+ * looked up in initView.
+ */
+public class CpHeadPortraitView extends RelativeLayout {
+    private SimpleDraweeView ivCpTo;
+    private SimpleDraweeView ivCpFrom;
+    private ImageView ivRing;
+    /**
+     * This constructor skips initView, so the image fields stay null and loadAvatar would fail on
+     * a view built this way.
+     */
+    public CpHeadPortraitView(Context context) {
+        super(context);
+    }
+
+    public CpHeadPortraitView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public CpHeadPortraitView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    private void initView(){
+        // Inflating with this as root attaches the layout's children directly to this
+        // RelativeLayout.
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.chat_room_cp_head_portrait ,this);
+        ivCpTo = view.findViewById(R.ViewId.iv_cp_to);
+        ivCpFrom = view.findViewById(R.ViewId.iv_cp_from);
+        ivRing = view.findViewById(R.ViewId.iv_ring);
+    }
+
+    public void loadAvatar(String toAvatarUrl,String fromAvatarUrl,String ringUrl){
+        ImageLoader.loadUrl(toAvatarUrl).options().circleCrop().placeholder(R.drawable.icon_default_smallavatar1).build().into(ivCpTo);
+        ImageLoader.loadUrl(fromAvatarUrl).options().circleCrop().placeholder(R.drawable.icon_default_smallavatar1).build().into(ivCpFrom);
+        // The ring keeps its aspect with FIT_CENTER and has no placeholder, unlike the avatars.
+        ImageLoader.loadUrl(ringUrl).options().scaleType(ImageView.ScaleType.FIT_CENTER).build().into(ivRing);
+    }
+}

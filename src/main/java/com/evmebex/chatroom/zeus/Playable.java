@@ -1,0 +1,8 @@
+package com.evmebex.chatroom.zeus;
+
+/**
+ * Something that can be started with play().
+ */
+public interface Playable {
+    void play();
+}

@@ -1,0 +1,33 @@
+package com.evmebex.chatroom.zeus;
+
+import android.widget.ImageView;
+
+import com.evmebex.android.chatroom.Seat;
+
+/**
+ * A single seat: data binding, speaking ripple and boss countdown.
+ */
+public interface SeatView {
+    void bindData(int status, Seat seat);
+
+    /**
+     * Returns {width, height}.
+     */
+    int[] getSize();
+
+    void ripple();
+
+    void stopRipple();
+
+    void destory();
+
+    void bossCountDownStart(long s);
+
+    void bossCountDownStart();
+
+    void bossCountDownReset();
+
+    ImageView getAvatar();
+
+    Seat getData();
+}

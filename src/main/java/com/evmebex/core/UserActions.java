@@ -1,0 +1,29 @@
+package com.evmebex.core;
+
+import android.content.Context;
+
+public interface UserActions {
+    /**
+     *
+     * 设置能否操作用户
+     * @param status
+     */
+    void setEnabled(boolean status);
+    /**
+     * 检测有效性
+     * @param userName
+     * @return
+     */
+    boolean isValid(String userName);
+
+    /**
+     * 打开用户个人页
+     * @param context
+     */
+    void open(Context context, long board_id, String from_name);
+
+    /**
+     * No contract is stated for reset beyond the name.
+     */
+    void reset();
+}

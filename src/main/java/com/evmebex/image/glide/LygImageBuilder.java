@@ -1,0 +1,142 @@
+package com.evmebex.image.glide;
+
+import android.widget.ImageView;
+
+import com.evmebex.android.lib.utils.StringUtils;
+import com.evmebex.android.lib.utils.TimeManager;
+import com.evmebex.android.lib.utils.ValueOf;
+
+public class LygImageBuilder {
+    private String sourceKey;
+    private long timestamp;
+    private String url;
+    private boolean centerCrop = false;
+    private boolean placeholder = false;
+    private boolean circleCrop = false;
+    private boolean centerCropFinal = false;
+    private boolean keepAnimation;
+
+    private boolean emptyUrl;
+
+    private ImageRequests.ImageRequest2 request;
+
+    /**
+     * An empty URL is replaced by one built from the key, but only when a provider exists; a key
+     * equal to the base URL goes to buildCacheUrl.
+     */
+    private ImageRequests.ImageRequest2 buildRequest() {
+        LygImage.ImageConfigProvider provider = LygImage.getProvider();
+        if (StringUtils.isEmptyOrNullStr(this.url)  && provider != null) {
+            if (emptyUrl) {
+                //针对空链接
+                this.url = "";
+            } else if (!StringUtils.isEmptyOrNullStr(this.sourceKey)) {
+                if (this.sourceKey.equals(provider.getBaseUrl())) {
+                    this.url = provider.buildCacheUrl(this.sourceKey, this.timestamp);
+                } else {
+                    this.url = provider.buildUrl(this.sourceKey, this.timestamp);
+                }
+            }
+        }
+        // The request is created once; later calls only reapply the builder flags to the same
+        // params.
+        if (this.request == null) {
+            this.request = new ImageRequests.UriImageRequest(this.url);
+        }
+        if (provider != null) {
+            ImageRequests.ParamsBuilder builder = this.request.getBuilder();
+            if (centerCrop) {
+                builder = builder
+                        .placeholder(provider.getPlaceholderRes(this.sourceKey))
+                        .scaleType(ImageView.ScaleType.CENTER_CROP);
+            }
+            if (placeholder) {
+                builder = builder
+                        .error(provider.getPlaceholderRes(this.sourceKey))
+                        .scaleType(ImageView.ScaleType.CENTER_CROP);
+            }
+            if (circleCrop) {
+                builder = builder
+                        .circleCrop()
+                        .scaleType(ImageView.ScaleType.CENTER_CROP);
+            }
+            // Animation is on by default; noAnimation() sets keepAnimation to turn it off.
+            if (!keepAnimation) {
+                builder = builder.animate();
+            }
+            if (centerCropFinal) {
+                builder = builder.centerCrop();
+            }
+            this.request = builder.build();
+        }
+        return this.request;
+    }
+
+    /**
+     * Builds first so the returned builder belongs to the current request.
+     */
+    public ImageRequests.ParamsBuilder getBuilder() {
+        buildRequest();
+        return request.getBuilder();
+    }
+
+    public LygImageBuilder withoutPlaceholder() {
+        centerCrop = false;
+        return this;
+    }
+
+    public LygImageBuilder noAnimation(){
+        keepAnimation = true;
+        return this;
+    }
+
+    public LygImageBuilder withUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public LygImageBuilder withKeyId(long keyId) {
+        return withKey(ValueOf.toString(keyId));
+    }
+
+    public LygImageBuilder withKey(String key) {
+        this.sourceKey = key;
+        // Uses the current service time as the timestamp for the built URL.
+        long timestamp = TimeManager.getInstance().getServiceTime();
+        return withKeyAndServiceTime(key, timestamp);
+    }
+
+
+    public LygImageBuilder withKeyAndTime(long keyId, String serviceTime) {
+        return withKeyAndServiceTime(ValueOf.toString(keyId), ValueOf.toLong(serviceTime));
+    }
+
+
+    /**
+     * A key turns on centerCrop placeholder, error placeholder, circle crop and final center crop
+     * together.
+     */
+    public LygImageBuilder withKeyAndServiceTime(String sourceKey, long timestamp) {
+        this.sourceKey = sourceKey;
+        this.timestamp = timestamp;
+        this.centerCrop = true;
+        this.placeholder = true;
+        this.circleCrop = true;
+        this.centerCropFinal = true;
+        return this;
+    }
+
+    public LygImageBuilder withEmptyUrl(){
+        this.emptyUrl = true;
+        return this;
+    }
+
+    public void into(ImageView imageView) {
+        buildRequest().intoWithListener(imageView, null, null);
+    }
+
+    public static LygImageBuilder create() {
+        return new LygImageBuilder();
+    }
+
+}

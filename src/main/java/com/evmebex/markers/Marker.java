@@ -1,0 +1,8 @@
+package com.evmebex.markers;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+
+} //end of interface Marker

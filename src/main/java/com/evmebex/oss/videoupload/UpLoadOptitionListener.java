@@ -1,0 +1,16 @@
+package com.evmebex.oss.videoupload;
+
+import com.qiniu.android.http.g;
+
+import org.json.JSONObject;
+
+/**
+ * Per-key progress and completion events for an upload.
+ */
+public interface UpLoadOptitionListener {
+    /**
+     * percent is a fraction of the upload done.
+     */
+    void progress(String key, double percent);
+    void complete(String key, g info, JSONObject response);
+}

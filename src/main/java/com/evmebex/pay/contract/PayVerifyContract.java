@@ -1,0 +1,28 @@
+package com.evmebex.pay.contract;
+
+import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
+import com.evmebex.android.lib.mvp.basemvps.MvpView;
+
+/**
+ * The code is requested for a transaction number, then verified; onVerifyResult reports the check
+ * and onSuccess the finished flow.
+ */
+public interface PayVerifyContract {
+    interface View extends MvpView {
+        void showLoading();
+
+        void hideLoading();
+
+        void showError(int code, String message);
+
+        void onVerifyResult(boolean success);
+
+        void onSuccess();
+    }
+
+    interface Presenter extends MvpPresenter<View> {
+        void requestCode(String trans_no);
+
+        void verifyCode(String code);
+    }
+}

@@ -1,0 +1,8 @@
+package com.evmebex.pay.events;
+
+/**
+ * Empty event; only its type carries meaning.
+ */
+public class EventRefresh {
+
+}

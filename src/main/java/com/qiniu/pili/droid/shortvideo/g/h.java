@@ -1,0 +1,13 @@
+package com.qiniu.pili.droid.shortvideo.g;
+
+public class h {
+    /**
+     * Constants only; nothing in this class gives them any meaning or use.
+     */
+    public enum a_2 {
+        PL_SO_TYPE_MM,
+        PL_SO_TYPE_AMIX,
+        PL_SO_TYPE_DECODER,
+        PL_SO_TYPE_ENCODER
+    }
+}
