@@ -1,0 +1,19 @@
+#!/bin/sh
+# Makes R.java for the app, for every R package that the code imports and for every AAR that carries
+# resources, and the binary resource apk that Robolectric loads (aapt v1; first -S wins).
+set -e
+base="$1"; target="$2"; out="${3:-$2}"
+aar="$target/aar/main"
+res="-S $base/src/main/res"
+pkgs="com.evmebex.chatroom:com.evmebex.common:com.evmebex.pay:com.evmebex.chatroomres:com.evmebex.widgets:com.evmebex.android.redpacket:com.evmebex.vip:com.evmebex.share:com.evmebex.fulltop:com.evmebex.apng.saku:com.luck.picture.lib:com.evmebex.webview:com.evmebex.reactnative:com.evmebex.android.lib:com.evmebex.voicerecord:com.evmebex.update_download_lib:com.evmebex.image:com.evmebex.im.sdk:com.evmebex.beans"
+for d in "$aar"/*/; do
+  [ -d "$d/res" ] || continue
+  res="$res -S $d/res"
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
+  [ -n "$p" ] && pkgs="$pkgs:$p"
+done
+r="$out/generated-sources/r"; [ -n "$3" ] && r="$out"
+mkdir -p "$r"
+exec aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
+  -I /usr/share/android-framework-res/framework-res.apk $res --extra-packages "$pkgs" \
+  -J "$r" -F "$out/app-resources.ap_"
