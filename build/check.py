@@ -4,7 +4,7 @@ several people can check their files at once without touching target/classes. Ru
 (it unpacks the AARs into target/aar-classes and writes target/cp.txt).
 
   python3 build/check.py                       the stand-ins (stubs/) and the listed subset (build/subset/*.txt)
-  python3 build/check.py FILE...               the same plus these files (paths as in the lists)
+  python3 build/check.py FILE...               the same plus these files (paths as in the lists; .java or .kt)
   python3 build/check.py --grow LIST [DIR...]  adds to build/subset/LIST every file under DIR (default: all of
                                                src/main/java) that compiles with the subset, to a fixed point
 Errors go to stdout; exit 1 if any."""
@@ -16,6 +16,7 @@ TARGET = os.environ.get("CHECK_TARGET") or os.path.join(ROOT, "target")
 
 
 def listed():
+    """The subset's .java and .kt files, relative to src/main/java."""
     files = []
     for lst in sorted(glob.glob(os.path.join(ROOT, "build/subset/*.txt"))):
         for line in open(lst):
@@ -61,8 +62,35 @@ def prepare(tmp):
     return cp, rfiles
 
 
+def kotlinc(kts, javas, out, cp):
+    """Kotlin first, as in the build: the listed .kt files, resolving Java through the listed .java files only."""
+    m2 = os.path.expanduser("~/.m2/repository/org/jetbrains/")
+    kc = ":".join(glob.glob(m2 + p)[0] for p in [
+        "kotlin/kotlin-compiler-embeddable/2.2.21/*.jar", "kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar",
+        "kotlin/kotlin-script-runtime/2.2.21/*.jar", "kotlin/kotlin-reflect/1.6.10/*.jar",
+        "kotlin/kotlin-daemon-embeddable/2.2.21/*.jar", "kotlinx/kotlinx-coroutines-core-jvm/1.8.0/*.jar"])
+    r = subprocess.run(["java", "-Xmx4g", "-cp", kc, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-reflect", "-no-stdlib",
+                        "-Xnullability-annotations=@android.annotation:ignore",
+                        "-Xnullability-annotations=@libcore.util:ignore",
+                        "-jvm-target", "17", "-nowarn", "-d", out, "-classpath", cp] + kts + javas,
+                       capture_output=True, text=True)
+    return r.returncode, r.stdout + r.stderr
+
+
+def build(files, tmp, cp, rfiles):
+    """Compiles the .kt then the .java files of this list; returns (code, output)."""
+    kts = [os.path.join(JAVA, f) for f in files if f.endswith(".kt")]
+    javas = [os.path.join(JAVA, f) for f in files if f.endswith(".java")]
+    if kts:
+        code, out = kotlinc(kts, javas + rfiles, os.path.join(tmp, "kotlin"), cp)
+        if code:
+            return code, out
+        cp = os.path.join(tmp, "kotlin") + ":" + cp
+    return javac(javas + rfiles, os.path.join(tmp, "classes"), cp)
+
+
 def failing(output):
-    return {os.path.relpath(m, JAVA) for m in re.findall(r"^(\S+\.java):\d+: error:", output, re.M)
+    return {os.path.relpath(m, JAVA) for m in re.findall(r"^(\S+\.(?:java|kt)):\d+(?::\d+)?: error:", output, re.M)
             if os.path.abspath(m).startswith(JAVA)}
 
 
@@ -75,11 +103,10 @@ def main(argv):
         cands = set()
         for d in dirs:
             for dp, _, fs in os.walk(os.path.join(JAVA, d)):
-                cands |= {os.path.relpath(os.path.join(dp, f), JAVA) for f in fs if f.endswith(".java")}
+                cands |= {os.path.relpath(os.path.join(dp, f), JAVA) for f in fs if f.endswith((".java", ".kt"))}
         cands -= set(base)
         while True:
-            code, out = javac([os.path.join(JAVA, f) for f in base + sorted(cands)] + rfiles,
-                              os.path.join(tmp, "classes"), cp)
+            code, out = build(base + sorted(cands), tmp, cp, rfiles)
             bad = failing(out)
             if not code:
                 break
@@ -94,7 +121,7 @@ def main(argv):
         print(f"{len(cands)} files added to build/subset/{lst}")
         return 0
     extra = [a for a in argv if a not in base]
-    code, out = javac([os.path.join(JAVA, f) for f in base + extra] + rfiles, os.path.join(tmp, "classes"), cp)
+    code, out = build(base + extra, tmp, cp, rfiles)
     print(out, end="")
     return 1 if code else 0
 

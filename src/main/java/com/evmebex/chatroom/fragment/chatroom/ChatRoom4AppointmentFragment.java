@@ -163,7 +163,7 @@ public class ChatRoom4AppointmentFragment extends ChatRoomFragment {
             
         }
         
-        com.yhao.floatwindow.e.b("CHATROOM");
+        com.yhao.floatwindow.FloatWindow.destroy("CHATROOM");
         ChatRoomManager.getInstance().setAllowAnimation(true);
     
         // The "DDT" channel hosts this fragment inside ChatRoomHomeFragment, and other channels

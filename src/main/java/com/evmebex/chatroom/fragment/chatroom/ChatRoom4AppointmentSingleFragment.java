@@ -173,7 +173,7 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
         // Reads the room id before changing any other state, so a missing id can still be reported
         // after the mic has been reset.
         long lastRoomId = AppPreferences.getLong4("lastRoomId", 0L);
-        com.yhao.floatwindow.e.b("CHATROOM");
+        com.yhao.floatwindow.FloatWindow.destroy("CHATROOM");
         if (ValueOf.toLong(lastRoomId) == 0L) {
             ToastUtil.s(R.string.chat_room_error_join);
             AppPreferences.remove("lastRoomId");

@@ -22,7 +22,7 @@ import com.evmebex.android.lib.utils.GSON;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.base.config.UserStore;
-import com.evmebex.base.net.ApiCallback;
+import com.evmebex.base.callback.ApiCallback;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.activity.BottomDialogWeddingRank;
 import com.evmebex.chatroom.api.PurseModel;

@@ -33,7 +33,7 @@ import com.evmebex.apng.config.AnimationConfig;
 import com.evmebex.apng.loader.ApngBuilder;
 import com.evmebex.apng.loader.AnimationListenerAdapter;
 import com.evmebex.apngview.ApngViewInfo;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.activity.BottomDialogStartPKNew;
 import com.evmebex.chatroom.api.ChatRoomApi;
