@@ -1,7 +1,7 @@
 package com.evmebex.chatroom;
 
 import com.evmebex.bean.ChatRoomResourceEntity;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observer;
 
@@ -9,5 +9,5 @@ public interface ChatRoomResourceApi {
     /**
      * Results are delivered to observer, with the request bound to the given lifecycle.
      */
-    void fetchResource(b lifecycle, Observer<ChatRoomResourceEntity> observer);
+    void fetchResource(LifecycleProvider lifecycle, Observer<ChatRoomResourceEntity> observer);
 }

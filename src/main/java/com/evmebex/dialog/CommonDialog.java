@@ -272,29 +272,29 @@ public class CommonDialog implements DialogInterface {
             public MaterialDialog buildDialog() {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
                 if (title != null && !"".equalsIgnoreCase(title)) {
-                    builder.a(title);
+                    builder.title(title);
                 }
                 if (!StringUtils.isEmpty(content)) {
-                    builder.b(content);
+                    builder.content(content);
                 }
                 //中间的按钮优先级高
                 if (!StringUtils.isEmpty(neutralText)) {
                     // The neutral button needs only its text; a missing listener just makes the
                     // click do nothing.
-                    builder.c(neutralText).a(this::invokeNeutral);
+                    builder.neutralText(neutralText).onNeutral(this::invokeNeutral);
                 } else {
                     if (negativeText != null &&
                             !"".equalsIgnoreCase(negativeText) && (negativeListener != null || negativeCallback != null)) {
-                        builder.d(negativeText).b(this::invokeNegative);
+                        builder.negativeText(negativeText).onNegative(this::invokeNegative);
                     }
                 }
                 if (positiveText != null &&
                         !"".equalsIgnoreCase(positiveText) && (positiveListener != null || positiveCallback != null)) {
-                    builder.c(positiveText).a(this::invokePositive);
+                    builder.positiveText(positiveText).onPositive(this::invokePositive);
                 }
-                builder.b(cancelable);
-                builder.a(autoDismiss);
-                MaterialDialog dialog = builder.b();
+                builder.cancelable(cancelable);
+                builder.autoDismiss(autoDismiss);
+                MaterialDialog dialog = builder.build();
                 return dialog;
             }
 
@@ -305,28 +305,28 @@ public class CommonDialog implements DialogInterface {
              */
             private void invokeNeutral(MaterialDialog materialDialog, DialogAction which) {
                 if (neutralListener != null) {
-                    neutralListener.onClick(materialDialog.f());
+                    neutralListener.onClick(materialDialog.getView());
                 }
                 if (neutralCallback != null) {
-                    neutralCallback.onClick(materialDialog, materialDialog.f(), which);
+                    neutralCallback.onClick(materialDialog, materialDialog.getView(), which);
                 }
             }
 
             private void invokeNegative(MaterialDialog materialDialog, DialogAction which) {
                 if (negativeListener != null) {
-                    negativeListener.onClick(materialDialog.f());
+                    negativeListener.onClick(materialDialog.getView());
                 }
                 if (negativeCallback != null) {
-                    negativeCallback.onClick(materialDialog, materialDialog.f(), which);
+                    negativeCallback.onClick(materialDialog, materialDialog.getView(), which);
                 }
             }
 
             private void invokePositive(MaterialDialog materialDialog, DialogAction which) {
                 if (positiveListener != null) {
-                    positiveListener.onClick(materialDialog.f());
+                    positiveListener.onClick(materialDialog.getView());
                 }
                 if (positiveCallback != null) {
-                    positiveCallback.onClick(materialDialog, materialDialog.f(), which);
+                    positiveCallback.onClick(materialDialog, materialDialog.getView(), which);
                 }
             }
         }

@@ -4,10 +4,10 @@ import com.evmebex.android.lib.framework.Callback;
 import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.StringUtils;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.i;
-import com.liulishuo.filedownloader.m;
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,69 +37,69 @@ public class DownloadUtils {
      * and the queue is started with an empty list.
      */
     public void downloadFile(String path,String url) {
-        i listener=new i() {
+        FileDownloadListener listener=new FileDownloadListener() {
 
             @Override
-            protected void a(a_2 task) {
+            protected void completed(BaseDownloadTask task) {
                 // The tag read here is the url attached when the task was built, so the log names
                 // the url that finished.
-                Object target=task.w();
+                Object target=task.getTag();
                 if(target != null && target instanceof String) {
                     LogUtils.d("DownloadUtils","completed: 下载 " + target +" 成功~");
                 }
                 // Runs after every completed task, not only the last one in the queue.
-                s.a().d();
+                FileDownloader.getImpl().unBindServiceIfIdle();
             }
 
             @Override
-            protected void b(a_2 task) {
+            protected void warn(BaseDownloadTask task) {
             }
 
             @Override
-            protected void a(a_2 task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void b(a_2 task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void a(a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+            protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void c(a_2 task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void a(a_2 task, Throwable throwable) {
-                Object target=task.w();
+            protected void error(BaseDownloadTask task, Throwable throwable) {
+                Object target=task.getTag();
                 LogUtils.d("DownloadUtils","error: 下载" + target + "失败~");
             }
 
             @Override
-            protected void a(a_2 task, Throwable throwable, int retryTimes, int soFarBytes) {
+            protected void retry(BaseDownloadTask task, Throwable throwable, int retryTimes, int soFarBytes) {
 
             }
         };
 
-        m queueSet=new m(listener);
-        List<a_2> tasks=new ArrayList<>();
+        FileDownloadQueueSet queueSet=new FileDownloadQueueSet(listener);
+        List<BaseDownloadTask> tasks=new ArrayList<>();
         if(!StringUtils.isEmptyOrNullStr(url)) {
             // the url is also attached as the task's tag
-            tasks.add(s
-                    .a()
-                    .a(url)
-                    .a(path)
-                    .a((Object) url));
+            tasks.add(FileDownloader
+                    .getImpl()
+                    .create(url)
+                    .setPath(path)
+                    .setTag((Object) url));
         }
 
         // The queue is configured before the task list is set and before it is started. This
         // method always makes one queue with at most one task.
-        queueSet.a(1);
-        queueSet.a(tasks);
-        queueSet.a();
+        queueSet.setAutoRetryTimes(1);
+        queueSet.downloadTogether(tasks);
+        queueSet.start();
     }
 
 
@@ -116,57 +116,57 @@ public class DownloadUtils {
         if(urls==null || urls.isEmpty()) {
             return;
         }
-        i listener=new i() {
+        FileDownloadListener listener=new FileDownloadListener() {
 
             @Override
-            protected void a(a_2 task) {
-                Object target=task.w();
+            protected void completed(BaseDownloadTask task) {
+                Object target=task.getTag();
                 if(target != null && target instanceof String) {
                     LogUtils.d("DownloadUtils","completed: 下载 " + target +" 成功~");
                 }
                 // The callback gets one call per completed task, so a list of three urls can
                 // produce up to three calls. A failed task never reaches it.
                 if(callback != null) {
-                    callback.call(task.k());
+                    callback.call(task.getPath());
                 }
-                s.a().d();
+                FileDownloader.getImpl().unBindServiceIfIdle();
             }
 
             @Override
-            protected void b(a_2 task) {
+            protected void warn(BaseDownloadTask task) {
             }
 
             @Override
-            protected void a(a_2 task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void b(a_2 task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void a(a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+            protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void c(a_2 task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void a(a_2 task, Throwable throwable) {
-                Object target=task.w();
+            protected void error(BaseDownloadTask task, Throwable throwable) {
+                Object target=task.getTag();
                 LogUtils.d("DownloadUtils","error: 下载" + target + "失败~");
             }
 
             @Override
-            protected void a(a_2 task, Throwable throwable, int retryTimes, int soFarBytes) {
+            protected void retry(BaseDownloadTask task, Throwable throwable, int retryTimes, int soFarBytes) {
 
             }
         };
 
-        m queueSet=new m(listener);
-        List<a_2> tasks=new ArrayList<>();
+        FileDownloadQueueSet queueSet=new FileDownloadQueueSet(listener);
+        List<BaseDownloadTask> tasks=new ArrayList<>();
         for (int i = 0; i < urls.size(); i++) {
             String url=urls.get(i);
             // The path is joined by plain concatenation, so path must end with a separator. For
@@ -175,16 +175,16 @@ public class DownloadUtils {
             // Null or empty entries are skipped, so the queue can hold fewer tasks than
             // urls.size().
             if(!StringUtils.isEmptyOrNullStr(url)) {
-                tasks.add(s
-                        .a()
-                        .a(url)
-                        .a(finalpath)
-                        .a((Object) url));
+                tasks.add(FileDownloader
+                        .getImpl()
+                        .create(url)
+                        .setPath(finalpath)
+                        .setTag((Object) url));
             }
         }
 
-        queueSet.a(1);
-        queueSet.a(tasks);
-        queueSet.a();
+        queueSet.setAutoRetryTimes(1);
+        queueSet.downloadTogether(tasks);
+        queueSet.start();
     }
 }

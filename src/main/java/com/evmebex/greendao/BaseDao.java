@@ -3,8 +3,10 @@ package com.evmebex.greendao;
 import android.database.Cursor;
 import android.util.Log;
 
+import java.lang.reflect.ParameterizedType;
 import java.util.List;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
@@ -44,6 +46,21 @@ public class BaseDao<T> {
 
 
     /**
+     * Same as insert: the row is inserted, or replaced when its key exists.
+     */
+    public boolean save(T obj) {
+        return insert(obj);
+    }
+
+    /**
+     * The session's DAO for this manager's entity type, the T its subclass names.
+     */
+    public AbstractDao<T, ?> getDao() {
+        Class<T> clazz = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        return (AbstractDao<T, ?>) DatabaseManager.getInstance().getDaoSession().getDao(clazz);
+    }
+
+    /**
      * update model to database
      */
     public void update3(T obj) {
@@ -67,7 +84,7 @@ public class BaseDao<T> {
             return;
         }
         try {
-            DatabaseManager.getInstance().getDaoSession().getDao(clazz)
+            ((AbstractDao<T, ?>) DatabaseManager.getInstance().getDaoSession().getDao(clazz))
                     .updateInTx(list);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
@@ -131,5 +148,13 @@ public class BaseDao<T> {
      */
     public Cursor rawQuery2(String sql) {
         return DatabaseManager.getInstance().getDaoSession().getDatabase().rawQuery(sql, null);
+    }
+
+    public QueryBuilder queryBuilder(Class clazz) {
+        return queryBuilder2(clazz);
+    }
+
+    public Cursor rawQuery(String sql) {
+        return rawQuery2(sql);
     }
 }

@@ -239,4 +239,86 @@ public class DaoFactory {
         }
         return dao25;
     }
+
+    /*
+     * Names the callers use for the managers above; each returns the same shared instance.
+     */
+    public static StrangerDao getStrangerDao() {
+        return getDao24();
+    }
+    public static FriendsManager getFriendsDao() {
+        return getDao04();
+    }
+    public static FriendsManager getFriendDao() {
+        return getDao04();
+    }
+    public static FriendsManager getFriendHelper() {
+        return getDao04();
+    }
+    public static SystemMessageManager getSystemMessageDao() {
+        return getDao25();
+    }
+    public static GiftDao getGiftDao() {
+        return getDao13();
+    }
+    public static UserInfoModelManager getUserInfoDao() {
+        return getDao03();
+    }
+    public static PublicMessageDao2 getPublicMessageDao() {
+        return getDao22();
+    }
+    public static PublicMessageDao2 getPublicMsgDao() {
+        return getDao22();
+    }
+    public static PublicMemberDao2 getPublicMemberDao() {
+        return getDao21();
+    }
+    public static ChatDraftManager getDraftDao() {
+        return getDao29();
+    }
+    public static UnreadMessagerManager getUnreadDao() {
+        return getDao28();
+    }
+    public static BlankEntityManager getBlankDao() {
+        return getDao01();
+    }
+    public static ReBillingDetailDao getBillDao() {
+        return getDao23();
+    }
+    public static ReBillingDetailDao getReBillingDetailDao() {
+        return getDao23();
+    }
+    public static MessageGagDao getMessageGagDao() {
+        return getDao20();
+    }
+    public static TagWithStateManager getTagDao() {
+        return getDao27();
+    }
+    public static TagWithStateManager getRecentTagDao() {
+        return getDao27();
+    }
+    public static TagWithStateManager getRecentTagHelper() {
+        return getDao27();
+    }
+    public static DBGroupDao getGroupHelper() {
+        return getDao15();
+    }
+    public static DBGroupInfoDao getGroupInfoHelper() {
+        return getDao14();
+    }
+    public static DBGroupMemberDao getGroupMemberHelper() {
+        return getDao16();
+    }
+    public static DBGroupMembersRelDao getGroupMembersRelHelper() {
+        return getDao17();
+    }
+    public static DBGroupNoticeDao getGroupNoticeHelper() {
+        return getDao18();
+    }
+    public static DBGroupNoticeDao getGroupNoticeDao() {
+        return getDao18();
+    }
+    public static DBGameNameDao getGameNameHelper() {
+        return getDao12();
+    }
 }

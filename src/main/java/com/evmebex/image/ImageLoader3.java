@@ -26,7 +26,7 @@ import com.evmebex.image.callback.BitmapLoadCallback;
 import com.evmebex.image.glide.GlideLoaderContract;
 import com.evmebex.image.glide.transformation.CircleBorderTransformation;
 import com.evmebex.image.module.GlideHelper;
-import com.evmebex.image.module.GlideRequestBuilder;
+import com.evmebex.image.module.GlideRequest;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -329,7 +329,7 @@ public class ImageLoader3 extends ImageHelper {
         }
         // The loading resource is loaded as a thumbnail request, not set as a placeholder, so it
         // shows until the real image arrives. A resource id of 0 would be passed to Glide as is.
-        GlideRequestBuilder<Drawable> builder = GlideHelper.with(AppMaster.getInstance().getAppContext()).load(Integer.valueOf(loadingImg));
+        GlideRequest<Drawable> builder = GlideHelper.with(AppMaster.getInstance().getAppContext()).load(Integer.valueOf(loadingImg));
 
         GlideHelper.with(AppMaster.getInstance().getAppContext()).load(url)
                 .error(errorImg)

@@ -17,7 +17,7 @@ import com.evmebex.chatroom.ChatRoomResourceApi;
 import com.evmebex.download.DownloadUtils;
 import com.evmebex.env.AppPaths;
 import com.evmebex.rx.ErrorHandlingObserver;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.io.File;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class ResourceCacheManager {
      * Returns null while the cache is empty and starts an async load, so callers must handle null
      * and ask again later.
      */
-    public static ResourceQSCGItem getQscgItem(ChatRoomResourceApi chatRoomResourceApi, b lifecycle, int service_id) {
+    public static ResourceQSCGItem getQscgItem(ChatRoomResourceApi chatRoomResourceApi, LifecycleProvider lifecycle, int service_id) {
         if (qscgCache != null) {
             // The map is not serialized, so it is built on first use from the array; a duplicate
             // index keeps the last item.
@@ -66,7 +66,7 @@ public class ResourceCacheManager {
         return getResourceDir("resourceChatRoomRedPacket") + "unzip" + File.separator + url;
     }
 
-    public static void loadQscg(ChatRoomResourceApi chatRoomResourceApi,b lifecycle) {
+    public static void loadQscg(ChatRoomResourceApi chatRoomResourceApi,LifecycleProvider lifecycle) {
         // Uses the cached JSON first when present, then always asks the server so newer zips are
         // picked up.
         String local = getPref("resourceChatRoomQSCG");
@@ -79,7 +79,7 @@ public class ResourceCacheManager {
         }
     }
 
-    private static void onQscgLoaded(ChatRoomResourceApi chatRoomResourceApi,b lifecycle,ResourceQSCG resourceQSCG) {
+    private static void onQscgLoaded(ChatRoomResourceApi chatRoomResourceApi,LifecycleProvider lifecycle,ResourceQSCG resourceQSCG) {
         // A null parse keeps the previous cache rather than clearing it.
         if (resourceQSCG != null) {
             qscgCache = resourceQSCG;
@@ -88,7 +88,7 @@ public class ResourceCacheManager {
         fetchChatRoomResources(chatRoomResourceApi,lifecycle);
     }
 
-    public static void loadRedPacket(ChatRoomResourceApi chatRoomResourceApi,b lifecycle) {
+    public static void loadRedPacket(ChatRoomResourceApi chatRoomResourceApi,LifecycleProvider lifecycle) {
 
         String local = getPref("resourceChatRoomRedPacket");
         if (StringUtils.isEmptyOrNullStr(local)) {
@@ -100,7 +100,7 @@ public class ResourceCacheManager {
         }
     }
 
-    private static void onRedPacketLoaded(ChatRoomResourceApi chatRoomResourceApi,b lifecycle,ResourceRedPacket resourceRedPacket) {
+    private static void onRedPacketLoaded(ChatRoomResourceApi chatRoomResourceApi,LifecycleProvider lifecycle,ResourceRedPacket resourceRedPacket) {
         if (resourceRedPacket != null) {
             redPacketCache = resourceRedPacket;
         }
@@ -108,7 +108,7 @@ public class ResourceCacheManager {
         fetchChatRoomResources(chatRoomResourceApi,lifecycle);
     }
 
-    private static void fetchChatRoomResources(ChatRoomResourceApi chatRoomResourceApi,b lifecycle) {
+    private static void fetchChatRoomResources(ChatRoomResourceApi chatRoomResourceApi,LifecycleProvider lifecycle) {
         // With no API there is nothing to check against, so the local cache is left as is.
         if (chatRoomResourceApi == null) return;
         chatRoomResourceApi.fetchResource(lifecycle, new ErrorHandlingObserver<>(lifecycle,
@@ -116,7 +116,7 @@ public class ResourceCacheManager {
                 (throwable) -> ResourceCacheManager.showError(throwable)));
     }
 
-    private static void handleChatRoomResources(b lifecycle,ChatRoomResourceEntity chatRoomResourceEntity) {
+    private static void handleChatRoomResources(LifecycleProvider lifecycle,ChatRoomResourceEntity chatRoomResourceEntity) {
         if (chatRoomResourceEntity != null && chatRoomResourceEntity.getQscg() != null) {
             if (FileUtils.isFileExists(getResourceFilePath("resourceChatRoomQSCG", chatRoomResourceEntity.getQscg()))) {
                 // Re-unzips when the zip exists but no cache exists, the URL changed, or the unzip
@@ -149,7 +149,7 @@ public class ResourceCacheManager {
         }
     }
 
-    private static void onQscgDownloaded( ChatRoomResourceEntity chatRoomResourceEntity, b lifecycle, String path) {
+    private static void onQscgDownloaded( ChatRoomResourceEntity chatRoomResourceEntity, LifecycleProvider lifecycle, String path) {
         // Only unzips when the reported path is this resource's expected file, ignoring callbacks
         // for other files.
         if (path.equals(getResourceFilePath("resourceChatRoomQSCG", chatRoomResourceEntity.getQscg()))) {
@@ -157,7 +157,7 @@ public class ResourceCacheManager {
         }
     }
 
-    private static void onRedPacketDownloaded( ChatRoomResourceEntity chatRoomResourceEntity, b lifecycle, String path) {
+    private static void onRedPacketDownloaded( ChatRoomResourceEntity chatRoomResourceEntity, LifecycleProvider lifecycle, String path) {
         if (path.equals(getResourceFilePath("resourceChatRoomRedPacket", chatRoomResourceEntity.getRedPacket()))) {
             unzipRedPacket(lifecycle, chatRoomResourceEntity.getRedPacket());
         }
@@ -186,7 +186,7 @@ public class ResourceCacheManager {
         return getResourceDir(file)+"unzip"+File.separator;
     }
 
-    private static void unzipQscg(b lifecycle,final String url) {
+    private static void unzipQscg(LifecycleProvider lifecycle,final String url) {
         RxUtils.io(lifecycle, new RxUtils.RxSimpleTask() {
             @NonNull
             @Override
@@ -206,7 +206,7 @@ public class ResourceCacheManager {
         });
     }
 
-    private static void unzipRedPacket(b lifecycle,final String url) {
+    private static void unzipRedPacket(LifecycleProvider lifecycle,final String url) {
         RxUtils.io(lifecycle, new RxUtils.RxSimpleTask() {
             @NonNull
             @Override

@@ -20,8 +20,8 @@ public class ErrorHandlingObserver<T>  implements Observer<T> {
     private Disposable disposable;
     private NextCallback<T> nextCallback;
     private ErrorCallback errorCallback;
-    private com.trello.rxlifecycle2.b lifecycleProvider;
-    public ErrorHandlingObserver(com.trello.rxlifecycle2.b lifecycleProvider, NextCallback<T> nextCallback, ErrorCallback errorCallback) {
+    private com.trello.rxlifecycle2.LifecycleProvider lifecycleProvider;
+    public ErrorHandlingObserver(com.trello.rxlifecycle2.LifecycleProvider lifecycleProvider, NextCallback<T> nextCallback, ErrorCallback errorCallback) {
         this.lifecycleProvider=lifecycleProvider;
         this.nextCallback=nextCallback;
         this.errorCallback=errorCallback;

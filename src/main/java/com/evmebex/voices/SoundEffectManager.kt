@@ -40,16 +40,16 @@ class SoundEffectManager {
         requestStoragePermission(context) {
             if (it){
                 val downloadTask = FileDownloadCallback(filePath, callback)
-                FileDownloader.a().create(url)
+                FileDownloader.getImpl().create(url)
                     .setPath(filePath, false)
-                    .b(0)
+                    .setCallbackProgressTimes(0)
                     .setTag(url)
-                    .a(true)
-                    .d(1)
+                    .setForceReDownload(true)
+                    .setAutoRetryTimes(1)
                     .setListener(downloadTask)
-                    .a()
-                    .a()
-                FileDownloader.a().start(downloadTask, false)
+                    .asInQueueTask()
+                    .enqueue()
+                FileDownloader.getImpl().start(downloadTask, false)
             }else{
                 ToastUtil.s(ResUtil.getString(R.string.a_1167))
                 callback?.invoke(null)
@@ -101,7 +101,7 @@ class SoundEffectManager {
         // kept.
         permissions = RxPermissions(activity)
         permissions
-            ?.c(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            ?.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             ?.subscribe { granted -> callback(granted) }
     }
 
@@ -110,11 +110,11 @@ class SoundEffectManager {
         private val callback: ((String?) -> Unit)?
     ) : FileDownloadListener() {
         // 下载完成回调
-        override fun a(task: BaseDownloadTask) {
+        override fun completed(task: BaseDownloadTask) {
             LogUtils.d("声效文件下载成功")
             // Success reports the configured target path, not a path read from the task.
             callback?.invoke(filePath)
-            FileDownloader.a().d()
+            FileDownloader.getImpl().unBindServiceIfIdle()
         }
 
         // 下载失败回调
@@ -124,9 +124,9 @@ class SoundEffectManager {
         }
 
         // 实现其他必要的回调方法
-        override fun a(task: BaseDownloadTask, soFar: Int, total: Int) {}
-        override fun b(task: BaseDownloadTask) {}
-        override fun b(task: BaseDownloadTask, soFar: Int, total: Int) {}
-        override fun c(task: BaseDownloadTask, soFar: Int, total: Int) {}
+        override fun pending(task: BaseDownloadTask, soFar: Int, total: Int) {}
+        override fun warn(task: BaseDownloadTask) {}
+        override fun progress(task: BaseDownloadTask, soFar: Int, total: Int) {}
+        override fun paused(task: BaseDownloadTask, soFar: Int, total: Int) {}
     }
 }

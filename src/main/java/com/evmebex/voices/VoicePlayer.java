@@ -21,9 +21,9 @@ import com.evmebex.base.config.UserStore;
 import com.evmebex.common.R;
 import com.evmebex.env.AppPaths;
 import com.evmebex.animation.PreferenceStore;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.g;
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,7 +38,7 @@ public class VoicePlayer {
     public static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
     private static VoicePlayer instance;
     private Context context;
-    private com.tbruyelle.rxpermissions2.b permissions;
+    private com.tbruyelle.rxpermissions2.RxPermissions permissions;
 
     private MediaPlayer mediaPlayer;
     private String sourcePath;               //数据源路径
@@ -69,14 +69,14 @@ public class VoicePlayer {
         switch (SourceWapper.getType(sourcePath)) {
             case "file":
                 if (permissions != null) {
-                    permissions.c(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(this::onStoragePermissionResult);
+                    permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(this::onStoragePermissionResult);
                 } else {
                     ready = true;
                 }
                 break;
             case "http":
                 if (permissions != null) {
-                    permissions.c(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(this::onStorageWritePermissionResult);
+                    permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(this::onStorageWritePermissionResult);
                 } else {
                     ready = true;
                 }
@@ -108,7 +108,7 @@ public class VoicePlayer {
         Activity activity = toActivity(context);
         if (permissions == null && activity != null) {
             try {
-                permissions = new com.tbruyelle.rxpermissions2.b(activity);
+                permissions = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
             } catch (NullPointerException e) {
                 LogUtils.showException(e);
             }
@@ -201,28 +201,28 @@ public class VoicePlayer {
         String localFilePath = buildLocalPath();
         // The file is saved to a timestamped path inside the per-user cache; the url is attached
         // as the task tag and the returned id is kept so cancelDownload can stop this task.
-        downloadTaskId = s.a().a(url)
-                .a(localFilePath, false)
-                .a((Object) url)
-                .d(1)
-                .a(new g() {
+        downloadTaskId = FileDownloader.getImpl().create(url)
+                .setPath(localFilePath, false)
+                .setTag((Object) url)
+                .setAutoRetryTimes(1)
+                .setListener(new FileDownloadLargeFileListener() {
                     @Override
-                    protected void a(a_2 task, long soFarBytes, long totalBytes) {
+                    protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
                     }
 
                     @Override
-                    protected void c(a_2 task, long soFarBytes, long totalBytes) {
+                    protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
                     }
 
                     @Override
-                    protected void b(a_2 task, long soFarBytes, long totalBytes) {
+                    protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
                     }
 
                     @Override
-                    protected void a(a_2 task) {
+                    protected void completed(BaseDownloadTask task) {
                         // The mapping is saved only after a completed download, so a partial file
                         // never becomes the cached copy for this url.
                         PreferenceStore.putString(context, url, localFilePath);
@@ -231,16 +231,16 @@ public class VoicePlayer {
                         }
                         downloading = false;
                         playLocal(localFilePath, callback);
-                        s.a().d();
+                        FileDownloader.getImpl().unBindServiceIfIdle();
                     }
 
                     @Override
-                    protected void b(a_2 task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
 
                     @Override
-                    protected void a(a_2 task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         if (callback != null) {
                             callback.onLoadingChanged(false);
                         }
@@ -257,7 +257,7 @@ public class VoicePlayer {
 
                     }
                 })
-                .c();
+                .start();
     }
 
 
@@ -492,7 +492,7 @@ public class VoicePlayer {
 
     private void cancelDownload() {
         if (isDownloading()) {
-            s.a().a(downloadTaskId);
+            FileDownloader.getImpl().pause(downloadTaskId);
             downloading = false;
         }
     }

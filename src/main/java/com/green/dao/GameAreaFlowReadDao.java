@@ -41,7 +41,7 @@ public class GameAreaFlowReadDao extends AbstractDao<GameAreaFlowRead, Long> {
     };
 
 
-    public GameAreaFlowReadDao(DaoConfig config, DaoSession daoSession) {
+    public GameAreaFlowReadDao(DaoConfig config, GreenDaoSession daoSession) {
         super(config, daoSession);
     }
 

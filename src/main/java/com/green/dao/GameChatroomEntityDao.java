@@ -50,7 +50,7 @@ public class GameChatroomEntityDao extends AbstractDao<GameChatroomEntity, Long>
     };
 
 
-    public GameChatroomEntityDao(DaoConfig config, DaoSession daoSession) {
+    public GameChatroomEntityDao(DaoConfig config, GreenDaoSession daoSession) {
         super(config, daoSession);
     }
 

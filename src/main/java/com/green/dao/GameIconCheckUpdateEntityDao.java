@@ -38,10 +38,10 @@ public class GameIconCheckUpdateEntityDao extends AbstractDao<GameIconCheckUpdat
     /**
      * Kept so each loaded entity can be attached to the session that loaded it.
      */
-    private DaoSession daoSession;
+    private GreenDaoSession daoSession;
 
 
-    public GameIconCheckUpdateEntityDao(DaoConfig config, DaoSession daoSession) {
+    public GameIconCheckUpdateEntityDao(DaoConfig config, GreenDaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

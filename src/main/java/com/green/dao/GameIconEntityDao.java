@@ -188,7 +188,7 @@ public class GameIconEntityDao extends AbstractDao<GameIconEntity, Long> {
     }
     
     /** Lists the entities whose game type equals the given value. */
-    public List<GameIconEntity> queryByGameTypeA(Long gameType) {
+    public List<GameIconEntity> _queryGameIconCheckUpdateEntity_Five_checkUpdate_icon(Long gameType) {
         // The lock only covers the one-time build; every caller then shares the same built query.
         synchronized (this) {
             if (gameTypeQueryA == null) {
@@ -207,7 +207,7 @@ public class GameIconEntityDao extends AbstractDao<GameIconEntity, Long> {
      
     
     /** Lists the entities whose game type equals the given value. */
-    public List<GameIconEntity> queryByGameTypeB(Long gameType) {
+    public List<GameIconEntity> _queryGameIconFriendListEntity_Friend_list_icon(Long gameType) {
         synchronized (this) {
             if (gameTypeQueryB == null) {
                 QueryBuilder<GameIconEntity> queryBuilder = queryBuilder();
@@ -221,7 +221,7 @@ public class GameIconEntityDao extends AbstractDao<GameIconEntity, Long> {
     }
     
     /** Lists the entities whose game type equals the given value. */
-    public List<GameIconEntity> queryByGameTypeC(Long gameType) {
+    public List<GameIconEntity> queryProfileBindListIcons(Long gameType) {
         synchronized (this) {
             if (gameTypeQueryC == null) {
                 QueryBuilder<GameIconEntity> queryBuilder = queryBuilder();
@@ -235,7 +235,7 @@ public class GameIconEntityDao extends AbstractDao<GameIconEntity, Long> {
     }
     
     /** Lists the entities whose game type equals the given value. */
-    public List<GameIconEntity> queryByGameTypeD(Long gameType) {
+    public List<GameIconEntity> queryProfileQueryIcons(Long gameType) {
         synchronized (this) {
             if (gameTypeQueryD == null) {
                 QueryBuilder<GameIconEntity> queryBuilder = queryBuilder();

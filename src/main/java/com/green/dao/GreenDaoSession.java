@@ -4,30 +4,22 @@ import com.evmebex.android.chatroom.MusicEntity;
 import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.commondb.JsonStr;
 import com.evmebex.android.core.entitys.FriendsEntity;
-import com.evmebex.android.core.entitys.PhoneContact;
 import com.evmebex.android.core.parse.entity.base.BindRecord;
 import com.evmebex.android.core.parse.entity.base.TagWithState;
 import com.evmebex.android.core.parse.entity.base.Tags;
 import com.evmebex.android.core.parse.entity.base.V2GameInfoEntity;
-import com.evmebex.android.core.parse.entity.base.V2SplashConfigEntity;
 import com.evmebex.android.gamearea.entity.BannerEntity;
 import com.evmebex.android.gamearea.entity.CourseHeaderInfo;
 import com.evmebex.android.gamearea.entity.GameAreaFlowRead;
 import com.evmebex.android.gamearea.entity.GameChatroomEntity;
-import com.evmebex.android.gamearea.entity.GroupNameEntity;
 import com.evmebex.android.gamearea.entity.MenuEntity;
 import com.evmebex.android.gamearea.entity.MixedFlowEntity;
 import com.evmebex.android.gamearea.entity.RecUserEntity;
 import com.evmebex.android.gift.GiftEntity;
 import com.evmebex.android.me.bean.LoginUserInfoModel;
-import com.evmebex.android.me.bean.databean.DBFeedBean;
-import com.evmebex.android.me.bean.databean.DBJoinBean;
-import com.evmebex.android.me.bean.databean.DBMsgBean;
-import com.evmebex.android.news.bean.DBRecommend;
 import com.evmebex.android.news.entity.PublicMember;
 import com.evmebex.android.news.entity.PublicMessage;
 import com.evmebex.android.pay.bean.ReBillingDetaiEntity;
-import com.evmebex.android.rebindgames.entity.RoleDetailEntity;
 import com.evmebex.android.regroup.bean.dbbean.DBGameNameBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGameNamesBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
@@ -35,27 +27,9 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupMemberBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupMembersRelBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupNoticeBean;
-import com.evmebex.android.replay.entity.ApplyGameEntity;
 import com.evmebex.android.replay.entity.GamDateType;
-import com.evmebex.android.replay.entity.GamesInfoGodAcceptEntity;
-import com.evmebex.android.replay.entity.GodAcceptEntity;
-import com.evmebex.android.replay.entity.GodByIdAllEntity;
-import com.evmebex.android.replay.entity.HttpDataCache;
-import com.evmebex.android.replay.entity.MasterInfoEntity;
-import com.evmebex.android.replay.entity.MasterStoryItemEntity;
-import com.evmebex.android.replay.entity.OkAmiInfoEntity;
-import com.evmebex.android.replay.entity.OrderCenterEntity;
-import com.evmebex.android.replay.entity.PlayBannerEntity;
-import com.evmebex.android.replay.entity.PlayGodsEntity;
-import com.evmebex.android.replay.entity.PlayImOrderInfoEntity;
-import com.evmebex.android.replay.entity.PlayPriceEntity;
 import com.evmebex.android.replay.entity.QuickMsgEntity;
 import com.evmebex.android.replay.entity.RankGamesEntity;
-import com.evmebex.android.reyard.bean.MyFocusonYardBean;
-import com.evmebex.android.reyard.bean.YardFeedRecBean;
-import com.evmebex.android.reyard.bean.dbbean.CurrentVideoPositionBean;
-import com.evmebex.android.reyard.bean.dbbean.DbCollectBean;
-import com.evmebex.android.reyard.bean.dbbean.DbYearBean;
 import com.evmebex.android.search.entity.History;
 import com.evmebex.android.vip.NobilityPrivilegeBean;
 import com.evmebex.android.vip.NobilityTitleBean;
@@ -68,9 +42,7 @@ import com.evmebex.greendao.model.GameIconFriendListEntity;
 import com.evmebex.greendao.model.GameIconProfileBindListEntity;
 import com.evmebex.greendao.model.GameIconProfileQueryEntity;
 import com.evmebex.greendao.model.GameIconsString;
-import com.evmebex.greendao.model.GameYardEntity;
 import com.evmebex.greendao.model.MessageGagEntity;
-import com.evmebex.greendao.model.RoleInfoModel;
 import com.evmebex.greendao.model.StrangerEntity;
 import com.evmebex.greendao.model.UnreadMessagerEntity;
 import com.evmebex.greendao.model.UserInfoBean;
@@ -112,29 +84,23 @@ public class GreenDaoSession extends AbstractDaoSession {
     private final DaoConfig messageGagEntityConfig;
     private final DaoConfig strangerEntityConfig;
     private final DaoConfig chatDraftEntityConfig;
-    private final DaoConfig gameYardEntityConfig;
     private final DaoConfig gameIconProfileQueryEntityConfig;
     private final DaoConfig userInfoBeanConfig;
     private final DaoConfig userInfoModelConfig;
     private final DaoConfig unreadMessagerEntityConfig;
     private final DaoConfig gameIconProfileBindListEntityConfig;
     private final DaoConfig gameIconFriendListEntityConfig;
-    private final DaoConfig roleInfoModelConfig;
     private final DaoConfig stringBlackUserGameIconConfig;
     private final DaoConfig stringStrangerGameIconConfig;
     private final DaoConfig jsonStrConfig;
     private final DaoConfig vipResourceConfig;
     private final DaoConfig nobilityTitleBeanConfig;
     private final DaoConfig nobilityPrivilegeBeanConfig;
-    private final DaoConfig roleDetailEntityConfig;
     private final DaoConfig tagsConfig;
     private final DaoConfig tagWithStateConfig;
     private final DaoConfig bindRecordConfig;
-    private final DaoConfig v2SplashConfigEntityConfig;
     private final DaoConfig v2GameInfoEntityConfig;
     private final DaoConfig friendsEntityConfig;
-    private final DaoConfig phoneContactConfig;
-    private final DaoConfig groupNameEntityConfig;
     private final DaoConfig bannerEntityConfig;
     private final DaoConfig menuEntityConfig;
     private final DaoConfig courseHeaderInfoConfig;
@@ -155,33 +121,11 @@ public class GreenDaoSession extends AbstractDaoSession {
     private final DaoConfig systemMessageConfig;
     private final DaoConfig publicMessageConfig;
     private final DaoConfig publicMemberConfig;
-    private final DaoConfig dbRecommendConfig;
     private final DaoConfig musicEntityConfig;
     private final DaoConfig loginUserInfoModelConfig;
-    private final DaoConfig dbMsgBeanConfig;
-    private final DaoConfig dbFeedBeanConfig;
-    private final DaoConfig dbJoinBeanConfig;
     private final DaoConfig rankGamesEntityConfig;
-    private final DaoConfig okAmiInfoEntityConfig;
-    private final DaoConfig playBannerEntityConfig;
     private final DaoConfig gamDateTypeConfig;
-    private final DaoConfig playGodsEntityConfig;
-    private final DaoConfig playImOrderInfoEntityConfig;
-    private final DaoConfig masterInfoEntityConfig;
-    private final DaoConfig masterStoryItemEntityConfig;
-    private final DaoConfig httpDataCacheConfig;
-    private final DaoConfig godByIdAllEntityConfig;
-    private final DaoConfig godAcceptEntityConfig;
-    private final DaoConfig applyGameEntityConfig;
-    private final DaoConfig playPriceEntityConfig;
     private final DaoConfig quickMsgEntityConfig;
-    private final DaoConfig orderCenterEntityConfig;
-    private final DaoConfig gamesInfoGodAcceptEntityConfig;
-    private final DaoConfig yardFeedRecBeanConfig;
-    private final DaoConfig currentVideoPositionBeanConfig;
-    private final DaoConfig dbYearBeanConfig;
-    private final DaoConfig dbCollectBeanConfig;
-    private final DaoConfig myFocusonYardBeanConfig;
 
     /**
      * One DAO per entity, each bound to the matching config above and to this session. All of them
@@ -195,29 +139,23 @@ public class GreenDaoSession extends AbstractDaoSession {
     private final MessageGagEntityDao messageGagEntityDao;
     private final StrangerEntityDao strangerEntityDao;
     private final ChatDraftEntityDao chatDraftEntityDao;
-    private final GameYardEntityDao gameYardEntityDao;
     private final GameIconProfileQueryEntityDao gameIconProfileQueryEntityDao;
     private final UserInfoBeanDao userInfoBeanDao;
     private final UserInfoModelDao userInfoModelDao;
     private final UnreadMessagerEntityDao unreadMessagerEntityDao;
     private final GameIconProfileBindListEntityDao gameIconProfileBindListEntityDao;
     private final GameIconFriendListEntityDao gameIconFriendListEntityDao;
-    private final RoleInfoModelDao roleInfoModelDao;
     private final StringBlackUserGameIconDao stringBlackUserGameIconDao;
     private final StringStrangerGameIconDao stringStrangerGameIconDao;
     private final JsonStrDao jsonStrDao;
     private final VipResourceDao vipResourceDao;
     private final NobilityTitleBeanDao nobilityTitleBeanDao;
     private final NobilityPrivilegeBeanDao nobilityPrivilegeBeanDao;
-    private final RoleDetailEntityDao roleDetailEntityDao;
     private final TagsDao tagsDao;
     private final TagWithStateDao tagWithStateDao;
     private final BindRecordDao bindRecordDao;
-    private final V2SplashConfigEntityDao v2SplashConfigEntityDao;
     private final V2GameInfoEntityDao v2GameInfoEntityDao;
     private final FriendsEntityDao friendsEntityDao;
-    private final PhoneContactDao phoneContactDao;
-    private final GroupNameEntityDao groupNameEntityDao;
     private final BannerEntityDao bannerEntityDao;
     private final MenuEntityDao menuEntityDao;
     private final CourseHeaderInfoDao courseHeaderInfoDao;
@@ -238,33 +176,11 @@ public class GreenDaoSession extends AbstractDaoSession {
     private final SystemMessageDao systemMessageDao;
     private final PublicMessageDao publicMessageDao;
     private final PublicMemberDao publicMemberDao;
-    private final DBRecommendDao dbRecommendDao;
     private final MusicEntityDao musicEntityDao;
     private final LoginUserInfoModelDao loginUserInfoModelDao;
-    private final DBMsgBeanDao dbMsgBeanDao;
-    private final DBFeedBeanDao dbFeedBeanDao;
-    private final DBJoinBeanDao dbJoinBeanDao;
     private final RankGamesEntityDao rankGamesEntityDao;
-    private final OkAmiInfoEntityDao okAmiInfoEntityDao;
-    private final PlayBannerEntityDao playBannerEntityDao;
     private final GamDateTypeDao gamDateTypeDao;
-    private final PlayGodsEntityDao playGodsEntityDao;
-    private final PlayImOrderInfoEntityDao playImOrderInfoEntityDao;
-    private final MasterInfoEntityDao masterInfoEntityDao;
-    private final MasterStoryItemEntityDao masterStoryItemEntityDao;
-    private final HttpDataCacheDao httpDataCacheDao;
-    private final GodByIdAllEntityDao godByIdAllEntityDao;
-    private final GodAcceptEntityDao godAcceptEntityDao;
-    private final ApplyGameEntityDao applyGameEntityDao;
-    private final PlayPriceEntityDao playPriceEntityDao;
     private final QuickMsgEntityDao quickMsgEntityDao;
-    private final OrderCenterEntityDao orderCenterEntityDao;
-    private final GamesInfoGodAcceptEntityDao gamesInfoGodAcceptEntityDao;
-    private final YardFeedRecBeanDao yardFeedRecBeanDao;
-    private final CurrentVideoPositionBeanDao currentVideoPositionBeanDao;
-    private final DbYearBeanDao dbYearBeanDao;
-    private final DbCollectBeanDao dbCollectBeanDao;
-    private final MyFocusonYardBeanDao myFocusonYardBeanDao;
 
     /**
      * The map must hold an entry for every DAO class named below. A missing key makes
@@ -314,9 +230,6 @@ public class GreenDaoSession extends AbstractDaoSession {
         chatDraftEntityConfig = daoConfigMap.get(ChatDraftEntityDao.class).clone();
         chatDraftEntityConfig.initIdentityScope(type);
 
-        gameYardEntityConfig = daoConfigMap.get(GameYardEntityDao.class).clone();
-        gameYardEntityConfig.initIdentityScope(type);
-
         gameIconProfileQueryEntityConfig = daoConfigMap.get(GameIconProfileQueryEntityDao.class).clone();
         gameIconProfileQueryEntityConfig.initIdentityScope(type);
 
@@ -334,9 +247,6 @@ public class GreenDaoSession extends AbstractDaoSession {
 
         gameIconFriendListEntityConfig = daoConfigMap.get(GameIconFriendListEntityDao.class).clone();
         gameIconFriendListEntityConfig.initIdentityScope(type);
-
-        roleInfoModelConfig = daoConfigMap.get(RoleInfoModelDao.class).clone();
-        roleInfoModelConfig.initIdentityScope(type);
 
         stringBlackUserGameIconConfig = daoConfigMap.get(StringBlackUserGameIconDao.class).clone();
         stringBlackUserGameIconConfig.initIdentityScope(type);
@@ -359,9 +269,6 @@ public class GreenDaoSession extends AbstractDaoSession {
         nobilityPrivilegeBeanConfig = daoConfigMap.get(NobilityPrivilegeBeanDao.class).clone();
         nobilityPrivilegeBeanConfig.initIdentityScope(type);
 
-        roleDetailEntityConfig = daoConfigMap.get(RoleDetailEntityDao.class).clone();
-        roleDetailEntityConfig.initIdentityScope(type);
-
         tagsConfig = daoConfigMap.get(TagsDao.class).clone();
         tagsConfig.initIdentityScope(type);
 
@@ -371,20 +278,11 @@ public class GreenDaoSession extends AbstractDaoSession {
         bindRecordConfig = daoConfigMap.get(BindRecordDao.class).clone();
         bindRecordConfig.initIdentityScope(type);
 
-        v2SplashConfigEntityConfig = daoConfigMap.get(V2SplashConfigEntityDao.class).clone();
-        v2SplashConfigEntityConfig.initIdentityScope(type);
-
         v2GameInfoEntityConfig = daoConfigMap.get(V2GameInfoEntityDao.class).clone();
         v2GameInfoEntityConfig.initIdentityScope(type);
 
         friendsEntityConfig = daoConfigMap.get(FriendsEntityDao.class).clone();
         friendsEntityConfig.initIdentityScope(type);
-
-        phoneContactConfig = daoConfigMap.get(PhoneContactDao.class).clone();
-        phoneContactConfig.initIdentityScope(type);
-
-        groupNameEntityConfig = daoConfigMap.get(GroupNameEntityDao.class).clone();
-        groupNameEntityConfig.initIdentityScope(type);
 
         bannerEntityConfig = daoConfigMap.get(BannerEntityDao.class).clone();
         bannerEntityConfig.initIdentityScope(type);
@@ -446,86 +344,20 @@ public class GreenDaoSession extends AbstractDaoSession {
         publicMemberConfig = daoConfigMap.get(PublicMemberDao.class).clone();
         publicMemberConfig.initIdentityScope(type);
 
-        dbRecommendConfig = daoConfigMap.get(DBRecommendDao.class).clone();
-        dbRecommendConfig.initIdentityScope(type);
-
         musicEntityConfig = daoConfigMap.get(MusicEntityDao.class).clone();
         musicEntityConfig.initIdentityScope(type);
 
         loginUserInfoModelConfig = daoConfigMap.get(LoginUserInfoModelDao.class).clone();
         loginUserInfoModelConfig.initIdentityScope(type);
 
-        dbMsgBeanConfig = daoConfigMap.get(DBMsgBeanDao.class).clone();
-        dbMsgBeanConfig.initIdentityScope(type);
-
-        dbFeedBeanConfig = daoConfigMap.get(DBFeedBeanDao.class).clone();
-        dbFeedBeanConfig.initIdentityScope(type);
-
-        dbJoinBeanConfig = daoConfigMap.get(DBJoinBeanDao.class).clone();
-        dbJoinBeanConfig.initIdentityScope(type);
-
         rankGamesEntityConfig = daoConfigMap.get(RankGamesEntityDao.class).clone();
         rankGamesEntityConfig.initIdentityScope(type);
-
-        okAmiInfoEntityConfig = daoConfigMap.get(OkAmiInfoEntityDao.class).clone();
-        okAmiInfoEntityConfig.initIdentityScope(type);
-
-        playBannerEntityConfig = daoConfigMap.get(PlayBannerEntityDao.class).clone();
-        playBannerEntityConfig.initIdentityScope(type);
 
         gamDateTypeConfig = daoConfigMap.get(GamDateTypeDao.class).clone();
         gamDateTypeConfig.initIdentityScope(type);
 
-        playGodsEntityConfig = daoConfigMap.get(PlayGodsEntityDao.class).clone();
-        playGodsEntityConfig.initIdentityScope(type);
-
-        playImOrderInfoEntityConfig = daoConfigMap.get(PlayImOrderInfoEntityDao.class).clone();
-        playImOrderInfoEntityConfig.initIdentityScope(type);
-
-        masterInfoEntityConfig = daoConfigMap.get(MasterInfoEntityDao.class).clone();
-        masterInfoEntityConfig.initIdentityScope(type);
-
-        masterStoryItemEntityConfig = daoConfigMap.get(MasterStoryItemEntityDao.class).clone();
-        masterStoryItemEntityConfig.initIdentityScope(type);
-
-        httpDataCacheConfig = daoConfigMap.get(HttpDataCacheDao.class).clone();
-        httpDataCacheConfig.initIdentityScope(type);
-
-        godByIdAllEntityConfig = daoConfigMap.get(GodByIdAllEntityDao.class).clone();
-        godByIdAllEntityConfig.initIdentityScope(type);
-
-        godAcceptEntityConfig = daoConfigMap.get(GodAcceptEntityDao.class).clone();
-        godAcceptEntityConfig.initIdentityScope(type);
-
-        applyGameEntityConfig = daoConfigMap.get(ApplyGameEntityDao.class).clone();
-        applyGameEntityConfig.initIdentityScope(type);
-
-        playPriceEntityConfig = daoConfigMap.get(PlayPriceEntityDao.class).clone();
-        playPriceEntityConfig.initIdentityScope(type);
-
         quickMsgEntityConfig = daoConfigMap.get(QuickMsgEntityDao.class).clone();
         quickMsgEntityConfig.initIdentityScope(type);
-
-        orderCenterEntityConfig = daoConfigMap.get(OrderCenterEntityDao.class).clone();
-        orderCenterEntityConfig.initIdentityScope(type);
-
-        gamesInfoGodAcceptEntityConfig = daoConfigMap.get(GamesInfoGodAcceptEntityDao.class).clone();
-        gamesInfoGodAcceptEntityConfig.initIdentityScope(type);
-
-        yardFeedRecBeanConfig = daoConfigMap.get(YardFeedRecBeanDao.class).clone();
-        yardFeedRecBeanConfig.initIdentityScope(type);
-
-        currentVideoPositionBeanConfig = daoConfigMap.get(CurrentVideoPositionBeanDao.class).clone();
-        currentVideoPositionBeanConfig.initIdentityScope(type);
-
-        dbYearBeanConfig = daoConfigMap.get(DbYearBeanDao.class).clone();
-        dbYearBeanConfig.initIdentityScope(type);
-
-        dbCollectBeanConfig = daoConfigMap.get(DbCollectBeanDao.class).clone();
-        dbCollectBeanConfig.initIdentityScope(type);
-
-        myFocusonYardBeanConfig = daoConfigMap.get(MyFocusonYardBeanDao.class).clone();
-        myFocusonYardBeanConfig.initIdentityScope(type);
 
         // DAOs are created only after every config has its identity scope. A DAO reads the scope
         // from its config when it is built, so reversing the order would give a DAO a config
@@ -539,7 +371,6 @@ public class GreenDaoSession extends AbstractDaoSession {
         messageGagEntityDao = new MessageGagEntityDao(messageGagEntityConfig, this);
         strangerEntityDao = new StrangerEntityDao(strangerEntityConfig, this);
         chatDraftEntityDao = new ChatDraftEntityDao(chatDraftEntityConfig, this);
-        gameYardEntityDao = new GameYardEntityDao(gameYardEntityConfig, this);
         gameIconProfileQueryEntityDao = new GameIconProfileQueryEntityDao(gameIconProfileQueryEntityConfig, this);
         userInfoBeanDao = new UserInfoBeanDao(userInfoBeanConfig, this);
         userInfoModelDao = new UserInfoModelDao(userInfoModelConfig, this);
@@ -548,22 +379,17 @@ public class GreenDaoSession extends AbstractDaoSession {
         // changing the field, the constructor call, the registerDao line and any getter together.
         gameIconProfileBindListEntityDao = new GameIconProfileBindListEntityDao(gameIconProfileBindListEntityConfig, this);
         gameIconFriendListEntityDao = new GameIconFriendListEntityDao(gameIconFriendListEntityConfig, this);
-        roleInfoModelDao = new RoleInfoModelDao(roleInfoModelConfig, this);
         stringBlackUserGameIconDao = new StringBlackUserGameIconDao(stringBlackUserGameIconConfig, this);
         stringStrangerGameIconDao = new StringStrangerGameIconDao(stringStrangerGameIconConfig, this);
         jsonStrDao = new JsonStrDao(jsonStrConfig, this);
         vipResourceDao = new VipResourceDao(vipResourceConfig, this);
         nobilityTitleBeanDao = new NobilityTitleBeanDao(nobilityTitleBeanConfig, this);
         nobilityPrivilegeBeanDao = new NobilityPrivilegeBeanDao(nobilityPrivilegeBeanConfig, this);
-        roleDetailEntityDao = new RoleDetailEntityDao(roleDetailEntityConfig, this);
         tagsDao = new TagsDao(tagsConfig, this);
         tagWithStateDao = new TagWithStateDao(tagWithStateConfig, this);
         bindRecordDao = new BindRecordDao(bindRecordConfig, this);
-        v2SplashConfigEntityDao = new V2SplashConfigEntityDao(v2SplashConfigEntityConfig, this);
         v2GameInfoEntityDao = new V2GameInfoEntityDao(v2GameInfoEntityConfig, this);
         friendsEntityDao = new FriendsEntityDao(friendsEntityConfig, this);
-        phoneContactDao = new PhoneContactDao(phoneContactConfig, this);
-        groupNameEntityDao = new GroupNameEntityDao(groupNameEntityConfig, this);
         bannerEntityDao = new BannerEntityDao(bannerEntityConfig, this);
         menuEntityDao = new MenuEntityDao(menuEntityConfig, this);
         courseHeaderInfoDao = new CourseHeaderInfoDao(courseHeaderInfoConfig, this);
@@ -584,33 +410,11 @@ public class GreenDaoSession extends AbstractDaoSession {
         systemMessageDao = new SystemMessageDao(systemMessageConfig, this);
         publicMessageDao = new PublicMessageDao(publicMessageConfig, this);
         publicMemberDao = new PublicMemberDao(publicMemberConfig, this);
-        dbRecommendDao = new DBRecommendDao(dbRecommendConfig, this);
         musicEntityDao = new MusicEntityDao(musicEntityConfig, this);
         loginUserInfoModelDao = new LoginUserInfoModelDao(loginUserInfoModelConfig, this);
-        dbMsgBeanDao = new DBMsgBeanDao(dbMsgBeanConfig, this);
-        dbFeedBeanDao = new DBFeedBeanDao(dbFeedBeanConfig, this);
-        dbJoinBeanDao = new DBJoinBeanDao(dbJoinBeanConfig, this);
         rankGamesEntityDao = new RankGamesEntityDao(rankGamesEntityConfig, this);
-        okAmiInfoEntityDao = new OkAmiInfoEntityDao(okAmiInfoEntityConfig, this);
-        playBannerEntityDao = new PlayBannerEntityDao(playBannerEntityConfig, this);
         gamDateTypeDao = new GamDateTypeDao(gamDateTypeConfig, this);
-        playGodsEntityDao = new PlayGodsEntityDao(playGodsEntityConfig, this);
-        playImOrderInfoEntityDao = new PlayImOrderInfoEntityDao(playImOrderInfoEntityConfig, this);
-        masterInfoEntityDao = new MasterInfoEntityDao(masterInfoEntityConfig, this);
-        masterStoryItemEntityDao = new MasterStoryItemEntityDao(masterStoryItemEntityConfig, this);
-        httpDataCacheDao = new HttpDataCacheDao(httpDataCacheConfig, this);
-        godByIdAllEntityDao = new GodByIdAllEntityDao(godByIdAllEntityConfig, this);
-        godAcceptEntityDao = new GodAcceptEntityDao(godAcceptEntityConfig, this);
-        applyGameEntityDao = new ApplyGameEntityDao(applyGameEntityConfig, this);
-        playPriceEntityDao = new PlayPriceEntityDao(playPriceEntityConfig, this);
         quickMsgEntityDao = new QuickMsgEntityDao(quickMsgEntityConfig, this);
-        orderCenterEntityDao = new OrderCenterEntityDao(orderCenterEntityConfig, this);
-        gamesInfoGodAcceptEntityDao = new GamesInfoGodAcceptEntityDao(gamesInfoGodAcceptEntityConfig, this);
-        yardFeedRecBeanDao = new YardFeedRecBeanDao(yardFeedRecBeanConfig, this);
-        currentVideoPositionBeanDao = new CurrentVideoPositionBeanDao(currentVideoPositionBeanConfig, this);
-        dbYearBeanDao = new DbYearBeanDao(dbYearBeanConfig, this);
-        dbCollectBeanDao = new DbCollectBeanDao(dbCollectBeanConfig, this);
-        myFocusonYardBeanDao = new MyFocusonYardBeanDao(myFocusonYardBeanConfig, this);
 
         // registerDao maps an entity class to its DAO. The session's generic entity-based calls
         // depend on this map, because they find the DAO from the class of the object passed in.
@@ -626,14 +430,12 @@ public class GreenDaoSession extends AbstractDaoSession {
         registerDao(MessageGagEntity.class, messageGagEntityDao);
         registerDao(StrangerEntity.class, strangerEntityDao);
         registerDao(ChatDraftEntity.class, chatDraftEntityDao);
-        registerDao(GameYardEntity.class, gameYardEntityDao);
         registerDao(GameIconProfileQueryEntity.class, gameIconProfileQueryEntityDao);
         registerDao(UserInfoBean.class, userInfoBeanDao);
         registerDao(UserInfoModel.class, userInfoModelDao);
         registerDao(UnreadMessagerEntity.class, unreadMessagerEntityDao);
         registerDao(GameIconProfileBindListEntity.class, gameIconProfileBindListEntityDao);
         registerDao(GameIconFriendListEntity.class, gameIconFriendListEntityDao);
-        registerDao(RoleInfoModel.class, roleInfoModelDao);
         registerDao(StringBlackUserGameIcon.class, stringBlackUserGameIconDao);
         registerDao(StringStrangerGameIcon.class, stringStrangerGameIconDao);
         // JsonStr and several other types registered here have no typed getter below. They are
@@ -643,15 +445,11 @@ public class GreenDaoSession extends AbstractDaoSession {
         registerDao(VipResource.class, vipResourceDao);
         registerDao(NobilityTitleBean.class, nobilityTitleBeanDao);
         registerDao(NobilityPrivilegeBean.class, nobilityPrivilegeBeanDao);
-        registerDao(RoleDetailEntity.class, roleDetailEntityDao);
         registerDao(Tags.class, tagsDao);
         registerDao(TagWithState.class, tagWithStateDao);
         registerDao(BindRecord.class, bindRecordDao);
-        registerDao(V2SplashConfigEntity.class, v2SplashConfigEntityDao);
         registerDao(V2GameInfoEntity.class, v2GameInfoEntityDao);
         registerDao(FriendsEntity.class, friendsEntityDao);
-        registerDao(PhoneContact.class, phoneContactDao);
-        registerDao(GroupNameEntity.class, groupNameEntityDao);
         registerDao(BannerEntity.class, bannerEntityDao);
         registerDao(MenuEntity.class, menuEntityDao);
         registerDao(CourseHeaderInfo.class, courseHeaderInfoDao);
@@ -674,35 +472,13 @@ public class GreenDaoSession extends AbstractDaoSession {
         registerDao(SystemMessage.class, systemMessageDao);
         registerDao(PublicMessage.class, publicMessageDao);
         registerDao(PublicMember.class, publicMemberDao);
-        registerDao(DBRecommend.class, dbRecommendDao);
         registerDao(MusicEntity.class, musicEntityDao);
         registerDao(LoginUserInfoModel.class, loginUserInfoModelDao);
-        registerDao(DBMsgBean.class, dbMsgBeanDao);
-        registerDao(DBFeedBean.class, dbFeedBeanDao);
-        registerDao(DBJoinBean.class, dbJoinBeanDao);
         registerDao(RankGamesEntity.class, rankGamesEntityDao);
-        registerDao(OkAmiInfoEntity.class, okAmiInfoEntityDao);
-        registerDao(PlayBannerEntity.class, playBannerEntityDao);
         registerDao(GamDateType.class, gamDateTypeDao);
-        registerDao(PlayGodsEntity.class, playGodsEntityDao);
-        registerDao(PlayImOrderInfoEntity.class, playImOrderInfoEntityDao);
-        registerDao(MasterInfoEntity.class, masterInfoEntityDao);
-        registerDao(MasterStoryItemEntity.class, masterStoryItemEntityDao);
-        registerDao(HttpDataCache.class, httpDataCacheDao);
-        registerDao(GodByIdAllEntity.class, godByIdAllEntityDao);
-        registerDao(GodAcceptEntity.class, godAcceptEntityDao);
-        registerDao(ApplyGameEntity.class, applyGameEntityDao);
-        registerDao(PlayPriceEntity.class, playPriceEntityDao);
-        registerDao(QuickMsgEntity.class, quickMsgEntityDao);
-        registerDao(OrderCenterEntity.class, orderCenterEntityDao);
-        registerDao(GamesInfoGodAcceptEntity.class, gamesInfoGodAcceptEntityDao);
-        registerDao(YardFeedRecBean.class, yardFeedRecBeanDao);
-        registerDao(CurrentVideoPositionBean.class, currentVideoPositionBeanDao);
-        registerDao(DbYearBean.class, dbYearBeanDao);
-        registerDao(DbCollectBean.class, dbCollectBeanDao);
         // This is the last registration. From here on every DAO is built and registered, and the
         // session can be handed out. No cache has been filled yet, and every scope starts empty.
-        registerDao(MyFocusonYardBean.class, myFocusonYardBeanDao);
+        registerDao(QuickMsgEntity.class, quickMsgEntityDao);
     }
 
     /**
@@ -803,10 +579,6 @@ public class GreenDaoSession extends AbstractDaoSession {
         return friendsEntityDao;
     }
 
-    public GroupNameEntityDao getGroupNameEntityDao() {
-        return groupNameEntityDao;
-    }
-
     public BannerEntityDao getBannerEntityDao() {
         return bannerEntityDao;
     }
@@ -873,10 +645,6 @@ public class GreenDaoSession extends AbstractDaoSession {
 
     public PublicMemberDao getPublicMemberDao() {
         return publicMemberDao;
-    }
-
-    public DBRecommendDao getDBRecommendDao() {
-        return dbRecommendDao;
     }
 
     public MusicEntityDao getMusicEntityDao() {

@@ -160,7 +160,7 @@ public class StringStrangerGameIconDao extends AbstractDao<StringStrangerGameIco
     }
     
     /** Returns the icons whose "valid" column equals the given value; the query is built once and reused. */
-    public List<StringStrangerGameIcon> findByValid(String valid) {
+    public List<StringStrangerGameIcon> queryStrangerGameIcons(String valid) {
         // Lazily builds one shared Query under the lock so concurrent first calls do not both
         // build it.
         synchronized (this) {

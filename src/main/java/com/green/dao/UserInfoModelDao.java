@@ -26,7 +26,7 @@ public class UserInfoModelDao extends AbstractDao<UserInfoModel, String> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Userid = new Property(0, String.class, "userid", true, "userid");
+        public final static Property userid = new Property(0, String.class, "userid", true, "userid");
         /**
          * Column name is "suerinfo" while the property is "userInfo"; queries must use this
          * Property, not the field name, and the CREATE TABLE below has to keep the same spelling.
@@ -35,7 +35,7 @@ public class UserInfoModelDao extends AbstractDao<UserInfoModel, String> {
     }
 
 
-    public UserInfoModelDao(DaoConfig config, DaoSession daoSession) {
+    public UserInfoModelDao(DaoConfig config, GreenDaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -30,7 +30,7 @@ public class UserMarkInfoModelDao extends AbstractDao<UserMarkInfoModel, Long> {
          * The key property maps to "_id", the conventional Android row id column, not to "id".
          */
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property User_id = new Property(1, String.class, "user_id", false, "user_id");
+        public final static Property user_id = new Property(1, String.class, "user_id", false, "user_id");
         public final static Property Text = new Property(2, String.class, "text", false, "text");
         public final static Property Color = new Property(3, String.class, "color", false, "color");
         public final static Property MarkIconbg = new Property(4, String.class, "markIconbg", false, "markIconbg");
@@ -38,7 +38,7 @@ public class UserMarkInfoModelDao extends AbstractDao<UserMarkInfoModel, Long> {
     }
 
 
-    public UserMarkInfoModelDao(DaoConfig config, DaoSession daoSession) {
+    public UserMarkInfoModelDao(DaoConfig config, GreenDaoSession daoSession) {
         super(config, daoSession);
     }
 

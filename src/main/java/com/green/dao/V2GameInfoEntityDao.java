@@ -56,10 +56,10 @@ public class V2GameInfoEntityDao extends AbstractDao<V2GameInfoEntity, String> {
     /**
      * Kept so each loaded entity can be given the session in attachEntity.
      */
-    private DaoSession daoSession;
+    private GreenDaoSession daoSession;
 
 
-    public V2GameInfoEntityDao(DaoConfig config, DaoSession daoSession) {
+    public V2GameInfoEntityDao(DaoConfig config, GreenDaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

@@ -43,7 +43,7 @@ public class HuaweiPushBridge implements HuaweiApiClient.ConnectionCallbacks, Hu
             try {
                 if (  IMAidlManager.getInstance().getRemoteService() != null &&  IMAidlManager.getInstance().getRemoteService().asBinder().isBinderAlive()) {
                     IMAidlManager.getInstance()
-                                 .getRemoteService().setPushToken(tokenString);
+                                 .getRemoteService().login(tokenString);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();

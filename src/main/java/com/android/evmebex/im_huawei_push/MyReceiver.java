@@ -27,7 +27,7 @@ public class MyReceiver extends PushReceiver {
                 // alive; otherwise it waits in config for the next registerHWPush.
                 if (  IMAidlManager.getInstance().getRemoteService() != null &&  IMAidlManager.getInstance().getRemoteService().asBinder().isBinderAlive()) {
                     IMAidlManager.getInstance()
-                                 .getRemoteService().setPushToken(token);
+                                 .getRemoteService().login(token);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();

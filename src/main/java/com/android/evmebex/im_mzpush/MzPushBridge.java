@@ -25,7 +25,7 @@ public class MzPushBridge implements MZPushBridge {
             try {
                 if (  IMAidlManager.getInstance().getRemoteService() != null &&  IMAidlManager.getInstance().getRemoteService().asBinder().isBinderAlive()) {
                     IMAidlManager.getInstance()
-                            .getRemoteService().setPushToken(tokenString);
+                            .getRemoteService().login(tokenString);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();

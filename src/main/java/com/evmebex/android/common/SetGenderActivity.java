@@ -10,7 +10,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.me.contract.UserInfoContract;
 import com.evmebex.android.me.presenter.UserProfilePresenter;
-import com.evmebex.android.mvpbase.BaseMvpActivity;
+import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.greendao.model.UserInfoBean;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 

@@ -1,9 +1,9 @@
 package com.evmebex.android.download;
 
 import com.evmebex.android.bean.DownloadFileBean;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.i;
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.util.HashMap;
 
@@ -30,12 +30,12 @@ public class DownloadTaskManager {
     /**
      * Either listener is attached only when non-null; both may be given.
      */
-    public a_2 createTask(String savePath, String url, a_2.a_3 taskListener, i sampleListener){
-        a_2 task = s.a().a(url).a(savePath,false)
-                .b(300).a(1000).c(1000).a((Object) url).d(2);
-        if (taskListener!=null) task.a(taskListener);
+    public BaseDownloadTask createTask(String savePath, String url, BaseDownloadTask.FinishListener taskListener, FileDownloadListener sampleListener){
+        BaseDownloadTask task = FileDownloader.getImpl().create(url).setPath(savePath,false)
+                .setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(1000).setCallbackProgressMinInterval(1000).setTag((Object) url).setAutoRetryTimes(2);
+        if (taskListener!=null) task.addFinishListener(taskListener);
         if (sampleListener!=null)
-            task.a(sampleListener);
+            task.setListener(sampleListener);
        return task;
     }
 

@@ -77,7 +77,7 @@ public class ContactsHelper {
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             return hasContacts(activity);
         }
-        return new RxPermissions(activity).a("android.permission.READ_CONTACTS");
+        return new RxPermissions(activity).isGranted("android.permission.READ_CONTACTS");
     }
 
 }

@@ -13,7 +13,7 @@ import com.evmebex.android.lib.utils.RxUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.me.model.UserInfoAndGameModel;
 import com.evmebex.base.config.UserStore;
-import com.evmebex.base.net.ApiCallback;
+import com.evmebex.base.callback.ApiCallback;
 import com.evmebex.greendao.DaoFactory;
 import com.evmebex.greendao.model.UserInfoBean;
 import com.evmebex.greendao.model.UserInfoModel;

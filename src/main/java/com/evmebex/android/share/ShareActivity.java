@@ -564,7 +564,7 @@ public class ShareActivity extends BasicActivity {
 
   private void requestStoragePermission() {
     RxPermissions rxPermissions = new RxPermissions(this);
-    rxPermissions.d(
+    rxPermissions.requestEach(
         Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
         Manifest.permission.WRITE_EXTERNAL_STORAGE)
         .subscribe(new Consumer<Permission>() {

@@ -142,7 +142,7 @@ public class UpdateManager {
         BaseDownloadTask task = DownloadManager.getInstance().download(filePath, url,
                 this::onDownloadUpdate,null);
         if (task != null) {
-            task.c();
+            task.start();
         }
 
     }

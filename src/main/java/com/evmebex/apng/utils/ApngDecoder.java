@@ -9,9 +9,9 @@ import android.util.Pair;
 
 import ar.com.hjg.pngj.PngjInputException;
 import ar.com.hjg.pngj.chunks.PngChunk;
-import ar.com.hjg.pngj.chunks.g;
-import ar.com.hjg.pngj.chunks.j;
-import ar.com.hjg.pngj.q;
+import ar.com.hjg.pngj.chunks.PngChunkACTL;
+import ar.com.hjg.pngj.chunks.PngChunkFCTL;
+import ar.com.hjg.pngj.PngReaderApng;
 
 import com.evmebex.android.lib.utils.LogUtils;
 
@@ -49,7 +49,7 @@ public class ApngDecoder {
     /**
      * The Frame controls.
      */
-    private ArrayList<j> frameControls = new ArrayList<>();
+    private ArrayList<PngChunkFCTL> frameControls = new ArrayList<>();
     /**
      * The Frame sizes.
      */
@@ -125,7 +125,7 @@ public class ApngDecoder {
         // before this frame is composed.
         Bitmap previousBitmap = getBlendBase(frameIndex);
 
-        j frameControlChunk;
+        PngChunkFCTL frameControlChunk;
         try {
             // Frames with no control chunk return null, for example when parseFile has not run.
             frameControlChunk = frameControls.get(frameIndex);
@@ -133,9 +133,9 @@ public class ApngDecoder {
             return null;
         }
 
-        byte blendOp = frameControlChunk.k();
+        byte blendOp = frameControlChunk.getBlendOp();
 
-        Bitmap composedFrame = composeFrame(frameControlChunk.f(), frameControlChunk.g(), blendOp,
+        Bitmap composedFrame = composeFrame(frameControlChunk.getxOff(), frameControlChunk.getyOff(), blendOp,
                 frameBitmap, previousBitmap);
 
         // Cache the composed frame first so recycle below skips it if it is also the base.
@@ -147,7 +147,7 @@ public class ApngDecoder {
     }
 
     private Bitmap getBlendBase(int frameIndex) {
-        j prevFrameControlChunk = null;
+        PngChunkFCTL prevFrameControlChunk = null;
         try {
             prevFrameControlChunk = ((frameIndex > 0) ? frameControls.get(frameIndex - 1) : null);
         } catch (IndexOutOfBoundsException ex) {
@@ -160,10 +160,10 @@ public class ApngDecoder {
 
         Bitmap previousBitmap = null;
 
-        byte disposeOp = prevFrameControlChunk.j();
+        byte disposeOp = prevFrameControlChunk.getDisposeOp();
 
-        int x = prevFrameControlChunk.f();
-        int y = prevFrameControlChunk.g();
+        int x = prevFrameControlChunk.getxOff();
+        int y = prevFrameControlChunk.getyOff();
         switch (disposeOp) {
             // dispose op: none
             case 0: {
@@ -210,10 +210,10 @@ public class ApngDecoder {
                 // that can serve as the base.
                 if (frameIndex > 1) {
                     for (int i = frameIndex - 2; i >= 0; i--) {
-                        j fcc_p = frameControls.get(i);
-                        byte dispose_p = fcc_p.j();
-                        x = fcc_p.f();
-                        y = fcc_p.g();
+                        PngChunkFCTL fcc_p = frameControls.get(i);
+                        byte dispose_p = fcc_p.getDisposeOp();
+                        x = fcc_p.getxOff();
+                        y = fcc_p.getyOff();
 
                         if (dispose_p == 2) {
                             continue;
@@ -306,31 +306,31 @@ public class ApngDecoder {
         frameControls.clear();
         frameSizes.clear();
 
-        q pngReader = new q(file);
+        PngReaderApng pngReader = new PngReaderApng(file);
 
         try {
-            pngReader.c();
+            pngReader.readSkippingAllRows();
         } catch (PngjInputException e) {
             LogUtils.showException(e);
         }
 
         int maxCount = 1;
 
-        List<PngChunk> chunks = pngReader.b().a();
+        List<PngChunk> chunks = pngReader.getChunksList().getChunks();
         for (int i = 0; i < chunks.size(); i++) {
             PngChunk chunk = chunks.get(i);
-            if (chunk instanceof g) {
-                frameCount = ((g) chunk).e();
+            if (chunk instanceof PngChunkACTL) {
+                frameCount = ((PngChunkACTL) chunk).getNumFrames();
                 if (loopCount <= 0) {
-                    loopCount = ((g) chunk).f();
+                    loopCount = ((PngChunkACTL) chunk).getNumPlays();
                 }
-            } else if (chunk instanceof j) {
-                frameControls.add((j) chunk);
+            } else if (chunk instanceof PngChunkFCTL) {
+                frameControls.add((PngChunkFCTL) chunk);
                 int pointer = frameControls.size() - 1;
                 int count = 1;
-                j fcc = ((j) chunk);
+                PngChunkFCTL fcc = ((PngChunkFCTL) chunk);
                 // count the run of preceding "previous" dispose ops
-                while (fcc.j() == 2 && pointer > 0) {
+                while (fcc.getDisposeOp() == 2 && pointer > 0) {
                     pointer--;
                     fcc = frameControls.get(pointer);
                     count++;

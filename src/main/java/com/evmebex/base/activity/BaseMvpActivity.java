@@ -36,7 +36,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.base.config.SessionState;
-import com.evmebex.base.api.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.base.fragment.BaseMvpFragment;
 import com.evmebex.broadcast.CommonBroadcast;
 import com.evmebex.broadcast.TokenFailBroadcast;

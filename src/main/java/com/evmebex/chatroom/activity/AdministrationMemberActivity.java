@@ -47,9 +47,9 @@ public class AdministrationMemberActivity extends BaseMvpActivity implements Sli
         if (bundle == null) return;
         long chatRoomId = bundle.getLong("chatRoomId");
 
-        titleBar5 = findViewById(R.ViewId.title_container);
-        tabLayout = findViewById(R.ViewId.admin_member_tab_layout);
-        viewPager = findViewById(R.ViewId.admin_member_view_pager);
+        titleBar5 = findViewById(R.id.title_container);
+        tabLayout = findViewById(R.id.admin_member_tab_layout);
+        viewPager = findViewById(R.id.admin_member_view_pager);
 
         titleBar5.setLeftImageVisiable(true);
         titleBar5.setTitle(ResUtil.getString(getApplication(), R.string.administration_member_title));

@@ -82,9 +82,9 @@ public class AtUserActivity extends BaseMvpActivity implements BaseQuickAdapter.
             noPaging = true;
         }
         users = new ArrayList<>();
-        recyclerView = findViewById(R.ViewId.recycler);
-        swipeRefreshLayout = findViewById(R.ViewId.swipe_refresh);
-        titleBar  = findViewById(R.ViewId.title_container);
+        recyclerView = findViewById(R.id.recycler);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh);
+        titleBar  = findViewById(R.id.title_container);
         titleBar.setLeftImageVisiable(true);
         titleBar.setTitle(ResUtil.getString(R.string.chat_room_at_select_user));
         titleBar.setLeftText(ResUtil.getString(R.string.at_user_back));

@@ -161,9 +161,9 @@ public class BottomApplyListDialogFragment extends DialogFragment {
 
     private void initView(View view) {
 
-        container = view.findViewById(R.ViewId.rl_container);
-        tabLayout = view.findViewById(R.ViewId.chatroomRankTab);
-        viewPager = view.findViewById(R.ViewId.chatroom_rank_view_pager);
+        container = view.findViewById(R.id.rl_container);
+        tabLayout = view.findViewById(R.id.chatroomRankTab);
+        viewPager = view.findViewById(R.id.chatroom_rank_view_pager);
         // Titles start at a count of 0 until updateTitles supplies real numbers.
         tabLayout.setZeroTitleText(ResUtil.getString(getContext(), getZeroTitleRes(), ValueOf.toString(0)));
         tabLayout.setOneTitleText(ResUtil.getString(getContext(), getOneTitleRes(), ValueOf.toString(0)));

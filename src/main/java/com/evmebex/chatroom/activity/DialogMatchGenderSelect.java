@@ -20,7 +20,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.base.fragment.BaseMvpDialogFragment;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.contract.ChatRoomNoticeContract;
 import com.evmebex.chatroom.entity.Notice;

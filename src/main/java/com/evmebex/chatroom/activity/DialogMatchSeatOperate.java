@@ -22,7 +22,7 @@ import com.evmebex.android.lib.utils.JsonUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.lib.utils.ValueOf;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.base.config.CancelablePresenter;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.base.fragment.BaseMvpDialogFragment;
@@ -230,17 +230,17 @@ public class DialogMatchSeatOperate extends BaseMvpDialogFragment {
     @Override
     protected void initWidgets() {
         super.initWidgets();
-        this.titleView = (TextView)findViewById(R.ViewId.tvTitle);
-        this.closeButton = (ImageButton)findViewById(R.ViewId.ibClose);
+        this.titleView = (TextView)findViewById(R.id.tvTitle);
+        this.closeButton = (ImageButton)findViewById(R.id.ibClose);
         this.closeButton.setOnClickListener((view) -> onCloseClick(view));
-        this.seatView0 = (SeatView4MatchOperate)findViewById(R.ViewId.seat0);
-        this.seatView1 = (SeatView4MatchOperate)findViewById(R.ViewId.seat1);
-        this.seatView2 = (SeatView4MatchOperate)findViewById(R.ViewId.seat2);
-        this.seatView3 = (SeatView4MatchOperate)findViewById(R.ViewId.seat3);
-        this.seatView4 = (SeatView4MatchOperate)findViewById(R.ViewId.seat4);
-        this.seatView5 = (SeatView4MatchOperate)findViewById(R.ViewId.seat5);
-        this.seatView6 = (SeatView4MatchOperate)findViewById(R.ViewId.seat6);
-        this.seatView7 = (SeatView4MatchOperate)findViewById(R.ViewId.seat7);
+        this.seatView0 = (SeatView4MatchOperate)findViewById(R.id.seat0);
+        this.seatView1 = (SeatView4MatchOperate)findViewById(R.id.seat1);
+        this.seatView2 = (SeatView4MatchOperate)findViewById(R.id.seat2);
+        this.seatView3 = (SeatView4MatchOperate)findViewById(R.id.seat3);
+        this.seatView4 = (SeatView4MatchOperate)findViewById(R.id.seat4);
+        this.seatView5 = (SeatView4MatchOperate)findViewById(R.id.seat5);
+        this.seatView6 = (SeatView4MatchOperate)findViewById(R.id.seat6);
+        this.seatView7 = (SeatView4MatchOperate)findViewById(R.id.seat7);
         // A single listener serves all eight seats and tells them apart by view id.
         SeatClickListener seatClickListener = new SeatClickListener();
         this.seatView0.setOnClickListener(seatClickListener);
@@ -585,21 +585,21 @@ public class DialogMatchSeatOperate extends BaseMvpDialogFragment {
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.ViewId.seat0) {
+            if (v.getId() == R.id.seat0) {
                 dispatchSeatClick(0, seatView0);
-            } else if (v.getId() == R.ViewId.seat1) {
+            } else if (v.getId() == R.id.seat1) {
                 dispatchSeatClick(1, seatView1);
-            } else if (v.getId() == R.ViewId.seat2) {
+            } else if (v.getId() == R.id.seat2) {
                 dispatchSeatClick(2, seatView2);
-            } else if (v.getId() == R.ViewId.seat3) {
+            } else if (v.getId() == R.id.seat3) {
                 dispatchSeatClick(3, seatView3);
-            } else if (v.getId() == R.ViewId.seat4) {
+            } else if (v.getId() == R.id.seat4) {
                 dispatchSeatClick(4, seatView4);
-            } else if (v.getId() == R.ViewId.seat5) {
+            } else if (v.getId() == R.id.seat5) {
                 dispatchSeatClick(5, seatView5);
-            } else if (v.getId() == R.ViewId.seat6) {
+            } else if (v.getId() == R.id.seat6) {
                 dispatchSeatClick(6, seatView6);
-            } else if (v.getId() == R.ViewId.seat7) {
+            } else if (v.getId() == R.id.seat7) {
                 dispatchSeatClick(7, seatView7);
             }
 

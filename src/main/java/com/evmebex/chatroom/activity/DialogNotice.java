@@ -97,13 +97,13 @@ public class DialogNotice extends BaseMvpDialogFragment implements ChatRoomNotic
     @Override
     protected void initWidgets() {
         super.initWidgets();
-        this.emptyText = (TextView)findViewById(R.ViewId.tv_empty_text);
-        this.scrollView = (ScrollView)findViewById(R.ViewId.scrollView);
-        this.contentText = (TextView)findViewById(R.ViewId.tvContent);
-        this.titleText = (TextView)findViewById(R.ViewId.tvTitle);
-        this.closeButton = (ImageButton)findViewById(R.ViewId.ibClose);
+        this.emptyText = (TextView)findViewById(R.id.tv_empty_text);
+        this.scrollView = (ScrollView)findViewById(R.id.scrollView);
+        this.contentText = (TextView)findViewById(R.id.tvContent);
+        this.titleText = (TextView)findViewById(R.id.tvTitle);
+        this.closeButton = (ImageButton)findViewById(R.id.ibClose);
         this.closeButton.setOnClickListener((view) -> onCloseClick(view));
-        this.editText = (TextView)findViewById(R.ViewId.tvEdit);
+        this.editText = (TextView)findViewById(R.id.tvEdit);
         this.editText.setOnClickListener((view)-> onEditClick(view));
         Bundle arguments = this.getArguments();
         if (null != arguments) {

@@ -44,14 +44,14 @@ public class NobleBroadcastAdapter extends BaseQuickAdapter<ChatRoomOpenNobleSho
      * view. Without that, a reused view would keep the state of its previous item.
      */
     protected void bindNobleBroadcast(BaseViewHolder helper, ChatRoomOpenNobleShowBean item) {
-        SimpleDraweeView drawee_noble = helper.getView(R.ViewId.iv_noble);
-        TextView tv_nickname = helper.getView(R.ViewId.tv_nickname);
-        TextView tv_chat_room_name = helper.getView(R.ViewId.tv_chat_room_name);
-        TextView tv_grade = helper.getView(R.ViewId.tv_grade);
-        TextView tv_noble_desc = helper.getView(R.ViewId.tv_noble_desc);
-        TextView tv_stay = helper.getView(R.ViewId.tv_stay);
-        RelativeLayout rl_container = helper.getView(R.ViewId.rl_container);
-        TextView tv_bg = helper.getView(R.ViewId.tv_bg);
+        SimpleDraweeView drawee_noble = helper.getView(R.id.iv_noble);
+        TextView tv_nickname = helper.getView(R.id.tv_nickname);
+        TextView tv_chat_room_name = helper.getView(R.id.tv_chat_room_name);
+        TextView tv_grade = helper.getView(R.id.tv_grade);
+        TextView tv_noble_desc = helper.getView(R.id.tv_noble_desc);
+        TextView tv_stay = helper.getView(R.id.tv_stay);
+        RelativeLayout rl_container = helper.getView(R.id.rl_container);
+        TextView tv_bg = helper.getView(R.id.tv_bg);
         /**适配宽度*/
         tv_bg.getLayoutParams().width = DeviceUtils.getScreenWidth(helper.itemView.getContext());
         if(item.getRoomID() == -1){

@@ -33,14 +33,14 @@ public class PKResultAdapter extends BaseQuickAdapter<ChatRoomTopBean, BaseViewH
     }
 
     protected void bindPkResult(BaseViewHolder helper, ChatRoomTopBean item) {
-        CircleImageView userHead = helper.getView(R.ViewId.userHead);
-        LinearLayout llHeadBg = helper.getView(R.ViewId.ll_head_bg);
-        TextView userName = helper.getView(R.ViewId.userName);
-        ImageView ivTopNum = helper.getView(R.ViewId.iv_top_num);
-        TextView tvGoulang = helper.getView(R.ViewId.tv_goulang);
-        ChatRoomHeadLayout iv_top1 = helper.getView(R.ViewId.top1);
-        ChatRoomHeadLayout iv_top2 = helper.getView(R.ViewId.top2);
-        ChatRoomHeadLayout iv_top3 = helper.getView(R.ViewId.top3);
+        CircleImageView userHead = helper.getView(R.id.userHead);
+        LinearLayout llHeadBg = helper.getView(R.id.ll_head_bg);
+        TextView userName = helper.getView(R.id.userName);
+        ImageView ivTopNum = helper.getView(R.id.iv_top_num);
+        TextView tvGoulang = helper.getView(R.id.tv_goulang);
+        ChatRoomHeadLayout iv_top1 = helper.getView(R.id.top1);
+        ChatRoomHeadLayout iv_top2 = helper.getView(R.id.top2);
+        ChatRoomHeadLayout iv_top3 = helper.getView(R.id.top3);
         ivTopNum.setVisibility(View.VISIBLE);
         // Positions 0 through 7 get numbered badges 1 to 8. Later positions keep the badge slot
         // with INVISIBLE so the row layout does not shift.

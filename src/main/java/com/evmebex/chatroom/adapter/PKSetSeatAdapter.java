@@ -32,9 +32,9 @@ public class PKSetSeatAdapter extends BaseQuickAdapter<PKSetSeat, BaseViewHolder
     }
 
     protected void bindSetSeat(BaseViewHolder helper, PKSetSeat item) {
-        CircleImageView userHead = helper.getView(R.ViewId.userHead);
-        TextView userName = helper.getView(R.ViewId.userName);
-        TextView delete = helper.getView(R.ViewId.delete);
+        CircleImageView userHead = helper.getView(R.id.userHead);
+        TextView userName = helper.getView(R.id.userName);
+        TextView delete = helper.getView(R.id.delete);
         if (item != null) {
             int count = item.getCount();
             PKSetSeat.SeatTeam seatTeam = item.getTeam();
@@ -85,6 +85,6 @@ public class PKSetSeatAdapter extends BaseQuickAdapter<PKSetSeat, BaseViewHolder
         }
         // Clicks are registered even for a null item, so the click handler must cope with a
         // position that has no data.
-        helper.addOnClickListener(R.ViewId.delete, R.ViewId.userHead);
+        helper.addOnClickListener(R.id.delete, R.id.userHead);
     }
 }

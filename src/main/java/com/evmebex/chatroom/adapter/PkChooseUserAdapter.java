@@ -39,9 +39,9 @@ public class PkChooseUserAdapter extends BaseQuickAdapter<SeatUser, BaseViewHold
         super(R.layout.item_choose_user, data);
     }
     protected void bindChooseUser(BaseViewHolder helper, SeatUser item) {
-        ImageView iv_user_avatar = helper.getView(R.ViewId.iv_user_avatar);
-        TextView tv_user_name = helper.getView(R.ViewId.tv_user_name);
-        TextView tv_select = helper.getView(R.ViewId.tv_select);
+        ImageView iv_user_avatar = helper.getView(R.id.iv_user_avatar);
+        TextView tv_user_name = helper.getView(R.id.tv_user_name);
+        TextView tv_select = helper.getView(R.id.tv_select);
         if (null != item) {
             ImageLoader3.getInstance().loadAvatar(iv_user_avatar, item.getAvatar(), ValueOf.toString(item.getUserId()));
             tv_user_name.setText(item.getNickname());
@@ -61,6 +61,6 @@ public class PkChooseUserAdapter extends BaseQuickAdapter<SeatUser, BaseViewHold
             }
         }
         // The click is attached to the rl_select area, not to the whole row.
-        helper.addOnClickListener(R.ViewId.rl_select);
+        helper.addOnClickListener(R.id.rl_select);
     }
 }

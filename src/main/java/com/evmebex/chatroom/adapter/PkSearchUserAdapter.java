@@ -28,13 +28,13 @@ public class PkSearchUserAdapter extends BaseQuickAdapter<SeatUser, BaseViewHold
     }
 
     protected void bindSearchUser(BaseViewHolder helper, SeatUser item) {
-        ImageView iv_user_avatar = helper.getView(R.ViewId.iv_user_avatar);
-        TextView tv_user_name = helper.getView(R.ViewId.tv_user_name);
-        TextView tv_select = helper.getView(R.ViewId.tv_select);
+        ImageView iv_user_avatar = helper.getView(R.id.iv_user_avatar);
+        TextView tv_user_name = helper.getView(R.id.tv_user_name);
+        TextView tv_select = helper.getView(R.id.tv_select);
         if (null != item) {
             ImageLoader3.getInstance().loadAvatar(iv_user_avatar, item.getAvatar(), ValueOf.toString(item.getUserId()));
             tv_user_name.setText(item.getNickname());
         }
-        helper.addOnClickListener(R.ViewId.rl_item_layout);
+        helper.addOnClickListener(R.id.rl_item_layout);
     }
 }

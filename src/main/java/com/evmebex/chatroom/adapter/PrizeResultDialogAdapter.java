@@ -30,8 +30,8 @@ public class PrizeResultDialogAdapter extends BaseQuickAdapter<PrizeBean,BaseVie
      * There is no null check, so a null item throws here.
      */
     protected void bindPrizeItem(BaseViewHolder helper, PrizeBean item) {
-        SimpleDraweeView imageView = helper.getView(R.ViewId.prize_item_imag);
-        TextView textView = helper.getView(R.ViewId.prize_item_text);
+        SimpleDraweeView imageView = helper.getView(R.id.prize_item_imag);
+        TextView textView = helper.getView(R.id.prize_item_text);
         textView.setText(item.getText());
         ImageRequestBuilder2.create().url(item.getIcon()).into(imageView);
     }

@@ -31,7 +31,7 @@ public class RocketBroadcastAdapter<Bean extends RocketBroadcastAdapter.Broadcas
     }
 
     protected void bindRocketContent(BaseViewHolder helper, Bean item) {
-        TextView textView = helper.getView(R.ViewId.tv_content);
+        TextView textView = helper.getView(R.id.tv_content);
         ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
         // The cast assumes the text view's parent in item_rocket_broadcast is a FrameLayout. Any
         // other parent throws ClassCastException.

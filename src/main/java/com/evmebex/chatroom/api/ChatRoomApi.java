@@ -61,7 +61,7 @@ public class ChatRoomApi extends BaseModel {
      * body(...) invokes sendStartPk. vote carries defChose, and the selected seat users are sent
      * as the user_selected list.
      */
-    public void startPk(com.trello.rxlifecycle2.b lifecycle, long roomId, int pkType, long duration, int calcType, int defChose, List<SeatUser> selected, Observer<PKStartResult> mObserver) {
+    public void startPk(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, int pkType, long duration, int calcType, int defChose, List<SeatUser> selected, Observer<PKStartResult> mObserver) {
         jsonRequest()
                 .p("pk_type", pkType)
                 .p("duration", duration)
@@ -76,25 +76,25 @@ public class ChatRoomApi extends BaseModel {
      * Raw Observer so the callback can pass through the typed observer from startPk. The result is
      * unwrapped as PKStartResult.
      */
-    private void sendStartPk(com.trello.rxlifecycle2.b lifecycle, Observer mObserver, RequestBody body) {
+    private void sendStartPk(com.trello.rxlifecycle2.LifecycleProvider lifecycle, Observer mObserver, RequestBody body) {
         makeSubscribe(lifecycle, getChatRoomService().startPk(body).map(new HttpResultFunc<PKStartResult>()), mObserver);
     }
 
-    public void endPk(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<Object> mObserver) {
+    public void endPk(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<Object> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService().endPk(jsonRequest()
                         .p("room_id", roomId)
                         .body())
                 .map(new HttpResultFunc<Object>()), mObserver);
     }
 
-    public void resetPk(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<Object> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().resetPk(jsonRequest()
+    public void resetPk(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<Object> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().quitPk(jsonRequest()
                         .p("room_id", roomId)
                         .body())
                 .map(new HttpResultFunc<Object>()), mObserver);
     }
 
-    public void votePk(com.trello.rxlifecycle2.b lifecycle, long chosenUserId, long roomId, Observer<VoteValueEntity> mObserver) {
+    public void votePk(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long chosenUserId, long roomId, Observer<VoteValueEntity> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService().votePk(jsonRequest()
                         .p("select_user_id", chosenUserId)
                         .p("room_id", roomId)
@@ -105,8 +105,8 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 设置PK可用状态
      */
-    public void setPkState(com.trello.rxlifecycle2.b lifecycle, long roomId, int pkType, int canPK, Observer<PKSetDetail> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().setPkState(jsonRequest()
+    public void setPkState(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, int pkType, int canPK, Observer<PKSetDetail> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().setPk(jsonRequest()
                         .p("pk_type", pkType)
                         .p("pk_again", canPK)
                         .p("room_id", roomId)
@@ -115,8 +115,8 @@ public class ChatRoomApi extends BaseModel {
     }
 
 
-    public void getRadioFans(com.trello.rxlifecycle2.b lifecycle, long roomId, long hostId, int pageNum, Observer<List<ChatRoomFans4RadioEntity>> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getRadioFans(jsonRequest()
+    public void getRadioFans(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long hostId, int pageNum, Observer<List<ChatRoomFans4RadioEntity>> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getTopFans(jsonRequest()
                         .p("room_id", roomId)
                         .p("host_id", hostId)
                         .p("page_num", pageNum)
@@ -128,8 +128,8 @@ public class ChatRoomApi extends BaseModel {
     /**
      * @param level   当前房间等级
      */
-    public void getFansPrivilegeInfo(com.trello.rxlifecycle2.b lifecycle, long roomId, long hostId, int level, String source, Observer<String> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getFansPrivilegeInfo(jsonRequest()
+    public void getFansPrivilegeInfo(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long hostId, int level, String source, Observer<String> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().becomeFan(jsonRequest()
                         .p("room_id", roomId)
                         .p("host_id", hostId)
                         .p("level", level)
@@ -138,87 +138,87 @@ public class ChatRoomApi extends BaseModel {
                 .map(new HttpResultFunc<String>()), mObserver);
     }
 
-    public void getFansPrivilegeList(com.trello.rxlifecycle2.b lifecycle, long roomId, long hostId, Observer<FansPrivilege4RadioList> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getFansPrivilegeList(jsonRequest()
+    public void getFansPrivilegeList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long hostId, Observer<FansPrivilege4RadioList> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getFanPrivilege(jsonRequest()
                         .p("room_id", roomId)
                         .p("host_id", hostId)
                         .body())
                 .map(new HttpResultFunc<FansPrivilege4RadioList>()), mObserver);
     }
 
-    public void getRoomStatus(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<ChatRoomStatusInfo> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getRoomStatus(roomId).map(new HttpResultFunc<ChatRoomStatusInfo>()), mObserver);
+    public void getRoomStatus(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<ChatRoomStatusInfo> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getRoomTemplate(roomId).map(new HttpResultFunc<ChatRoomStatusInfo>()), mObserver);
     }
 
-    public void selectPdGod(com.trello.rxlifecycle2.b lifecycle, long roomId, long godId, String channelId, Observer<Object> mObserver) {
+    public void selectPdGod(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long godId, String channelId, Observer<Object> mObserver) {
         // Maps with HttpFunc, not HttpResultFunc like the PK calls. The observer therefore
         // receives whatever HttpFunc yields, not the unwrapped data. The channelId parameter is
         // sent under the key pd_id.
-        makeSubscribe(lifecycle, getChatRoomService().selectPdGod(jsonRequest()
+        makeSubscribe(lifecycle, getChatRoomService().selectPd(jsonRequest()
                         .p("room_id", roomId)
                         .p("god_id", godId)
                         .p("pd_id", channelId)
                         .body())
-                .map(new HttpFunc<Object>()), mObserver);
+                .map(new HttpFunc<HttpResult>()), mObserver);
     }
 
 
     /**
      * 设置 强制闭麦
      */
-    public void forceCloseMic(com.trello.rxlifecycle2.b lifecycle, long roomId, long userId, Observer<Object> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().forceCloseMic(jsonRequest()
+    public void forceCloseMic(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long userId, Observer<Object> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().cancelMicOrder(jsonRequest()
                         .p("room_id", roomId)
                         .p("user_id", userId)
                         .body())
-                .map(new HttpFunc<Object>()), mObserver);
+                .map(new HttpFunc<HttpResult>()), mObserver);
     }
 
     /**
      * 全场闭麦
      */
-    public void closeAllMics(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<Object> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().closeAllMics(jsonRequest()
+    public void closeAllMics(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<Object> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().resetRoom(jsonRequest()
                         .p("room_id", roomId)
                         .body())
-                .map(new HttpFunc<Object>()), mObserver);
+                .map(new HttpFunc<HttpResult>()), mObserver);
     }
 
     /**
      * 批量抱人
      */
-    public void hugUsers(com.trello.rxlifecycle2.b lifecycle, long roomId, long userId, Observer<Object> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().hugUsers(jsonRequest()
+    public void hugUsers(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long userId, Observer<Object> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().deleteGod(jsonRequest()
                         .p("room_id", roomId)
                         .p("user_id", userId)
                         .body())
-                .map(new HttpFunc<Object>()), mObserver);
+                .map(new HttpFunc<HttpResult>()), mObserver);
     }
 
-    public void selectGods(com.trello.rxlifecycle2.b lifecycle, long roomId, long radioUserId, ArrayList<Long> gouhaoList, Observer<Object> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().selectGods(jsonRequest()
+    public void selectGods(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long radioUserId, ArrayList<Long> gouhaoList, Observer<Object> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().pushPd(jsonRequest()
                         .p("room_id", roomId)
                         .p("user_id", radioUserId)
                         .p("select_gods", gouhaoList)
                         .body())
-                .map(new HttpFunc<Object>()), mObserver);
+                .map(new HttpFunc<HttpResult>()), mObserver);
     }
 
-    public void createPdOrder(com.trello.rxlifecycle2.b lifecycle, long roomId, long gameId, int gender, String content, Observer<Object> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().createPdOrder(jsonRequest()
+    public void createPdOrder(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long gameId, int gender, String content, Observer<Object> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().sendOrder(jsonRequest()
                         .p("room_id", roomId)
                         .p("game_id", gameId)
                         .p("gender", gender)
                         .p("content", content)
                         .body())
-                .map(new HttpFunc<Object>()), mObserver);
+                .map(new HttpFunc<HttpResult>()), mObserver);
     }
 
     /**
      * The gameId string is sent under pd_id, and uid is sent as user_id.
      */
-    public void getPdGodList(com.trello.rxlifecycle2.b lifecycle, long roomId, long uid, String gameId, Observer<PDGodList> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getPdGodList(jsonRequest()
+    public void getPdGodList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long uid, String gameId, Observer<PDGodList> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getUserOrder(jsonRequest()
                         .p("room_id", roomId)
                         .p("pd_id", gameId)
                         .p("user_id", uid)
@@ -229,88 +229,88 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 屏蔽公告
      */
-    public void blockAnnouncement(com.trello.rxlifecycle2.b lifecycle, long roomId, long annId, Observer<Object> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().blockAnnouncement(jsonRequest()
+    public void blockAnnouncement(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long annId, Observer<Object> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().selectAnnouncedUser(jsonRequest()
                         .p("room_id", roomId)
                         .p("ann_id", annId)
                         .body())
-                .map(new HttpFunc<Object>()), mObserver);
+                .map(new HttpFunc<HttpResult>()), mObserver);
     }
 
-    public void cancelAnnouncement(com.trello.rxlifecycle2.b lifecycle, long roomId, long annId,Observer<HttpResult> mObserver){
+    public void cancelAnnouncement(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long annId,Observer<HttpResult> mObserver){
         // The announcement id is sent under the key cancle_id, spelled exactly as shown. Other
         // announcement calls use ann_id or fav_id.
-        makeSubscribe(lifecycle, getChatRoomService().cancelAnnouncement(jsonRequest().p("room_id",roomId)
+        makeSubscribe(lifecycle, getChatRoomService().cancelFavorite(jsonRequest().p("room_id",roomId)
             .p("cancle_id",annId).body()).map(new HttpFunc<HttpResult>()),mObserver);
     }
 
     /**
      * 房间公告列表
      */
-    public void getAnnouncements(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<HttpResult> mObserver){
-        makeSubscribe(lifecycle, getChatRoomService().getAnnouncements(jsonRequest().p("room_id",roomId)
+    public void getAnnouncements(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<HttpResult> mObserver){
+        makeSubscribe(lifecycle, getChatRoomService().seeFavorites(jsonRequest().p("room_id",roomId)
             .body()).map(new HttpFunc<HttpResult>()),mObserver);
     }
 
-    public void favoriteAnnouncement(com.trello.rxlifecycle2.b lifecycle, long roomId, long annId, Observer<Object> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().favoriteAnnouncement(jsonRequest()
+    public void favoriteAnnouncement(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long annId, Observer<Object> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().selectFavorite(jsonRequest()
                         .p("room_id", roomId)
                         .p("fav_id", annId)
                         .body())
-                .map(new HttpFunc<Object>()), mObserver);
+                .map(new HttpFunc<HttpResult>()), mObserver);
     }
 
     /**
      * 请求闭麦
      */
-    public void requestCloseMic(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<Object> mObserver) {
+    public void requestCloseMic(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<Object> mObserver) {
         // seat_type is fixed at 0 for this request.
         makeSubscribe(lifecycle, getChatRoomService().requestCloseMic(jsonRequest()
                         .p("room_id", roomId)
                         .p("seat_type", 0)
                         .body())
-                .map(new HttpFunc<Object>()), mObserver);
+                .map(new HttpFunc<HttpResult>()), mObserver);
     }
 
     /**
      * 开启匹配
      */
-    public void startMatch(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<Object> mObserver) {
+    public void startMatch(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<Object> mObserver) {
         // procedure 2 starts matching. endMatch sends the same request shape with procedure 3.
-        makeSubscribe(lifecycle, getChatRoomService().startMatch(jsonRequest()
+        makeSubscribe(lifecycle, getChatRoomService().selectProcess(jsonRequest()
                         .p("room_id", roomId)
                         .p("procedure", 2)
                         .body())
-                .map(new HttpFunc<Object>()), mObserver);
+                .map(new HttpFunc<HttpResult>()), mObserver);
     }
 
     /**
      * 结束匹配
      */
-    public void endMatch(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<Object> mObserver) {
+    public void endMatch(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<Object> mObserver) {
         // procedure 3 ends matching. It pairs with startMatch's 2.
-        makeSubscribe(lifecycle, getChatRoomService().endMatch(jsonRequest()
+        makeSubscribe(lifecycle, getChatRoomService().selectProgress(jsonRequest()
                         .p("room_id", roomId)
                         .p("procedure", 3)
                         .body())
-                .map(new HttpFunc<Object>()), mObserver);
+                .map(new HttpFunc<HttpResult>()), mObserver);
     }
 
     /**
      * 隐身
      */
-    public void goInvisible(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<Object> mObserver) {
+    public void goInvisible(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<Object> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
                         .goInvisible(jsonRequest()
                                 .p("room_id", roomId)
                                 .body())
-                        .map(new HttpFunc<Object>()), mObserver);
+                        .map(new HttpFunc<HttpResult>()), mObserver);
     }
 
     /**
      * 排麦抱人，主播抱人
      */
-    public void hugUserToSeat(com.trello.rxlifecycle2.b lifecycle, long roomId, String seat, String userId, Observer<Object> mObserver) {
+    public void hugUserToSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, String seat, String userId, Observer<Object> mObserver) {
         // The user id comes in as a string. If it does not parse as a long, the exception is
         // swallowed and the request is still sent with user_id 0.
         long uid = 0L;
@@ -320,7 +320,7 @@ public class ChatRoomApi extends BaseModel {
         }
 
         makeSubscribe(lifecycle, getChatRoomService()
-                        .hugUserToSeat(jsonRequest()
+                        .hugSeat(jsonRequest()
                                 .p("room_id", roomId)
                                 .p("seat_id", seat)
                                 .p("user_id", uid)
@@ -331,9 +331,9 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 交换 麦序位置
      */
-    public void swapSeats(com.trello.rxlifecycle2.b lifecycle, long roomId, String seat, String toSeat, Observer<Publish> mObserver) {
+    public void swapSeats(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, String seat, String toSeat, Observer<Publish> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
-                        .swapSeats(jsonRequest()
+                        .changeSeat(jsonRequest()
                                 .p("room_id", roomId)
                                 .p("from_seat", seat)
                                 .p("to_seat", toSeat)
@@ -343,11 +343,11 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 抱人
      */
-    public void hugSeat(com.trello.rxlifecycle2.b lifecycle, long roomId, String seat, int type, Observer<PublishData> mObserver) {
+    public void hugSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, String seat, int type, Observer<PublishData> mObserver) {
         // The seat id is sent as a string and type as seat_type. The response is unwrapped to
         // PublishData.
         makeSubscribe(lifecycle, getChatRoomService()
-                        .hugSeat(jsonRequest()
+                        .joinSeat(jsonRequest()
                                 .p("seat_type", type)
                                 .p("room_id", roomId)
                                 .p("seat_id", seat)
@@ -357,35 +357,35 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 获取刷新 房间Token
      */
-    public void renewTokenWithPassword(com.trello.rxlifecycle2.b lifecycle, long roomId, String pwd, Observer<ChatRoomRenewalToken> mObserver) {
+    public void renewTokenWithPassword(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, String pwd, Observer<ChatRoomRenewalToken> mObserver) {
         // Returns without calling the observer when the room id is 0 or the password is empty, so
         // a caller waiting on the observer gets no callback at all. The password is never sent as
         // typed: it goes as the lower-case hex of its MD5 hash.
         if (0 == roomId || StringUtils.isEmptyOrNullStr(pwd)) return;
-        makeSubscribe(lifecycle, getChatRoomService().renewTokenWithPassword(roomId, MD5Util.getMD5String(pwd).toLowerCase()).map(new HttpResultFunc<ChatRoomRenewalToken>()), mObserver);
+        makeSubscribe(lifecycle, getChatRoomService().getRenewalToken(roomId, MD5Util.getMD5String(pwd).toLowerCase()).map(new HttpResultFunc<ChatRoomRenewalToken>()), mObserver);
     }
 
     /**
      * 获取刷新 房间Token
      */
-    public void renewToken(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<ChatRoomRenewalToken> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().renewToken(roomId).map(new HttpResultFunc<ChatRoomRenewalToken>()), mObserver);
+    public void renewToken(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<ChatRoomRenewalToken> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().fetchToken(roomId).map(new HttpResultFunc<ChatRoomRenewalToken>()), mObserver);
     }
 
     /**
      * 游戏房 列表
      */
-    public void getGameRoomList(com.trello.rxlifecycle2.b lifecycle, int type, String theme, int pageNum, Observer<MainTabChatRoomData> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getGameRoomList(type, theme, pageNum).map(new HttpResultFunc<MainTabChatRoomData>()), mObserver);
+    public void getGameRoomList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, int type, String theme, int pageNum, Observer<MainTabChatRoomData> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getRoomList(pageNum, theme, type).map(new HttpResultFunc<MainTabChatRoomData>()), mObserver);
     }
 
     //下麦下
-    public void hugUserOffSeat(com.trello.rxlifecycle2.b lifecycle, long roomId, String userId, int type, Observer<HttpResult> mObserver) {
+    public void hugUserOffSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, String userId, int type, Observer<HttpResult> mObserver) {
         // Long.parseLong throws NumberFormatException on a null or non-numeric userId. That
         // exception escapes this method before any request is made, and the observer is not told.
         // hug_type is always 2 here.
         makeSubscribe(lifecycle, getChatRoomService()
-                        .hugUserOffSeat(jsonRequest()
+                        .hugSeatResult(jsonRequest()
                                 .p("user_id", Long.parseLong(userId))
                                 .p("room_id", roomId)
                                 .p("seat_type", type)
@@ -396,31 +396,31 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 用户交换麦序
      */
-    public void changeSeat(com.trello.rxlifecycle2.b lifecycle, long roomId, String seat, Observer<Publish> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().changeSeat(jsonRequest()
+    public void changeSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, String seat, Observer<Publish> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().upSeat(jsonRequest()
                         .p("room_id", roomId)
                         .p("seat_id", seat)
                         .body())
                 .map(new HttpFunc<Publish>()), mObserver);
     }
 
-    public void requestSeat(com.trello.rxlifecycle2.b lifecycle, long roomId, int seat, Observer<Publish> observer) {
-        makeSubscribe(lifecycle, getChatRoomService().requestSeat(jsonRequest()
+    public void requestSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, int seat, Observer<Publish> observer) {
+        makeSubscribe(lifecycle, getChatRoomService().applySeat(jsonRequest()
                         .p("room_id", roomId)
                         .p("seat_type", seat)
                         .body())
                 .map(new HttpFunc<Publish>()), observer);
     }
 
-    public void getMyQueueNumber(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<MeInQueueNumber> mNumberObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getMyQueueNumber(jsonRequest()
+    public void getMyQueueNumber(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<MeInQueueNumber> mNumberObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getQueueNumber(jsonRequest()
                         .p("room_id", roomId)
                         .body())
                 .map(new HttpResultFunc<MeInQueueNumber>()), mNumberObserver);
     }
 
-    public void joinQueue(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<MeInQueueNumber> mNumberObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().joinQueue(jsonRequest()
+    public void joinQueue(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<MeInQueueNumber> mNumberObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getApplyNumber(jsonRequest()
                         .p("room_id", roomId)
                         .body())
                 .map(new HttpResultFunc<MeInQueueNumber>()), mNumberObserver);
@@ -429,8 +429,8 @@ public class ChatRoomApi extends BaseModel {
     /**
      * The gender argument is sent under the key seat_type.
      */
-    public void getApplySeatQueue(com.trello.rxlifecycle2.b lifecycle, long roomId, int gender, Observer<ApplySeatQueue> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getApplySeatQueue(jsonRequest()
+    public void getApplySeatQueue(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, int gender, Observer<ApplySeatQueue> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getPendingApplyQueue(jsonRequest()
                         .p("room_id", roomId)
                         .p("seat_type", gender)
                         .body())
@@ -440,32 +440,32 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 请求退麦
      */
-    public void leaveSeat(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<HttpResult> mObserver) {
+    public void leaveSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<HttpResult> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService().leaveSeat(jsonRequest()
                         .p("room_id", roomId)
                         .body())
                 .map(new HttpFunc<HttpResult>()), mObserver);
     }
 
-    public void kickUserFromSeat(com.trello.rxlifecycle2.b lifecycle, long roomId, String userId, Observer<HttpResult> mObserver) {
+    public void kickUserFromSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, String userId, Observer<HttpResult> mObserver) {
         // The user id string is converted with ValueOf.toLong before sending, unlike
         // hugUserOffSeat, which uses Long.parseLong.
-        makeSubscribe(lifecycle, getChatRoomService().kickUserFromSeat(jsonRequest()
+        makeSubscribe(lifecycle, getChatRoomService().kickSeat(jsonRequest()
                         .p("room_id", roomId)
                         .p("user_id", ValueOf.toLong(userId))
                         .body())
                 .map(new HttpFunc<HttpResult>()), mObserver);
     }
 
-    public void setSeatMode(com.trello.rxlifecycle2.b lifecycle, long roomId, int mode, Observer<HttpResult> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().setSeatMode(jsonRequest()
+    public void setSeatMode(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, int mode, Observer<HttpResult> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().canApplySeat(jsonRequest()
                         .p("room_id", roomId)
                         .p("seat_type", mode)
                         .body())
                 .map(new HttpFunc<HttpResult>()), mObserver);
     }
 
-    public void joinRoom(com.trello.rxlifecycle2.b lifecycle, String token, long roomId, String pwd, boolean spy, boolean joinRoom, Observer<ChatRoomInfo> mObserver) {
+    public void joinRoom(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String token, long roomId, String pwd, boolean spy, boolean joinRoom, Observer<ChatRoomInfo> mObserver) {
         // Despite the key name, user_id carries the token argument. rejoin is sent as 1 or 0. sort
         // is 2 only when the current base template is 10 or 11, and 0 for every other template.
         makeSubscribe(lifecycle, getChatRoomService().joinRoom(jsonRequest()
@@ -484,14 +484,14 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 房间内容
      */
-    public void getRoomDetail(com.trello.rxlifecycle2.b lifecycle, long id, Observer<ChatRoomEntity> mObserver) {
+    public void getRoomDetail(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long id, Observer<ChatRoomEntity> mObserver) {
         // A zero room id is reported to the observer as an error right away and no request is
         // made. Unlike renewTokenWithPassword, the caller still gets a callback.
         if (id == 0) {
             mObserver.onError(new Throwable("room id is 0"));
             return;
         }
-        makeSubscribe(lifecycle, getChatRoomService().getRoomDetail(jsonRequest()
+        makeSubscribe(lifecycle, getChatRoomService().getRoomInfo(jsonRequest()
                         .p("room_id", id)
                         .body())
                 .map(new HttpResultFunc<ChatRoomEntity>()), mObserver);
@@ -500,7 +500,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 房间用户 送礼
      */
-    public void sendRoomGift(com.trello.rxlifecycle2.b lifecycle, long giftId, long regionId, long room_master_id, int gift_num, Observer<Object> mObserver) {
+    public void sendRoomGift(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long giftId, long regionId, long room_master_id, int gift_num, Observer<Object> mObserver) {
         // A non-positive room_master_id or gift_num is passed as null instead of the number, so 0
         // is never sent for those keys. regoin is always 1. The sender id is read from UserStore
         // at call time.
@@ -514,15 +514,15 @@ public class ChatRoomApi extends BaseModel {
                 .body(params -> sendGiftRequest(lifecycle, mObserver, params));
     }
 
-    private void sendGiftRequest(com.trello.rxlifecycle2.b lifecycle, Observer mObserver, RequestBody params) {
-        makeSubscribe(lifecycle, getChatRoomService().sendRoomGift(params)
+    private void sendGiftRequest(com.trello.rxlifecycle2.LifecycleProvider lifecycle, Observer mObserver, RequestBody params) {
+        makeSubscribe(lifecycle, getChatRoomService().giftAllSeats(params)
                 .map(new HttpResultFunc<Object>()), mObserver);
     }
 
     /**
      * 给个人 送礼
      */
-    public void sendPersonalGift(com.trello.rxlifecycle2.b lifecycle, long r_user_id, long giftId, long regionId, int gift_num, Observer<SendGiftCallBack> mObserver) {
+    public void sendPersonalGift(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long r_user_id, long giftId, long regionId, int gift_num, Observer<SendGiftCallBack> mObserver) {
         // Always sends g_type 6 and regoin 1. A non-positive gift_num is passed as null. For
         // example, gift_num 0 gives g_num_id null, and gift_num 3 gives 3.
         jsonRequest()
@@ -535,13 +535,13 @@ public class ChatRoomApi extends BaseModel {
                 .body(params -> sendGiftToRoomRequest(lifecycle, mObserver, params));
     }
 
-    private void sendGiftToRoomRequest(com.trello.rxlifecycle2.b lifecycle, Observer mObserver, RequestBody params) {
-        makeSubscribe(lifecycle, getChatRoomService().sendPersonalGift(params)
+    private void sendGiftToRoomRequest(com.trello.rxlifecycle2.LifecycleProvider lifecycle, Observer mObserver, RequestBody params) {
+        makeSubscribe(lifecycle, getChatRoomService().sendGiftToUser(params)
                 .map(new HttpResultFunc<SendGiftCallBack>()), mObserver);
     }
 
     //房间送礼
-    public void sendGiftWithMaster(com.trello.rxlifecycle2.b lifecycle, long r_user_id, long giftId, long regionId, long room_master_id, int gift_num, Observer<SendGiftCallBack> mObserver) {
+    public void sendGiftWithMaster(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long r_user_id, long giftId, long regionId, long room_master_id, int gift_num, Observer<SendGiftCallBack> mObserver) {
         // Same null rule as sendRoomGift for room_master_id and gift_num, plus the receiver
         // r_user_id. user_id is taken from UserStore, not from a parameter.
         jsonRequest()
@@ -555,15 +555,15 @@ public class ChatRoomApi extends BaseModel {
                 .body(params -> sendGiftWithMasterRequest(lifecycle, mObserver, params));
     }
 
-    private void sendGiftWithMasterRequest(com.trello.rxlifecycle2.b lifecycle, Observer mObserver, RequestBody params) {
-        makeSubscribe(lifecycle, getChatRoomService().sendGiftWithMaster(params)
+    private void sendGiftWithMasterRequest(com.trello.rxlifecycle2.LifecycleProvider lifecycle, Observer mObserver, RequestBody params) {
+        makeSubscribe(lifecycle, getChatRoomService().sendRoomGift(params)
                 .map(new HttpResultFunc<SendGiftCallBack>()), mObserver);
     }
 
     /**
      * 房间内所有成员送礼物
      */
-    public void sendGiftToAll(com.trello.rxlifecycle2.b lifecycle, long regionId, Observer<SendGiftCallBack> mObserver) {
+    public void sendGiftToAll(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long regionId, Observer<SendGiftCallBack> mObserver) {
         // Sends only region_type 1 and the region id. The request goes out when the body callback
         // runs.
         jsonRequest()
@@ -572,48 +572,48 @@ public class ChatRoomApi extends BaseModel {
                 .body(params -> sendRegionGiftRequest(lifecycle, mObserver, params));
     }
 
-    private void sendRegionGiftRequest(com.trello.rxlifecycle2.b lifecycle, Observer mObserver, RequestBody params) {
-        makeSubscribe(lifecycle, getChatRoomService().sendGiftToAll(params)
+    private void sendRegionGiftRequest(com.trello.rxlifecycle2.LifecycleProvider lifecycle, Observer mObserver, RequestBody params) {
+        makeSubscribe(lifecycle, getChatRoomService().syncGiftInfo(params)
                 .map(new HttpResultFunc<SendGiftCallBack>()), mObserver);
     }
 
     /**
      * 请求房间某个成员的信息
      */
-    public void getRoomUser(com.trello.rxlifecycle2.b lifecycle, String roomId, String userId, Observer<ChatRoomUserEntity> mUserObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getRoomUser(roomId, userId).map(new HttpResultFunc<ChatRoomUserEntity>()), mUserObserver);
+    public void getRoomUser(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String roomId, String userId, Observer<ChatRoomUserEntity> mUserObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getUserCard(roomId, userId).map(new HttpResultFunc<ChatRoomUserEntity>()), mUserObserver);
     }
 
-    public void agreeApplySeatWithId(com.trello.rxlifecycle2.b lifecycle, String roomId, Observer<Object> mUserObserver) {
+    public void agreeApplySeatWithId(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String roomId, Observer<Object> mUserObserver) {
         // Builds the JSON body by hand with fastjson instead of jsonRequest(), with room_id
         // converted to an int. It uses the same endpoint as agreeApplySeat(long).
         Map map = new HashMap();
         map.put("room_id", ValueOf.toInt(roomId));
         String msg = JSON.toJSONString(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), msg);
-        makeSubscribe(lifecycle, getChatRoomService().agreeApplySeat(body).map(new HttpResultFunc<Object>()), mUserObserver);
+        makeSubscribe(lifecycle, getChatRoomService().subscribeRoom(body).map(new HttpResultFunc<Object>()), mUserObserver);
     }
 
-    public void exitRoom(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<Object> mUserObserver) {
+    public void exitRoom(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<Object> mUserObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
-                .exitRoom(jsonRequest().p("room_id", roomId).body())
+                .quitRoom(jsonRequest().p("room_id", roomId).body())
                 .map(new HttpResultFunc<Object>()), mUserObserver);
     }
 
     /**
      * 退出房间
      */
-    public void exitRoomWithId(com.trello.rxlifecycle2.b lifecycle, String roomId, Observer<Object> mUserObserver) {
+    public void exitRoomWithId(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String roomId, Observer<Object> mUserObserver) {
         Map map = new HashMap();
         // Integer.parseInt throws on a non-numeric roomId, and also on one too large for an int,
         // before any request is built. The id is sent as an int, not a long.
         map.put("room_id", Integer.parseInt(roomId));
         String msg = JSON.toJSONString(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), msg);
-        makeSubscribe(lifecycle, getChatRoomService().exitRoom(body).map(new HttpResultFunc<Object>()), mUserObserver);
+        makeSubscribe(lifecycle, getChatRoomService().unsubscribeRoom(body).map(new HttpResultFunc<Object>()), mUserObserver);
     }
 
-    public void muteSeat(com.trello.rxlifecycle2.b lifecycle, String roomId, String userId, int wantMute, Observer<HttpResult> mInfoObserver) {
+    public void muteSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String roomId, String userId, int wantMute, Observer<HttpResult> mInfoObserver) {
         // The userId parameter is sent as seat_id. roomId is converted from a string with
         // ValueOf.toLong.
         makeSubscribe(lifecycle, getChatRoomService()
@@ -625,7 +625,7 @@ public class ChatRoomApi extends BaseModel {
                         .map(new HttpFunc<HttpResult>()), mInfoObserver);
     }
 
-    public void setDisable(com.trello.rxlifecycle2.b lifecycle, String message, Observer<Object> mDisableObserver) {
+    public void setDisable(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String message, Observer<Object> mDisableObserver) {
         // message must already be a complete JSON string. It is sent as-is with no validation or
         // added fields. The same holds for every method here that takes message.
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), message);
@@ -635,20 +635,20 @@ public class ChatRoomApi extends BaseModel {
     public void getRoomMembersPage(long roomId, int pageNumber, int type, int count, Observer<List<ChatRoomUserEntity>> mObserver) {
         // Has no lifecycle argument, so this subscription is not tied to a lifecycle. The same is
         // true of getFlagUsers and getRoomRoles.
-        makeSubscribe(getChatRoomService().getRoomMembersPage(roomId, pageNumber, type, count).map(new HttpResultFunc<List<ChatRoomUserEntity>>()), mObserver);
+        makeSubscribe(getChatRoomService().getMembers(roomId, pageNumber, type, count).map(new HttpResultFunc<List<ChatRoomUserEntity>>()), mObserver);
     }
 
     /**
      * 加载 房间成员
      */
-    public void loadRoomMembers(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<List<ChatRoomUserEntity>> mObserver) {
+    public void loadRoomMembers(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<List<ChatRoomUserEntity>> mObserver) {
         jsonRequest()
                 .p("room_id", roomId)
                 .body(params -> fetchRoomMembersRequest(lifecycle, mObserver, params));
     }
 
-    private void fetchRoomMembersRequest(com.trello.rxlifecycle2.b lifecycle, Observer mObserver, RequestBody params) {
-        makeSubscribe(lifecycle, getChatRoomService().loadRoomMembers(params).map(
+    private void fetchRoomMembersRequest(com.trello.rxlifecycle2.LifecycleProvider lifecycle, Observer mObserver, RequestBody params) {
+        makeSubscribe(lifecycle, getChatRoomService().getSeatMembers(params).map(
                 new HttpResultFunc<List<ChatRoomUserEntity>>()), mObserver);
     }
 
@@ -657,7 +657,7 @@ public class ChatRoomApi extends BaseModel {
      */
     public void getFlagUsers(long roomId, int pageNumber, Observer<List<ChatRoomUserEntity>> mObserver) {
         // The third query argument is always 1.
-        makeSubscribe(getChatRoomService().getFlagUsers(roomId, pageNumber, 1).map(new HttpResultFunc<List<ChatRoomUserEntity>>()), mObserver);
+        makeSubscribe(getChatRoomService().getMuteList(roomId, pageNumber, 1).map(new HttpResultFunc<List<ChatRoomUserEntity>>()), mObserver);
     }
 
     /**
@@ -665,78 +665,78 @@ public class ChatRoomApi extends BaseModel {
      */
     public void getRoomRoles(long roomId, int pageNumber, Observer<List<ChatRoomUserEntity>> mObserver) {
         // The third query argument is always 1, as in getFlagUsers.
-        makeSubscribe(getChatRoomService().getRoomRoles(roomId, pageNumber, 1).map(new HttpResultFunc<List<ChatRoomUserEntity>>()), mObserver);
+        makeSubscribe(getChatRoomService().getBlacklist(roomId, pageNumber, 1).map(new HttpResultFunc<List<ChatRoomUserEntity>>()), mObserver);
     }
 
-    public void getUserRankByType(com.trello.rxlifecycle2.b lifecycle, int type, Observer<List<ChatRoomUserEntity>> mMemberObserver) {
+    public void getUserRankByType(com.trello.rxlifecycle2.LifecycleProvider lifecycle, int type, Observer<List<ChatRoomUserEntity>> mMemberObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
-                        .getUserRankByType(jsonRequest()
+                        .getRdbMembers(jsonRequest()
                                 .p("type", type)
                                 .body())
                         .map(new HttpResultFunc<List<ChatRoomUserEntity>>()), mMemberObserver);
     }
 
-    public void getUserListByType(com.trello.rxlifecycle2.b lifecycle, int type, Observer<List<ChatRoomUserEntity>> mMemberObserver) {
+    public void getUserListByType(com.trello.rxlifecycle2.LifecycleProvider lifecycle, int type, Observer<List<ChatRoomUserEntity>> mMemberObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
-                        .getUserListByType(jsonRequest()
+                        .getZfbMembers(jsonRequest()
                                 .p("type", type)
                                 .body())
                         .map(new HttpResultFunc<List<ChatRoomUserEntity>>()), mMemberObserver);
     }
 
-    public void getRoomUserList(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<List<ChatRoomUserEntity>> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getRoomUserList(roomId).map(new HttpResultFunc<List<ChatRoomUserEntity>>()), mObserver);
+    public void getRoomUserList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<List<ChatRoomUserEntity>> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getShzbMembers(roomId).map(new HttpResultFunc<List<ChatRoomUserEntity>>()), mObserver);
     }
 
     /**
      * 加载游戏房间 语音房间内成员
      */
-    public void getGameVoiceMembers(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<List<ChatRoomUserEntity>> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getGameVoiceMembers(roomId).map(
+    public void getGameVoiceMembers(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<List<ChatRoomUserEntity>> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getCazbMembers(roomId).map(
                 new HttpResultFunc<List<ChatRoomUserEntity>>()), mObserver);
     }
 
     /**
      * 聊天室 游戏房成员
      */
-    public void getGameRoomMembers(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<List<ChatRoomUserEntity>> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getGameRoomMembers(roomId).map(
+    public void getGameRoomMembers(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<List<ChatRoomUserEntity>> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getShrbMembers(roomId).map(
                 new HttpResultFunc<List<ChatRoomUserEntity>>()), mObserver);
     }
 
     /**
      * 聊天室 旁听
      */
-    public void getAudience(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<List<ChatRoomUserEntity>> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getAudience(roomId).map(
+    public void getAudience(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<List<ChatRoomUserEntity>> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getShzbList(roomId).map(
                 new HttpResultFunc<List<ChatRoomUserEntity>>()), mObserver);
     }
 
     /**
      * 聊天室 成员
      */
-    public void getChatRoomMembers(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<List<ChatRoomUserEntity>> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getChatRoomMembers(roomId).map(
+    public void getChatRoomMembers(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<List<ChatRoomUserEntity>> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getShballMembers(roomId).map(
                 new HttpResultFunc<List<ChatRoomUserEntity>>()), mObserver);
     }
 
-    public void getAdminList(com.trello.rxlifecycle2.b lifecycle, long room_id, Observer<List<ChatRoomUserEntity>> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getAdminList(jsonRequest()
+    public void getAdminList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long room_id, Observer<List<ChatRoomUserEntity>> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getShbMembers(jsonRequest()
                         .p("room_id", room_id)
                         .body()).
                         map(new HttpResultFunc<List<ChatRoomUserEntity>>())
                 , mObserver);
     }
 
-    public void getBlackList(com.trello.rxlifecycle2.b lifecycle, long room_id, Observer<List<ChatRoomUserEntity>> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getBlackList(jsonRequest()
+    public void getBlackList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long room_id, Observer<List<ChatRoomUserEntity>> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getCabMembers(jsonRequest()
                         .p("room_id", room_id)
                         .body()).
                         map(new HttpResultFunc<List<ChatRoomUserEntity>>())
                 , mObserver);
     }
 
-    public void getNotice(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<Notice> mObserver) {
+    public void getNotice(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<Notice> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService().getNotice(jsonRequest()
                 .p("room_id", roomId)
                 .body())
@@ -746,7 +746,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 房主 公告前用
      */
-    public void publishNotice(com.trello.rxlifecycle2.b lifecycle, long roomId, String title, String content, Observer<Object> mObserver) {
+    public void publishNotice(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, String title, String content, Observer<Object> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService().publishNotice(jsonRequest()
                 .p("room_id", roomId)
                 .p("notice_title", title)
@@ -758,7 +758,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 发送消息
      */
-    public void sendMessage(com.trello.rxlifecycle2.b lifecycle, String roomId, String content, String type, int contentType, List<Integer> at, Observer<Object> mObserver) {
+    public void sendMessage(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String roomId, String content, String type, int contentType, List<Integer> at, Observer<Object> mObserver) {
         makeSubscribe(lifecycle,
                         getChatRoomService()
                                 .sendMessage(jsonRequest()
@@ -775,7 +775,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 上麦队列
      */
-    public void getApplySeatList(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<ApplySeatList> mObserver) {
+    public void getApplySeatList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<ApplySeatList> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
                                 .getApplySeatList(roomId)
                                 .map(new HttpResultFunc<ApplySeatList>())
@@ -785,7 +785,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 房主同意上麦
      */
-    public void agreeApplySeat(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<Object> mObserver) {
+    public void agreeApplySeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<Object> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService().agreeApplySeat(jsonRequest()
                                 .p("room_id", roomId)
                                 .body()).map(new HttpResultFunc<Object>())
@@ -795,7 +795,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 指定用户房间收礼
      */
-    public void setGiftReceiver(com.trello.rxlifecycle2.b lifecycle, String message, Observer<Object> mObserver) {
+    public void setGiftReceiver(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String message, Observer<Object> mObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), message);
         makeSubscribe(lifecycle, getChatRoomService()
                                 .setGiftReceiver(body)
@@ -806,9 +806,9 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 批量上麦
      */
-    public void batchTakeSeat(com.trello.rxlifecycle2.b lifecycle, long roomId, String seat, Observer<Object> mObserver) {
+    public void batchTakeSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, String seat, Observer<Object> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
-                                .batchTakeSeat(jsonRequest()
+                                .addSeat(jsonRequest()
                                         .p("room_id", roomId)
                                         .p("seat_id", seat)
                                         .body())
@@ -816,23 +816,23 @@ public class ChatRoomApi extends BaseModel {
                         , mObserver);
     }
 
-    public void batchTakeSeatWithJson(com.trello.rxlifecycle2.b lifecycle, String message, Observer<Object> mObserver) {
+    public void batchTakeSeatWithJson(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String message, Observer<Object> mObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), message);
         makeSubscribe(lifecycle, getChatRoomService()
-                                .batchTakeSeat(body)
+                                .addSeat(body)
                                 .map(new HttpResultFunc<Object>())
                         , mObserver);
     }
 
-    public void submitSeatSettings(com.trello.rxlifecycle2.b lifecycle, String message, Observer<Object> mObserver) {
+    public void submitSeatSettings(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String message, Observer<Object> mObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), message);
         makeSubscribe(lifecycle, getChatRoomService()
-                                .submitSeatSettings(body)
+                                .modifySeat(body)
                                 .map(new HttpResultFunc<Object>())
                         , mObserver);
     }
 
-    public void sendRoomNotify(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<Object> mObserver) {
+    public void sendRoomNotify(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<Object> mObserver) {
         // notify is always sent as an empty string.
         makeSubscribe(lifecycle, getChatRoomService()
                                 .sendRoomNotify(jsonRequest()
@@ -846,7 +846,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 清空另一个房间收到的讯息
      */
-    public void clearRoomMessages(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<Object> mObserver) {
+    public void clearRoomMessages(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<Object> mObserver) {
         // Same guard as getRoomDetail: a zero room id fails through the observer's onError and no
         // request is sent.
         if (roomId == 0) {
@@ -864,7 +864,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 聊天室里关闭麦序
      */
-    public void closeSeatQueue(com.trello.rxlifecycle2.b lifecycle, String message, Observer<Object> mObserver) {
+    public void closeSeatQueue(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String message, Observer<Object> mObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), message);
         makeSubscribe(lifecycle, getChatRoomService()
                                 .closeSeatQueue(body)
@@ -875,7 +875,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 房主或管理员开闭麦
      */
-    public void toggleMic(com.trello.rxlifecycle2.b lifecycle, String message, Observer<Object> mObserver) {
+    public void toggleMic(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String message, Observer<Object> mObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), message);
         makeSubscribe(lifecycle, getChatRoomService()
                                 .toggleMic(body)
@@ -886,7 +886,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 房主抱下麦
      */
-    public void hugOffSeat(com.trello.rxlifecycle2.b lifecycle, String message, Observer<Object> mObserver) {
+    public void hugOffSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String message, Observer<Object> mObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), message);
         makeSubscribe(lifecycle, getChatRoomService()
                                 .hugOffSeat(body)
@@ -897,9 +897,9 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 房主抱下麦
      */
-    public void kickOffSeat(com.trello.rxlifecycle2.b lifecycle, long roomId, String seat, Observer<Object> mObserver) {
+    public void kickOffSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, String seat, Observer<Object> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
-                                .kickOffSeat(jsonRequest()
+                                .deleteSeat(jsonRequest()
                                         .p("room_id", roomId)
                                         .p("seat_id", seat)
                                         .body())
@@ -908,17 +908,17 @@ public class ChatRoomApi extends BaseModel {
     }
 
 
-    public void submitRoomSettings(com.trello.rxlifecycle2.b lifecycle, String message, Observer<Object> mObserver) {
+    public void submitRoomSettings(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String message, Observer<Object> mObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), message);
         makeSubscribe(lifecycle, getChatRoomService()
-                                .submitRoomSettings(body)
+                                .updateRoom(body)
                                 .map(new HttpResultFunc<Object>())
                         , mObserver);
     }
 
-    public void getSeatUserPage(com.trello.rxlifecycle2.b lifecycle, long roomId, int page, List<Long> selectedIds, Observer<List<SeatUser>> mObserver) {
+    public void getSeatUserPage(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, int page, List<Long> selectedIds, Observer<List<SeatUser>> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
-                        .getSeatUserPage(jsonRequest()
+                        .getPkMembers(jsonRequest()
                                 .p("page", page)
                                 .p("user_selected", selectedIds)
                                 .p("room_id", roomId)
@@ -927,7 +927,7 @@ public class ChatRoomApi extends BaseModel {
                 , mObserver);
     }
 
-    public void searchSeatUser(com.trello.rxlifecycle2.b lifecycle, long roomId, List<Long> selectedIds, String gouhao, Observer<List<SeatUser>> mObserver) {
+    public void searchSeatUser(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, List<Long> selectedIds, String gouhao, Observer<List<SeatUser>> mObserver) {
         // gouhao is converted to an int with ValueOf.toInt before sending. The request starts only
         // when the body callback fires.
         jsonRequest()
@@ -937,8 +937,8 @@ public class ChatRoomApi extends BaseModel {
                 .body(params -> getSeatUsersRequest(lifecycle, mObserver, params));
     }
 
-    private void getSeatUsersRequest(com.trello.rxlifecycle2.b lifecycle, Observer mObserver, RequestBody params) {
-        makeSubscribe(lifecycle, getChatRoomService().searchSeatUser(params)
+    private void getSeatUsersRequest(com.trello.rxlifecycle2.LifecycleProvider lifecycle, Observer mObserver, RequestBody params) {
+        makeSubscribe(lifecycle, getChatRoomService().searchPk(params)
                         .map(new HttpResultFunc<List<SeatUser>>())
                 , mObserver);
     }
@@ -947,10 +947,10 @@ public class ChatRoomApi extends BaseModel {
      * 批量下麦
      */
     @Deprecated
-    public void batchLeaveSeat(com.trello.rxlifecycle2.b lifecycle, String seat, Observer<Object> mObserver) {
+    public void batchLeaveSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String seat, Observer<Object> mObserver) {
         // Despite the name, the raw JSON string is posted to the kickSeatAndBan endpoint.
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), seat);
-        makeSubscribe(lifecycle, getChatRoomService().kickSeatAndBan(body)
+        makeSubscribe(lifecycle, getChatRoomService().reportRoom(body)
                                 .map(new HttpResultFunc<Object>())
                         , mObserver);
     }
@@ -958,9 +958,9 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 房主踢麦 并禁止上麦
      */
-    public void kickSeatAndBan(com.trello.rxlifecycle2.b lifecycle, long roomId, long userId, String msg, String reason, Observer<Object> mObserver) {
+    public void kickSeatAndBan(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long userId, String msg, String reason, Observer<Object> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
-                                .kickSeatAndBan(jsonRequest()
+                                .reportRoom(jsonRequest()
                                         .p("room_id", roomId)
                                         .p("user_id", userId)
                                         .p("msg", msg)
@@ -973,7 +973,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 房主踢麦不禁止上麦
      */
-    public void kickSeat(com.trello.rxlifecycle2.b lifecycle, long roomId, long userId, Observer<Object> mObserver) {
+    public void kickSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long userId, Observer<Object> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
                                 .kickSeat(jsonRequest()
                                         .p("room_id", roomId)
@@ -986,10 +986,10 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 单个批量下麦
      */
-    public void batchKickSeat(com.trello.rxlifecycle2.b lifecycle, long roomId, List<Long> selectedIds, Observer<Object> mObserver) {
+    public void batchKickSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, List<Long> selectedIds, Observer<Object> mObserver) {
         // Sends the selected ids under ids, with region_type fixed at 1.
         makeSubscribe(lifecycle, getChatRoomService()
-                                .batchKickSeat(jsonRequest()
+                                .blackUser(jsonRequest()
                                         .p("room_id", roomId)
                                         .p("ids", selectedIds)
                                         .p("region_type", 1)
@@ -999,7 +999,7 @@ public class ChatRoomApi extends BaseModel {
     }
 
 
-    public void muteUser(com.trello.rxlifecycle2.b lifecycle, long roomId, int userId, Observer<Object> mObserver) {
+    public void muteUser(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, int userId, Observer<Object> mObserver) {
         // mute is always 1, and userId is an int here, not a long.
         makeSubscribe(lifecycle, getChatRoomService()
                                 .muteUser(jsonRequest()
@@ -1014,7 +1014,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 房主踢单人下麦并禁麦横幅提示
      */
-    public void kickSeatWithBanner(com.trello.rxlifecycle2.b lifecycle, long roomId, List<Long> selectedIds, Observer<Object> mObserver) {
+    public void kickSeatWithBanner(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, List<Long> selectedIds, Observer<Object> mObserver) {
         // The body is built first and then subscribed. Unlike batchKickSeat, no region_type is
         // sent.
         RequestBody body = jsonRequest()
@@ -1022,7 +1022,7 @@ public class ChatRoomApi extends BaseModel {
                 .p("ids", selectedIds)
                 .body();
         makeSubscribe(lifecycle, getChatRoomService()
-                                .kickSeatWithBanner(body)
+                                .unblackUser(body)
                                 .map(new HttpResultFunc<Object>())
                         , mObserver);
     }
@@ -1030,11 +1030,11 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 房主踢单人下麦并禁麦横幅提示
      */
-    public void kickForSensitiveTopic(com.trello.rxlifecycle2.b lifecycle, long roomId, long selectUserId, Observer<Object> mObserver) {
+    public void kickForSensitiveTopic(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long selectUserId, Observer<Object> mObserver) {
         // selectUserId is sent under gouhao. The notify text is a fixed string, and region_type is
         // always 1.
         makeSubscribe(lifecycle, getChatRoomService()
-                                .kickForSensitiveTopic(jsonRequest()
+                                .kickUser(jsonRequest()
                                         .p("room_id", roomId)
                                         .p("gouhao", selectUserId)
                                         .p("region_type", 1)
@@ -1048,7 +1048,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 房间内截断关闭房间
      */
-    public void closeRoom(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<HttpResult> mObserver) {
+    public void closeRoom(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<HttpResult> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
                                 .closeRoom(jsonRequest()
                                         .p("room_id", roomId)
@@ -1060,9 +1060,9 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 关闭 上麦
      */
-    public void closeApplySeat(com.trello.rxlifecycle2.b lifecycle, long roomId, int action, Observer<Object> mObserver) {
+    public void closeApplySeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, int action, Observer<Object> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
-                                .closeApplySeat(jsonRequest()
+                                .frontBan(jsonRequest()
                                         .p("room_id", roomId)
                                         .p("seat_type", action)
                                         .body())
@@ -1071,9 +1071,9 @@ public class ChatRoomApi extends BaseModel {
     }
 
 
-    public void getRoomTags(com.trello.rxlifecycle2.b lifecycle, Observer<List<ChatRoomTag>> mObserver) {
+    public void getRoomTags(com.trello.rxlifecycle2.LifecycleProvider lifecycle, Observer<List<ChatRoomTag>> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
-                                .getRoomTags()
+                                .getTags()
                                 .map(new HttpResultFunc<List<ChatRoomTag>>())
                         , mObserver);
     }
@@ -1082,9 +1082,9 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 修改指定性别
      */
-    public void setGender(com.trello.rxlifecycle2.b lifecycle, long roomId, int gender, Observer<Object> mObserver) {
+    public void setGender(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, int gender, Observer<Object> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
-                                .setGender(jsonRequest()
+                                .setSeatGender(jsonRequest()
                                         .p("room_id", roomId)
                                         .p("gender", gender)
                                         .body())
@@ -1096,9 +1096,9 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 获取预约房间 性别类型
      */
-    public void getAppointmentGender(com.trello.rxlifecycle2.b lifecycle, long roomId, Observer<AppointmentGender> mObserver) {
+    public void getAppointmentGender(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<AppointmentGender> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
-                                .getAppointmentGender(jsonRequest()
+                                .getSeatGender(jsonRequest()
                                         .p("room_id", roomId)
                                         .body())
                                 .map(new HttpResultFunc<AppointmentGender>())
@@ -1108,10 +1108,10 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 预约房间 赠送礼物
      */
-    public void sendAppointmentGift(com.trello.rxlifecycle2.b lifecycle, long roomId, long giftId, long timeStamp, Observer<Object> mObserver) {
+    public void sendAppointmentGift(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long giftId, long timeStamp, Observer<Object> mObserver) {
         // timeStamp is sent under the key date_duration.
         makeSubscribe(lifecycle, getChatRoomService()
-                                .sendAppointmentGift(jsonRequest()
+                                .applyDate(jsonRequest()
                                         .p("room_id", roomId)
                                         .p("gift_id", giftId)
                                         .p("date_duration", timeStamp)

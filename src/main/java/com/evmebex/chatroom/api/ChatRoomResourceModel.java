@@ -6,7 +6,7 @@ import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.bean.ChatRoomResourceEntity;
 import com.evmebex.chatroom.service.ChatRoomService;
 import com.evmebex.chatroom.ChatRoomResourceApi;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -37,7 +37,7 @@ public class ChatRoomResourceModel extends BaseModel implements ChatRoomResource
     }
 
     @Override
-    public void fetchResource(b lifecycle, Observer<ChatRoomResourceEntity> observer) {
+    public void fetchResource(LifecycleProvider lifecycle, Observer<ChatRoomResourceEntity> observer) {
         Observable<BaseHttpResult<ChatRoomResourceEntity>> observable = getService().getResource(jsonRequest().body());
         Observable<ChatRoomResourceEntity> result = observable.map(new HttpResultFunc<>());
         makeSubscribe(lifecycle, result, observer);

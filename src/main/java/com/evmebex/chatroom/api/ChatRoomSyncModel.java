@@ -6,7 +6,7 @@ import com.evmebex.android.lib.retrofit.HttpResultFunc;
 import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.base.net.service.ServiceHolder;
 import com.evmebex.chatroom.service.RoomSyncApi;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -45,7 +45,7 @@ public class ChatRoomSyncModel extends BaseModel {
      * The lifecycle is passed to makeSubscribe so the request can be tied to the caller's
      * lifecycle.
      */
-    public void loadSyncData(int chatRoomSyncType, b lifecycle,
+    public void loadSyncData(int chatRoomSyncType, LifecycleProvider lifecycle,
                              Observer<ChatRoomSyncData> observer) {
         Observable<BaseHttpResult<ChatRoomSyncData>> observable = getService().syncRoom(chatRoomSyncType);
         // HttpResultFunc unwraps BaseHttpResult so the observer receives only the ChatRoomSyncData

@@ -6,7 +6,7 @@ import com.evmebex.android.lib.retrofit.HttpResultFunc;
 import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.base.net.service.ServiceHolder;
 import com.evmebex.chatroom.service.GiftListApi;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -41,7 +41,7 @@ public class GiftListModel extends BaseModel {
     }
 
 
-    public void loadGiftList(b lifecycle, int isSource, String version, @Query("region_id") String region_id, Observer<List<GiftEntity>> observer) {
+    public void loadGiftList(LifecycleProvider lifecycle, int isSource, String version, @Query("region_id") String region_id, Observer<List<GiftEntity>> observer) {
         Observable<BaseHttpResult<List<GiftEntity>>> observable = getService().getGiftListV2(isSource, version, region_id);
         Observable<List<GiftEntity>> result = observable.map(new HttpResultFunc<>());
         makeSubscribe(lifecycle, result, observer);

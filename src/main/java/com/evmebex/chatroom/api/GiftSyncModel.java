@@ -7,7 +7,7 @@ import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.base.net.service.ServiceHolder;
 import com.evmebex.chatroom.entity.GiftSyncData;
 import com.evmebex.chatroom.service.GiftConfigApi;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -42,7 +42,7 @@ public class GiftSyncModel extends BaseModel {
     }
 
 
-    public void loadGiftSync(b lifecycle, Observer<GiftSyncData> observer) {
+    public void loadGiftSync(LifecycleProvider lifecycle, Observer<GiftSyncData> observer) {
 
         // Sends an empty JSON body; HttpResultFunc unwraps the response to GiftSyncData.
         Observable<BaseHttpResult<GiftSyncData>> observable = getService().getGiftConfig(jsonRequest().body());
@@ -55,7 +55,7 @@ public class GiftSyncModel extends BaseModel {
      * the PHP CDN service instead.
      */
     @Deprecated
-    public void loadGiftListLegacy(b lifecycle,
+    public void loadGiftListLegacy(LifecycleProvider lifecycle,
                                    int isSource,
                                    String version,
                                    @Query("region_id") String region_id,

@@ -9,7 +9,7 @@ import com.evmebex.android.lib.retrofit.HttpResultFunc;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.base.net.service.ServiceHolder;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -42,7 +42,7 @@ public class PurseModel extends BaseModel {
     /**
      * 余额
      */
-    public void loadBalance(b lifecycle, Observer<BalanceEntity> observer) {
+    public void loadBalance(LifecycleProvider lifecycle, Observer<BalanceEntity> observer) {
         Observable<BalanceEntity> result = getService().getBalance(UserStore.getHxUserId())
                 .map(new HttpResultFunc<>());
         makeSubscribe(lifecycle, result, observer);
@@ -52,7 +52,7 @@ public class PurseModel extends BaseModel {
      * 获取婚礼房间信息
      */
     @SuppressLint("CheckResult")
-    public void requestWeddingRoomInfo(b lifecycle,
+    public void requestWeddingRoomInfo(LifecycleProvider lifecycle,
                                        long roomId,
                                        Consumer<BaseHttpResult<RoomStartInfo>> observer) {
         getService().getWeddingRoomInfo(jsonRequest().p("room_id", roomId).body())

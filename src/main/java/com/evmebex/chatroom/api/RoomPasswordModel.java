@@ -4,7 +4,7 @@ import com.evmebex.android.lib.retrofit.HttpResultFunc;
 import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.base.net.service.ServiceHolder;
 import com.evmebex.chatroom.service.RoomPasswordApi;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -39,7 +39,7 @@ public class RoomPasswordModel extends BaseModel {
      * Sends pwd and room_id to the endpoint named setRoomPassword, even though the method is
      * called verify.
      */
-    public void verifyRoomPassword(b lifecycle, String password, long roomId, Observer<Object> observer) {
+    public void verifyRoomPassword(LifecycleProvider lifecycle, String password, long roomId, Observer<Object> observer) {
         Observable<Object> observable = getService().setRoomPassword(jsonRequest().p("pwd", password)
                 .p("room_id", roomId).body()).map(new HttpResultFunc<>());
         makeSubscribe(lifecycle, observable, observer);
@@ -48,7 +48,7 @@ public class RoomPasswordModel extends BaseModel {
     /**
      * Despite the name, this calls getRoomPassword with only room_id.
      */
-    public void enterRoom(b lifecycle, long roomId, Observer<Object> observer) {
+    public void enterRoom(LifecycleProvider lifecycle, long roomId, Observer<Object> observer) {
         Observable<Object> observable = getService().getRoomPassword(jsonRequest().p("room_id", roomId).body()).map(new HttpResultFunc<>());
         makeSubscribe(lifecycle, observable, observer);
     }

@@ -6,7 +6,7 @@ import com.evmebex.android.lib.retrofit.HttpResultFunc;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.base.net.service.ServiceHolder;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.entity.WalletInfoEntity;
 import com.evmebex.chatroom.service.WalletApi;
 

@@ -8,7 +8,7 @@ import com.evmebex.chatroom.entity.WeeklyPrizeInitBean;
 import com.evmebex.chatroom.entity.WeeklyRank;
 import com.evmebex.chatroom.entity.WeeklyStar;
 import com.evmebex.chatroom.service.WeeklyStarApi;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -42,7 +42,7 @@ public class WeeklyPrizeModel extends BaseModel {
     /**
      * Despite the name, this calls wearDress with item_uniqid in the JSON body.
      */
-    public void loadPrizeByItem(b lifecycle, String item_uniqid, Observer<RichHttpResult> observer) {
+    public void loadPrizeByItem(LifecycleProvider lifecycle, String item_uniqid, Observer<RichHttpResult> observer) {
         Observable<RichHttpResult> observable = getService().wearDress(jsonRequest().p("item_uniqid", item_uniqid).body())
                 .map(new RichHttpFunc<>());
         makeSubscribe(lifecycle, observable, observer);
@@ -51,7 +51,7 @@ public class WeeklyPrizeModel extends BaseModel {
     /**
      * 本周魅力之星、贡献之星
      */
-    public void loadWeeklyStar(b lifecycle, String week_begin, String week_end, Observer<WeeklyStar> observer) {
+    public void loadWeeklyStar(LifecycleProvider lifecycle, String week_begin, String week_end, Observer<WeeklyStar> observer) {
         Observable<WeeklyStar> observable = getService().getWeeklyStarInit(week_begin, week_end)
                 .map(new RichHttpFunc<>());
         makeSubscribe(lifecycle, observable, observer);
@@ -60,7 +60,7 @@ public class WeeklyPrizeModel extends BaseModel {
     /**
      * 周榜单
      */
-    public void loadWeeklyRank(b lifecycle,
+    public void loadWeeklyRank(LifecycleProvider lifecycle,
                                String week_begin,
                                String week_end,
                                int offset,
@@ -75,7 +75,7 @@ public class WeeklyPrizeModel extends BaseModel {
     /**
      * 初始化奖励信息
      */
-    public void loadPrizeInit(b lifecycle, Observer<WeeklyPrizeInitBean> observer) {
+    public void loadPrizeInit(LifecycleProvider lifecycle, Observer<WeeklyPrizeInitBean> observer) {
         Observable<WeeklyPrizeInitBean> observable = getService().getWeeklyPrizes()
                 .map(new RichHttpFunc<>());
         makeSubscribe(lifecycle, observable, observer);
@@ -86,7 +86,7 @@ public class WeeklyPrizeModel extends BaseModel {
      *
      * @param type      奖励类型
      */
-    public void loadPrizeInitByType(b lifecycle, int type, Observer<WeeklyPrizeInitBean> observer) {
+    public void loadPrizeInitByType(LifecycleProvider lifecycle, int type, Observer<WeeklyPrizeInitBean> observer) {
         Observable<WeeklyPrizeInitBean> observable = getService().rollWeeklyPrize(jsonRequest().p("type", type).body())
                 .map(new RichHttpFunc<>());
         makeSubscribe(lifecycle, observable, observer);

@@ -6,7 +6,7 @@ import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.base.net.service.ServiceHolder;
 import com.evmebex.chatroom.entity.WeeklyRankUser;
 import com.evmebex.chatroom.service.WeeklyRankApi;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -42,7 +42,7 @@ public class WeeklyRankModel extends BaseModel {
     /**
      * 加载周榜用户
      */
-    public void loadWeeklyRankUsers(b lifecycle, int rankType, long rankVersion, Observer<List<WeeklyRankUser>> observer) {
+    public void loadWeeklyRankUsers(LifecycleProvider lifecycle, int rankType, long rankVersion, Observer<List<WeeklyRankUser>> observer) {
         Observable<BaseHttpResult<List<WeeklyRankUser>>> observable = getService().getWeeklyRankUsers(rankType, rankVersion);
         Observable<List<WeeklyRankUser>> result = observable.map(new HttpResultFunc<>());
         makeSubscribe(lifecycle, result, observer);

@@ -7,7 +7,7 @@ import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.utils.RxUtils;
 import com.evmebex.base.config.UserStore;
-import com.evmebex.base.net.ApiCallback;
+import com.evmebex.base.callback.ApiCallback;
 import com.evmebex.chatroom.api.BigExpressionModel;
 import com.evmebex.chatroom.entity.BigExpressionData;
 import com.evmebex.animation.PreferenceStore;

@@ -33,12 +33,12 @@ public class ChatRoomAvatarDialog extends Dialog implements View.OnClickListener
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // With no current avatar the delete option is hidden, since there is nothing to remove.
         if (chatRoom.getAvatar() == null || chatRoom.getAvatar().isEmpty()) {
-            findViewById(R.ViewId.deleteAvatarTV).setVisibility(View.GONE);
+            findViewById(R.id.deleteAvatarTV).setVisibility(View.GONE);
         }
-        findViewById(R.ViewId.photosTV).setOnClickListener(this);
-        findViewById(R.ViewId.takePhotoTV).setOnClickListener(this);
-        findViewById(R.ViewId.deleteAvatarTV).setOnClickListener(this);
-        findViewById(R.ViewId.cancelTV).setOnClickListener(this);
+        findViewById(R.id.photosTV).setOnClickListener(this);
+        findViewById(R.id.takePhotoTV).setOnClickListener(this);
+        findViewById(R.id.deleteAvatarTV).setOnClickListener(this);
+        findViewById(R.id.cancelTV).setOnClickListener(this);
     }
 
     public void setListener(AvatarActionListener listener) {
@@ -51,7 +51,7 @@ public class ChatRoomAvatarDialog extends Dialog implements View.OnClickListener
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewId.cancelTV) {
+        if (v.getId() == R.id.cancelTV) {
             dismiss();
             return;
         }

@@ -65,9 +65,9 @@ public class ChatRoomMoneyFirstChargeDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        firstImage = view.findViewById(R.ViewId.iv_first);
-        closeButton = view.findViewById(R.ViewId.iv_close);
-        applyButton = view.findViewById(R.ViewId.tv_apply);
+        firstImage = view.findViewById(R.id.iv_first);
+        closeButton = view.findViewById(R.id.iv_close);
+        applyButton = view.findViewById(R.id.tv_apply);
 
         String moneyImageUrl;
         // Bucket 1 and 2 pick the 1080 and 1920 keys; any other value falls back to the 720 key. A

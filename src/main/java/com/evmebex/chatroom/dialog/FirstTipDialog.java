@@ -47,7 +47,7 @@ public class FirstTipDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        imageView = view.findViewById(R.ViewId.iv_first);
+        imageView = view.findViewById(R.id.iv_first);
         imageView.setOnClickListener(v -> onCloseClick(v));
         // Width and height 0 are passed to the loader as given; the URL must be set before the
         // view is created or null is loaded.

@@ -55,8 +55,8 @@ public class MarriagePlayDialog extends BasicDialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        webView = view.findViewById(R.ViewId.webView);
-        View closeIV = view.findViewById(R.ViewId.iv_close);
+        webView = view.findViewById(R.id.webView);
+        View closeIV = view.findViewById(R.id.iv_close);
         closeIV.setOnClickListener(v -> onCloseClick(v));
         setupWebView();
     }

@@ -70,11 +70,11 @@ public class PKResultDialog extends Dialog {
 
     private void initViews() {
 
-        recyclerView = findViewById(R.ViewId.recyclerView);
-        teamText = findViewById(R.ViewId.tv_team);
-        closeButton = findViewById(R.ViewId.iv_close_dialog);
-        resultLayout = findViewById(R.ViewId.ll_result);
-        contentLayout = findViewById(R.ViewId.rl_result_content);
+        recyclerView = findViewById(R.id.recyclerView);
+        teamText = findViewById(R.id.tv_team);
+        closeButton = findViewById(R.id.iv_close_dialog);
+        resultLayout = findViewById(R.id.ll_result);
+        contentLayout = findViewById(R.id.rl_result_content);
 
         adapter = new PKResultAdapter(teams);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));

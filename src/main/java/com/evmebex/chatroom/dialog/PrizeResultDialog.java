@@ -85,13 +85,13 @@ public class PrizeResultDialog extends Dialog {
 
     private void initViews() {
 
-        closeButton = findViewById(R.ViewId.iv_close_dialog);
-        prizeOneImage = findViewById(R.ViewId.prize_one_imag);
-        prizeOneLayout = findViewById(R.ViewId.prize_one);
-        okButton = findViewById(R.ViewId.prize_dialog_ok);
-        prizeRecycler = findViewById(R.ViewId.prize_dialog_rv);
-        resultLayout = findViewById(R.ViewId.ll_result);
-        prizeOneText = findViewById(R.ViewId.prize_one_text);
+        closeButton = findViewById(R.id.iv_close_dialog);
+        prizeOneImage = findViewById(R.id.prize_one_imag);
+        prizeOneLayout = findViewById(R.id.prize_one);
+        okButton = findViewById(R.id.prize_dialog_ok);
+        prizeRecycler = findViewById(R.id.prize_dialog_rv);
+        resultLayout = findViewById(R.id.ll_result);
+        prizeOneText = findViewById(R.id.prize_one_text);
 
 
         // The adapter is built from the current prizes reference, which may still be null here;

@@ -40,9 +40,9 @@ public class WeeklyRulerDialog extends Dialog {
 
     private void initViews() {
 
-        contentText = findViewById(R.ViewId.tv_content);
-        titleText = findViewById(R.ViewId.tv_title);
-        closeButton = findViewById(R.ViewId.iv_close_dialog);
+        contentText = findViewById(R.id.tv_content);
+        titleText = findViewById(R.id.tv_title);
+        closeButton = findViewById(R.id.iv_close_dialog);
         closeButton.setOnClickListener(v -> onCloseClick(v));
 
         // Text is applied only in onCreate, so setters must run before the first show; empty

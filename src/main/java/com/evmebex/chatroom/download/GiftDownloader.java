@@ -144,7 +144,7 @@ public class GiftDownloader extends DownloadUtils {
         FileDownloadListener taskDownloadListener = new FileDownloadListener() {
 
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
@@ -154,12 +154,12 @@ public class GiftDownloader extends DownloadUtils {
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
@@ -171,8 +171,8 @@ public class GiftDownloader extends DownloadUtils {
             // On success the zip is unzipped and saved off the listener thread through
             // verifyGiftAsync.
             @Override
-            protected void a(BaseDownloadTask task) {
-                Object tag = task.w();
+            protected void completed(BaseDownloadTask task) {
+                Object tag = task.getTag();
                 if (tag != null && tag instanceof GiftEntity) {
                     final GiftEntity giftEntity = (GiftEntity) tag;
                     verifyGiftAsync(giftEntity);
@@ -180,7 +180,7 @@ public class GiftDownloader extends DownloadUtils {
                 }
                 // Called after every completed task, including tasks whose tag is not a
                 // GiftEntity.
-                FileDownloader.getImpl().d();
+                FileDownloader.getImpl().unBindServiceIfIdle();
             }
 
             private String completedMessage(GiftEntity giftEntity) {
@@ -192,7 +192,7 @@ public class GiftDownloader extends DownloadUtils {
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 LogUtils.d(() -> errorMessage());
-                Object tag = task.w();
+                Object tag = task.getTag();
                 if (tag != null && tag instanceof GiftEntity) {
                     GiftEntity giftEntity = (GiftEntity) tag;
                     giftEntity.setGift_status(3);
@@ -205,7 +205,7 @@ public class GiftDownloader extends DownloadUtils {
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
 
             }
         };
@@ -219,13 +219,13 @@ public class GiftDownloader extends DownloadUtils {
             String filenameSrc = mGiftRootDir + GiftCache.getGiftZipName(newGift.getGid());
             String oss = newGift.getOss();
             if (!StringUtils.isEmptyOrNullStr(oss)) {
-                tasks.add(FileDownloader.getImpl().create(oss).a(filenameSrc).setTag(newGift));
+                tasks.add(FileDownloader.getImpl().create(oss).setPath(filenameSrc).setTag(newGift));
             }
         }
         // Queue settings are applied before the tasks are added and the queue is started.
-        queueSet.a(1);
-        queueSet.a(tasks);
-        queueSet.a();
+        queueSet.setAutoRetryTimes(1);
+        queueSet.downloadTogether(tasks);
+        queueSet.start();
     }
 
     /**

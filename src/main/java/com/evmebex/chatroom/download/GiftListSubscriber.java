@@ -1,7 +1,7 @@
 package com.evmebex.chatroom.download;
 
 import com.evmebex.android.gift.GiftEntity;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.evmebex.chatroom.download;
 
 import android.util.Log;
 
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.entity.GiftSyncData;
 
 /**

@@ -81,7 +81,7 @@ public class GiftUpdateManager {
         if (context instanceof Activity) {
             RxPermissions rxPermissions = new RxPermissions((Activity) context);
             if (isFirst) {
-                rxPermissions.c(
+                rxPermissions.request(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(aBoolean -> {
@@ -91,7 +91,7 @@ public class GiftUpdateManager {
                                 GiftDownloader.getInstance().sendSyncResult(false);
                             }
                         });
-            } else if (rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            } else if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 GiftSyncModel.getInstance().loadGiftSync(toLifecycle(context), new GiftSyncSubscriber());
             } else {
                 GiftDownloader.getInstance().sendSyncResult(false);

@@ -54,7 +54,7 @@ public class ChatRoomFloatWindowLayout extends RelativeLayout {
                 // Position is stored as "x,y" so the window can be placed at the same spot next
                 // time.
                 PreferenceStore.put("key_sp_floatwindow_position", FloatWindow.get("CHATROOM").getX()+","+FloatWindow.get("CHATROOM").getY());
-                window.c();
+                window.hide();
             }
             ChatRoomUtils.reportExit();
             ChatRoomManager.getInstance().setAllowAnimation(true);

@@ -24,7 +24,7 @@ import com.evmebex.android.lib.base.WrapContentLinearLayoutManager;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.ToastUtil;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.adapter.AppointmentGiftAdapter;
 import com.evmebex.chatroom.adapter.AppointmentTimeAdapter;
@@ -32,7 +32,7 @@ import com.evmebex.chatroom.api.ChatRoomApi;
 import com.evmebex.chatroom.download.GiftCache;
 import com.evmebex.chatroom.entity.AmSettingTime;
 import com.evmebex.chatroom.widgets.ChatRoomGridSpacingItemDecoration;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observer;
 
@@ -202,7 +202,7 @@ public class AppointmentGiftSettingFragment extends DialogFragment implements Vi
             // The request sends the current room, gift id and amId as they stand, with no
             // lifecycle binding. Only success dismisses the dialog; an error shows a toast and
             // keeps it open.
-            ChatRoomApi.getInstance().sendGiftDuration((b) null, chatRoomId, selectedGid, selectedAmId, (Observer) new ApiObserver<Object>(
+            ChatRoomApi.getInstance().sendGiftDuration((LifecycleProvider) null, chatRoomId, selectedGid, selectedAmId, (Observer) new ApiObserver<Object>(
                     null, this::onBidSuccess, e -> showBidError(e)
             ));
         }

@@ -55,8 +55,8 @@ import com.evmebex.android.net.UrlRouter;
 import com.evmebex.animation.PreferenceStore;
 import com.evmebex.widgets.banner.ConvenientBanner;
 import com.evmebex.widgets.viewpages.NoScrollViewViewPager;
-import com.yhao.floatwindow.e;
-import com.yhao.floatwindow.f;
+import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.IFloatWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,9 +194,9 @@ public class ChatRoomMainPopupFragment extends BaseMvpFragment implements View.O
             if (parentFragment instanceof com.evmebex.chatroom.fragment.ChatRoomHomeFragment) {
                 ((com.evmebex.chatroom.fragment.ChatRoomHomeFragment) parentFragment).setPopupVisible(false);
             }
-            f floatWindow = e.a("CHATROOM");
+            IFloatWindow floatWindow = FloatWindow.get("CHATROOM");
             if (floatWindow !=null){
-                floatWindow.c();
+                floatWindow.hide();
             }
             long roomId = PreferenceStore.getLong2("lastSelectedChatRoomId", 0L);
             ChatRoomManager.getInstance().setCachedRoomId(roomId);

@@ -123,10 +123,10 @@ public class ChatRoomUtils  {
         IFloatWindow window = FloatWindow.get("CHATROOM");
         if (null != window) {
             // Position is stored as "x,y" so the floating window can be put back where it was.
-            PreferenceStore.putString("key_sp_floatwindow_position", window.d() + "," + window.e());
+            PreferenceStore.putString("key_sp_floatwindow_position", window.getX() + "," + window.getY());
         }
         if (null != window) {
-            window.c();
+            window.hide();
         }
     }
 

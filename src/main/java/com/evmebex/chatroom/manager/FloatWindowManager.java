@@ -39,16 +39,16 @@ public class FloatWindowManager {
 
             // The "CHATROOM" tag identifies the single chat room window; the same tag is used for
             // creation and every lookup.
-            com.yhao.floatwindow.f floatWindow = com.yhao.floatwindow.e.a("CHATROOM");
+            com.yhao.floatwindow.IFloatWindow floatWindow = com.yhao.floatwindow.FloatWindow.get("CHATROOM");
 
             // An existing window is never rebuilt here: it is either shown or hidden, and then the
             // method returns.
             if (floatWindow != null) {
                 if (videoOpen) {
                     if (ChatRoomManager.getInstance().getPlayer() != null && !ChatRoomManager.getInstance().getPlayer().isRunning()) {
-                        floatWindow.b();
+                        floatWindow.show();
                     }
-                } else if (floatWindow.a(AppManager.getAppManager().currentActivity())) {
+                } else if (floatWindow.needShow(AppManager.getAppManager().currentActivity())) {
                     checkRoomOwner(owner -> dismissFloatWindow(floatWindow, owner));
                 }
                 return;
@@ -82,10 +82,10 @@ public class FloatWindowManager {
 
             // The listed activities are passed to the library with the flag false; they include
             // the room, payment, login, share and picker screens.
-            com.yhao.floatwindow.e.a(AppMaster.getInstance().getAppContext())
-                    .a(createFloatLayout())
-                    .a("CHATROOM")
-                    .a(false, "com.evmebex.android.main.activity.ReSplashActivity"//启动界面
+            com.yhao.floatwindow.FloatWindow.with(AppMaster.getInstance().getAppContext())
+                    .setView(createFloatLayout())
+                    .setTag("CHATROOM")
+                    .setFilter(false, "com.evmebex.android.main.activity.ReSplashActivity"//启动界面
                             //音频房界面
                             , "com.evmebex.chatroom.activity.ChatRoomActivity"
                             , "com.evmebex.chatroom.activity.ChatRoom4MatchActivity"
@@ -112,17 +112,17 @@ public class FloatWindowManager {
                             , "com.alipay.sdk.app.H5PayActivity"
 
                     )
-                    .a(() -> canShowFloatWindow())
-                    .a(false)
-                    .d(defaultX)
-                    .e(defaultY)
-                    .c(1)
-                    .b(getWindowHeight())
-                    .a(getWindowWidth())
-                    .a(view -> onCloseClicked(view))
-                    .a(new com.yhao.floatwindow.e.c() {
+                    .setShowCondition(() -> canShowFloatWindow())
+                    .setDesktopShow(false)
+                    .setX(defaultX)
+                    .setY(defaultY)
+                    .setMoveType(1)
+                    .setHeight(getWindowHeight())
+                    .setWidth(getWindowWidth())
+                    .setOnCloseListener(view -> onCloseClicked(view))
+                    .setViewStateListener(new com.yhao.floatwindow.FloatWindow.ViewStateListener() {
                         @Override
-                        public void a(View view) {
+                        public void onHide(View view) {
                             // Hidden window: mark it as not showing and set the layout to GONE.
                             isShowing = false;
                             if (view != null && view instanceof ChatRoomFloatWindowLayout) {
@@ -131,7 +131,7 @@ public class FloatWindowManager {
                         }
 
                         @Override
-                        public void b(View view) {
+                        public void onShow(View view) {
                             isShowing = true;
                             // The layout is refreshed and made visible only when room and owner
                             // data exist; otherwise checkRoomOwner hides the window.
@@ -139,7 +139,7 @@ public class FloatWindowManager {
                         }
 
                         @Override
-                        public void c(View view) {
+                        public void onDismiss(View view) {
 
                         }
 
@@ -149,7 +149,7 @@ public class FloatWindowManager {
                                 view.setVisibility(View.VISIBLE);
                             }
                         }
-                    }).c();
+                    }).build();
 
             // The window was just built, so this call takes the existing-window branch and applies
             // the same show or hide rules.
@@ -157,8 +157,8 @@ public class FloatWindowManager {
         }
     }
 
-    private static void dismissFloatWindow(com.yhao.floatwindow.f floatWindow, Object owner) {
-        floatWindow.b();
+    private static void dismissFloatWindow(com.yhao.floatwindow.IFloatWindow floatWindow, Object owner) {
+        floatWindow.show();
     }
 
     /**
@@ -181,9 +181,9 @@ public class FloatWindowManager {
      * @param view 悬浮窗口
      */
     private static void onCloseClicked(View view) {
-        com.yhao.floatwindow.f floatWindow = com.yhao.floatwindow.e.a("CHATROOM");
+        com.yhao.floatwindow.IFloatWindow floatWindow = com.yhao.floatwindow.FloatWindow.get("CHATROOM");
         if (floatWindow != null) {
-            floatWindow.c();
+            floatWindow.hide();
         }
         // Disables the float window before leaving, so it does not reappear during teardown.
         ChatRoomManager.getInstance().setFloatWindowEnabled(false);
@@ -230,9 +230,9 @@ public class FloatWindowManager {
         if (nonNull) {
             callback.call(true);
         } else {
-            com.yhao.floatwindow.f floatWindow = com.yhao.floatwindow.e.a("CHATROOM");
+            com.yhao.floatwindow.IFloatWindow floatWindow = com.yhao.floatwindow.FloatWindow.get("CHATROOM");
             if (floatWindow != null) {
-                floatWindow.c();
+                floatWindow.hide();
             }
         }
     }
@@ -242,7 +242,7 @@ public class FloatWindowManager {
      */
     public static synchronized void refreshFloatWindow(boolean videoOpen) {
 
-        com.yhao.floatwindow.f floatWindow = com.yhao.floatwindow.e.a("CHATROOM");
+        com.yhao.floatwindow.IFloatWindow floatWindow = com.yhao.floatwindow.FloatWindow.get("CHATROOM");
 
         if (floatWindow == null) {
             // show() builds the window and then calls back into this method; it cannot loop
@@ -250,9 +250,9 @@ public class FloatWindowManager {
             show();
         } else if (videoOpen) {
             if (ChatRoomManager.getInstance().getPlayer() != null && !ChatRoomManager.getInstance().getPlayer().isRunning()) {
-                floatWindow.b();
+                floatWindow.show();
             }
-        } else if (floatWindow.a(AppManager.getAppManager().currentActivity())) {
+        } else if (floatWindow.needShow(AppManager.getAppManager().currentActivity())) {
             // The window is hidden only while no player is running.
             if (ChatRoomManager.getInstance().getPlayer() == null || !ChatRoomManager.getInstance().getPlayer().isRunning()) {
                 checkRoomOwner(aBoolean -> hideFloatWindow(floatWindow, aBoolean));
@@ -260,7 +260,7 @@ public class FloatWindowManager {
         }
     }
 
-    private static void hideFloatWindow(com.yhao.floatwindow.f floatWindow, Object aBoolean) {
-        floatWindow.b();
+    private static void hideFloatWindow(com.yhao.floatwindow.IFloatWindow floatWindow, Object aBoolean) {
+        floatWindow.show();
     }
 }

@@ -30,14 +30,14 @@ public class MusicLoader {
     };
     /**mp3、wma且时长大于1秒*/
     private String selection =  "mime_type in ('audio/mpeg','audio/x-ms-wma') and " + "duration" + " > 1000";
-    private com.trello.rxlifecycle2.b lifecycleProvider;
+    private com.trello.rxlifecycle2.LifecycleProvider lifecycleProvider;
     private boolean isAndroidQ;
 
     /**
      * RxLifecycle提供生命周期声明
      * @param provider
      */
-    public MusicLoader(com.trello.rxlifecycle2.b provider) {
+    public MusicLoader(com.trello.rxlifecycle2.LifecycleProvider provider) {
         lifecycleProvider = provider;
         isAndroidQ = SdkVersionUtils.checkedAndroid_Q();
     }

@@ -3,7 +3,7 @@ package com.evmebex.chatroom.presenter;
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
-import com.evmebex.base.config.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.api.ChatRoomApi;
 import com.evmebex.chatroom.contract.AppointmentGenderContract;
 import com.evmebex.chatroom.entity.AppointmentGender;

@@ -11,7 +11,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.base.config.UserStore;
-import com.evmebex.base.rx.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.api.ChatRoomApi;
 import com.evmebex.chatroom.api.PlayVideoGiftModel;

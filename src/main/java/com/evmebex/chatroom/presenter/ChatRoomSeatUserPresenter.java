@@ -5,8 +5,8 @@ import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.utils.ValueOf;
-import com.evmebex.base.config.ApiCallback;
-import com.evmebex.base.config.ApiObserver;
+import com.evmebex.base.callback.ApiCallback;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.api.ChatRoomApi;
 import com.evmebex.chatroom.contract.ChatRoomSeatUserListContract;
 

@@ -4,7 +4,7 @@ import com.evmebex.android.chatroom.ChatRoomUserEntity;
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
-import com.evmebex.base.config.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.api.ChatRoomApi;
 import com.evmebex.chatroom.contract.ChatRoomUserInfoContract;
 

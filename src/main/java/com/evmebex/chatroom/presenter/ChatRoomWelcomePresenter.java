@@ -5,7 +5,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.utils.GSON;
 import com.evmebex.android.lib.utils.ToastUtil;
-import com.evmebex.base.config.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.api.ChatRoomApi;
 import com.evmebex.chatroom.contract.ChatRoomEditContract;
 

@@ -5,7 +5,7 @@ import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.utils.ValueOf;
-import com.evmebex.base.net.ApiCallback;
+import com.evmebex.base.callback.ApiCallback;
 import com.evmebex.chatroom.api.ChatRoomApi;
 import com.evmebex.chatroom.contract.FansPrivilegeContract;
 import com.evmebex.chatroom.entity.FansPrivilege4RadioList;

@@ -5,7 +5,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.retrofit.InfoCaller;
 import com.evmebex.android.lib.utils.StringUtils;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.api.ChatRoomApi;
 import com.evmebex.chatroom.contract.PDGodListContract;
 import com.evmebex.chatroom.entity.PDGodList;

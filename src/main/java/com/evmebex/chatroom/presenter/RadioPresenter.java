@@ -5,7 +5,7 @@ import com.evmebex.android.lib.framework.Callback;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.retrofit.InfoCaller;
 import com.evmebex.android.lib.utils.ValueOf;
-import com.evmebex.base.net.ApiCallback;
+import com.evmebex.base.callback.ApiCallback;
 import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.api.ChatRoomApi;
 import com.evmebex.chatroom.contract.ChatRoomControlContract;

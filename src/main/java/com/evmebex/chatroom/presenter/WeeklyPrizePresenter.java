@@ -4,7 +4,7 @@ import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.utils.ToastUtil;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.api.WeeklyPrizeModel;
 import com.evmebex.chatroom.contract.WeeklyPrizeContract;
 import com.evmebex.chatroom.entity.WeeklyPrizeInitBean;

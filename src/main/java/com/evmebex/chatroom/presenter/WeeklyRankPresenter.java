@@ -5,7 +5,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.lib.utils.ValueOf;
-import com.evmebex.base.observer.ApiCallback;
+import com.evmebex.base.callback.ApiCallback;
 import com.evmebex.chatroom.api.WeeklyPrizeModel;
 import com.evmebex.chatroom.contract.WeeklyRankContract;
 import com.evmebex.chatroom.entity.WeeklyInterTab;

@@ -141,7 +141,7 @@ public class ChatRoomVoiceManager {
             ChatRoomApi.getInstance().closeRoomById(null, ChatRoomManager.getInstance().getRoomId(), new CloseRoomCallback());
             IFloatWindow floatWindow = FloatWindow.get("CHATROOM");
             if (floatWindow != null) {
-                floatWindow.c();
+                floatWindow.hide();
             }
 
             if (ChatRoomManager.getInstance().getZeusSession() != null) {

@@ -41,9 +41,9 @@ public class CpHeadPortraitView extends RelativeLayout {
         // Inflating with this as root attaches the layout's children directly to this
         // RelativeLayout.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.chat_room_cp_head_portrait ,this);
-        ivCpTo = view.findViewById(R.ViewId.iv_cp_to);
-        ivCpFrom = view.findViewById(R.ViewId.iv_cp_from);
-        ivRing = view.findViewById(R.ViewId.iv_ring);
+        ivCpTo = view.findViewById(R.id.iv_cp_to);
+        ivCpFrom = view.findViewById(R.id.iv_cp_from);
+        ivRing = view.findViewById(R.id.iv_ring);
     }
 
     public void loadAvatar(String toAvatarUrl,String fromAvatarUrl,String ringUrl){

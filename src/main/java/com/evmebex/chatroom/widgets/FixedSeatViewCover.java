@@ -118,8 +118,8 @@ public class FixedSeatViewCover extends FrameLayout {
         if (numberToImageView == null) {
             return;
         }
-        if (numberToImageView.getTag(R.ViewId.fixedSeatViewNumberRunnable) != null && numberToImageView.getTag(R.ViewId.fixedSeatViewNumberRunnable) instanceof Runnable) {
-            numberToImageView.removeCallbacks((Runnable) numberToImageView.getTag(R.ViewId.fixedSeatViewNumberRunnable));
+        if (numberToImageView.getTag(R.id.fixedSeatViewNumberRunnable) != null && numberToImageView.getTag(R.id.fixedSeatViewNumberRunnable) instanceof Runnable) {
+            numberToImageView.removeCallbacks((Runnable) numberToImageView.getTag(R.id.fixedSeatViewNumberRunnable));
         }
 
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(numberToImageView, "scaleX", 1f, 1.5f, 1.2f, 1.3f, 1f);
@@ -176,8 +176,8 @@ public class FixedSeatViewCover extends FrameLayout {
      * new play can remove it.
      */
     private synchronized void playNumberOut(final NumberToImageView numberToImageView) {
-        if (numberToImageView.getTag(R.ViewId.fixedSeatViewNumberRunnable) != null && numberToImageView.getTag(R.ViewId.fixedSeatViewNumberRunnable) instanceof Runnable) {
-            numberToImageView.removeCallbacks((Runnable) numberToImageView.getTag(R.ViewId.fixedSeatViewNumberRunnable));
+        if (numberToImageView.getTag(R.id.fixedSeatViewNumberRunnable) != null && numberToImageView.getTag(R.id.fixedSeatViewNumberRunnable) instanceof Runnable) {
+            numberToImageView.removeCallbacks((Runnable) numberToImageView.getTag(R.id.fixedSeatViewNumberRunnable));
         }
 
         Runnable runnable = () -> {
@@ -190,7 +190,7 @@ public class FixedSeatViewCover extends FrameLayout {
             }
 
         };
-        numberToImageView.setTag(R.ViewId.fixedSeatViewNumberRunnable, runnable);
+        numberToImageView.setTag(R.id.fixedSeatViewNumberRunnable, runnable);
 
         numberToImageView.postDelayed(runnable, 2500);
     }

@@ -132,9 +132,9 @@ public class SeatView4Appointment extends SeatView {
     protected void init(AttributeSet attrs, int defStyleAttr) {
         super.init(attrs, defStyleAttr);
 
-        tvAppointmentTime = (TextView) findViewById(R.ViewId.tvAppointmentTime);
-        tvAppointmentDesc = (TextView) findViewById(R.ViewId.tvAppointmentDesc);
-        btnAppointment = findViewById(R.ViewId.btnAppointment);
+        tvAppointmentTime = (TextView) findViewById(R.id.tvAppointmentTime);
+        tvAppointmentDesc = (TextView) findViewById(R.id.tvAppointmentDesc);
+        btnAppointment = findViewById(R.id.btnAppointment);
     }
 
     @Override

@@ -216,12 +216,12 @@ public class SeatView4Match extends SeatView {
     protected void init(AttributeSet attrs, int defStyleAttr) {
         super.init(attrs, defStyleAttr);
         // btnCheck may be null if the layout lacks it; gbxdState guards that case.
-        btnCheck = (Button) findViewById(R.ViewId.btnCheck);
+        btnCheck = (Button) findViewById(R.id.btnCheck);
 
-        ivHat = (SimpleDraweeView) findViewById(R.ViewId.ivHat);
+        ivHat = (SimpleDraweeView) findViewById(R.id.ivHat);
 
-        tvCongaiValueOfSeatView = (TextView) findViewById(R.ViewId.tvCongaiValueOfSeatView);
-        ivCongaiValueOfSeatView = (ImageView) findViewById(R.ViewId.ivCongaiValueOfSeatView);
+        tvCongaiValueOfSeatView = (TextView) findViewById(R.id.tvCongaiValueOfSeatView);
+        ivCongaiValueOfSeatView = (ImageView) findViewById(R.id.ivCongaiValueOfSeatView);
         LogUtils.d("SeatLog","inflateLayout    btnCheck:"+btnCheck);
     }
 

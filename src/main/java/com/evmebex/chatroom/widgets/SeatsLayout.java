@@ -899,13 +899,13 @@ public class SeatsLayout extends RelativeLayout implements SeatListView {
         // The layout is inflated into this view, so the lookups below must run after it. Each seat
         // id must exist in the layout and be an AbstractSeatView, or the cast fails.
         LayoutInflater.from(getContext()).inflate(R.layout.chatroom_widget_seats_layout, this, true);
-        seat0 = (AbstractSeatView) findViewById(R.ViewId.seat0);
-        seat1 = (AbstractSeatView) findViewById(R.ViewId.seat1);
-        seat2 = (AbstractSeatView) findViewById(R.ViewId.seat2);
-        seat3 = (AbstractSeatView) findViewById(R.ViewId.seat3);
-        seat4 = (AbstractSeatView) findViewById(R.ViewId.seat4);
-        seat5 = (AbstractSeatView) findViewById(R.ViewId.seat5);
-        seat6 = (AbstractSeatView) findViewById(R.ViewId.seat6);
-        seat7 = (AbstractSeatView) findViewById(R.ViewId.seat7);
+        seat0 = (AbstractSeatView) findViewById(R.id.seat0);
+        seat1 = (AbstractSeatView) findViewById(R.id.seat1);
+        seat2 = (AbstractSeatView) findViewById(R.id.seat2);
+        seat3 = (AbstractSeatView) findViewById(R.id.seat3);
+        seat4 = (AbstractSeatView) findViewById(R.id.seat4);
+        seat5 = (AbstractSeatView) findViewById(R.id.seat5);
+        seat6 = (AbstractSeatView) findViewById(R.id.seat6);
+        seat7 = (AbstractSeatView) findViewById(R.id.seat7);
     }
 }

@@ -371,15 +371,15 @@ public class SeatsLayout4Order extends SeatsLayout {
         // The view fields are assigned only after the layout is attached, so their lookups depend
         // on the ids existing in chatroom_widget_seats_layout_4_order.
         LayoutInflater.from(getContext()).inflate(R.layout.chatroom_widget_seats_layout_4_order, this, true);
-        seatCompere = findViewById(R.ViewId.seatCompere);
-        seat0 = findViewById(R.ViewId.seat0);
-        seat1 = findViewById(R.ViewId.seat1);
-        seat2 = findViewById(R.ViewId.seat2);
-        seat3 = findViewById(R.ViewId.seat3);
-        seat4 = findViewById(R.ViewId.seat4);
-        seat5 = findViewById(R.ViewId.seat5);
-        seat6 = findViewById(R.ViewId.seat6);
-        seat7 = findViewById(R.ViewId.seat7);
+        seatCompere = findViewById(R.id.seatCompere);
+        seat0 = findViewById(R.id.seat0);
+        seat1 = findViewById(R.id.seat1);
+        seat2 = findViewById(R.id.seat2);
+        seat3 = findViewById(R.id.seat3);
+        seat4 = findViewById(R.id.seat4);
+        seat5 = findViewById(R.id.seat5);
+        seat6 = findViewById(R.id.seat6);
+        seat7 = findViewById(R.id.seat7);
     }
 
     @Override

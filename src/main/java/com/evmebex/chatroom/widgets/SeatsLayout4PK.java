@@ -50,15 +50,15 @@ public class SeatsLayout4PK extends SeatsLayout {
         // Inflates the PK layout into this view, then binds nine seat views: the compere seat plus
         // seat0..seat7. Every position switch below assumes this fixed count of nine.
         LayoutInflater.from(getContext()).inflate(R.layout.chatroom_widget_seats_layout_4_pk, this, true);
-        this.seatCompere = (SeatView4MatchCompere)this.findViewById(R.ViewId.seatCompere);
-        this.seat0 = (AbstractSeatView)this.findViewById(R.ViewId.seat0);
-        this.seat1 = (AbstractSeatView)this.findViewById(R.ViewId.seat1);
-        this.seat2 = (AbstractSeatView)this.findViewById(R.ViewId.seat2);
-        this.seat3 = (AbstractSeatView)this.findViewById(R.ViewId.seat3);
-        this.seat4 = (AbstractSeatView)this.findViewById(R.ViewId.seat4);
-        this.seat5 = (AbstractSeatView)this.findViewById(R.ViewId.seat5);
-        this.seat6 = (AbstractSeatView)this.findViewById(R.ViewId.seat6);
-        this.seat7 = (AbstractSeatView)this.findViewById(R.ViewId.seat7);
+        this.seatCompere = (SeatView4MatchCompere)this.findViewById(R.id.seatCompere);
+        this.seat0 = (AbstractSeatView)this.findViewById(R.id.seat0);
+        this.seat1 = (AbstractSeatView)this.findViewById(R.id.seat1);
+        this.seat2 = (AbstractSeatView)this.findViewById(R.id.seat2);
+        this.seat3 = (AbstractSeatView)this.findViewById(R.id.seat3);
+        this.seat4 = (AbstractSeatView)this.findViewById(R.id.seat4);
+        this.seat5 = (AbstractSeatView)this.findViewById(R.id.seat5);
+        this.seat6 = (AbstractSeatView)this.findViewById(R.id.seat6);
+        this.seat7 = (AbstractSeatView)this.findViewById(R.id.seat7);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.evmebex.android.lib.utils.TimeManager
 import com.evmebex.android.search.entity.GroupInfoBean
 import com.evmebex.base.config.UserState
 import com.evmebex.base.net.service.ServiceHolder
-import com.evmebex.base.observer.ApiObserver
+import com.evmebex.base.net.ApiObserver
 import com.evmebex.component.R
 import com.evmebex.component.search.lyg.SearchActionListener
 import com.evmebex.component.search.lyg.SearchListLygAdapter

@@ -5,7 +5,7 @@ import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.base.net.service.ServiceHolder;
 import com.evmebex.fulltop.api.FullTopApi;
 import com.evmebex.fulltop.entity.FullTopEntity;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -32,7 +32,7 @@ public class FullTopModel extends BaseModel {
         return ServiceHolder.getInstance().getPhpCdnService(FullTopApi.class);
     }
 
-    public void fetchTopList(b lifecycleEvent, int type, int topId, Observer<List<FullTopEntity>> observer) {
+    public void fetchTopList(LifecycleProvider lifecycleEvent, int type, int topId, Observer<List<FullTopEntity>> observer) {
         Observable<List<FullTopEntity>> data = getService().getTopLines(type, topId).map(new HttpResultFunc<>());
         makeSubscribe(lifecycleEvent, data, observer);
     }

@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.evmebex.android.lib.framework.SourceWapper;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ValueOf;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.core.GameOrderActions;
 import com.evmebex.core.ModuleRouter;
 import com.evmebex.env.AppSwitches;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.green.dao.BlankEntityDao;
-import com.green.dao.DaoSession;
+import com.green.dao.GreenDaoSession;
 import com.green.dao.StringBlackUserGameIconDao;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.greendao.model.val.StringBlackUserGameIcon;
@@ -181,10 +181,10 @@ public class BlankEntity implements Parcelable {
 
     private transient BlankEntityDao myDao;
 
-    private transient DaoSession daoSession;
+    private transient GreenDaoSession daoSession;
 
     /** Used to resolve relations */
-    public void __setDaoSession(DaoSession daoSession) {
+    public void __setDaoSession(GreenDaoSession daoSession) {
         this.daoSession = daoSession;
         myDao = daoSession != null ? daoSession.getBlankEntityDao() : null;
     }
@@ -194,7 +194,7 @@ public class BlankEntity implements Parcelable {
         // The query runs outside the lock, and the second null check keeps the first result if
         // another thread filled the list meanwhile.
         if (game_ids == null) {
-            final DaoSession daoSession = this.daoSession;
+            final GreenDaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 // Throws only when the list is still unloaded; a list set directly or read from a
                 // parcel is returned without any session.

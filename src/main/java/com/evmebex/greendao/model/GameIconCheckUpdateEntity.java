@@ -3,7 +3,7 @@ package com.evmebex.greendao.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.green.dao.DaoSession;
+import com.green.dao.GreenDaoSession;
 import com.green.dao.GameIconCheckUpdateEntityDao;
 import com.green.dao.GameIconEntityDao;
 
@@ -80,7 +80,7 @@ public class GameIconCheckUpdateEntity implements Parcelable{
      */
     public List<GameIconEntity> getFive_checkUpdate_icon() {
         if (five_checkUpdate_icon == null) {
-            final DaoSession daoSession = this.daoSession;
+            final GreenDaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
@@ -139,10 +139,10 @@ public class GameIconCheckUpdateEntity implements Parcelable{
 
     private transient GameIconCheckUpdateEntityDao myDao;
 
-    private transient DaoSession daoSession;
+    private transient GreenDaoSession daoSession;
 
     /** Used to resolve relations */
-    public void __setDaoSession(DaoSession daoSession) {
+    public void __setDaoSession(GreenDaoSession daoSession) {
         this.daoSession = daoSession;
         // Passing null detaches the entity, after which delete, refresh and update throw
         // DaoException.

@@ -3,7 +3,7 @@ package com.evmebex.greendao.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.green.dao.DaoSession;
+import com.green.dao.GreenDaoSession;
 import com.green.dao.GameIconEntityDao;
 import com.green.dao.GameIconFriendListEntityDao;
 
@@ -64,7 +64,7 @@ public class GameIconFriendListEntity implements Parcelable{
      */
     public List<GameIconEntity> getFriend_list_icon() {
         if (friend_list_icon == null) {
-            final DaoSession daoSession = this.daoSession;
+            final GreenDaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
@@ -123,10 +123,10 @@ public class GameIconFriendListEntity implements Parcelable{
 
     private transient GameIconFriendListEntityDao myDao;
 
-    private transient DaoSession daoSession;
+    private transient GreenDaoSession daoSession;
 
     /** Used to resolve relations */
-    public void __setDaoSession(DaoSession daoSession) {
+    public void __setDaoSession(GreenDaoSession daoSession) {
         this.daoSession = daoSession;
         // A null session also clears myDao, so the convenience methods then throw instead of using
         // a stale DAO.

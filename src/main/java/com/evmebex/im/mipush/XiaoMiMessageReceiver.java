@@ -5,6 +5,7 @@ import android.os.RemoteException;
 
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.im.sdk.IMAidlManager;
+import com.evmebex.im.sdk.R;
 import com.evmebex.im.sdk.util.IMConfigToolkit;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;

@@ -42,36 +42,35 @@ public class IMAidlManager {
         }
 
         @Override
-        public void onConnected() throws RemoteException {
+        public void onSessionCreated() throws RemoteException {
             sdkManager.notifyConnectResult(true, null);
         }
 
         @Override
-        public void onNetworkDisabled() throws RemoteException {
+        public void onConnectFailed() throws RemoteException {
             sdkManager.notifyConnectResult(false, new NetworkDisableException());
         }
 
         @Override
-        public void onConnectionLost() throws RemoteException {
+        public void onConnecting() throws RemoteException {
             sdkManager.notifyConnectionLost();
         }
 
         @Override
-        public void onInactive() throws RemoteException {
+        public void onSessionClosed() throws RemoteException {
             sdkManager.notifyActive(false);
         }
 
         @Override
-        public void onActive() throws RemoteException {
+        public void onReleased() throws RemoteException {
             sdkManager.notifyActive(true);
         }
 
         @Override
-        public void onMessageReceived(final IMMessage message) throws RemoteException {
+        public void onContentMessage(final IMMessage message) throws RemoteException {
             // Binder callbacks arrive on a binder thread; message notifications are posted to the
             // UI thread before reaching sdkManager.
-            final IMPushStub self = this;
-            UIHandler.get().post(() -> self.deliverMessageReceived(message));
+            UIHandler.get().post(() -> deliverMessageReceived(message));
         }
 
         private void deliverMessageReceived(IMMessage message) {
@@ -79,9 +78,8 @@ public class IMAidlManager {
         }
 
         @Override
-        public void onMessageStatusChanged(final IMMessage message) throws RemoteException {
-            final IMPushStub self = this;
-            UIHandler.get().post(() -> self.deliverMessageStatusChanged(message));
+        public void onRoomMessage(final IMMessage message) throws RemoteException {
+            UIHandler.get().post(() -> deliverMessageStatusChanged(message));
         }
 
         private void deliverMessageStatusChanged(IMMessage message) {
@@ -89,9 +87,8 @@ public class IMAidlManager {
         }
 
         @Override
-        public void onMessageEvent(final IMMessage message) throws RemoteException {
-            final IMPushStub self = this;
-            UIHandler.get().post(() -> self.deliverMessageEvent(message));
+        public void onOtherMessage(final IMMessage message) throws RemoteException {
+            UIHandler.get().post(() -> deliverMessageEvent(message));
         }
 
         private void deliverMessageEvent(IMMessage message) {
@@ -99,9 +96,8 @@ public class IMAidlManager {
         }
 
         @Override
-        public void onSendFailed(boolean isSend, final IMMessage imMessage) throws RemoteException {
-            final IMPushStub self = this;
-            UIHandler.get().post(() -> self.deliverSendFailed(imMessage));
+        public void onSendResult(boolean isSend, final IMMessage imMessage) throws RemoteException {
+            UIHandler.get().post(() -> deliverSendFailed(imMessage));
         }
 
         private void deliverSendFailed(IMMessage imMessage) {
@@ -111,23 +107,23 @@ public class IMAidlManager {
         // Unlike the failure path, success is reported directly on the binder thread without
         // posting to the UI thread.
         @Override
-        public void onSendSucceeded(boolean isSend, IMMessage imMessage) throws RemoteException {
+        public void onMessageSent(boolean isSend, IMMessage imMessage) throws RemoteException {
             sdkManager.notifySendResult(true, imMessage, null);
         }
 
         @Override
-        public void onClosed() throws RemoteException {
+        public void onExceptionCaught() throws RemoteException {
             sdkManager.notifyClosed((Exception) null);
         }
 
         @Override
-        public void onReset() throws RemoteException {
+        public void onLoginSeqCached() throws RemoteException {
             sdkManager.notifyReset();
         }
 
         // Only an Activity context is passed on; an application or service context becomes null.
         @Override
-        public void onActivityRequired() throws RemoteException {
+        public void clearQueue() throws RemoteException {
             if (context != null && context instanceof Activity) {
                 sdkManager.notifyActivity((Activity) context);
             } else {
@@ -145,7 +141,7 @@ public class IMAidlManager {
         }
 
         @Override
-        public void onSyncStart() throws RemoteException {
+        public void onOfflineMessagesStart() throws RemoteException {
             UIHandler.get().post(() -> startSync());
         }
 
@@ -154,7 +150,7 @@ public class IMAidlManager {
         }
 
         @Override
-        public void onSyncStop() throws RemoteException {
+        public void onOfflineMessagesEnd() throws RemoteException {
             UIHandler.get().post(() -> stopSync());
         }
 

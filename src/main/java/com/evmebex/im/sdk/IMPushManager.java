@@ -1,5 +1,6 @@
 package com.evmebex.im.sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
@@ -46,12 +47,64 @@ public class IMPushManager {
     private static HWPushBridge hwPushBridge;
     private static MZPushBridge mzPushBridge;
 
+    private static PushManager pushManager;
+
+    /**
+     * Creates the PushManager once. It is called on the main thread after init() has stored the
+     * background listener class, which the PushManager loads when it is created.
+     */
+    static void preparePushManager() {
+        if (pushManager == null) {
+            pushManager = new PushManager();
+        }
+    }
+
+    void notifyConnectResult(boolean connected, Exception exception) {
+        pushManager.onConnectDone(connected, exception);
+    }
+
+    void notifyConnectionLost() {
+        pushManager.notifyReady();
+    }
+
+    void notifyActive(boolean stopAll) {
+        pushManager.stopConnection(stopAll);
+    }
+
+    void notifyMessageReceived(IMMessage message) {
+        pushManager.onContentMessageReceived(message);
+    }
+
+    void notifyMessageStatusChanged(IMMessage message) {
+        pushManager.onMessageReceived(message);
+    }
+
+    void notifyMessageEvent(IMMessage message) {
+        pushManager.onOtherMessageReceived(message);
+    }
+
+    void notifySendResult(boolean success, IMMessage message, Exception exception) {
+        pushManager.onMessageSent(success, message, exception);
+    }
+
+    void notifyClosed(Exception exception) {
+        pushManager.notifyException(exception);
+    }
+
+    void notifyReset() {
+        pushManager.startLoginTimeout();
+    }
+
+    void notifyActivity(Activity activity) {
+        pushManager.requestNetworkState(activity);
+    }
+
     /**
      * Returns false, and changes nothing, when called outside the main process. Only one vendor
      * bridge is stored, in the priority Mi, then HW, then MZ. FCM is stored only when no vendor
      * bridge is given, and only in that case are the other vendor keys removed.
      */
-    public static boolean configurePush(Context context,
+    public static boolean init(Context context,
                                         Class<? extends IMSessionManager> backgroundMessageListener,
                                         Class<? extends MiPushBridge> miPushBridgeClass,
                                         Class<? extends FcmPushBridge> fcmPushBridgeClass,
@@ -226,7 +279,7 @@ public class IMPushManager {
 
             try {
                 if (IMAidlManager.getInstance().getRemoteService() != null && IMAidlManager.getInstance().getRemoteService().asBinder().isBinderAlive()) {
-                    IMAidlManager.getInstance().getRemoteService().bindDevice(null);
+                    IMAidlManager.getInstance().getRemoteService().login(null);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -484,7 +537,7 @@ public class IMPushManager {
         IMConfigToolkit.remove(IMConfigKey.LoggedIn);
         try {
             if (IMAidlManager.getInstance().getRemoteService() != null && IMAidlManager.getInstance().getRemoteService().asBinder().isBinderAlive()) {
-                IMAidlManager.getInstance().getRemoteService().reconnect();
+                IMAidlManager.getInstance().getRemoteService().release();
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.im.sdk.bean.IMMessage;
-import com.evmebex.im.sdk.event.EventBus2;
+import com.evmebex.im.sdk.remote.EventBus2;
 import com.evmebex.im.sdk.util.IMConfigKey;
 import com.evmebex.im.sdk.util.IMConfigToolkit;
 import com.evmebex.im.sdk.util.IMUtil;

@@ -156,7 +156,7 @@ public class PushConnectionManager {
         if (AppUtils.isDebugable()) {
             LogUtils.d("IMPushManager", "isConnected()--" + isSessionConnected());
             LogUtils.d("IMPushManager", "socketHost == null " + (socketHost == null));
-            FileLogUtils.add("IMPushManager", "IMPushManager.isConnecting()--" + IMPushManager.isConnecting() + "--isConnected()--" + isSessionConnected());
+            FileLogUtils.add("IMPushManager", "IMPushManager.isConnecting()--" + isConnecting() + "--isConnected()--" + isSessionConnected());
         }
         if (!IMUtil.isNetworkConnected() || isConnecting() || isSessionConnected() || socketHost == null) {
             return;

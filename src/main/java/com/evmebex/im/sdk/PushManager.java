@@ -130,7 +130,7 @@ class PushManager {
         }
 
         new RxPermissions(activity)
-                .c(Manifest.permission.ACCESS_NETWORK_STATE)
+                .request(Manifest.permission.ACCESS_NETWORK_STATE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {

@@ -24,7 +24,7 @@ import com.evmebex.android.lib.framework.SourceWapper;
 import com.evmebex.image.glide.transformation.CircleBorderTransformation;
 import com.evmebex.image.glide.transformation.RoundedCornersTransformation;
 import com.evmebex.image.module.GlideHelper;
-import com.evmebex.image.module.GlideRequestBuilder;
+import com.evmebex.image.module.GlideRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -236,21 +236,21 @@ public class ImageRequests {
 
 
             //build error pipeline
-            GlideRequestBuilder errorBuilder = buildTransformedRequest(
+            GlideRequest errorBuilder = buildTransformedRequest(
                     this.params.errorId,
                     this.params.errorDrawable,
                     view
             );
 
             //build fallback pipeline
-            GlideRequestBuilder fallbackBuilder = buildTransformedRequest(
+            GlideRequest fallbackBuilder = buildTransformedRequest(
                     this.params.fallbackId,
                     this.params.fallbackDrawable,
                     view
             );
 
             //build placeholder pipeline
-            GlideRequestBuilder placeholderBuilder = buildTransformedRequest(
+            GlideRequest placeholderBuilder = buildTransformedRequest(
                     this.params.placeholderId,
                     this.params.placeholderDrawable,
                     view
@@ -259,7 +259,7 @@ public class ImageRequests {
 
             // Each thumbnail call replaces the previous one, so only the last non-null of
             // fallback, error and placeholder is used as a thumbnail.
-            GlideRequestBuilder finalBuilder = GlideHelper.with(view)
+            GlideRequest finalBuilder = GlideHelper.with(view)
                     .load(this.uri);
             if (placeholderBuilder != null) {
                 finalBuilder = finalBuilder.thumbnail(placeholderBuilder);
@@ -347,9 +347,9 @@ public class ImageRequests {
          * A placeholder id with no transformations loads the drawable, not the id, so the result
          * may be a null model.
          */
-        private GlideRequestBuilder buildTransformedRequest(@DrawableRes int placeHolderId, Drawable placeHolderDrawable, ImageView view) {
+        private GlideRequest buildTransformedRequest(@DrawableRes int placeHolderId, Drawable placeHolderDrawable, ImageView view) {
             if (this.params == null) return null;
-            GlideRequestBuilder consumer;
+            GlideRequest consumer;
             if (placeHolderId != -1) {
                 List<Transformation<Bitmap>> list = buildTransformations();
                 if (list != null && !list.isEmpty()) {

@@ -1,10 +1,10 @@
 package com.evmebex.oss.videoupload;
 
 import com.evmebex.env.AppPaths;
-import com.qiniu.android.c.e;
-import com.qiniu.android.c.h;
-import com.qiniu.android.c.k;
-import com.qiniu.android.c.l;
+import com.qiniu.android.storage.Recorder;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 /**
  * Wraps a shared chunked-upload manager. Resumable-upload records are kept under the base dir in
@@ -12,9 +12,9 @@ import com.qiniu.android.c.l;
  */
 public class FileUploadManager {
     private static FileUploadManager instance = new FileUploadManager();
-    private static k mUploadManager;
+    private static UploadManager mUploadManager;
     String dirPath = "";
-    e recorder = null;
+    Recorder recorder = null;
     private boolean mCancelled = false;
 
     /**
@@ -25,14 +25,14 @@ public class FileUploadManager {
             try {
                 //七牛任务记录保存的目录
                 dirPath = AppPaths.getBaseDir() + ".uploadFile/";
-                recorder = new com.qiniu.android.c.a.a_2(dirPath);
+                recorder = new com.qiniu.android.storage.persistent.FileRecorder(dirPath);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             //七牛分块上传的大小设置
-            com.qiniu.android.c.a_2 config = new com.qiniu.android.c.a_2.a_3().a(256 * 1024).b(512 * 1024).c(10).d(60).a(recorder).a();
-            mUploadManager = new k(config);
+            com.qiniu.android.storage.Configuration config = new com.qiniu.android.storage.Configuration.Builder().chunkSize(256 * 1024).putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60).recorder(recorder).build();
+            mUploadManager = new UploadManager(config);
         }
     }
 
@@ -46,8 +46,8 @@ public class FileUploadManager {
     /**
      * Progress is forwarded to the callback, and the cancel flag is polled during the upload.
      */
-    public void uploadFile(String key,String token,String filePath, h options,VideoCallback callback){
-        mUploadManager.a(key, token, filePath,options, new l(null, null, false,
+    public void uploadFile(String key,String token,String filePath, UpCompletionHandler options,VideoCallback callback){
+        mUploadManager.put(key, token, filePath,options, new UploadOptions(null, null, false,
                 (key1, percent) -> callback.onPublishProgress(key1,percent), () -> mCancelled));
     }
 

@@ -1,6 +1,6 @@
 package com.evmebex.oss.videoupload;
 
-import com.qiniu.android.http.g;
+import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -12,5 +12,5 @@ public interface UpLoadOptitionListener {
      * percent is a fraction of the upload done.
      */
     void progress(String key, double percent);
-    void complete(String key, g info, JSONObject response);
+    void complete(String key, ResponseInfo info, JSONObject response);
 }

@@ -9,7 +9,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.TimeManager;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.upload.FileUploadResponse;
-import com.evmebex.base.net.ApiCallback;
+import com.evmebex.base.callback.ApiCallback;
 import com.evmebex.animation.PreferenceStore;
 import com.evmebex.oss.videoupload.model.TCVideoModel;
 
@@ -86,7 +86,7 @@ public class UpLoadVideoManager {
 
                         // Only a successful response with a body is parsed; any other outcome goes
                         // to the else branch.
-                        if (info.b() && null != res) {
+                        if (info.isOK() && null != res) {
                             try {
                                 FileUploadResponse fileUploadResponse;
                                 fileUploadResponse = GSON.create().data(res.toString()).getSync(FileUploadResponse.class);
@@ -120,7 +120,7 @@ public class UpLoadVideoManager {
                         } else {
                             // Status -2 is excluded from the error callback, so that outcome ends
                             // silently and leaves taskList as it was.
-                            if (info.a != -2) {
+                            if (info.statusCode != -2) {
                                 if (callback != null) {
                                     callback.onPublishError(-1, "上传失败");
                                     taskList.clear();
@@ -156,7 +156,7 @@ public class UpLoadVideoManager {
                                 FileUploadManager.getInstance().setCancelled(false);
                                 FileUploadManager.getInstance().uploadFile(path, bucket, key.getAccess_token(), (key, info, res) -> {
 
-                                    if (info.b() && null != res) {
+                                    if (info.isOK() && null != res) {
                                         try {
                                            FileUploadResponse fileUploadResponse;
                                             fileUploadResponse = GSON.create().data(res.toString()).getSync(FileUploadResponse.class);
@@ -182,7 +182,7 @@ public class UpLoadVideoManager {
                                             e.printStackTrace();
                                         }
                                     } else {
-                                        if (info.a != -2) {
+                                        if (info.statusCode != -2) {
                                             if (callback != null) {
                                                 callback.onPublishError(-1, "上传失败");
                                                 PreferenceStore.putString(AppMaster.getInstance().getAppContext(), "cacheToken", "");
@@ -234,7 +234,7 @@ public class UpLoadVideoManager {
                     FileUploadManager.getInstance().setCancelled(false);
                    FileUploadManager.getInstance().uploadFile(path, bucket, cacheToken, (key, info, res) -> {
 
-                        if (info.b() && null != res) {
+                        if (info.isOK() && null != res) {
                             try {
                                 FileUploadResponse fileUploadResponse = null;
                                 fileUploadResponse = GSON.create().data(res.toString()).getSync(FileUploadResponse.class);
@@ -252,7 +252,7 @@ public class UpLoadVideoManager {
                             }
 
                         } else {
-                            if (info.a != -2) {
+                            if (info.statusCode != -2) {
                                 if (callback != null) {
                                     callback.onPublishError(-1, "上传失败");
                                     taskList.clear();
@@ -284,7 +284,7 @@ public class UpLoadVideoManager {
                             FileUploadManager.getInstance().setCancelled(false);
                             FileUploadManager.getInstance().uploadFile(path, bucket, key.getAccess_token(), (key, info, res) -> {
 
-                                if (info.b() && null != res) {
+                                if (info.isOK() && null != res) {
                                     try {
                                         FileUploadResponse fileUploadResponse=null;
                                         fileUploadResponse = GSON.create().data(res.toString()).getSync(FileUploadResponse.class);
@@ -301,7 +301,7 @@ public class UpLoadVideoManager {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    if (info.a != -2) {
+                                    if (info.statusCode != -2) {
                                         if (callback != null) {
                                             callback.onPublishError(-1, "上传失败");
                                             PreferenceStore.putString(AppMaster.getInstance().getAppContext(), "cacheToken", "");

@@ -8,7 +8,7 @@ import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.base.net.service.ServiceHolder;
 import com.evmebex.pay.bean.PayResultInfo;
 import com.evmebex.pay.api.PlayOrderApi;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -33,7 +33,7 @@ public class PayModel extends BaseModel {
         return ServiceHolder.getInstance().getPlayService(PlayOrderApi.class);
     }
 
-    public void submitPayment(b lifecycle, String json, Observer<Object> observer) {
+    public void submitPayment(LifecycleProvider lifecycle, String json, Observer<Object> observer) {
         // The JSON string is sent as is; the caller must build it with the field names the
         // endpoint expects.
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
@@ -42,7 +42,7 @@ public class PayModel extends BaseModel {
         makeSubscribe(lifecycle, subscribe, observer);
     }
 
-    public void submitRecharge(b lifecycle, String json, Observer<Object> observer) {
+    public void submitRecharge(LifecycleProvider lifecycle, String json, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         Observable<Object> subscribe = getPayService().submitRecharge(body)
                 .map(new HttpResultFunc());
@@ -55,20 +55,20 @@ public class PayModel extends BaseModel {
      * @param observer   结果监听
      */
     @Deprecated
-    public void submitLegacy(b lifecycle, String json, Observer<Object> observer) {
+    public void submitLegacy(LifecycleProvider lifecycle, String json, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         Observable<Object> subscribe = getPayService().submitLegacy(body)
                 .map(new HttpResultFunc());
         makeSubscribe(lifecycle, subscribe, observer);
     }
 
-    public void queryPayResult(b lifecycle, String paymentNo, Observer<PayResultInfo> observer) {
+    public void queryPayResult(LifecycleProvider lifecycle, String paymentNo, Observer<PayResultInfo> observer) {
         Observable<PayResultInfo> subscribe = getPayService().queryPayResult(paymentNo)
                 .map(new HttpResultFunc());
         makeSubscribe(lifecycle, subscribe, observer);
     }
 
-    public void submitRefund(b lifecycle, String json, Observer<Object> observer) {
+    public void submitRefund(LifecycleProvider lifecycle, String json, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         Observable<Object> subscribe = getPayService().submitRefund(body).map(new HttpResultFunc());
         makeSubscribe(lifecycle, subscribe, observer);
@@ -94,13 +94,13 @@ public class PayModel extends BaseModel {
         return instance;
     }
 
-    public void loadDirectionalGames(b lifecycle, Observer<DirectionalGamesBean> observer, int sourceType) {
+    public void loadDirectionalGames(LifecycleProvider lifecycle, Observer<DirectionalGamesBean> observer, int sourceType) {
         Observable<DirectionalGamesBean> outObservable = getPayService().getDirectionalGames(sourceType)
                 .map(new HttpResultFunc());
         this.makeSubscribe(lifecycle, outObservable, observer);
     }
 
-    public void loadGameInfo(b lifecycle, Observer<GamesInfoPayBean> observer, long game_id) {
+    public void loadGameInfo(LifecycleProvider lifecycle, Observer<GamesInfoPayBean> observer, long game_id) {
         // The body is a single field, for example game_id 42 gives {"game_id":42}.
         Map<String, Object> map = new HashMap<>();
         // This empty string is always overwritten by the serialized map below.

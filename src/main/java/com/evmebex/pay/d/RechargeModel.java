@@ -7,7 +7,7 @@ import com.evmebex.base.net.service.ServiceHolder;
 import com.evmebex.pay.bean.ApplyOrderStatus;
 import com.evmebex.pay.bean.PayResultInfo;
 import com.evmebex.pay.api.ServicePayApi;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -39,7 +39,7 @@ public class RechargeModel extends BaseModel {
      * @param payment_type    支付方式
      * @param observer        结果监听
      */
-    public void createOrder(b lifecycle, long god_id,
+    public void createOrder(LifecycleProvider lifecycle, long god_id,
                             int game_id, int region_id, int gift_id, int account_id, long hours,
                             String order_page, long room_id, String room_name, int payment_type,
                             Observer<Object> observer) {
@@ -68,7 +68,7 @@ public class RechargeModel extends BaseModel {
      * @param jsonString json字符串请求
      * @param observer   结果监听
      */
-    public void submitOrderJson(b lifecycle, String jsonString, Observer<Object> observer) {
+    public void submitOrderJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
         Observable<Object> subscribe = getService().submitOrder(body)
                 .map(new HttpResultFunc());
@@ -82,7 +82,7 @@ public class RechargeModel extends BaseModel {
      * @param jsonString json字符串请求
      * @param observer   结果监听
      */
-    public void submitGiftJson(b lifecycle, String jsonString, Observer<Object> observer) {
+    public void submitGiftJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
         Observable<Object> subscribe = getService().submitGift(body)
                 .map(new HttpResultFunc());
@@ -95,7 +95,7 @@ public class RechargeModel extends BaseModel {
      * @param jsonString json字符串请求
      * @param observer   结果监听
      */
-    public void submitRefundJson(b lifecycle, String jsonString, Observer<Object> observer) {
+    public void submitRefundJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
         Observable<Object> subscribe = getService().submitRefund(body)
                 .map(new HttpResultFunc());
@@ -109,7 +109,7 @@ public class RechargeModel extends BaseModel {
      * @param jsonString json字符串请求
      * @param observer   结果监听
      */
-    public void submitCancelJson(b lifecycle, String jsonString, Observer<Object> observer) {
+    public void submitCancelJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
         Observable<Object> subscribe = getService().submitCancel(body)
                 .map(new HttpResultFunc());
@@ -123,7 +123,7 @@ public class RechargeModel extends BaseModel {
      * @param jsonString json字符串请求
      * @param observer   结果监听
      */
-    public void submitConfirmJson(b lifecycle, String jsonString, Observer<Object> observer) {
+    public void submitConfirmJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
         Observable<Object> subscribe = getService().submitConfirm(body)
                 .map(new HttpResultFunc());
@@ -137,7 +137,7 @@ public class RechargeModel extends BaseModel {
      * @param jsonString json字符串请求
      * @param observer   结果监听
      */
-    public void submitCompleteJson(b lifecycle, String jsonString, Observer<Object> observer) {
+    public void submitCompleteJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
         Observable<Object> subscribe = getService().submitComplete(body)
                 .map(new HttpResultFunc());
@@ -145,13 +145,13 @@ public class RechargeModel extends BaseModel {
 
     }
 
-    public void queryPayResult(b lifecycle, String jsonString, Observer<PayResultInfo> observer) {
+    public void queryPayResult(LifecycleProvider lifecycle, String jsonString, Observer<PayResultInfo> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
         Observable<PayResultInfo> subscribe = getService().queryPayResult(body).map(new HttpResultFunc());
         this.makeSubscribe(lifecycle, subscribe, observer);
     }
 
-    public void queryApplyStatus(b lifecycle, String transNo, Observer<ApplyOrderStatus> observer) {
+    public void queryApplyStatus(LifecycleProvider lifecycle, String transNo, Observer<ApplyOrderStatus> observer) {
         // Status is looked up by payment_trans_no, the same transaction number carried by
         // EventPayLoading.
         Observable<ApplyOrderStatus> subscribe = getService().queryApplyStatus(jsonRequest()

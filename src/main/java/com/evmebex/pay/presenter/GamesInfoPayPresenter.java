@@ -4,7 +4,7 @@ import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.replay.bean.GamesInfoPayBean;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.pay.contract.GamesInfoContract;
 import com.evmebex.pay.d.PayModel;
 

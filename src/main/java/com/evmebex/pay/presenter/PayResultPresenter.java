@@ -6,7 +6,7 @@ import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.utils.ToastUtil;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.animation.PreferenceStore;
 import com.evmebex.pay.bean.PayResultInfo;
 import com.evmebex.pay.contract.PayVerifyContract;

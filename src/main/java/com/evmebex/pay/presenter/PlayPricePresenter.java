@@ -6,7 +6,7 @@ import com.evmebex.android.lib.retrofit.HttpResultFunc;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.replay.bean.RequestBean;
 import com.evmebex.android.replay.entity.PlayPriceBean;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.base.net.service.ServiceHolder;
 import com.evmebex.pay.contract.PlayPriceContract;
 import com.evmebex.pay.api.PlayOrderApi;

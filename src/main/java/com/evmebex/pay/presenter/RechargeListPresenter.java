@@ -7,7 +7,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.pay.bean.RcListBean;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.pay.contract.RechargeContract;
 import com.evmebex.pay.model.BalanceModel;
 import com.evmebex.pay.d.RechargeModel;

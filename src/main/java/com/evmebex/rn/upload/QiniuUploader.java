@@ -32,10 +32,10 @@ public class QiniuUploader {
                 e.printStackTrace();
             }
             Configuration config = new Configuration.Builder()
-                    .a(256 * 1024)
-                    .b(512 * 1024)
-                    .c(10)
-                    .d(60)
+                    .chunkSize(256 * 1024)
+                    .putThreshhold(512 * 1024)
+                    .connectTimeout(10)
+                    .responseTimeout(60)
                     .recorder(recorder)
                     .build();
             uploadManager = new UploadManager(config);

@@ -29,7 +29,7 @@ public class VideoUploadModel extends BaseModel {
     /**
      * The channel is sent as the "tid" field; VideoUploader always passes 1.
      */
-    public void fetchToken(com.trello.rxlifecycle2.b lifecycle, int channel, Observer<VideoUploadKey> observer) {
+    public void fetchToken(com.trello.rxlifecycle2.LifecycleProvider lifecycle, int channel, Observer<VideoUploadKey> observer) {
         makeSubscribe(lifecycle, getService()
                         .requestToken(jsonRequest()
                                 .p("tid", channel).body())
@@ -41,7 +41,7 @@ public class VideoUploadModel extends BaseModel {
      * Called after the storage upload succeeds, sending the returned key so the server records the
      * file for the same channel.
      */
-    public void confirmUpload(com.trello.rxlifecycle2.b lifecycle, int channel, String key, Observer<String> observer){
+    public void confirmUpload(com.trello.rxlifecycle2.LifecycleProvider lifecycle, int channel, String key, Observer<String> observer){
         makeSubscribe(lifecycle, getService()
                         .uploadFile(jsonRequest()
                                 .p("tid", channel)

@@ -27,14 +27,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
-import master.flame.danmaku.a.c;
-import master.flame.danmaku.a.f;
-import master.flame.danmaku.danmaku.a.a_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.b;
-import master.flame.danmaku.danmaku.model.android.e;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.l;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,9 +44,9 @@ import org.json.JSONObject;
  * bean, which the stuffer later reads back.
  */
 public class DanmuView<T extends RoomSpeakerShowBean> extends RelativeLayout {
-    private f mDanmakuView;
+    private IDanmakuView mDanmakuView;
     private DanmakuContext mDanmakuContext;
-    private a_2 mParser;
+    private BaseDanmakuParser mParser;
 
     public DanmuView(Context context) {
         super(context);
@@ -65,7 +65,7 @@ public class DanmuView<T extends RoomSpeakerShowBean> extends RelativeLayout {
         // after destroy the view field is null, so a later call rebuilds everything.
         if (mDanmakuView != null) return;
         View view = inflate(getContext(), R.layout.danmuku_view, this);
-        mDanmakuView = (f) view.findViewById(R.id.danmuku);
+        mDanmakuView = (IDanmakuView) view.findViewById(R.id.danmuku);
         // Both maps are keyed by danmaku type 1, the same type addTextImage creates: at most 2
         // lines, with overlapping turned off.
         Map<Integer, Integer> maxLines = new HashMap<>();
@@ -73,37 +73,37 @@ public class DanmuView<T extends RoomSpeakerShowBean> extends RelativeLayout {
         Map<Integer, Boolean> overlappingEnablePair = new HashMap<>();
         overlappingEnablePair.put(1, false);
 
-        mDanmakuContext = DanmakuContext.a();
-        mDanmakuContext.a(2, new float[]{3}).a(false).c(1.5f).b(1f)
-                .a(new DanmukuViewStuffer(getContext()),
-                        new b.a_2() {
+        mDanmakuContext = DanmakuContext.create();
+        mDanmakuContext.setDanmakuStyle(2, new float[]{3}).setDuplicateMergingEnabled(false).setScrollSpeedFactor(1.5f).setScaleTextSize(1f)
+                .setCacheStuffer(new DanmukuViewStuffer(getContext()),
+                        new BaseCacheStuffer.Proxy() {
                             @Override
-                            public void a(d danmaku, boolean fromBorder) {
+                            public void prepareDrawing(BaseDanmaku danmaku, boolean fromBorder) {
                                 //绘制之前
                                 notifyDanmaku(danmaku);
                             }
 
                             @Override
-                            public void a(d danmaku) {
+                            public void releaseResource(BaseDanmaku danmaku) {
                                 //结束之前
-                                if (danmaku.d != null) {
+                                if (danmaku.tag != null) {
                                     // Drops the model map, with any preloaded bitmap in it, once
                                     // the item leaves, so it is not held beyond display.
-                                    danmaku.d = null;
+                                    danmaku.tag = null;
                                 }
                             }
                         })
-                .a(maxLines)
-                .b(overlappingEnablePair)
-                .a(ResUtil.getDimens(getContext(), R.dimen.lyg_padding_5));
+                .setMaximumLines(maxLines)
+                .preventOverlapping(overlappingEnablePair)
+                .setDanmakuMargin(ResUtil.getDimens(getContext(), R.dimen.lyg_padding_5));
 
         // Playback starts only from prepared(), so playDanmuku calls made before preparation
         // completes are not shown.
         if (mDanmakuView != null) {
             mParser = createParser();
-            mDanmakuView.setCallback(new c.a_2() {
+            mDanmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void updateTimer(master.flame.danmaku.danmaku.model.f timer) {
+                public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {
 
                 }
 
@@ -113,7 +113,7 @@ public class DanmuView<T extends RoomSpeakerShowBean> extends RelativeLayout {
                 }
 
                 @Override
-                public void danmakuShown(d danmaku) {
+                public void danmakuShown(BaseDanmaku danmaku) {
 
                 }
 
@@ -127,15 +127,15 @@ public class DanmuView<T extends RoomSpeakerShowBean> extends RelativeLayout {
         }
     }
 
-    private a_2 createParser() {
-        return new a_2() {
+    private BaseDanmakuParser createParser() {
+        return new BaseDanmakuParser() {
             @Override
-            protected l b() {
+            protected IDanmakus parse() {
                 return a();
             }
 
-            protected e a() {
-                return new e();
+            protected Danmakus a() {
+                return new Danmakus();
             }
         };
     }
@@ -163,8 +163,8 @@ public class DanmuView<T extends RoomSpeakerShowBean> extends RelativeLayout {
      * last so every public method becomes a no-op afterwards.
      */
     private void danmuStop() {
-        if (mParser != null) mParser.h();
-        if (mDanmakuContext != null) mDanmakuContext.h();
+        if (mParser != null) mParser.release();
+        if (mDanmakuContext != null) mDanmakuContext.unregisterAllConfigChangedCallbacks();
         if (mDanmakuView != null) {
             mDanmakuView.removeAllDanmakus(true);
             mDanmakuView.release();
@@ -187,25 +187,25 @@ public class DanmuView<T extends RoomSpeakerShowBean> extends RelativeLayout {
      */
     private void addTextImage(T bean) {
         if (mDanmakuContext == null) return;
-        d danmu = mDanmakuContext.t.a(1);
+        BaseDanmaku danmu = mDanmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmu == null) {
-            danmu = mDanmakuContext.t.a(1, this.mDanmakuContext);
+            danmu = mDanmakuContext.mDanmakuFactory.createDanmaku(1, this.mDanmakuContext);
         }
         if (danmu == null || mDanmakuView == null) return;
 
 
         Map<String, Object> DanmukuModel = new HashMap<>();
         DanmukuModel.put("data", bean);
-        danmu.d = DanmukuModel;
-        danmu.j = 0.0F;
-        danmu.b = "";
-        danmu.m = 1;
-        danmu.w = true;
+        danmu.tag = DanmukuModel;
+        danmu.textSize = 0.0F;
+        danmu.text = "";
+        danmu.priority = 1;
+        danmu.isLive = true;
         // Scheduled 200 ms after the current playback time so the item is queued slightly ahead
         // rather than at a time already passed.
-        danmu.d(mDanmakuView.getCurrentTime() + 200);
-        danmu.e = -1;
-        danmu.h = 0;
+        danmu.setTime(mDanmakuView.getCurrentTime() + 200);
+        danmu.textColor = -1;
+        danmu.textShadowColor = 0;
         mDanmakuView.addDanmaku(danmu);
     }
 
@@ -214,8 +214,8 @@ public class DanmuView<T extends RoomSpeakerShowBean> extends RelativeLayout {
      * Runs before each draw; the icon loads on an io thread so drawing is not blocked, and the
      * item is redrawn once the bitmap is stored. All errors are swallowed by the empty observer.
      */
-    public void notifyDanmaku(d danmaku) {
-        if (null == danmaku || danmaku.d == null) return;
+    public void notifyDanmaku(BaseDanmaku danmaku) {
+        if (null == danmaku || danmaku.tag == null) return;
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
@@ -250,9 +250,9 @@ public class DanmuView<T extends RoomSpeakerShowBean> extends RelativeLayout {
      * Runs on an io thread. If the resource is missing, has no "icon", or loading fails, the map
      * is left without "logo_bitmap" and the default logo is shown.
      */
-    private void preDanmukuBitmap(d danmaku) {
-        if (danmaku == null || danmaku.d == null) return;
-        Map<String, Object> DanmukuModel = (Map<String, Object>) danmaku.d;
+    private void preDanmukuBitmap(BaseDanmaku danmaku) {
+        if (danmaku == null || danmaku.tag == null) return;
+        Map<String, Object> DanmukuModel = (Map<String, Object>) danmaku.tag;
         if (DanmukuModel == null) return;
         RoomSpeakerShowBean bean = (RoomSpeakerShowBean) DanmukuModel.get("data");
         if (bean == null) return;
@@ -276,7 +276,7 @@ public class DanmuView<T extends RoomSpeakerShowBean> extends RelativeLayout {
         }
         // The map is already the object held by danmaku.d; the invalidate call is what makes the
         // drawing cache rebuild with the new logo.
-        danmaku.d = DanmukuModel;
+        danmaku.tag = DanmukuModel;
         if (mDanmakuView != null)
             mDanmakuView.invalidateDanmaku(danmaku, false);
     }

@@ -19,24 +19,24 @@ import com.evmebex.widgets.emoji.SmileUtils;
 
 import java.util.Map;
 
-import master.flame.danmaku.danmaku.model.android.j;
-import master.flame.danmaku.danmaku.model.d;
+import master.flame.danmaku.danmaku.model.android.ViewCacheStuffer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * Draws each danmaku by inflating layout_speaker_danmuku and filling it from the item's model map.
  */
-public class DanmukuViewStuffer extends j {
+public class DanmukuViewStuffer extends ViewCacheStuffer {
 
     private LayoutInflater inflater;
 
     @Override
-    public void a(int official, j.a_2 holder, d danmaku,
-            master.flame.danmaku.danmaku.model.android.a_2.a_3 paintParams, TextPaint paint) {
+    public void onBindViewHolder(int official, ViewCacheStuffer.ViewHolder holder, BaseDanmaku danmaku,
+            master.flame.danmaku.danmaku.model.android.AndroidDisplayer.DisplayerConfig paintParams, TextPaint paint) {
         fillViewHolder(official, (ViewHolder) holder, danmaku, paintParams, paint);
     }
 
     @Override
-    public a_2 b(int official) {
+    public ViewCacheStuffer.ViewHolder onCreateViewHolder(int official) {
         return createViewHolder(official);
     }
 
@@ -44,7 +44,7 @@ public class DanmukuViewStuffer extends j {
         inflater = LayoutInflater.from(context);
     }
 
-    public class ViewHolder extends a_2 {
+    public class ViewHolder extends ViewCacheStuffer.ViewHolder {
         View itemView;
         ImageView logo;
         TextView name;
@@ -71,10 +71,10 @@ public class DanmukuViewStuffer extends j {
      * Skips items with no model map or no "data" entry. A null bean stored under "data" would
      * still throw at the name line.
      */
-    public void fillViewHolder(int official, ViewHolder holder, d danmaku,
-            master.flame.danmaku.danmaku.model.android.a_2.a_3 paintParams, TextPaint paint) {
+    public void fillViewHolder(int official, ViewHolder holder, BaseDanmaku danmaku,
+            master.flame.danmaku.danmaku.model.android.AndroidDisplayer.DisplayerConfig paintParams, TextPaint paint) {
         if (danmaku == null) return;
-        Map<String, Object> DanmukuModel = (Map<String, Object>) danmaku.d;
+        Map<String, Object> DanmukuModel = (Map<String, Object>) danmaku.tag;
         if (DanmukuModel == null || !DanmukuModel.containsKey("data")) return;
         if (holder == null) return;
         RoomSpeakerShowBean bean = (RoomSpeakerShowBean) DanmukuModel.get("data");
@@ -111,7 +111,7 @@ public class DanmukuViewStuffer extends j {
     }
 
     @Override
-    public int a(int official, d danmaku) {
+    public int getItemViewType(int official, BaseDanmaku danmaku) {
         return 0;
     }
 

@@ -7,14 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.github.mikephil.charting.b.d;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.j;
+import com.github.mikephil.charting.data.LineData;
 import com.evmebex.widgets.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class PUBGChart extends LinearLayout {
     private int colorGrid  = 0x00FFA201;
     private int colorCircle = 0x00FFFFFF; // circle line color
     private List<Entry> entries;
-    private j lineData;
+    private LineData lineData;
 
     /**
      * Only the first MAX items of the input are plotted; later items are skipped.
@@ -47,26 +47,26 @@ public class PUBGChart extends LinearLayout {
 
     private void init() {
         XAxis xAxis = mLineChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.d(colorText);
-        xAxis.g(11f);
-        xAxis.a(true);
-        xAxis.a(10, true);
-        xAxis.a(colorGrid);
-        xAxis.c(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(colorText);
+        xAxis.setTextSize(11f);
+        xAxis.setDrawGridLines(true);
+        xAxis.setLabelCount(10, true);
+        xAxis.setGridColor(colorGrid);
+        xAxis.setEnabled(false);
 
         YAxis leftAxis1 = mLineChart.getAxisRight();
-        leftAxis1.c(false);
+        leftAxis1.setEnabled(false);
 
         YAxis leftAxis = mLineChart.getAxisLeft();
-        leftAxis.a(6, true);
-        leftAxis.d(colorText);
-        leftAxis.g(11f);
-        leftAxis.a(colorGrid);
-        leftAxis.c(false);
+        leftAxis.setLabelCount(6, true);
+        leftAxis.setTextColor(colorText);
+        leftAxis.setTextSize(11f);
+        leftAxis.setGridColor(colorGrid);
+        leftAxis.setEnabled(false);
 
         Legend legend = mLineChart.getLegend();
-        legend.c(false);
+        legend.setEnabled(false);
 
         mLineChart.setTouchEnabled(false);
         mLineChart.setDescription(null);
@@ -132,19 +132,19 @@ public class PUBGChart extends LinearLayout {
         }
         setVisibility(View.VISIBLE);
 
-        mLineChart.getXAxis().a(new TitleFormatter(chartData));
+        mLineChart.getXAxis().setValueFormatter(new TitleFormatter(chartData));
 
         // Pads the left axis by a fixed 10 units each side, e.g. values 0..42 give an axis of
         // -10..52.
         int space = 10;
-        mLineChart.getAxisLeft().b(maxV + space);
+        mLineChart.getAxisLeft().setAxisMaximum(maxV + space);
 
-        mLineChart.getAxisLeft().a(minV - space);
+        mLineChart.getAxisLeft().setAxisMinimum(minV - space);
 
-        mLineChart.getAxisLeft().s();
+        mLineChart.getAxisLeft().getAxisMaximum();
 
-        lineData = new j(getLineData(entries));
-        lineData.a(false);
+        lineData = new LineData(getLineData(entries));
+        lineData.setDrawValues(false);
         mLineChart.setData(lineData);
 
         showAnimation();
@@ -164,8 +164,8 @@ public class PUBGChart extends LinearLayout {
         }
         setVisibility(View.VISIBLE);
         if (!isAnimationShowed) {
-            lineData = new j(getLineData(entries));
-            lineData.a(false);
+            lineData = new LineData(getLineData(entries));
+            lineData.setDrawValues(false);
             mLineChart.setData(lineData);
             if (isEnableAnimation) {
                 mLineChart.animateY(500);
@@ -199,7 +199,7 @@ public class PUBGChart extends LinearLayout {
         if (isAnimationShowed) {
             return;
         }
-        lineData = new j(getLineData(entries));
+        lineData = new LineData(getLineData(entries));
         mLineChart.setData(lineData);
     }
 
@@ -213,27 +213,27 @@ public class PUBGChart extends LinearLayout {
         if (isAnimationShowed) {
             return;
         }
-        lineData = new j(getLineData(entries));
+        lineData = new LineData(getLineData(entries));
         mLineChart.setData(lineData);
     }
 
     private LineDataSet getLineData(List<Entry> entries) {
         int color = getResources().getColor(R.color.color_0);
         LineDataSet dataSet = new LineDataSet(entries, null);
-        dataSet.b(color);
-        dataSet.d(false);
-        dataSet.a(false);
+        dataSet.setColor(color);
+        dataSet.setDrawHighlightIndicators(false);
+        dataSet.setDrawCircleHole(false);
 
-        dataSet.d(5f);
-        dataSet.c(2.5f);
-        dataSet.g(color);
-        dataSet.d(false);
+        dataSet.setLineWidth(5f);
+        dataSet.setCircleRadius(2.5f);
+        dataSet.setCircleColor(color);
+        dataSet.setDrawHighlightIndicators(false);
 
         return dataSet;
     }
 
 
-    private class TitleFormatter implements d {
+    private class TitleFormatter implements IAxisValueFormatter {
 
         private List<ChartData> chartData;
 
@@ -242,7 +242,7 @@ public class PUBGChart extends LinearLayout {
         }
 
         @Override
-        public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+        public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
 
             // Maps an axis value to an item by index modulo the list size, so values wrap round
             // the list; a negative value is clamped to 0.

@@ -9,15 +9,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.b.d;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.d.b.j;
+import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
 import com.github.mikephil.charting.data.RadarEntry;
-import com.github.mikephil.charting.data.n;
-import com.github.mikephil.charting.data.o;
+import com.github.mikephil.charting.data.RadarData;
+import com.github.mikephil.charting.data.RadarDataSet;
 import com.evmebex.widgets.R;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class PUBGFiveStarChart extends RelativeLayout {
     private boolean isAnimationShow = false;
 
     private List<RadarEntry> entries;
-    private n radarData;
+    private RadarData radarData;
 
     private int webColor = 0x80666666;
 
@@ -90,7 +90,7 @@ public class PUBGFiveStarChart extends RelativeLayout {
 
         setVisibility(View.VISIBLE);
 
-        mChart.getXAxis().a(new RadarLabelFormatter(chartData));
+        mChart.getXAxis().setValueFormatter(new RadarLabelFormatter(chartData));
 
         float tempMax = 0;
         float tempMin = 0;
@@ -111,15 +111,15 @@ public class PUBGFiveStarChart extends RelativeLayout {
         }
 
         // Y bounds are set before setData so the new data is drawn against them.
-        mChart.getYAxis().a(tempMin);
-        mChart.getYAxis().b(tempMax);
+        mChart.getYAxis().setAxisMinimum(tempMin);
+        mChart.getYAxis().setAxisMaximum(tempMax);
 
-        o set1 = getRadarData(entries);
-        ArrayList<j> sets = new ArrayList<>();
+        RadarDataSet set1 = getRadarData(entries);
+        ArrayList<IRadarDataSet> sets = new ArrayList<>();
         sets.add(set1);
-        n data = new n(sets);
-        data.a(8f);
-        data.b(Color.WHITE);
+        RadarData data = new RadarData(sets);
+        data.setValueTextSize(8f);
+        data.setValueTextColor(Color.WHITE);
 
         mChart.setData(data);
         mChart.invalidate();
@@ -131,36 +131,36 @@ public class PUBGFiveStarChart extends RelativeLayout {
         mChart.animateXY(1400, 1400, Easing.EasingOption.EaseInOutQuad, Easing.EasingOption.EaseInOutQuad);
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.g(9);
-        xAxis.f(0f);
-        xAxis.e(0f);
+        xAxis.setTextSize(9);
+        xAxis.setYOffset(0f);
+        xAxis.setXOffset(0f);
 
-        xAxis.d(Color.WHITE);
+        xAxis.setTextColor(Color.WHITE);
 
 
         YAxis left = mChart.getYAxis();
-        left.c(false);
+        left.setEnabled(false);
 
 
         YAxis axis = mChart.getYAxis();
-        axis.a(5, false);
-        axis.g(14);
-        axis.b(false);
+        axis.setLabelCount(5, false);
+        axis.setTextSize(14);
+        axis.setDrawLabels(false);
 
 
         Legend l = mChart.getLegend();
-        l.a(Legend.LegendVerticalAlignment.TOP);
-        l.a(Legend.LegendHorizontalAlignment.CENTER);
-        l.a(Legend.LegendOrientation.HORIZONTAL);
-        l.a(false);
-        l.a(7f);
-        l.b(5f);
-        l.d(Color.WHITE);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(5f);
+        l.setTextColor(Color.WHITE);
 
 
         mChart.setBackgroundColor(Color.TRANSPARENT);
-        mChart.getDescription().c(false);
-        mChart.getLegend().c(false);
+        mChart.getDescription().setEnabled(false);
+        mChart.getLegend().setEnabled(false);
 
         // Fixed starting angle of the first radar spoke.
         mChart.setRotationAngle(DEFAULT_ROTATION_ANGLE);
@@ -199,8 +199,8 @@ public class PUBGFiveStarChart extends RelativeLayout {
         }
         setVisibility(View.VISIBLE);
         if (!isAnimationShow) {
-            radarData = new n(getRadarData(entries));
-            radarData.a(isShowValue);
+            radarData = new RadarData(getRadarData(entries));
+            radarData.setDrawValues(isShowValue);
             mChart.setData(radarData);
 
             mChart.animateY(500);
@@ -227,7 +227,7 @@ public class PUBGFiveStarChart extends RelativeLayout {
         if (isAnimationShow) {
             return;
         }
-        radarData = new n(getRadarData(entries));
+        radarData = new RadarData(getRadarData(entries));
         mChart.setData(radarData);
     }
 
@@ -242,33 +242,33 @@ public class PUBGFiveStarChart extends RelativeLayout {
         if (isAnimationShow) {
             return;
         }
-        radarData = new n(getRadarData(entries));
+        radarData = new RadarData(getRadarData(entries));
         mChart.setData(radarData);
     }
 
-    private o getRadarData(List<RadarEntry> entries) {
-        o set1 = new o(entries, "");
-        set1.b(getResources().getColor(R.color.color_0));
-        set1.h(getResources().getColor(R.color.color_0));
-        set1.e(true);
-        set1.i(180); //透明度
-        set1.d(2f);
+    private RadarDataSet getRadarData(List<RadarEntry> entries) {
+        RadarDataSet set1 = new RadarDataSet(entries, "");
+        set1.setColor(getResources().getColor(R.color.color_0));
+        set1.setFillColor(getResources().getColor(R.color.color_0));
+        set1.setDrawFilled(true);
+        set1.setFillAlpha(180); //透明度
+        set1.setLineWidth(2f);
 
-        set1.d(false);
-        set1.h(false);
-        set1.f(false);
-        set1.h(false);
-        set1.g(false);
+        set1.setDrawHighlightIndicators(false);
+        set1.setDrawHighlightCircleEnabled(false);
+        set1.setDrawVerticalHighlightIndicator(false);
+        set1.setDrawHighlightCircleEnabled(false);
+        set1.setDrawHorizontalHighlightIndicator(false);
 
 
-        set1.b(isShowValue);
-        set1.c(false);
+        set1.setDrawValues(isShowValue);
+        set1.setHighlightEnabled(false);
 
         return set1;
     }
 
 
-    private class RadarLabelFormatter implements com.github.mikephil.charting.b.d {
+    private class RadarLabelFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
 
         private List<ChartData> chartData;
 
@@ -277,7 +277,7 @@ public class PUBGFiveStarChart extends RelativeLayout {
         }
 
         @Override
-        public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+        public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
 
             // Index wraps modulo the list size; the label shows the description and the raw float
             // value, separated by a full-width colon.

@@ -36,7 +36,7 @@ import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.android.regroup.activity.GroupListActivity;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.greendao.DaoFactory;
 import com.evmebex.greendao.GroupDaoHelper;

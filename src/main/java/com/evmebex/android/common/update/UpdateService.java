@@ -159,7 +159,7 @@ public class UpdateService extends Service {
 
     private void startDownload(String downloadUrl) {
         LogUtils.e("UpdateService", "downLoadFile==downloadUrl: " + downloadUrl);
-        if (!NetworkChecker.isNetworkAvailable(MyApplication.getInstance())) {
+        if (!NetworkChecker.isNetworkAvailable(MyApplication.getInstance2())) {
             Toast.makeText(this, R.string.a_0108, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -200,7 +200,7 @@ public class UpdateService extends Service {
                         notificationManager.cancel("UpdateService", bean.getNotifyId());
                     }
                 } else {
-                    if (NetworkChecker.isNetworkAvailable(MyApplication.getInstance())) {
+                    if (NetworkChecker.isNetworkAvailable(MyApplication.getInstance2())) {
                         Toast.makeText(UpdateService.this, R.string.a_1173, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(UpdateService.this, R.string.a_0108, Toast.LENGTH_SHORT).show();
@@ -465,7 +465,7 @@ public class UpdateService extends Service {
                 return;
             }
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                if (NetworkChecker.isNetworkAvailable(MyApplication.getInstance())) {
+                if (NetworkChecker.isNetworkAvailable(MyApplication.getInstance2())) {
                     startAllDownloads();
                 } else {
                     UpdateDownloader.getInstance().retryAll();

@@ -119,7 +119,7 @@ public class FriendsEntity implements Parcelable, IMemberInfo {
         this.username = username;
         if (username != null) {
             String pinyin =
-                    PinyinHelper.getPinyin(username.trim());
+                    PinyinHelper.toPinyin(username.trim());
             if (pinyin == null || pinyin.length() <= 0) {
                 pinyin = "";
             } else {

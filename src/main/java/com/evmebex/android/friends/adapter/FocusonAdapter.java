@@ -21,7 +21,7 @@ import com.evmebex.image.ImageLoader3;
 import com.evmebex.widgets.CommonFocusonTextView;
 import com.evmebex.widgets.imageview.CircleImageView;
 
-public class FocusonAdapter extends BaseQuickAdapter<FocusonBean> {
+public class FocusonAdapter extends BaseQuickAdapter<FocusonBean, FocusonAdapter.FocusonViewHolder> {
     private OnFocusonClickListener listener;
     private boolean ownerMode;
 
@@ -30,7 +30,7 @@ public class FocusonAdapter extends BaseQuickAdapter<FocusonBean> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, FocusonBean item) {
+    protected void convert(FocusonViewHolder helper, FocusonBean item) {
         // The holder is cast to FocusonViewHolder, so rows must be built with that class or this
         // throws ClassCastException.
         bindItem((FocusonViewHolder) helper, item);

@@ -12,7 +12,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.greendao.DaoFactory;
 

@@ -2,7 +2,7 @@ package com.evmebex.android.lib.app;
 
 import android.content.Context;
 
-import com.b.a.b.a_2;
+import com.meituan.android.walle.WalleChannelReader;
 import com.evmebex.android.lib.utils.StringUtils;
 
 /**
@@ -153,7 +153,7 @@ public class AppMaster implements IApp {
             return "009";
         }
 
-        final String channel = a_2.a(getAppContext());
+        final String channel = WalleChannelReader.getChannel(getAppContext());
 
         return StringUtils.isEmpty(channel) ? "009" : channel;
     }

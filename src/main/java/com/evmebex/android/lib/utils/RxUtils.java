@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.FragmentEvent;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
@@ -25,7 +25,7 @@ public class RxUtils {
     /**
      * Same as the delayed overload with no delay.
      */
-    public static <T> DisposableObserver computation(b action, RxSimpleTask<T> task, Object... params) {
+    public static <T> DisposableObserver computation(LifecycleProvider action, RxSimpleTask<T> task, Object... params) {
         return computation(action, 0, task, params);
     }
 
@@ -33,9 +33,9 @@ public class RxUtils {
      * 获取合适数量CPU并行执行（cpu bound）
      * 指定action会在其生命周期结束时断开该订阅
      */
-    public static <T> DisposableObserver computation(b action, long delayMillis, RxSimpleTask<T> task, Object... params) {
+    public static <T> DisposableObserver computation(LifecycleProvider action, long delayMillis, RxSimpleTask<T> task, Object... params) {
         // The lifecycle owner is held weakly and checked once, when the chain is built.
-        WeakReference<b> weakReference = new WeakReference<>(action);
+        WeakReference<LifecycleProvider> weakReference = new WeakReference<>(action);
         // doSth runs on the computation scheduler with the given params; the result is delivered
         // on the main thread after the delay.
         Observable observable = Observable.create((ObservableOnSubscribe<Object>) e -> {
@@ -86,7 +86,7 @@ public class RxUtils {
         return disposableObserver;
     }
 
-    public static <T> void newThread(b action, RxSimpleTask<T> task, Object... params) {
+    public static <T> void newThread(LifecycleProvider action, RxSimpleTask<T> task, Object... params) {
         newThread(action, 0, task, params);
     }
 
@@ -94,8 +94,8 @@ public class RxUtils {
      * newThread
      * 指定action会在其生命周期结束时断开该订阅
      */
-    public static <T> void newThread(b action, long delayMillis, RxSimpleTask<T> task, Object... params) {
-        WeakReference<b> weakReference = new WeakReference<>(action);
+    public static <T> void newThread(LifecycleProvider action, long delayMillis, RxSimpleTask<T> task, Object... params) {
+        WeakReference<LifecycleProvider> weakReference = new WeakReference<>(action);
         // Same as computation but each call runs on a fresh thread, and no handle is returned.
         Observable observable = Observable.create((ObservableOnSubscribe<Object>) e -> {
 
@@ -135,7 +135,7 @@ public class RxUtils {
         observable.subscribe(disposableObserver);
     }
 
-    public static <T> void io(b action, RxSimpleTask<T> task) {
+    public static <T> void io(LifecycleProvider action, RxSimpleTask<T> task) {
         io(action, 0, task);
     }
 
@@ -143,8 +143,8 @@ public class RxUtils {
      * 获取一个(更多线程)优化为IO执行（IO bound）
      * 指定action会在其生命周期结束时断开该订阅
      */
-    public static <T> void io(b action, long delayMillis, RxSimpleTask<T> task) {
-        WeakReference<b> weakReference = new WeakReference<>(action);
+    public static <T> void io(LifecycleProvider action, long delayMillis, RxSimpleTask<T> task) {
+        WeakReference<LifecycleProvider> weakReference = new WeakReference<>(action);
         // doSth is called without params here, on the IO scheduler.
         Observable observable = Observable.create((ObservableOnSubscribe<Object>) e -> {
 

@@ -66,7 +66,7 @@ import com.evmebex.android.receiver.extras.JPushContentExtras;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
 import com.evmebex.android.update.UpdateManager;
 import com.evmebex.base.config.UserStore;
-import com.evmebex.base.api.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.channel.AppChannel;
 import com.evmebex.chat.constant.ChatConsts;
 import com.evmebex.chatroom.api.ChatRoomResourceModel;
@@ -99,7 +99,7 @@ import com.evmebex.vip.decor.VipSyncHelper;
 import com.evmebex.widgets.drop.DropWidgetManager;
 import com.android.evmebex.im_huawei_push.HuaweiPushBridge;
 import com.android.evmebex.im_mzpush.MzPushBridge;
-import com.yhao.floatwindow.f;
+import com.yhao.floatwindow.IFloatWindow;
 
 import io.reactivex.annotations.NonNull;
 
@@ -369,16 +369,16 @@ public class MainActivity extends BaseRnFragmentActivity {
     protected void onResume() {
         super.onResume();
         if ("DDT".equals(AppChannel.getChannelName())) {
-            f floatWindow = com.yhao.floatwindow.e.a("CHATROOM");
+            IFloatWindow floatWindow = com.yhao.floatwindow.FloatWindow.get("CHATROOM");
             // Tab 2 shows the chat room inline, so the floating room window is dismissed while
             // that tab is in front.
             if (floatWindow != null && currentTab == 2) {
-                floatWindow.c();
+                floatWindow.hide();
             }
 
         }
         MyApplication.getInstance2().setReady(true);
-        MyApplication.getInstance2().getImSdkHelper().getImSdkNotifier().onAppForeground();
+        MyApplication.getInstance2().getImSdkHelper().getImSdkNotifier().clearAll();
 
         // Pending switches are applied in this order, so if several are set the last one, home, is
         // what stays visible.
@@ -811,9 +811,9 @@ public class MainActivity extends BaseRnFragmentActivity {
             setChatRoomPopup(true);
 
         } else {
-            f floatWindow = com.yhao.floatwindow.e.a("CHATROOM");
+            IFloatWindow floatWindow = com.yhao.floatwindow.FloatWindow.get("CHATROOM");
             if (floatWindow != null) {
-                floatWindow.c();
+                floatWindow.hide();
             }
         }
     }
@@ -912,8 +912,8 @@ public class MainActivity extends BaseRnFragmentActivity {
                 return false;
             }
             // The floating room window is dismissed before the task goes to the background.
-            if (com.yhao.floatwindow.e.a("CHATROOM") != null) {
-                com.yhao.floatwindow.e.a("CHATROOM").c();
+            if (com.yhao.floatwindow.FloatWindow.get("CHATROOM") != null) {
+                com.yhao.floatwindow.FloatWindow.get("CHATROOM").hide();
             }
             moveTaskToBack(true);
         }
@@ -1242,7 +1242,7 @@ public class MainActivity extends BaseRnFragmentActivity {
             public Object doSth(Object... params) {
 
                 List<UnreadMessagerEntity> unread;
-                unread = UnreadMessagerManager.findByParentId(AppMaster.getInstance().getUserId());
+                unread = UnreadMessagerManager.findByParentId(AppMaster.getInstance().getUserId_2());
                 if (unread != null && !unread.isEmpty()) {
                     for (UnreadMessagerEntity e : unread) {
                         if (DaoFactory.getDao27().findByCompositeId(e.getCompositeId()) == null) {

@@ -23,7 +23,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.me.model.UserProfileModel;
 import com.evmebex.android.mvpbase.BaseActivity;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.image.bitmap.BitmapUtils;
 import com.evmebex.oss.http.IOSSCompletedCallback;

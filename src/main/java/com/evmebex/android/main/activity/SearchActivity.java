@@ -32,7 +32,7 @@ import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.lib.utils.RxUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
-import com.evmebex.android.mvpbase.BaseMvpActivity;
+import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.search.adapter.SearchAllResultDataAdapter;
 import com.evmebex.android.search.adapter.SearchHistoryDataAdapter;

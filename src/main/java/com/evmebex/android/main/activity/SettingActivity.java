@@ -30,7 +30,7 @@ import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
 import com.evmebex.android.relogins.activity.UpdataPassWordActivity;
 import com.evmebex.android.update.UpdateManager;
 import com.evmebex.base.config.UserStore;
-import com.evmebex.base.api.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.helper.ChatRoomUtils;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.dialog.CommonListDialog;
@@ -76,33 +76,33 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private ImageView enterRoomSwitch;
 
     protected void initHandler() {
-        findViewById(R.ViewIds.layoutChatRoomBigGift).setOnClickListener(this);
-        findViewById(R.ViewIds.layoutChatRoomEnterRoom).setOnClickListener(this);
+        findViewById(R.id.layoutChatRoomBigGift).setOnClickListener(this);
+        findViewById(R.id.layoutChatRoomEnterRoom).setOnClickListener(this);
 
-        findViewById(R.ViewIds.password_layout).setOnClickListener(this);
-        findViewById(R.ViewIds.message_layout).setOnClickListener(this);
-        findViewById(R.ViewIds.clean_all_layout).setOnClickListener(this);
-        findViewById(R.ViewIds.update_layout).setOnClickListener(this);
-        findViewById(R.ViewIds.about_layout).setOnClickListener(this);
-        findViewById(R.ViewIds.agreement_layout).setOnClickListener(this);
-        findViewById(R.ViewIds.privacy_layout).setOnClickListener(this);
-        findViewById(R.ViewIds.logout_button).setOnClickListener(this);
-        findViewById(R.ViewIds.private_layout).setOnClickListener(this);
+        findViewById(R.id.password_layout).setOnClickListener(this);
+        findViewById(R.id.message_layout).setOnClickListener(this);
+        findViewById(R.id.clean_all_layout).setOnClickListener(this);
+        findViewById(R.id.update_layout).setOnClickListener(this);
+        findViewById(R.id.about_layout).setOnClickListener(this);
+        findViewById(R.id.agreement_layout).setOnClickListener(this);
+        findViewById(R.id.privacy_layout).setOnClickListener(this);
+        findViewById(R.id.logout_button).setOnClickListener(this);
+        findViewById(R.id.private_layout).setOnClickListener(this);
 
         // The message row and the logout button are forced visible in code, whatever visibility
         // the layout gives them.
-        findViewById(R.ViewIds.message_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.message_layout).setVisibility(View.VISIBLE);
 
-        findViewById(R.ViewIds.logout_button).setVisibility(View.VISIBLE);
+        findViewById(R.id.logout_button).setVisibility(View.VISIBLE);
 
-        newVersionText = ((TextView) findViewById(R.ViewIds.new_version_info));
-        privateLayout = ((RelativeLayout) findViewById(R.ViewIds.private_layout));
+        newVersionText = ((TextView) findViewById(R.id.new_version_info));
+        privateLayout = ((RelativeLayout) findViewById(R.id.private_layout));
         // The private-settings row is shown if either privacy flag is set. Otherwise its
         // visibility is left as the layout sets it.
         if (UserStore.isPrivacyEnabled() || UserStore.isPrivacyAvailable()) {
             privateLayout.setVisibility(View.VISIBLE);
         }
-        titleBar2 = (TitleBarWhite) findViewById(R.ViewIds.fragment_container_TB);
+        titleBar2 = (TitleBarWhite) findViewById(R.id.fragment_container_TB);
         titleBar2.setHeaderTitle(getString(R.string.setting_title));
         titleBar2.setLeftImageVisiable(true);
         // Returning false after finish keeps the title bar's return contract as it is. The screen
@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        x86Layout = findViewById(R.ViewIds.layoutX86);
+        x86Layout = findViewById(R.id.layoutX86);
         // The x86 row's visibility is set both ways on every call, so it always matches the
         // current preference.
         if (ChatRoomPrefs.isX86Enabled()) {
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             x86Layout.setVisibility(View.GONE);
         }
 
-        bigGiftSwitch = findViewById(R.ViewIds.sbChatRoomBigGift);
+        bigGiftSwitch = findViewById(R.id.sbChatRoomBigGift);
         // Switch keys carry the current user id, so each account on the device keeps its own
         // setting. An unset key reads as true, so a new account starts with the switch on.
         if (PreferenceStore.readBoolean("set_chatroom_big_gift_show_sp" + UserStore.getUserId(), true)) {
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             bigGiftSwitch.setImageResource(R.drawable.switch_off);
         }
 
-        enterRoomSwitch = findViewById(R.ViewIds.sbChatRoomEnterRoom);
+        enterRoomSwitch = findViewById(R.id.sbChatRoomEnterRoom);
         if (PreferenceStore.readBoolean("set_chatroom_enter_room_show_sp" + UserStore.getUserId(), true)) {
             enterRoomSwitch.setImageResource(R.drawable.switch_on);
         } else {
@@ -164,7 +164,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.layoutChatRoomBigGift:
+            case R.id.layoutChatRoomBigGift:
                 // The toggle reads the stored value, not the current icon. It then writes the
                 // opposite value and sets the matching icon, so the icon always follows the stored
                 // preference.
@@ -176,7 +176,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     PreferenceStore.writeBoolean(this, "set_chatroom_big_gift_show_sp" + UserStore.getUserId(), true);
                 }
                 break;
-            case R.ViewIds.layoutChatRoomEnterRoom:
+            case R.id.layoutChatRoomEnterRoom:
                 // This follows the same rule as the big-gift switch: the key is per user, a
                 // missing key counts as on, and each click flips the stored value.
                 if (PreferenceStore.readBoolean(this, "set_chatroom_enter_room_show_sp" + UserStore.getUserId(), true)) {
@@ -187,7 +187,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     PreferenceStore.writeBoolean(this, "set_chatroom_enter_room_show_sp" + UserStore.getUserId(), true);
                 }
                 break;
-            case R.ViewIds.password_layout:
+            case R.id.password_layout:
                 Intent intent = new Intent(this, UpdataPassWordActivity.class);
                 // The password screen reads mFrom_where. A password state of 1 sends 9, and any
                 // other state sends 8.
@@ -196,28 +196,28 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(intent);
 
                 break;
-            case R.ViewIds.message_layout:
+            case R.id.message_layout:
                 startActivity(new Intent(this, MsgPromptActivity.class));
                 break;
-            case R.ViewIds.update_layout:
+            case R.id.update_layout:
                 UpdateManager.getInstance().checkUpdate(true);
                 break;
-            case R.ViewIds.about_layout:
+            case R.id.about_layout:
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
-            case R.ViewIds.agreement_layout: //用户协议
+            case R.id.agreement_layout: //用户协议
                 Intent agreementIntent = new Intent(this, BaseGreenWebViewActivity.class);
                 agreementIntent.putExtra("webview_title", getString(R.string.user_agreement_title));
                 agreementIntent.putExtra("webview_url", AppSwitches.getPrivacyAgreementUrl());
                 startActivity(agreementIntent);
                 break;
-            case R.ViewIds.privacy_layout: //隐私条款
+            case R.id.privacy_layout: //隐私条款
                 Intent privacyIntent = new Intent(this, BaseGreenWebViewActivity.class);
                 privacyIntent.putExtra("webview_title", getString(R.string.privacy_policy_title));
                 privacyIntent.putExtra("webview_url", AppSwitches.getUserAgreementUrl());
                 startActivity(privacyIntent);
                 break;
-            case R.ViewIds.clean_all_layout:
+            case R.id.clean_all_layout:
                 // Any list dialog still showing is closed and dropped before a new one is built,
                 // so two cache dialogs never stack.
                 if (clearCacheDialog != null) {
@@ -317,7 +317,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             }
                         })).create();
                 break;
-            case R.ViewIds.logout_button://退出账号
+            case R.id.logout_button://退出账号
                 // A logout dialog that is still showing is closed and dropped before a new one is
                 // built. When no dialog exists there is nothing to close.
                 if (logoutDialog2 == null) {
@@ -345,7 +345,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         }).show();
 
                 break;
-            case R.ViewIds.private_layout://私密设置
+            case R.id.private_layout://私密设置
                 startActivity(new Intent(this, PrivateSettingActivity.class));
                 break;
         }
@@ -449,7 +449,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void refreshPasswordText() {
-        TextView passwordText = (TextView) findViewById(R.ViewIds.modify_password_tv);
+        TextView passwordText = (TextView) findViewById(R.id.modify_password_tv);
         if (passwordText != null) {
             if (UserStore.getPasswordState() == 1) {
                 passwordText.setText("修改密码");

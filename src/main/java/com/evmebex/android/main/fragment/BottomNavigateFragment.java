@@ -341,7 +341,7 @@ public class BottomNavigateFragment extends BaseMainFragment implements View.OnC
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return ContactsHelper.hasContacts(getActivity());
         } else {
-            return new RxPermissions(context).a(Manifest.permission.READ_CONTACTS);
+            return new RxPermissions(context).isGranted(Manifest.permission.READ_CONTACTS);
         }
     }
 

@@ -7,7 +7,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.main.contract.PrivateSettingContract;
 import com.evmebex.android.main.entity.PrivateSetting;
 import com.evmebex.android.main.model.SettingsModel;
-import com.evmebex.base.rx.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 
 /**
  * Presenter for the two stealth toggles; each request has its own observer so a pending one can be

@@ -9,7 +9,7 @@ import com.evmebex.android.main.contract.SettingsContract;
 import com.evmebex.android.main.entity.SettingsEntity;
 import com.evmebex.android.main.model.SettingsModel;
 import com.evmebex.base.config.UserStore;
-import com.evmebex.base.rx.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.animation.PreferenceStore;
 
 /**

@@ -10,7 +10,7 @@ import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.main.contract.MainContract;
 import com.evmebex.android.main.model.MainModel;
 import com.evmebex.android.main.sysconfig.SysConfigSubscriber;
-import com.evmebex.base.rx.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.download.GiftUpdateManager;
 
 import java.util.ArrayList;

@@ -27,17 +27,17 @@ public class SecretActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secret);
-        findViewById(R.ViewIds.iv_title_left).setOnClickListener(this);
-        findViewById(R.ViewIds.iv_title_left).setVisibility(View.VISIBLE);
-        findViewById(R.ViewIds.btn_taglist).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_mine).setOnClickListener(this);
+        findViewById(R.id.iv_title_left).setOnClickListener(this);
+        findViewById(R.id.iv_title_left).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_taglist).setOnClickListener(this);
+        findViewById(R.id.btn_mine).setOnClickListener(this);
         // The switch button is hidden here, so its click listener below is only reached if
         // something makes the button visible again.
-        findViewById(R.ViewIds.change_btn).setVisibility(View.GONE);
-        findViewById(R.ViewIds.btn_rolelist).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_log).setOnClickListener(this);
-        findViewById(R.ViewIds.change_btn).setOnClickListener(this);
-        dataView = (TextView) findViewById(R.ViewIds.txt_show_data);
+        findViewById(R.id.change_btn).setVisibility(View.GONE);
+        findViewById(R.id.btn_rolelist).setOnClickListener(this);
+        findViewById(R.id.btn_log).setOnClickListener(this);
+        findViewById(R.id.change_btn).setOnClickListener(this);
+        dataView = (TextView) findViewById(R.id.txt_show_data);
         // Without a movement method, a plain TextView would not scroll through long dumps.
         dataView.setMovementMethod(new ScrollingMovementMethod());
     }
@@ -50,7 +50,7 @@ public class SecretActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_taglist:
+            case R.id.btn_taglist:
                 // Clears the view first so an early return leaves it empty rather than showing the
                 // previous dump.
                 dataView.setText("");
@@ -67,20 +67,20 @@ public class SecretActivity extends Activity implements View.OnClickListener {
                 }
                 dataView.setText(builder.toString());
                 break;
-            case R.ViewIds.btn_mine:
+            case R.id.btn_mine:
                 dataView.setText("");
                 // The lookup is keyed by the stored Hx user id; the result is printed as-is, with
                 // no null check before toString.
                 UserInfoBean userInfoBean = UserInfoSync.getUserInfo(UserStore.getHxUserId());
                 dataView.setText(userInfoBean.toString());
                 break;
-            case R.ViewIds.btn_log:
+            case R.id.btn_log:
                 dataView.setText("");
                 break;
-            case R.ViewIds.iv_title_left:
+            case R.id.iv_title_left:
                 finish();
                 break;
-            case R.ViewIds.change_btn:
+            case R.id.change_btn:
                 startActivity(new Intent(this, SwitchEnvironmentActivity.class));
                 break;
         }

@@ -44,7 +44,7 @@ public class SwitchEnvironmentActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void initViews() {
-        titleBar= (TitleBarWhite) findViewById(R.ViewIds.title_container);
+        titleBar= (TitleBarWhite) findViewById(R.id.title_container);
         super.setTitleBar(titleBar);
         setTitleText(getString(R.string.switch_environment_title));
     }
@@ -52,17 +52,17 @@ public class SwitchEnvironmentActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initData() {
 
-        serverInput= (EditText) findViewById(R.ViewIds.input_server);
-        h5ServerInput= (EditText) findViewById(R.ViewIds.input_server_h5);
+        serverInput= (EditText) findViewById(R.id.input_server);
+        h5ServerInput= (EditText) findViewById(R.id.input_server_h5);
         // The H5 field is hidden, so only the app server input drives the saved addresses.
         h5ServerInput.setVisibility(View.GONE);
-        confirmButton = (TextView) findViewById(R.ViewIds.confirm_btn);
+        confirmButton = (TextView) findViewById(R.id.confirm_btn);
         confirmButton.setOnClickListener(this);
 
-        currentH5Server= (TextView) findViewById(R.ViewIds.curr_h5_server);
-        currentAppServer= (TextView) findViewById(R.ViewIds.curr_app_server);
-        changeH5Server= (TextView) findViewById(R.ViewIds.change_h5_server);
-        changeAppServer= (TextView) findViewById(R.ViewIds.change_app_server);
+        currentH5Server= (TextView) findViewById(R.id.curr_h5_server);
+        currentAppServer= (TextView) findViewById(R.id.curr_app_server);
+        changeH5Server= (TextView) findViewById(R.id.change_h5_server);
+        changeAppServer= (TextView) findViewById(R.id.change_app_server);
 
         // Shows fixed default addresses as the "current" servers, not values read back from
         // preferences.
@@ -127,10 +127,10 @@ public class SwitchEnvironmentActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.iv_title_left:
+            case R.id.iv_title_left:
                 finish();
                 break;
-            case R.ViewIds.confirm_btn:
+            case R.id.confirm_btn:
               // Empty input only shows a toast; nothing is stored and the screen stays open.
               if(serverInput.getText()==null ||  StringUtils.isEmpty(serverInput.getText().toString())){
                   ToastUtil.showToast(this, getResources().getString(R.string.switch_environment_input_empty));
@@ -164,12 +164,12 @@ public class SwitchEnvironmentActivity extends BaseActivity implements View.OnCl
     // Builds full server addresses from the entered branch name, stores them and applies them.
     private void saveServerAddresses(String h5Addr,String appAddr) {
         if (!StringUtils.isEmpty(h5Addr)) {
-            String h5Url = "https://"+h5Addr+"https://dh5v2.server.example".substring("https://dh5v2.server.example".indexOf("-")-8+8);
+            String h5Url = "https://"+h5Addr+"https://dh5v2.server.example".substring("https://dh5v2.server.example".indexOf(".")-8+8);
             PreferenceStore.putString(this, "h5_server_address", h5Url);
             MyApplication.getInstance2().setH5ServiceAddr(h5Url);
         }
         if (!StringUtils.isEmpty(appAddr)) {
-            String appUrl = "https://"+appAddr+"https://dappv2.server.example".substring("https://dappv2.server.example".indexOf("-")-8+8);
+            String appUrl = "https://"+appAddr+"https://dappv2.server.example".substring("https://dappv2.server.example".indexOf(".")-8+8);
             PreferenceStore.putString(this, "server_address", appUrl);
             MyApplication.getInstance2().setSessionId(appUrl);
         }

@@ -10,7 +10,7 @@ import com.evmebex.android.lib.utils.RxUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.main.entity.SysConfigEntity;
 import com.evmebex.android.main.model.MainModel;
-import com.evmebex.base.rx.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.greendao.dao.GamDateTypeManager;
 import com.evmebex.greendao.dao.GameIconManager;
 import com.evmebex.greendao.model.GameIconEntity;
@@ -69,7 +69,7 @@ public class SysConfigSubscriber extends ApiObserver<SysConfigEntity> {
         if (!StringUtils.isEmpty(config.getSearch_word()))
             EventBus.getDefault().post(new EventSearchWord(config.getSearch_word()));
 
-        MyApplication.getInstance().setDeviceToken(config.getFeedback_greeting());
+        MyApplication.getInstance2().setDeviceToken(config.getFeedback_greeting());
 
         MainModel.getInstance().preloadUrls(config.getSchema_list());
         MainModel.getInstance().preloadUrls(config.getAddrs());

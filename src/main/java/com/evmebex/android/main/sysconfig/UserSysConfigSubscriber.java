@@ -9,7 +9,7 @@ import com.evmebex.android.main.callback.UserInfoCallback;
 import com.evmebex.android.main.entity.UserSysConfigEntity;
 import com.evmebex.base.config.SessionState;
 import com.evmebex.base.config.UserStore;
-import com.evmebex.base.rx.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.animation.PreferenceStore;
 
 /**

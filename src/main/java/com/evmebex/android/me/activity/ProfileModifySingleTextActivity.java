@@ -20,7 +20,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.me.contract.UserInfoContract;
 import com.evmebex.android.me.presenter.UserProfilePresenter;
-import com.evmebex.android.mvpbase.BaseMvpActivity;
+import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.greendao.model.UserInfoBean;
 import com.evmebex.widgets.TitleBarWhite;

@@ -14,7 +14,7 @@ import com.evmebex.android.me.adapter.CityAndProvinceBean;
 import com.evmebex.android.me.adapter.CityListAdapter;
 import com.evmebex.android.me.contract.UserInfoContract;
 import com.evmebex.android.me.presenter.UserProfilePresenter;
-import com.evmebex.android.mvpbase.BaseMvpActivity;
+import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.greendao.model.UserInfoBean;
 import com.evmebex.widgets.TitleBarWhite;
 

@@ -34,7 +34,7 @@ public class UserInfoAndGameModel extends BaseModel{
 
     }
 
-    public void fetchUserGameInfo(com.trello.rxlifecycle2.b lifecycle,String userId, String token, String relativeId, Observer<V2UserInfoAndGameInfoListModle> observer){
+    public void fetchUserGameInfo(com.trello.rxlifecycle2.LifecycleProvider lifecycle,String userId, String token, String relativeId, Observer<V2UserInfoAndGameInfoListModle> observer){
         Observable<V2UserInfoAndGameInfoListModle> observable = getService().getUserInfo(userId, token,relativeId)
                 .map(new HttpResultFunc<V2UserInfoAndGameInfoListModle>());
         // The lifecycle binding lets the subscription end with its owner.

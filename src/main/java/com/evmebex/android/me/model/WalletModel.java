@@ -10,7 +10,7 @@ import com.evmebex.android.replay.bean.WalletDataBean;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.base.net.service.ServiceHolder;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -55,14 +55,14 @@ public class WalletModel extends BaseModel {
 
     }
 
-    public void fetchRecord(com.trello.rxlifecycle2.b lifecycle, Observer<Object> observer,int page){
+    public void fetchRecord(com.trello.rxlifecycle2.LifecycleProvider lifecycle, Observer<Object> observer,int page){
         Observable<Object> observable = this.getService().getProtocol(page).map(new HttpResultFunc<>());
         super.makeSubscribe(lifecycle,observable,observer);
     }
 
 
 
-    public void fetchNotices(com.trello.rxlifecycle2.b lifecycle,int page,int size,Observer<Notice> observer){
+    public void fetchNotices(com.trello.rxlifecycle2.LifecycleProvider lifecycle,int page,int size,Observer<Notice> observer){
         Observable<Notice> observable = this.getService().getWithdrawNotice(page,size).map(new HttpResultFunc<Notice>());
         super.makeSubscribe(lifecycle,observable,observer);
     }
@@ -83,7 +83,7 @@ public class WalletModel extends BaseModel {
         super.makeSubscribe(observable, observer);
     }
 
-    public void fetchBillingHistory(com.trello.rxlifecycle2.b lifecycle,int lastId,Observer<ReBillingEntity> observer){
+    public void fetchBillingHistory(com.trello.rxlifecycle2.LifecycleProvider lifecycle,int lastId,Observer<ReBillingEntity> observer){
         // Throws NumberFormatException if the stored user id is not numeric. lastId is passed as
         // last_id for paging.
         Observable<ReBillingEntity> observable = this.getService().createDeal(jsonRequest().p("mid", Integer.parseInt(UserStore.getHxUserId())).p("last_id",lastId).p("bl_type",2).body()).map(new HttpResultFunc<ReBillingEntity>());

@@ -17,7 +17,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.me.contract.UserGameListContract;
 import com.evmebex.android.me.model.UserInfoAndGameModel;
-import com.evmebex.base.callback.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.greendao.DaoFactory;
 import com.evmebex.greendao.model.UserInfoModel;

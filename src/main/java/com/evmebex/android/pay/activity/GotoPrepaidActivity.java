@@ -20,7 +20,7 @@ import com.evmebex.android.chatroom.entity.BalanceEntity;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.broadcast.ProcessBroadcastCenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
-import com.evmebex.android.mvpbase.BaseMvpActivity;
+import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.android.pay.bean.RcListBean;
 import com.evmebex.android.pay.contract.BalanceContract;
 import com.evmebex.android.pay.presenter.BalancePresenter;

@@ -24,7 +24,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.MoneyUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.lib.utils.ValueOf;
-import com.evmebex.android.mvpbase.BaseMvpFragment;
+import com.evmebex.base.fragment.BaseMvpFragment;
 import com.evmebex.android.pay.contract.ApplyContract;
 import com.evmebex.android.pay.bean.PayWalletEntity;
 import com.evmebex.android.pay.bean.WalletApplyResultBean;

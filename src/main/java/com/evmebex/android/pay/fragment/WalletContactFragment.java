@@ -20,7 +20,7 @@ import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.base.WrapContentLinearLayoutManager;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.ToastUtil;
-import com.evmebex.android.mvpbase.BaseMvpFragment;
+import com.evmebex.base.fragment.BaseMvpFragment;
 import com.evmebex.android.pay.contract.WithdrawContract;
 import com.evmebex.android.pay.adapter.BillingListAdapter;
 import com.evmebex.android.pay.bean.PayWalletEntity;

@@ -14,7 +14,7 @@ import com.evmebex.android.pay.bean.ReBillingEntity;
 import com.evmebex.android.pay.contract.WithdrawContract;
 import com.evmebex.android.pay.wallet.WalletModel;
 import com.evmebex.base.config.UserStore;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.greendao.DaoFactory;
 
 import io.reactivex.Observable;

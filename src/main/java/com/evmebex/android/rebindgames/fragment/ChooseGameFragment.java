@@ -20,7 +20,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.mvpbase.BaseActivity;
-import com.evmebex.android.mvpbase.BaseMvpFragment;
+import com.evmebex.base.fragment.BaseMvpFragment;
 import com.evmebex.android.rebindgames.contract.GameTagContract;
 import com.evmebex.android.rebindgames.adapter.BindGameListAdapter;
 import com.evmebex.android.rebindgames.adapter.SectionedSpanSizeLookup;

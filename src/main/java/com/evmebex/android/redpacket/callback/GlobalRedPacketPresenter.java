@@ -6,7 +6,7 @@ import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.redpacket.api.RedPacketModel;
 import com.evmebex.android.redpacket.bean.GlobalRedPackageShow;
 import com.evmebex.android.redpacket.fragment.GlobalRedPacketDialogFragment;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.core.FragmentLauncher;
 
 /**

@@ -17,7 +17,7 @@ import com.evmebex.android.redpacket.bean.GlobalRedPackageDetail;
 import com.evmebex.android.redpacket.bean.GlobalRedPackageShow;
 import com.evmebex.android.redpacket.navigation.RedPacketNavigator;
 import com.evmebex.apng.apngimageview.ApngImageView;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.image.ImageHelper;
 import com.evmebex.image.ImageLoader3;
 

@@ -7,7 +7,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.redpacket.api.RedPacketModel;
 import com.evmebex.android.redpacket.bean.RedPacketReceiveNetBean;
 import com.evmebex.android.redpacket.contract.RedPacketContract;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 
 /**
  * Owns two observers created once per bindView; views must implement RedPacketContract.View2 or

@@ -23,7 +23,7 @@ import com.evmebex.android.redpacket.api.RedPacketModel;
 import com.evmebex.android.redpacket.navigation.RedPacketNavigator;
 import com.evmebex.android.redpacket.bean.RedPacketListItemBean;
 import com.evmebex.android.redpacket.fragment.RedPacketDialogFragment;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.evmebex.android.lib.utils.ImmersiveModeUtils;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
-import com.evmebex.android.mvpbase.BaseMvpActivity;
+import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.android.regroup.contract.GroupBeanContract;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.presenter.GroupInfoPresenter2;
@@ -240,7 +240,7 @@ public class JoinGroupActivity extends BaseMvpActivity implements View.OnClickLi
 
         Editable editable = mTxtInput.getText();
 
-        if (!MyApplication.getInstance2().isNetworkConnected()) return;
+        if (!MyApplication.getInstance2().checkNetworkConnected()) return;
 
         // Fall back to the default greeting when nothing was typed
         String groupMsg = String.format(getResources().getString(R.string.a_0281), UserStore.getUserName());

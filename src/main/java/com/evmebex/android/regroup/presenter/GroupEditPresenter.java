@@ -8,7 +8,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.regroup.contract.GroupStatusContract;
 import com.evmebex.android.regroup.model.GroupInfoModel;
-import com.evmebex.base.config.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 
 /**
  * Presenter for a group setting screen with three independent requests; each observer reports its

@@ -14,7 +14,7 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupMemberBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupMembersRelBean;
 import com.evmebex.android.regroup.contract.GroupRecordContract;
 import com.evmebex.android.regroup.model.GroupInfoModel;
-import com.evmebex.base.config.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.greendao.DatabaseManager;
 import com.evmebex.greendao.dao2.GroupDbHelper;
 

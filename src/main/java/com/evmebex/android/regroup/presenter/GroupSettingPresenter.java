@@ -10,7 +10,7 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 import com.evmebex.android.regroup.contract.GroupMemberContract;
 import com.evmebex.android.regroup.model.GroupInfoModel;
-import com.evmebex.base.config.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.greendao.dao2.GroupDbHelper;
 
 /**

@@ -7,7 +7,7 @@ import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.regroup.contract.InactiveMembersContract;
 import com.evmebex.android.regroup.model.GroupExtraModel;
 import com.evmebex.android.regroup.model.GroupInfoModel;
-import com.evmebex.base.config.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.contract.GroupListContract;
 import com.evmebex.android.regroup.model.GroupExtraModel;
 import com.evmebex.android.regroup.model.GroupInfoModel;
-import com.evmebex.base.config.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.greendao.adapter.GroupBeanAdapter;
 import com.evmebex.greendao.dao2.GroupDbHelper;
 

@@ -38,7 +38,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.android.main.activity.MainActivity;
-import com.evmebex.android.mvpbase.BaseMvpFragment;
+import com.evmebex.base.fragment.BaseMvpFragment;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
 import com.evmebex.android.relogins.activity.SelectCountryActivity;
 import com.evmebex.android.relogins.contract.AccountBindContract;
@@ -535,8 +535,8 @@ public class BindPhoneFragment extends BaseMvpFragment implements AccountBindCon
                     // Forms 3 and 6 show a masked, read-only number, so the field text can't be
                     // sent. The number and code saved at the last login are used instead. If none
                     // was saved, phone keeps whatever it held before.
-                    savedPhone = PreferenceStore.getString(MyApplication.getInstance(), "login_phone", "");
-                    savedLoginCode = PreferenceStore.getString(MyApplication.getInstance(), "login_code", "");
+                    savedPhone = PreferenceStore.getString(MyApplication.getInstance2(), "login_phone", "");
+                    savedLoginCode = PreferenceStore.getString(MyApplication.getInstance2(), "login_code", "");
                     if (!TextUtils.isEmpty(savedPhone)) {
                         phone = savedPhone;
                     }
@@ -691,7 +691,7 @@ public class BindPhoneFragment extends BaseMvpFragment implements AccountBindCon
         // the login fragment with this number.
         if (UserStore.isLoggedIn()) {
             if (form == 5) {
-                MyApplication.getInstance().logout();
+                MyApplication.getInstance2().logout();
                 PreferenceStore.putString(((AccountBindContract.View2) getMvpView()).getContext(), "login_phone", phone);
                 PreferenceStore.putString(((AccountBindContract.View2) getMvpView()).getContext(), "login_code", areaCode);
                 Intent loginIntent = new Intent(getContext(), RegisterAndLoginActivity.class);

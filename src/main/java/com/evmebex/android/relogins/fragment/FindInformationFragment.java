@@ -21,7 +21,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.lib.utils.ValueOf;
-import com.evmebex.android.mvpbase.BaseMvpFragment;
+import com.evmebex.base.fragment.BaseMvpFragment;
 import com.evmebex.android.relogins.contract.LoginContract;
 import com.evmebex.android.relogins.entity.ValidatePasswordResultEntity;
 import com.evmebex.android.relogins.presenter.LoginPresenter;

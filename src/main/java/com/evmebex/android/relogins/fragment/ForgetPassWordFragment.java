@@ -23,7 +23,7 @@ import com.evmebex.android.lib.utils.LightStatusBarUtils;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
-import com.evmebex.android.mvpbase.BaseMvpFragment;
+import com.evmebex.base.fragment.BaseMvpFragment;
 import com.evmebex.android.relogins.activity.SelectCountryActivity;
 import com.evmebex.android.relogins.contract.AccountBindContract;
 import com.evmebex.android.relogins.entity.ValidatePasswordResultEntity;

@@ -22,7 +22,7 @@ import com.evmebex.android.lib.utils.LightStatusBarUtils;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.main.activity.MainActivity;
-import com.evmebex.android.mvpbase.BaseMvpFragment;
+import com.evmebex.base.fragment.BaseMvpFragment;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
 import com.evmebex.android.relogins.activity.UpdataPassWordActivity;
 import com.evmebex.android.relogins.contract.SmsLoginContract;

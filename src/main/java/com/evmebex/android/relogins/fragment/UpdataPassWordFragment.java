@@ -38,7 +38,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.android.main.activity.MainActivity;
-import com.evmebex.android.mvpbase.BaseMvpFragment;
+import com.evmebex.base.fragment.BaseMvpFragment;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
 import com.evmebex.android.relogins.activity.SelectCountryActivity;
 import com.evmebex.android.relogins.contract.AccountBindContract;

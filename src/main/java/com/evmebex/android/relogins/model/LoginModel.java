@@ -13,7 +13,7 @@ import com.evmebex.android.relogins.entity.ValidatePasswordResultEntity;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.base.net.service.ServiceHolder;
-import com.evmebex.base.observer.ApiCallback;
+import com.evmebex.base.callback.ApiCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

@@ -14,8 +14,8 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.relogins.contract.PasswordValidateContract;
 import com.evmebex.android.relogins.entity.ValidatePasswordResultEntity;
 import com.evmebex.android.relogins.model.LoginModel;
-import com.evmebex.base.observer.ApiCallback;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.callback.ApiCallback;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.greendao.model.UserInfoBean;
 import com.evmebex.animation.PreferenceStore;
 

@@ -16,7 +16,7 @@ import com.evmebex.android.relogins.contract.AccountBindContract;
 import com.evmebex.android.relogins.entity.ValidatePasswordResultEntity;
 import com.evmebex.android.relogins.model.LoginModel;
 import com.evmebex.base.config.UserStore;
-import com.evmebex.base.config.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.greendao.model.UserInfoBean;
 import com.evmebex.animation.PreferenceStore;
 

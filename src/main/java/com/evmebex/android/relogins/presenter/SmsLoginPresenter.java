@@ -10,7 +10,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.relogins.contract.SmsLoginContract;
 import com.evmebex.android.relogins.entity.ValidatePasswordResultEntity;
 import com.evmebex.android.relogins.model.LoginModel;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.greendao.model.UserInfoBean;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.remessages.contract.FriendRequestContract;
 import com.evmebex.android.remessages.model.FriendAgreeModel;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chat.constant.ChatConsts;
 import com.evmebex.greendao.DaoFactory;
 import com.evmebex.greendao.adapter.FriendsEntityAdapter;

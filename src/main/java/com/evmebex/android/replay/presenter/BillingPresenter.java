@@ -8,7 +8,7 @@ import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.me.model.WalletModel;
 import com.evmebex.android.pay.bean.ReBillingEntity;
 import com.evmebex.android.replay.contract.DogDetailContract;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 
 /**
  * Loads billing history page by page and reports to a DogDetailView, keeping the last id between

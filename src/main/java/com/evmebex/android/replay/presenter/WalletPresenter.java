@@ -6,7 +6,7 @@ import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.me.model.WalletModel;
 import com.evmebex.android.replay.contract.WalletContract;
 import com.evmebex.android.replay.bean.WalletDataBean;
-import com.evmebex.base.observer.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 
 /**
  * Loads wallet data once per call and passes it to a WalletView.

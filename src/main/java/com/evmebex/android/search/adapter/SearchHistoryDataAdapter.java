@@ -141,7 +141,7 @@ public class SearchHistoryDataAdapter extends RecyclerView.Adapter<SearchHistory
         TextView text;
         public ItemHolder(View itemView) {
             super(itemView);
-            text = itemView.findViewById(R.ViewIds.txt_history);
+            text = itemView.findViewById(R.id.txt_history);
         }
     }
 }

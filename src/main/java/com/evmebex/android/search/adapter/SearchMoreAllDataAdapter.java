@@ -195,16 +195,16 @@ public class SearchMoreAllDataAdapter extends RecyclerView.Adapter<SearchMoreAll
         public ResultHolder(View itemView, int position) {
             super(itemView);
             this.position = position;
-            itemBg = (RelativeLayout) itemView.findViewById(R.ViewIds.item_bg);
-            avatar = (CircleImageView) itemView.findViewById(R.ViewIds.iv_result_avatar);
-            name = (TextView) itemView.findViewById(R.ViewIds.txt_result_name);
-            type = (TextView) itemView.findViewById(R.ViewIds.result_type);
+            itemBg = (RelativeLayout) itemView.findViewById(R.id.item_bg);
+            avatar = (CircleImageView) itemView.findViewById(R.id.iv_result_avatar);
+            name = (TextView) itemView.findViewById(R.id.txt_result_name);
+            type = (TextView) itemView.findViewById(R.id.result_type);
             type.setVisibility(View.GONE);
-            gouhao = (TextView) itemView.findViewById(R.ViewIds.txt_gouhao);
+            gouhao = (TextView) itemView.findViewById(R.id.txt_gouhao);
             gouhao.setVisibility(View.GONE);
-            desc = (TextView) itemView.findViewById(R.ViewIds.txt_desc);
+            desc = (TextView) itemView.findViewById(R.id.txt_desc);
             desc.setVisibility(View.GONE);
-            topLine = itemView.findViewById(R.ViewIds.top_line);
+            topLine = itemView.findViewById(R.id.top_line);
 
         }
     }

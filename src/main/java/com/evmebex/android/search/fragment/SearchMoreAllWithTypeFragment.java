@@ -32,7 +32,7 @@ import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.main.activity.SearchWithTypeActivity;
-import com.evmebex.android.mvpbase.BaseMvpFragment;
+import com.evmebex.base.fragment.BaseMvpFragment;
 import com.evmebex.android.search.adapter.SearchMoreAllDataAdapter;
 import com.evmebex.android.search.mvp.SearchResultContract;
 import com.evmebex.android.search.presenter.SearchPresenter;

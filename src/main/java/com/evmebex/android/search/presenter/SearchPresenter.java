@@ -11,7 +11,7 @@ import com.evmebex.android.search.entity.GroupInfoBean;
 import com.evmebex.android.search.entity.TagInfoBean;
 import com.evmebex.android.search.model.SearchMoreModel;
 import com.evmebex.android.search.mvp.SearchResultContract;
-import com.evmebex.base.rx.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 import com.evmebex.greendao.model.UserInfoBean;
 
 import java.util.ArrayList;

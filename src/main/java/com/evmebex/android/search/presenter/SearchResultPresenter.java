@@ -10,7 +10,7 @@ import com.evmebex.android.search.entity.SearchNewsResultModel;
 import com.evmebex.android.search.entity.SearchUserResultModel;
 import com.evmebex.android.search.model.SearchModel;
 import com.evmebex.android.search.mvp.SearchContract;
-import com.evmebex.base.rx.ApiObserver;
+import com.evmebex.base.net.ApiObserver;
 
 import java.util.ArrayList;
 import java.util.List;

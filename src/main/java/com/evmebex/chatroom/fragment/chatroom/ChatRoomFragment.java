@@ -3391,7 +3391,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
         RxPermissions rxPermissions = new RxPermissions(getActivity());
         rxPermissions
-                .c(Manifest.permission.RECORD_AUDIO)
+                .request(Manifest.permission.RECORD_AUDIO)
                 .subscribe(granted -> onRecordPermissionResult(bean, view, granted));
     }
 
@@ -4764,7 +4764,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 	}
 
 	protected void requestRecordAudioPermission() {
-        new RxPermissions(getActivity()).c(Manifest.permission.RECORD_AUDIO).
+        new RxPermissions(getActivity()).request(Manifest.permission.RECORD_AUDIO).
                 subscribe(this::toggleMic);
 	}
 
@@ -6128,14 +6128,14 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             // current one and hidden otherwise. The window may not exist, so both calls are
             // null-checked.
             if ("DDT".equals(AppChannel.getChannelName())) {
-                com.yhao.floatwindow.f floatWindow = com.yhao.floatwindow.e.a("CHATROOM");
+                com.yhao.floatwindow.IFloatWindow floatWindow = com.yhao.floatwindow.FloatWindow.get("CHATROOM");
                 if (com.evmebex.chatroom.manager.ChatRoomManager.getInstance().isCachedRoomCurrent()) {
                     if (floatWindow != null) {
-                        floatWindow.b();
+                        floatWindow.show();
                     }
                 } else {
                     if (floatWindow != null) {
-                        floatWindow.c();
+                        floatWindow.hide();
                     }
                 }
             }

@@ -18,7 +18,7 @@ import com.evmebex.im.sdk.callback.DownloadCallback;
 import com.evmebex.im.sdk.callback.IMTokenCallback;
 import com.evmebex.im.sdk.constant.MessageType;
 import com.evmebex.im.sdk.util.DeviceCodeCreator;
-import com.evmebex.im.sdk.util.Digest;
+import com.evmebex.android.lib.utils.Digest;
 import com.evmebex.im.sdk.util.HttpsUtils;
 import com.evmebex.im.sdk.util.IMConfigKey;
 import com.evmebex.im.sdk.util.IMConfigToolkit;
@@ -486,7 +486,7 @@ public class HttpExecutor {
 
                     // The whole call sits in a try block, so a body that fails to parse or store
                     // still marks the message failed and reports to the listener.
-                    IMHttpResult<ChatContentMessage> result = new Gson().fromJson(s, IMHttpResult.class);
+                    IMHttpResult result = new Gson().fromJson(s, IMHttpResult.class);
 
                     Integer code = null;
                     if (result != null) code = result.getErrorCode();
@@ -593,7 +593,7 @@ public class HttpExecutor {
                     try {
                         Log.d(TAG, "Get history messages success.");
                         if (listener != null) {
-                            IMObjectList<ContentMessage> list = new Gson().fromJson(s, IMObjectList.class);
+                            IMObjectList list = new Gson().fromJson(s, IMObjectList.class);
                             listener.onSuccess(list.getItems());
                         }
                     } catch (Exception e) {

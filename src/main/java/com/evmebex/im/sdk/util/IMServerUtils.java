@@ -25,6 +25,7 @@ public class IMServerUtils {
 
     private static final int DEFAULT_USER_PORT = 5222;
     private static final int DEFAULT_DEVICE_PORT = 5221;
+    public static final String SERVER_PORT_PROPERTY = "im.server.port";
 
     /** 当前IM服务 */
     private static IMServer currentServer;
@@ -252,6 +253,10 @@ public class IMServerUtils {
                 Gson gson = new Gson();
                 // On a parse failure the returned list is empty, not null.
                 List<IMServer> items = gson.fromJson(serverStr, new TypeToken<List<IMServer>>(){}.getType());
+                // The system property im.server.port, when set, replaces the user port of the listed servers.
+                for (IMServer item : items) {
+                    item.setUserPort(Integer.getInteger(SERVER_PORT_PROPERTY, item.getUserPort()));
+                }
                 list.addAll(items);
 
             } catch (Throwable ex) {

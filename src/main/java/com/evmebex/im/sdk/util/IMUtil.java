@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.DeviceUtils;
+import com.evmebex.android.lib.utils.Digest;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ValueOf;

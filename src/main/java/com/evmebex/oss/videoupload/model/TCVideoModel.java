@@ -5,7 +5,7 @@ import com.evmebex.android.upload.VideoUploadKey;
 import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.base.net.service.ServiceHolder;
 import com.evmebex.oss.videoupload.service.QiniuVideoService;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observer;
 
@@ -39,7 +39,7 @@ public class TCVideoModel extends BaseModel {
      * Sends {"tid": tid} and maps the wrapped result through HttpResultFunc before the observer
      * sees the VideoUploadKey.
      */
-    public void getVideoSine(b lifecycle, int tid, Observer<VideoUploadKey> observer) {
+    public void getVideoSine(LifecycleProvider lifecycle, int tid, Observer<VideoUploadKey> observer) {
         makeSubscribe(lifecycle, getService()
                 .getSign(jsonRequest()
                         .p("tid", tid)
@@ -51,7 +51,7 @@ public class TCVideoModel extends BaseModel {
      * Reports the uploaded object's key for tid; the observer receives the unwrapped String
      * result.
      */
-    public void uploadQiNiuKey(b lifecycle, int tid, String key, Observer<String> observer) {
+    public void uploadQiNiuKey(LifecycleProvider lifecycle, int tid, String key, Observer<String> observer) {
         makeSubscribe(lifecycle, getService()
                 .uploadVideoKey(jsonRequest()
                         .p("tid", tid)

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DecodeFormat;
@@ -22,6 +23,7 @@ import java.io.InputStream;
  * Root Glide module for the app; it tunes caches and decoding and routes GlideUrl loads through
  * OkHttpLoaders.
  */
+@GlideModule
 public class CustomOkhttp3GlideModule extends AppGlideModule{
 	@Override
 	public boolean isManifestParsingEnabled() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.module.LibraryGlideModule;
 
@@ -12,6 +13,7 @@ import java.io.InputStream;
 /**
  * Library module that loads any UrlSource as a stream through UrlSourceLoader.
  */
+@GlideModule
 public class UrlProviderGlideModule extends LibraryGlideModule {
 
     @Override

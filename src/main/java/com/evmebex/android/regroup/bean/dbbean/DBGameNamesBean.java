@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.green.dao.DBGameNameBeanDao;
 import com.green.dao.DBGameNamesBeanDao;
-import com.green.dao.DaoSession;
+import com.green.dao.GreenDaoSession;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class DBGameNamesBean implements Parcelable {
      * Transient so the session and DAO are left out of Java serialization; they are set only
      * through __setDaoSession.
      */
-    private transient DaoSession daoSession;
+    private transient GreenDaoSession daoSession;
     private transient DBGameNamesBeanDao myDao;
 
     public Long get_id() {
@@ -60,7 +60,7 @@ public class DBGameNamesBean implements Parcelable {
      */
     public List<DBGameNameBean> getGame_name_icon() {
         if (game_name_icon == null) {
-            final DaoSession daoSession = this.daoSession;
+            final GreenDaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
@@ -125,7 +125,7 @@ public class DBGameNamesBean implements Parcelable {
     /**
      * called by internal mechanisms, do not call yourself.
      */
-    public void __setDaoSession(DaoSession daoSession) {
+    public void __setDaoSession(GreenDaoSession daoSession) {
         this.daoSession = daoSession;
         // A null session also clears myDao, so delete, refresh and update then throw DaoException.
         myDao = daoSession != null ? daoSession.getDBGameNamesBeanDao() : null;

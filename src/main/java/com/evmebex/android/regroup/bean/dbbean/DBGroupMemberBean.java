@@ -73,7 +73,7 @@ public class DBGroupMemberBean implements Parcelable {
         if (username != null) {
             // The name is trimmed before conversion so leading spaces do not decide the index
             // letter.
-            String pingyin = PinyinHelper.getPinyin(username.trim());
+            String pingyin = PinyinHelper.toPinyin(username.trim());
             String sortString = "";
             // An empty or null pinyin leaves sortString empty, which fails the letter test and
             // files the member under "#".

@@ -1,0 +1,177 @@
+package com.evmebex.android.common;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.multidex.MultiDexApplication;
+
+import com.evmebex.android.greendao.LygOpenHelper;
+import com.evmebex.android.im.ImSdkHelper;
+import com.evmebex.android.lib.app.AppMaster;
+import com.evmebex.android.lib.utils.DeviceUtils;
+import com.evmebex.android.vip.DecorateInfo;
+import com.evmebex.android.vip.NobilityInfo;
+import com.evmebex.animation.PreferenceStore;
+import com.evmebex.base.config.UserStore;
+import com.evmebex.core.StatusChecker;
+import com.evmebex.greendao.DatabaseManager;
+import com.evmebex.greendao.model.UserInfoBean;
+
+import java.util.ArrayList;
+
+/**
+ * The application: hands AppMaster the app's settings (AppConfig), opens the database and keeps the
+ * process-wide state the screens ask for (login, device token, foreground, ready flag).
+ */
+public class MyApplication extends MultiDexApplication implements StatusChecker {
+
+    private static MyApplication instance;
+
+    private AppConfig appConfig;
+    private ImSdkHelper imSdkHelper;
+    private String deviceToken;
+    private boolean ready;
+    private int startedActivities;
+    private final ArrayList<String> tempFilePaths = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appConfig = new AppConfig(this);
+        AppMaster.getInstance().setApp(appConfig);
+        DatabaseManager.getInstance().setHelper(new LygOpenHelper(this));
+        registerActivityLifecycleCallbacks(new ForegroundTracker());
+    }
+
+    public static MyApplication getInstance2() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    /**
+     * Stores the signed-in user's session and profile.
+     */
+    public void saveLoginInfo(String userId, String username, String token, String accessToken,
+                              ArrayList<String> gameIcons, String gouhao, String updateTime, String phone,
+                              String uniquePhone, String userVIcon, String cateDesc, int gender,
+                              NobilityInfo nobilityInfo, DecorateInfo decorateInfo) {
+        UserStore.setHxUserId(userId);
+        UserStore.setHxUserToken(token);
+        UserStore.setAccessToken(accessToken);
+        UserStore.setUniquePhone(uniquePhone);
+        UserStore.setUserSex(gender);
+        UserInfoBean info = new UserInfoBean();
+        info.setUser_id(userId);
+        info.setUsername(username);
+        info.setGame_icons(gameIcons);
+        info.setGouhao(gouhao);
+        info.setUpdate_time(updateTime);
+        info.setPhone(phone);
+        info.setUnique_phone(uniquePhone);
+        info.setUser_v_icon(userVIcon);
+        info.setCate_desc(cateDesc);
+        info.setGender(gender);
+        info.setNobilityInfo(nobilityInfo);
+        info.setDecorateInfo(decorateInfo);
+        UserStore.setUserInfo(info);
+    }
+
+    /** Ends the session of the signed-in user. */
+    public void logout() {
+        UserStore.clear();
+    }
+
+    public ImSdkHelper getImSdkHelper() {
+        if (imSdkHelper == null) {
+            imSdkHelper = ImSdkHelper.getInstance() != null ? ImSdkHelper.getInstance() : new ImSdkHelper(this);
+        }
+        return imSdkHelper;
+    }
+
+    public String getDeviceToken() {
+        return deviceToken;
+    }
+
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
+    }
+
+    public boolean checkNetworkConnected() {
+        return DeviceUtils.isNetWorkConnected(this);
+    }
+
+    public boolean isForeground() {
+        return startedActivities > 0;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    @Override
+    public boolean isReady() {
+        return ready;
+    }
+
+    /**
+     * Whether screens may show React content now. The React host is not part of this build, so there
+     * is no context to warm up.
+     */
+    public boolean warmUpReactContext() {
+        return true;
+    }
+
+    /** Sets the app server address (SwitchEnvironmentActivity), as stored in server_address. */
+    public void setSessionId(String serviceAddr) {
+        appConfig.setServiceAddr(serviceAddr);
+    }
+
+    public void setH5ServiceAddr(String h5ServiceAddr) {
+        appConfig.setH5ServiceAddr(h5ServiceAddr);
+    }
+
+    public void setSchemaWhiteList(String[] schemaWhiteList) {
+        appConfig.setSchemaWhiteList(schemaWhiteList);
+    }
+
+    public ArrayList<String> getTempFilePaths() {
+        return tempFilePaths;
+    }
+
+    private class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedActivities++;
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedActivities--;
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.green.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.evmebex.greendao.model.GameIconsString;
+
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+
+/** 
+ * DAO for table "GAME_ICONS_STRING".
+*/
+public class GameIconsStringDao extends AbstractDao<GameIconsString, Long> {
+
+    public static final String TABLENAME = "GAME_ICONS_STRING";
+
+    /**
+     * Properties of entity GameIconsString.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property valid = new Property(1, String.class, "valid", false, "valid");
+        public final static Property val = new Property(2, String.class, "val", false, "val");
+    }
+
+    private Query<GameIconsString> _queryFriendsEntity_Game_idsQuery;
+
+    public GameIconsStringDao(DaoConfig config, GreenDaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"GAME_ICONS_STRING\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY," + // 0: id
+                "\"valid\" TEXT," + // 1: valid
+                "\"val\" TEXT);"); // 2: val
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, GameIconsString entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String valid = entity.getValid();
+        if (valid != null) {
+            stmt.bindString(2, valid);
+        }
+ 
+        String val = entity.getVal();
+        if (val != null) {
+            stmt.bindString(3, val);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, GameIconsString entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String valid = entity.getValid();
+        if (valid != null) {
+            stmt.bindString(2, valid);
+        }
+ 
+        String val = entity.getVal();
+        if (val != null) {
+            stmt.bindString(3, val);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public GameIconsString readEntity(Cursor cursor, int offset) {
+        GameIconsString entity = new GameIconsString( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // valid
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // val
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, GameIconsString entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setValid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setVal(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(GameIconsString entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(GameIconsString entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(GameIconsString entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Internal query to resolve the "game_ids" to-many relationship. */
+    public List<GameIconsString> _queryFriendsEntity_Game_ids(String valid) {
+        synchronized (this) {
+            if (_queryFriendsEntity_Game_idsQuery == null) {
+                QueryBuilder<GameIconsString> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.valid.eq(null));
+                _queryFriendsEntity_Game_idsQuery = queryBuilder.build();
+            }
+        }
+        Query<GameIconsString> query = _queryFriendsEntity_Game_idsQuery.forCurrentThread();
+        query.setParameter(0, valid);
+        return query.list();
+    }
+
+}

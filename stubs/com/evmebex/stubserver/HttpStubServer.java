@@ -1,0 +1,452 @@
+// Stand-in for the app's HTTP servers (main service, Pluto, Play, Wallet, Gift, PhpCDN, H5, IM HTTP), which can't be
+// had: a small server on loopback (com.sun.net.httpserver) holding its state in memory and answering in the envelope
+// the client parses ({"errcode", "errmsg", "data"}, see BaseHttpResult / HttpResultFunc). One address serves every
+// service, as the client's paths differ per service. Data comes only from calls and from the seed methods.
+package com.evmebex.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class HttpStubServer {
+
+    /** One endpoint: returns the "data" of the envelope, or throws ApiError for a non-zero errcode. */
+    public interface Route {
+        Object handle(Request request) throws ApiError;
+    }
+
+    public static class ApiError extends Exception {
+        final int code;
+
+        public ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** A parsed request: query and form fields in params, a JSON body in json (else null). */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, String> headers = new LinkedHashMap<>();
+        public JsonObject json;
+
+        Request(String method, String path) {
+            this.method = method;
+            this.path = path;
+        }
+
+        public String param(String name) {
+            if (params.containsKey(name)) {
+                return params.get(name);
+            }
+            if (json != null && json.has(name) && !json.get(name).isJsonNull()) {
+                return json.get(name).getAsString();
+            }
+            return null;
+        }
+
+        public int intParam(String name, int def) {
+            String v = param(name);
+            try {
+                return v == null || v.isEmpty() ? def : Integer.parseInt(v);
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        public String header(String name) {
+            return headers.get(name.toLowerCase());
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final List<String> requestLog = new ArrayList<>();
+
+    // State
+    private final AtomicLong nextId = new AtomicLong(10000);
+    private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, String> devices = new ConcurrentHashMap<>();
+    private final List<JsonObject> splashes = new ArrayList<>();
+    private final List<JsonObject> tags = new ArrayList<>();
+    private final List<JsonObject> rooms = new ArrayList<>();
+    private final JsonObject sysConfig = new JsonObject();
+    private JsonObject latestVersion;
+    private static final int PAGE_SIZE = 20;
+
+    public HttpStubServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newCachedThreadPool());
+        registerRoutes();
+    }
+
+    /** Starts a server on 127.0.0.1; port 0 picks a free one. */
+    public static HttpStubServer start(int port) throws IOException {
+        HttpStubServer s = new HttpStubServer(port);
+        s.server.start();
+        return s;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The address every service setting (server_address) points at, e.g. http://127.0.0.1:18080 */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    /** Adds or replaces an endpoint; later issues grow the server through this. */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    public synchronized List<String> getRequestLog() {
+        return new ArrayList<>(requestLog);
+    }
+
+    // ---- seeds (called by tests and the start command) ----
+
+    /** Creates a user and returns its login token. */
+    public synchronized String seedUser(String username, String phone) {
+        String userId = String.valueOf(nextId.incrementAndGet());
+        JsonObject u = new JsonObject();
+        u.addProperty("user_id", userId);
+        u.addProperty("username", username);
+        u.addProperty("phone", phone);
+        u.addProperty("unique_phone", phone);
+        u.addProperty("gouhao", userId);
+        u.addProperty("gender", 1);
+        u.addProperty("update_time", String.valueOf(System.currentTimeMillis() / 1000));
+        users.put(userId, u);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, userId);
+        return token;
+    }
+
+    public synchronized String userIdOf(String token) {
+        return tokens.get(token);
+    }
+
+    public synchronized void seedSplash(String pic, String url, String title, int showTime) {
+        JsonObject s = new JsonObject();
+        s.addProperty("id", String.valueOf(nextId.incrementAndGet()));
+        s.addProperty("pic", pic);
+        s.addProperty("url", url);
+        s.addProperty("title", title);
+        s.addProperty("start_time", 0);
+        s.addProperty("end_time", 0);
+        s.addProperty("show_time", showTime);
+        splashes.add(s);
+    }
+
+    public synchronized void seedTag(String text, String img) {
+        JsonObject t = new JsonObject();
+        t.addProperty("text", text);
+        t.addProperty("img", img);
+        tags.add(t);
+    }
+
+    /** Creates a room owned by the given user (may be null) and returns its id. */
+    public synchronized long seedRoom(String title, String tag, int template, String ownerToken) {
+        long id = nextId.incrementAndGet();
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("title", title);
+        r.addProperty("template", template);
+        r.addProperty("online_cnt", "0");
+        r.addProperty("status", 1);
+        JsonArray tagList = new JsonArray();
+        if (tag != null) {
+            tagList.add(tag);
+        }
+        r.add("tag", tagList);
+        String ownerId = ownerToken == null ? null : tokens.get(ownerToken);
+        if (ownerId != null) {
+            JsonObject owner = new JsonObject();
+            owner.addProperty("user_id", ownerId);
+            owner.addProperty("username", users.get(ownerId).get("username").getAsString());
+            r.add("owner", owner);
+        }
+        rooms.add(r);
+        return id;
+    }
+
+    public synchronized void seedSysConfig(String key, String value) {
+        sysConfig.addProperty(key, value);
+    }
+
+    public synchronized void seedSplashCount(int n, int interval) {
+        JsonObject cfg = new JsonObject();
+        cfg.addProperty("n", n);
+        cfg.addProperty("interval", interval);
+        sysConfig.add("splash_cfg", cfg);
+    }
+
+    public synchronized void seedUpdate(long versionCode, String versionName, String apkUrl, boolean force) {
+        latestVersion = new JsonObject();
+        latestVersion.addProperty("version_code", versionCode);
+        latestVersion.addProperty("new_version", versionName);
+        latestVersion.addProperty("apk_url", apkUrl);
+        latestVersion.addProperty("force_update", force ? 1 : 0);
+    }
+
+    // ---- endpoints of the start ----
+
+    private void registerRoutes() {
+        // splash images for a screen size
+        route("/unLogin/splash", r -> snapshot(splashes));
+        route("/unLogin/androidSysDeviceInfo", r -> new JsonObject());
+        route("/cache/sysConfig", r -> {
+            synchronized (this) {
+                JsonObject cfg = sysConfig.deepCopy();
+                JsonArray schemas = new JsonArray();
+                schemas.add("http://127.0.0.1");
+                if (!cfg.has("schema_list")) {
+                    cfg.add("schema_list", schemas);
+                }
+                return cfg;
+            }
+        });
+        // per-user config; a guest gets the guest status only
+        route("/apiList/userSysConfig", r -> {
+            JsonObject cfg = new JsonObject();
+            String userId = currentUser(r);
+            if (userId == null) {
+                cfg.addProperty("user_status", "0");
+                return cfg;
+            }
+            synchronized (this) {
+                cfg.addProperty("user_status", "1");
+                cfg.addProperty("access_token", tokenOf(r));
+                cfg.add("userinfo", users.get(userId).deepCopy());
+            }
+            return cfg;
+        });
+        route("/upgrade/androidUpdateTip", r -> {
+            synchronized (this) {
+                long code = Long.parseLong(r.param("version_code") == null ? "0" : r.param("version_code"));
+                if (latestVersion == null || latestVersion.get("version_code").getAsLong() <= code) {
+                    return new JsonObject();
+                }
+                return latestVersion.deepCopy();
+            }
+        });
+        route("/services/v1/chatroom/tags", r -> snapshot(tags));
+        route("/services/v1/chatroom/list", r -> {
+            int offset = r.intParam("offset", 0);
+            String tag = r.param("tag");
+            JsonObject data = new JsonObject();
+            JsonArray page = new JsonArray();
+            synchronized (this) {
+                List<JsonObject> matching = new ArrayList<>();
+                for (JsonObject room : rooms) {
+                    if (tag == null || tag.isEmpty() || hasTag(room, tag)) {
+                        matching.add(room);
+                    }
+                }
+                for (int i = offset; i < matching.size() && i < offset + PAGE_SIZE; i++) {
+                    page.add(matching.get(i).deepCopy());
+                }
+                data.add("rooms", page);
+                data.addProperty("next_offset", Math.min(offset + PAGE_SIZE, matching.size()));
+                JsonArray tagNames = new JsonArray();
+                for (JsonObject t : tags) {
+                    tagNames.add(t.get("text"));
+                }
+                data.add("tags", tagNames);
+                data.addProperty("tag", tag == null ? "" : tag);
+                data.addProperty("sort", r.intParam("sort", 0));
+                String userId = currentUser(r);
+                JsonArray mine = new JsonArray();
+                for (JsonObject room : rooms) {
+                    if (userId != null && room.has("owner")
+                            && userId.equals(room.getAsJsonObject("owner").get("user_id").getAsString())) {
+                        mine.add(room.deepCopy());
+                    }
+                }
+                data.add("mine", mine);
+            }
+            return data;
+        });
+        // IM HTTP: device binding of the push token to the signed-in user
+        route("/imApi/deviceRegister", r -> {
+            String userId = currentUser(r);
+            if (userId == null) {
+                throw new ApiError(401, "not logged in");
+            }
+            String device = r.param("device_token") != null ? r.param("device_token") : r.param("device_id");
+            devices.put(userId, device == null ? "" : device);
+            return new JsonObject();
+        });
+        route("/imApi/deviceUnregister", r -> {
+            String userId = currentUser(r);
+            if (userId != null) {
+                devices.remove(userId);
+            }
+            return new JsonObject();
+        });
+    }
+
+    /** The token a request carries: a token/access_token field or a token header. */
+    public String tokenOf(Request r) {
+        String[] names = {"token", "access_token", "accessToken"};
+        for (String n : names) {
+            if (r.param(n) != null && !r.param(n).isEmpty()) {
+                return r.param(n);
+            }
+        }
+        String[] headerNames = {"Auth-Token", "Token", "Access-Token", "Authorization"};
+        for (String h : headerNames) {
+            String v = r.header(h);
+            if (v != null && !v.isEmpty()) {
+                return v.startsWith("Bearer ") ? v.substring(7) : v;
+            }
+        }
+        return null;
+    }
+
+    public String currentUser(Request r) {
+        String token = tokenOf(r);
+        return token == null ? null : tokens.get(token);
+    }
+
+    private static boolean hasTag(JsonObject room, String tag) {
+        for (JsonElement t : room.getAsJsonArray("tag")) {
+            if (tag.equals(t.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private synchronized JsonArray snapshot(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : list) {
+            a.add(o.deepCopy());
+        }
+        return a;
+    }
+
+    // ---- transport ----
+
+    private void serve(HttpExchange ex) throws IOException {
+        Request req = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath());
+        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+            if (!h.getValue().isEmpty()) {
+                req.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
+            }
+        }
+        parseForm(ex.getRequestURI().getRawQuery(), req.params);
+        String body = readBody(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (!body.isEmpty()) {
+            if (type != null && type.contains("json") || body.trim().startsWith("{")) {
+                try {
+                    JsonElement e = new JsonParser().parse(body);
+                    req.json = e.isJsonObject() ? e.getAsJsonObject() : null;
+                } catch (RuntimeException ignored) {
+                    req.json = null;
+                }
+            } else {
+                parseForm(body, req.params);
+            }
+        }
+        synchronized (this) {
+            requestLog.add(req.method + " " + req.path);
+        }
+        JsonObject envelope = new JsonObject();
+        int status = 200;
+        Route route = routes.get(req.path);
+        if (route == null) {
+            status = 404;
+            envelope.addProperty("errcode", 404);
+            envelope.addProperty("errmsg", "no such endpoint: " + req.path);
+            envelope.add("data", JsonNull.INSTANCE);
+        } else {
+            try {
+                Object data = route.handle(req);
+                envelope.addProperty("errcode", 0);
+                envelope.addProperty("errmsg", "");
+                envelope.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+            } catch (ApiError e) {
+                envelope.addProperty("errcode", e.code);
+                envelope.addProperty("errmsg", e.getMessage());
+                envelope.add("data", JsonNull.INSTANCE);
+            } catch (RuntimeException e) {
+                status = 500;
+                envelope.addProperty("errcode", 500);
+                envelope.addProperty("errmsg", String.valueOf(e));
+                envelope.add("data", JsonNull.INSTANCE);
+            }
+        }
+        byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            buf.write(b, 0, n);
+        }
+        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the server alone: java com.evmebex.stubserver.HttpStubServer [port] */
+    public static void main(String[] args) throws IOException {
+        HttpStubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("HTTP stand-in at " + s.getBaseUrl());
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Weibo SDK's WbSdk: keeps the app's AuthInfo (not served by any reachable registry). Plain
+// stand-in: no Weibo client is reached.
+package com.sina.weibo.sdk;
+
+import android.content.Context;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+
+public class WbSdk {
+    private static AuthInfo authInfo;
+
+    public static void install(Context context, AuthInfo info) {
+        authInfo = info;
+    }
+
+    public static AuthInfo getAuthInfo() {
+        return authInfo;
+    }
+
+    /** Multi-image shares need a Weibo client that this stand-in cannot reach. */
+    public static boolean supportMultiImage(Context context) {
+        return false;
+    }
+}
