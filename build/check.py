@@ -68,10 +68,12 @@ def kotlinc(kts, javas, out, cp):
     kc = ":".join(glob.glob(m2 + p)[0] for p in [
         "kotlin/kotlin-compiler-embeddable/2.2.21/*.jar", "kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar",
         "kotlin/kotlin-script-runtime/2.2.21/*.jar", "kotlin/kotlin-reflect/1.6.10/*.jar",
-        "kotlin/kotlin-daemon-embeddable/2.2.21/*.jar", "kotlinx/kotlinx-coroutines-core-jvm/1.8.0/*.jar"])
+        "kotlin/kotlin-daemon-embeddable/2.2.21/*.jar", "kotlinx/kotlinx-coroutines-core-jvm/1.8.0/*.jar",
+        "annotations/13.0/*.jar"])
     r = subprocess.run(["java", "-Xmx4g", "-cp", kc, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-reflect", "-no-stdlib",
                         "-Xnullability-annotations=@android.annotation:ignore",
                         "-Xnullability-annotations=@libcore.util:ignore",
+                        "-Xnullability-annotations=@io.reactivex.annotations:ignore",
                         "-jvm-target", "17", "-nowarn", "-d", out, "-classpath", cp] + kts + javas,
                        capture_output=True, text=True)
     return r.returncode, r.stdout + r.stderr
