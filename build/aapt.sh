@@ -14,6 +14,7 @@ for d in "$aar"/*/; do
 done
 r="$out/generated-sources/r"; [ -n "$3" ] && r="$out"
 mkdir -p "$r"
-exec aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
+assets=""; [ -d "$base/src/main/assets" ] && assets="-A $base/src/main/assets"
+exec aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" $assets \
   -I /usr/share/android-framework-res/framework-res.apk $res --extra-packages "$pkgs" \
   -J "$r" -F "$out/app-resources.ap_"

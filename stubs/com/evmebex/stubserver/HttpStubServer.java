@@ -97,13 +97,17 @@ public class HttpStubServer {
     private final List<JsonObject> rooms = new ArrayList<>();
     private final JsonObject sysConfig = new JsonObject();
     private JsonObject latestVersion;
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private static final int PAGE_SIZE = 20;
+    /** The account endpoints (login, codes, passwords); see AccountHandlers. */
+    public final AccountHandlers accounts;
 
     public HttpStubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         registerRoutes();
+        accounts = AccountHandlers.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free one. */
@@ -156,6 +160,33 @@ public class HttpStubServer {
 
     public synchronized String userIdOf(String token) {
         return tokens.get(token);
+    }
+
+    /** The stored profile of a user (live, not a copy), or null. */
+    public JsonObject userOf(String userId) {
+        return users.get(userId);
+    }
+
+    /** A new login token for an existing user. */
+    public synchronized String issueToken(String userId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, userId);
+        return token;
+    }
+
+    public synchronized void revokeToken(String token) {
+        tokens.remove(token);
+    }
+
+    /** The push device bound to a user through the IM HTTP API, or null. */
+    public String deviceOf(String userId) {
+        return devices.get(userId);
+    }
+
+    /** Stores a file (an image, an apk) and returns the address it is served at. */
+    public String seedFile(String name, byte[] content) {
+        files.put(name, content);
+        return getBaseUrl() + "/files/" + name;
     }
 
     public synchronized void seedSplash(String pic, String url, String title, int showTime) {
@@ -229,13 +260,7 @@ public class HttpStubServer {
         route("/unLogin/androidSysDeviceInfo", r -> new JsonObject());
         route("/cache/sysConfig", r -> {
             synchronized (this) {
-                JsonObject cfg = sysConfig.deepCopy();
-                JsonArray schemas = new JsonArray();
-                schemas.add("http://127.0.0.1");
-                if (!cfg.has("schema_list")) {
-                    cfg.add("schema_list", schemas);
-                }
-                return cfg;
+                return sysConfig.deepCopy();
             }
         });
         // per-user config; a guest gets the guest status only
@@ -301,18 +326,16 @@ public class HttpStubServer {
         });
         // IM HTTP: device binding of the push token to the signed-in user
         route("/imApi/deviceRegister", r -> {
-            String userId = currentUser(r);
-            if (userId == null) {
-                throw new ApiError(401, "not logged in");
+            String userId = r.param("user_id");
+            if (userId == null || !users.containsKey(userId)) {
+                throw new ApiError(401, "unknown user");
             }
-            String device = r.param("device_token") != null ? r.param("device_token") : r.param("device_id");
-            devices.put(userId, device == null ? "" : device);
+            devices.put(userId, r.param("device_token") == null ? "" : r.param("device_token"));
             return new JsonObject();
         });
         route("/imApi/deviceUnregister", r -> {
-            String userId = currentUser(r);
-            if (userId != null) {
-                devices.remove(userId);
+            if (r.param("user_id") != null) {
+                devices.remove(r.param("user_id"));
             }
             return new JsonObject();
         });
@@ -362,6 +385,10 @@ public class HttpStubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         Request req = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath());
+        if (req.path.startsWith("/files/")) {
+            serveFile(ex, req.path.substring("/files/".length()));
+            return;
+        }
         for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
             if (!h.getValue().isEmpty()) {
                 req.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
@@ -415,6 +442,19 @@ public class HttpStubServer {
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    private void serveFile(HttpExchange ex, String name) throws IOException {
+        byte[] content = files.get(name);
+        if (content == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.sendResponseHeaders(200, content.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(content);
         }
     }
 

@@ -18,10 +18,13 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -54,6 +57,8 @@ public class ImStubServer {
     static final int SYS_CMD = 7;
     static final int SYS_REPORT = 8;
 
+    static final int PRIVATE = 4;
+
     static final int AUTH_HASH = 1;
     static final int AUTH_COOKIE = 2;
 
@@ -69,6 +74,8 @@ public class ImStubServer {
     private final Set<Connection> connections = new CopyOnWriteArraySet<>();
     private final AtomicInteger seq = new AtomicInteger();
     private final ScheduledExecutorService heartbeats = Executors.newSingleThreadScheduledExecutor();
+    private final Map<Long, List<Long>> groups = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> history = new ConcurrentHashMap<>();
     private volatile boolean running;
     private volatile Function<Long, String> tokenLookup;
 
@@ -158,6 +165,56 @@ public class ImStubServer {
         if (set != null) {
             for (Connection connection : set) connection.push(singleton(message), 0);
         }
+    }
+
+    /** Members of a group, for group threads ("2:groupId:0"). */
+    public void setGroupMembers(long groupId, Collection<Long> members) {
+        groups.put(groupId, new ArrayList<>(members));
+    }
+
+    /**
+     * The IM HTTP send ("messages/send"): builds the content message of the thread ("type:a:b", as
+     * the client's IMUtil.createConversationId makes it), keeps it in the thread's history and
+     * relays it: a private message to the other user, a group message to every other member.
+     */
+    public JsonObject send(long senderId, String thread, int contentType, String content, String ext) {
+        String[] parts = thread.split(":");
+        int messageType = Integer.parseInt(parts[0]);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("CTT", contentType);
+        payload.addProperty("M", content);
+        if (ext != null) payload.addProperty("EXT", ext);
+        JsonObject message = new JsonObject();
+        message.addProperty("U", UUID.randomUUID().toString());
+        message.addProperty("S", senderId);
+        message.addProperty("T", thread);
+        message.addProperty("MT", messageType);
+        message.addProperty("PT", 2);
+        message.addProperty("P", payload.toString());
+        message.addProperty("CT", String.valueOf(System.currentTimeMillis()));
+        List<Long> receivers = new ArrayList<>();
+        if (messageType == PRIVATE) {
+            long a = Long.parseLong(parts[1]);
+            long b = Long.parseLong(parts[2]);
+            receivers.add(a == senderId ? b : a);
+        } else {
+            List<Long> members = groups.get(Long.parseLong(parts[1]));
+            if (members != null) receivers.addAll(members);
+            receivers.remove(senderId);
+        }
+        message.addProperty("R", messageType == PRIVATE ? receivers.get(0) : Long.parseLong(parts[1]));
+        history.computeIfAbsent(thread, k -> new CopyOnWriteArrayList<>()).add(message);
+        for (long receiver : receivers) deliver(receiver, message.deepCopy());
+        return message;
+    }
+
+    /** The IM HTTP history ("messages/{thread}"): the thread's messages older than before (ms; 0 = all). */
+    public List<JsonObject> history(String thread, long before) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject message : history.getOrDefault(thread, new CopyOnWriteArrayList<>())) {
+            if (before <= 0 || Long.parseLong(message.get("CT").getAsString()) < before) list.add(message);
+        }
+        return list;
     }
 
     /** Tells the user's sessions they were logged in elsewhere (KickOff) and closes them. */
@@ -277,6 +334,9 @@ public class ImStubServer {
                         JsonObject message = element.getAsJsonObject();
                         message.addProperty("S", userId);
                         deliver(message);
+                        if (message.has("T")) {
+                            history.computeIfAbsent(message.get("T").getAsString(), k -> new CopyOnWriteArrayList<>()).add(message);
+                        }
                     }
                     respond(packetSeq, 0, "Success");
                     break;

@@ -133,7 +133,9 @@ public class FloatWindow {
         public void build() {
             if (view == null) throw new IllegalArgumentException("View has not been set!");
             if (windows.containsKey(tag)) return;
-            windows.put(tag, new FloatWindowImpl(this));
+            FloatWindowImpl window = new FloatWindowImpl(this);
+            windows.put(tag, window);
+            window.attach();
         }
     }
 }

@@ -40,6 +40,11 @@ class FloatWindowImpl extends IFloatWindow implements Application.ActivityLifecy
         if (builder.moveType != FloatWindow.MOVE_FIXED) {
             builder.view.setOnTouchListener(new DragListener());
         }
+    }
+
+    /** Adds the view to the WindowManager (shown) and starts following the activities. */
+    void attach() {
+        Context context = builder.context;
         if (context.getApplicationContext() instanceof Application) {
             ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(this);
         }

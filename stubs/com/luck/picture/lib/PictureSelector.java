@@ -4,6 +4,7 @@ package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -12,6 +13,7 @@ import java.util.List;
 
 public final class PictureSelector {
     static final String EXTRA_RESULT_SELECTION = "extra_result_media";
+    private static final String EXTRA_SELECT_LIST = "selectList";
 
     private final Activity activity;
 
@@ -42,5 +44,18 @@ public final class PictureSelector {
             result = (List<LocalMedia>) data.getSerializableExtra(EXTRA_RESULT_SELECTION);
         }
         return result;
+    }
+
+    /** The chosen media kept in a saved instance state (empty if none). */
+    @SuppressWarnings("unchecked")
+    public static List<LocalMedia> obtainSelectorList(Bundle bundle) {
+        if (bundle != null && bundle.getSerializable(EXTRA_SELECT_LIST) instanceof List) {
+            return (List<LocalMedia>) bundle.getSerializable(EXTRA_SELECT_LIST);
+        }
+        return new ArrayList<>();
+    }
+
+    public static void saveSelectorList(Bundle outState, List<LocalMedia> selectImages) {
+        outState.putSerializable(EXTRA_SELECT_LIST, new ArrayList<>(selectImages));
     }
 }

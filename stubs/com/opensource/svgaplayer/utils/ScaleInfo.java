@@ -12,7 +12,7 @@ public class ScaleInfo {
     public float ratio = 1f;
     public boolean ratioX = false;
 
-    public void performScaleType(float canvasWidth, float canvasHeight, float videoWidth, float videoHeight,
+    public void performScaleType(int canvasWidth, int canvasHeight, float videoWidth, float videoHeight,
                                  ImageView.ScaleType scaleType) {
         tranFx = 0f;
         tranFy = 0f;

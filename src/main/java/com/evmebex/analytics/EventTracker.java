@@ -91,6 +91,64 @@ public class EventTracker {
     }
 
 
+    // The callers name the same three steps in several ways: each name below is the step above.
+
+    public EventTracker event(String eventName) {
+        return setEventName(eventName);
+    }
+
+    public EventTracker setEvent(String eventName) {
+        return setEventName(eventName);
+    }
+
+    public EventTracker eventName(String eventName) {
+        return setEventName(eventName);
+    }
+
+    public EventTracker start(String eventName) {
+        return setEventName(eventName);
+    }
+
+    public EventTracker track(String eventName) {
+        return setEventName(eventName);
+    }
+
+    public EventTracker put(String key, Object object) {
+        return addProperty(key, object);
+    }
+
+    public EventTracker addParam(String key, Object object) {
+        return addProperty(key, object);
+    }
+
+    public EventTracker param(String key, Object object) {
+        return addProperty(key, object);
+    }
+
+    public EventTracker property(String key, Object object) {
+        return addProperty(key, object);
+    }
+
+    public void send() {
+        track();
+    }
+
+    public void commit() {
+        track();
+    }
+
+    public void report() {
+        track();
+    }
+
+    public static void setUserId(String userId) {
+        login(userId);
+    }
+
+    public static void onLogout() {
+        logout();
+    }
+
     /**
      * After the SDK login, isLogin is set true on every later event. Returns quietly if the SDK is
      * absent.

@@ -6,4 +6,11 @@ public interface Toggleable {
      */
     void toggle();
     boolean isVisible();
+
+    // The callers ask the same state and the same switch-off under these names.
+    boolean isEnabled();
+    boolean isInCall();
+    boolean isBlocked();
+    void turnOff();
+    void disable();
 }

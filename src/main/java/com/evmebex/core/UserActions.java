@@ -26,4 +26,27 @@ public interface UserActions {
      * No contract is stated for reset beyond the name.
      */
     void reset();
+
+    // The callers reach the same two actions under these names: whether the user is in a room
+    // (isValid) and leaving it (reset).
+
+    default boolean isInChatRoom(String userId) {
+        return isValid(userId);
+    }
+
+    default void exitCurrentRoom() {
+        reset();
+    }
+
+    default void onLogout() {
+        reset();
+    }
+
+    default void onAccountConflict() {
+        reset();
+    }
+
+    default void onConflictConfirmed() {
+        reset();
+    }
 }

@@ -56,6 +56,15 @@ public class ImageLoader3 extends ImageHelper {
         return  InstanceHolder.INSTANCE;
     }
 
+    public static ImageLoader3 getInstance() {
+        return get();
+    }
+
+    /** Remote images go through UrlModel, so their requests carry the screen headers. */
+    public boolean needsUrlModel(String url) {
+        return isHttpUrl(url);
+    }
+
     private Context context;
 
     public void init(Context context) {
@@ -229,6 +238,10 @@ public class ImageLoader3 extends ImageHelper {
     }
 
     public void loadImage(final String url, ImageView target, int loadingImg, int errorImg) {
+        loadImageChecked(url, target, loadingImg, errorImg);
+    }
+
+    public void display(String url, ImageView target, int loadingImg, int errorImg) {
         loadImageChecked(url, target, loadingImg, errorImg);
     }
 

@@ -33,7 +33,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.wxapi.WXPayEntryActivity;
 import com.evmebex.base.callback.ApiCallback;
 import com.evmebex.base.activity.BaseMvpActivity;
-import com.evmebex.base.config.UserSession;
+import com.evmebex.base.config.UserStore;
 import com.evmebex.core.ModuleRouter;
 import com.evmebex.animation.PreferenceStore;
 import com.evmebex.pay.alipay.PayCallback;
@@ -303,7 +303,7 @@ public class PayDiaLogActivity extends BaseMvpActivity implements
         paymentTransNo = payOrderInfo.getPayment_trans_no();
         Log.e("getPayInfo", "getPayInfo Orderid   =====  " + orderId);
         //保存订单id
-        PreferenceStore.putString(this, "orderid_key" + UserSession.getHxUserId(),
+        PreferenceStore.putString(this, "orderid_key" + UserStore.getHxUserId(),
                 orderId);
         PayOrderInfoBean payOrderInfoBean = null;
         if (!StringUtils.isEmpty(payOrderInfo.getPay_params())) {

@@ -122,7 +122,7 @@ public class ClearEditText extends AppCompatEditText implements
                         setText("");
 
                         if (onAddClick != null) {
-                            onAddClick.onClick();
+                            onAddClick.onAddClick();
                         }
 
                     }
@@ -243,7 +243,7 @@ public class ClearEditText extends AppCompatEditText implements
      * 文本清空后再添加新的
      */
     public interface OnAddClickListener {
-        void onClick();
+        void onAddClick();
     }
 
 

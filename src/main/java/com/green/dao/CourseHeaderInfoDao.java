@@ -275,7 +275,7 @@ public class CourseHeaderInfoDao extends AbstractDao<CourseHeaderInfo, Long> {
     }
     
     /** Lists entries by game, tag, child tag and item type; the query is built once and reused per thread. */
-    public List<CourseHeaderInfo> findByTags(String curGameId, String curTagId, String childTagId, int mixedItemType) {
+    public List<CourseHeaderInfo> _queryMixedFlowEntity_Child_content(String curGameId, String curTagId, String childTagId, int mixedItemType) {
         // The lock only guards the one-time build, so two threads never build the query at once.
         synchronized (this) {
             if (query == null) {

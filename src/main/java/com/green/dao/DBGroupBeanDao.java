@@ -38,9 +38,9 @@ public class DBGroupBeanDao extends AbstractDao<DBGroupBean, String> {
          * The ordinal in each Property is the 0-based cursor column offset used by readEntity, and
          * bindValues binds at that ordinal plus one; reordering needs all three updated together.
          */
-        public final static Property GroupIdAndUserId = new Property(0, String.class, "groupIdAndUserId", true, "groupIdAndUserId");
+        public final static Property groupIdAndUserId = new Property(0, String.class, "groupIdAndUserId", true, "groupIdAndUserId");
         public final static Property GroupId = new Property(1, String.class, "group_id", false, "group_id");
-        public final static Property UserId = new Property(2, String.class, "user_id", false, "user_id");
+        public final static Property userId = new Property(2, String.class, "user_id", false, "user_id");
         public final static Property Gouhao = new Property(3, String.class, "gouhao", false, "gouhao");
         public final static Property Title = new Property(4, String.class, "title", false, "title");
         public final static Property MemberNum = new Property(5, int.class, "member_num", false, "member_num");
@@ -51,7 +51,7 @@ public class DBGroupBeanDao extends AbstractDao<DBGroupBean, String> {
         public final static Property Admins = new Property(6, String.class, "admins", false, "ADMINS");
         public final static Property GameId = new Property(7, String.class, "game_id", false, "game_id");
         public final static Property GameName = new Property(8, String.class, "game_name", false, "game_name");
-        public final static Property Role = new Property(9, int.class, "role", false, "role");
+        public final static Property role = new Property(9, int.class, "role", false, "role");
         public final static Property Alias = new Property(10, String.class, "alias", false, "alias");
         public final static Property Mute = new Property(11, int.class, "mute", false, "mute");
         public final static Property Desc = new Property(12, String.class, "desc", false, "desc");

@@ -37,7 +37,7 @@ public class DBGroupInfoBeanDao extends AbstractDao<DBGroupInfoBean, String> {
          * Ordinal 0 is the key column; each ordinal is the cursor offset in readEntity and
          * bindValues binds it at ordinal plus one, e.g. verify at ordinal 18 binds to 19.
          */
-        public final static Property GroupId = new Property(0, String.class, "group_id", true, "group_id");
+        public final static Property groupId = new Property(0, String.class, "group_id", true, "group_id");
         public final static Property UserId = new Property(1, String.class, "user_id", false, "user_id");
         public final static Property Gouhao = new Property(2, String.class, "gouhao", false, "gouhao");
         public final static Property Title = new Property(3, String.class, "title", false, "title");

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteStatement;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupMemberBean;
 import com.evmebex.android.regroup.converter.StringListConverter;
 
+import java.util.List;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -13,11 +15,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
- * DAO for table "DBGroupMemberBean".
+ * DAO for table "group_member".
 */
 public class DBGroupMemberBeanDao extends AbstractDao<DBGroupMemberBean, Long> {
 
-    public static final String TABLENAME = "DBGroupMemberBean";
+    public static final String TABLENAME = "group_member";
 
     /**
      * Properties of entity DBGroupMemberBean.<br/>
@@ -48,7 +50,7 @@ public class DBGroupMemberBeanDao extends AbstractDao<DBGroupMemberBean, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"DBGroupMemberBean\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"group_member\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY," + // 0: id
                 "\"user_id\" TEXT," + // 1: user_id
                 "\"cur_user_id\" TEXT," + // 2: cur_user_id

@@ -254,7 +254,7 @@ public class GameChatroomEntityDao extends AbstractDao<GameChatroomEntity, Long>
      * Lists the entities matching the given game, tag, child tag and mixed item type.
      * The query is built once and reused per thread.
      */
-    public List<GameChatroomEntity> findChatrooms(String _curGameId, String _curTagId, String _childTagId, int _mixedType) {
+    public List<GameChatroomEntity> _queryMixedFlowEntity_Rec_lts(String _curGameId, String _curTagId, String _childTagId, int _mixedType) {
         // Builds the shared query at most once. The lock on this guards the null check and the
         // assignment, so concurrent first calls do not build it twice.
         synchronized (this) {

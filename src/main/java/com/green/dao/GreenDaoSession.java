@@ -17,6 +17,7 @@ import com.evmebex.android.gamearea.entity.MixedFlowEntity;
 import com.evmebex.android.gamearea.entity.RecUserEntity;
 import com.evmebex.android.gift.GiftEntity;
 import com.evmebex.android.me.bean.LoginUserInfoModel;
+import com.evmebex.android.news.bean.DBRecommend;
 import com.evmebex.android.news.entity.PublicMember;
 import com.evmebex.android.news.entity.PublicMessage;
 import com.evmebex.android.pay.bean.ReBillingDetaiEntity;
@@ -121,6 +122,7 @@ public class GreenDaoSession extends AbstractDaoSession {
     private final DaoConfig systemMessageConfig;
     private final DaoConfig publicMessageConfig;
     private final DaoConfig publicMemberConfig;
+    private final DaoConfig dbRecommendConfig;
     private final DaoConfig musicEntityConfig;
     private final DaoConfig loginUserInfoModelConfig;
     private final DaoConfig rankGamesEntityConfig;
@@ -176,6 +178,7 @@ public class GreenDaoSession extends AbstractDaoSession {
     private final SystemMessageDao systemMessageDao;
     private final PublicMessageDao publicMessageDao;
     private final PublicMemberDao publicMemberDao;
+    private final DBRecommendDao dbRecommendDao;
     private final MusicEntityDao musicEntityDao;
     private final LoginUserInfoModelDao loginUserInfoModelDao;
     private final RankGamesEntityDao rankGamesEntityDao;
@@ -344,6 +347,9 @@ public class GreenDaoSession extends AbstractDaoSession {
         publicMemberConfig = daoConfigMap.get(PublicMemberDao.class).clone();
         publicMemberConfig.initIdentityScope(type);
 
+        dbRecommendConfig = daoConfigMap.get(DBRecommendDao.class).clone();
+        dbRecommendConfig.initIdentityScope(type);
+
         musicEntityConfig = daoConfigMap.get(MusicEntityDao.class).clone();
         musicEntityConfig.initIdentityScope(type);
 
@@ -410,6 +416,7 @@ public class GreenDaoSession extends AbstractDaoSession {
         systemMessageDao = new SystemMessageDao(systemMessageConfig, this);
         publicMessageDao = new PublicMessageDao(publicMessageConfig, this);
         publicMemberDao = new PublicMemberDao(publicMemberConfig, this);
+        dbRecommendDao = new DBRecommendDao(dbRecommendConfig, this);
         musicEntityDao = new MusicEntityDao(musicEntityConfig, this);
         loginUserInfoModelDao = new LoginUserInfoModelDao(loginUserInfoModelConfig, this);
         rankGamesEntityDao = new RankGamesEntityDao(rankGamesEntityConfig, this);
@@ -472,6 +479,7 @@ public class GreenDaoSession extends AbstractDaoSession {
         registerDao(SystemMessage.class, systemMessageDao);
         registerDao(PublicMessage.class, publicMessageDao);
         registerDao(PublicMember.class, publicMemberDao);
+        registerDao(DBRecommend.class, dbRecommendDao);
         registerDao(MusicEntity.class, musicEntityDao);
         registerDao(LoginUserInfoModel.class, loginUserInfoModelDao);
         registerDao(RankGamesEntity.class, rankGamesEntityDao);
@@ -645,6 +653,10 @@ public class GreenDaoSession extends AbstractDaoSession {
 
     public PublicMemberDao getPublicMemberDao() {
         return publicMemberDao;
+    }
+
+    public DBRecommendDao getDBRecommendDao() {
+        return dbRecommendDao;
     }
 
     public MusicEntityDao getMusicEntityDao() {

@@ -248,7 +248,7 @@ public class MenuEntityDao extends AbstractDao<MenuEntity, Long> {
     }
     
     /** Finds the menus of a game, tag, child tag and item type. */
-    public List<MenuEntity> findMenus(String cur_game_id, String cur_tag_id, String child_tag_id, int type) {
+    public List<MenuEntity> _queryMixedFlowEntity_Menu(String cur_game_id, String cur_tag_id, String child_tag_id, int type) {
         // The lock covers only building the shared query; setting parameters works on the
         // per-thread copy outside the lock.
         synchronized (this) {

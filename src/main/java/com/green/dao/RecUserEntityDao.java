@@ -273,7 +273,7 @@ public class RecUserEntityDao extends AbstractDao<RecUserEntity, Long> {
     }
     
     /** Lists the entities matching the given game, tag, child tag and item type. */
-    public List<RecUserEntity> queryByTags(String cur_game_id, String cur_tag_id, String child_tag_id, int mixed_item_type) {
+    public List<RecUserEntity> _queryMixedFlowEntity_Rec_user(String cur_game_id, String cur_tag_id, String child_tag_id, int mixed_item_type) {
         // The query is built once and cached; the lock stops two threads from each building and
         // assigning one.
         synchronized (this) {

@@ -5,11 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.evmebex.greendao.model.val.StringBlackUserGameIcon;
 
+import java.util.List;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /** 
  * DAO for table "STRING_BLACK_USER_GAME_ICON".
@@ -27,6 +31,8 @@ public class StringBlackUserGameIconDao extends AbstractDao<StringBlackUserGameI
         public final static Property valid = new Property(1, String.class, "valid", false, "valid");
         public final static Property val = new Property(2, String.class, "val", false, "val");
     }
+
+    private Query<StringBlackUserGameIcon> _queryBlankEntity_Game_idsQuery;
 
     public StringBlackUserGameIconDao(DaoConfig config, GreenDaoSession daoSession) {
         super(config, daoSession);
@@ -126,6 +132,20 @@ public class StringBlackUserGameIconDao extends AbstractDao<StringBlackUserGameI
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    /** Internal query to resolve the "game_ids" to-many relationship. */
+    public List<StringBlackUserGameIcon> _queryBlankEntity_Game_ids(String valid) {
+        synchronized (this) {
+            if (_queryBlankEntity_Game_idsQuery == null) {
+                QueryBuilder<StringBlackUserGameIcon> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.valid.eq(null));
+                _queryBlankEntity_Game_idsQuery = queryBuilder.build();
+            }
+        }
+        Query<StringBlackUserGameIcon> query = _queryBlankEntity_Game_idsQuery.forCurrentThread();
+        query.setParameter(0, valid);
+        return query.list();
     }
 
 }

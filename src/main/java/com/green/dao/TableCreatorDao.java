@@ -61,6 +61,7 @@ public class TableCreatorDao extends AbstractDaoMaster {
         SystemMessageDao.createTable(db, ifNotExists);
         PublicMessageDao.createTable(db, ifNotExists);
         PublicMemberDao.createTable(db, ifNotExists);
+        DBRecommendDao.createTable(db, ifNotExists);
         MusicEntityDao.createTable(db, ifNotExists);
         LoginUserInfoModelDao.createTable(db, ifNotExists);
         RankGamesEntityDao.createTable(db, ifNotExists);
@@ -119,6 +120,7 @@ public class TableCreatorDao extends AbstractDaoMaster {
         registerDaoClass(SystemMessageDao.class);
         registerDaoClass(PublicMessageDao.class);
         registerDaoClass(PublicMemberDao.class);
+        registerDaoClass(DBRecommendDao.class);
         registerDaoClass(MusicEntityDao.class);
         registerDaoClass(LoginUserInfoModelDao.class);
         registerDaoClass(RankGamesEntityDao.class);

@@ -31,7 +31,7 @@ public class UserInfoBeanDao extends AbstractDao<UserInfoBean, String> {
          * minus one, and its cursor index minus offset; reordering any one of these without the
          * others shifts every later column onto the wrong field.
          */
-        public final static Property CompositeId = new Property(0, String.class, "compositeId", true, "compositeId");
+        public final static Property compositeId = new Property(0, String.class, "compositeId", true, "compositeId");
         public final static Property User_id = new Property(1, String.class, "user_id", false, "user_id");
         public final static Property Username = new Property(2, String.class, "username", false, "username");
         /**

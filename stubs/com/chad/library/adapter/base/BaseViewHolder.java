@@ -48,7 +48,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     int position = childPosition();
-                    if (position >= 0 && adapter != null && adapter.getOnItemChildClickListener() != null) {
+                    if (position >= 0 && adapter.getOnItemChildClickListener() != null) {
                         adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
                     }
                 }
@@ -67,7 +67,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public boolean onLongClick(View v) {
                     int position = childPosition();
-                    return position >= 0 && adapter != null && adapter.getOnItemChildLongClickListener() != null
+                    return position >= 0 && adapter.getOnItemChildLongClickListener() != null
                             && adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v, position);
                 }
             });
@@ -77,7 +77,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private int childPosition() {
         int position = getAdapterPosition();
-        return position == RecyclerView.NO_POSITION ? -1 : position - adapter.getHeaderLayoutCount();
+        return position == RecyclerView.NO_POSITION || adapter == null ? -1 : position - adapter.getHeaderLayoutCount();
     }
 
     BaseViewHolder setAdapter(BaseQuickAdapter adapter) {

@@ -24,6 +24,14 @@ public final class PictureMimeType {
         return pictureType != null && (pictureType.equals("image/gif") || pictureType.equals("image/GIF"));
     }
 
+    /** 1 image, 2 video, 3 audio (by MIME type). */
+    public static int isPictureType(String pictureType) {
+        if (pictureType == null) return ofImage();
+        if (pictureType.startsWith("video")) return ofVideo();
+        if (pictureType.startsWith("audio")) return ofAudio();
+        return ofImage();
+    }
+
     public static boolean isVideo(String pictureType) {
         return pictureType != null && pictureType.startsWith("video");
     }

@@ -17,6 +17,14 @@ public final class PictureSelectionConfig {
     public int videoMinSecond;
     public String startType;
     public boolean isHeaderOrFooter;
+    public boolean enablePreview = true;
+    public int overrideWidth;
+    public int overrideHeight;
+    public boolean zoomAnim = true;
+    /** How many videos are already chosen. */
+    public int selectionVideoNum;
+    public boolean isAllVideoTitle;
+    public int imageSpanCount = 4;
 
     private static PictureSelectionConfig instance = new PictureSelectionConfig();
 

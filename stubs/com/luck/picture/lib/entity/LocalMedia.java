@@ -11,7 +11,8 @@ public class LocalMedia implements Serializable {
     private long duration;
     private boolean compressed;
     private boolean cut;
-    private int position;
+    public int position;
+    private int num;
     private String pictureType;
 
     public LocalMedia(String path, long duration, String pictureType) {
@@ -66,6 +67,15 @@ public class LocalMedia implements Serializable {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    /** Its place in the order of selection (1 = first). */
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
     }
 
     /** The MIME type, e.g. image/jpeg, image/gif, video/mp4. */

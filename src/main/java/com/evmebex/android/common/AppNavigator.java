@@ -56,23 +56,23 @@ public class AppNavigator extends GameOrderActions {
             public ChatConsts.ChatType resolveChatType(Object... params) {
                 ChatConsts.ChatType type;
                 // Friends take precedence over a stored stranger record with the same id.
-                if (DaoFactory.getFriendDao().isFriend(String.valueOf(userId))) {
+                if (DaoFactory.getFriendDao().exists(String.valueOf(userId))) {
                     //当前要与之建立聊天的userId已是好友关系
                     type = ChatConsts.ChatType.Friend;
-                    TagHelper.addFriendTag(DaoFactory.getFriendDao().getFriend(String.valueOf(userId)));
+                    TagHelper.addFriendTag(DaoFactory.getFriendDao().findByUserId(String.valueOf(userId)));
                 } else if (DaoFactory.getStrangerDao().hasStranger(userId)) {
                     //当前要与之建立聊天的userId是陌生人
                     type = ChatConsts.ChatType.Stranger;
-                    StrangerEntity entity = DaoFactory.getStrangerDao().getStranger(userId);
+                    StrangerEntity entity = DaoFactory.getStrangerDao().findByUserId(userId);
                     // The nickName argument overwrites the stored name each time a chat is opened.
                     entity.setNickName(nickName);
                     entity.setUpdate_time(String.valueOf(TimeManager
                             .getInstance().getServiceTime()));
                     // Stored strangers are updated through the sync manager, while new ones are
                     // inserted directly into the DAO below.
-                    ContactSyncManager.updateStranger(entity);
+                    ContactSyncManager.saveStranger(entity);
                     // Re-read from the DAO so the tag reflects the record after the update.
-                    TagHelper.addStrangerTag(DaoFactory.getStrangerDao().getStranger(userId));
+                    TagHelper.addStrangerTag(DaoFactory.getStrangerDao().findByUserId(userId));
                 } else {
                     //否则存储到陌生人列表中
                     type = ChatConsts.ChatType.Stranger;

@@ -23,22 +23,22 @@ public class ChatOpener extends ExternalLauncher {
         if (StringUtils.isEmptyOrNullStr(userId))
             return;
         ChatConsts.ChatType type;
-        if (DaoFactory.getFriendDao().isFriend(String.valueOf(userId))) {
+        if (DaoFactory.getFriendDao().exists(String.valueOf(userId))) {
             //当前要与之建立聊天的userId已是好友关系
             type = ChatConsts.ChatType.Friend;
-            TagHelper.addFriendTag(DaoFactory.getFriendDao().getFriend(String.valueOf(userId)));
+            TagHelper.addFriendTag(DaoFactory.getFriendDao().findByUserId(String.valueOf(userId)));
         } else if (DaoFactory.getStrangerDao().hasStranger(userId)) {
             //当前要与之建立聊天的userId是陌生人
             type = ChatConsts.ChatType.Stranger;
-            StrangerEntity entity = DaoFactory.getStrangerDao().getStranger(userId);
+            StrangerEntity entity = DaoFactory.getStrangerDao().findByUserId(userId);
             // The headImg argument is stored as the stranger's nickname here and in the
             // new-stranger branch.
             entity.setNickName(headImg);
             entity.setUpdate_time(String.valueOf(TimeManager.getInstance()
                     .getServiceTime()));
-            ContactSyncManager.updateStranger(entity);
+            ContactSyncManager.saveStranger(entity);
             // Re-read so the tag reflects the record after the update.
-            TagHelper.addStrangerTag(DaoFactory.getStrangerDao().getStranger(userId));
+            TagHelper.addStrangerTag(DaoFactory.getStrangerDao().findByUserId(userId));
         } else {
             //否则存储到陌生人列表中
             type = ChatConsts.ChatType.Stranger;

@@ -6,17 +6,21 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.multidex.MultiDexApplication;
 
+import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.greendao.LygOpenHelper;
 import com.evmebex.android.im.ImSdkHelper;
 import com.evmebex.android.lib.app.AppMaster;
+import com.evmebex.android.lib.broadcast.ProcessBroadcastCenter;
 import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.vip.DecorateInfo;
 import com.evmebex.android.vip.NobilityInfo;
-import com.evmebex.animation.PreferenceStore;
 import com.evmebex.base.config.UserStore;
+import com.evmebex.core.ModuleRouter;
 import com.evmebex.core.StatusChecker;
 import com.evmebex.greendao.DatabaseManager;
 import com.evmebex.greendao.model.UserInfoBean;
+import com.evmebex.image.ImageLoader3;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.util.ArrayList;
 
@@ -41,7 +45,12 @@ public class MyApplication extends MultiDexApplication implements StatusChecker 
         instance = this;
         appConfig = new AppConfig(this);
         AppMaster.getInstance().setApp(appConfig);
+        EventTracker.init(this);
+        ProcessBroadcastCenter.getInstance().init(this);
+        ImageLoader3.getInstance().init(this);
+        FileDownloader.setup(this);
         DatabaseManager.getInstance().setHelper(new LygOpenHelper(this));
+        ModuleRouter.getInstance().setProvider(new AppModuleProvider(this, this));
         registerActivityLifecycleCallbacks(new ForegroundTracker());
     }
 
@@ -79,11 +88,13 @@ public class MyApplication extends MultiDexApplication implements StatusChecker 
         info.setNobilityInfo(nobilityInfo);
         info.setDecorateInfo(decorateInfo);
         UserStore.setUserInfo(info);
+        EventTracker.login(userId);
     }
 
     /** Ends the session of the signed-in user. */
     public void logout() {
         UserStore.clear();
+        EventTracker.logout();
     }
 
     public ImSdkHelper getImSdkHelper() {

@@ -652,6 +652,14 @@ public class GiftEntity implements Parcelable {
         this.dbActions = dbActions;
     }
 
+    public String getDbExtList() {
+        return dbExtList;
+    }
+
+    public void setDbExtList(String dbExtList) {
+        this.dbExtList = dbExtList;
+    }
+
     //转换给数据库
     public void dbInit() {
         if (this.dbScope == null || StringUtils.isEmptyOrNullStr(dbScope)) {

@@ -65,7 +65,7 @@ public class UserInfoSync {
             if (!StringUtils.isEmpty(uptime) && !StringUtils.isEmpty(newtime)) {
                 // Integer.valueOf throws on non-numeric or out-of-range timestamps.
                 if (Integer.valueOf(newtime) > Integer.valueOf(uptime)) {
-                    FriendsEntity entity = DaoFactory.getDao04().getFriend(UserStore.getHxUserId());
+                    FriendsEntity entity = DaoFactory.getDao04().findByUserId(UserStore.getHxUserId());
                     if (m.getUserinfo() != null) {
                         if (entity != null) {
                             //userName

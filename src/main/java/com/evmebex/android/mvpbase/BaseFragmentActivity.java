@@ -1,6 +1,8 @@
 package com.evmebex.android.mvpbase;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * A screen that hosts one fragment at a time in the container getFragmentContainerId names.
@@ -29,9 +31,32 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         if (fragment == null) {
             return;
         }
-        getSupportFragmentManager().beginTransaction()
-                .replace(getFragmentContainerId(), fragment, fragment.getClass().getSimpleName())
-                .commitAllowingStateLoss();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction()
+                .replace(getFragmentContainerId(), fragment, fragment.getClass().getSimpleName());
+        // A fragment shown over another one goes on the back stack, so goBack returns to it.
+        if (getSupportFragmentManager().findFragmentById(getFragmentContainerId()) != null) {
+            ft.addToBackStack(fragment.getClass().getSimpleName());
+        }
+        ft.commitAllowingStateLoss();
+    }
+
+    /**
+     * Drops the fragments shown so far and puts this one in their place.
+     */
+    public void replaceFragment(Fragment fragment) {
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        addFragment(fragment);
+    }
+
+    /**
+     * Back to the fragment shown before; the screen closes when there is none.
+     */
+    public void goBack() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            finish();
+        }
     }
 
     /**

@@ -17,6 +17,7 @@ import com.evmebex.android.lib.mvp.delegate.MvpDelegate;
 import com.evmebex.android.lib.mvp.delegate.MvpDelegateCallback;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
+import com.evmebex.android.mvpbase.BaseFragmentActivity;
 import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.dialog.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -138,6 +139,11 @@ public abstract class BaseMvpFragment<V extends MvpView,P extends MvpPresenter<V
         if (activity instanceof BaseMvpActivity)
             return (BaseMvpActivity) activity;
         return null;
+    }
+
+    /** The activity hosting this fragment among others (the login flow, the wallet). */
+    public BaseFragmentActivity getHostActivity() {
+        return (BaseFragmentActivity) getActivity();
     }
 
     public BasicActivity getListener() {

@@ -455,7 +455,7 @@ public class ChatRoomWeeklyActivity extends BaseMvpActivity implements WeeklySta
     }
 
     @Override
-    public void showLoading3() {
+    public void showLoadFailed() {
 
     }
 

@@ -128,7 +128,7 @@ public class DialogMatchSeatOperate extends BaseMvpDialogFragment {
                 // First highlights the locally known selectId, then replaces it with the server's
                 // value when getSelectId answers.
                 this.highlightSeatById(selectId);
-                ChatRoomApi.getInstance().getSelectId(getMvpActivity(), ChatRoomManager.getInstance().getRoomId(), new ApiObserver(getMvpView(), result -> handleSelectId(result), call -> onLoadError(call), e -> onLoadApiError(e)));
+                ChatRoomApi.getInstance().getAnnouncements(getMvpActivity(), ChatRoomManager.getInstance().getRoomId(), new ApiObserver<>(getMvpView(), result -> handleSelectId(result), call -> onLoadError(call), e -> onLoadApiError(e)));
                 break;
             case 1:
                 this.titleView.setText(R.string.chat_room_publish);
@@ -454,10 +454,10 @@ public class DialogMatchSeatOperate extends BaseMvpDialogFragment {
         if (seatView.isXDXZChecked()) {
             this.clearXdxzChecks();
             seatView.xdxzChecked(false);
-            ChatRoomApi.getInstance().unselectHeart(getMvpActivity(), ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(otherUserId), new ApiObserver(getMvpView(), result -> onOperateResult(result), call -> onChooseError(call), e -> onChooseApiError(e)));
+            ChatRoomApi.getInstance().cancelAnnouncement(getMvpActivity(), ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(otherUserId), new ApiObserver<>(getMvpView(), result -> onOperateResult(result), call -> onChooseError(call), e -> onChooseApiError(e)));
         } else {
             this.setSeatChecked(index, seatView);
-            ChatRoomApi.getInstance().selectHeart(getMvpActivity(), ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(otherUserId), new ApiObserver(getMvpView(), result -> onOperateSuccess(result), call -> onOperateError(call), e -> onOperateApiError(e)));
+            ChatRoomApi.getInstance().favoriteAnnouncement(getMvpActivity(), ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(otherUserId), new ApiObserver(getMvpView(), result -> onOperateSuccess(result), call -> onOperateError(call), e -> onOperateApiError(e)));
         }
     }
 
@@ -512,7 +512,7 @@ public class DialogMatchSeatOperate extends BaseMvpDialogFragment {
         }
 
         if (null != otherUserId && null != seatView && entity.getCheckState() != 1) {
-            ChatRoomApi.getInstance().publishHeart(getMvpActivity(), ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(otherUserId), new ApiObserver(getMvpView(), result -> onChooseSuccess(result), call -> onSitError(call), e -> onSitApiError(e)));
+            ChatRoomApi.getInstance().blockAnnouncement(getMvpActivity(), ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(otherUserId), new ApiObserver(getMvpView(), result -> onChooseSuccess(result), call -> onSitError(call), e -> onSitApiError(e)));
         } else {
             ToastUtil.s(R.string.chat_room_jy_no_check_xddx);
         }

@@ -163,7 +163,7 @@ public class ChatRoomMsgListAdapter2 extends BaseMultiItemQuickAdapter<ChatRoomL
         } else {
             // The bean is read from the message manager's list by adapter position, so that list
             // must stay index-aligned with this adapter's data.
-            ChatRoomListMsgBean msgBean = (ChatRoomListMsgBean) ChatRoomMessageManager.showEmptyResult().onMentionDeleted().get(position);
+            ChatRoomListMsgBean msgBean = (ChatRoomListMsgBean) ChatRoomMessageManager.getInstance().onMentionDeleted().get(position);
             if (msgBean != null) {
                 ChatRoomSubscribeRoomBean chatRoomSubscribeRoomBean = msgBean.getChatRoomSubscribeRoomBean();
                 // Only subscribe-room rows carry this bean; for other rows the partial update does
@@ -259,7 +259,7 @@ public class ChatRoomMsgListAdapter2 extends BaseMultiItemQuickAdapter<ChatRoomL
         }
 
         public void sendReport(Context context, long roomID, long reportUserID, String reportMsg, String reason) {
-            ChatRoomApi.getInstance().reportUser(GiftUpdateManager.toLifecycle(context), roomID, reportUserID, reportMsg, reason, new ApiObserver(null,
+            ChatRoomApi.getInstance().kickSeatAndBan(GiftUpdateManager.toLifecycle(context), roomID, reportUserID, reportMsg, reason, new ApiObserver(null,
                     result -> showReportSuccess((Object) result),
                     error -> showReportError(error)));
             // Tracking is only sent when the room title is present, since it is one of the tracked

@@ -629,7 +629,7 @@ public class ChatRoomApi extends BaseModel {
         // message must already be a complete JSON string. It is sent as-is with no validation or
         // added fields. The same holds for every method here that takes message.
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), message);
-        makeSubscribe(lifecycle, getChatRoomService().setDisable(body).map(new HttpResultFunc<Object>()), mDisableObserver);
+        makeSubscribe(lifecycle, getChatRoomService().updateRole(body).map(new HttpResultFunc<Object>()), mDisableObserver);
     }
 
     public void getRoomMembersPage(long roomId, int pageNumber, int type, int count, Observer<List<ChatRoomUserEntity>> mObserver) {
@@ -747,7 +747,7 @@ public class ChatRoomApi extends BaseModel {
      * 房主 公告前用
      */
     public void publishNotice(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, String title, String content, Observer<Object> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().publishNotice(jsonRequest()
+        makeSubscribe(lifecycle, getChatRoomService().reportRoom(jsonRequest()
                 .p("room_id", roomId)
                 .p("notice_title", title)
                 .p("notice_content", content)
@@ -777,7 +777,7 @@ public class ChatRoomApi extends BaseModel {
      */
     public void getApplySeatList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<ApplySeatList> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
-                                .getApplySeatList(roomId)
+                                .getPendingSeatList(roomId)
                                 .map(new HttpResultFunc<ApplySeatList>())
                         , mObserver);
     }
@@ -786,7 +786,7 @@ public class ChatRoomApi extends BaseModel {
      * 房主同意上麦
      */
     public void agreeApplySeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<Object> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().agreeApplySeat(jsonRequest()
+        makeSubscribe(lifecycle, getChatRoomService().subscribeRoom(jsonRequest()
                                 .p("room_id", roomId)
                                 .body()).map(new HttpResultFunc<Object>())
                         , mObserver);
@@ -798,7 +798,7 @@ public class ChatRoomApi extends BaseModel {
     public void setGiftReceiver(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String message, Observer<Object> mObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), message);
         makeSubscribe(lifecycle, getChatRoomService()
-                                .setGiftReceiver(body)
+                                .hugSeat(body)
                                 .map(new HttpResultFunc<Object>())
                         , mObserver);
     }
@@ -867,7 +867,7 @@ public class ChatRoomApi extends BaseModel {
     public void closeSeatQueue(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String message, Observer<Object> mObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), message);
         makeSubscribe(lifecycle, getChatRoomService()
-                                .closeSeatQueue(body)
+                                .closeChatRoom(body)
                                 .map(new HttpResultFunc<Object>())
                         , mObserver);
     }
@@ -878,7 +878,7 @@ public class ChatRoomApi extends BaseModel {
     public void toggleMic(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String message, Observer<Object> mObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), message);
         makeSubscribe(lifecycle, getChatRoomService()
-                                .toggleMic(body)
+                                .muteChatUser(body)
                                 .map(new HttpResultFunc<Object>())
                         , mObserver);
     }
@@ -889,7 +889,7 @@ public class ChatRoomApi extends BaseModel {
     public void hugOffSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String message, Observer<Object> mObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), message);
         makeSubscribe(lifecycle, getChatRoomService()
-                                .hugOffSeat(body)
+                                .kickSeat(body)
                                 .map(new HttpResultFunc<Object>())
                         , mObserver);
     }
@@ -1115,6 +1115,55 @@ public class ChatRoomApi extends BaseModel {
                                         .p("room_id", roomId)
                                         .p("gift_id", giftId)
                                         .p("date_duration", timeStamp)
+                                        .body())
+                                .map(new HttpResultFunc<Object>())
+                        , mObserver);
+    }
+
+    /**
+     * 房间内身份
+     */
+    public void getUserIdentity(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<HttpResult> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().getMemberRole(jsonRequest()
+                        .p("room_id", roomId)
+                        .body())
+                .map(new HttpFunc<HttpResult>()), mObserver);
+    }
+
+    /**
+     * 解除禁言
+     */
+    public void unmuteUserById(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, int userId, Observer<Object> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService()
+                                .unmuteUsers(jsonRequest()
+                                        .p("room_id", roomId)
+                                        .p("user_id", userId)
+                                        .body())
+                                .map(new HttpResultFunc<Object>())
+                        , mObserver);
+    }
+
+    /**
+     * PK 选人
+     */
+    public void submitPkUsers(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, List<Long> selectedIds, Observer<Object> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService()
+                                .submitPkUsers(jsonRequest()
+                                        .p("room_id", roomId)
+                                        .p("ids", selectedIds)
+                                        .body())
+                                .map(new HttpResultFunc<Object>())
+                        , mObserver);
+    }
+
+    /**
+     * 上麦选人
+     */
+    public void submitMicUsers(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, List<Long> selectedIds, Observer<Object> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService()
+                                .submitMicUsers(jsonRequest()
+                                        .p("room_id", roomId)
+                                        .p("ids", selectedIds)
                                         .body())
                                 .map(new HttpResultFunc<Object>())
                         , mObserver);

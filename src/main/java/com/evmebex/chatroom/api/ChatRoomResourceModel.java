@@ -4,7 +4,6 @@ import com.evmebex.android.lib.retrofit.BaseHttpResult;
 import com.evmebex.android.lib.retrofit.HttpResultFunc;
 import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.bean.ChatRoomResourceEntity;
-import com.evmebex.chatroom.service.ChatRoomService;
 import com.evmebex.chatroom.ChatRoomResourceApi;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
@@ -32,7 +31,7 @@ public class ChatRoomResourceModel extends BaseModel implements ChatRoomResource
         return instance;
     }
 
-    public synchronized ChatRoomService getService() {
+    public synchronized com.evmebex.chatroom.service.ChatRoomApi getService() {
         return ChatRoomApi.getInstance().getChatRoomService();
     }
 

@@ -8,7 +8,7 @@ import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.base.net.service.ServiceHolder;
 import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.entity.WalletInfoEntity;
-import com.evmebex.chatroom.service.WalletApi;
+import com.evmebex.chatroom.service.PurseApi;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -40,8 +40,8 @@ public class WalletModel extends BaseModel {
         return instance;
     }
 
-    private synchronized WalletApi getService() {
-        return ServiceHolder.getInstance().getWalletService(WalletApi.class);
+    private synchronized PurseApi getService() {
+        return ServiceHolder.getInstance().getWalletService(PurseApi.class);
     }
 
     /**

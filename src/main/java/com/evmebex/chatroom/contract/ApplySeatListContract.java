@@ -15,10 +15,12 @@ public interface ApplySeatListContract {
 
         void showResult(InfoCaller result);
 
-        void showError(InfoCaller result);
+        void showError10(InfoCaller result);
 
         void showEmptyList();
     }
+
+    interface View2 extends View {}
 
     interface Presenter extends MvpPresenter<View> {
         void loadApplyList(long roomId, int status);

@@ -12,10 +12,14 @@ import java.util.List;
 public interface ChatRoomAdminListContract {
 
     interface View extends MvpView {
+        void showEmpty();
+
         void showLoading();
 
         void showAdmins(List<ChatRoomUserEntity> users);
     }
+
+    interface View2 extends View {}
 
     interface Presenter extends MvpPresenter<View> {
 

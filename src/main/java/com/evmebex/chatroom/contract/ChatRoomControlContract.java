@@ -134,6 +134,8 @@ public interface ChatRoomControlContract {
 
         void setBatchMessage(long userId, long roomId, long reportId, long type, int status);
 
+        void leaveSeat(long roomId);
+
         void searchUser(String input);
 
         void followUser(long userId);
@@ -146,5 +148,63 @@ public interface ChatRoomControlContract {
          * Invitee ids are Integers while other user ids in this contract are longs.
          */
         void inviteUsers(String roomId, long freshNum, List<Integer> userIds);
+    }
+
+    /**
+     * What the room screen (ChatRoomFragment) shows for the control presenters.
+     */
+    interface View2 extends MvpView {
+        void showStatus(int status);
+
+        void showQueueNumber(MeInQueueNumber queueNumber);
+
+        void showPublish(Publish publish);
+
+        void showPublishDetail(Publish publish);
+
+        void showResult(InfoCaller result);
+
+        void showFailureResult(InfoCaller result);
+
+        void showFailure(ApiException e);
+
+        void showApiError(ApiException e);
+
+        void showError(String error);
+
+        void showTipCount(int tipCount);
+
+        void showBalance(BalanceEntity balance);
+
+        void showFirstRecharge(BalanceEntity balance);
+
+        void onPackageChanged();
+
+        void onSendGiftFailed(int code, String message);
+
+        void onSendMessageFailed(int code, String errorMsg, String content, int msgType);
+
+        void showEmptyResult();
+
+        void showEmptyState();
+
+        void showNetworkError();
+
+        void showProgress();
+
+        void hideProgress();
+
+        void showLoading();
+
+        void dismissLoading();
+
+        void showRetry();
+
+        void showSuccess();
+
+        void closeView();
+    }
+
+    interface Presenter2 extends Presenter {
     }
 }

@@ -13,6 +13,8 @@ import java.util.List;
 public interface ChatRoomFansContract {
 
     interface View extends MvpView {
+        void showEmpty();
+
         void showLoading();
 
         void showFans(List<ChatRoomFans4RadioEntity> list);
@@ -22,6 +24,8 @@ public interface ChatRoomFansContract {
          */
         void showFanUsers(List<ChatRoomUserEntity> result);
     }
+
+    interface View2 extends View {}
 
     interface Presenter extends MvpPresenter<View> {
 

@@ -14,8 +14,12 @@ public interface ChatRoomMemberListContract {
 
         void showMembers(List<ChatRoomUserEntity> chatRoomUserEntityList);
 
+        void showEmpty();
+
         void showLoading();
     }
+
+    interface View2 extends View {}
 
     interface Presenter extends MvpPresenter<View> {
 

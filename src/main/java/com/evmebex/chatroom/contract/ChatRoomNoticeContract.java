@@ -15,6 +15,8 @@ public interface ChatRoomNoticeContract {
         void hideLoading();
     }
 
+    interface View2 extends View {}
+
     interface Presenter extends MvpPresenter<View> {
         /**
          * The loaded notice is delivered through showNotice.

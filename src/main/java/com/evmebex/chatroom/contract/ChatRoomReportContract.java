@@ -9,6 +9,8 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
 public interface ChatRoomReportContract {
 
     interface View extends MvpView {
+        void onReportSuccess();
+
         void showLoading();
     }
 

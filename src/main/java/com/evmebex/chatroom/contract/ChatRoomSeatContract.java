@@ -35,6 +35,10 @@ public interface ChatRoomSeatContract {
         void showResult(InfoCaller result);
     }
 
+    interface View2 extends View {
+        void onDialogDismiss();
+    }
+
     interface Presenter extends MvpPresenter<View> {
         void loadSeats(String roomId);
 

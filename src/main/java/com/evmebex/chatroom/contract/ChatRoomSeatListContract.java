@@ -14,8 +14,12 @@ public interface ChatRoomSeatListContract {
     interface View extends MvpView {
         void showSeatList(List<ChatRoomUserEntity> chatRoomUserEntityList);
 
+        void showEmpty();
+
         void showLoading();
     }
+
+    interface View2 extends View {}
 
     interface Presenter extends MvpPresenter<View> {
         void loadSeatList(int status);

@@ -14,6 +14,8 @@ public interface ChatRoomSeatUserListContract {
     interface View extends MvpView {
         void showUsers(List<ChatRoomUserEntity> data);
 
+        void showEmpty();
+
         void showLoading();
 
         void onShowLoading();

@@ -18,6 +18,8 @@ public interface ChatRoomSettingsContract {
         void onShowLoading();
     }
 
+    interface View2 extends View {}
+
     interface Presenter extends MvpPresenter<View> {
         /**
          * The pin flag is a long value.

@@ -16,6 +16,8 @@ public interface ChatRoomTagContract {
 
         void showTagList(List<ChatRoomTag> tagList);
 
+        void showEmpty();
+
         void showLoading();
     }
 

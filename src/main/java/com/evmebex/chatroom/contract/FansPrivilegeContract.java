@@ -13,6 +13,8 @@ public interface FansPrivilegeContract {
         void showFansPrivilege(FansPrivilege4RadioList fansPrivilege4RadioList);
     }
 
+    interface View2 extends View {}
+
     interface Presenter extends MvpPresenter<View> {
         /**
          * The loaded result goes to showFansPrivilege.

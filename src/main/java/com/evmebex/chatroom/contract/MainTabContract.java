@@ -18,6 +18,8 @@ public interface MainTabContract {
         void showTabData(int index, MainTabChatRoomData bean);
     }
 
+    interface View2 extends View {}
+
     interface Presenter extends MvpPresenter<View> {
 
         void loadMainTabData(int tagId, int page, String routeName);

@@ -21,6 +21,8 @@ public interface UserListContract {
         void hideLoading();
     }
 
+    interface View2 extends View {}
+
     interface Presenter extends MvpPresenter<View> {
         void loadUserList(long roomID);
 

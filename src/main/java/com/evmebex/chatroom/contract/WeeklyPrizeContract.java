@@ -15,6 +15,8 @@ public interface WeeklyPrizeContract {
         void showPrizeDetail(WeeklyPrizeInitBean weeklyPrizeInitBean);
     }
 
+    interface View2 extends View {}
+
     interface Presenter extends MvpPresenter<View> {
         void loadWeeklyPrize();
 

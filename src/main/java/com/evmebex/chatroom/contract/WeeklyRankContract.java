@@ -14,8 +14,12 @@ public interface WeeklyRankContract {
     interface View extends MvpView {
         void showWeeklyRank(WeeklyRank weeklyRank);
 
+        void showLoadFailed();
+
         void showLoading();
     }
+
+    interface View2 extends View {}
 
     interface Presenter extends MvpPresenter<View> {
         /**

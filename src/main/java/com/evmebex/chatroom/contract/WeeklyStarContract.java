@@ -12,8 +12,12 @@ public interface WeeklyStarContract {
     interface View extends MvpView {
         void showWeeklyStar(WeeklyStar weeklyStar);
 
+        void showLoadFailed();
+
         void showLoading();
     }
+
+    interface View2 extends View {}
 
     interface Presenter extends MvpPresenter<View> {
         /**

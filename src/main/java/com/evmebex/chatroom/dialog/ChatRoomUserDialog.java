@@ -686,7 +686,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
                 // user.getT() must be numeric, otherwise parseInt throws before the order starts.
                 placeOrder(context, "聊天室", roomId, title, Integer.parseInt(gameInfo.getGame_id()), user.getId(), user.getNickname(), "", Integer.parseInt(user.getT()), "");
                 if (roomId != 0 && !StringUtils.isEmptyOrNullStr(title) && user != null) {
-                    new EventTracker().setEvent("roomoperation").put("chatroomType", ChatRoomManager.getInstance().getChatRoomType()).put("chatroomID", roomId).put("chatroomName", title).put("roomObjectID", user.getId()).put("roomObjectName", user.getNickname()).put("roomoperation", "下单").send();
+                    new EventTracker().setEvent("roomoperation").put("chatroomType", ChatRoomManager.getInstance().getTemplateLabel()).put("chatroomID", roomId).put("chatroomName", title).put("roomObjectID", user.getId()).put("roomObjectName", user.getNickname()).put("roomoperation", "下单").send();
                 }
                 ChatRoomUserDialog.this.dismiss();
             }

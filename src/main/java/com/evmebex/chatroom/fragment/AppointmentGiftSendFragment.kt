@@ -56,7 +56,7 @@ class AppointmentGiftSendFragment : DialogFragment(), View.OnClickListener {
                 if (hasEnoughBalance()) {
                     // Sends a quantity of 1. Only success dismisses the dialog; on failure it
                     // stays open and shows the error toast.
-                    ChatRoomApi.getInstance().sendGiftToRoom(
+                    ChatRoomApi.getInstance().sendPersonalGift(
                             null
                             , ValueOf.toLong(targetUserId)
                             , ValueOf.toLong(giftId)

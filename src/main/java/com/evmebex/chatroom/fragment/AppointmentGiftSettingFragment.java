@@ -202,7 +202,7 @@ public class AppointmentGiftSettingFragment extends DialogFragment implements Vi
             // The request sends the current room, gift id and amId as they stand, with no
             // lifecycle binding. Only success dismisses the dialog; an error shows a toast and
             // keeps it open.
-            ChatRoomApi.getInstance().sendGiftDuration((LifecycleProvider) null, chatRoomId, selectedGid, selectedAmId, (Observer) new ApiObserver<Object>(
+            ChatRoomApi.getInstance().sendAppointmentGift((LifecycleProvider) null, chatRoomId, selectedGid, selectedAmId, (Observer) new ApiObserver<Object>(
                     null, this::onBidSuccess, e -> showBidError(e)
             ));
         }

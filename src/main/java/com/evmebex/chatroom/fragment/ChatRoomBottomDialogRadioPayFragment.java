@@ -246,7 +246,7 @@ public class ChatRoomBottomDialogRadioPayFragment extends BaseMvpFragment implem
 
             // The source label depends on whether the fan-rank activity is in front, so the same
             // dialog reports a different origin from there.
-            ChatRoomApi.getInstance().requestFansByLevel(this, ChatRoomManager.getInstance().getRoomId(),
+            ChatRoomApi.getInstance().getFansPrivilegeInfo(this, ChatRoomManager.getInstance().getRoomId(),
                     ValueOf.toLong(speaker.getId()),
                     level,
                     (AppManager.getAppManager().currentActivity() != null &&

@@ -135,7 +135,7 @@ public class ChatRoomBottomRadioRankFragment extends BaseMvpFragment implements 
     }
 
     @Override
-    public void showLoading7() {
+    public void showEmpty() {
         showEmptyView(true);
     }
 

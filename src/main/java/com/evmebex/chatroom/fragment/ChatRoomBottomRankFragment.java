@@ -130,7 +130,7 @@ public class ChatRoomBottomRankFragment extends BaseMvpFragment implements ChatR
     }
 
     @Override
-    public void showLoading8() {
+    public void showEmpty() {
         showEmptyView(true);
     }
 

@@ -134,7 +134,7 @@ public class ChatRoomBottomWeddingRankFragment extends BaseMvpFragment implement
     }
 
     @Override
-    public void showLoading9() {
+    public void showEmpty() {
         showEmptyView(true);
     }
 

@@ -168,7 +168,7 @@ public class ChatRoomDetailRankFragment extends BaseMvpFragment implements BaseQ
     }
 
     @Override
-    public void showLoading10() {
+    public void showEmpty() {
         showEmptyState(true);
     }
 

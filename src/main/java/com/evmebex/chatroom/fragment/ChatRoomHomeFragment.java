@@ -201,7 +201,7 @@ public class ChatRoomHomeFragment extends BaseMvpFragment implements ChatRoomHos
         }
         // Room status is fetched first because the fragment class and cache slot depend on the
         // room type it returns.
-        ChatRoomApi.getInstance().getRoomStatus(null, ValueOf.toLong(roomId), new ApiCallback(null, (roomInfo) -> {
+        ChatRoomApi.getInstance().getRoomStatus(null, ValueOf.toLong(roomId), new ApiCallback<>(null, (roomInfo) -> {
             roomInfo.setId(ValueOf.toLong(roomId));
             Bundle args = new Bundle();
             args.putParcelable("ChatRoomStatusInfo", roomInfo);

@@ -162,7 +162,7 @@ public class ChatRoomTimeRankFragment extends BaseMvpFragment implements ChatRoo
      * This callback only shows the empty view; it does not touch the loading dialog.
      */
     @Override
-    public void showLoading11() {
+    public void showEmpty() {
         updateEmptyView(true);
     }
 

@@ -233,7 +233,7 @@ public class CurWeeklyStarRankFragment extends BaseWeeklyRankFragment implements
     }
 
     @Override
-    public void showLoading12() {
+    public void showLoadFailed() {
         showEmpty();
     }
 

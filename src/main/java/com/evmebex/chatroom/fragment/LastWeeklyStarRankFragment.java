@@ -332,7 +332,7 @@ public class LastWeeklyStarRankFragment extends BaseWeeklyRankFragment implement
     }
 
     @Override
-    public void showLoadError() {
+    public void showLoadFailed() {
         // A load failure shows the same empty view as an empty result, and the podium is hidden.
         showEmpty(true);
     }

@@ -187,7 +187,7 @@ public class ChatRoomLauncher implements EventListener {
         // activity info decide which screen opens.
         if (!templateChecked) {
             LogUtils.e("!!!!!!!!!check template first!!!!!!!!!!!");
-            ChatRoomApi.getInstance().getRoomStatus(null, info.getId(), new ApiCallback(null
+            ChatRoomApi.getInstance().getRoomStatus(null, info.getId(), new ApiCallback<>(null
                     , data -> mergeTemplateAndLaunch(info, context, whereFrom, isGodJumpIn, paiDanID, templateChecked, directly, leaveChannel, bundle, data)
                     , error -> onJoinError(error)));
         } else {
@@ -351,7 +351,7 @@ public class ChatRoomLauncher implements EventListener {
         // The intent is built now but started only after the status call returns; on failure the
         // user leaves the room.
         ChatRoomApi.getInstance().getRoomStatus(null, ChatRoomManager.getInstance().getRoomId(),
-                new ApiCallback(null
+                new ApiCallback<>(null
                         , info -> startRoomWithInfo(intent, whereFrom, context, info)
                         , error -> onRoomError(error)));
     }

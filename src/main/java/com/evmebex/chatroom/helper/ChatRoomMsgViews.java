@@ -222,7 +222,7 @@ public class ChatRoomMsgViews {
                }
                // Room type 9 never shows a role icon. Elsewhere, role values 0 and 1 mean no icon,
                // and any other value is used as the drawable resource.
-               if (ChatRoomManager.getInstance().getRoomType() == 9) {
+               if (ChatRoomManager.getInstance().getRoomTemplate() == 9) {
                     ((ImageView) helper.getView(R.id.ivRole)).setVisibility(View.GONE);
                } else if (role != 1 && role != 0) {
                     ((ImageView) helper.getView(R.id.ivRole)).setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class ChatRoomMsgViews {
                } else {
                     role = RoomUiHelper.getSimpleRoleIcon(bean.getSend_role());
                }
-               if (ChatRoomManager.getInstance().getRoomType() == 9) {
+               if (ChatRoomManager.getInstance().getRoomTemplate() == 9) {
                     ((ImageView) helper.getView(R.id.ivRole)).setVisibility(View.GONE);
                } else if (role != 1 && role != 0) {
                     ((ImageView) helper.getView(R.id.ivRole)).setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class ChatRoomMsgViews {
                     } else {
                          roleIN = RoomUiHelper.getSimpleRoleIcon(bean.getRole());
                     }
-                    if (ChatRoomManager.getInstance().getRoomType() == 9) {
+                    if (ChatRoomManager.getInstance().getRoomTemplate() == 9) {
                          ((ImageView) helper.getView(R.id.ivRole)).setVisibility(View.GONE);
                     } else if (role != 1 && roleIN != 0) {
                          ((ImageView) helper.getView(R.id.ivRole)).setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class ChatRoomMsgViews {
                } else {
                     role = RoomUiHelper.getSimpleRoleIcon(bean.getSend_role());
                }
-               if (ChatRoomManager.getInstance().getRoomType() == 9) {
+               if (ChatRoomManager.getInstance().getRoomTemplate() == 9) {
                     ((ImageView) helper.getView(R.id.ivRole)).setVisibility(View.GONE);
                } else if (role != 1 && role != 0) {
                     ((ImageView) helper.getView(R.id.ivRole)).setVisibility(View.VISIBLE);
@@ -579,7 +579,7 @@ public class ChatRoomMsgViews {
                @Override
                public void onClick(View v) {
                     if (fragment != null) {
-                         fragment.onSubscribeRoomClick(bean.getRoomId(), helper.getAdapterPosition());
+                         fragment.sendCoins(bean.getRoomId(), helper.getAdapterPosition());
                     }
                }
           });
@@ -648,7 +648,7 @@ public class ChatRoomMsgViews {
           } else {
                role = RoomUiHelper.getSimpleRoleIcon(bean.getPublishedIdentity());
           }
-          if (ChatRoomManager.getInstance().getRoomType() == 9) {
+          if (ChatRoomManager.getInstance().getRoomTemplate() == 9) {
                ((ImageView) helper.getView(R.id.ivRole)).setVisibility(View.GONE);
           } else if (role != 1 && role != 0) {
                ((ImageView) helper.getView(R.id.ivRole)).setVisibility(View.VISIBLE);
@@ -709,7 +709,7 @@ public class ChatRoomMsgViews {
                } else {
                     role = RoomUiHelper.getSimpleRoleIcon(bean.getIdentity());
                }
-               if (ChatRoomManager.getInstance().getRoomType() == 9) {
+               if (ChatRoomManager.getInstance().getRoomTemplate() == 9) {
                     ((ImageView) helper.getView(R.id.ivRole)).setVisibility(View.GONE);
                } else if (role != 1 && role != 0) {
                     ((ImageView) helper.getView(R.id.ivRole)).setVisibility(View.VISIBLE);

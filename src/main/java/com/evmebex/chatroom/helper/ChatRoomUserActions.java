@@ -302,7 +302,7 @@ public class ChatRoomUserActions {
                         && !StringUtils.isEmptyOrNullStr(ChatRoomManager.getInstance().getRoomInfo().getRoom().getTitle())
                         && seat.getUser() != null) {
                     new EventTracker().setEvent("roomoperation")
-                            .put("chatroomType", ChatRoomManager.getInstance().getChatRoomType())
+                            .put("chatroomType", ChatRoomManager.getInstance().getTemplateLabel())
                             .put("chatroomID", ChatRoomManager.getInstance().getRoomId())
                             .put("chatroomName", ChatRoomManager.getInstance().getRoomInfo().getRoom().getTitle())
                             .put("roomObjectID", seat.getUser().getId())
@@ -323,7 +323,7 @@ public class ChatRoomUserActions {
                 ApiObserver apiObserver = new ApiObserver(null, obj -> {
                     // 成功时无需处理
                 }, p -> ToastUtil.showToast(p.getErrorMsg()));
-                ChatRoomApi.getInstance().takeSeat(toLifecycle(context), seat.getRoomId(), seat.getId(), userId, apiObserver);
+                ChatRoomApi.getInstance().hugUserToSeat(toLifecycle(context), seat.getRoomId(), seat.getId(), userId, apiObserver);
                 getFirstAtMessage();
                 break;
             case 26:
@@ -483,7 +483,7 @@ public class ChatRoomUserActions {
                 ToastUtil.showToast(e.getErrorMsg());
             }
         });
-        ChatRoomApi.getInstance().sendRoomIdPayload(toLifecycle(context), "" + seat.getRoomId(), apiObserver);
+        ChatRoomApi.getInstance().agreeApplySeatWithId(toLifecycle(context), "" + seat.getRoomId(), apiObserver);
     }
 
     public static void unsubscribeRoom(Context context, String roomId, SubscribedItemOnClick itemListener, SubscribedItemOnClick subscribedOnClick) {
@@ -507,7 +507,7 @@ public class ChatRoomUserActions {
                 ToastUtil.showToast(e.getErrorMsg());
             }
         });
-        ChatRoomApi.getInstance().getRoomOwnerByIdStr(toLifecycle(context), roomId, apiObserver);
+        ChatRoomApi.getInstance().exitRoomWithId(toLifecycle(context), roomId, apiObserver);
     }
 
     private static void showFollowConfirm(Context context, String userId, ChatRoomUserEntity user, SubscribedItemOnClick itemListener, SubscribedItemOnClick subscribedOnClick) {
@@ -549,7 +549,7 @@ public class ChatRoomUserActions {
                         && !StringUtils.isEmptyOrNullStr(ChatRoomManager.getInstance().getRoomInfo().getRoom().getTitle())
                         && user != null) {
                     new EventTracker().setEvent("roomoperation")
-                            .put("chatroomType", ChatRoomManager.getInstance().getChatRoomType())
+                            .put("chatroomType", ChatRoomManager.getInstance().getTemplateLabel())
                             .put("chatroomID", ChatRoomManager.getInstance().getRoomId())
                             .put("chatroomName", ChatRoomManager.getInstance().getRoomInfo().getRoom().getTitle())
                             .put("roomObjectID", user_id)
@@ -586,7 +586,7 @@ public class ChatRoomUserActions {
                         && !StringUtils.isEmptyOrNullStr(ChatRoomManager.getInstance().getRoomInfo().getRoom().getTitle())
                         && user != null) {
                     new EventTracker().setEvent("roomoperation")
-                            .put("chatroomType", ChatRoomManager.getInstance().getChatRoomType())
+                            .put("chatroomType", ChatRoomManager.getInstance().getTemplateLabel())
                             .put("chatroomID", ChatRoomManager.getInstance().getRoomId())
                             .put("chatroomName", ChatRoomManager.getInstance().getRoomInfo().getRoom().getTitle())
                             .put("roomObjectID", userId)
@@ -625,13 +625,13 @@ public class ChatRoomUserActions {
         params.put("room_id", ValueOf.toLong(roomId));//房间ID
         params.put("user_id", ValueOf.toLong(userId));//用户的ID
         params.put("reason", reportStr);//举报原因
-        ChatRoomApi.getInstance().postRoomBodyK(toLifecycle(context), JSON.toJSONString(params), apiObserver);
+        ChatRoomApi.getInstance().batchLeaveSeat(toLifecycle(context), JSON.toJSONString(params), apiObserver);
 
         if (ChatRoomManager.getInstance().getRoomInfo() != null
                 && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null
                 && !StringUtils.isEmptyOrNullStr(ChatRoomManager.getInstance().getRoomInfo().getRoom().getTitle())) {
             new EventTracker().setEvent("roomoperation")
-                    .put("chatroomType", ChatRoomManager.getInstance().getChatRoomType())
+                    .put("chatroomType", ChatRoomManager.getInstance().getTemplateLabel())
                     .put("chatroomID", ChatRoomManager.getInstance().getRoomId())
                     .put("chatroomName", ChatRoomManager.getInstance().getRoomInfo().getRoom().getTitle())
                     .put("roomoperation", "其他")
@@ -642,7 +642,7 @@ public class ChatRoomUserActions {
     public static void setMute(Context context, String roomId, String seatId, int active, SubscribedItemOnClick itemListener, SubscribedItemOnClick subscribedOnClick) {
         // This local variable hides the static apiCallback, so getFirstAtMessage cannot cancel a
         // mute request.
-        ApiCallback apiCallback = new ApiCallback<>(null, result -> ignoreResult(result)
+        ApiCallback apiCallback = new ApiCallback<HttpResult>(null, result -> ignoreResult(result)
                 , caller -> onMuteResult(context, itemListener, active, subscribedOnClick, caller)
                 , e -> onMuteError(context, e));
         ChatRoomApi.getInstance().muteSeat(toLifecycle(context), roomId, seatId, active, apiCallback);
@@ -706,13 +706,13 @@ public class ChatRoomUserActions {
         // Both ids are converted to numbers. The second request takes the user id as an int while
         // the first takes a long.
         if (black == 1) {
-            ChatRoomApi.getInstance().removeRoomIds(toLifecycle(context),
+            ChatRoomApi.getInstance().batchKickSeat(toLifecycle(context),
                     ValueOf.toLong(roomId),
                     Arrays.asList(ValueOf.toLong(userId)),
                     request);
 
         } else if (black == 2) {
-            ChatRoomApi.getInstance().muteUserById(toLifecycle(context), ValueOf.toLong(roomId), ValueOf.toInt(userId), request);
+            ChatRoomApi.getInstance().muteUser(toLifecycle(context), ValueOf.toLong(roomId), ValueOf.toInt(userId), request);
         }
     }
 
@@ -735,7 +735,7 @@ public class ChatRoomUserActions {
             }
         }, ChatRoomUserActions::showApiError);
         if (black == 1) {
-            ChatRoomApi.getInstance().addRoomIds(toLifecycle(context),
+            ChatRoomApi.getInstance().kickSeatWithBanner(toLifecycle(context),
                     ValueOf.toLong(roomId),
                     Arrays.asList(ValueOf.toLong(userId)),
                     request);

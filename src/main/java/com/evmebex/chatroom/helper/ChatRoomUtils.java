@@ -114,7 +114,7 @@ public class ChatRoomUtils  {
         }
         ChatRoomUtils.saveAndCloseFloatWindow();
         ChatRoomManager.getInstance().reset(leaveChannel);
-        ChatRoomMessageManager.getInstance().reset(leaveChannel);
+        ChatRoomMessageManager.getInstance().destroy2(leaveChannel);
         GiftShowManager.getInstance().clear();
         RedPacketManager.getInstance().reset();
     }
@@ -136,7 +136,7 @@ public class ChatRoomUtils  {
     public static void leaveRoomById(long id) {
         // leave room & notify server
         if (!StringUtils.isEmptyOrNullStr(UserStore.getHxUserId())) {
-            ChatRoomApi.getInstance().closeRoomById(null, id, new EmptyObserver());
+            ChatRoomApi.getInstance().exitRoom(null, id, new EmptyObserver());
         }
         leaveRoom();
     }
@@ -147,7 +147,7 @@ public class ChatRoomUtils  {
     public static void leaveRoomFully(long id) {
         // leave room & notify server
         if (!StringUtils.isEmptyOrNullStr(UserStore.getHxUserId())) {
-            ChatRoomApi.getInstance().closeRoomById(null, id, new EmptyObserver());
+            ChatRoomApi.getInstance().exitRoom(null, id, new EmptyObserver());
         }
         // On the "DDT" channel the session is left open; every other channel finishes it.
         switch (AppChannel.getChannelName()) {
@@ -244,9 +244,9 @@ public class ChatRoomUtils  {
      * Templates 9 and 6 have their own compere label; all others share the default.
      */
     public static int getCompereStringRes() {
-        if (ChatRoomManager.getInstance().getTemplate() == 9) {
+        if (ChatRoomManager.getInstance().getRoomTemplate() == 9) {
             return R.string.chat_room_set_as_compere_4_marry;
-        } else if (ChatRoomManager.getInstance().getTemplate() == 6) {
+        } else if (ChatRoomManager.getInstance().getRoomTemplate() == 6) {
             return R.string.chat_room_set_as_compere_4_voice_live;
         }
         return R.string.chat_room_set_as_compere;

@@ -8,7 +8,7 @@ import com.evmebex.im.sdk.bean.ContentMessage;
 /**
  * Parses a room-wide gift show notice and attaches the sender's avatar from the message ext.
  */
-class AllRoomShowGiftTask extends LYGRunnable {
+class AllRoomShowGiftTask extends LYGRunnable<ChatRoomAllRoomShowGiftBean> {
     final ChatRoomMessageListener messageListener;
     final String json;
     final ContentMessage message;
@@ -20,7 +20,7 @@ class AllRoomShowGiftTask extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomAllRoomShowGiftBean runInThread() {
         return parseAllRoomShowGift();
     }
 

@@ -90,6 +90,6 @@ class ChatMessageTask extends RxUtils.RxSimpleTask {
      */
     public void deliver(ChatRoomListMsgBean msgBean) {
         super.onNext(msgBean);
-        messageListener.owner.dispatchMessage(msgBean);
+        messageListener.chatRoomMessageManager.addMessage(msgBean);
     }
 }

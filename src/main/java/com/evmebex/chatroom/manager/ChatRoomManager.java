@@ -10,6 +10,7 @@ import com.evmebex.android.chatroom.SeatExt4Match;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
+import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.channel.AppChannel;
 import com.evmebex.chatroom.R;
@@ -1004,6 +1005,77 @@ public class ChatRoomManager {
         }
 
 
+    }
+
+    /**
+     * The room screen counts as minimised when it is gone or not showing (e.g. shrunk to the float
+     * window).
+     */
+    public boolean isMinimized() {
+        return zeusSession == null || !zeusSession.isShowing();
+    }
+
+    private boolean floatWindowEnabled = true;
+
+    public boolean isFloatWindowAllowed() {
+        return floatWindowEnabled;
+    }
+
+    public void setFloatWindowEnabled(boolean enabled) {
+        floatWindowEnabled = enabled;
+    }
+
+    public void setCurrentRoom(String roomId) {
+        setCachedRoomId(ValueOf.toLong(roomId));
+    }
+
+    /**
+     * The user who called the seat admin while a call is going on; null when there is no call.
+     */
+    private ChatRoomUserEntity callFrom;
+
+    public boolean isCalling() {
+        return callFrom != null;
+    }
+
+    public ChatRoomUserEntity getCallFrom() {
+        return callFrom;
+    }
+
+    /**
+     * A user can be managed when he is neither the owner nor a manager of the room.
+     */
+    public boolean canManageUser(String userId) {
+        if (StringUtils.isEmptyOrNullStr(userId)) return false;
+        return !userId.equals(getOwnerId()) && !isManager(userId);
+    }
+
+    private long lastSeatChangeTime;
+
+    public long getLastSeatChangeTime() {
+        return lastSeatChangeTime;
+    }
+
+    public void setLastSeatChangeTime(long time) {
+        lastSeatChangeTime = time;
+    }
+
+    private long lastSeatTipTime;
+
+    /**
+     * The "change seat later" tip is shown at most once per 3000 ms.
+     */
+    public boolean shouldShowSeatTip() {
+        long now = System.currentTimeMillis();
+        if (now - lastSeatTipTime < 3000) return false;
+        lastSeatTipTime = now;
+        return true;
+    }
+
+    private int pendingSeatType;
+
+    public void setPendingSeatType(int seatType) {
+        pendingSeatType = seatType;
     }
 
     private ConcurrentHashMap<String, Long> lastActive;

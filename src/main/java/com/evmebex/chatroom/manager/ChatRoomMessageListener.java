@@ -89,7 +89,7 @@ import java.util.List;
  * the UI thread.
  */
 class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessageListener {
-    private final ChatRoomMessageManager chatRoomMessageManager;
+    final ChatRoomMessageManager chatRoomMessageManager;
 
     ChatRoomMessageListener(ChatRoomMessageManager chatRoomMessageManager) {
         this.chatRoomMessageManager = chatRoomMessageManager;
@@ -135,7 +135,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                 break;
             case "9003":
                 // Pushes of this kind are ignored while the local role type is 8.
-                if (ChatRoomManager.getInstance().getRoleType() == 8) {
+                if (ChatRoomManager.getInstance().getRoomTemplate() == 8) {
                     return;
                 }
                 LYGThread.singleDiscardOldest().execute(new DClosure1x12(this, msg).callback(this::onVipEnter).callbackInUI());
@@ -174,25 +174,25 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
             // or with a toast otherwise.
             case "9012":
                 if (chatRoomMessageManager.eventListener != null) {
-                    chatRoomMessageManager.eventListener.setSpeakingEnabled(false);
-                    if (ChatRoomManager.getInstance().getCurrentPage() != null && !ChatRoomManager.getInstance().isMinimized()) {
+                    chatRoomMessageManager.eventListener.onPublishStateChanged(false);
+                    if (ChatRoomManager.getInstance().getZeusSession() != null && !ChatRoomManager.getInstance().isMinimized()) {
                         // Any earlier hug-out dialog is dismissed before a new one replaces it, so
                         // two copies never stay stacked.
-                        if (chatRoomMessageManager.confirmDialog2 != null) {
-                            chatRoomMessageManager.confirmDialog2.dismiss();
+                        if (chatRoomMessageManager.dialog != null) {
+                            chatRoomMessageManager.dialog.dismiss();
                         }
                         // A non-Activity current page falls back to the application context for
                         // building the dialog.
-                        Activity activity = ChatRoomManager.getInstance().getCurrentPage() instanceof Activity ? (Activity) ChatRoomManager.getInstance().getCurrentPage() : null;
-                        chatRoomMessageManager.confirmDialog2 = new CommonDialog.Builder(activity == null ? AppMaster.getInstance().getAppContext() : activity)
+                        Activity activity = ChatRoomManager.getInstance().getZeusSession() instanceof Activity ? (Activity) ChatRoomManager.getInstance().getZeusSession() : null;
+                        chatRoomMessageManager.dialog = new CommonDialog.Builder(activity == null ? AppMaster.getInstance().getAppContext() : activity)
                                 .setTitle(ResUtil.getString(R.string.a_0112))
                                 .setContent(ResUtil.getString(R.string.chat_room_hug_out_seat))
                                 .setNeutralButton(ResUtil.getString(R.string.a_0337), this::onHugOutDialogCancel)
                                 .build();
                         // The page is checked again before show() because showing a dialog on a
                         // page that is not alive is avoided.
-                        if (ChatRoomManager.getInstance().getCurrentPage() != null && ChatRoomManager.getInstance().getCurrentPage().isAlived()) {
-                            chatRoomMessageManager.confirmDialog2.show();
+                        if (ChatRoomManager.getInstance().getZeusSession() != null && ChatRoomManager.getInstance().getZeusSession().isAlived()) {
+                            chatRoomMessageManager.dialog.show();
                         }
                     } else {
                         CustomToast.makeToast(AppMaster.getInstance().getAppContext(), R.drawable.chatroom_icon_mai_d, R.string.chat_room_hug_out_seat, Color.parseColor("#FF666666")).show();
@@ -221,13 +221,13 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
             case "9080":
                 // Full-screen gift animations are skipped when no room page is open, and nothing
                 // is parsed.
-                if (ChatRoomManager.getInstance().getCurrentPage() == null) {
+                if (ChatRoomManager.getInstance().getZeusSession() == null) {
                     break;
                 }
                 LYGThread.chatroom().execute(new RocketGiftTask(this, msg).callback(ChatRoomMessageListener::onRocketGift).callbackInUI());
                 break;
             case "9018":
-                if (ChatRoomManager.getInstance().getCurrentPage() == null) {
+                if (ChatRoomManager.getInstance().getZeusSession() == null) {
                     break;
                 }
                 LYGThread.chatroom().execute(new AllRoomShowGiftTask(this, msg, contentMessage).callback(ChatRoomMessageListener::onAllRoomGiftShow).callbackInUI());
@@ -235,19 +235,19 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
             case "9019":
                 // Match, order and related pushes are ignored while the role type is 10001. That
                 // return exits the whole method rather than only the case.
-                if (ChatRoomManager.getInstance().getRoleType() == 10001) {
+                if (ChatRoomManager.getInstance().getRoomTemplate() == 10001) {
                     return;
                 }
                 LYGThread.chatroom().execute(new MatchProcedureTask(this, msg, contentMessage).callback(this::onMatchProcedure).callbackInUI());
                 break;
             case "9020":
-                if (ChatRoomManager.getInstance().getRoleType() == 10001) {
+                if (ChatRoomManager.getInstance().getRoomTemplate() == 10001) {
                     return;
                 }
                 LYGThread.chatroom().execute(new DClosure1x9(this, msg, contentMessage).callback(this::onMatchUserSelect).callbackInUI());
                 break;
             case "9021":
-                if (ChatRoomManager.getInstance().getRoleType() == 10001) {
+                if (ChatRoomManager.getInstance().getRoomTemplate() == 10001) {
                     return;
                 }
                 LYGThread.chatroom().execute(new DClosure1x10(this, msg, contentMessage).callback(this::onMatchQSCG).callbackInUI());
@@ -256,13 +256,13 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                 LYGThread.singleDiscardOldest().execute(new DClosure1x11(this, msg).callback(this::onOtherPlatformJoinIn).callbackInUI());
                 break;
             case "9023":
-                if (ChatRoomManager.getInstance().getRoleType() == 10001) {
+                if (ChatRoomManager.getInstance().getRoomTemplate() == 10001) {
                     return;
                 }
                 LYGThread.singleDiscardOldest().execute(new DClosure1x13(this, msg, contentMessage).callback(this::onOrderClock).callbackInUI());
                 break;
             case "9024":
-                if (ChatRoomManager.getInstance().getRoleType() == 10001) {
+                if (ChatRoomManager.getInstance().getRoomTemplate() == 10001) {
                     return;
                 }
                 LYGThread.singleDiscardOldest().execute(new DClosure1x14(this, msg, contentMessage).callback(this::onOrderChanged).callbackInUI());
@@ -301,7 +301,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                 LYGThread.chatroom().execute(new DClosure1x24(this, msg).callback(ChatRoomMessageListener::onRocketRedPacketEnd).callbackInUI());
                 break;
             case "9057":
-                if (ChatRoomManager.getInstance().getCurrentPage() == null) {
+                if (ChatRoomManager.getInstance().getZeusSession() == null) {
                     break;
                 }
                 LYGThread.chatroom().execute(new DClosure1x25(this, msg).callback(ChatRoomMessageListener::onOpenNobleShow).callbackInUI());
@@ -352,7 +352,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                 LYGThread.singleDiscardOldest().execute(new DClosure1x38(this, msg).callback(this::onMatchGiftShow).callbackInUI());
                 break;
             case "9086":
-                if (ChatRoomManager.getInstance().getCurrentPage() == null) {
+                if (ChatRoomManager.getInstance().getZeusSession() == null) {
                     break;
                 }
                 LYGThread.chatroom().execute(new DClosure1x39(this, msg).callback(this::onSurpriseMsg).callbackInUI());
@@ -380,13 +380,13 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
      */
     private void onMicReleased(Boolean result) {
         if (chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.onImConnectClosed();
+            chatRoomMessageManager.eventListener.onRefreshStarted();
         }
     }
 
     private void onMicGranted(Boolean result) {
         if (chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.onImConnectDone();
+            chatRoomMessageManager.eventListener.onRefreshFinished();
         }
     }
 
@@ -395,13 +395,13 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
             return;
         }
         if (chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.onRoomClosed(bean);
+            chatRoomMessageManager.eventListener.onCloseReminder(bean);
         }
         // A forced close and a normal close show different toasts. In both cases the client leaves
         // the room and every room dialog is dismissed.
         ToastUtil.l(bean.isForceClose() ? R.string.chat_room_info_manager_closed : R.string.a_1000058);
         ChatRoomUtils.leaveRoom();
-        RoomDialogHelper.dismissAll();
+        RoomDialogHelper.dismissTipDialog();
     }
 
     private void onVipEnter(ChatRoomListMsgBean bean) {
@@ -423,12 +423,12 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
             }
             // With the filter preference on, the banner shows only when the user has opted to see
             // VIP entries. With the filter off, it always shows.
-            if (ChatRoomPrefs.isVipEnterFilterEnabled()) {
-                if (ChatRoomPrefs.isVipEnterShown()) {
-                    chatRoomMessageManager.eventListener.notifyVipEnter(chatRoomIntoRoomBean);
+            if (ChatRoomPrefs.isX86Device()) {
+                if (ChatRoomPrefs.isChatRoomEnterShowEnabled()) {
+                    chatRoomMessageManager.eventListener.notifyEntered(chatRoomIntoRoomBean);
                 }
             } else {
-                chatRoomMessageManager.eventListener.notifyVipEnter(chatRoomIntoRoomBean);
+                chatRoomMessageManager.eventListener.notifyEntered(chatRoomIntoRoomBean);
             }
         }
         // An empty or null online count leaves the stored count unchanged.
@@ -436,14 +436,14 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                 && !StringUtils.isEmptyOrNullStr(chatRoomIntoRoomBean.getOnlineCount())) {
             ChatRoomManager.getInstance().getRoomInfo().getRoom().setOnlineCount(chatRoomIntoRoomBean.getOnlineCount());
             if (chatRoomMessageManager.eventListener != null) {
-                chatRoomMessageManager.eventListener.updateOnlineCount(chatRoomIntoRoomBean.getOnlineCount());
+                chatRoomMessageManager.eventListener.onTextEvent(chatRoomIntoRoomBean.getOnlineCount());
             }
         }
     }
 
     private void onRoomDataChanged(ChatRoomDataChangedBean bean) {
         if (bean != null && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.refreshRoomInfo();
+            chatRoomMessageManager.eventListener.onFsbReset();
         }
     }
 
@@ -454,15 +454,15 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
     private void onApplyWheat(ChatRoomApplyWheatBean bean) {
         if (chatRoomMessageManager.eventListener != null && bean != null && ChatRoomManager.getInstance().getRoomId() != 0L
                 && ChatRoomManager.getInstance().getRoomId() == bean.getRoomId()
-                && (ChatRoomManager.getInstance().getIdentity() == 2 || ChatRoomManager.getInstance().isAdmin())
+                && (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isManager(UserStore.getHxUserId()))
                 && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.refreshApplyWheat();
+            chatRoomMessageManager.eventListener.onBossSeatReady();
         }
     }
 
     private void onKickOutNotify(ChatRoomKickOutBean bean) {
         if (bean != null && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.showKickOutNotify(bean.getContent());
+            chatRoomMessageManager.eventListener.onTip(bean.getContent());
         }
     }
 
@@ -484,14 +484,14 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
             // value.
             int identity = ValueOf.toInt(result.getData());
             if (identity > 0) {
-                ChatRoomManager.getInstance().setIdentity(identity);
+                ChatRoomManager.getInstance().setRole2(identity);
             }
             // Seats are redrawn only when the current user is sitting in one.
-            if (ChatRoomManager.getInstance().getSeatUser(UserStore.getUserId()) != null && chatRoomMessageManager.eventListener != null) {
-                chatRoomMessageManager.eventListener.refreshSeats();
+            if (ChatRoomManager.getInstance().getSeat(UserStore.getUserId()) != null && chatRoomMessageManager.eventListener != null) {
+                chatRoomMessageManager.eventListener.onSeatsReset();
             }
             if (chatRoomMessageManager.eventListener != null) {
-                chatRoomMessageManager.eventListener.onIdentityChanged(bean.getUserId(), identity);
+                chatRoomMessageManager.eventListener.onTextWithCode(bean.getUserId(), identity);
             }
         }
     }
@@ -516,7 +516,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
             return;
         }
         ChatRoomApi.getInstance()
-                .getPublishData(null, bean.getRoomId(), bean.getSeatId(), bean.getSeatType(),
+                .hugSeat(null, bean.getRoomId(), bean.getSeatId(), bean.getSeatType(),
                         new ApiObserver<>(null, (PublishData data) -> onHoldOnPublishData(bean, data),
                                 ChatRoomMessageListener::showHugSeatError));
     }
@@ -529,24 +529,24 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
         // Only event 2 can show the confirm dialog. Every other event, or a minimized or
         // background page, gets a toast instead. Speaking is enabled either way.
         if (bean.getEvent() == 2) {
-            if (ChatRoomManager.getInstance().getCurrentPage() != null && !ChatRoomManager.getInstance().isMinimized()) {
-                if (chatRoomMessageManager.hugInDialog != null) {
-                    chatRoomMessageManager.hugInDialog.dismiss();
+            if (ChatRoomManager.getInstance().getZeusSession() != null && !ChatRoomManager.getInstance().isMinimized()) {
+                if (chatRoomMessageManager.secondDialog != null) {
+                    chatRoomMessageManager.secondDialog.dismiss();
                 }
-                Activity activity = ChatRoomManager.getInstance().getCurrentPage() instanceof Activity ? (Activity) ChatRoomManager.getInstance().getCurrentPage() : null;
+                Activity activity = ChatRoomManager.getInstance().getZeusSession() instanceof Activity ? (Activity) ChatRoomManager.getInstance().getZeusSession() : null;
                 // Unlike the hug-out path, no dialog is built without an Activity, and the method
                 // returns before speaking is enabled.
                 if (activity == null) {
                     return;
                 }
-                chatRoomMessageManager.hugInDialog = new CommonDialog.Builder(activity)
+                chatRoomMessageManager.secondDialog = new CommonDialog.Builder(activity)
                         .setTitle(ResUtil.getString(R.string.a_0112))
                         .setContent(ResUtil.getString(R.string.chat_room_hug_in_seat))
                         .setNeutralButton(ResUtil.getString(R.string.a_0337), this::onHugInDialogConfirm)
                         .build();
-                if (ChatRoomManager.getInstance().getCurrentPage() != null && ChatRoomManager.getInstance().getCurrentPage().isAlived()
+                if (ChatRoomManager.getInstance().getZeusSession() != null && ChatRoomManager.getInstance().getZeusSession().isAlived()
                         && activity != null && activity.hasWindowFocus()) {
-                    chatRoomMessageManager.hugInDialog.show();
+                    chatRoomMessageManager.secondDialog.show();
                 }
             } else {
                 CustomToast.makeToast(AppMaster.getInstance().getAppContext(), R.drawable.icon_chatroom_bombbox_mai,
@@ -557,15 +557,15 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                     R.string.chat_room_hug_in_seat, Color.parseColor("#FF7579F8")).show();
         }
         if (chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.setSpeakingEnabled(true);
+            chatRoomMessageManager.eventListener.onPublishStateChanged(true);
         }
     }
 
     private void onHugInDialogConfirm(View view) {
-        if (chatRoomMessageManager.hugInDialog != null) {
-            chatRoomMessageManager.hugInDialog.dismiss();
+        if (chatRoomMessageManager.secondDialog != null) {
+            chatRoomMessageManager.secondDialog.dismiss();
         }
-        chatRoomMessageManager.hugInDialog = null;
+        chatRoomMessageManager.secondDialog = null;
     }
 
     private static void showHugSeatError(ApiException e) {
@@ -576,10 +576,10 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
     }
 
     private void onHugOutDialogCancel(View view) {
-        if (chatRoomMessageManager.confirmDialog2 != null) {
-            chatRoomMessageManager.confirmDialog2.dismiss();
+        if (chatRoomMessageManager.dialog != null) {
+            chatRoomMessageManager.dialog.dismiss();
         }
-        chatRoomMessageManager.confirmDialog2 = null;
+        chatRoomMessageManager.dialog = null;
     }
 
     private void onIntoOut(ChatRoomIntoOutBean bean) {
@@ -587,7 +587,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                 && !StringUtils.isEmptyOrNullStr(bean.getOnlineCount())) {
             ChatRoomManager.getInstance().getRoomInfo().getRoom().setOnlineCount(bean.getOnlineCount());
             if (chatRoomMessageManager.eventListener != null) {
-                chatRoomMessageManager.eventListener.updateOnlineCount(bean.getOnlineCount());
+                chatRoomMessageManager.eventListener.onTextEvent(bean.getOnlineCount());
             }
         }
     }
@@ -598,7 +598,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
         if (ChatRoomManager.getInstance().getRoomInfo() != null && entity != null && entity.getId() != 0L
                 && entity.getId() == ChatRoomManager.getInstance().getRoomId()) {
             if (chatRoomMessageManager.eventListener != null) {
-                chatRoomMessageManager.eventListener.onRoomEntityChanged(entity);
+                chatRoomMessageManager.eventListener.onRoomEntityUpdated(entity);
             }
             // The floating mini-window is refreshed too, so a minimized room shows the new
             // details.
@@ -613,7 +613,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
         if (ChatRoomManager.getInstance().getRoomInfo() != null && entity != null && entity.getId() != 0L
                 && entity.getId() == ChatRoomManager.getInstance().getRoomId()
                 && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.refreshApplyWheat();
+            chatRoomMessageManager.eventListener.onBossSeatReady();
         }
     }
 
@@ -625,7 +625,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
         }
         // This manager call always runs, even when the rejection is for another room or the bean
         // is null.
-        ChatRoomMessageManager.access$6900(chatRoomMessageManager, null);
+        ChatRoomMessageManager.access$6700(chatRoomMessageManager, null);
     }
 
     private void onGiftShowGranted(String msg, ContentMessage contentMessage, Boolean granted) {
@@ -660,33 +660,33 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
 
     private void onMatchProcedure(ChatRoom4MatchProcedureBean bean) {
         if (chatRoomMessageManager.eventListener != null && bean != null) {
-            chatRoomMessageManager.eventListener.onMatchProcedure();
+            chatRoomMessageManager.eventListener.onRoomClosed();
         }
     }
 
     private void onMatchUserSelect(ChatRoomListMsgBean bean) {
         chatRoomMessageManager.addMessage(bean);
         if (chatRoomMessageManager.eventListener != null && bean != null && bean.getMatchUserSelectInfo() != null) {
-            chatRoomMessageManager.eventListener.onMatchUserSelect(bean.getMatchUserSelectInfo());
+            chatRoomMessageManager.eventListener.onMatchUserSelected(bean.getMatchUserSelectInfo());
         }
     }
 
     private void onMatchQSCG(ChatRoom4MatchQSCGBean bean) {
         if (bean != null && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.onMatchQSCG(bean);
+            chatRoomMessageManager.eventListener.onMatchQscg(bean);
         }
     }
 
     private void onOtherPlatformJoinIn(ChatRoomOtherPlatformJoinIn joinIn) {
         if (ChatRoomManager.getInstance().getRoomInfo() != null && joinIn != null
                 && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.onOtherPlatformJoinIn(joinIn);
+            chatRoomMessageManager.eventListener.onOtherPlatformJoin(joinIn);
         }
     }
 
     private void onOrderClock(ChatRoomOrderClock clock) {
         if (clock != null && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.onOrderClock(0L, clock.getStatus());
+            chatRoomMessageManager.eventListener.onCountdown(0L, clock.getStatus());
         }
     }
 
@@ -697,12 +697,12 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
         switch (changed.getStatus()) {
             case 1:
                 if (chatRoomMessageManager.eventListener != null) {
-                    chatRoomMessageManager.eventListener.onOrderStarted(changed);
+                    chatRoomMessageManager.eventListener.onOrderChanged(changed);
                 }
                 break;
             case 2:
                 if (chatRoomMessageManager.eventListener != null) {
-                    chatRoomMessageManager.eventListener.onOrderFinished(changed);
+                    chatRoomMessageManager.eventListener.onOrderPushed(changed);
                 }
                 break;
             default:
@@ -754,7 +754,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
 
     private void onForceKickOut(ChatRoomKickOutBean bean) {
         if (bean != null && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.showForceKickOut(bean.getContent());
+            chatRoomMessageManager.eventListener.onWarning(bean.getContent());
         }
     }
 
@@ -793,14 +793,14 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                 && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null
                 && ChatRoomManager.getInstance().getRoomInfo().getRoom().getId() == nobility.getRoomID()
                 && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.onOpenNoble(nobility);
+            chatRoomMessageManager.eventListener.onOpenNobility(nobility);
         }
     }
 
     private void onSpeakerShow(ContentMessage contentMessage, RoomSpeakerShowBean bean) {
         if (ChatRoomManager.getInstance().getRoomInfo() != null && bean != null && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null) {
             if (chatRoomMessageManager.eventListener != null) {
-                chatRoomMessageManager.eventListener.onSpeakerShow(bean);
+                chatRoomMessageManager.eventListener.onSpeakerShown(bean);
             }
             ChatRoomMsgBean msgBean = new ChatRoomMsgBean();
             msgBean.setContent(bean.content);
@@ -847,25 +847,25 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
 
     private void onNobleSeat(ChatRoomNobleSeatBean bean) {
         if (bean != null && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.onNobleSeat(bean);
+            chatRoomMessageManager.eventListener.onNobleSeatUpdated(bean);
         }
     }
 
     private void onPkStart(ChatRoomPKStartBean bean) {
         if (bean != null && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.onPkStart(bean);
+            chatRoomMessageManager.eventListener.onPkStarted(bean);
         }
     }
 
     private void onPkEnd(ChatRoomPKEndBean bean) {
         if (bean != null && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.onPkEnd(bean);
+            chatRoomMessageManager.eventListener.onPkEnded(bean);
         }
     }
 
     private void onCmd(ChatRoomCMDBean bean) {
         if (bean != null && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.onCmdReceived();
+            chatRoomMessageManager.eventListener.onStateSynced();
         }
     }
 
@@ -909,12 +909,12 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                 // probe.
                 if (bean.getLovers() != null && bean.getLovers().contains(entity)) {
                     FloatWindow.destroy("CHATROOM");
-                    RoomNavigator.enterRoom(AppMaster.getInstance().getAppContext(), bean.getToChatRoomId(),
+                    RoomNavigator.switchRoom(AppMaster.getInstance().getAppContext(), bean.getToChatRoomId(),
                             "\u5176\u4ed6");
                 }
             } else if (chatRoomMessageManager.eventListener != null) {
                 AppointmentManager.getInstance().onAppointmentDeal(bean);
-                chatRoomMessageManager.eventListener.onAppointmentDeal(bean);
+                chatRoomMessageManager.eventListener.onAppointmentDealt(bean);
             }
         }
     }
@@ -933,7 +933,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                     ChatRoomUtils.leaveRoom();
                 }
             } else if (chatRoomMessageManager.eventListener != null) {
-                chatRoomMessageManager.eventListener.onAppointmentByeBye(bean);
+                chatRoomMessageManager.eventListener.onAppointmentEnded(bean);
             }
         }
     }
@@ -994,7 +994,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                 && !StringUtils.isEmptyOrNullStr(info.getRing4Marry())) {
             info.setRing4Marry(bean.getRing4Marry());
             if (chatRoomMessageManager.eventListener != null) {
-                chatRoomMessageManager.eventListener.refreshRoomInfo();
+                chatRoomMessageManager.eventListener.onFsbReset();
             }
         }
     }
@@ -1005,7 +1005,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
 
     private void onSeatExtUpdated(List list) {
         if (list != null && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.refreshSeats();
+            chatRoomMessageManager.eventListener.onSeatsReset();
         }
     }
 
@@ -1015,7 +1015,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
 
     private void onSeatExtDataUpdated(List list) {
         if (list != null && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.refreshSeats();
+            chatRoomMessageManager.eventListener.onSeatsReset();
         }
     }
 
@@ -1025,7 +1025,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
 
     private void onSeatExt4MatchUpdated(List list) {
         if (list != null && chatRoomMessageManager.eventListener != null) {
-            chatRoomMessageManager.eventListener.refreshSeats();
+            chatRoomMessageManager.eventListener.onSeatsReset();
         }
     }
 

@@ -432,7 +432,7 @@ public class ChatRoomMessageManager {
     }
 
     private void requestRoomToken() {
-        ChatRoomApi.getInstance().getRoomToken(null, ChatRoomManager.getInstance().getRoomId(), new ApiCallback(null, data -> onTokenRenewed(data), e -> showApiError(e)));
+        ChatRoomApi.getInstance().renewToken(null, ChatRoomManager.getInstance().getRoomId(), new ApiCallback<>(null, data -> onTokenRenewed(data), e -> showApiError(e)));
     }
 
     private void onTokenRenewed(ChatRoomRenewalToken value) {
@@ -715,7 +715,7 @@ public class ChatRoomMessageManager {
         }
 
         boolean self = message != null && message.getChatRoomIntoRoomBean() != null
-                && UserStore.isCurrentUserId(message.getChatRoomIntoRoomBean().getUserId());
+                && UserStore.isCurrentUser(message.getChatRoomIntoRoomBean().getUserId());
 
         // Entry messages about the current user skip batching and refresh right away, so the
         // user's own entry appears immediately.
@@ -806,7 +806,7 @@ public class ChatRoomMessageManager {
      * Lazily creates the singleton. There is no locking, so it is expected to be called from a
      * single thread.
      */
-    public static ChatRoomMessageManager showEmptyResult() {
+    public static ChatRoomMessageManager getInstance() {
         if (instance4 == null) {
             instance4 = new ChatRoomMessageManager();
         }

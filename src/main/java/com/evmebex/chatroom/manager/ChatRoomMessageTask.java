@@ -77,14 +77,14 @@ class ChatRoomMessageTask extends RxUtils.RxSimpleTask {
 
     public void deliver(ChatRoomListMsgBean msgBean) {
         super.onNext(msgBean);
-        messageListener.owner.dispatchMessage(msgBean);
+        messageListener.chatRoomMessageManager.addMessage(msgBean);
         // The listener is called only while room info and its room are loaded; the dispatch above
         // happens regardless.
         if (ChatRoomManager.getInstance().getRoomInfo() != null
                 && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null
-                && messageListener.owner.chatListener != null) {
-            messageListener.owner.chatListener
-                    .onUserMessage(String.valueOf(msgBean.getChatRoomMsgBean().getUserId()), msgBean.getChatRoomMsgBean());
+                && messageListener.chatRoomMessageManager.eventListener != null) {
+            messageListener.chatRoomMessageManager.eventListener
+                    .onMessageReceived(String.valueOf(msgBean.getChatRoomMsgBean().getUserId()), msgBean.getChatRoomMsgBean());
         }
     }
 }

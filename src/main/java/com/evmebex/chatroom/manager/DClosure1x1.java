@@ -7,7 +7,7 @@ import com.evmebex.chatroom.cmd.bean.ChatRoomCloseReminderBean;
 /**
  * 解析闭房提醒
  */
-class DClosure1x1 extends LYGRunnable {
+class DClosure1x1 extends LYGRunnable<ChatRoomCloseReminderBean> {
 
     final ChatRoomMessageListener listener;
     final String json;
@@ -17,7 +17,7 @@ class DClosure1x1 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomCloseReminderBean runInThread() {
         return parseCloseReminder();
     }
 

@@ -7,7 +7,7 @@ import com.evmebex.chatroom.cmd.bean.ChatRoom4MatchQSCGBean;
 import com.evmebex.chatroom.entity.ChatRoomInfo;
 import com.evmebex.im.sdk.bean.ContentMessage;
 
-class DClosure1x10 extends LYGRunnable {
+class DClosure1x10 extends LYGRunnable<ChatRoom4MatchQSCGBean> {
     final ChatRoomMessageListener listener;
     final String json;
     final ContentMessage message;
@@ -18,7 +18,7 @@ class DClosure1x10 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoom4MatchQSCGBean runInThread() {
         return parseMatchQSCG();
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder;
 import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.chatroom.cmd.bean.ChatRoomOtherPlatformJoinIn;
 
-class DClosure1x11 extends LYGRunnable {
+class DClosure1x11 extends LYGRunnable<ChatRoomOtherPlatformJoinIn> {
     final ChatRoomMessageListener listener;
     final String json;
     DClosure1x11(ChatRoomMessageListener listener, String json) {
@@ -13,7 +13,7 @@ class DClosure1x11 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomOtherPlatformJoinIn runInThread() {
         return parseOtherPlatformJoinIn();
     }
 

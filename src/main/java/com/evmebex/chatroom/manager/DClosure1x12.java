@@ -11,7 +11,7 @@ import com.evmebex.greendao.model.UserInfoBean;
 /**
  * 进出房间
  */
-class DClosure1x12 extends LYGRunnable {
+class DClosure1x12 extends LYGRunnable<ChatRoomListMsgBean> {
     final ChatRoomMessageListener listener;
     final String json;
     DClosure1x12(ChatRoomMessageListener listener, String json) {
@@ -20,7 +20,7 @@ class DClosure1x12 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomListMsgBean runInThread() {
         return parseIntoOutBean();
     }
 

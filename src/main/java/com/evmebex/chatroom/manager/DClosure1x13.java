@@ -7,7 +7,7 @@ import com.evmebex.chatroom.cmd.bean.ChatRoomOrderClock;
 import com.evmebex.chatroom.entity.ChatRoomInfo;
 import com.evmebex.im.sdk.bean.ContentMessage;
 
-class DClosure1x13 extends LYGRunnable {
+class DClosure1x13 extends LYGRunnable<ChatRoomOrderClock> {
     final ChatRoomMessageListener listener;
     final String json;
     final ContentMessage message;
@@ -18,7 +18,7 @@ class DClosure1x13 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomOrderClock runInThread() {
         return parseOrderClock();
     }
 

@@ -7,7 +7,7 @@ import com.evmebex.chatroom.cmd.bean.ChatRoomOrderChanged;
 import com.evmebex.chatroom.entity.ChatRoomInfo;
 import com.evmebex.im.sdk.bean.ContentMessage;
 
-class DClosure1x14 extends LYGRunnable {
+class DClosure1x14 extends LYGRunnable<ChatRoomOrderChanged> {
     final ChatRoomMessageListener listener;
     final String json;
     final ContentMessage message;
@@ -18,7 +18,7 @@ class DClosure1x14 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomOrderChanged runInThread() {
         return parseOrderChanged();
     }
 

@@ -5,7 +5,7 @@ import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.redpacket.RedPacketPushBean;
 
-class DClosure1x15 extends LYGRunnable {
+class DClosure1x15 extends LYGRunnable<RedPacketPushBean> {
     final ChatRoomMessageListener listener;
     final String json;
     DClosure1x15(ChatRoomMessageListener listener, String json) {
@@ -14,7 +14,7 @@ class DClosure1x15 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public RedPacketPushBean runInThread() {
         return parseRedPacketSentType1();
     }
 

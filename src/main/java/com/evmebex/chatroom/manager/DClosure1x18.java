@@ -6,7 +6,7 @@ import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.redpacket.RedPacketPushBean;
 import com.evmebex.chatroom.entity.ChatRoomListMsgBean;
 
-class DClosure1x18 extends LYGRunnable {
+class DClosure1x18 extends LYGRunnable<ChatRoomListMsgBean> {
     final ChatRoomMessageListener listener;
     final String json;
     DClosure1x18(ChatRoomMessageListener listener, String json) {
@@ -15,7 +15,7 @@ class DClosure1x18 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomListMsgBean runInThread() {
         return parseRedPacketDuration();
     }
 

@@ -7,7 +7,7 @@ import com.evmebex.chatroom.cmd.bean.ChatRoomKickOutBean;
 /**
  * 踢人
  */
-class DClosure1x19 extends LYGRunnable {
+class DClosure1x19 extends LYGRunnable<ChatRoomKickOutBean> {
     final ChatRoomMessageListener listener;
     final String json;
     DClosure1x19(ChatRoomMessageListener listener, String json) {
@@ -16,7 +16,7 @@ class DClosure1x19 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomKickOutBean runInThread() {
         return parseKickOut();
     }
 

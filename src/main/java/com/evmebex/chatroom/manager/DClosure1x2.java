@@ -7,7 +7,7 @@ import com.evmebex.android.lib.thread.LYGRunnable;
 /**
  * 解析房间信息属性
  */
-class DClosure1x2 extends LYGRunnable {
+class DClosure1x2 extends LYGRunnable<ChatRoomEntity> {
     final ChatRoomMessageListener listener;
     final String json;
     DClosure1x2(ChatRoomMessageListener listener, String json) {
@@ -15,7 +15,7 @@ class DClosure1x2 extends LYGRunnable {
         this.json=json;
     }
     @Override
-    public Object runInThread() {
+    public ChatRoomEntity runInThread() {
         return parseChatRoomEntity();
     }
 

@@ -15,7 +15,7 @@ import com.evmebex.im.sdk.bean.ContentMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-class DClosure1x20 extends LYGRunnable {
+class DClosure1x20 extends LYGRunnable<ChatRoomListMsgBean> {
     final ChatRoomMessageListener listener;
     final String json;
     final ContentMessage message;
@@ -25,7 +25,7 @@ class DClosure1x20 extends LYGRunnable {
         this.message=message;
     }
     @Override
-    public Object runInThread() {
+    public ChatRoomListMsgBean runInThread() {
         return parseBuyFans();
     }
 
@@ -65,7 +65,7 @@ class DClosure1x20 extends LYGRunnable {
         chatRoomReceiveGiftBean.setReceiver_name(bean.getCompereName());
         // The gift is handed to GiftShowManager only from the callback, whose Boolean argument is
         // ignored; the list message is returned regardless.
-        ChatRoomMessageManager.access$6700(listener.manager, (Callback<Boolean>) b -> sendReceiveGift(chatRoomReceiveGiftBean, b));
+        ChatRoomMessageManager.access$6700(listener.chatRoomMessageManager, (Callback<Boolean>) b -> sendReceiveGift(chatRoomReceiveGiftBean, b));
         ChatRoomListMsgBean msgBean = new ChatRoomListMsgBean();
         msgBean.setMsgType(10);
         msgBean.setChatRoomBuyFansBean(bean);

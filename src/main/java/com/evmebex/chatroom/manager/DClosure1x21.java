@@ -5,7 +5,7 @@ import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.chatroom.cmd.bean.ChatRoomSysNotify;
 import com.evmebex.chatroom.entity.ChatRoomListMsgBean;
 
-class DClosure1x21 extends LYGRunnable {
+class DClosure1x21 extends LYGRunnable<ChatRoomListMsgBean> {
     final ChatRoomMessageListener listener;
     final String json;
     DClosure1x21(ChatRoomMessageListener listener, String json) {
@@ -13,7 +13,7 @@ class DClosure1x21 extends LYGRunnable {
         this.json=json;
     }
     @Override
-    public Object runInThread() {
+    public ChatRoomListMsgBean runInThread() {
         return parseSysNotify();
     }
 

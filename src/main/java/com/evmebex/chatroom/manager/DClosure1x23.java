@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder;
 import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.chatroom.cmd.bean.ChatRoomDataChangedBean;
 
-class DClosure1x23 extends LYGRunnable {
+class DClosure1x23 extends LYGRunnable<ChatRoomDataChangedBean> {
     final ChatRoomMessageListener listener;
     final String json;
     DClosure1x23(ChatRoomMessageListener listener, String json) {
@@ -12,7 +12,7 @@ class DClosure1x23 extends LYGRunnable {
         this.json=json;
     }
     @Override
-    public Object runInThread() {
+    public ChatRoomDataChangedBean runInThread() {
         return parseDataChanged();
     }
 

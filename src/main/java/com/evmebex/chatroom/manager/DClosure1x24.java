@@ -8,7 +8,7 @@ import com.evmebex.android.redpacket.RedPacketPushBean;
 import com.evmebex.chatroom.entity.ChatRoomInfo;
 
 // 红包推送消息处理线程
-class DClosure1x24 extends LYGRunnable {
+class DClosure1x24 extends LYGRunnable<RedPacketPushBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -18,7 +18,7 @@ class DClosure1x24 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public RedPacketPushBean runInThread() {
         return DClosure1x24.this.parseRedPacketPush();
     }
 

@@ -7,7 +7,7 @@ import com.evmebex.chatroom.cmd.bean.ChatRoomOpenNobleShowBean;
 import com.evmebex.chatroom.entity.ChatRoomInfo;
 
 // 开通贵族展示
-class DClosure1x25 extends LYGRunnable {
+class DClosure1x25 extends LYGRunnable<ChatRoomOpenNobleShowBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -18,7 +18,7 @@ class DClosure1x25 extends LYGRunnable {
 
 
     @Override
-    public Object runInThread() {
+    public ChatRoomOpenNobleShowBean runInThread() {
         return DClosure1x25.this.parseNobleShow();
     }
 

@@ -6,7 +6,7 @@ import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.chatroom.cmd.bean.ChatRoomOpenNobility;
 
 // 开通贵族
-class DClosure1x26 extends LYGRunnable {
+class DClosure1x26 extends LYGRunnable<ChatRoomOpenNobility> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -16,7 +16,7 @@ class DClosure1x26 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomOpenNobility runInThread() {
         return DClosure1x26.this.parseNobility();
     }
 

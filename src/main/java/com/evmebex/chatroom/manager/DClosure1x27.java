@@ -6,7 +6,7 @@ import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.chatroom.cmd.bean.RoomSpeakerShowBean;
 
 //房间显示上麦效果
-class DClosure1x27 extends LYGRunnable {
+class DClosure1x27 extends LYGRunnable<RoomSpeakerShowBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -16,7 +16,7 @@ class DClosure1x27 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public RoomSpeakerShowBean runInThread() {
         return DClosure1x27.this.parseRoomSpeakerShow();
     }
 

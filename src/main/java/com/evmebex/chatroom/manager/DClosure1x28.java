@@ -6,7 +6,7 @@ import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.chatroom.entity.ChatRoomNobleSeatBean;
 
 //贵族座位信息
-class DClosure1x28 extends LYGRunnable {
+class DClosure1x28 extends LYGRunnable<ChatRoomNobleSeatBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -16,7 +16,7 @@ class DClosure1x28 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomNobleSeatBean runInThread() {
         return DClosure1x28.this.parseNobleSeat();
     }
 

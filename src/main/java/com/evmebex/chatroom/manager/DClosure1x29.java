@@ -8,7 +8,7 @@ import com.evmebex.chatroom.entity.ChatRoomActivityInfo;
 import com.evmebex.chatroom.entity.ChatRoomInfo;
 
 //PK开始
-class DClosure1x29 extends LYGRunnable {
+class DClosure1x29 extends LYGRunnable<ChatRoomPKStartBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -18,7 +18,7 @@ class DClosure1x29 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomPKStartBean runInThread() {
         return DClosure1x29.this.parsePkStart();
     }
 

@@ -8,7 +8,7 @@ import com.evmebex.android.lib.thread.LYGRunnable;
 /**
  * 聊天室推送
  */
-class DClosure1x3 extends LYGRunnable {
+class DClosure1x3 extends LYGRunnable<ChatRoomEntity> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -18,8 +18,8 @@ class DClosure1x3 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
-        return (Object) parseChatRoomEntity();
+    public ChatRoomEntity runInThread() {
+        return parseChatRoomEntity();
     }
 
     /**

@@ -9,7 +9,7 @@ import com.evmebex.chatroom.cmd.bean.ChatRoomPKEndBean;
 import java.util.Map;
 
 //PK结束
-class DClosure1x30 extends LYGRunnable {
+class DClosure1x30 extends LYGRunnable<ChatRoomPKEndBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -19,7 +19,7 @@ class DClosure1x30 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomPKEndBean runInThread() {
         return DClosure1x30.this.parsePkEnd();
     }
 

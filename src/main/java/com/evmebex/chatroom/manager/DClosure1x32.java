@@ -9,7 +9,7 @@ import com.evmebex.chatroom.download.GiftCache;
 import com.evmebex.im.sdk.bean.ContentMessage;
 
 //暴击信息
-class DClosure1x32 extends LYGRunnable {
+class DClosure1x32 extends LYGRunnable<ChatRoomCritNotify> {
     final ChatRoomMessageListener outer;
     final String json;
     final ContentMessage message;
@@ -21,7 +21,7 @@ class DClosure1x32 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomCritNotify runInThread() {
         return DClosure1x32.this.parseCritNotify();
     }
 

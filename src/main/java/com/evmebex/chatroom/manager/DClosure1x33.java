@@ -6,7 +6,7 @@ import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.chatroom.cmd.bean.ChatRoomCritShowBean;
 
 //暴击信息
-class DClosure1x33 extends LYGRunnable {
+class DClosure1x33 extends LYGRunnable<ChatRoomCritShowBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -17,7 +17,7 @@ class DClosure1x33 extends LYGRunnable {
 
 
     @Override
-    public Object runInThread() {
+    public ChatRoomCritShowBean runInThread() {
         return DClosure1x33.this.parseCritShow();
     }
 

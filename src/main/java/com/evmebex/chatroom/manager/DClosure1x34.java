@@ -7,7 +7,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.chatroom.cmd.bean.ChatRoomApplyWheatBean;
 
 //申请上麦
-class DClosure1x34 extends LYGRunnable {
+class DClosure1x34 extends LYGRunnable<ChatRoomApplyWheatBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -17,7 +17,7 @@ class DClosure1x34 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomApplyWheatBean runInThread() {
         return DClosure1x34.this.parseApplyWheat();
     }
 

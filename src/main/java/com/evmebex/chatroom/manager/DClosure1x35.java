@@ -6,7 +6,7 @@ import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.chatroom.cmd.bean.ChatRoomAppointmentDealBean;
 
 //预约处理cmd
-class DClosure1x35 extends LYGRunnable {
+class DClosure1x35 extends LYGRunnable<ChatRoomAppointmentDealBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -16,7 +16,7 @@ class DClosure1x35 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomAppointmentDealBean runInThread() {
         return DClosure1x35.this.parseAppointmentDeal();
     }
 

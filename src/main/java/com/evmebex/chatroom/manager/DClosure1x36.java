@@ -6,7 +6,7 @@ import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.chatroom.cmd.bean.ChatRoomAppointmentByeByeBean;
 
 //预约bye bye cmd
-class DClosure1x36 extends LYGRunnable {
+class DClosure1x36 extends LYGRunnable<ChatRoomAppointmentByeByeBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -16,7 +16,7 @@ class DClosure1x36 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomAppointmentByeByeBean runInThread() {
         return DClosure1x36.this.parseAppointmentByeBye();
     }
 

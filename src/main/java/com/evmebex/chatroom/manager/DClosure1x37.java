@@ -6,7 +6,7 @@ import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.chatroom.cmd.bean.ChatRoomMarryTipsBean;
 
 //求婚tips
-class DClosure1x37 extends LYGRunnable {
+class DClosure1x37 extends LYGRunnable<ChatRoomMarryTipsBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -16,7 +16,7 @@ class DClosure1x37 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomMarryTipsBean runInThread() {
         return DClosure1x37.this.parseMarryTips();
     }
 

@@ -6,7 +6,7 @@ import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.chatroom.cmd.bean.ChatRoomAllRoomShowGiftBean;
 
 //所有直播间显示礼物
-class DClosure1x38 extends LYGRunnable {
+class DClosure1x38 extends LYGRunnable<ChatRoomAllRoomShowGiftBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -17,7 +17,7 @@ class DClosure1x38 extends LYGRunnable {
 
 
     @Override
-    public Object runInThread() {
+    public ChatRoomAllRoomShowGiftBean runInThread() {
         return DClosure1x38.this.parseAllRoomShowGift();
     }
 

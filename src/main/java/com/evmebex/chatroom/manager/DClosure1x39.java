@@ -7,7 +7,7 @@ import com.evmebex.chatroom.cmd.bean.ChatRoomSurpriseMsgBean;
 import com.evmebex.chatroom.entity.ChatRoomInfo;
 
 //当前直播间显示惊喜信息
-class DClosure1x39 extends LYGRunnable {
+class DClosure1x39 extends LYGRunnable<ChatRoomSurpriseMsgBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -17,7 +17,7 @@ class DClosure1x39 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomSurpriseMsgBean runInThread() {
         return DClosure1x39.this.parseSurpriseMsg();
     }
 

@@ -6,7 +6,7 @@ import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.chatroom.cmd.bean.ChatRoomRejectedBean;
 
 // 用户被麦序拒绝接收
-class DClosure1x4 extends LYGRunnable {
+class DClosure1x4 extends LYGRunnable<ChatRoomRejectedBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -17,8 +17,8 @@ class DClosure1x4 extends LYGRunnable {
 
 
     @Override
-    public Object runInThread() {
-        return (Object) DClosure1x4.this.parseRejected();
+    public ChatRoomRejectedBean runInThread() {
+        return DClosure1x4.this.parseRejected();
     }
 
     /**

@@ -13,7 +13,7 @@ import com.evmebex.chatroom.gift.GiftShowManager;
 import com.evmebex.im.sdk.bean.ContentMessage;
 
 //接收礼物
-class DClosure1x40 extends LYGRunnable {
+class DClosure1x40 extends LYGRunnable<ChatRoomListMsgBean> {
     final ChatRoomMessageListener outer;
     final String json;
     final ContentMessage message;
@@ -25,7 +25,7 @@ class DClosure1x40 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomListMsgBean runInThread() {
         return DClosure1x40.this.buildGiftMessage();
     }
 
@@ -50,7 +50,7 @@ class DClosure1x40 extends LYGRunnable {
             // The callback may run after this method returns. The avatar and message fields are
             // set afterwards, so whatever the callback reads may still be incomplete. The boolean
             // it receives is ignored.
-            ChatRoomMessageManager.access$6700(outer.manager,
+            ChatRoomMessageManager.access$6700(outer.chatRoomMessageManager,
                     (Callback<Boolean>) aBoolean -> notifyGiftReceived(data, aBoolean));
             // The avatar comes from the message envelope. A null message or ext bean would throw
             // here.

@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.chatroom.cmd.bean.ChatRoomUserMsgNotify;
 
-class DClosure1x41 extends LYGRunnable {
+class DClosure1x41 extends LYGRunnable<ChatRoomUserMsgNotify> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -15,7 +15,7 @@ class DClosure1x41 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomUserMsgNotify runInThread() {
         return DClosure1x41.this.parseUserMsgNotify();
     }
 

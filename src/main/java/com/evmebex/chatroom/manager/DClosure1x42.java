@@ -6,7 +6,7 @@ import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.chatroom.cmd.bean.ChatRoomMarryRingChangedBean;
 
 // 婚戒变更
-class DClosure1x42 extends LYGRunnable {
+class DClosure1x42 extends LYGRunnable<ChatRoomMarryRingChangedBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -17,7 +17,7 @@ class DClosure1x42 extends LYGRunnable {
 
 
     @Override
-    public Object runInThread() {
+    public ChatRoomMarryRingChangedBean runInThread() {
         return DClosure1x42.this.parseMarryRingChanged();
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 //修改座位扩展数据
-class DClosure1x43 extends LYGRunnable {
+class DClosure1x43 extends LYGRunnable<List> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -23,7 +23,7 @@ class DClosure1x43 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public List runInThread() {
         return DClosure1x43.this.mergeSeatExtData();
     }
 

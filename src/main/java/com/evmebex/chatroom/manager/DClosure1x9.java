@@ -12,7 +12,7 @@ import com.evmebex.im.sdk.bean.ContentMessage;
  * Builds a chat-list entry from a match payload off the calling thread; the result is what
  * runInThread returns, and null means nothing is shown.
  */
-class DClosure1x9 extends LYGRunnable {
+class DClosure1x9 extends LYGRunnable<ChatRoomListMsgBean> {
     final ChatRoomMessageListener this$0;
     final ContentMessage val$message;
     final String val$json;
@@ -24,7 +24,7 @@ class DClosure1x9 extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomListMsgBean runInThread() {
         return buildMatchMessage();
     }
 

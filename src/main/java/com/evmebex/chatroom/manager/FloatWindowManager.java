@@ -193,7 +193,7 @@ public class FloatWindowManager {
     private static int getWindowWidth() {
         // Room type 8 uses the single appointment layout, so width and height must stay in step
         // with createFloatLayout. Sizes are half the design values, e.g. 312/2 = 156 dp.
-        if (ChatRoomManager.getInstance().getRoomType() != 8) {
+        if (ChatRoomManager.getInstance().getRoomTemplate() != 8) {
             return DensityUtil.dip2px(312 / 2f);
         } else {
             return DensityUtil.dip2px(196 / 2f);
@@ -201,7 +201,7 @@ public class FloatWindowManager {
     }
 
     private static int getWindowHeight() {
-        if (ChatRoomManager.getInstance().getRoomType() != 8) {
+        if (ChatRoomManager.getInstance().getRoomTemplate() != 8) {
             return DensityUtil.dip2px(116 / 2f);
         } else {
             return DensityUtil.dip2px(230 / 2f);
@@ -210,7 +210,7 @@ public class FloatWindowManager {
 
     // 房间类型为 8 时使用单人约战悬浮窗布局
     private static ChatRoomFloatWindowLayout createFloatLayout() {
-        return ChatRoomManager.getInstance().getRoomType() != 8
+        return ChatRoomManager.getInstance().getRoomTemplate() != 8
                 ? new ChatRoomFloatWindowLayout(AppMaster.getInstance().getAppContext())
                 : new ChatRoom4AppointmentSingleFloatWindowLayout(AppMaster.getInstance().getAppContext());
     }
@@ -223,9 +223,9 @@ public class FloatWindowManager {
         if (callback == null) return;
 
         //房间及房主信息都存在时回调，否则隐藏悬浮窗
-        boolean nonNull = ChatRoomManager.getInstance().getRoomData() != null
-                && ChatRoomManager.getInstance().getRoomData().getRoom() != null
-                && ChatRoomManager.getInstance().getRoomData().getRoom().getOwner() != null;
+        boolean nonNull = ChatRoomManager.getInstance().getRoomInfo() != null
+                && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null
+                && ChatRoomManager.getInstance().getRoomInfo().getRoom().getOwner() != null;
 
         if (nonNull) {
             callback.call(true);

@@ -15,7 +15,7 @@ import com.evmebex.im.sdk.bean.ContentMessage;
  * Parses a gift for playback, hands it to the show manager, and returns a list entry for the chat
  * feed.
  */
-class GiftPlayTask extends LYGRunnable {
+class GiftPlayTask extends LYGRunnable<ChatRoomListMsgBean> {
     final ChatRoomMessageListener messageListener;
     final String json;
     final ContentMessage message;
@@ -27,7 +27,7 @@ class GiftPlayTask extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomListMsgBean runInThread() {
         return parseGiftPlay();
     }
 

@@ -7,7 +7,7 @@ import com.evmebex.chatroom.cmd.bean.ChatRoomHoldOnWheatBean;
 /**
  * Parses a hold-on-mic notice; returns null if it belongs to another room or no room is joined.
  */
-class HoldOnWheatTask extends LYGRunnable {
+class HoldOnWheatTask extends LYGRunnable<ChatRoomHoldOnWheatBean> {
     final ChatRoomMessageListener messageListener;
     final String json;
 
@@ -17,7 +17,7 @@ class HoldOnWheatTask extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomHoldOnWheatBean runInThread() {
         return parseHoldOnWheat();
     }
 

@@ -8,7 +8,7 @@ import com.evmebex.chatroom.cmd.bean.ChatRoomIdentityChangeBean;
 /**
  * Parses a role change in the background; returns null on a missing user id or room mismatch.
  */
-class IdentityChangeTask extends LYGRunnable {
+class IdentityChangeTask extends LYGRunnable<ChatRoomIdentityChangeBean> {
     final ChatRoomMessageListener messageListener;
     final String json;
 
@@ -18,7 +18,7 @@ class IdentityChangeTask extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomIdentityChangeBean runInThread() {
         return parseIdentityChange();
     }
 

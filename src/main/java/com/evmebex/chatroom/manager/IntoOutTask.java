@@ -7,7 +7,7 @@ import com.evmebex.chatroom.cmd.bean.ChatRoomIntoOutBean;
 /**
  * Parses an enter or leave notice for the current room; returns null otherwise.
  */
-class IntoOutTask extends LYGRunnable {
+class IntoOutTask extends LYGRunnable<ChatRoomIntoOutBean> {
     final ChatRoomMessageListener messageListener;
     final String json;
 
@@ -17,7 +17,7 @@ class IntoOutTask extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomIntoOutBean runInThread() {
         return parseIntoOut();
     }
 

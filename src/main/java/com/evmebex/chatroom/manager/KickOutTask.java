@@ -8,7 +8,7 @@ import com.evmebex.chatroom.cmd.bean.ChatRoomKickOutBean;
  * Parses a kick-out notice off the UI thread; returns null unless it targets the room currently
  * joined.
  */
-class KickOutTask extends LYGRunnable {
+class KickOutTask extends LYGRunnable<ChatRoomKickOutBean> {
     final ChatRoomMessageListener messageListener;
     final String json;
 
@@ -18,7 +18,7 @@ class KickOutTask extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomKickOutBean runInThread() {
         return parseKickOut();
     }
 

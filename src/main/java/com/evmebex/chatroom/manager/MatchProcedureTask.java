@@ -11,7 +11,7 @@ import com.evmebex.im.sdk.bean.ContentMessage;
  * Parses a match stage update and stores it in the room info, dropping updates older than the
  * stored one.
  */
-class MatchProcedureTask extends LYGRunnable {
+class MatchProcedureTask extends LYGRunnable<ChatRoom4MatchProcedureBean> {
     final ChatRoomMessageListener messageListener;
     final String json;
     final ContentMessage message;
@@ -23,7 +23,7 @@ class MatchProcedureTask extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoom4MatchProcedureBean runInThread() {
         return parseMatchProcedure();
     }
 

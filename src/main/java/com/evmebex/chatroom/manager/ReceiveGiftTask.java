@@ -10,7 +10,7 @@ import com.evmebex.im.sdk.bean.ContentMessage;
 /**
  * Parses a gift receipt, resolves the shown gift from the cache and marks it as sent to all seats.
  */
-class ReceiveGiftTask extends LYGRunnable {
+class ReceiveGiftTask extends LYGRunnable<ChatRoomReceiveGiftBean> {
     final ChatRoomMessageListener messageListener;
     final String json;
     final ContentMessage message;
@@ -22,7 +22,7 @@ class ReceiveGiftTask extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomReceiveGiftBean runInThread() {
         return parseReceiveGift();
     }
 

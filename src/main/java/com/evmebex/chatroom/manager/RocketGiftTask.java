@@ -7,7 +7,7 @@ import com.evmebex.chatroom.cmd.bean.ChatRoomRocketGiftBean;
 /**
  * Parses a rocket gift notice and keeps it only for the current room with room info loaded.
  */
-class RocketGiftTask extends LYGRunnable {
+class RocketGiftTask extends LYGRunnable<ChatRoomRocketGiftBean> {
     final ChatRoomMessageListener messageListener;
     final String json;
 
@@ -17,7 +17,7 @@ class RocketGiftTask extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public ChatRoomRocketGiftBean runInThread() {
         return parseRocketGift();
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
  * Same flow as the seat extension update, but only match data is reset and merged into the room's
  * seats.
  */
-class SeatExt4MatchUpdateTask extends LYGRunnable {
+class SeatExt4MatchUpdateTask extends LYGRunnable<List> {
     final ChatRoomMessageListener messageListener;
     final String json;
 
@@ -25,7 +25,7 @@ class SeatExt4MatchUpdateTask extends LYGRunnable {
         this.json = json;
     }
     @Override
-    public Object runInThread() {
+    public List runInThread() {
         return updateMatchSeats();
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
  * Parses a seat extension update off the UI thread and applies it to the room's seat map; the
  * listener callback is posted to the UI thread.
  */
-class SeatExtDataUpdateTask extends LYGRunnable {
+class SeatExtDataUpdateTask extends LYGRunnable<List> {
     final ChatRoomMessageListener messageListener;
     final String json;
 
@@ -26,7 +26,7 @@ class SeatExtDataUpdateTask extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
+    public List runInThread() {
         return updateSeats();
     }
 
@@ -99,8 +99,8 @@ class SeatExtDataUpdateTask extends LYGRunnable {
     }
 
     private void notifySeatUpdate(SeatExtDataUpdateBean dataUpdateBean) {
-        if (messageListener.owner.chatListener != null) {
-            messageListener.owner.chatListener.onSeatExtUpdate(dataUpdateBean);
+        if (messageListener.chatRoomMessageManager.eventListener != null) {
+            messageListener.chatRoomMessageManager.eventListener.onSeatExtUpdated(dataUpdateBean);
         }
     }
 }

@@ -42,7 +42,7 @@ public class ApplySeatPresenter extends MvpBasePresenter implements ApplySeatLis
     public void removeApply(String applyId) {
         // Only one removal is in flight at a time, since a new call cancels the previous one.
         if (infoRequest != null) infoRequest.cancel();
-        ChatRoomApi.getInstance().postRoomBody(getLifecycleProvider(), applyId, infoRequest);
+        ChatRoomApi.getInstance().setGiftReceiver(getLifecycleProvider(), applyId, infoRequest);
     }
 
 
@@ -53,14 +53,14 @@ public class ApplySeatPresenter extends MvpBasePresenter implements ApplySeatLis
         ApiObserver<HttpResult> publishRequest = new ApiObserver<>(getMvpView(),
                 result -> {
                 }, caller -> onInfoLoaded(caller), new ErrorHandler());
-        ChatRoomApi.getInstance().kickRoomUser(getLifecycleProvider(), roomId, key, publishRequest);
+        ChatRoomApi.getInstance().kickUserFromSeat(getLifecycleProvider(), roomId, key, publishRequest);
     }
 
     private void onInfoLoaded(InfoCaller caller) {
         if (!isViewAttached()) return;
         // The view is told only when the error code is 0; any other code is dropped silently.
         if (caller.getErrorCode() == 0) {
-            ((ApplySeatListContract.View2) getMvpView()).onInfoLoaded(caller);
+            ((ApplySeatListContract.View2) getMvpView()).showError10(caller);
         }
     }
 
@@ -71,7 +71,7 @@ public class ApplySeatPresenter extends MvpBasePresenter implements ApplySeatLis
         ApiObserver<HttpResult> publishRequest = new ApiObserver<>(getMvpView(),
                 result -> {
                 }, caller -> onSeatLoaded(caller), new ErrorHandler());
-        ChatRoomApi.getInstance().lockSeat(getLifecycleProvider(), roomId, seat, publishRequest);
+        ChatRoomApi.getInstance().setSeatMode(getLifecycleProvider(), roomId, seat, publishRequest);
     }
 
     private void onSeatLoaded(InfoCaller caller) {

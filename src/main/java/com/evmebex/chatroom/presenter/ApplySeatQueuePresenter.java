@@ -40,7 +40,7 @@ public class ApplySeatQueuePresenter extends MvpBasePresenter
     public void applySeatQueue(long roomId) {
         // clearSeatQueue sends its request with a fresh observer each time, so it is neither
         // cancelled here nor on destroy.
-        ChatRoomApi.getInstance().clearSeatQueue(getLifecycleProvider(), roomId,
+        ChatRoomApi.getInstance().leaveSeat(getLifecycleProvider(), roomId,
                 new ApiObserver<>(getMvpView(), result -> onQueueResult((HttpResult) result),
                         caller -> showQueueResult(caller), new ApplySeatErrorObserver()));
     }

@@ -63,7 +63,7 @@ public class AppointmentGenderPresenter extends MvpBasePresenter implements Appo
     @Override
     public void saveGender(long roomId, int gender) {
         // The previous save is not cancelled first. Overlapping saves each report back.
-        ChatRoomApi.getInstance().setAppointmentGender(
+        ChatRoomApi.getInstance().setGender(
                 getLifecycleProvider(),
                 roomId,
                 gender,

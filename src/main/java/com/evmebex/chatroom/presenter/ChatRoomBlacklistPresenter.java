@@ -36,7 +36,7 @@ public class ChatRoomBlacklistPresenter extends MvpBasePresenter implements Chat
         if (roomRequest != null) {
             roomRequest.cancel();
         }
-        ChatRoomApi.getInstance().getBlacklist(getLifecycleProvider(), roomId, roomRequest);
+        ChatRoomApi.getInstance().getBlackList(getLifecycleProvider(), roomId, roomRequest);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ChatRoomBlacklistPresenter extends MvpBasePresenter implements Chat
         if (roomRequest != null) {
             roomRequest.cancel();
         }
-        ChatRoomApi.getInstance().removeBlacklist(getLifecycleProvider(), uid, roomRequest);
+        ChatRoomApi.getInstance().getChatRoomMembers(getLifecycleProvider(), uid, roomRequest);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ChatRoomGuardPresenter extends MvpBasePresenter implements ChatRoom
         if (request != null) request.cancel();
         // The room id is passed through unchecked. Any pending page request is cancelled just
         // before this.
-        ChatRoomApi.getInstance().requestOnlineList(getLifecycleProvider(), roomId, request);
+        ChatRoomApi.getInstance().getGameRoomMembers(getLifecycleProvider(), roomId, request);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ChatRoomGuardPresenter extends MvpBasePresenter implements ChatRoom
         if (request != null) request.cancel();
         // This uses the same observer, so a result here replaces the current list rather than
         // appending to it.
-        ChatRoomApi.getInstance().requestOnlinePage(getLifecycleProvider(), roomId, request);
+        ChatRoomApi.getInstance().getAudience(getLifecycleProvider(), roomId, request);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ChatRoomInfoPresenter extends MvpBasePresenter implements ChatRoomR
         if (infoRequest != null) {
             infoRequest.cancel();
         }
-        ChatRoomApi.getInstance().submitReport(getLifecycleProvider(), uid, mold, content, infoRequest);
+        ChatRoomApi.getInstance().publishNotice(getLifecycleProvider(), uid, mold, content, infoRequest);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ChatRoomManagerPresenter extends MvpBasePresenter implements ChatRo
         // Cancel any pending request first: they share one observer, so an older reply could
         // otherwise overwrite the newer result.
         if (request != null) request.cancel();
-        ChatRoomApi.getInstance().requestAdminList(getLifecycleProvider(), roomId, request);
+        ChatRoomApi.getInstance().getAdminList(getLifecycleProvider(), roomId, request);
     }
     /**
      * 添加管理员
@@ -46,7 +46,7 @@ public class ChatRoomManagerPresenter extends MvpBasePresenter implements ChatRo
         // Add and remove replies go through the same result callback as the list, so the view gets
         // whatever list the server returns.
         if (request != null) request.cancel();
-        ChatRoomApi.getInstance().requestAddAdmin(getLifecycleProvider(), uid, request);
+        ChatRoomApi.getInstance().getRoomUserList(getLifecycleProvider(), uid, request);
     }
     /**
      * 删除管理员
@@ -54,7 +54,7 @@ public class ChatRoomManagerPresenter extends MvpBasePresenter implements ChatRo
     @Override
     public void removeAdmin(long uid) {
         if (request != null) request.cancel();
-        ChatRoomApi.getInstance().requestRemoveAdmin(getLifecycleProvider(), uid, request);
+        ChatRoomApi.getInstance().getGameVoiceMembers(getLifecycleProvider(), uid, request);
     }
     @Override
     public void cancelRequestOnDestroy() {

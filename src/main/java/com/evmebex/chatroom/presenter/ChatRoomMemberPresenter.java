@@ -113,7 +113,7 @@ public class ChatRoomMemberPresenter extends MvpBasePresenter
         // operation type depends on the room template and the user's gender
         final int OP_TYPE = ChatRoomManager.getInstance().getRoomTemplate() == 2 ?
                 ("2".equals(user.getGender()) ? 5 : 6) : 3;
-        ChatRoomApi.getInstance().hugUser(getLifecycleProvider(), roomId, user.getId(), OP_TYPE,
+        ChatRoomApi.getInstance().hugUserOffSeat(getLifecycleProvider(), roomId, user.getId(), OP_TYPE,
                 new ApiObserver(getMvpView(), result -> onHttpResult((HttpResult) result),
                         caller -> showInfoCaller(caller),
                         exception -> onUserOperationError(exception)));
@@ -140,7 +140,7 @@ public class ChatRoomMemberPresenter extends MvpBasePresenter
         if (seatRequest != null) {
             seatRequest.cancel();
         }
-        ChatRoomApi.getInstance().getRoomMembers(roomId, pageType, pageNum, pageSize, seatRequest);
+        ChatRoomApi.getInstance().getRoomMembersPage(roomId, pageType, pageNum, pageSize, seatRequest);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ChatRoomMemberPresenter extends MvpBasePresenter
         // response arrives; a later call overwrites it even if the earlier request has not
         // finished.
         this.muted = muted;
-        ChatRoomApi.getInstance().setMute(getLifecycleProvider(), roomId, muteRequest);
+        ChatRoomApi.getInstance().toggleMic(getLifecycleProvider(), roomId, muteRequest);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ChatRoomMemberPresenter extends MvpBasePresenter
         if (forbidRequest != null) {
             forbidRequest.cancel();
         }
-        ChatRoomApi.getInstance().loadSeats(getLifecycleProvider(), roomId, forbidRequest);
+        ChatRoomApi.getInstance().hugOffSeat(getLifecycleProvider(), roomId, forbidRequest);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ChatRoomMemberPresenter extends MvpBasePresenter
         // Stored for IndexObserver, which passes it to showSeatCount on success; as with muted,
         // only the latest call's index is kept.
         this.position = index;
-        ChatRoomApi.getInstance().lockSeat(getLifecycleProvider(), roomId, roleRequest);
+        ChatRoomApi.getInstance().setDisable(getLifecycleProvider(), roomId, roleRequest);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class ChatRoomMemberPresenter extends MvpBasePresenter
         // The request goes out only if the current user, identified by the hx user id, holds a
         // seat.
         if (!ChatRoomManager.getInstance().hasSeat(UserStore.getHxUserId())) return;
-        ChatRoomApi.getInstance().setSeatState(getLifecycleProvider(), roomId, seat.getId(),
+        ChatRoomApi.getInstance().kickOffSeat(getLifecycleProvider(), roomId, seat.getId(),
                 new ApiCallback(getMvpView(), object -> onLeaveSeatSuccess(object),
                         caller -> showSeatError(caller),
                         exception -> onSeatError(exception)));
@@ -229,7 +229,7 @@ public class ChatRoomMemberPresenter extends MvpBasePresenter
         if (kickRequest != null) {
             kickRequest.cancel();
         }
-        ChatRoomApi.getInstance().unmuteUser(null, ValueOf.toLong(roomId), ValueOf.toLong(memberId), kickRequest);
+        ChatRoomApi.getInstance().kickSeat(null, ValueOf.toLong(roomId), ValueOf.toLong(memberId), kickRequest);
 
     }
 
@@ -238,7 +238,7 @@ public class ChatRoomMemberPresenter extends MvpBasePresenter
         if (blockRequest != null) {
             blockRequest.cancel();
         }
-        ChatRoomApi.getInstance().addRoomIds(null, ValueOf.toLong(roomId),
+        ChatRoomApi.getInstance().kickSeatWithBanner(null, ValueOf.toLong(roomId),
                 Arrays.asList(ValueOf.toLong(memberId)), blockRequest);
     }
 

@@ -34,12 +34,12 @@ public class ChatRoomMicPresenter extends MvpBasePresenter implements ChatRoomFa
     public void loadFans() {
         if (request != null) request.cancel();
         // The same constant argument is passed to both list calls. Keep the two calls in step.
-        ChatRoomApi.getInstance().requestUserList(getLifecycleProvider(), 3, request);
+        ChatRoomApi.getInstance().getUserRankByType(getLifecycleProvider(), 3, request);
     }
     @Override
     public void loadMoreFans() {
         if (request != null) request.cancel();
-        ChatRoomApi.getInstance().requestMoreUserList(getLifecycleProvider(), 3, request);
+        ChatRoomApi.getInstance().getUserListByType(getLifecycleProvider(), 3, request);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ChatRoomMicPresenter extends MvpBasePresenter implements ChatRoomFa
         if (anchor == null || StringUtils.isEmptyOrNullStr(anchor.getId())) return;
         // This request is not cancelled by other loads or on destroy, because it never uses the
         // shared observer. The page number is captured so the reply knows which page it fills.
-        ChatRoomApi.getInstance().requestFansPage(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(),
+        ChatRoomApi.getInstance().getRadioFans(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(),
                 ValueOf.toLong(anchor.getId()), page, new ApiObserver(getMvpView(), users -> onUsersLoaded(page, (List) users), new ErrorObserver()));
     }
 

@@ -26,7 +26,7 @@ public class ChatRoomNoticePresenter extends MvpBasePresenter implements ChatRoo
     @Override
     public void loadNotice(long room) {
         // No cancel happens before this load, so two overlapping loads can both reach the view.
-        ChatRoomApi.getInstance().requestNotice(getLifecycleProvider(), room, request);
+        ChatRoomApi.getInstance().getNotice(getLifecycleProvider(), room, request);
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.List;
  * ApiObserver fields, which bindView creates once per attach. Any request made before the view is
  * bound passes a null observer.
  */
-public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomControlContract.Presenter {
+public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomControlContract.Presenter2 {
     private ApiObserver giftPriceObserver;
     private ApiObserver queueObserver;
     private ApiObserver flagObserver;
@@ -96,7 +96,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
 
     @Override
     public void setRoomNotice( long roId, String notice, String createMsg) {
-        ChatRoomApi.getInstance().moveSeat(getLifecycleProvider(), roId, notice, createMsg, new ApiObserver<>(getMvpView(),
+        ChatRoomApi.getInstance().swapSeats(getLifecycleProvider(), roId, notice, createMsg, new ApiObserver<>(getMvpView(),
                 (publish) -> onPublishSuccess(publish),
                 caller -> onPublishInfo(caller),
                 error -> onPublishError(error)
@@ -128,7 +128,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     @Override
     public void setRoomName( long soutRoidId, String roomName) {
 
-        ChatRoomApi.getInstance().releaseSeat(getLifecycleProvider(), soutRoidId, roomName, new ApiObserver<>(getMvpView(),
+        ChatRoomApi.getInstance().changeSeat(getLifecycleProvider(), soutRoidId, roomName, new ApiObserver<>(getMvpView(),
                 (publish) -> onSimplePublish(publish),
                 caller -> onSimpleInfo(caller),
                 error -> onSimpleError(error)
@@ -157,7 +157,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
 
     @Override
     public void loadBalance( long roomId) {
-        ChatRoomApi.getInstance().requestSeatType(getLifecycleProvider(), roomId, 2, new ApiObserver<>(getMvpView(),
+        ChatRoomApi.getInstance().requestSeat(getLifecycleProvider(), roomId, 2, new ApiObserver<>(getMvpView(),
                 (publish) -> onStateSuccess(publish),
                 caller -> onStateInfo(caller),
                 error -> onStateError(error)
@@ -186,7 +186,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
 
     @Override
     public void kickUser(long kouId) {
-        ChatRoomApi.getInstance().requestSeatType(getLifecycleProvider(), kouId, 3, new ApiObserver<>(getMvpView(),
+        ChatRoomApi.getInstance().requestSeat(getLifecycleProvider(), kouId, 3, new ApiObserver<>(getMvpView(),
                 (publish) -> onStateAltSuccess(publish),
                 caller -> onStateAltInfo(caller),
                 error -> onStateAltError(error)
@@ -214,6 +214,15 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
+    public void leaveSeat(long roomId) {
+        ChatRoomApi.getInstance().leaveSeat(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
+                (result) -> onNoOp(result),
+                caller -> onSimpleInfo(caller),
+                error -> onSimpleError(error)
+        ));
+    }
+
+    @Override
     public void followUser( long followId) {
         ChatRoomApi.getInstance().getMyQueueNumber(getLifecycleProvider(), followId, new ApiObserver<>(getMvpView(),
                 (number) -> onQueueNumberLoaded(number),
@@ -237,7 +246,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
 
     @Override
     public void unfollowUser( long unfollId) {
-        ChatRoomApi.getInstance().getQueueNumber(getLifecycleProvider(), unfollId, new ApiObserver<>(getMvpView(),
+        ChatRoomApi.getInstance().joinQueue(getLifecycleProvider(), unfollId, new ApiObserver<>(getMvpView(),
                 (number) -> onQueueNumberAltLoaded(number),
                 error -> onQueueNumberAltError(error)
         ));
@@ -381,7 +390,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
                 new ApiObserver.NextListener() {
                     @Override
                     public void observerOnNext(Object o) {
-                        ((ChatRoomControlContract.View2) getMvpView()).onComplete2();
+                        ((ChatRoomControlContract.View2) getMvpView()).showSuccess();
                     }
                 },
                 new ErrorObserver()
@@ -424,7 +433,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         if (error != null) {
             reportError(error);
             if (!StringUtils.isEmptyOrNullStr(roomId)) {
-                ((ChatRoomControlContract.View2) getMvpView()).showDialog(error.getErrorCode(), error.getMessage(), roomId, 101);
+                ((ChatRoomControlContract.View2) getMvpView()).onSendMessageFailed(error.getErrorCode(), error.getMessage(), roomId, 101);
             }
         }
         LogUtils.e("sendGiftObserver", "==fail ===");
@@ -437,7 +446,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
             // nothing is left pending.
             GiftCache.getInstance().setPendingCount(back.getLeftNums());
             if (!GiftCache.getInstance().hasPendingGift()) {
-                ((ChatRoomControlContract.View2) getMvpView()).showRefresh();
+                ((ChatRoomControlContract.View2) getMvpView()).onPackageChanged();
             }
         }
     }
@@ -447,7 +456,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         if (error != null) {
             reportError(error);
             if (!StringUtils.isEmptyOrNullStr(roomId)) {
-                ((ChatRoomControlContract.View2) getMvpView()).showDialog(error.getErrorCode(), error.getMessage(), roomId, 101);
+                ((ChatRoomControlContract.View2) getMvpView()).onSendMessageFailed(error.getErrorCode(), error.getMessage(), roomId, 101);
             }
         }
         LogUtils.e("sendGiftNotAllObserver", "==fail ===");
@@ -472,10 +481,10 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         if (!isViewAttached())return;
         // A null error skips the message, report and dialog altogether.
         if (error != null) {
-            ((ChatRoomControlContract.View2) getMvpView()).showMessage(error.getErrorCode(), error.getErrorMsg());
+            ((ChatRoomControlContract.View2) getMvpView()).onSendGiftFailed(error.getErrorCode(), error.getErrorMsg());
             reportError(error);
             if (!StringUtils.isEmptyOrNullStr(roomId)) {
-                ((ChatRoomControlContract.View2) getMvpView()).showDialog(error.getErrorCode(), error.getMessage(), roomId, 102);
+                ((ChatRoomControlContract.View2) getMvpView()).onSendMessageFailed(error.getErrorCode(), error.getMessage(), roomId, 102);
             }
         }
     }
@@ -571,7 +580,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
 
     @Override
     public void loadRank(long roomId) {
-        ChatRoomApi.getInstance().getRoomOwner(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
+        ChatRoomApi.getInstance().exitRoom(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
                 new ApiObserver.NextListener<Object>() {
                     @Override
                     public void observerOnNext(Object data) {
@@ -592,17 +601,17 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     @Override
     public void sendCoins(long targetId, int barrageType) {
         this.mode = barrageType;
-        ChatRoomApi.getInstance().closeRoomFlag(getLifecycleProvider(), targetId, roomSubscribeObserver);
+        ChatRoomApi.getInstance().agreeApplySeat(getLifecycleProvider(), targetId, roomSubscribeObserver);
     }
 
     @Override
     public void searchTag( String roomId) {
-        ChatRoomApi.getInstance().postSeatBodyF(getLifecycleProvider(), roomId, joinQueueObserver);
+        ChatRoomApi.getInstance().closeSeatQueue(getLifecycleProvider(), roomId, joinQueueObserver);
     }
 
     @Override
     public void loadControlPanel() {
-        ChatRoomApi.getInstance().notifyRoom(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), joinQueueObserver);
+        ChatRoomApi.getInstance().closeRoom(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), joinQueueObserver);
     }
 
     @Override
@@ -614,7 +623,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         }
 
         // The string id is converted with ValueOf.toLong before it is sent.
-        ChatRoomApi.getInstance().setRegionType(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(fetls), giftPriceObserver);
+        ChatRoomApi.getInstance().kickForSensitiveTopic(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(fetls), giftPriceObserver);
     }
 
     @Override
@@ -623,17 +632,17 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         this.roomId = String.valueOf(redUid);
         // The send-gift observer used here shows a dialog when the request fails. That dialog
         // needs roomId, which is set just above.
-        ChatRoomApi.getInstance().sendGift(getLifecycleProvider(), redUid, giftId, paUid, selUid, sendGiftResultObserver);
+        ChatRoomApi.getInstance().sendRoomGift(getLifecycleProvider(), redUid, giftId, paUid, selUid, sendGiftResultObserver);
     }
 
     @Override
-    public void createPublish( long roomId, long paUid, long giftId, long selUid, int giftValue) {
+    public void setBatchMessage( long roomId, long paUid, long giftId, long selUid, int giftValue) {
         ChatRoomApi.getInstance().sendGiftWithMaster(getLifecycleProvider(), roomId, paUid, giftId, selUid, giftValue, sendGiftMultiObserver);
     }
 
     @Override
     public void closeSeat(long closeUid) {
-        ChatRoomApi.getInstance().sendRegionGift(getLifecycleProvider(), closeUid, roomInfoObserver);
+        ChatRoomApi.getInstance().sendGiftToAll(getLifecycleProvider(), closeUid, roomInfoObserver);
     }
 
     @Override
@@ -651,7 +660,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
 
     @Override
     public void setUserRole( long closeUid, int giveMsg) {
-        ChatRoomApi.getInstance().setSeatType(getLifecycleProvider(), closeUid, giveMsg, emojiObserver);
+        ChatRoomApi.getInstance().closeApplySeat(getLifecycleProvider(), closeUid, giveMsg, emojiObserver);
     }
 
     @Override
@@ -659,29 +668,29 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         // Must be stored before the request, because applyGiftMode reads it from the response
         // callback.
         this.roomType = msgCount;
-        ChatRoomApi.getInstance().postRoomBodyJ(getLifecycleProvider(),ro, speakerModeObserver);
+        ChatRoomApi.getInstance().submitSeatSettings(getLifecycleProvider(),ro, speakerModeObserver);
     }
 
     @Override
     public void searchUser( String userId) {
-        ChatRoomApi.getInstance().postSeatBody(getLifecycleProvider(), userId, giftListObserver);
+        ChatRoomApi.getInstance().batchTakeSeatWithJson(getLifecycleProvider(), userId, giftListObserver);
     }
 
     @Override
     public void setRoomPassword( String roPass) {
-        ChatRoomApi.getInstance().postRoomBodyI(getLifecycleProvider(), roPass, userListObserver);
+        ChatRoomApi.getInstance().setDisable(getLifecycleProvider(), roPass, userListObserver);
     }
 
     @Override
     public void setAutoSeat(String autoSeat, boolean agreeSeat) {
         // Stored before the request, so showWarnToast picks the toast text from this call's value.
         warnFlag = agreeSeat;
-        ChatRoomApi.getInstance().postRoomBodyG(getLifecycleProvider(), autoSeat, flagObserver);
+        ChatRoomApi.getInstance().toggleMic(getLifecycleProvider(), autoSeat, flagObserver);
     }
 
     @Override
     public void loadRoomInfo( String roInfo) {
-        ChatRoomApi.getInstance().postRoomBodyH(getLifecycleProvider(), roInfo, statusObserver);
+        ChatRoomApi.getInstance().hugOffSeat(getLifecycleProvider(), roInfo, statusObserver);
     }
 
     @Override
@@ -691,7 +700,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
             subscribeCancelObserver.cancel();
         }
 
-        ChatRoomApi.getInstance().unmuteUser(null, ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(giveNumber), subscribeCancelObserver);
+        ChatRoomApi.getInstance().kickSeat(null, ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(giveNumber), subscribeCancelObserver);
     }
 
     @Override
@@ -701,7 +710,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         }
 
         // The single id is wrapped in a one-element list, as the API expects a list of ids.
-        ChatRoomApi.getInstance().addRoomIds(null, ChatRoomManager.getInstance().getRoomId(), Arrays.asList(ValueOf.toLong(bankId)), priceObserver);
+        ChatRoomApi.getInstance().kickSeatWithBanner(null, ChatRoomManager.getInstance().getRoomId(), Arrays.asList(ValueOf.toLong(bankId)), priceObserver);
     }
 
     /**
@@ -750,7 +759,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
             // Stores the trumpet count the server returned, so later reads of UserStore see the
             // new count.
             UserStore.setTrumpetNum(speaker.getNum());
-            ((ChatRoomControlContract.View2) getMvpView()).hideLoading();
+            ((ChatRoomControlContract.View2) getMvpView()).dismissLoading();
         }
     }
 
@@ -759,14 +768,14 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         public void observerOnNext(Object o) {
             if (!isViewAttached())return;
 
-            ((ChatRoomControlContract.View2) getMvpView()).showLoading13();
+            ((ChatRoomControlContract.View2) getMvpView()).showLoading();
         }
     }
 
     /**
      * Shared error handler for most observers. A null error skips straight to dismissing loading.
      */
-    private class ErrorObserver implements ApiObserver.ErrorCallback {
+    class ErrorObserver implements ApiObserver.ErrorCallback {
         @Override
         public void observerOnError( ApiException error) {
             if (!isViewAttached())return;
@@ -782,7 +791,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
                     // The dialog is only shown after publishRoom or createRedPacket has stored a
                     // room id. It is typed with the stored sendType.
                     if (!StringUtils.isEmptyOrNullStr(roomId)) {
-                        ((ChatRoomControlContract.View2) getMvpView()).showDialog(error.getErrorCode(), error.getMessage(), roomId, sendType);
+                        ((ChatRoomControlContract.View2) getMvpView()).onSendMessageFailed(error.getErrorCode(), error.getMessage(), roomId, sendType);
                     }
 
                 }

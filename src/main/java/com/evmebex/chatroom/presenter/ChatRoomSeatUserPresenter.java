@@ -74,9 +74,9 @@ public class ChatRoomSeatUserPresenter extends MvpBasePresenter implements ChatR
         }
         // flag 4 and 3 select which list is requested
         if (4 == flag) {
-            ChatRoomApi.getInstance().getPkUserList(roomId, type, seatRequest);
+            ChatRoomApi.getInstance().getFlagUsers(roomId, type, seatRequest);
         } else if (3 == flag) {
-            ChatRoomApi.getInstance().getMicUserList(roomId, type, seatRequest);
+            ChatRoomApi.getInstance().getRoomRoles(roomId, type, seatRequest);
         }
     }
 

@@ -43,7 +43,7 @@ public class ChatRoomTagPresenter extends MvpBasePresenter implements ChatRoomTa
         if (nameRequest != null) {
             nameRequest.cancel();
         }
-        ChatRoomApi.getInstance().editRoom(getLifecycleProvider(), name, nameRequest);
+        ChatRoomApi.getInstance().submitRoomSettings(getLifecycleProvider(), name, nameRequest);
     }
 
     @Override

@@ -34,14 +34,14 @@ public class ChatRoomUserListPresenter extends MvpBasePresenter implements ChatR
     public void loadSeatList(int page) {
         // Cancel first so a slow earlier page cannot land after the page just requested.
         if (request != null) request.cancel();
-        ChatRoomApi.getInstance().requestUserList(getLifecycleProvider(), page, request);
+        ChatRoomApi.getInstance().getUserRankByType(getLifecycleProvider(), page, request);
     }
 
     @Override
     public void changeSeatPage(int page) {
         if (request != null) request.cancel();
         // The page number is forwarded to the API unchanged. It is not checked here.
-        ChatRoomApi.getInstance().requestMoreUserList(getLifecycleProvider(), page, request);
+        ChatRoomApi.getInstance().getUserListByType(getLifecycleProvider(), page, request);
     }
 
     @Override

@@ -51,13 +51,13 @@ public class ChatRoomUserPresenter extends MvpBasePresenter implements UserListC
         // Cancelling the previous paged request first keeps a slow older page from arriving after
         // a newer one.
         if (pagedUsersRequest != null) pagedUsersRequest.cancel();
-        ChatRoomApi.getInstance().getRoomMembers(roomId, index, page, pageSize, pagedUsersRequest);
+        ChatRoomApi.getInstance().getRoomMembersPage(roomId, index, page, pageSize, pagedUsersRequest);
     }
 
     @Override
     public void loadUserList(long roomId) {
         if (usersRequest != null) usersRequest.cancel();
-        ChatRoomApi.getInstance().fetchRoomMembers(getLifecycleProvider(), roomId, usersRequest);
+        ChatRoomApi.getInstance().loadRoomMembers(getLifecycleProvider(), roomId, usersRequest);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ChatRoomWelcomePresenter extends MvpBasePresenter implements ChatRo
         map.put("welcome", name);
         String paramJsonStr = GSON.create().json(map);
 
-        ChatRoomApi.getInstance().editRoom(getLifecycleProvider(), paramJsonStr, welcomeRequest);
+        ChatRoomApi.getInstance().submitRoomSettings(getLifecycleProvider(), paramJsonStr, welcomeRequest);
     }
 
     @Override

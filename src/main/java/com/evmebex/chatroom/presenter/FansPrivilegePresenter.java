@@ -35,7 +35,7 @@ public class FansPrivilegePresenter extends MvpBasePresenter implements FansPriv
                 privilege -> showPrivileges(privilege),
                 e -> showErrorMessage(e));
         // The roomId parameter is not used, and the room id comes from ChatRoomManager instead.
-        ChatRoomApi.getInstance().getFansPrivilege(getLifecycleProvider(),
+        ChatRoomApi.getInstance().getFansPrivilegeList(getLifecycleProvider(),
                 ChatRoomManager.getInstance().getRoomId(),
                 ValueOf.toLong(user.getId()), callback);
     }

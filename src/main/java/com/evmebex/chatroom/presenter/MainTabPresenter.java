@@ -31,7 +31,7 @@ public class MainTabPresenter extends MvpBasePresenter implements MainTabContrac
 
     @Override
     public void loadMainTabData(int page, int roomTemplate, String tabId) {
-        ChatRoomApi.getInstance().getMainTabRooms(getLifecycleProvider(), roomTemplate, tabId, page,
+        ChatRoomApi.getInstance().getGameRoomList(getLifecycleProvider(), roomTemplate, tabId, page,
                 new ApiCallback(getMvpView(), new MainTabObserver(roomTemplate), new MainTabErrorObserver()));
     }
 

@@ -51,7 +51,7 @@ public class MatchPresenter extends ChatRoomPresenter {
                 o -> onEmptyResult(o),
                 caller -> onPublishInfo(caller),
                 e -> onSendGiftNotAllError(e));
-        ChatRoomApi.getInstance().applySeatFree(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), observer);
+        ChatRoomApi.getInstance().closeAllMics(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), observer);
     }
 
     private void onEmptyResult(Object o) {
@@ -94,7 +94,7 @@ public class MatchPresenter extends ChatRoomPresenter {
                 o -> onMatchResultLoaded(o),
                 c -> onSimpleInfo(c),
                 e -> noOpError(e));
-        ChatRoomApi.getInstance().fetchRoomUsers(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), observer);
+        ChatRoomApi.getInstance().goInvisible(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), observer);
     }
 
     private void onSimpleInfo(InfoCaller caller) {
@@ -119,7 +119,7 @@ public class MatchPresenter extends ChatRoomPresenter {
                 o -> onMatchStatusLoaded(o),
                 c -> onStateInfo(c),
                 e -> onBalanceError(e));
-        ChatRoomApi.getInstance().startProcedureThree(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), observer);
+        ChatRoomApi.getInstance().endMatch(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), observer);
     }
 
     private void onMatchResultLoaded(Object o) {
@@ -148,7 +148,7 @@ public class MatchPresenter extends ChatRoomPresenter {
                 o -> onMatchStateLoaded(o),
                 c -> onStateAltInfo(c),
                 e -> onDefaultError(e));
-        ChatRoomApi.getInstance().startProcedureTwo(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), observer);
+        ChatRoomApi.getInstance().startMatch(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), observer);
 
     }
 

@@ -37,7 +37,7 @@ public class OrderPresenter extends ChatRoomPresenter {
                 o -> onOrderLoaded(o),
                 c -> onStateAltInfo(c),
                 e -> onDefaultError(e));
-        ChatRoomApi.getInstance().getRoomInfo(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), observer);
+        ChatRoomApi.getInstance().getRoomDetail(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), observer);
     }
 
     private void onOrderLoaded(ChatRoomEntity entity) {

@@ -37,7 +37,7 @@ public class PkPresenter extends ChatRoomPresenter {
         ApiObserver observer = new ApiObserver(getMvpView(),
                 o -> onPkLoaded(o),
                 e -> onBalanceError(e));
-        ChatRoomApi.getInstance().closeRoom(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), observer);
+        ChatRoomApi.getInstance().endPk(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), observer);
     }
 
     /**
@@ -63,7 +63,7 @@ public class PkPresenter extends ChatRoomPresenter {
         ApiObserver<VoteValueEntity> observer = new ApiObserver<>(getMvpView(),
                 entity -> onVoteResult(view, entity),
                 e -> onDefaultError(e));
-        ChatRoomApi.getInstance().voteForUser(getLifecycleProvider(), ymId, ChatRoomManager.getInstance().getRoomId(), observer);
+        ChatRoomApi.getInstance().votePk(getLifecycleProvider(), ymId, ChatRoomManager.getInstance().getRoomId(), observer);
     }
 
     private void onVoteResult(View view, VoteValueEntity result) {

@@ -25,7 +25,7 @@ public class RadioPresenter extends ChatRoomPresenter {
                 publish -> onStateAltSuccess(publish),
                 caller -> onStateAltInfo(caller),
                 e -> onBalanceError(e));
-        ChatRoomApi.getInstance().requestSeatType(getLifecycleProvider(), roomId, type, publishRequest);
+        ChatRoomApi.getInstance().requestSeat(getLifecycleProvider(), roomId, type, publishRequest);
     }
 
     private void onStateAltSuccess(Publish m) {
@@ -97,7 +97,7 @@ public class RadioPresenter extends ChatRoomPresenter {
         ApiCallback<FansPrivilege4RadioList> request = new ApiCallback<>(getMvpView(),
                 entity -> onFansLoaded(entity),
                 e -> onDefaultError(e));
-        ChatRoomApi.getInstance().getFansPrivilege(getLifecycleProvider(),
+        ChatRoomApi.getInstance().getFansPrivilegeList(getLifecycleProvider(),
                 ChatRoomManager.getInstance().getRoomId(),
                 ValueOf.toLong(user.getId()),
                 request);

@@ -387,5 +387,22 @@ public interface ChatRoomApi {
 
     @POST("/services/v1/chatroom/leaveseat")
     Observable<BaseHttpResult<Object>> leaveSeat(@Body RequestBody paramsBody);
-    
+
+    @POST("/services/v1/chatroom/closemic")
+    Observable<HttpResult<Object>> requestCloseMic(@Body RequestBody paramsBody);
+
+    @POST("/services/v1/chatroom/invisible")
+    Observable<HttpResult<Object>> goInvisible(@Body RequestBody paramsBody);
+
+    @POST("/services/v1/chatroom/notify")
+    Observable<BaseHttpResult<Object>> sendRoomNotify(@Body RequestBody paramsBody);
+
+    @POST("/services/v1/chatroom/clearmsg")
+    Observable<BaseHttpResult<Object>> clearRoomMessages(@Body RequestBody paramsBody);
+
+    @POST("/services/v1/chatroom/pkusers")
+    Observable<BaseHttpResult<Object>> submitPkUsers(@Body RequestBody paramsBody);
+
+    @POST("/services/v1/chatroom/micusers")
+    Observable<BaseHttpResult<Object>> submitMicUsers(@Body RequestBody paramsBody);
 }

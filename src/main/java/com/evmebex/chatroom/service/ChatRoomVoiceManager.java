@@ -64,11 +64,11 @@ public class ChatRoomVoiceManager {
         if (roomInfo == null) return;
         String token = ChatRoomManager.getInstance().getRoomToken2();
         LogUtils.d("Mira", "requestRenewalToken");
-        ChatRoomApi.getInstance().getRoomTags(
+        ChatRoomApi.getInstance().renewTokenWithPassword(
                 null,
                 ChatRoomManager.getInstance().getRoomId(),
                 token,
-                new ApiCallback(null, data -> onRenewalToken(roomInfo, data), e -> onRenewalError(e)));
+                new ApiCallback<>(null, data -> onRenewalToken(roomInfo, data), e -> onRenewalError(e)));
 
     }
 
@@ -120,7 +120,7 @@ public class ChatRoomVoiceManager {
 
         @Override
         public void updateSpeaking(Speaking speaking) throws RemoteException {
-            RoomEventListener listener = ChatRoomMessageManager.showEmptyResult().showEmptyState();
+            RoomEventListener listener = ChatRoomMessageManager.getInstance().showEmptyState();
             if (listener != null) {
                 listener.onSpeaking(speaking);
             }
@@ -138,7 +138,7 @@ public class ChatRoomVoiceManager {
             // This flag makes onServiceDisconnected treat the following disconnect as a close by
             // the user, so the service is not restarted.
             PreferenceStore.putBoolean("isUserCloseChatRoom", true);
-            ChatRoomApi.getInstance().closeRoomById(null, ChatRoomManager.getInstance().getRoomId(), new CloseRoomCallback());
+            ChatRoomApi.getInstance().exitRoom(null, ChatRoomManager.getInstance().getRoomId(), new CloseRoomCallback());
             IFloatWindow floatWindow = FloatWindow.get("CHATROOM");
             if (floatWindow != null) {
                 floatWindow.hide();
@@ -167,7 +167,7 @@ public class ChatRoomVoiceManager {
 
         @Override
         public void setMicEnabled(boolean enabled) throws RemoteException {
-            RoomEventListener listener = ChatRoomMessageManager.showEmptyResult().showEmptyState();
+            RoomEventListener listener = ChatRoomMessageManager.getInstance().showEmptyState();
             if (listener != null) {
                 listener.onTokenRefreshed(enabled);
             }

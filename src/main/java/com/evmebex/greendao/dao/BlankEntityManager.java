@@ -22,7 +22,7 @@ public class BlankEntityManager extends BaseDao<BlankEntity> {
      * Returns true once the transaction is queued, not once it finishes. The listener runs on the
      * async thread after every save, and is never called for null or empty input.
      */
-    public boolean saveAll(final List<BlankEntity> entities, final OnCompleteListener listener) {
+    public boolean insertAll(final List<BlankEntity> entities, final OnCompleteListener listener) {
         boolean result = false;
         if ( (entities == null || entities.isEmpty())) {
             return result;
@@ -69,8 +69,8 @@ public class BlankEntityManager extends BaseDao<BlankEntity> {
      * see an empty table.
      */
     public void replaceAll(List<BlankEntity> entities, OnCompleteListener listener){
-        deleteAllForCurrentUser();
-        saveAll(entities,listener);
+        deleteAll();
+        insertAll(entities,listener);
     }
     /**
      * 保存实体
@@ -121,14 +121,14 @@ public class BlankEntityManager extends BaseDao<BlankEntity> {
     /**
      * 删除当前登录用户的所有蓝名
      */
-    public void deleteAllForCurrentUser(){
+    public void deleteAll(){
         List<BlankEntity> records = DaoFactory.getDao01().queryBuilder2(BlankEntity.class)
                 .where(BlankEntityDao.Properties.parentId.eq(UserStore.getHxUserId()))
                 .list();
         deleteList(records,BlankEntity.class);
     }
 
-    public List<BlankEntity> loadForCurrentUser(){
+    public List<BlankEntity> queryAll(){
         return DaoFactory.getDao01().getBlankDao().queryBuilder()
                 .where(BlankEntityDao.Properties.parentId.eq(UserStore.getHxUserId()))
                 .list();

@@ -37,7 +37,7 @@ public class ChatDraftManager extends BaseDao<ChatDraftEntity> {
     /**
      * Load draft by id
      */
-    public ChatDraftEntity getDraft(String id) {
+    public ChatDraftEntity find(String id) {
         if (StringUtils.isEmpty(id)) {
             return null;
         }
@@ -62,8 +62,8 @@ public class ChatDraftManager extends BaseDao<ChatDraftEntity> {
     /**
      * A no-op when no draft exists for this id under the current user.
      */
-    public void deleteDraft(String id){
-        ChatDraftEntity entity = getDraft(id);
+    public void delete(String id){
+        ChatDraftEntity entity = find(id);
         if(entity != null){
             DatabaseManager.getInstance().getDaoSession().delete(entity);
         }

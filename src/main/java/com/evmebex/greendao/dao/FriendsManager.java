@@ -129,7 +129,7 @@ public class FriendsManager extends BaseDao<FriendsEntity>{
 	/**
 	 * 加载所有好友
 	 */
-	public List<FriendsEntity> loadAllForCurrentUser(){
+	public List<FriendsEntity> loadAll(){
 		FriendsEntityDao friendsEntityDao = DatabaseManager.getInstance().getDaoSession().getFriendsEntityDao();
 		return friendsEntityDao.queryBuilder()
 				.where(FriendsEntityDao.Properties.parentId.eq(UserStore.getHxUserId()))
@@ -149,14 +149,14 @@ public class FriendsManager extends BaseDao<FriendsEntity>{
 	/**
 	 * 保存实体
 	 */
-	public void saveEntity(FriendsEntity entity){
+	public void saveFriend(FriendsEntity entity){
 		save(entity);
 	}
 
 	/**
 	 * 删除当前登录用户的所有好友
 	 */
-	public void deleteAllForCurrentUser(){
+	public void deleteAll(){
 		QueryBuilder queryBuilder = DaoFactory.getDao04().queryBuilder2(FriendsEntity.class);
 		queryBuilder.where(queryBuilder.and(FriendsEntityDao.Properties.parentId.eq(UserStore.getHxUserId()),
 				FriendsEntityDao.Properties.compositeKeys.notEq(UserStore.getHxUserId()+"_"+UserStore.getHxUserId())));

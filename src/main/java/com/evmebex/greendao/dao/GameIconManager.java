@@ -20,7 +20,7 @@ public class GameIconManager extends BaseDao<GameIconEntity> {
      * Find icon by key
      */
     public List<GameIconEntity> findByKey(String key) {
-        return getGameIconDao().queryBuilder().where(GameIconEntityDao.Properties.key.eq(key)).list();
+        return getGameIconDao().queryBuilder().where(GameIconEntityDao.Properties.gameId.eq(key)).list();
     }
 
     private GameIconEntityDao getGameIconDao() {

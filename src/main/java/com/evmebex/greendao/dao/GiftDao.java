@@ -92,7 +92,7 @@ public class GiftDao extends BaseDao<GiftEntity> {
      * Deletes any row with the same gid first, so the stored gift is fully replaced even if the
      * primary key differs from gid.
      */
-    public boolean replace(GiftEntity entity) {
+    public boolean updateGift(GiftEntity entity) {
         boolean isSuccess = false;
         try {
             if (entity.getGid() <= 0) {
@@ -101,7 +101,7 @@ public class GiftDao extends BaseDao<GiftEntity> {
             entity.dbInit();
             // This delete is not in a transaction with the insert; if the insert fails, the gift
             // is gone.
-            deleteByGid(entity.getGid());
+            deleteGift(entity.getGid());
             long i = getGiftEntityDao().insertOrReplace(entity);
             if (i != -1) {
                 isSuccess = true;
@@ -116,7 +116,7 @@ public class GiftDao extends BaseDao<GiftEntity> {
      * Null entries skip dbInit() but are still passed to insertOrReplaceInTx; a null list throws
      * and is only logged.
      */
-    public void saveAll(List<GiftEntity> configs) {
+    public void saveGifts(List<GiftEntity> configs) {
         try {
             for (GiftEntity entity : configs) {
                 if (entity != null) {
@@ -133,7 +133,7 @@ public class GiftDao extends BaseDao<GiftEntity> {
      * Sorted by weights, then gouLiang, both ascending. Returns null, never an empty list, when
      * the query fails or finds nothing.
      */
-    public List<GiftEntity> loadAll() {
+    public List<GiftEntity> queryAllGifts() {
         QueryBuilder<GiftEntity> whereBuilder = this.queryBuilder2(GiftEntity.class);
         List<GiftEntity> gifts = null;
         try {
@@ -228,7 +228,7 @@ public class GiftDao extends BaseDao<GiftEntity> {
         return loadByScope(99);
     }
 
-    public GiftEntity findByGid(long gid) {
+    public GiftEntity queryGift(long gid) {
         if (gid <= 0) {
             return null;
         }
@@ -251,8 +251,8 @@ public class GiftDao extends BaseDao<GiftEntity> {
     /**
      * Does nothing when gid is not positive or no row has it.
      */
-    public void deleteByGid(long gid) {
-        GiftEntity entity = findByGid(gid);
+    public void deleteGift(long gid) {
+        GiftEntity entity = queryGift(gid);
         if (entity != null) {
             getGiftEntityDao().delete(entity);
         }

@@ -34,7 +34,7 @@ public class MessageGagDao extends BaseDao<MessageGagEntity> {
      * entityClass picks the DAO, but the condition always uses MessageGagEntity's gagUserIdOrGroup
      * column.
      */
-    public boolean existsByKey(String key, Class entityClass) {
+    public boolean exists(String key, Class entityClass) {
         QueryBuilder builder = DatabaseManager.getInstance().getDaoSession().getDao(entityClass).queryBuilder();
         builder.where(MessageGagEntityDao.Properties.gagUserIdOrGroup.eq(UserStore.getHxUserId() + "_" + key));
         return builder.buildCount().count() > 0;
@@ -58,7 +58,7 @@ public class MessageGagDao extends BaseDao<MessageGagEntity> {
     /**
      * An empty key returns at once; only the first matching record is deleted.
      */
-    public void deleteByKey(String key) {
+    public void removeByKey(String key) {
         if (StringUtils.isEmpty(key)) {
             return;
         }

@@ -19,7 +19,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class ReBillingDetailDao extends BaseDao<ReBillingDetaiEntity> {
 
-    public boolean saveAllWithType(final List<ReBillingDetaiEntity> list, final int type) {
+    public boolean insertAll(final List<ReBillingDetaiEntity> list, final int type) {
 
         if (list == null || list.isEmpty()) {
             return false;
@@ -74,7 +74,7 @@ public class ReBillingDetailDao extends BaseDao<ReBillingDetaiEntity> {
     /**
      * Deletes the current user's bills one row at a time, outside any transaction.
      */
-    public void deleteAllOfCurrentUser() {
+    public void clearAll() {
         List<ReBillingDetaiEntity> list = loadAllOfCurrentUser();
         for (ReBillingDetaiEntity entity : list) {
             deleteBill(entity);

@@ -19,7 +19,7 @@ public class SplashConfigManager extends BaseDao<V2SplashConfigEntity> {
      * Returns true once queued; the listener runs after all saves on the async thread. Null or
      * empty input returns false.
      */
-    public boolean saveAll(final List<V2SplashConfigEntity> entities, final OnCompleteListener listener) {
+    public boolean insertAll(final List<V2SplashConfigEntity> entities, final OnCompleteListener listener) {
         boolean result = false;
         if ( (entities == null || entities.isEmpty())) {
             return result;

@@ -38,25 +38,25 @@ public class StrangerDao extends BaseDao<StrangerEntity> {
     /**
      * Same as save; insertOrReplace already overwrites by primary key.
      */
-    public void replace(StrangerEntity entity) {
+    public void insertStranger(StrangerEntity entity) {
         save(entity);
     }
 
     /**
      * Deletes only the first match. Returns whether a row was found.
      */
-    public boolean deleteByKey(String id) {
+    public boolean deleteByUserId(String id) {
         QueryBuilder whereBuilder = DaoFactory.getStrangerDao().getStrangerEntityDao().queryBuilder();
         whereBuilder.where(whereBuilder.and(StrangerEntityDao.Properties.compositeKeys.eq(id + "_" + UserStore.getHxUserId()), StrangerEntityDao.Properties.parentId.eq(UserStore.getHxUserId())));
         List<StrangerEntity> list = whereBuilder.list();
         if (list != null && !list.isEmpty()) {
-            DaoFactory.getStrangerDao().delete(list.get(0));
+            DaoFactory.getStrangerDao().delete3(list.get(0));
             return true;
         }
         return false;
     }
 
-    public StrangerEntity findByKey(String id) {
+    public StrangerEntity findByUserId(String id) {
         QueryBuilder whereBuilder = DaoFactory.getStrangerDao().getStrangerEntityDao().queryBuilder();
         whereBuilder.where(whereBuilder.and(StrangerEntityDao.Properties.compositeKeys.eq(id + "_" + UserStore.getHxUserId()), StrangerEntityDao.Properties.parentId.eq(UserStore.getHxUserId())));
         List<StrangerEntity> list = whereBuilder.list();
@@ -67,7 +67,7 @@ public class StrangerDao extends BaseDao<StrangerEntity> {
         return null;
     }
 
-    public boolean existsByKey(String id) {
+    public boolean hasStranger(String id) {
         QueryBuilder whereBuilder = DaoFactory.getStrangerDao().getStrangerEntityDao().queryBuilder();
         whereBuilder.where(whereBuilder.and(StrangerEntityDao.Properties.compositeKeys.eq(id + "_" + UserStore.getHxUserId()), StrangerEntityDao.Properties.parentId.eq(UserStore.getHxUserId())));
         List<StrangerEntity> list = whereBuilder.list();

@@ -10,7 +10,7 @@ import com.evmebex.greendao.BaseDao;
 import java.util.List;
 
 /**
- * System messages of the signed-in user, keyed by "<key>_<user id>".
+ * System messages of the signed-in user, keyed by "<user id>_<key>" as SystemMessage sets it.
  */
 public class SystemMessageManager extends BaseDao<SystemMessage> {
 
@@ -24,9 +24,6 @@ public class SystemMessageManager extends BaseDao<SystemMessage> {
     public boolean saveMessage(SystemMessage message, int mode) {
         if (message == null) {
             return false;
-        }
-        if (message.getCompositeId() == null) {
-            message.setCompositeId(message.getKey() + "_" + message.getUser_id());
         }
         try {
             if (mode == MODE_UPDATE) {

@@ -59,6 +59,13 @@ public class UnreadMessagerManager extends BaseDao<UnreadMessagerEntity> {
         return count;
     }
 
+    /** The unread counters kept for this user (parentId is the signed-in user's hx id). */
+    public static List<UnreadMessagerEntity> findByParentId(String parentId) {
+        return DatabaseManager.getInstance().getDaoSession().getUnreadMessagerEntityDao().queryBuilder()
+                .where(UnreadMessagerEntityDao.Properties.parentId.eq(parentId))
+                .list();
+    }
+
     private List<UnreadMessagerEntity> loadForCurrentUser() {
         return getUnreadDao().queryBuilder()
                 .where(UnreadMessagerEntityDao.Properties.parentId.eq(UserStore.getHxUserId()))

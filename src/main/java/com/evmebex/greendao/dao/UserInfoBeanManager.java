@@ -48,7 +48,7 @@ public class UserInfoBeanManager extends BaseDao<UserInfoBean> {
     /**
      * Same compositeId rule as save; an empty user id does nothing.
      */
-    public void update4(UserInfoBean model){
+    public void updateUser(UserInfoBean model){
         String user_id = model.getUser_id();
         if(StringUtils.isEmpty(user_id)){
             return ;
@@ -62,7 +62,7 @@ public class UserInfoBeanManager extends BaseDao<UserInfoBean> {
      * user id. On an exception while logged in, the stored user info is used if present, else the
      * same fallback.
      */
-    public UserInfoBean findByUserId(String userId){
+    public UserInfoBean getUser(String userId){
 
         if(StringUtils.isEmpty(userId)){
             return null;
@@ -128,7 +128,7 @@ public class UserInfoBeanManager extends BaseDao<UserInfoBean> {
         return userInfoBean;
     }
 
-    public void deleteByUserId(String userId){
+    public void deleteUser(String userId){
         UserInfoBean userInfoBean = findLocalByUserId(userId);
         if(userInfoBean != null){
             getUserInfoDao().delete(userInfoBean);

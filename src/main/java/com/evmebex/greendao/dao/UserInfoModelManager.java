@@ -35,7 +35,7 @@ public class UserInfoModelManager extends BaseDao<UserInfoModel>{
     /**
      * userid是否已经存在，
      */
-    public boolean exists(String userid){
+    public boolean hasUserInfo(String userid){
         QueryBuilder<UserInfoModel> infoQueryBuilder = getUserInfoDao().queryBuilder();
         infoQueryBuilder.where(UserInfoModelDao.Properties.userid.eq(userid));
         List<UserInfoModel> infoList = infoQueryBuilder.list();
@@ -46,7 +46,7 @@ public class UserInfoModelManager extends BaseDao<UserInfoModel>{
      * The first row's userInfo is parsed as JSON; a null userInfo throws NullPointerException from
      * toString().
      */
-    public V2UserInfoAndGameInfoListModle getUserInfoAndGames(String userid){
+    public V2UserInfoAndGameInfoListModle getUserInfo(String userid){
         QueryBuilder<UserInfoModel> infoQueryBuilder = getUserInfoDao().queryBuilder();
         infoQueryBuilder.where(UserInfoModelDao.Properties.userid.eq(userid));
         List<UserInfoModel> infoList = infoQueryBuilder.list();

@@ -17,7 +17,7 @@ public class UserMarkInfoManager extends BaseDao<UserMarkInfoModel> {
     /**
      * Deletes by the current hx id, not by user_id, then stamps every new model with user_id.
      */
-    public void replaceForUser(String user_id,ArrayList<UserMarkInfoModel> userMarkInfoes){
+    public void saveMarks(String user_id,ArrayList<UserMarkInfoModel> userMarkInfoes){
         deleteForCurrentUser(user_id);
 
         if(userMarkInfoes!= null && !userMarkInfoes.isEmpty()){

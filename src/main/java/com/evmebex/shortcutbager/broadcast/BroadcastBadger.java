@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 
-import com.evmebex.shortcutbager.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadgeException;
 
 import java.util.Collections;
 import java.util.List;

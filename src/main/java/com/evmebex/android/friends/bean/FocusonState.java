@@ -3,6 +3,8 @@ package com.evmebex.android.friends.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.evmebex.greendao.model.UserInfoBean;
+
 /**
  * Result of a follow or unfollow call; relation drives the error branches in FocusonHandler.
  */
@@ -36,16 +38,16 @@ public class FocusonState implements Parcelable {
         this.following = following;
     }
 
-    public Object getUser() {
+    public UserInfoBean getUser() {
         return user;
     }
 
-    public void setUser(Object user) {
+    public void setUser(UserInfoBean user) {
         this.user = user;
     }
 
     private String following;
-    private Object user;
+    private UserInfoBean user;
 
     public String getRelation() {
         return relation;

@@ -36,7 +36,7 @@ public class ChatRoomMessageSender {
     public static void forwardChatRoomMessage(Context context, ContentMessage msg, String tag, String content, long timestamp) {
         // If no listener is registered, the message is dropped without notice.
         if (ContentMessageDispatcher.getInstance().getListener() != null) {
-            ContentMessageDispatcher.getInstance().getListener().onChatRoomMessage(tag, msg, content ,timestamp);
+            ContentMessageDispatcher.getInstance().getListener().onMessageAck(tag, msg, content ,timestamp);
         }
     }
 }

@@ -168,7 +168,7 @@ public class ImSdkNotifier {
         if (isGroup) {
             extras.putInt("notify_type", 10005);
         } else {
-            if (DaoFactory.getFriendDao().contains(userId)) {
+            if (DaoFactory.getFriendDao().exists(userId)) {
                 extras.putInt("notify_type", 10004);
             } else {
                 extras.putInt("notify_type", 10006);

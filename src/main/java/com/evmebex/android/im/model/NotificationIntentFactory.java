@@ -89,7 +89,7 @@ public class NotificationIntentFactory {
      * receives the broadcast and starts it in a new task.
      */
     private static Intent createLaunchIntent(Context context) {
-        boolean isAppAvailable = ImeHelper.isAppActive(context, AppMaster.getInstance().getApplicationId());
+        boolean isAppAvailable = ImeHelper.isProcessRunning(context, AppMaster.getInstance().getApplicationId());
         if (isAppAvailable) {
             return new Intent(context, MainActivity.class);
         } else {
@@ -98,7 +98,7 @@ public class NotificationIntentFactory {
     }
 
     private static PendingIntent createPendingIntent(Context context, Intent intent, int id) {
-        boolean isAppAvailable = ImeHelper.isAppActive(context, AppMaster.getInstance().getApplicationId());
+        boolean isAppAvailable = ImeHelper.isProcessRunning(context, AppMaster.getInstance().getApplicationId());
         PendingIntent pendingIntent;
         if (isAppAvailable) {
             // The activity intent can be sent only once. The broadcast one replaces the extras of

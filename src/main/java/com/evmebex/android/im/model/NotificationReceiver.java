@@ -21,7 +21,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent == null)
             return;
-        boolean isAppAvailable = ImeHelper.isAppActive(context, AppMaster.getInstance().getApplicationId());
+        boolean isAppAvailable = ImeHelper.isProcessRunning(context, AppMaster.getInstance().getApplicationId());
         // Starting an activity from a receiver context needs FLAG_ACTIVITY_NEW_TASK, and the
         // notification extras are forwarded unchanged.
         if (!isAppAvailable) {

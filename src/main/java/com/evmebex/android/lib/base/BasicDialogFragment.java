@@ -53,6 +53,13 @@ public class BasicDialogFragment extends RxDialogFragment {
         initWidgets();
     }
 
+    /**
+     * Whether the dialog is on screen.
+     */
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
+
     protected void initWidgets() {
     }
 

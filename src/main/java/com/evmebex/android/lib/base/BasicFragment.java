@@ -57,6 +57,13 @@ public class BasicFragment extends RxFragment implements View.OnClickListener {
         return view == null ? null : (T) view.findViewById(id);
     }
 
+    /**
+     * Added to its activity and not hidden.
+     */
+    public boolean isShowing() {
+        return isAdded() && !isHidden();
+    }
+
     public LifecycleProvider getLifecycleProvider() {
         return this;
     }

@@ -1,7 +1,9 @@
 package com.evmebex.android.lib.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 import android.view.inputmethod.InputMethodManager;
 
 import com.evmebex.android.lib.app.AppMaster;
@@ -61,5 +63,37 @@ public class KeyboardUtils {
 
         if (imm == null) return;
         imm.toggleSoftInput(0, 0);
+    }
+
+    public static void hideSoftInput(View view) {
+        hideKeyboard(view);
+    }
+
+    /**
+     * Focuses the field at the end of its text and shows the keyboard for it.
+     */
+    public static void openSoftKeyboard(EditText editText) {
+        if (editText == null) return;
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.setSelection(editText.getText().length());
+        showKeyboard(editText);
+    }
+
+    /**
+     * Hides the keyboard of whatever has focus in the activity the context belongs to.
+     */
+    public static void closeSoftKeyboard(Context context) {
+        if (context instanceof Activity && ((Activity) context).getCurrentFocus() != null) {
+            hideKeyboard(((Activity) context).getCurrentFocus());
+        }
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return DeviceUtils.dip2px(context, dp);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return DeviceUtils.dip2px(context, dp);
     }
 }

@@ -135,6 +135,13 @@ public class ToastUtil {
     }
 
     /**
+     * showToast from any thread: the toast is posted to the UI thread.
+     */
+    public static void postToast(String msg) {
+        UIHandler.get().post(() -> showToast(msg));
+    }
+
+    /**
      * This always leaves mToast null, even when nothing was showing.
      */
     public static synchronized void cancel() {

@@ -77,7 +77,7 @@ import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.manager.FloatWindowManager;
 import com.evmebex.dialog.AccountIsolationDialog;
 import com.evmebex.dialog.CommonDialog;
-import com.evmebex.dialog.UpdateInfoLoadingDialog;
+import com.evmebex.dialog.LoadingDialog;
 import com.evmebex.greendao.DaoFactory;
 import com.evmebex.greendao.dao.UnreadMessagerManager;
 import com.evmebex.greendao.model.UnreadMessagerEntity;
@@ -154,7 +154,7 @@ public class MainActivity extends BaseRnFragmentActivity {
     AccountIsolationDialog isolationDialog;
     public void initHandler(){
         isolationDialog = new AccountIsolationDialog.Builder(this)
-                .setOnConfirmListener(new View.OnClickListener() {
+                .setButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Writes the same key that onCreate reads, with the flag character "0", so
@@ -281,7 +281,7 @@ public class MainActivity extends BaseRnFragmentActivity {
             public void run() {
 
                 handleIntent(getIntent());
-                ContactSyncManager.getInstance().refreshContacts();
+                ContactSyncManager.getInstance().syncContacts();
                 ActivityInitHelper.initOnStart(MainActivity.this);
                 ActivityInitHelper.checkPopups(MainActivity.this);
                 ActivityInitHelper.checkVersion(MainActivity.this);
@@ -305,7 +305,7 @@ public class MainActivity extends BaseRnFragmentActivity {
         initGreenDaoReceiver();
 
         if (ModuleRouter.getInstance().getFragmentLauncher() != null) {
-            ModuleRouter.getInstance().getFragmentLauncher().launch("0", null, getSupportFragmentManager());
+            ModuleRouter.getInstance().getFragmentLauncher().showFragment("0", null, getSupportFragmentManager());
         }
 
         // Only does work when the application hosts React Native; the React fragment goes into
@@ -565,7 +565,7 @@ public class MainActivity extends BaseRnFragmentActivity {
                 // Only the "params" query value is passed on; SchemeUrlParser receives null when
                 // that value is absent.
                 String urlScheme = uri.getQueryParameter("params");
-                SchemeUrlParser.parse(this, urlScheme);
+                SchemeUrlParser.dispatchUrl(this, urlScheme);
             }
         }
     }
@@ -595,13 +595,13 @@ public class MainActivity extends BaseRnFragmentActivity {
                 if (StringUtils.isEmptyOrNullStr(strUrl)) {
                     return;
                 }
-                SchemeUrlParser.parse(this, strUrl);
+                SchemeUrlParser.dispatchUrl(this, strUrl);
                 break;
             case 21:
                 JPushContentExtras jPushContentExtras = notificationBundle.getParcelable
                         ("NOTIFY_J_PUSH_CONTENT_EXTRAS_KEY");
                 if (jPushContentExtras != null) {
-                    SchemeUrlParser.parse(this, jPushContentExtras.getUrlScheme());
+                    SchemeUrlParser.dispatchUrl(this, jPushContentExtras.getUrlScheme());
                 }
                 break;
 
@@ -616,7 +616,7 @@ public class MainActivity extends BaseRnFragmentActivity {
                 if (StringUtils.isEmptyOrNullStr(lqsUrl)) {
                     return;
                 }
-                SchemeUrlParser.parse(this, lqsUrl);
+                SchemeUrlParser.dispatchUrl(this, lqsUrl);
                 break;
             case 3001:
                 break;
@@ -633,7 +633,7 @@ public class MainActivity extends BaseRnFragmentActivity {
 
             case 10005:
                 if (!StringUtils.isEmpty(notificationBundle.getString("chat_notify_user_id"))) {
-                    GroupChatActivity.a(MainActivity.this, notificationBundle.getString
+                    GroupChatActivity.startChat(MainActivity.this, notificationBundle.getString
                             ("chat_notify_user_id"), ChatConsts.ChatType.Group);
                 }
                 break;
@@ -803,7 +803,7 @@ public class MainActivity extends BaseRnFragmentActivity {
             // Leaving the home tab while in a room needs overlay permission so the room can keep
             // showing as a floating window.
             if (ChatRoomManager.getInstance().isCachedRoomCurrent()) {
-                ChatRoomBridge.requestFloatWindowPermission(AppMaster.getInstance().getAppContext(),
+                ChatRoomBridge.checkOverlayPermission(AppMaster.getInstance().getAppContext(),
                         MainActivity::onPhonePermissionResult);
             }
 
@@ -881,7 +881,7 @@ public class MainActivity extends BaseRnFragmentActivity {
         switchTab(tabIndex);
     }
 
-    private UpdateInfoLoadingDialog loadingDialog2;
+    private LoadingDialog loadingDialog2;
 
 
     public void checkPhonePermission() {
@@ -932,7 +932,7 @@ public class MainActivity extends BaseRnFragmentActivity {
         }
 
         if (ModuleRouter.getInstance().getUserActions() != null) {
-            ModuleRouter.getInstance().getUserActions().onExit();
+            ModuleRouter.getInstance().getUserActions().reset();
         }
 
         if (ModuleRouter.getInstance().getToggleable() != null) {
@@ -961,10 +961,10 @@ public class MainActivity extends BaseRnFragmentActivity {
         if (StringUtils.isEmpty(hxUserId)) {
             return;
         }
-        if (DaoFactory.getDao04().isFriend(hxUserId)) {//判断是朋友
-            SingleChatActivity.a(MainActivity.this, hxUserId, ChatConsts.ChatType.Friend);
+        if (DaoFactory.getDao04().exists(hxUserId)) {//判断是朋友
+            SingleChatActivity.startChat(MainActivity.this, hxUserId, ChatConsts.ChatType.Friend);
         } else {//判断是陌生人
-            SingleChatActivity.a(MainActivity.this, hxUserId, ChatConsts.ChatType.Stranger);
+            SingleChatActivity.startChat(MainActivity.this, hxUserId, ChatConsts.ChatType.Stranger);
         }
     }
 
@@ -1036,7 +1036,7 @@ public class MainActivity extends BaseRnFragmentActivity {
         UserStore.setHxUserId(user_id);
         UserStore.setUpdateTime(myInfo.getUpdate_time());
         //缓存用户头像
-        UserStore.setUserAvatar(ImageLoader3.getInstance().buildAvatarUrl(myInfo.getUser_id(), UserStore.getHxUserId(), myInfo.getUpdate_time
+        UserStore.setUserAvatar(ImageLoader3.getInstance().getUserImagePath(myInfo.getUser_id(), UserStore.getHxUserId(), myInfo.getUpdate_time
                 ()));
         //缓存用户号码
         UserStore.setUserGouhao(usergouhao);
@@ -1297,5 +1297,10 @@ public class MainActivity extends BaseRnFragmentActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_main;
+    }
+
+    @Override
+    public int getFragmentContainerId() {
+        return R.id.content_fragment;
     }
 }

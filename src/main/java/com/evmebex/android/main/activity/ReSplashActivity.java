@@ -94,6 +94,9 @@ public class ReSplashActivity extends BaseMvpActivity implements MainContract.Ma
     @Override
     protected void onDestroy() {
         getHandler().removeCallbacks(openMainTask);
+        if (getPresenter() != null) {
+            getPresenter().cancelRequestOnDestroy();
+        }
         super.onDestroy();
     }
 }

@@ -320,14 +320,14 @@ public class ShareSelectActivity extends BaseActivity implements View.OnClickLis
         // refreshes the friend's tag when the id is a friend.
         if (shareEntity != null && !StringUtils.isEmpty(shareEntity.getExt()) && shareEntity.getClick_type() != 0) {
             sender.sendShare(shareEntity.getTitle(), shareEntity.getShare_content(), shareEntity.getImageurl(), shareEntity.getExt(), shareEntity.getClick_type());
-            if (DaoFactory.getFriendsDao().isFriend(friendId)) {
-                TagHelper.addFriendTag(DaoFactory.getFriendsDao().getFriend(friendId));
+            if (DaoFactory.getFriendsDao().exists(friendId)) {
+                TagHelper.addFriendTag(DaoFactory.getFriendsDao().findByUserId(friendId));
             }
         }
         if (!StringUtils.isEmpty(comment) && !StringUtils.isEmpty(friendId)) {
             sender.sendText(comment);
-            if (DaoFactory.getFriendsDao().isFriend(friendId)) {
-                TagHelper.addFriendTag(DaoFactory.getFriendsDao().getFriend(friendId));
+            if (DaoFactory.getFriendsDao().exists(friendId)) {
+                TagHelper.addFriendTag(DaoFactory.getFriendsDao().findByUserId(friendId));
             }
         }
     }

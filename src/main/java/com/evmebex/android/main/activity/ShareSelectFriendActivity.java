@@ -294,7 +294,7 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
             public void run() {
                 boolean isSend = sendContent(userId,content,shareMode);
                 if (DaoFactory.getDao04().containsFriend(userId)) {
-                    TagHelper.addFriendTag(DaoFactory.getDao04().getFriend(userId));
+                    TagHelper.addFriendTag(DaoFactory.getDao04().findByUserId(userId));
                 }
                 dismissLoading();
                 // Success is shown only when the send went out and the session nickname is not

@@ -351,7 +351,7 @@ public class ShareSelectMemberActivity extends BaseActivity implements View.OnCl
                 boolean isShare = sendToFriend(friendId, comment, type);
 
                 if (DaoFactory.getFriendHelper().hasFriend(friendId)) {
-                    TagHelper.addFriendTag(DaoFactory.getFriendHelper().getFriend(friendId));
+                    TagHelper.addFriendTag(DaoFactory.getFriendHelper().findByUserId(friendId));
                 }
                 dismissLoading();
                 if (isShare && !"1".equalsIgnoreCase(SessionState.getInstance().getNickname())) {

@@ -8,6 +8,7 @@ import com.evmebex.android.main.entity.UserSysConfigEntity;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -52,7 +53,7 @@ public interface MainApi {
      */
     @FormUrlEncoded
     @POST("/loyouser/extInfo")
-    Observable<BaseHttpResult<Object>> postUserExtInfo(@Field("user_id") String user_id
+    Observable<BaseHttpResult<Map>> postUserExtInfo(@Field("user_id") String user_id
             , @Field("token") String token, @Field("a1") String a1, @Field("a2") String a2
             , @Field("a3") String a3, @Field("a4") String a4, @Field("a5") String a5
             , @Field("a6") String a6, @Field("a7") String a7, @Field("platform") String platform);
@@ -62,7 +63,7 @@ public interface MainApi {
      */
     @FormUrlEncoded
     @POST("/setting/extInfo")
-    Observable<BaseHttpResult<Object>> postSettingExtInfo(@Field("user_id") String user_id
+    Observable<BaseHttpResult<Map>> postSettingExtInfo(@Field("user_id") String user_id
             , @Field("token") String token, @Field("a1") String a1, @Field("a2") String a2
             , @Field("a3") String a3, @Field("a4") String a4, @Field("a5") String a5
             , @Field("a6") String a6, @Field("a7") String a7, @Field("platform") String platform);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.evmebex.android.lib.app.AppMaster;
-import com.evmebex.shortcutbager.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class BadgeUpdater {
     private static Handler handler = null;

@@ -8,7 +8,7 @@ import com.evmebex.android.events.friends.EventRefreshFriendList;
 import com.evmebex.android.helper.TagHelper;
 import com.evmebex.android.lib.intent.BundleData;
 import com.evmebex.android.lib.utils.StringUtils;
-import com.evmebex.greendao.DaoManager;
+import com.evmebex.greendao.DaoFactory;
 import com.evmebex.greendao.model.StrangerEntity;
 import com.evmebex.greendao.model.UserInfoBean;
 
@@ -49,12 +49,12 @@ public class MainActivityBroadcast extends BroadcastReceiver {
      */
     private void saveUserInfo(UserInfoBean userInfoBean) {
         String userId = userInfoBean.getUser_id();
-        if (DaoManager.getFriendDao().isFriend(userId)) {
-            TagHelper.addFriendTag(DaoManager.getFriendDao().getFriend(userId));
+        if (DaoFactory.getFriendDao().exists(userId)) {
+            TagHelper.addFriendTag(DaoFactory.getFriendDao().findByUserId(userId));
         } else {
             // Here the stranger already exists, so the entity is only passed to TagHelper and is
             // not inserted again.
-            if (DaoManager.getStrangerDao().hasStranger(userId)){
+            if (DaoFactory.getStrangerDao().hasStranger(userId)){
                 StrangerEntity entity = new StrangerEntity();
                 entity.setUserId(userInfoBean.getUser_id());
                 entity.setNickName(userInfoBean.getUsername());
@@ -68,7 +68,7 @@ public class MainActivityBroadcast extends BroadcastReceiver {
                 entity.setUpdate_time(userInfoBean.getUpdate_time());
                 entity.setTag("");
                 //陌生人表插入
-                DaoManager.getStrangerDao().insertStranger(entity);
+                DaoFactory.getStrangerDao().insertStranger(entity);
                 TagHelper.addStrangerTag(entity);
             }
 

@@ -268,7 +268,7 @@ public class BottomNavigateFragment extends BaseMainFragment implements View.OnC
             totalCount += count;
 
         /* 取得最新的未读消息数 */
-        totalCount += DaoFactory.getInstance().getUnreadMessageCount();
+        totalCount += DaoFactory.getUnreadDao().count();
 
         if (handler != null)
             handler.obtainMessage(5, totalCount, 0).sendToTarget();

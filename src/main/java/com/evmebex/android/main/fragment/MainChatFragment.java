@@ -99,11 +99,11 @@ public class MainChatFragment extends BasicFragment implements AdapterView.OnIte
         TagWithState tag = conversations.get(position);
         String targetId = tag.getTaginfo().getId();
         if (tag.getTagType() == TagType.SELF_GROUP) {
-            GroupChatActivity.a(getActivity(), targetId, ChatConsts.ChatType.Group);
+            GroupChatActivity.startChat(getActivity(), targetId, ChatConsts.ChatType.Group);
         } else if (tag.getTagType() == TagType.FRIENDS) {
-            SingleChatActivity.a(getActivity(), targetId, ChatConsts.ChatType.Friend);
+            SingleChatActivity.startChat(getActivity(), targetId, ChatConsts.ChatType.Friend);
         } else {
-            SingleChatActivity.a(getActivity(), targetId, ChatConsts.ChatType.Stranger);
+            SingleChatActivity.startChat(getActivity(), targetId, ChatConsts.ChatType.Stranger);
         }
     }
 

@@ -52,8 +52,8 @@ public class SysConfigSubscriber extends ApiObserver<SysConfigEntity> {
                 new GameIconManager().saveAll(gameIconEntities);
             }
         }
-        PreferenceStore.putBoolean(AppMaster.getInstance().getAppContext(), "login_show_suprise", config.getGiftBox());
-        PreferenceStore.putBoolean(AppMaster.getInstance().getAppContext(), "login_show_privilege", config.getGiftPrivilege());
+        PreferenceStore.putInt(AppMaster.getInstance().getAppContext(), "login_show_suprise", config.getGiftBox());
+        PreferenceStore.putInt(AppMaster.getInstance().getAppContext(), "login_show_privilege", config.getGiftPrivilege());
         // The game name and data-type saves run off the calling thread; the rest of this method
         // does not wait for them.
         RxUtils.io(null, new RxUtils.RxSimpleTask() {
@@ -72,9 +72,9 @@ public class SysConfigSubscriber extends ApiObserver<SysConfigEntity> {
         MyApplication.getInstance2().setDeviceToken(config.getFeedback_greeting());
 
         MainModel.getInstance().preloadUrls(config.getSchema_list());
-        MainModel.getInstance().preloadUrls(config.getAddrs());
+        MainModel.getInstance().applyConfigMap(config.getAddrs());
         MainModel.getInstance().applySplashConfig(config.getSplash_cfg());
-        PreferenceStore.putInt(AppMaster.getInstance().getAppContext(), "isNativeBindGame", config.getIsNativeBindGame());
+        PreferenceStore.putString(AppMaster.getInstance().getAppContext(), "isNativeBindGame", config.getIsNativeBindGame());
         PreferenceStore.putInt(AppMaster.getInstance().getAppContext(), "invite_user_switch", config.getInviteUserSwitch());
         PreferenceStore.putBoolean(AppMaster.getInstance().getAppContext(), "is_amr_support", config.isAmrAvaiable());
         PreferenceStore.putBoolean(AppMaster.getInstance().getAppContext(), "key_is_vip_show", config.isVipOpenType());

@@ -53,7 +53,7 @@ public class UserSysConfigSubscriber extends ApiObserver<UserSysConfigEntity> {
         boolean isClick = PreferenceStore.getBoolean("key_is_Clicksplit", true);
         Log.e("isClick", "isClick  " + isClick);
         if (isClick) {
-            PreferenceStore.putBoolean("key_is_split", config.getSplit());
+            PreferenceStore.putString("key_is_split", UserStore.getHxUserId() + config.getSplit());
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.R.ViewIds;
 import com.evmebex.android.common.ListDataAdapter;
 import com.evmebex.android.core.entitys.FriendsEntity;
 import com.evmebex.android.lib.utils.StringUtils;
@@ -40,13 +39,13 @@ public class MainSectionAdapter extends ListDataAdapter implements
 
 		ViewHolder viewholder = new ViewHolder();
 		viewholder.topDivider = (TextView) view
-				.findViewById((ViewIds.top_divider));
-		viewholder.header = (TextView) view.findViewById(ViewIds.header);
-		viewholder.userName = (TextView) view.findViewById(ViewIds.user_name);
+				.findViewById((R.id.top_divider));
+		viewholder.header = (TextView) view.findViewById(R.id.header);
+		viewholder.userName = (TextView) view.findViewById(R.id.user_name);
 		viewholder.bottomDivider = (TextView) view
-				.findViewById(ViewIds.bottom_divider);
+				.findViewById(R.id.bottom_divider);
 		viewholder.avatar = (CircleImageView) view
-				.findViewById((ViewIds.avatar));
+				.findViewById((R.id.avatar));
 
 		view.setTag(viewholder);
 		return view;
@@ -101,7 +100,7 @@ public class MainSectionAdapter extends ListDataAdapter implements
 		if (position == getCount() - 1) {
 			holder.bottomDivider.setVisibility(View.VISIBLE);
 		}
-        ImageLoader3.getInstance().loadAvatar(holder.avatar,item.getUser_id(), UserStore.getAvatarOption(),item.getUpdate_time());
+        ImageLoader3.getInstance().loadUserFile(holder.avatar,item.getUser_id(), UserStore.getHxUserId(),item.getUpdate_time());
         holder.userName.setText(item.getUsername());
 	}
 

@@ -638,10 +638,10 @@ public class BindPhoneFragment extends BaseMvpFragment implements AccountBindCon
                 }
                 break;
             case R.id.tv_login_agreement:
-                Navigator.openUserAgreement(getContext());
+                Navigator.openWebViewUrlG(getContext());
                 break;
             case R.id.tv_privacy_agreement:
-                Navigator.openPrivacyAgreement(getContext());
+                Navigator.openWebViewUrlF(getContext());
                 break;
             case R.id.iv_reginster_show_pasd:
                 // When passwordVisible is true, the password is masked and the closed-eye icon is

@@ -94,7 +94,7 @@ public class FindInformationFragment extends BaseMvpFragment implements LoginCon
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLoginHost().onPageCreated();
+        getHostActivity().fragmentTag = getFragmentTag();
 
         // getArguments() is null if the fragment was created without arguments, so this line would
         // throw.
@@ -220,7 +220,7 @@ public class FindInformationFragment extends BaseMvpFragment implements LoginCon
             // The page is closed before the event is reported. reportRetrieveEvent reads only
             // fields, so it still works after closePage.
             case R.id.iv_register_close://关闭页面
-                getLoginHost().closePage();
+                getHostActivity().goBack();
                 reportRetrieveEvent();
                 break;
             case R.id.tv_login_agreement://查看协议
@@ -260,6 +260,6 @@ public class FindInformationFragment extends BaseMvpFragment implements LoginCon
 
     private void navigateToLogins(String phoneLabel, String phone) {
         LoginsFragment loginsFragment = LoginsFragment.newInstance(phoneLabel, phone);
-        getLoginHost().showFragment(loginsFragment);
+        getHostActivity().addFragment(loginsFragment);
     }
 }

@@ -428,8 +428,8 @@ public class ForgetPassWordFragment extends BaseMvpFragment implements View.OnCl
         }
     }
 
-    @Override protected void onViewClick(View v){
-        super.onViewClick(v);
+    @Override public void onClick(View v){
+        super.onClick(v);
         int i = v.getId();
         if (i == R.id.dtv_register_phone_country_code) {
             // Any running countdown is stopped before the country picker opens, so the send button

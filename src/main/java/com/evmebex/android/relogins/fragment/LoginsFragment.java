@@ -454,11 +454,11 @@ public class LoginsFragment extends BaseMvpFragment implements PasswordValidateC
 
     private void openPasswordLogin(String countryCode, String phoneNumber) {
         PassWordLoginsFragment passWordLoginsFragment = PassWordLoginsFragment.newInstance(countryCode,phoneNumber);
-        getFragmentHelper().showFragment(passWordLoginsFragment);
+        getHostActivity().addFragment(passWordLoginsFragment);
     }
 
     private void openVerificationLogin(String countryCode, String phoneNumber) {
         VerificationCodeLoginsFragment verificationCodeLoginsFragment = VerificationCodeLoginsFragment.newInstance(countryCode,phoneNumber);
-        getFragmentHelper().showFragment(verificationCodeLoginsFragment);
+        getHostActivity().addFragment(verificationCodeLoginsFragment);
     }
 }

@@ -193,8 +193,8 @@ public class PassWordLoginsFragment extends BaseMvpFragment implements PasswordV
         unbinder.unbind();
         // A request still in flight is cancelled so its callback does not reach a fragment whose
         // views are gone.
-        if(k != null){
-            ((PasswordValidateContract.Presenter) k).cancelRequestOnDestroy();
+        if(presenter != null){
+            ((PasswordValidateContract.Presenter) presenter).cancelRequestOnDestroy();
         }
     }
 
@@ -208,12 +208,12 @@ public class PassWordLoginsFragment extends BaseMvpFragment implements PasswordV
                 // Nothing is sent if the area code, number or password is empty. The clickable
                 // flag already blocks short input, so this also catches missing arguments.
                 if (!TextUtils.isEmpty(areaCode)&&!TextUtils.isEmpty(phoneNumber)&&!TextUtils.isEmpty(pdw)) {
-                    ((PasswordValidateContract.Presenter) k).validatePassword(areaCode, phoneNumber, pdw);
+                    ((PasswordValidateContract.Presenter) presenter).validatePassword(areaCode, phoneNumber, pdw);
                 }
                 break;
             //返回键
             case R.id.back:
-                getFragmentNavigator().goBack();
+                getHostActivity().goBack();
                 break;
             //输入密码的眼睛
             case R.id.iv_register_password:
@@ -237,7 +237,7 @@ public class PassWordLoginsFragment extends BaseMvpFragment implements PasswordV
             case R.id.tv_login_verification_code:
                 tvLoginVerificationCode.setTextColor(getResources().getColor(R.color.color_B8BDC6));
                 VerificationCodeLoginsFragment fragment = VerificationCodeLoginsFragment.newInstance(areaCode,phoneNumber);
-                getFragmentNavigator().showFragment(fragment);
+                getHostActivity().addFragment(fragment);
                 break;
             //没有密码点击设置
             case R.id.tv_login_psd:
@@ -260,11 +260,11 @@ public class PassWordLoginsFragment extends BaseMvpFragment implements PasswordV
         if(dialogShowing) return;
         dialog = new CommonDialog.Builder(getContext())
                 .setTitle(ResUtil.getString(R.string.a3016))
-                .setMessage(msg)
+                .setContent(msg)
                 .setPositiveButton(getResources().getString(R.string.a_0875), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(dialog != null && dialog.isDialogShowing()){
+                        if(dialog != null && dialog.isShowing()){
                             dialog.dismiss();
                         }
                         dialogShowing = false;
@@ -297,8 +297,8 @@ public class PassWordLoginsFragment extends BaseMvpFragment implements PasswordV
      * cancelRequestOnDestroy.
      */
     private void cancelPresenterRequest() {
-        if(k != null){
-            ((PasswordValidateContract.Presenter) k).onLoginSuccess();
+        if(presenter != null){
+            ((PasswordValidateContract.Presenter) presenter).onLoginSuccess();
         }
     }
 }

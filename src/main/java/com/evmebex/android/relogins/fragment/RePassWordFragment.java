@@ -154,9 +154,9 @@ public class RePassWordFragment extends BaseMvpFragment implements SmsLoginContr
                 // Back in reset mode (7) calls goBack on the host, which may return to an earlier
                 // step. Set and change modes finish the host activity.
                 if (form == 7) {
-                    getBaseActivity().goBack();
+                    getHostActivity().goBack();
                 } else {
-                    getBaseActivity().finish();
+                    getHostActivity().finish();
                 }
                 return true;
             }
@@ -424,12 +424,12 @@ public class RePassWordFragment extends BaseMvpFragment implements SmsLoginContr
         if (form == 8){
             ToastUtil.s("设置密码成功");
             UserStore.setHasPwd(1);
-            getBaseActivity().finish();
+            getHostActivity().finish();
             new EventTracker().setEvent("ChangePassword").put("ChangeType","设置密码").send();
         }else if (form == 9){
             new EventTracker().setEvent("ChangePassword").put("ChangeType","修改密码").send();
             ToastUtil.s("修改密码成功");
-            getBaseActivity().finish();
+            getHostActivity().finish();
         }
     }
 

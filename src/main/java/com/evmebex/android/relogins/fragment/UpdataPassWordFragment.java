@@ -696,10 +696,10 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements AccountBi
                                 }
                                 break;
                         case R.id.tv_login_agreement:
-                                Navigator.openUserAgreement(getContext());
+                                Navigator.openWebViewUrlG(getContext());
                                 break;
                         case R.id.tv_privacy_agreement:
-                                Navigator.openPrivacyPolicy(getContext());
+                                Navigator.openWebViewUrlF(getContext());
                                 break;
                 }
         }
@@ -755,14 +755,14 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements AccountBi
         public void onBindSuccess() {
                 // Any earlier confirmation dialog is closed before a new one is built, so only one
                 // is ever on screen.
-                if (phoneConfirmDialog != null && phoneConfirmDialog.isDialogShowing()) {
+                if (phoneConfirmDialog != null && phoneConfirmDialog.isShowing()) {
                         phoneConfirmDialog.dismiss();
                         phoneConfirmDialog = null;
                 }
 
                 phoneConfirmDialog = new CommonDialog.Builder(getContext())
                         .setTitle(getResources().getString(R.string.a_0112))
-                        .setMessage(ResUtil.getString(R.string.a_1000148, countryCode + phone))
+                        .setContent(ResUtil.getString(R.string.a_1000148, countryCode + phone))
                         .setNegativeButton(getResources().getString(R.string.a_0160),
                                 new View.OnClickListener() {
                                         @Override
@@ -786,15 +786,15 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements AccountBi
         public void showUnbindDialog() {
                 // Any dialog already showing is replaced, so repeated results never stack two
                 // dialogs.
-                if (unbindDialog != null && unbindDialog.isDialogShowing()) {
+                if (unbindDialog != null && unbindDialog.isShowing()) {
                         unbindDialog.dismiss();
                         unbindDialog = null;
                 }
 
                 unbindDialog = new CommonDialog.Builder(getContext())
                         .setTitle(getResources().getString(R.string.a_1000144))
-                        .setMessage(getResources().getString(R.string.a_1000145))
-                        .setSingleButton(getResources().getString(R.string.a_1000146),
+                        .setContent(getResources().getString(R.string.a_1000145))
+                        .setNeutralButton(getResources().getString(R.string.a_1000146),
                                 new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -816,7 +816,7 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements AccountBi
         }
 
         @Override
-        public void onPasswordSet() {
+        public void onBindFailed() {
                 ToastUtil.showToast(getContext(), ResUtil.getString(getContext(), R.string.a_2261));
                 // Forms 5 and 6 only close the host activity and store nothing.
                 if (form == 5 || form == 6) {
@@ -902,12 +902,12 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements AccountBi
 
                 existingUserDialog = new CommonDialog.Builder(getContext())
                         .setTitle(ResUtil.getString(R.string.a_1000133))
-                        .setMessage(ResUtil.getString(R.string.a_1000134, validatePasswordResultEntity.getRegister_user_username()))
+                        .setContent(ResUtil.getString(R.string.a_1000134, validatePasswordResultEntity.getRegister_user_username()))
                         .setNegativeButton(getResources().getString(R.string.a_2409),
                                 new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                                if (existingUserDialog != null && existingUserDialog.isDialogShowing()) {
+                                                if (existingUserDialog != null && existingUserDialog.isShowing()) {
                                                         existingUserDialog.dismiss();
                                                 }
                                         }
@@ -915,7 +915,7 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements AccountBi
                                 new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                                if (existingUserDialog != null && existingUserDialog.isDialogShowing()) {
+                                                if (existingUserDialog != null && existingUserDialog.isShowing()) {
                                                         existingUserDialog.dismiss();
                                                 }
                                                 // Opens a fragment for the found account, stacked on
@@ -935,12 +935,12 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements AccountBi
 
                 bindUserDialog = new CommonDialog.Builder(getContext())
                         .setTitle(ResUtil.getString(R.string.a_1000138))
-                        .setMessage(ResUtil.getString(R.string.a_1000139, validatePasswordResultEntity.getBind_user_username()))
+                        .setContent(ResUtil.getString(R.string.a_1000139, validatePasswordResultEntity.getBind_user_username()))
                         .setNegativeButton(getResources().getString(R.string.a_2409),
                                 new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                                if (bindUserDialog != null && bindUserDialog.isDialogShowing()) {
+                                                if (bindUserDialog != null && bindUserDialog.isShowing()) {
                                                         bindUserDialog.dismiss();
                                                 }
 
@@ -949,7 +949,7 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements AccountBi
                                 new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                                if (bindUserDialog != null && bindUserDialog.isDialogShowing()) {
+                                                if (bindUserDialog != null && bindUserDialog.isShowing()) {
                                                         bindUserDialog.dismiss();
                                                 }
                                                 // Opens a new instance of this fragment in form 2
@@ -969,12 +969,12 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements AccountBi
 
                 registerPromptDialog = new CommonDialog.Builder(getContext())
                         .setTitle(ResUtil.getString(R.string.a_1000140))
-                        .setMessage(ResUtil.getString(R.string.a_1000141, validatePasswordResultEntity.getRegister_user_username()))
+                        .setContent(ResUtil.getString(R.string.a_1000141, validatePasswordResultEntity.getRegister_user_username()))
                         .setNegativeButton(getResources().getString(R.string.a_2409),
                                 new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                                if (registerPromptDialog != null && registerPromptDialog.isDialogShowing()) {
+                                                if (registerPromptDialog != null && registerPromptDialog.isShowing()) {
                                                         registerPromptDialog.dismiss();
                                                 }
                                         }
@@ -982,7 +982,7 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements AccountBi
                                 new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                                if (registerPromptDialog != null && registerPromptDialog.isDialogShowing()) {
+                                                if (registerPromptDialog != null && registerPromptDialog.isShowing()) {
                                                         registerPromptDialog.dismiss();
                                                 }
                                                 // Opens a new instance in form 4 with no phone; the

@@ -113,7 +113,7 @@ public class VerificationCodeLoginsFragment extends BaseMvpFragment implements P
     }
 
     @Override
-    public void showTipDialog(String msg) {
+    public void showSpecialError(String msg) {
         // Guards against stacking a second dialog while one is open; the flag is cleared only by
         // the neutral button below.
         if(dialogShowing) return;
@@ -168,7 +168,7 @@ public class VerificationCodeLoginsFragment extends BaseMvpFragment implements P
     }
 
     @Override
-    public void loginSucceeded() {
+    public void onLoginSuccess() {
         // Tells the presenter about the login first, before the activity is finished and the view
         // torn down.
         cancelPendingRequest();
@@ -204,12 +204,12 @@ public class VerificationCodeLoginsFragment extends BaseMvpFragment implements P
     }
 
     @Override
-    public void onPasswordValidated(ValidatePasswordResultEntity result) {
+    public void onLoginResult(ValidatePasswordResultEntity result) {
 
     }
 
     @Override
-    public void onPasswordChecked(ValidatePasswordResultEntity entity) {
+    public void onBindResult(ValidatePasswordResultEntity entity) {
 
     }
 
@@ -313,7 +313,7 @@ public class VerificationCodeLoginsFragment extends BaseMvpFragment implements P
             try {
                 switch (view.getId()) {
                     case R.id.back:
-                        getAppManagerProxy().goBack();
+                        getHostActivity().goBack();
                         break;
                     case R.id.tv_register_get_voice_code:
                         // Once switched to voice, later sends and the success toast stay in voice

@@ -51,7 +51,7 @@ public class ReloginPresenter extends MvpBasePresenter implements AccountBindCon
             public void observerOnNext(Object obj) {
                 if (!isViewAttached()) return;
                 ((AccountBindContract.View2) getMvpView()).dismissLoading();
-                ((AccountBindContract.View2) getMvpView()).onBindCodeSent();
+                ((AccountBindContract.View2) getMvpView()).onBindStarted();
             }
         }, new ApiObserver.ErrorCallback() {
             @Override
@@ -59,7 +59,7 @@ public class ReloginPresenter extends MvpBasePresenter implements AccountBindCon
                 if (!isViewAttached()) return;
                 ((AccountBindContract.View2) getMvpView()).dismissLoading();
                 if (e.getErrorCode() == -7) {
-                    ((AccountBindContract.View2) getMvpView()).onBindCodeRejected();
+                    ((AccountBindContract.View2) getMvpView()).onSmsSent();
                 } else {
                     ((AccountBindContract.View2) getMvpView()).showError(e.getErrorMsg());
                 }
@@ -71,7 +71,7 @@ public class ReloginPresenter extends MvpBasePresenter implements AccountBindCon
             public void observerOnNext(Object obj) {
                 if (!isViewAttached()) return;
                 ((AccountBindContract.View2) getMvpView()).dismissLoading();
-                ((AccountBindContract.View2) getMvpView()).onResetPasswordSuccess();
+                ((AccountBindContract.View2) getMvpView()).onStepComplete();
             }
         }, new ApiObserver.ErrorCallback() {
             @Override
@@ -108,7 +108,7 @@ public class ReloginPresenter extends MvpBasePresenter implements AccountBindCon
                     }
                 }
                 if (!isViewAttached()) return;
-                ((AccountBindContract.View2) getMvpView()).onPhoneBound();
+                ((AccountBindContract.View2) getMvpView()).onBindSuccess();
             }
         }, new ApiObserver.ErrorCallback() {
             @Override
@@ -169,10 +169,10 @@ public class ReloginPresenter extends MvpBasePresenter implements AccountBindCon
                                     game_icon, gouhao, update_time, phone, unique_tone,
                                     user.getUser_v_icon(), user.getCate_desc(), user.getGender(), user.getNobilityInfo(), user.getDecorateInfo());
                             UserRelationHelper.updateUniquePhone(data.getUserinfo());
-                            ((AccountBindContract.View2) getMvpView()).onLoginSuccess();
+                            ((AccountBindContract.View2) getMvpView()).onBindFailed();
 
                         } else {
-                            ((AccountBindContract.View2) getMvpView()).onLoginResult(data);
+                            ((AccountBindContract.View2) getMvpView()).onBindResult(data);
                         }
                         ((AccountBindContract.View2) getMvpView()).dismissLoading();
                     }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evmebex.android.share.ShareInfoBean;
-import com.evmebex.android.search.entity.FeedInfoBean;
 import com.evmebex.greendao.model.UserInfoBean;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.evmebex.android.R;
 import com.evmebex.voicerecord.view.RecordingView;
 import com.evmebex.widgets.keyboard.BaseEmoticonsKeyBoard;
-import com.evmebex.widgets.keyboard.KeyboardUtils;
+import com.evmebex.android.lib.utils.KeyboardUtils;
 
 public class SimpleEmoticonsKeyBoard extends BaseEmoticonsKeyBoard {
 

@@ -109,6 +109,11 @@ public class ChatRoomUserMsgNotify implements Parcelable{
     }
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.roomId);
         dest.writeLong(this.senderId);

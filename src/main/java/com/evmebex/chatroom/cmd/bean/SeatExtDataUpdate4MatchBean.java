@@ -54,6 +54,11 @@ public class SeatExtDataUpdate4MatchBean implements Parcelable {
 
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.roomId);
         // writeTypedList writes a length before the items, so a null list round-trips as null

@@ -49,6 +49,11 @@ public class SeatExtDataUpdateBean implements Parcelable {
 
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.roomId);
         // A null list is written as a length marker, so reading it back yields null, not an empty

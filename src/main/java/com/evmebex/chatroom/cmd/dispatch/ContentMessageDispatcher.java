@@ -9,9 +9,9 @@ public class ContentMessageDispatcher {
     public interface ContentMessageListener {
         void onMessageAck(String seq, ContentMessage message, String from, long msgId);
 
-        void onMessageReceived(ContentMessage message);
+        void onChatMessage(ContentMessage message);
 
-        void onMessageFailed(ContentMessage message);
+        void onChatRoomMessage(ContentMessage message);
     }
 
     public ContentMessageListener getListener() {

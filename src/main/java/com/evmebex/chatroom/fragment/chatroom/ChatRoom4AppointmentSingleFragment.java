@@ -203,12 +203,12 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
     @Override
     protected void msgAdapterRefresh() {
         if (ChatRoomManager.getInstance().isAllowAnimation()) {
-            ChatRoomMessageManager.showEmptyResult().showRefresh();
+            ChatRoomMessageManager.getInstance().showRefresh();
             if (msgAdapter != null) {
-                msgAdapter.setNewData(ChatRoomMessageManager.showEmptyResult().onMentionDeleted());
+                msgAdapter.setNewData(ChatRoomMessageManager.getInstance().onMentionDeleted());
             }
-            ChatRoomMessageManager.showEmptyResult().onComplete2();
-            ChatRoomMessageManager.showEmptyResult().showRetry();
+            ChatRoomMessageManager.getInstance().onComplete2();
+            ChatRoomMessageManager.getInstance().showRetry();
         }
     }
     

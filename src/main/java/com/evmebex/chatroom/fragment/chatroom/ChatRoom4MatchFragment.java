@@ -264,7 +264,7 @@ public class ChatRoom4MatchFragment extends ChatRoomFragment {
     }
 
     @Override
-    public void showMsgUserDialog(ChatRoomListMsgBean msg, int clickAreaType, int chatRoomTemplate, int tag) {
+    public void onMsgItemClick(ChatRoomListMsgBean msg, int clickAreaType, int chatRoomTemplate, int tag) {
         if (7 == chatRoomTemplate) { // 匹配用户信息
             MatchUserSelectInfo moreInfo = msg.getMatchUserSelectInfo();
             // Tag 1 selects the loved user and any other tag the publisher; the concatenation
@@ -276,7 +276,7 @@ public class ChatRoom4MatchFragment extends ChatRoomFragment {
                     buildDialogMsg(userId), this, this);
 
         } else {
-            super.showMsgUserDialog(msg, clickAreaType, chatRoomTemplate, tag);
+            super.onMsgItemClick(msg, clickAreaType, chatRoomTemplate, tag);
         }
     }
 

@@ -240,9 +240,9 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
         // the menu opens; when the boss count reaches 7 queue type 3 is loaded, otherwise the
         // guest count reached 7 and queue type 2 is loaded.
         if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().getRole2() == 3) {
-            if (ChatRoomManager.getInstance().getBossSeatCount() < 7 && ChatRoomManager.getInstance().getGuestSeatCount() < 7) {
+            if (ChatRoomManager.getInstance().getHostSeatCount() < 7 && ChatRoomManager.getInstance().getGuestSeatCount() < 7) {
                 new SeatMenuDialog(getContext(), view, seat, this);
-            } else if (ChatRoomManager.getInstance().getBossSeatCount() >= 7) {
+            } else if (ChatRoomManager.getInstance().getHostSeatCount() >= 7) {
                 ((ChatRoomControlContract.Presenter) presenter).loadQueue(ChatRoomManager.getInstance().getRoomId(), 3);
             } else {
                 ((ChatRoomControlContract.Presenter) presenter).loadQueue(ChatRoomManager.getInstance().getRoomId(), 2);
@@ -318,7 +318,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
         // An id of 0 is treated as no subscription and leaves the button unchanged.
         if (id == 0) return;
         ToastUtil.s(R.string.chat_room_subscribe_success);
-        ChatRoomMessageManager.showEmptyResult().showStatus(id);
+        ChatRoomMessageManager.getInstance().showStatus(id);
         if (null != subscribeButton) {
             subscribeButton.setVisibility(View.VISIBLE);
             subscribeButton.setBackgroundResource(R.drawable.round_corner_white_20px_trans_0_8);
@@ -588,7 +588,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
     }
 
     private void showNobleJoinDialog(View v) {
-        ChatRoomApi.getInstance().sendGameInvite(this, ChatRoomManager.getInstance().getRoomId(), 15L, 3, "66666", new ApiCallback(getMvpView(), o -> {
+        ChatRoomApi.getInstance().createPdOrder(this, ChatRoomManager.getInstance().getRoomId(), 15L, 3, "66666", new ApiCallback(getMvpView(), o -> {
             onPaidanSuccess(o);
         }, (error) -> {
             onPaidanFailed(error);
@@ -679,7 +679,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
                 }
             }
         }
-        ChatRoomApi.getInstance().banUser(this, ChatRoomManager.getInstance().getRoomId(), masterID, new ApiCallback(getMvpView(), o -> {
+        ChatRoomApi.getInstance().hugUsers(this, ChatRoomManager.getInstance().getRoomId(), masterID, new ApiCallback(getMvpView(), o -> {
             onTuidanSuccess(o);
         }, (error) -> {
             onTuidanFailed(error);
@@ -706,7 +706,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
     }
 
     private void openOverlaySettings(View v) {
-        ChatRoomApi.getInstance().toggleRoomState(this, ChatRoomManager.getInstance().getRoomId(), new ApiCallback(getMvpView(), o -> {
+        ChatRoomApi.getInstance().requestCloseMic(this, ChatRoomManager.getInstance().getRoomId(), new ApiCallback(getMvpView(), o -> {
             onQDSuccess(o);
         }, (error) -> {
             onQDFailed(error);
@@ -803,7 +803,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
                 }
             }
         }
-        ChatRoomApi.getInstance().setUserRole(this, ChatRoomManager.getInstance().getRoomId(), masterID, new ApiCallback(getMvpView(), o -> onQDSingleSuccess(o), (error) -> onQDSingleFailed(error), (exception) -> showUnmuteError(exception)));
+        ChatRoomApi.getInstance().forceCloseMic(this, ChatRoomManager.getInstance().getRoomId(), masterID, new ApiCallback(getMvpView(), o -> onQDSingleSuccess(o), (error) -> onQDSingleFailed(error), (exception) -> showUnmuteError(exception)));
     }
 
 

@@ -689,8 +689,8 @@ public class ChatRoom4PKFragment extends ChatRoomFragment implements ChatRoomPKT
         ChatRoomActivityInfo activityInfo = roomInfo.getActivityInfo();
         int sonType = activityInfo.getActivitySonType();
         //get pk set detail
-        ChatRoomApi.getInstance().setPkDetail(this, ChatRoomManager.getInstance().getRoomId(),
-                sonType, 1, new ApiObserver(null, result -> showStartPkDialog(sonType, result), ChatRoom4PKFragment::showUnmuteError));
+        ChatRoomApi.getInstance().setPkState(this, ChatRoomManager.getInstance().getRoomId(),
+                sonType, 1, new ApiObserver<>(null, result -> showStartPkDialog(sonType, result), ChatRoom4PKFragment::showUnmuteError));
     }
 
     /**

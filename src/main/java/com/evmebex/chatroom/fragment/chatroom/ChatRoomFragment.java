@@ -58,6 +58,7 @@ import com.evmebex.chatroom.contract.DialogContract;
 import com.evmebex.chatroom.fragment.ChatRoomCannotInFragment;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.manager.ChatRoomMessageManager;
+import com.evmebex.chatroom.manager.PlayerHelper;
 import com.evmebex.chatroom.music.MusicListDialogFragment;
 import com.evmebex.chatroom.widgets.BannerCritView;
 import com.evmebex.chatroom.widgets.BannerNobleView;
@@ -281,7 +282,7 @@ import java.io.File;
  */
 public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemOnClick
         , MentionListener, GiftShowManager.AllRoomGiftConsumer, GiftShowManager.OnQueueEmptyListener,
-        GiftShowListener, ChatRoomControlContract.View2, DialogContract, BalanceCallback, ChatRoomMessageManager.MessageListener,
+        GiftShowListener, ChatRoomControlContract.View2, DialogContract, BalanceCallback, PlayerHelper.Player,
         ChatRoomMessageManager.RoomEventListener, ChatRoomGiftTurntableLayout.OnSendClickListener,
         ChatRoomKeyBoard.KeyboardChangeListener, EmojiPanelController.ExpressionClickListener
      {
@@ -453,9 +454,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             // A single receiver and several receivers use different presenter calls; the multi
             // call also carries the price.
             if (isOne) {
-                ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).sendSingleGift(userId, ids, ownerUserId, amount);
+                ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).createRedPacket(userId, ids, ownerUserId, amount);
             } else {
-                ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).sendMultiGift(
+                ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).setBatchMessage(
                         price, userId, ids, ownerUserId, amount
                 );
             }
@@ -700,7 +701,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     @Override
-    public void onPkStart(ChatRoomPKStartBean pkStartBean) {
+    public void onPkStarted(ChatRoomPKStartBean pkStartBean) {
         long roomId = ChatRoomManager.getInstance().getRoomId();
         // A PK start re-polls gifts for the room ChatRoomManager holds now; the bean itself is not
         // used here.
@@ -974,7 +975,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     @Override
-    public void onNobilityOpened(ChatRoomOpenNobility chatRoomOpenNobility) {
+    public void onOpenNobility(ChatRoomOpenNobility chatRoomOpenNobility) {
         if (chatRoomOpenNobility != null && chatRoomOpenNobility.getUserinfo() != null && chatRoomOpenNobility.getUserinfo().getDecorateInfo() != null) {
             long decorationId = chatRoomOpenNobility.getUserinfo().getDecorateInfo().getOpenEfficacyId();
 
@@ -1349,7 +1350,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if (getChatRoomInfo() != null && getChatRoomInfo().getRoom() != null) {
             roomId = getChatRoomInfo().getRoom().getId();
         }
-        if (ChatRoomManager.getInstance().getUserRole() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
+        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
             ((ChatRoomControlContract.Presenter2) getPresenter()).unfollowUser(roomId);
         } else {
             ((ChatRoomControlContract.Presenter2) getPresenter()).followUser(roomId);
@@ -1383,7 +1384,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // Only role 2 or a user on a seat sees the apply list. A positive status is shown as a
         // count on a round badge, while zero or a negative status returns the button to its plain
         // label.
-        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
+        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
             if (this.applyListButton != null) {
                 showApplyListButton();
                 if (status > 0) {
@@ -1522,7 +1523,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
         // The apply list is visible to role 2 and to anyone on a seat. In base template 9 it is
         // also visible to users whose seat type is 15, 10 or 11; everyone else has it hidden.
-        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
+        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
             showApplyListButton();
         } else if (this.applyListButton != null) {
             if (ChatRoomManager.getInstance().getBaseTemplate() != 9) {
@@ -1620,8 +1621,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // This reacts only when the code names the local user. Roles 2 and 3 mean the user was
         // made host, and any other role means the host rights were removed.
         if (text != null && text.equals(UserStore.getHxUserId())) {
-            if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().getRole() == 3) {
-                if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
+            if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().getRole2() == 3) {
+                if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
                     showApplyListButton();
                 }
                 if (ChatRoomManager.getInstance().getRoomTemplate() == 6) {
@@ -1684,7 +1685,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                         // look for a boss seat (type 2) that nobody sits on
                         for (Map.Entry<String, Seat> entry : ChatRoomManager.getInstance().getSeatMap().entrySet()) {
                             if (entry.getValue() != null && entry.getValue().getType() == 2 && entry.getValue().isNoUser()) {
-                                emptyBossIndex = ChatRoomManager.getInstance().getSeatIndex(entry.getValue());
+                                emptyBossIndex = ChatRoomManager.getInstance().indexOfSeat(entry.getValue());
                                 hasEmptyBossSeat = true;
                                 break;
                             }
@@ -1703,7 +1704,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                         // The index is looked up before the null check, so getSeatIndex may
                         // receive null here; the countdown starts only when the seat exists, has
                         // type 2 and has a non-negative index.
-                        int index = ChatRoomManager.getInstance().getSeatIndex(seat);
+                        int index = ChatRoomManager.getInstance().indexOfSeat(seat);
                         if (seat != null && seat.getType() == 2 && index >= 0) {
                             SeatView seatItem = this.seatView.findView(index);
                             if (seatItem != null) {
@@ -1727,7 +1728,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                     if (seatListView != null && seat != null) {
                         seatListView.notifySpeaking(seat, false);
                     }
-                    int index = ChatRoomManager.getInstance().getSeatIndex(seat);
+                    int index = ChatRoomManager.getInstance().indexOfSeat(seat);
                     // The countdown is reset only when the vacated seat is a boss seat (type 2)
                     // with a non-negative index in template 1 or 5; in other templates a boss seat
                     // keeps its state.
@@ -1763,7 +1764,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     @Override
-    public void onOnlineCountChanged(String text) {
+    public void onTextEvent(String text) {
         if (this.getChatRoomInfo() != null && getChatRoomInfo().getRoom() != null) {
             if (this.masterHeaderLayout != null) {
                 this.masterHeaderLayout.num(getChatRoomInfo().getRoom().getOnlineCount());
@@ -2304,7 +2305,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             // The full message list is pushed again only when following the bottom; otherwise the
             // adapter keeps its current data until the user scrolls back.
             if (msgAdapter != null) {
-                msgAdapter.setNewData(ChatRoomMessageManager.getInstance().getMessages());
+                msgAdapter.setNewData(ChatRoomMessageManager.getInstance().onMentionDeleted());
             }
             scrollToBottom();
         } else {
@@ -2329,7 +2330,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         } else if (newMessage != null && newMessage.getMsgType() == 2) {
             newMsgLayout.setVisibility(View.VISIBLE);
             // A pending @ message takes priority over the plain new-message text in the banner.
-            if (ChatRoomMessageManager.showEmptyResult().getFirstAtMessage() != null) {
+            if (ChatRoomMessageManager.getInstance().getFirstAtMessage() != null) {
                 newMsgText.setText(ResUtil.getString(R.string.chat_room_at_msg));
             } else {
                 newMsgText.setText(ResUtil.getString(R.string.chat_room_new_msg));
@@ -2350,7 +2351,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             scrollToBottom();
         } else {
             newMsgLayout.setVisibility(View.VISIBLE);
-            if (ChatRoomMessageManager.showEmptyResult().getFirstAtMessage() != null) {
+            if (ChatRoomMessageManager.getInstance().getFirstAtMessage() != null) {
                 newMsgText.setText(ResUtil.getString(R.string.chat_room_at_msg));
             } else {
                 newMsgText.setText(ResUtil.getString(R.string.chat_room_new_msg));
@@ -2678,13 +2679,13 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
     protected void loadChatRoomMessages() {
         if (ChatRoomManager.getInstance().isAllowAnimation()) {
-            ChatRoomMessageManager.showEmptyResult().showRefresh();
+            ChatRoomMessageManager.getInstance().showRefresh();
             if (msgAdapter != null)
-                msgAdapter.setNewData(ChatRoomMessageManager.showEmptyResult().onMentionDeleted());
-            ChatRoomMessageManager.showEmptyResult().onComplete2();
-            ChatRoomMessageManager.showEmptyResult().showNetworkError();
-            ChatRoomMessageManager.showEmptyResult().showSuccess();
-            ChatRoomMessageManager.showEmptyResult().hideProgress();
+                msgAdapter.setNewData(ChatRoomMessageManager.getInstance().onMentionDeleted());
+            ChatRoomMessageManager.getInstance().onComplete2();
+            ChatRoomMessageManager.getInstance().showNetworkError();
+            ChatRoomMessageManager.getInstance().showSuccess();
+            ChatRoomMessageManager.getInstance().hideProgress();
         }
     }
 
@@ -2953,10 +2954,10 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // and the tip stays visible. In every other case (no @ message, message not found,
                 // or an index past the adapter's item count) the list falls back to the bottom,
                 // auto-scroll is re-enabled and the tip is hidden.
-                if (ChatRoomMessageManager.getInstance().hasAtMessage()) {
+                if (ChatRoomMessageManager.getInstance().showLoading13()) {
                     ChatRoomListMsgBean chatRoomListMsgBean = ChatRoomMessageManager.getInstance().getFirstAtMessage();
                     if (chatRoomListMsgBean != null) {
-                        int postion = ChatRoomMessageManager.getInstance().indexOf(chatRoomListMsgBean);
+                        int postion = ChatRoomMessageManager.getInstance().indexOfAtMessage(chatRoomListMsgBean);
                         if (postion != -1) {
                             // The index comes from the message manager and can be ahead of the
                             // adapter. Checking it against getItemCount avoids scrolling to a
@@ -3441,7 +3442,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if (autoScrollToBottom) {
             autoScrollPending = false;
             newMsgLayout.setVisibility(View.GONE);
-            ChatRoomMessageManager.getInstance().hideLoading();
+            ChatRoomMessageManager.getInstance().clearAtMessages();
         } else {
             ChatRoomListMsgBean atMessage = ChatRoomMessageManager.getInstance().getFirstAtMessage();
             newMsgLayout.setVisibility(View.VISIBLE);
@@ -3676,7 +3677,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     protected void showSeatMenu(View view, Seat seat) {
         // Only roles 2 and 3 get a reaction to seat taps. During a call, the tap selects the
         // caller as the gift receiver instead of opening the seat menu.
-        if (ChatRoomManager.getInstance().getUserRole() == 2 || ChatRoomManager.getInstance().getUserRole() == 3) {
+        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().getRole2() == 3) {
             if (ChatRoomManager.getInstance().isCalling()) {
                 canManage(ChatRoomManager.getInstance().getCallFrom());
             } else {
@@ -3760,7 +3761,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      */
     private void showPacketReceiverPicker(View view, ChatRoomUserEntity roomUserEntity) {
         if (null == turntableLayout) return;
-        List<ChatRoomUserEntity> users = ChatRoomManager.getInstance().getSeatUsers();
+        List<ChatRoomUserEntity> users = ChatRoomManager.getInstance().getUserList();
         // With no seated users there is nobody to pick, so a toast is shown instead of an empty
         // popup.
         if (users == null || users.isEmpty()) {
@@ -3786,7 +3787,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      */
     private void showGiftReceiverPicker(View view, ChatRoomUserEntity roomUserEntity) {
         if (null == turntableLayout) return;
-        List<ChatRoomUserEntity> users = ChatRoomManager.getInstance().getSeatUsers();
+        List<ChatRoomUserEntity> users = ChatRoomManager.getInstance().getUserList();
         if (users == null || users.isEmpty()) {
             ToastUtil.showToast(getResources().getString(R.string.a_1000106));
             return;
@@ -3815,7 +3816,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // the owner's own nickname, with "" when it is null. Other room types use a fixed
                 // resource string. This changes the passed-in entry itself.
                 if (entry.getId().equals(roomOwner.getId())) {
-                    if (ChatRoomManager.getInstance().getRoomType() == 9) {
+                    if (ChatRoomManager.getInstance().getRoomTemplate() == 9) {
                         entry.setNickname(roomOwner != null ? (roomOwner.getNickname() != null ? roomOwner.getNickname() : "") : "");
                     } else {
                         entry.setNickname(ResUtil.getString(R.string.a_1000096));
@@ -3837,7 +3838,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // The seat map is keyed by the user id as a string, so the receiver's id finds
                 // their seat directly.
                 Seat seat = ChatRoomManager.getInstance().getSeatMap().get(ValueOf.toString(id));
-                int seatIndex = ChatRoomManager.getInstance().getSeatIndex(seat);
+                int seatIndex = ChatRoomManager.getInstance().indexOfSeat(seat);
                 SeatView seatView = this.seatView.findView(seatIndex);
                 if (null != seatView) {
                     this.selectedUser = seat.getUser();
@@ -3862,7 +3863,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
         for (Map.Entry<String, Seat> entry : allSeat.entrySet()) {
             Seat seat = entry.getValue();
-            int seatIndex = ChatRoomManager.getInstance().getSeatIndex(seat);
+            int seatIndex = ChatRoomManager.getInstance().indexOfSeat(seat);
             SeatView seatView = this.seatView.findView(seatIndex);
 
             int[] locationArr = new int[2];
@@ -3888,13 +3889,13 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
     private boolean isShowableUser(String userId) {
         // In room type 2, every seated user, including the current user, is a valid target.
-        if (ChatRoomManager.getInstance().getRoomType() == 2) return true;
+        if (ChatRoomManager.getInstance().getRoomTemplate() == 2) return true;
         return !UserStore.isCurrentUser(userId);
     }
 
     private void loadPresenterData() {
         if (presenter != null) {
-            ((ChatRoomControlContract.Presenter) presenter).loadRoomData();
+            ((ChatRoomControlContract.Presenter) presenter).stopRoom();
         }
     }
 
@@ -3916,7 +3917,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         ChatRoomManager.getInstance().setLastSeatChangeTime(DateUtil.getCurrentTimeMillis());
         // The timestamp is already refreshed at this point, so a tap on the user's own seat, or a
         // request that later fails, still starts a new 3000 ms window.
-        Seat MySeat = ChatRoomManager.getInstance().getSeatByUserId(UserStore.getHxUserId());
+        Seat MySeat = ChatRoomManager.getInstance().getSeat(UserStore.getHxUserId());
         //判断麦序关系
         if (MySeat != null) {
             // Tapping the seat the user already occupies does nothing, so no change request is
@@ -3928,12 +3929,12 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             // available when the result comes back.
             ChatRoomManager.getInstance().setPendingSeatType(seat.getType());
             if (getPresenter() != null) {
-                ((ChatRoomControlContract.Presenter) getPresenter()).changeSeat(roomId, MySeat.getId(), seat.getId());
+                ((ChatRoomControlContract.Presenter) getPresenter()).setRoomNotice(roomId, MySeat.getId(), seat.getId());
             }
         } else {
             // A user without a seat takes the tapped seat instead of swapping into it.
             if (getPresenter() != null) {
-                ((ChatRoomControlContract.Presenter) getPresenter()).takeSeat(roomId, seat.getId());
+                ((ChatRoomControlContract.Presenter) getPresenter()).setRoomName(roomId, seat.getId());
             }
 
         }
@@ -4000,7 +4001,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
     private void showGuardRankDialog(int position) {
         // Only roles 2 and 3 can open a guard's user dialog.
-        if (ChatRoomManager.getInstance().getUserRole() != 3 && ChatRoomManager.getInstance().getUserRole() != 2) {
+        if (ChatRoomManager.getInstance().getRole2() != 3 && ChatRoomManager.getInstance().getRole2() != 2) {
             return;
         }
         List<GuardRank> guardRank = getGuardRanks();
@@ -4152,8 +4153,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             {
                 // Only self roles 2 and 3 may change seats. Any other role leaves the switch with
                 // no effect.
-                if (ChatRoomManager.getInstance().getSelfRole() != 2
-                        && ChatRoomManager.getInstance().getSelfRole() != 3) {
+                if (ChatRoomManager.getInstance().getRole2() != 2
+                        && ChatRoomManager.getInstance().getRole2() != 3) {
                     break;
                 }
                 Seat seat = (Seat) data.get("seat");
@@ -4178,7 +4179,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 if (data != null && data.containsKey("seat")) {
                     final Seat seatActivity = (Seat) data.get("seat");
                     if (seatActivity != null) {
-                        ChatRoomApi.getInstance().sendSeatAction(this, seatActivity.getRoomId(), seatActivity.getId(), new ApiObserver(getMvpView(), new ApiObserver.NextListener<Object>() {
+                        ChatRoomApi.getInstance().kickOffSeat(this, seatActivity.getRoomId(), seatActivity.getId(), new ApiObserver(getMvpView(), new ApiObserver.NextListener<Object>() {
                             @Override
                             public void observerOnNext(Object o) {
                                 // After the action succeeds, a seat of type 2 clears the host-seat
@@ -4264,7 +4265,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                         extraMap.put("room_id", room.getId());
                         // Self role 4 takes a different request path that does not use extraMap.
                         // The loading dialog is shown for both paths.
-                        if(ChatRoomManager.getInstance().getSelfRole() == 4) {
+                        if(ChatRoomManager.getInstance().getRole2() == 4) {
                             ((ChatRoomControlContract.Presenter) presenter).loadControlPanel();
                         } else {
                             ((ChatRoomControlContract.Presenter) presenter).searchTag(JSON.toJSONString(extraMap));
@@ -4950,7 +4951,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             // Role templates 5 and 10001 log a separate dispatch event keyed by the first speaker;
             // every other template logs the generic up-mic click. Both events need the room and
             // its inner room object, so nothing is logged when either is null.
-            if ((5 == ChatRoomManager.getInstance().getRoleTemplate()) || (10001 == ChatRoomManager.getInstance().getRoleTemplate())) {
+            if ((5 == ChatRoomManager.getInstance().getRoomTemplate()) || (10001 == ChatRoomManager.getInstance().getRoomTemplate())) {
                 new EventTracker().setEvent("DispatchShiying")
                         .put("presenterID", ChatRoomManager.getInstance().getFirstSpeakerId())
                         .put("chatroomType", ChatRoomManager.getInstance().getTemplateLabel())
@@ -5224,7 +5225,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if(guests == null || guests.isEmpty()) {
             ChatRoomEntity chatRoomInfo = getCurrentRoom();
             if(chatRoomInfo != null) {
-                if (9 == ChatRoomManager.getInstance().getRoleTemplate())
+                if (9 == ChatRoomManager.getInstance().getRoomTemplate())
                     turntableLayout.setGiftReceiverUser(null);
                 else {
                     ChatRoomUserEntity userInfo = chatRoomInfo.getOwner();
@@ -5328,7 +5329,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     private BatchGift getBatchGift() {
-        return ChatRoomManager.getInstance().getBatchGift();
+        return ChatRoomManager.getInstance().getFirstBatchGift();
     }
 
     private void sendChatMessage() {
@@ -5451,7 +5452,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
         ToastUtil.s(R.string.chat_room_subscribe_success);
 
-        ChatRoomMessageManager.getInstance().updateSubscribe(result);
+        ChatRoomMessageManager.getInstance().showStatus(result);
 
         if(masterHeaderLayout != null) {
             masterHeaderLayout.subscribeVisibility(View.GONE);
@@ -5676,7 +5677,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         eventReceiver = null;
         BroadcastCenter.getInstance().unregisterReceiver(actionReceiver);
         actionReceiver = null;
-        ChatRoomMessageManager.getInstance().setMessageListener(null);
+        ChatRoomMessageManager.getInstance().setListener2(null);
         ChatRoomMessageManager.getInstance().setEventListener(null);
         AppointmentDealQueue.getInstance().clear();
         NobleBannerQueue.getInstance().clear();
@@ -5827,7 +5828,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             // ignore
         }
         // The room id is read from ChatRoomManager here, not from the roomId field.
-        ChatRoomApi.getInstance().closeRoomById(null, ChatRoomManager.getInstance().getRoomId(), new ResponseCallback());
+        ChatRoomApi.getInstance().exitRoom(null, ChatRoomManager.getInstance().getRoomId(), new ResponseCallback());
         resetRoomState();
         exitHostPage();
     }
@@ -5861,7 +5862,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 "CHATROOM_SET_SUCCESS",
                 "CHATROOM_CANNER_SUCCESS");
         if (getChatRoomInfo() != null && getChatRoomInfo().getRoom() != null) {
-            ((ChatRoomControlContract.Presenter) presenter).loadRoomInfo(getChatRoomInfo().getRoom().getId());
+            ((ChatRoomControlContract.Presenter) presenter).closeSeat(getChatRoomInfo().getRoom().getId());
         }
         BigEmojiManager.getInstance().loadBigExpression();
         showCmdToastMsg();
@@ -5878,9 +5879,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         loadPresenterData();
         // Role 2 or a user on a seat gets the bottom bar and the pending apply list; everyone else
         // has the apply-list button hidden.
-        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
+        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
             showBottomBar();
-            ((ChatRoomControlContract.Presenter) getPresenter()).loadApplyList(roomId);
+            ((ChatRoomControlContract.Presenter) getPresenter()).unfollowUser(roomId);
         } else {
             applyListButton.setVisibility(View.GONE);
         }
@@ -5946,8 +5947,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             redPacketRain.setChatRoomEntity(roomId);
         }
         setupRoomViews();
-        ContentMessageDispatcher.getInstance().setListener(ChatRoomMessageManager.getInstance().getCommandHandler());
-        ChatRoomMessageManager.getInstance().setMessageListener(this);
+        ContentMessageDispatcher.getInstance().setListener(ChatRoomMessageManager.getInstance().getCommandListener());
+        ChatRoomMessageManager.getInstance().setListener2(this);
         ChatRoomMessageManager.getInstance().setEventListener(this);
         // Voice starts with the speaker off. A RemoteException from the voice service is dropped
         // so binding the room still completes.
@@ -5964,8 +5965,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         GiftShowManager.getInstance().setQueueEmptyListener(this);
         GiftShowManager.getInstance().setAnimLayout(giftAnimLayout);
         GiftShowManager.getInstance().setGiftShowListener(this);
-        ContentMessageDispatcher.getInstance().setListener(ChatRoomMessageManager.getInstance().getCommandHandler());
-        ChatRoomMessageManager.getInstance().setMessageListener(this);
+        ContentMessageDispatcher.getInstance().setListener(ChatRoomMessageManager.getInstance().getCommandListener());
+        ChatRoomMessageManager.getInstance().setListener2(this);
         ChatRoomMessageManager.getInstance().setEventListener(this);
     }
 
@@ -6285,7 +6286,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      * gift (msgChoiceType 1 means sender, anything else receiver), 9 red packet, 10 fan purchase
      * (1 means compere, else buyer). A user who fails the nobility check gets no dialog.
      */
-    public void showMsgUserDialog(ChatRoomListMsgBean bean, int msgFrom, int msgType, int msgChoiceType) {
+    public void onMsgItemClick(ChatRoomListMsgBean bean, int msgFrom, int msgType, int msgChoiceType) {
         String userId=null;
         if (msgType == 2) {
             ChatRoomMsgBean msg = bean.getChatRoomMsgBean();
@@ -6814,17 +6815,17 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     @Override
-    public void onQscgMatch(ChatRoom4MatchQSCGBean bean) {
+    public void onMatchQscg(ChatRoom4MatchQSCGBean bean) {
 
     }
 
     @Override
-    public void onAppointmentByeBye(ChatRoomAppointmentByeByeBean bean) {
+    public void onAppointmentEnded(ChatRoomAppointmentByeByeBean bean) {
 
     }
 
     @Override
-    public void onAppointmentDeal(ChatRoomAppointmentDealBean bean) {
+    public void onAppointmentDealt(ChatRoomAppointmentDealBean bean) {
 
     }
 
@@ -6839,12 +6840,12 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     @Override
-    public void onOrderStatusChanged(ChatRoomOrderChanged changed) {
+    public void onOrderPushed(ChatRoomOrderChanged changed) {
 
     }
 
     @Override
-    public void onPkEnd(ChatRoomPKEndBean bean) {
+    public void onPkEnded(ChatRoomPKEndBean bean) {
 
     }
 
@@ -6854,7 +6855,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     @Override
-    public void onSeatExtDataUpdate(SeatExtDataUpdateBean bean) {
+    public void onSeatExtUpdated(SeatExtDataUpdateBean bean) {
 
     }
 
@@ -6866,6 +6867,18 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
     @Override
     public void onStateSynced() {
+    }
+
+    @Override
+    public void onRoomClosed() {
+    }
+
+    /**
+     * The room page counts as running while it is resumed in front.
+     */
+    @Override
+    public boolean isRunning() {
+        return isResumed();
     }
 
     protected void onImConnected() {

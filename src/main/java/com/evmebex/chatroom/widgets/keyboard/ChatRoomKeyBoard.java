@@ -18,7 +18,7 @@ import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.chatroom.R;
 import com.evmebex.vip.util.SpeakerHelper;
 import com.evmebex.widgets.keyboard.BaseEmoticonsKeyBoard;
-import com.evmebex.widgets.keyboard.KeyboardUtils;
+import com.evmebex.android.lib.utils.KeyboardUtils;
 
 public class ChatRoomKeyBoard extends BaseEmoticonsKeyBoard {
 
