@@ -45,6 +45,15 @@ public class HttpStubServer {
         }
     }
 
+    /** What a route returns for a service that answers beside errcode/errmsg rather than under "data". */
+    public static class TopLevel {
+        final JsonObject fields;
+
+        public TopLevel(JsonObject fields) {
+            this.fields = fields;
+        }
+    }
+
     /** A parsed request: query and form fields in params, a JSON body in json (else null). */
     public static class Request {
         public final String method;
@@ -101,6 +110,8 @@ public class HttpStubServer {
     private static final int PAGE_SIZE = 20;
     /** The account endpoints (login, codes, passwords); see AccountHandlers. */
     public final AccountHandlers accounts;
+    /** The social endpoints (follows, friends, groups, profiles, reports); see SocialHandlers. */
+    public final SocialHandlers social;
 
     public HttpStubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -108,6 +119,7 @@ public class HttpStubServer {
         server.setExecutor(Executors.newCachedThreadPool());
         registerRoutes();
         accounts = AccountHandlers.register(this);
+        social = SocialHandlers.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free one. */
@@ -415,6 +427,10 @@ public class HttpStubServer {
         JsonObject envelope = new JsonObject();
         int status = 200;
         Route route = routes.get(req.path);
+        if (route == null && req.path.lastIndexOf('/') > 0) {
+            // a route ending in "/*" serves every last path segment under it (e.g. /chat/api/messages/{thread})
+            route = routes.get(req.path.substring(0, req.path.lastIndexOf('/')) + "/*");
+        }
         if (route == null) {
             status = 404;
             envelope.addProperty("errcode", 404);
@@ -425,7 +441,13 @@ public class HttpStubServer {
                 Object data = route.handle(req);
                 envelope.addProperty("errcode", 0);
                 envelope.addProperty("errmsg", "");
-                envelope.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+                if (data instanceof TopLevel) {
+                    for (Map.Entry<String, JsonElement> e : ((TopLevel) data).fields.entrySet()) {
+                        envelope.add(e.getKey(), e.getValue());
+                    }
+                } else {
+                    envelope.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+                }
             } catch (ApiError e) {
                 envelope.addProperty("errcode", e.code);
                 envelope.addProperty("errmsg", e.getMessage());

@@ -83,7 +83,7 @@ public class CommonCustomDialog extends Dialog {
 
 
     private class CustomViews {
-        private CommonDialogParams params;
+        private Builder.CommonDialogParams params;
         private TextView title = null;
         private TextView singleButton = null;
         private TextView leftButton = null;

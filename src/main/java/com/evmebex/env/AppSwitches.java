@@ -448,4 +448,20 @@ public class AppSwitches {
                 return 200;
         }
     }
+
+    /**
+     * 聊天室消息与指令（经 IM 连接）是否开启
+     * 1003: 是 | 3002: 是
+     */
+    public static boolean isChatRoomImEnabled() {
+        return true;
+    }
+
+    /**
+     * 是否支持电台房（模板 4）
+     * 1003: 是 | 3002: 是
+     */
+    public static boolean isRadioRoomSupported() {
+        return true;
+    }
 }

@@ -113,7 +113,7 @@ public class ImageLoader3 extends ImageHelper {
      * The download is asynchronous, and the result is reported through the callback.
      */
     public void downloadFile(Context context, String url, GlideLoaderContract.DownloadCallback callback) {
-        ImageLoaderManager.getInstance().downloadFileAsync(context, url, callback);
+        ImageLoaderManager.getInstance().loadWithListener(context, url, callback);
     }
 
     /**

@@ -147,6 +147,6 @@ public class AppNavigator extends GameOrderActions {
 
     @Override
     public void openGameLink(Context context, String url) {
-        SchemeUrlParser.handleUrl(context, url, null);
+        SchemeUrlParser.dispatch(context, url, null);
     }
 }

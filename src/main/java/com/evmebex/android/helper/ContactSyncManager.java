@@ -48,7 +48,7 @@ public class ContactSyncManager {
     }
 
     public static void removeContacts(String accounts) {
-        DaoFactory.getDao24().delete(accounts);
+        DaoFactory.getDao24().deleteByUserId(accounts);
     }
 
     public static StrangerEntity convertToStranger(final FriendsEntity friendsEntity) {
@@ -82,7 +82,7 @@ public class ContactSyncManager {
 
             @Override
             public void run() {
-                List<FriendsEntity> list = DaoFactory.getDao04().queryAll();
+                List<FriendsEntity> list = DaoFactory.getDao04().loadAll();
                 if (!list.isEmpty()) {
                     StringBuffer strBuffer = new StringBuffer();
                     FriendsEntity entity;
@@ -225,28 +225,28 @@ public class ContactSyncManager {
      * TagWithState row are both written, so they stay in step.
      */
     public static void updateTag(FriendsEntity friendsEntity) {
-        TagWithState tagWithState = DaoFactory.getDao27().queryById(friendsEntity.getUser_id());
+        TagWithState tagWithState = DaoFactory.getDao27().findByUserId(friendsEntity.getUser_id());
         if (tagWithState != null) {
             Tags tags1 = tagWithState.getTaginfo();
             // The picture URL is rebuilt from the update time, so a new update_time gives a new
             // URL.
-            tags1.setPic(ImageLoader3.getInstance().buildUserImageUrl(friendsEntity.getUser_id(), UserStore.getHxUserId(), friendsEntity.getUpdate_time()));
+            tags1.setPic(ImageLoader3.getInstance().getUserImage(friendsEntity.getUser_id(), UserStore.getHxUserId(), friendsEntity.getUpdate_time()));
             tags1.setName(friendsEntity.getUsername());
             tagWithState.setTaginfo(tags1);
-            DaoFactory.getDao26().update(tags1);
-            DaoFactory.getDao27().update(tagWithState);
+            DaoFactory.getDao26().update3(tags1);
+            DaoFactory.getDao27().update3(tagWithState);
         }
     }
 
     public static void updateTag(StrangerEntity strangerEntity) {
-        TagWithState tagWithState = DaoFactory.getDao27().queryById(strangerEntity.getUserId());
+        TagWithState tagWithState = DaoFactory.getDao27().findByUserId(strangerEntity.getUserId());
         if (tagWithState != null) {
             Tags tags2 = tagWithState.getTaginfo();
-            tags2.setPic(ImageLoader3.getInstance().buildUserImageUrl(strangerEntity.getUserId(), UserStore.getHxUserId(), strangerEntity.getUpdate_time()));
+            tags2.setPic(ImageLoader3.getInstance().getUserImage(strangerEntity.getUserId(), UserStore.getHxUserId(), strangerEntity.getUpdate_time()));
             tags2.setName(strangerEntity.getNickName());
             tagWithState.setTaginfo(tags2);
-            DaoFactory.getDao26().update(tags2);
-            DaoFactory.getDao27().update(tagWithState);
+            DaoFactory.getDao26().update3(tags2);
+            DaoFactory.getDao27().update3(tagWithState);
         }
     }
 
@@ -278,7 +278,7 @@ public class ContactSyncManager {
                     friendsEntity.setUpdate_time(updateTime);
                 }
                 // The friend row is written before its tag, and the tag list event comes last.
-                DaoFactory.getDao04().update(friendsEntity);
+                DaoFactory.getDao04().update3(friendsEntity);
                 ContactSyncManager.updateTag(friendsEntity);
                 EventBus.getDefault().post(new EventRefreshTagList());
             }

@@ -59,7 +59,7 @@ public class Navigator {
      */
     public static void openUrl(Context context, String url) {
         if (!StringUtils.isEmptyOrNullStr(url)) {
-            if (SchemeUrlParser.handleUrl(context, url)) {
+            if (SchemeUrlParser.dispatch(context, url, null)) {
                 return;
             } else {
                 Intent intent = new Intent(context, BaseGreenWebViewActivity.class);

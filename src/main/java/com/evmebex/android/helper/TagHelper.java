@@ -42,7 +42,7 @@ public class TagHelper {
         tags.setId(strangerEntity.getUserId()+"");
         tags.setName(strangerEntity.getNickName());
         tags.setTime(System.currentTimeMillis());
-        tags.setPic(ImageLoader3.getInstance().getUserAvatarUrl(strangerEntity.getUserId(), UserStore.getHxUserId(), strangerEntity.getUpdate_time()));
+        tags.setPic(ImageLoader3.getInstance().getUserImage(strangerEntity.getUserId(), UserStore.getHxUserId(), strangerEntity.getUpdate_time()));
 
         tagWithState.setTaginfo(tags);
         tagWithState.setDateTime(System.currentTimeMillis());
@@ -150,7 +150,7 @@ public class TagHelper {
         tags.setId(entity.getUser_id()+"");
         tags.setName(entity.getUsername());
         tags.setTime(System.currentTimeMillis());
-        tags.setPic(ImageLoader3.getInstance().getUserAvatarUrl(entity.getUser_id(),UserStore.getHxUserId(),entity.getUpdate_time()));
+        tags.setPic(ImageLoader3.getInstance().getUserImage(entity.getUser_id(),UserStore.getHxUserId(),entity.getUpdate_time()));
 
         tagWithState.setTaginfo(tags);
         tagWithState.setDateTime(System.currentTimeMillis());
@@ -178,7 +178,7 @@ public class TagHelper {
             tags.setName(group.getTitle());
             tags.setId(group.getGroup_id());
             tags.setTime(System.currentTimeMillis());
-            String picPath = ImageLoader3.getInstance().getGroupAvatarUrl(group.getGroup_id(), group.getUpdate_time());
+            String picPath = ImageLoader3.getInstance().getGroupImagePath(group.getGroup_id(), group.getUpdate_time());
 
             // An empty avatar URL leaves the tag's picture unset.
             if (!StringUtils.isEmpty(picPath)) {

@@ -58,8 +58,8 @@ public class UserInfoSync {
      * 只更新userName,gouhao,update_time
      */
     private static void updateFriendCache(V2UserInfoAndGameInfoListModle m) {
-        V2UserInfoAndGameInfoListModle current = DaoFactory.getDao03().queryUserInfo(UserStore.getHxUserId());
-        if(DaoFactory.getDao04().hasFriend(UserStore.getHxUserId()) && current != null) {
+        V2UserInfoAndGameInfoListModle current = DaoFactory.getDao03().getUserInfo(UserStore.getHxUserId());
+        if(DaoFactory.getDao04().exists(UserStore.getHxUserId()) && current != null) {
             String uptime = current.getUserinfo().getUpdate_time();
             String newtime = m.getUserinfo().getUpdate_time();
             if (!StringUtils.isEmpty(uptime) && !StringUtils.isEmpty(newtime)) {
@@ -74,7 +74,7 @@ public class UserInfoSync {
                             entity.setGouhao(m.getUserinfo().getGouhao());
                             //update_time
                             entity.setUpdate_time(m.getUserinfo().getUpdate_time());
-                            DaoFactory.getDao04().updateFriend(entity);
+                            DaoFactory.getDao04().update3(entity);
                         }
                     }
                     // These events are posted even when no friend entity was updated.
@@ -147,7 +147,7 @@ public class UserInfoSync {
         if (dbUserInfo != null) {
             DaoFactory.getDao02().updateUser(userInfo);
         } else {
-            DaoFactory.getDao02().insertUser(userInfo);
+            DaoFactory.getDao02().save(userInfo);
         }
 
         //如果当前登陆用户的数据，更新全局缓存

@@ -239,7 +239,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                 return true;
             case 45:
                 if (!UserRelationHelper.isLoggedIn()) {
-                    UserRelationHelper.requestLogin(context);
+                    UserRelationHelper.openLogin(context);
                     return true;
                 }
                 break;

@@ -162,7 +162,7 @@ public class ChatRoomHomeFragment extends BaseMvpFragment implements ChatRoomHos
                 passwordFragment.hideKeyboard();
                 setPasswordVisible(false);
             } else {
-                passwordFragment.hideProgress();
+                passwordFragment.hideLoadingDialog();
             }
         }
     }

@@ -20,7 +20,7 @@ import com.evmebex.android.lib.utils.UIHandler;
 import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.base.callback.ApiCallback;
-import com.evmebex.base.callback.CloseRoomCallback;
+import com.evmebex.base.callback.EmptyObserver;
 import com.evmebex.chatroom.activity.IChatRoomActivity;
 import com.evmebex.chatroom.api.ChatRoomApi;
 import com.evmebex.chatroom.entity.ChatRoomInfo;
@@ -138,7 +138,7 @@ public class ChatRoomVoiceManager {
             // This flag makes onServiceDisconnected treat the following disconnect as a close by
             // the user, so the service is not restarted.
             PreferenceStore.putBoolean("isUserCloseChatRoom", true);
-            ChatRoomApi.getInstance().exitRoom(null, ChatRoomManager.getInstance().getRoomId(), new CloseRoomCallback());
+            ChatRoomApi.getInstance().exitRoom(null, ChatRoomManager.getInstance().getRoomId(), new EmptyObserver());
             IFloatWindow floatWindow = FloatWindow.get("CHATROOM");
             if (floatWindow != null) {
                 floatWindow.hide();

@@ -130,11 +130,11 @@ public class GlideImageLoader implements GlideLoaderContract {
     private void applyThumbnailAndTarget(boolean load, RequestBuilder builder, final ImageLoaderOptions options) {
 
         if (options.getThumbnail() != null) {
-            if (options.getThumbnail().getSizeMultiplier() != 0) {
-                builder.thumbnail(options.getThumbnail().getSizeMultiplier());
-            } else if (options.getThumbnail().getSource() != null) {
+            if (options.getThumbnail().getRatio() != 0) {
+                builder.thumbnail(options.getThumbnail().getRatio());
+            } else if (options.getThumbnail().getUrl() != null) {
                 // A null RequestManager here would throw NullPointerException.
-                builder.thumbnail(getRequestManager(resolveContext(options)).load(options.getThumbnail().getSource()));
+                builder.thumbnail(getRequestManager(resolveContext(options)).load(options.getThumbnail().getUrl()));
             }
         }
         if (options.getTarget() != null) {

@@ -18,7 +18,7 @@ import com.evmebex.android.lib.utils.Digest;
 import com.evmebex.upload.OssUrlHelper;
 import com.evmebex.oss.OssFileUtil;
 import com.evmebex.oss.oss.BaseUploadManger;
-import com.evmebex.oss.util.FileType;
+import com.evmebex.android.lib.utils.FileType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -109,7 +109,7 @@ public class OssAsyncService {
      * uploading again with the same etag writes to the same object.
      */
     public void setHeadParams(String objectKey, String etagName, String uploadFilePath) {
-        setParams(OssUrlHelper.getHeadHost(this.context), OssUrlHelper.OssPathKeys.headBucketName, objectKey, etagName, uploadFilePath);
+        setParams(OssUrlHelper.getHeadHost(this.context), OssUrlHelper.OssPathKeys.configValue9, objectKey, etagName, uploadFilePath);
     }
 
     public void setParams(String objectHost, String bucketName, String objectKey, List<String> uploadFileList) {

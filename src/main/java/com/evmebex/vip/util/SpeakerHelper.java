@@ -51,7 +51,7 @@ public class SpeakerHelper {
                         public void onClick(View v) {
                             // The purchase scene targets the lowest horn-capable title, not the
                             // next title.
-                            ModuleRouter.getInstance().getReportAction().openScene(buildSpeakerJson(liveRoomId, roomId, String.valueOf(lowestTitleId), source), "SCENE_NOBILITY_PURCHASE");
+                            ModuleRouter.getInstance().getReportAction().reportUser(buildSpeakerJson(liveRoomId, roomId, String.valueOf(lowestTitleId), source), "SCENE_NOBILITY_PURCHASE");
                         }
                     });
                     dialog.show();
@@ -98,7 +98,7 @@ public class SpeakerHelper {
         } else {
             nextNobilityId = nobilityId + 1;
         }
-        ModuleRouter.getInstance().getReportAction().openScene(buildSpeakerJson(liveRoomId, roomId, String.valueOf(nextNobilityId), source), "SCENE_NOBILITY_PURCHASE");
+        ModuleRouter.getInstance().getReportAction().reportUser(buildSpeakerJson(liveRoomId, roomId, String.valueOf(nextNobilityId), source), "SCENE_NOBILITY_PURCHASE");
 
     }
 

@@ -22,7 +22,7 @@ import com.evmebex.widgets.CommonFocusonTextView;
 import com.evmebex.widgets.imageview.CircleImageView;
 
 public class FocusonAdapter extends BaseQuickAdapter<FocusonBean, FocusonAdapter.FocusonViewHolder> {
-    private OnFocusonClickListener listener;
+    private OnFocusClickListener listener;
     private boolean ownerMode;
 
     public FocusonAdapter() {
@@ -36,7 +36,7 @@ public class FocusonAdapter extends BaseQuickAdapter<FocusonBean, FocusonAdapter
         bindItem((FocusonViewHolder) helper, item);
     }
 
-    public void setOnFocusonClickListener(OnFocusonClickListener listener) {
+    public void setOnFocusClickListener(OnFocusClickListener listener) {
         this.listener = listener;
     }
 
@@ -120,7 +120,7 @@ public class FocusonAdapter extends BaseQuickAdapter<FocusonBean, FocusonAdapter
                 @Override
                 public void onClick(View view) {
                     if (null != listener) {
-                        listener.onFocusonClick(viewHolder.getAdapterPosition(), bean);
+                        listener.onFocusClick(viewHolder.getAdapterPosition(), bean);
                     }
                 }
             });
@@ -162,7 +162,7 @@ public class FocusonAdapter extends BaseQuickAdapter<FocusonBean, FocusonAdapter
     /**
      * Receives the row's adapter position and its bean when the follow button is tapped.
      */
-    public interface OnFocusonClickListener {
-        void onFocusonClick(int pos, FocusonBean item);
+    public interface OnFocusClickListener {
+        void onFocusClick(int pos, FocusonBean item);
     }
 }

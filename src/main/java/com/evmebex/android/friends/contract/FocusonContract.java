@@ -17,20 +17,24 @@ public interface FocusonContract {
 
         void showList(String cursor, List<FocusonBean> list);
 
-        void showNetworkError();
+        void showLoadError();
 
-        void showNoData();
+        void showEmpty();
 
-        void onStateUpdatedAndSync(FocusonState state);
-        void onStateUpdated(FocusonState state);
+        void onUnfollowResult(FocusonState state);
+        void onFollowResult(FocusonState state);
+    }
+
+    /** The fans list's view: the view the presenter reports to. */
+    interface FocusonView extends View2 {
     }
 
     interface Presenter extends MvpPresenter<View2> {
 
-        void loadList(String uid, String cursor);
+        void loadFansList(int type, String userId, String pageNo, String pageSize, String keyword, String targetUserId);
 
-        void loadMore(String uid, String cursor);
+        void followUser(String userId, String targetId);
 
-        void focusonUser(int pos, String uid, String uName, String uNickName, String uPhoto, String extra);
+        void unfollowUser(String userId, String targetId);
     }
 }

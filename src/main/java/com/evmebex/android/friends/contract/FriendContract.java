@@ -13,22 +13,22 @@ import java.util.List;
  */
 public interface FriendContract {
     interface Presenter extends MvpPresenter<View2>{
-        void loadList(String uid, String cursor);
+        void loadFocusonList(int type, String userId, String pageNo, String pageSize, String keyword);
 
-        void loadMore(String uid, String cursor);
+        void followUser(String userId, String targetId);
 
-        void focusonUser(int pos, String uid, String uName, String nickName, String photo);
+        void unfollowUser(String userId, String targetId);
     }
 
     interface View2 extends MvpView{
-        void showFocusonList(String cursor, List<FocusonBean> list);
+        void showList(String cursor, List<FocusonBean> list);
 
-        void onRequestFailed();
+        void showLoadError();
 
-        void onRequestEmpty();
+        void showEmpty();
 
-        void onFocusChanged(FocusonState state);
+        void onUnfollowResult(FocusonState state);
 
-        void updateFocusState(FocusonState state);
+        void onFollowResult(FocusonState state);
     }
 }

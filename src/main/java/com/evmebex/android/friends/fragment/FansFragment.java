@@ -314,7 +314,7 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
     }
 
     @Override
-    public void showFocusonList(String n, List<FocusonBean> list) {
+    public void showList(String n, List<FocusonBean> list) {
         // Page 1 replaces the list; later pages append to it.
         if (page == 1) {
             dataList.clear();
@@ -340,7 +340,7 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
     }
 
     @Override
-    public void onRequestFailed() {
+    public void showLoadError() {
         hideLoading();
         // Only the first page shows the error view; a failed next page leaves the rows already
         // loaded on screen.
@@ -352,7 +352,7 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
     }
 
     @Override
-    public void onRequestEmpty() {
+    public void showEmpty() {
         hideLoading();
         if (page == 1) {
             showEmptyView();
@@ -397,7 +397,7 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
     }
 
     @Override
-    public void updateFocusState(FocusonState state) {
+    public void onFollowResult(FocusonState state) {
         hideLoading();
 
         String relation = state.getRelation();
@@ -409,7 +409,7 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
     }
 
     @Override
-    public void onFocusChanged(FocusonState state) {
+    public void onUnfollowResult(FocusonState state) {
         hideLoading();
 
         String relation = state.getRelation();

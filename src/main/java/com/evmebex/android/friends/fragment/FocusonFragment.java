@@ -188,7 +188,7 @@ public class FocusonFragment extends BaseLazyMvpFragment implements FriendContra
         });
 
         adapter = new FocusonAdapter();
-        adapter.setShowFocusButton(true);
+        adapter.setOwnerMode(true);
         adapter.addHeaderView(headView);
         mCommonChildRecyclerview.setAdapter(adapter);
 
@@ -335,7 +335,7 @@ public class FocusonFragment extends BaseLazyMvpFragment implements FriendContra
     }
 
     @Override
-    public void showNetworkError() {
+    public void showLoadError() {
         // Only a first-page failure replaces the list with the error view; a load-more failure
         // keeps the rows already shown.
         if (page == 1) {
@@ -346,7 +346,7 @@ public class FocusonFragment extends BaseLazyMvpFragment implements FriendContra
     }
 
     @Override
-    public void showNoData() {
+    public void showEmpty() {
         hideLoadingDialog();
         if (page == 1) {
             showEmptyView();
@@ -390,7 +390,7 @@ public class FocusonFragment extends BaseLazyMvpFragment implements FriendContra
     private int position;
 
     @Override
-    public void onStateUpdated(FocusonState state) {
+    public void onFollowResult(FocusonState state) {
         hideLoadingDialog();
         String currState = state.getRelation();
         // Updates the bean in place and passes it as the change payload, so only that row is
@@ -402,7 +402,7 @@ public class FocusonFragment extends BaseLazyMvpFragment implements FriendContra
     }
 
     @Override
-    public void onStateUpdatedAndSync(FocusonState state) {
+    public void onUnfollowResult(FocusonState state) {
         hideLoadingDialog();
         String currState = state.getRelation();
         selectedBean.setState(currState);

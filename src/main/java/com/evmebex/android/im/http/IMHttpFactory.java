@@ -13,12 +13,12 @@ import com.evmebex.android.lib.utils.UrlEncodeUtils;
 import com.evmebex.base.config.SessionState;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.base.net.DeviceInfo;
-import com.evmebex.im.sdk.util.DownloadCallback;
+import com.evmebex.im.sdk.callback.DownloadCallback;
 import com.evmebex.im.sdk.http.ApiRoot;
 import com.evmebex.im.sdk.http.HttpExecutor;
 import com.evmebex.im.sdk.http.HttpFactory;
 import com.evmebex.im.sdk.http.HttpURL;
-import com.evmebex.im.sdk.util.IMTokenCallback;
+import com.evmebex.im.sdk.callback.IMTokenCallback;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.IOssProgressCallback;
 import com.evmebex.oss.http.OssAsyncService;
@@ -62,7 +62,7 @@ public class IMHttpFactory implements HttpFactory {
     @Override
     public ApiRoot getApiRoot() {
         if (apiRoot == null) {
-            UrlAndHost urlAndHost = parseBaseUrl("https://api.example/imApi");
+            UrlAndHost urlAndHost = parseBaseUrl(AppMaster.getInstance().getAppImRoot() + "/imApi");
             apiRoot = new ApiRoot(urlAndHost.getUrl());
             String host = urlAndHost.getHost();
             if (host != null) {
@@ -77,7 +77,7 @@ public class IMHttpFactory implements HttpFactory {
     @Override
     public ApiRoot getTokenApiRoot() {
         if (tokenApiRoot == null) {
-            UrlAndHost urlAndHost = parseBaseUrl("https://api.example/imApiToken");
+            UrlAndHost urlAndHost = parseBaseUrl(AppMaster.getInstance().getAppImRoot() + "/imApiToken");
             tokenApiRoot = new ApiRoot(urlAndHost.getUrl());
             String host = urlAndHost.getHost();
             if (host != null) {
@@ -92,7 +92,7 @@ public class IMHttpFactory implements HttpFactory {
     @Override
     public ApiRoot getImApiRoot() {
         if (imApiRoot == null) {
-            UrlAndHost urlAndHost = parseBaseUrl("http://im.example/api");
+            UrlAndHost urlAndHost = parseBaseUrl(AppMaster.getInstance().getAppImRoot() + "/im/api");
             imApiRoot = new ApiRoot(urlAndHost.getUrl());
             String host = urlAndHost.getHost();
             if (host != null) {
@@ -107,7 +107,7 @@ public class IMHttpFactory implements HttpFactory {
     @Override
     public ApiRoot getNewImApiRoot() {
         if (newImApiRoot == null) {
-            UrlAndHost urlAndHost = parseBaseUrl("https://chat.example/api");
+            UrlAndHost urlAndHost = parseBaseUrl(AppMaster.getInstance().getAppImRoot() + "/chat/api");
             newImApiRoot = new ApiRoot(urlAndHost.getUrl());
             String host = urlAndHost.getHost();
             if (host != null) {

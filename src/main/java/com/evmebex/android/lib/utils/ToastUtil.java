@@ -92,6 +92,11 @@ public class ToastUtil {
         }
     }
 
+    /** The same as show(Context, int), under the name most callers use. */
+    public static void showToast(Context context, int resID) {
+        show(context, resID);
+    }
+
     //建议使用这个方法
     public static synchronized void show(int resID) {
         String msg = AppMaster.getInstance().getAppContext().getString(resID);

@@ -255,7 +255,7 @@ public class SecurityBindPhoneActivity extends BaseMvpActivity implements Settin
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void hideLoading() {
         // This stores the number as typed, without the country code.
         UserStore.setUniquePhone(phoneNumber);
         ToastUtil.s(ResUtil.getString(R.string.a_2514));
@@ -265,7 +265,7 @@ public class SecurityBindPhoneActivity extends BaseMvpActivity implements Settin
     @Override
     public void showToast(String value) {
         // Any earlier confirm dialog is closed first, so only one is shown at a time.
-        if (confirmDialog != null && confirmDialog.isDialogShowing()) {
+        if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
         }
 
@@ -274,12 +274,12 @@ public class SecurityBindPhoneActivity extends BaseMvpActivity implements Settin
         String str1 = getResources().getString(R.string.a_1510) + "\n";
         String str2 = "\"" + value + "\"" + "\n\n";
         String str3 = getResources().getString(R.string.a_1511);
-        confirmDialog = new CommonDialog.Builder(getContext()).setTitle(getResources().getString(R.string.a_1512)).setMessage(str1 + str2 + str3).setLeftButton(getResources().getString(R.string.a_0160), new View.OnClickListener() {
+        confirmDialog = new CommonDialog.Builder(getContext()).setTitle(getResources().getString(R.string.a_1512)).setContent(str1 + str2 + str3).setNegativeButton(getResources().getString(R.string.a_0160), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();
             }
-        }).setRightButton(getResources().getString(R.string.a_1509), new View.OnClickListener() {
+        }).setPositiveButton(getResources().getString(R.string.a_1509), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This path re-reads both fields and submits with bind type 1, while the finish
@@ -387,10 +387,10 @@ public class SecurityBindPhoneActivity extends BaseMvpActivity implements Settin
         if (errorDialogShowing) {
             return;
         }
-        errorDialog = new CommonDialog.Builder(this).setMessage(message).setSingleButton(getResources().getString(R.string.a_0337), new View.OnClickListener() {
+        errorDialog = new CommonDialog.Builder(this).setContent(message).setNeutralButton(getResources().getString(R.string.a_0337), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (null != errorDialog && errorDialog.isDialogShowing()) {
+                if (null != errorDialog && errorDialog.isShowing()) {
                     errorDialog.dismiss();
                 }
                 errorDialogShowing = false;
@@ -417,16 +417,16 @@ public class SecurityBindPhoneActivity extends BaseMvpActivity implements Settin
     public void onComplete() {
         // The exit dialog is rebuilt on each call. An open one is dismissed first so two never
         // stack.
-        if (null != exitDialog && exitDialog.isDialogShowing()) {
+        if (null != exitDialog && exitDialog.isShowing()) {
             exitDialog.dismiss();
             exitDialog = null;
         }
-        exitDialog = new CommonDialog.Builder(this).setMessage(getResources().getString(R.string.a_0464)).setLeftButton(getString(R.string.a_0160), new View.OnClickListener() {
+        exitDialog = new CommonDialog.Builder(this).setContent(getResources().getString(R.string.a_0464)).setNegativeButton(getString(R.string.a_0160), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();
             }
-        }).setRightButton(getString(R.string.a_0476), new View.OnClickListener() {
+        }).setPositiveButton(getString(R.string.a_0476), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();

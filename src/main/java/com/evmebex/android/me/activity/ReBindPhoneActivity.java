@@ -292,7 +292,7 @@ public class ReBindPhoneActivity extends BaseMvpActivity implements SettingsCont
                 .setNeutralButton(getResources().getString(R.string.a_0337), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (errorDialog != null && errorDialog.isDialogShowing()) {
+                        if (errorDialog != null && errorDialog.isShowing()) {
                             errorDialog.dismiss();
                         }
                         errorShowing = false;
@@ -305,7 +305,7 @@ public class ReBindPhoneActivity extends BaseMvpActivity implements SettingsCont
     public void hideLoading() {
         // An old retry dialog is closed before the field is reassigned, so no dialog is left open
         // without a reference.
-        if (retryDialog != null && retryDialog.isDialogShowing()) {
+        if (retryDialog != null && retryDialog.isShowing()) {
             retryDialog.dismiss();
             retryDialog = null;
         }
@@ -334,7 +334,7 @@ public class ReBindPhoneActivity extends BaseMvpActivity implements SettingsCont
 
     @Override
     public void showLoading() {
-        showLoadingDialog();
+        showCancelableLoading();
     }
 
     @Override
@@ -373,7 +373,7 @@ public class ReBindPhoneActivity extends BaseMvpActivity implements SettingsCont
 
     @Override
     public void showToast(String s) {
-        if (confirmDialog != null && confirmDialog.isDialogShowing()) {
+        if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
         }
 

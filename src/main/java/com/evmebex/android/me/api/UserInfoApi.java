@@ -5,6 +5,8 @@ import com.evmebex.greendao.model.V2UserInfoAndGameInfoListModle;
 
 import io.reactivex.Observable;
 
+import java.util.Map;
+
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -45,7 +47,7 @@ public interface UserInfoApi {
      */
     @FormUrlEncoded
     @POST("/setting/newFeedBack")
-    Observable<BaseHttpResult<Object>> sendFeedback(@Field("user_id") String user_id,
+    Observable<BaseHttpResult<Map>> sendFeedback(@Field("user_id") String user_id,
                                                     @Field("token") String token,
                                                     @Field("content") String content,
                                                     @Field("phone") String phone,

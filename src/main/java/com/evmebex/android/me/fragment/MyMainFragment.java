@@ -35,7 +35,7 @@ import com.evmebex.android.me.information.ReUserInfoActivity;
 import com.evmebex.android.me.presenter.MeMainPresenter;
 import com.evmebex.android.me.utils.MePreferences;
 import com.evmebex.android.mvpbase.BaseProMvpFragment;
-import com.evmebex.android.replay.activity.MyWalletActivity;
+import com.evmebex.android.pay.activity.WalletActivity;
 import com.evmebex.base.config.RnConfigLoader;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.base.net.ApiObserver;
@@ -285,10 +285,10 @@ public class MyMainFragment extends BaseProMvpFragment implements View.OnClickLi
                     if (walletEntity != null && walletEntity.getStatus() == 1) {
                         Navigator.openRnRoute(getActivity(), Navigator.buildProtocolJson("", ""), walletEntity.getEndpoint());
                     } else {
-                        startActivity(new Intent(getActivity(), MyWalletActivity.class));
+                        startActivity(new Intent(getActivity(), WalletActivity.class));
                     }
                 } else {
-                    startActivity(new Intent(getActivity(), MyWalletActivity.class));
+                    startActivity(new Intent(getActivity(), WalletActivity.class));
                 }
                 new EventTracker().event("clickmedata").property("function", "").commit();
                 clearRedDot();
@@ -328,7 +328,7 @@ public class MyMainFragment extends BaseProMvpFragment implements View.OnClickLi
 
             case R.id.master_noble:
                 PreferenceStore.putInt("MyNobleNum" + UserStore.getHxUserId(), 1);
-                ModuleRouter.getInstance().getReportAction().execute(SpeakerHelper.buildSpeakerJson("","","","")
+                ModuleRouter.getInstance().getReportAction().reportUser(SpeakerHelper.buildSpeakerJson("","","","")
                         ,"SCENE_NOBILITY_PURCHASE");
                 nobleGroupIconView.setVisibility(View.GONE);
                 break;
@@ -341,7 +341,7 @@ public class MyMainFragment extends BaseProMvpFragment implements View.OnClickLi
         if (moneyDialog != null) {
             moneyDialog.show();
         } else {
-            moneyDialog = new CommonMackMoneyDialog.Builder(getContext()).setMessage("赚取现金无上限模式已启动").setOnClickListeners(new View.OnClickListener() {
+            moneyDialog = new CommonMackMoneyDialog.Builder(getContext()).setMessage("赚取现金无上限模式已启动").setButtons(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Navigator.openRnRoute(getContext(), "", "SCENE_INVITE_FRIENDS_HOME");

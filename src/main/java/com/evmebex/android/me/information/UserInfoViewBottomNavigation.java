@@ -140,7 +140,7 @@ public class UserInfoViewBottomNavigation extends FrameLayout implements UserInf
         switch (view.getId()) {
             case R.id.mLin_chat:
                 if (!UserRelationHelper.isLoggedIn()) {
-                    UserRelationHelper.startLogin(mContext);
+                    UserRelationHelper.openLogin(mContext);
                     return;
                 }
                 if (mUserInfo == null) {
@@ -151,7 +151,7 @@ public class UserInfoViewBottomNavigation extends FrameLayout implements UserInf
                 break;
             case R.id.mTv_TheEditor:
                 if (!UserRelationHelper.isLoggedIn()) {
-                    UserRelationHelper.startLogin(mContext);
+                    UserRelationHelper.openLogin(mContext);
                 } else {
                     if (mContext instanceof Activity) {
                         // Request code 1 is returned to the hosting Activity's onActivityResult.
@@ -171,7 +171,7 @@ public class UserInfoViewBottomNavigation extends FrameLayout implements UserInf
      */
     private void setTagTop(boolean isChat) {
         String userId = mUserInfo.getUser_id();
-        if (DaoFactory.getFriendDao().isFriend(userId)) {
+        if (DaoFactory.getFriendDao().exists(userId)) {
             TagHelper.addFriendTag(DaoFactory.getFriendDao().getFriend(userId));
             if (isChat) {
                 SingleChatActivity.startChat(mContext, userId, ChatConsts.ChatType.Friend);

@@ -107,7 +107,7 @@ public class UserInfoPresenter extends MvpBasePresenter implements UserGameListC
                 // Queries by the stored userId from the last loadUserGames; the method argument is
                 // not used. When nothing is cached, only onComplete fires and the view is not
                 // touched.
-                V2UserInfoAndGameInfoListModle modle = DaoFactory.getDao03().queryUserInfo(UserInfoPresenter.this.userId);
+                V2UserInfoAndGameInfoListModle modle = DaoFactory.getDao03().getUserInfo(UserInfoPresenter.this.userId);
                 if (modle != null) {
                     emitter.onNext(modle);
                 }
@@ -166,8 +166,8 @@ public class UserInfoPresenter extends MvpBasePresenter implements UserGameListC
      * side, changes nothing.
      */
     public void updateFriendInfo(V2UserInfoAndGameInfoListModle modle) {
-        V2UserInfoAndGameInfoListModle localModel = DaoFactory.getDao03().queryUserInfo(userId);
-        if (DaoFactory.getDao04().isFriend(userId) && localModel != null) {
+        V2UserInfoAndGameInfoListModle localModel = DaoFactory.getDao03().getUserInfo(userId);
+        if (DaoFactory.getDao04().exists(userId) && localModel != null) {
             String localTime = localModel.getUserinfo().getUpdate_time();
             String updateTime = modle.getUserinfo().getUpdate_time();
             // Both times must parse as int; a non-numeric or out-of-range value throws
@@ -179,7 +179,7 @@ public class UserInfoPresenter extends MvpBasePresenter implements UserGameListC
                     friendsEntity.setUsername(modle.getUserinfo().getUsername());
                     friendsEntity.setGouhao(modle.getUserinfo().getGouhao());
                     friendsEntity.setUpdate_time(modle.getUserinfo().getUpdate_time());
-                    DaoFactory.getDao04().updateFriend(friendsEntity);
+                    DaoFactory.getDao04().saveFriend(friendsEntity);
                 }
 
                 // The refresh events and the contact sync fire even when no friend row was found,

@@ -256,7 +256,7 @@ public class UserProfilePresenter extends MvpBasePresenter implements UserInfoCo
                                 UserStore.setUserAvatar(ImageLoader3.getInstance().getUserImage(userInfo.getUser_id(), UserStore.getHxUserId(), userInfo.getUpdate_time()));
                                 UserStore.setUpdateTime(userInfo.getUpdate_time());
                                 UserRelationHelper.updateUniquePhone(userInfo);
-                                FriendsEntity _friendsEntity = DaoFactory.getDao04().findFriend(userInfo.getUser_id());
+                                FriendsEntity _friendsEntity = DaoFactory.getDao04().findByUserId(userInfo.getUser_id());
                                 if (_friendsEntity != null) {
                                     _friendsEntity.setUsername(userInfo.getUsername());
                                     _friendsEntity.setUpdate_time(userInfo.getUpdate_time());
@@ -345,11 +345,11 @@ public class UserProfilePresenter extends MvpBasePresenter implements UserInfoCo
                                 UserStore.setUserGouhao(userInfo.getGouhao());
                                 String userId = userInfo.getUser_id();
                                 if (DaoFactory.getDao04().existsFriend(userId)) {
-                                    FriendsEntity _friendsEntity = DaoFactory.getDao04().findFriend(userId);
+                                    FriendsEntity _friendsEntity = DaoFactory.getDao04().findByUserId(userId);
                                     if (_friendsEntity != null) {
                                         _friendsEntity.setUsername(userInfo.getUsername());
                                         _friendsEntity.setUpdate_time(userInfo.getUpdate_time());
-                                        DaoFactory.getDao04().updateFriend(_friendsEntity);
+                                        DaoFactory.getDao04().saveFriend(_friendsEntity);
                                     }
                                     // Sync and the refresh events run whenever the friend exists,
                                     // even if findFriend returned null.

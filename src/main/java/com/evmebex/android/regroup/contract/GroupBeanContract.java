@@ -9,7 +9,8 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
  * and dismissLoading7.
  */
 public interface GroupBeanContract {
-    interface View9 extends MvpView {
+    interface View extends MvpView {
+        void onRequestSuccess();
         /**
          * 显示群实体
          * @param groupBean 群实体
@@ -29,7 +30,7 @@ public interface GroupBeanContract {
     /**
      * fromCacheOrNet is a string whose accepted values are not defined in this contract.
      */
-    interface Presenter extends MvpPresenter<View9> {
+    interface Presenter extends MvpPresenter<View> {
         /**
          * 请求群实体
          * @param groupId 群id

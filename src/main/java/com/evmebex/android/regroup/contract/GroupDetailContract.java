@@ -10,7 +10,8 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
  */
 public interface GroupDetailContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
+        void onGroupDetailUpdated();
         /**
          * 显示群详情
          * @param groupInfoBean 群信息bean
@@ -33,7 +34,7 @@ public interface GroupDetailContract {
      * The submitGroupDetail parameters match updateGroupInfo, and isAdmin and isRobot are likewise
      * strings rather than booleans.
      */
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
         /**
          * 请求群详情

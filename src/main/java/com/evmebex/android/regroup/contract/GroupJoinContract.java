@@ -8,7 +8,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
  * no dedicated callback here.
  */
 public interface GroupJoinContract {
-    interface View11 extends MvpView {
+    interface View2 extends MvpView {
         /**
          * 显示错误信息
          * @param errorMsg 错误信息
@@ -24,7 +24,7 @@ public interface GroupJoinContract {
      * submitJoin takes six string parameters, which the compiler cannot tell apart if they are
      * passed in the wrong order.
      */
-    interface Presenter extends MvpPresenter<View11> {
+    interface Presenter extends MvpPresenter<View2> {
         /**
          * 请求加入群
          * @param groupId 群id

@@ -14,7 +14,9 @@ public interface GroupListContract {
     /**
      * listType is an int on the view but a String on the presenter, so one side must convert it.
      */
-    interface View5 extends MvpView {
+    interface View2 extends MvpView {
+        void showEmpty();
+        void showGroups(List<DBGroupBean> groups, int ownerCount, int adminCount, int memberCount);
         /**
          * 显示错误信息
          * @param errorMsg 错误信息
@@ -38,7 +40,7 @@ public interface GroupListContract {
     /**
      * Both requests take a fromId cursor rather than a page number.
      */
-    interface Presenter extends MvpPresenter<View5> {
+    interface Presenter extends MvpPresenter<View2> {
         /**
          * 请求群列表
          * @param fromId 起始id

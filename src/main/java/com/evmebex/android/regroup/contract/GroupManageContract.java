@@ -8,7 +8,8 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
  */
 public interface GroupManageContract {
 
-    interface View7 extends MvpView {
+    interface View extends MvpView {
+        void onMembersSaved();
         /**
          * 显示群人数
          */
@@ -34,7 +35,7 @@ public interface GroupManageContract {
      * Every management action here takes the same fromId and listType parameters, with no member
      * id parameter.
      */
-    interface Presenter extends MvpPresenter<View7> {
+    interface Presenter extends MvpPresenter<View> {
         
        void inviteMember(String fromId, String listType);
        void removeMember(String fromId, String listType);

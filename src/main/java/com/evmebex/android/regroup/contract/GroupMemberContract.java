@@ -10,7 +10,8 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
  */
 public interface GroupMemberContract {
     
-    interface View3 extends MvpView {
+    interface View extends MvpView {
+        void onGroupDismissed();
         /**
          * 显示成员信息
          * @param memberInfoBean 成员信息bean
@@ -33,7 +34,7 @@ public interface GroupMemberContract {
     /**
      * These methods take only user ids and no conversation id.
      */
-    interface Presenter extends MvpPresenter<View3> {
+    interface Presenter extends MvpPresenter<View> {
         /**
          * 请求成员信息
          * @param userId 用户id

@@ -9,7 +9,8 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupNoticeBean;
  * conversation id.
  */
 public interface GroupNoticeContract {
-    interface View8 extends MvpView {
+    interface View extends MvpView {
+        void onNoticePublished();
         /**
          * 显示群公告
          * @param groupNoticeBean 群公告bean
@@ -29,7 +30,7 @@ public interface GroupNoticeContract {
     /**
      * publishNotice takes only content, unlike updateGroupInfo, which also takes a notice name.
      */
-    interface Presenter extends MvpPresenter<View8> {
+    interface Presenter extends MvpPresenter<View> {
         /**
          * 请求群公告
          * @param groupId 群id

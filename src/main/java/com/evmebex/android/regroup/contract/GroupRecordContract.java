@@ -9,7 +9,13 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
  */
 public interface GroupRecordContract {
     
-    interface View4 extends MvpView {
+    interface View2 extends MvpView {
+        void onMembersLoadedForType1();
+        void onMembersLoadedForType2();
+        void onMembersEmpty();
+        void onMembersLoadFailedForType2();
+        void onInvitationFailed(String errorMsg);
+        void onInvitationSuccess();
         /**
          * 显示错误信息
          * @param errorMsg 错误信息
@@ -44,7 +50,7 @@ public interface GroupRecordContract {
     /**
      * submitRecord takes an int type, whose allowed values are not defined in this contract.
      */
-    interface Presenter extends MvpPresenter<View4> {
+    interface Presenter extends MvpPresenter<View2> {
         /**
          * 请求记录
          * @param conversationId 会话id

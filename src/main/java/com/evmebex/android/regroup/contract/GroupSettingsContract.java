@@ -10,7 +10,8 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
  */
 public interface GroupSettingsContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
+        void onMemberRemoved();
         /**
          * 显示群信息
          * @param groupInfoBean 群信息bean
@@ -32,7 +33,7 @@ public interface GroupSettingsContract {
      * The view type is View2, which declares showError3 and dismissLoading2 rather than the plain
      * names.
      */
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         /**
          * 加载群设置
          * @param conversationId 会话id

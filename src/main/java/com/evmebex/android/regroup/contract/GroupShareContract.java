@@ -8,7 +8,8 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
  * MVP contract for group sharing; the view receives a DBGroupInfoBean.
  */
 public interface GroupShareContract {
-    interface View10 extends MvpView {
+    interface View extends MvpView {
+        void onGroupInfoSaved();
         /**
          * 显示群分享信息
          * @param groupShareInfo 群分享信息
@@ -29,7 +30,7 @@ public interface GroupShareContract {
      * Note the argument order: requestShareInfo takes userId before groupId, while submitShareInfo
      * takes groupId first, so swapped string arguments would still compile.
      */
-    interface Presenter extends MvpPresenter<View10> {
+    interface Presenter extends MvpPresenter<View> {
         /**
          * 请求群分享信息
          * @param userId 用户id

@@ -9,7 +9,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
  */
 public interface GroupStatusContract {
     
-    interface View6 extends MvpView {
+    interface View2 extends MvpView {
         /**
          * 设置状态
          * @param status 状态
@@ -28,7 +28,7 @@ public interface GroupStatusContract {
      * enableSetting, disableSetting and toggleSetting all take the same conversation and user ids,
      * so only the method chosen selects the action.
      */
-    interface Presenter extends MvpPresenter<View6> {
+    interface Presenter extends MvpPresenter<View2> {
         
         /**
          * 启用设置

@@ -13,7 +13,8 @@ import java.util.List;
 public interface InactiveMembersContract {
 
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
+        void onInactiveMemberRemoved();
         /**
          * 显示错误信息
          * @param errorMsg 错误信息
@@ -33,7 +34,7 @@ public interface InactiveMembersContract {
     /**
      * Removal takes a single memberUserId, so removing several members means one call per member.
      */
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
 
         /**

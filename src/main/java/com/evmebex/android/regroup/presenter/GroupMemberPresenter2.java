@@ -133,7 +133,7 @@ public class GroupMemberPresenter2 extends MvpBasePresenter implements GroupReco
                                     }
                                     DatabaseManager.getInstance()
                                             .getDaoSession()
-                                            .getGroupMemberDao()
+                                            .getDBGroupMemberBeanDao()
                                             .insertInTx(items);
 
                                     // The insert has already finished, so the cache is updated

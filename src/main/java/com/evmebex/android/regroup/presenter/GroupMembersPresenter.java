@@ -120,7 +120,7 @@ public class GroupMembersPresenter extends MvpBasePresenter implements GroupMana
                                         }
                                     }
                                     // All rows are inserted in one transaction.
-                                    DatabaseManager.getInstance().getDaoSession().getGroupMemberDao().insertInTx(items);
+                                    DatabaseManager.getInstance().getDaoSession().getDBGroupMemberBeanDao().insertInTx(items);
 
                                     // These checks run on the worker thread after the insert,
                                     // because the view may have been detached while the rows were

@@ -14,7 +14,7 @@ import com.evmebex.android.lib.utils.DensityUtil
 import com.evmebex.chatroom.R
 import com.evmebex.chatroom.dialog.sound_effect.SoundEffectModel.SoundEffectData
 import com.evmebex.chatroom.manager.ChatRoomHolder
-import com.evmebex.chatroom.service.ChatRoomServiceManager
+import com.evmebex.chatroom.service.ChatRoomVoiceManager
 import com.evmebex.voices.SoundEffectManager
 import kotlinx.android.synthetic.main.dialog_sound_effect_list.*
 
@@ -57,7 +57,7 @@ class SoundEffectDialogFragment : BasicDialogFragment() {
                     soundEffectListData[position].file?.let { file ->
                         // once the effect file is loaded, send it to the room service
                         soundEffectManager.loadSoundEffect(ctx, id, file) { _ ->
-                            ChatRoomServiceManager.getInstance().service?.run{
+                            ChatRoomVoiceManager.getInstance().service?.run{
                                 // The id is read again when the load callback runs, using the
                                 // position captured at click time.
                                 soundEffectListData[position].id?.let {

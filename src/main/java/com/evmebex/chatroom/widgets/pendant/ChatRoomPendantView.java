@@ -84,14 +84,14 @@ public class ChatRoomPendantView extends ConvenientBanner {
         }
         if (routeName.equals("SCENE_NOBLE_JOIN") ||
                 routeName.equals("SCENE_NOBILITY_SEAT")) {
-            ModuleRouter.getInstance().getReportAction().handleScene(
+            ModuleRouter.getInstance().getReportAction().reportUser(
                     SpeakerHelper.buildSpeakerJsonWithOwner("", roomId + "", ChatRoomManager.getInstance().getOwnerId(), "", ""),
                     nobleNum == 0 && UserStore.getNobilityId() == 0 ? "SCENE_NOBLE_JOIN" : "SCENE_NOBILITY_SEAT"
             );
             return;
         }
         if (routeName.equals("SCENE_NOBILITY_PURCHASE")) {
-            ModuleRouter.getInstance().getReportAction().handleScene(SpeakerHelper.buildSpeakerJsonWithOwner("", roomId + "",
+            ModuleRouter.getInstance().getReportAction().reportUser(SpeakerHelper.buildSpeakerJsonWithOwner("", roomId + "",
                     ChatRoomManager.getInstance().getOwnerId(), "", ""), routeName);
             return;
         }

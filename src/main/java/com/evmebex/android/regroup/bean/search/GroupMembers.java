@@ -3,6 +3,8 @@ package com.evmebex.android.regroup.bean.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.evmebex.greendao.model.UserInfoBean;
+
 /**
  * One member entry of a group; holds the user object, role and the in-group nickname.
  */
@@ -15,15 +17,15 @@ public class GroupMembers implements Parcelable {
      * group_nickname : 组内用户昵称
      */
 
-    private GroupMemberUser userinfo;
+    private UserInfoBean userinfo;
     private int role_type;
     private String group_nickname;
 
-    public GroupMemberUser getUserinfo() {
+    public UserInfoBean getUserinfo() {
         return userinfo;
     }
 
-    public void setUserinfo(GroupMemberUser userinfo) {
+    public void setUserinfo(UserInfoBean userinfo) {
         this.userinfo = userinfo;
     }
 
@@ -47,7 +49,7 @@ public class GroupMembers implements Parcelable {
     }
 
     /**
-     * The nested user is written as a Parcelable, so GroupMemberUser must itself be Parcelable.
+     * The nested user is written as a Parcelable, so UserInfoBean must itself be Parcelable.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -62,11 +64,11 @@ public class GroupMembers implements Parcelable {
     }
 
     /**
-     * The class loader of GroupMemberUser is needed to rebuild the nested object; read order
+     * The class loader of UserInfoBean is needed to rebuild the nested object; read order
      * matches writeToParcel.
      */
     protected GroupMembers(Parcel in) {
-        this.userinfo = in.readParcelable(GroupMemberUser.class.getClassLoader());
+        this.userinfo = in.readParcelable(UserInfoBean.class.getClassLoader());
         this.role_type = in.readInt();
         this.group_nickname = in.readString();
     }
