@@ -12,6 +12,13 @@ for d in "$aar"/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done
+# the React Native modules' sources fetched by build/npm.sh
+for m in "$base"/.npm-src/*/android/src/main "$base"/.npm-src/*/android/*/src/main; do
+  [ -f "$m/AndroidManifest.xml" ] || continue
+  [ -d "$m/res" ] && res="$res -S $m/res"
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m/AndroidManifest.xml" | head -n 1)
+  [ -n "$p" ] && pkgs="$pkgs:$p"
+done
 r="$out/generated-sources/r"; [ -n "$3" ] && r="$out"
 mkdir -p "$r"
 assets=""; [ -d "$base/src/main/assets" ] && assets="-A $base/src/main/assets"

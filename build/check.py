@@ -8,7 +8,7 @@ several people can check their files at once without touching target/classes. Ru
   python3 build/check.py --grow LIST [DIR...]  adds to build/subset/LIST every file under DIR (default: all of
                                                src/main/java) that compiles with the subset, to a fixed point
 Errors go to stdout; exit 1 if any."""
-import glob, os, re, subprocess, sys, tempfile
+import glob, os, re, shutil, subprocess, sys, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 JAVA = os.path.join(ROOT, "src/main/java")
@@ -47,18 +47,21 @@ def javac(files, out, cp, proc=True):
 
 
 def prepare(tmp):
-    """R classes (private aapt run) and the stand-ins; returns the class path for the subset."""
+    """R classes (private aapt run), the stand-ins and the React Native modules' sources (build/npm.sh) with the
+    R classes; returns the class path for the subset."""
     r = os.path.join(tmp, "r")
     subprocess.run(["sh", os.path.join(ROOT, "build/aapt.sh"), ROOT, TARGET, r], check=True)
     cp = classpath()
-    stubs = [os.path.join(dp, f) for dp, _, fs in os.walk(os.path.join(ROOT, "stubs")) for f in fs if f.endswith(".java")]
+    roots = [os.path.join(ROOT, "stubs")] + glob.glob(os.path.join(ROOT, ".npm-src/*/android/src/main/java")) \
+        + glob.glob(os.path.join(ROOT, ".npm-src/*/android/*/src/main/java"))
+    stubs = [os.path.join(dp, f) for root in roots for dp, _, fs in os.walk(root) for f in fs if f.endswith(".java")]
+    rfiles = glob.glob(os.path.join(r, "**/R.java"), recursive=True)
     if stubs:
-        code, out = javac(stubs, os.path.join(tmp, "stubs"), cp, proc=False)
+        code, out = javac(stubs + rfiles, os.path.join(tmp, "stubs"), cp, proc=False)
         if code:
             print(out)
             sys.exit(1)
         cp = os.path.join(tmp, "stubs") + ":" + cp
-    rfiles = glob.glob(os.path.join(r, "**/R.java"), recursive=True)
     return cp, rfiles
 
 
@@ -98,6 +101,13 @@ def failing(output):
 
 def main(argv):
     tmp = tempfile.mkdtemp(prefix="check-")
+    try:
+        return run(argv, tmp)
+    finally:
+        shutil.rmtree(tmp, ignore_errors=True)
+
+
+def run(argv, tmp):
     cp, rfiles = prepare(tmp)
     base = listed()
     if argv[:1] == ["--grow"]:

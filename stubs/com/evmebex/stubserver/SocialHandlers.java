@@ -253,6 +253,7 @@ public class SocialHandlers {
     // ---- profiles, reports and feedback ----
 
     private Object userInfo(Request r) throws ApiError {
+        viewer(r);
         String whom = r.param("query_user_id");
         if (whom == null || whom.isEmpty()) {
             whom = r.param("user_id");
@@ -353,7 +354,10 @@ public class SocialHandlers {
         for (String list : new String[]{"owner_list", "admin_list", "join_list"}) {
             all.addAll(byRole.getAsJsonArray(list));
         }
-        return all;
+        JsonObject data = new JsonObject();
+        data.addProperty("is_modified", true);
+        data.add("items", all);
+        return data;
     }
 
     private void registerGroup(final String id) {

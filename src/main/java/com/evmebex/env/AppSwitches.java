@@ -464,4 +464,12 @@ public class AppSwitches {
     public static boolean isRadioRoomSupported() {
         return true;
     }
+
+    /**
+     * 周星入口开关（常开）
+     * 1003: 是 | 3002: 是
+     */
+    public static boolean isAlwaysEnabled() {
+        return true;
+    }
 }

@@ -99,7 +99,7 @@ public class ContactSyncManager {
                         }
                     }
                     // The ids are comma-joined before encoding, for example "11,12,13".
-                    syncToServer(ImeHelper.encodeUserIds(strBuffer.toString()));
+                    syncToServer(ImeHelper.md5(strBuffer.toString()));
                 } else {
                     syncToServer("");
                 }

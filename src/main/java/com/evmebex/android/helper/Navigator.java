@@ -44,13 +44,13 @@ public class Navigator {
      */
     public static void openWebViewUrlG(Context context){
         Intent intent = new Intent(context, BaseGreenWebViewActivity.class);
-        intent.putExtra("webview_url",AppSwitches.getWebUrlG());
+        intent.putExtra("webview_url",AppSwitches.getPrivacyAgreementUrl());
         context.startActivity(intent);
     }
 
     public static void openWebViewUrlF(Context context){
         Intent intent = new Intent(context, BaseGreenWebViewActivity.class);
-        intent.putExtra("webview_url",AppSwitches.getWebUrlF());
+        intent.putExtra("webview_url",AppSwitches.getUserAgreementUrl());
         context.startActivity(intent);
     }
 

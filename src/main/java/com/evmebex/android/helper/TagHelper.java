@@ -29,7 +29,7 @@ public class TagHelper {
         DaoFactory.getDao27().update3(tagWithState);
         // getTaginfo is dereferenced here without the null guard used above, so a tag without info
         // throws.
-        DaoFactory.getDao28().deleteById(tagWithState.getTaginfo().getId());
+        DaoFactory.getDao28().deleteByKey(tagWithState.getTaginfo().getId());
     }
 
     public static void addStrangerTag(StrangerEntity strangerEntity) {

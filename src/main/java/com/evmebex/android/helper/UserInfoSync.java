@@ -79,7 +79,7 @@ public class UserInfoSync {
                     }
                     // These events are posted even when no friend entity was updated.
                     EventBus.getDefault().post(new EventRefreshFriendList());
-                    ContactSyncManager.syncFriend(entity);
+                    ContactSyncManager.updateTag(entity);
                     EventBus.getDefault().post(new EventRefreshTagList());
                 }
             }

@@ -16,7 +16,7 @@ public interface DownloadCallback {
     void onFailure(UpdateDownloadRequest.FailureCode errorCode, DownloadFileBean fileBean);
 
     /** 下载完成 */
-    void onComplete(int statusCode, DownloadFileBean fileBean);
+    void onFinish(int statusCode, DownloadFileBean fileBean);
 
 
 

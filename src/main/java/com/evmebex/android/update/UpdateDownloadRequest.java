@@ -9,7 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 
 import com.evmebex.android.bean.DownloadFileBean;
-import com.evmebex.android.callback.DownloadCallback;
+import com.evmebex.android.listener.DownloadCallback;
 import com.evmebex.android.helper.StorageHelper;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.LogUtils;

@@ -372,7 +372,7 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
      */
     public void showAccountConflictDialog() {
         //防止多次弹出登录冲突提示
-        if (null != conflictDialog && conflictDialog.isDialogVisible()) {
+        if (null != conflictDialog && conflictDialog.isShowing()) {
             return;
         }
         // Logout happens before the finishing check, so the session ends even when no dialog can

@@ -46,7 +46,7 @@ public class GiftCache {
     private int freeLimit;
     private int pendingCount;
 
-    public GiftEntity getSelectedGift() {
+    public GiftEntity getRedPacketGift() {
         return selectedGift;
     }
 

@@ -88,7 +88,7 @@ public class ChatRoomPasswordFragment extends BaseMvpFragment {
         rootLayout = findViewById(R.id.rel_All);
         passwordView.setInputCompleteListener(new PassWordCodeView.PassWordInputListener() {
             @Override
-            public void onComplete() {
+            public void inputComplete() {
                 String inputPsd = passwordView.getInputContent();
                 // Input of 3 characters or fewer is ignored. The rest is encrypted with the user's
                 // id as the key before it is passed on.
@@ -101,7 +101,7 @@ public class ChatRoomPasswordFragment extends BaseMvpFragment {
             }
 
             @Override
-            public void onCleared() {
+            public void deleteContent() {
 
             }
         });

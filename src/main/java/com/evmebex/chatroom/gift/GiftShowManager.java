@@ -69,7 +69,7 @@ public class GiftShowManager implements GiftShowContract {
     private OnQueueEmptyListener endListener;
     private GiftShowListener callback;
     private Playable player;
-    public void setPlayer(Playable player) {
+    public void setAnimLayout(Playable player) {
         this.player = player;
     }
 
@@ -111,7 +111,7 @@ public class GiftShowManager implements GiftShowContract {
         currentRoomId = roomId;
     }
 
-    public static boolean getFirstAtMessage() {
+    public static boolean isEnabled() {
         return enabled;
     }
 
@@ -273,14 +273,14 @@ public class GiftShowManager implements GiftShowContract {
         return senderId > 0 && String.valueOf(senderId).equals(UserStore.getHxUserId());
     }
 
-    public void setCallback(@Nullable GiftShowListener callback) {
+    public void setGiftShowListener(@Nullable GiftShowListener callback) {
         this.callback = callback;
     }
 
     /**
      * Queues the gift for the current show timer and starts or adds a 3000 ms schedule.
      */
-    public void addRoomGift(ChatRoomReceiveGiftBean bean) {
+    public void showReceiveGift(ChatRoomReceiveGiftBean bean) {
         if (!enabled)return;
 
         enqueueRoomGift(bean);
@@ -469,7 +469,7 @@ public class GiftShowManager implements GiftShowContract {
         }
     }
 
-    public void consume(ChatRoomAllRoomShowGiftBean bean) {
+    public void showAllRoomGift(ChatRoomAllRoomShowGiftBean bean) {
         if (allRoomGifts == null) {
             allRoomGifts = new CopyOnWriteArrayList<>();
         }
@@ -477,7 +477,7 @@ public class GiftShowManager implements GiftShowContract {
         hideProgress();
     }
 
-    public void onRocketGiftReceived(@NonNull ChatRoomRocketGiftBean bean) {
+    public void showRocketGift(@NonNull ChatRoomRocketGiftBean bean) {
         rocketGifts.offer(bean);
         showSuccess();
     }
@@ -493,7 +493,7 @@ public class GiftShowManager implements GiftShowContract {
         return gift;
     }
 
-    public void enqueueBanner(ChatRoomCMDBannerBase bean) {
+    public void showNobleShow(ChatRoomCMDBannerBase bean) {
         NobleBannerQueue.onMentionDeleted().enqueueBanner(bean);
         if (endListener != null) {
             endListener.onQueueEmpty();
@@ -504,14 +504,14 @@ public class GiftShowManager implements GiftShowContract {
         this.allRoomConsumer = consumer;
     }
 
-    public void setEventListener(OnQueueEmptyListener listener) {
+    public void setQueueEmptyListener(OnQueueEmptyListener listener) {
         endListener = listener;
     }
 
     /**
      * Full teardown: disables intake, clears queues and listeners, and drops the singleton.
      */
-    public void getListener() {
+    public void clear() {
         enabled = false;
         currentRoomId = -1L;
         hideLoading();
@@ -522,5 +522,15 @@ public class GiftShowManager implements GiftShowContract {
         GlobalEventRegistry.getInstance().clearListeners();
         instance = null;
         LogUtils.i(TAG, "destory ====");
+    }
+
+    /** Crit shows share the banner queue with noble-open shows. */
+    public void showCritShow(ChatRoomCMDBannerBase bean) {
+        showNobleShow(bean);
+    }
+
+    /** Records a received gift in the pending and action queues and plays it. */
+    public void addReceiveGift(ChatRoomReceiveGiftBean bean) {
+        onGiftReceived(bean);
     }
 }

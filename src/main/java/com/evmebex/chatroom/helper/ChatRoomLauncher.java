@@ -29,7 +29,7 @@ import com.evmebex.env.AppSwitches;
 import com.evmebex.core.ModuleRouter;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.greendao.dao.MusicDao;
-import com.evmebex.android.net.EventListener;
+import com.evmebex.android.net.ListenerHolder.EventListener;
 import com.evmebex.sync.SyncStateListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle2.android.ActivityEvent;

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 
+import com.evmebex.android.bean.DownloadFileBean;
 import com.evmebex.android.helper.StorageHelper;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.LogUtils;
@@ -121,7 +122,7 @@ public class UpdateDownloadRequest implements Runnable{
 
         public void notifyStart() {
             if (listener != null){
-                listener.onDownloadStart();
+                listener.onStart();
             }
         }
 
@@ -130,19 +131,19 @@ public class UpdateDownloadRequest implements Runnable{
          */
         protected void notifyProgress(int progress) {
             if (listener != null){
-                listener.onDownloadProgress(progress, fileBean);
+                listener.onProgress(progress, fileBean);
             }
         }
 
         public void notifyFinish() {
             if (listener != null){
-                listener.onDownloadFinish(bytesRead, fileBean);
+                listener.onFinish(bytesRead, fileBean);
             }
         }
 
         public void notifyFailure(FailureCode failureCode) {
             if (listener != null){
-                listener.onDownloadFailure(failureCode, fileBean);
+                listener.onFailure(failureCode, fileBean);
             }
         }
 

@@ -21,6 +21,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.evmebex.android.R;
+import com.evmebex.android.bean.DownloadFileBean;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.helper.DownloadUtils;
 import com.evmebex.android.lib.utils.FileUtils;

@@ -269,7 +269,8 @@ public abstract class IMChatActivity extends BaseActivity
         Class intendedActivityType = null;
 
         switch (chatType) {
-            case Single:
+            case Friend:
+            case Stranger:
                 intendedActivityType = SingleChatActivity.class;
                 break;
             case Group:

@@ -21,16 +21,16 @@ public class ChatStarter {
             return;
         }
         ChatConsts.ChatType chatType;
-        if (DaoFactory.getFriendsDao().isFriend(String.valueOf(userId))) {
+        if (DaoFactory.getFriendsDao().exists(String.valueOf(userId))) {
             chatType = ChatConsts.ChatType.Friend;
-            TagHelper.addFriendTag(DaoFactory.getFriendsDao().getFriend(String.valueOf(userId)));
+            TagHelper.addFriendTag(DaoFactory.getFriendsDao().findByUserId(String.valueOf(userId)));
         } else if (DaoFactory.getStrangerDao().hasStranger(userId)) {
             chatType = ChatConsts.ChatType.Stranger;
-            StrangerEntity strangerEntity = DaoFactory.getStrangerDao().getStranger(userId);
+            StrangerEntity strangerEntity = DaoFactory.getStrangerDao().findByUserId(userId);
             strangerEntity.setNickName(nickName);
             strangerEntity.setUpdate_time(String.valueOf(TimeManager.getInstance().getServiceTime()));
             ContactSyncManager.updateStranger(strangerEntity);
-            TagHelper.addStrangerTag(DaoFactory.getStrangerDao().getStranger(userId));
+            TagHelper.addStrangerTag(DaoFactory.getStrangerDao().findByUserId(userId));
         } else {
             // An unknown user is stored as a new stranger with an empty tag so later calls take
             // the branch above.
@@ -43,6 +43,6 @@ public class ChatStarter {
             DaoFactory.getStrangerDao().insertStranger(entity);
             TagHelper.addStrangerTag(entity);
         }
-        SingleChatActivity.start(context, userId, chatType);
+        SingleChatActivity.startChat(context, userId, chatType);
     }
 }

@@ -48,9 +48,8 @@ public class SystemMessageHandler {
         if (!MyApplication.getInstance2().isForeground()) {
             Bundle bundle = new Bundle();
             bundle.putInt("notify_type", 1001);
-            // The intent built here only gets its flags set; nothing in this method starts or
-            // posts it.
-            NotificationIntentFactory.buildNotifyIntent(context, message.getContent(), null, null, bundle, -1)
+            // The notification is posted; the launch intent it used only gets its flags set here.
+            NotificationIntentFactory.showNotification(context, message.getContent(), null, null, bundle, -1)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
     }
@@ -101,7 +100,7 @@ public class SystemMessageHandler {
         }
         Bundle bundle = new Bundle();
         bundle.putInt("notify_type", 1001);
-        NotificationIntentFactory.buildNotifyIntent(context, message.getContent(), null, null, bundle, -1)
+        NotificationIntentFactory.showNotification(context, message.getContent(), null, null, bundle, -1)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 

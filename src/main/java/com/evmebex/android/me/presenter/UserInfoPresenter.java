@@ -155,7 +155,7 @@ public class UserInfoPresenter extends MvpBasePresenter implements UserGameListC
             String strJson = new Gson().toJson(modle);
             updateFriendInfo(modle);
             UserInfoModel model = new UserInfoModel(modle.getUserinfo().getUser_id(), strJson);
-            DaoFactory.getDao03().saveUserInfo(model);
+            DaoFactory.getDao03().save(model);
             UserInfoSync.saveUser(modle.getUserinfo());
         }
     }
@@ -174,7 +174,7 @@ public class UserInfoPresenter extends MvpBasePresenter implements UserGameListC
             // NumberFormatException and skips the save that follows in saveUserInfo. Example:
             // local "100", remote "120" updates; "120" vs "120" does not.
             if (!StringUtils.isEmpty(localTime) && !StringUtils.isEmpty(updateTime) && Integer.valueOf(updateTime).longValue() > Integer.valueOf(localTime).longValue()) {
-                FriendsEntity friendsEntity = DaoFactory.getDao04().queryFriend(userId);
+                FriendsEntity friendsEntity = DaoFactory.getDao04().findByUserId(userId);
                 if (modle.getUserinfo() != null && friendsEntity != null) {
                     friendsEntity.setUsername(modle.getUserinfo().getUsername());
                     friendsEntity.setGouhao(modle.getUserinfo().getGouhao());
@@ -183,10 +183,10 @@ public class UserInfoPresenter extends MvpBasePresenter implements UserGameListC
                 }
 
                 // The refresh events and the contact sync fire even when no friend row was found,
-                // in which case a null entity is handed to updateContact.
+                // in which case a null entity is handed to updateTag.
                 EventBus.getDefault().post(new EventRefreshFriendList());
 
-                ContactSyncManager.updateContact(friendsEntity);
+                ContactSyncManager.updateTag(friendsEntity);
 
                 EventBus.getDefault().post(new EventRefreshTagList());
             }

@@ -344,7 +344,7 @@ public class UserProfilePresenter extends MvpBasePresenter implements UserInfoCo
                                 UserStore.setUserAvatar(userInfo.getAvatar());
                                 UserStore.setUserGouhao(userInfo.getGouhao());
                                 String userId = userInfo.getUser_id();
-                                if (DaoFactory.getDao04().existsFriend(userId)) {
+                                if (DaoFactory.getDao04().exists(userId)) {
                                     FriendsEntity _friendsEntity = DaoFactory.getDao04().findByUserId(userId);
                                     if (_friendsEntity != null) {
                                         _friendsEntity.setUsername(userInfo.getUsername());
@@ -352,8 +352,8 @@ public class UserProfilePresenter extends MvpBasePresenter implements UserInfoCo
                                         DaoFactory.getDao04().saveFriend(_friendsEntity);
                                     }
                                     // Sync and the refresh events run whenever the friend exists,
-                                    // even if findFriend returned null.
-                                    ContactSyncManager.syncFriendEntity(_friendsEntity);
+                                    // even if findByUserId returned null.
+                                    ContactSyncManager.updateTag(_friendsEntity);
                                     EventBus.getDefault().post(new EventRefreshTagList());
                                     EventBus.getDefault().post(new EventRefreshFriendList());
                                 }

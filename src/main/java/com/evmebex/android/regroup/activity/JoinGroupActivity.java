@@ -32,7 +32,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.android.regroup.contract.GroupBeanContract;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
-import com.evmebex.android.regroup.presenter.GroupInfoPresenter2;
+import com.evmebex.android.regroup.presenter.GroupBeanPresenter;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.chat.constant.ChatConsts;
 import com.evmebex.widgets.TitleBarWhite;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Screen where the user writes an optional note and applies to join the group whose id arrives in
  * the "apply_group_id" extra; the result goes back to the caller as "return_group_id".
  */
-public class JoinGroupActivity extends BaseMvpActivity implements View.OnClickListener, GroupBeanContract.View2 {
+public class JoinGroupActivity extends BaseMvpActivity implements View.OnClickListener, GroupBeanContract.View {
 
     private static final String TAG = JoinGroupActivity.class.getSimpleName();
 
@@ -90,7 +90,7 @@ public class JoinGroupActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     public GroupBeanContract.Presenter newPresenter() {
-        return new GroupInfoPresenter2();
+        return new GroupBeanPresenter();
     }
 
     @Override

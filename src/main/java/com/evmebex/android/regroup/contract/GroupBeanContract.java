@@ -10,7 +10,8 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
  */
 public interface GroupBeanContract {
     interface View extends MvpView {
-        void onRequestSuccess();
+        void onApplySuccess();
+        void onApplyFailed(String errorMsg);
         /**
          * 显示群实体
          * @param groupBean 群实体

@@ -73,10 +73,10 @@ public class GroupInfoModel extends BaseModel {
     }
 
     public void updateGroupInfo(Observer<DBGroupInfoBean> observer, String reqParam, String groupId, String groupName, String groupAnnouncement,
-                                String groupAvatar, String totalNum, String groupType) {
+                                String groupAvatar, String totalNum) {
         makeSubscribe(
                 getService()
-                        .updateGroup(reqParam,groupId, groupName, groupAnnouncement, groupAvatar, totalNum, groupType)
+                        .updateGroup(reqParam,groupId, groupName, groupAnnouncement, groupAvatar, totalNum)
                         .map(new HttpResultFunc<DBGroupInfoBean>()),
                 observer);
     }

@@ -42,7 +42,7 @@ public class GroupBeanPresenter extends MvpBasePresenter implements GroupBeanCon
                     return;
                 }
 
-                ((GroupBeanContract.View) getMvpView()).onRequestSuccess();
+                ((GroupBeanContract.View) getMvpView()).onApplySuccess();
             }
         }, new ApiObserver.ErrorCallback() {
             @Override

@@ -198,7 +198,7 @@ public class GroupMemberPresenter2 extends MvpBasePresenter implements GroupReco
         if (invitationSubscription != null) {
             invitationSubscription.cancel();
         }
-        memberModel.requestInvitation(invitationSubscription, groupId, userId);
+        memberModel.transferOwner(invitationSubscription, groupId, userId);
 
     }
 
@@ -216,6 +216,6 @@ public class GroupMemberPresenter2 extends MvpBasePresenter implements GroupReco
         }
         // groupId is set before sending because the success handler keys the saved rows and
         // version by this field, not by the response.
-        memberModel.requestGroupMembers(memberSubscription, groupId, userId);
+        memberModel.getGroupMembers(memberSubscription, groupId, userId);
     }
 }

@@ -261,7 +261,7 @@ public class OtherGroupsPresenter extends MvpBasePresenter implements GroupListC
             syncSubscription.cancel();
         }
 
-        groupMemberModel.syncGroups(syncSubscription, userId, timeVersion);
+        groupMemberModel.quitGroup(syncSubscription, userId, timeVersion);
     }
 
     @Override
@@ -272,6 +272,6 @@ public class OtherGroupsPresenter extends MvpBasePresenter implements GroupListC
         // userId is stored before the request because toDbGroup reads it when the response
         // arrives.
         setUserId(userId);
-        groupModel.requestOtherGroups(otherGroupsSubscription, timeVersion, userId);
+        groupModel.getOtherGroups(otherGroupsSubscription, timeVersion, userId);
     }
 }

@@ -181,7 +181,7 @@ import com.evmebex.chatroom.helper.RoomNavigator;
 import com.evmebex.chatroom.widgets.SeatsLayout;
 import com.evmebex.env.ChatRoomPrefs;
 import com.evmebex.widgets.ScrollableLinearLayoutManager;
-import com.evmebex.widgets.keyboard.KeyboardUtils;
+import com.evmebex.android.lib.utils.KeyboardUtils;
 import android.graphics.Rect;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -251,7 +251,7 @@ import com.evmebex.chatroom.manager.AppointmentDealQueue;
 import com.evmebex.chatroom.manager.FloatWindowManager;
 import com.evmebex.fresco.loader.FrescoLoader;
 import com.evmebex.resource.ResourceCacheManager;
-import com.evmebex.util.NetworkUtil;
+import com.evmebex.android.net.NetworkChecker;
 import com.evmebex.vip.util.BubbleHelper;
 import io.reactivex.functions.Consumer;
 import com.evmebex.ChatRoomBridge;
@@ -5526,7 +5526,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         }
         new EventTracker().event("IMMsgSendFailureError").put("conTpye", "\u804a\u5929\u5ba4").put("msgTpye", typeName)
                 .put("senderId", UserStore.getUserId()).put("receiverId", String.valueOf(id)).put("content", content)
-                .put("errorCode", "400").put("errorDes", errorMsg).put("netType", NetworkUtil.getNetworkType(getContext())).send();
+                .put("errorCode", "400").put("errorDes", errorMsg).put("netType", NetworkChecker.getNetworkType(getContext())).send();
     }
 
     private void clearImage(ImageView view) {
@@ -5622,7 +5622,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if ("DDT".equals(AppChannel.getChannel())) {
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof ChatRoomHomeFragment) {
-                ((ChatRoomHomeFragment) parentFragment).update(flag, text);
+                ((ChatRoomHomeFragment) parentFragment).onPasswordResult(flag, text);
             }
         } else {
             FragmentActivity activity = getActivity();
@@ -5636,7 +5636,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if ("DDT".equals(AppChannel.getChannel())) {
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof ChatRoomHomeFragment) {
-                ((ChatRoomHomeFragment) parentFragment).updateFlag(flag);
+                ((ChatRoomHomeFragment) parentFragment).setPasswordVisible(flag);
             }
         } else {
             FragmentActivity activity = getActivity();
@@ -5787,8 +5787,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                         .setPositiveButton(ResUtil.getString(R.string.chat_room_permission_ok), view -> openOverlaySettings(view))
                         .setNegativeButton(ResUtil.getString(R.string.chat_room_permission_dissmiss), view -> onOverlayPermissionDenied(callback, view))
                         .show();
-            } else if (!permissionDialog.isDialogShowing()) {
-                permissionDialog.showDialog();
+            } else if (!permissionDialog.isShowing()) {
+                permissionDialog.show();
             }
         } else {
             try {

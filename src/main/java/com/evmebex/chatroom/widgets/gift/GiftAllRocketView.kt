@@ -24,7 +24,7 @@ import com.evmebex.apngview.ApngViewInfo
 import com.evmebex.chatroom.R
 import com.evmebex.chatroom.cmd.bean.ChatRoomRocketGiftBean
 import com.evmebex.chatroom.gift.GiftShowManager
-import com.evmebex.chatroom.manager.ChatRoomHolder
+import com.evmebex.chatroom.manager.ChatRoomManager
 import com.evmebex.chatroom.widgets.BannerRocketView
 
 /**
@@ -83,8 +83,8 @@ class GiftAllRocketView @JvmOverloads constructor(context: Context, attrs: Attri
                     onApngAnimationStart()
                 }
 
-                override fun onAnimationEnd(config: AnimationConfig?) {
-                    super.onAnimationEnd(config)
+                override fun onAnimationComplete(config: AnimationConfig?) {
+                    super.onAnimationComplete(config)
                     if (!isEnter) {
                         onApngAnimationEnd(true)
                     }
@@ -237,7 +237,7 @@ class GiftAllRocketView @JvmOverloads constructor(context: Context, attrs: Attri
             override fun onClick(v: View?) {
                 // Jumping only happens for gifts sent from another room; in the same room the
                 // click is ignored.
-                if (ChatRoomHolder.getInstance().roomId != entity.sendRoomId) {
+                if (ChatRoomManager.getInstance().roomId != entity.sendRoomId) {
                     EventTracker().setEventName("fulljump")
                         .addProperty("chatroomID", entity.sendRoomId).track()
                     clickListener?.invoke(entity)

@@ -250,9 +250,9 @@ public class CommonWebView extends VideoEnabledWebView implements ShareCallback{
 		mWebSettings.setUserAgentString(this.userAgent);
 
 		com.evmebex.webview.widgets.webview.JsBridge _jsBridge = new com.evmebex.webview.widgets.webview.JsBridge();
-		_jsBridge.setBackPayListener(new com.evmebex.webview.widgets.webview.JsBridge.BackPayListener(){
+		_jsBridge.setPayListener(new com.evmebex.webview.widgets.webview.JsBridge.BackPayListener(){
 			@Override
-			public void onBackPay(boolean isBackPay) {
+			public void onPayingChanged(boolean isBackPay) {
 				CommonWebView.this.isBackPay = isBackPay;
 			}
 		});

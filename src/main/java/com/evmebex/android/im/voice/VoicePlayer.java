@@ -31,20 +31,20 @@ import java.io.FileInputStream;
  * Plays chat voice messages through a single shared instance; message, content, imageView and the
  * playback state come from the base class.
  */
-public class ChatVoicePlayer extends com.evmebex.voicerecord.VoicePlayer {
+public class VoicePlayer extends com.evmebex.voicerecord.VoicePlayer {
 
-    private static ChatVoicePlayer instance;
+    private static VoicePlayer instance;
 
     /**
      * Double-checked lazy creation; the instance field is not volatile, so the synchronized block
      * is the only ordering guard.
      */
-    public static ChatVoicePlayer getInstance() {
+    public static VoicePlayer getInstance() {
 
         if (null == instance) {
-            synchronized (ChatVoicePlayer.class) {
+            synchronized (VoicePlayer.class) {
                 if (null == instance) {
-                    instance = new ChatVoicePlayer();
+                    instance = new VoicePlayer();
                 }
             }
         }

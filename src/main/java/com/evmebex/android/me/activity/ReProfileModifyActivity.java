@@ -1,0 +1,133 @@
+package com.evmebex.android.me.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evmebex.android.R;
+import com.evmebex.android.common.SetSexActivity;
+import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
+import com.evmebex.android.me.contract.UserInfoContract;
+import com.evmebex.android.me.presenter.UserProfilePresenter;
+import com.evmebex.base.activity.BaseMvpActivity;
+import com.evmebex.base.config.UserStore;
+import com.evmebex.greendao.model.UserInfoBean;
+
+import java.util.List;
+
+/**
+ * Edit one's own profile: each row opens its editor (name and signature in
+ * ProfileModifySingleTextActivity, gender in SetSexActivity, area in ProvinceActivity), and what an
+ * editor returns is saved through UserProfilePresenter.
+ */
+public class ReProfileModifyActivity extends BaseMvpActivity implements UserInfoContract.UserInfoView, View.OnClickListener {
+
+    private static final int EDIT_NAME = 1;
+    private static final int EDIT_SIGNATURE = 2;
+    private static final int EDIT_GENDER = 3;
+    private static final int EDIT_AREA = 4;
+
+    private UserInfoBean userInfo;
+    private TextView nameView;
+    private TextView signatureView;
+    private TextView genderView;
+    private TextView areaView;
+
+    @Override
+    public MvpPresenter createPresenter() {
+        return new UserProfilePresenter();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userInfo = UserStore.loadUserInfo();
+        if (userInfo == null) {
+            userInfo = new UserInfoBean();
+        }
+        nameView = (TextView) findViewById(R.id.profile_modify_name);
+        signatureView = (TextView) findViewById(R.id.profile_modify_signature);
+        genderView = (TextView) findViewById(R.id.profile_modify_gender);
+        areaView = (TextView) findViewById(R.id.profile_modify_area);
+        nameView.setOnClickListener(this);
+        signatureView.setOnClickListener(this);
+        genderView.setOnClickListener(this);
+        areaView.setOnClickListener(this);
+        showUserInfo(userInfo, null);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == nameView || v == signatureView) {
+            int type = v == nameView ? EDIT_NAME : EDIT_SIGNATURE;
+            Intent intent = new Intent(this, ProfileModifySingleTextActivity.class);
+            intent.putExtra("type", type);
+            intent.putExtra("curr_text", type == EDIT_NAME ? userInfo.getUsername() : userInfo.getSignature());
+            startActivityForResult(intent, type);
+        } else if (v == genderView) {
+            startActivityForResult(new Intent(this, SetSexActivity.class), EDIT_GENDER);
+        } else if (v == areaView) {
+            startActivityForResult(new Intent(this, ProvinceActivity.class), EDIT_AREA);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        switch (requestCode) {
+            case EDIT_NAME:
+                userInfo.setUsername(data.getStringExtra("return_text"));
+                break;
+            case EDIT_SIGNATURE:
+                userInfo.setSignature(data.getStringExtra("return_text"));
+                break;
+            case EDIT_GENDER:
+                userInfo.setGender(data.getIntExtra("return_sex", userInfo.getGender()));
+                break;
+            case EDIT_AREA:
+                userInfo.setPosition(data.getStringExtra("area_name"));
+                break;
+            default:
+                return;
+        }
+        ((UserProfilePresenter) presenter).updateUserInfo(requestCode, String.valueOf(requestCode), userInfo);
+    }
+
+    @Override
+    public void showUserInfo(UserInfoBean bean, String mType) {
+        userInfo = bean;
+        nameView.setText(getString(R.string.social_profile_name, bean.getUsername()));
+        signatureView.setText(getString(R.string.social_profile_signature, bean.getSignature()));
+        genderView.setText(getString(R.string.social_profile_gender, String.valueOf(bean.getGender())));
+        areaView.setText(getString(R.string.social_profile_area, bean.getPosition()));
+        setResult(RESULT_OK);
+    }
+
+    @Override
+    public void showResult(int what) {
+        dismissLoading();
+    }
+
+    @Override
+    public void showList(List<String> list) {
+    }
+
+    @Override
+    public void showLoading4() {
+        showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_re_profile_modify;
+    }
+}
