@@ -23,7 +23,7 @@ import com.evmebex.reactnative.base.ReactTagStack;
 import com.evmebex.reactnative.media.RnBridge;
 import com.evmebex.reactnative.view.PlateImageView.PlateImagePackage;
 import com.microsoft.codepush.react.CodePush;
-import com.reactlibrary.g;
+import com.reactlibrary.RNAliyunOssPackage;
 import com.velrezo.lyg.imagepicker.ImagePickerPackage;
 import com.rnfs.RNFSPackage;
 import com.rnim.rn.audio.ReactNativeAudioPackage;
@@ -70,7 +70,7 @@ public class RNApplication extends MultiDexApplication implements ReactApplicati
                     new RNGestureHandlerPackage(),
                     new RNFSPackage(),
                     new ReactVideoPackage(),
-                    new g(),
+                    new RNAliyunOssPackage(),
                     new PlateImagePackage(),
                     new CodePush("YOUR_CODEPUSH_DEPLOYMENT_KEY", RNApplication.this.getApplicationContext(), false)
             );

@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.evmebex.android.bean.UpdateResponse;
-import com.evmebex.android.download.DownloadManager;
+import com.evmebex.android.download.DownloadTaskManager;
 import com.evmebex.android.helper.ApkInstaller;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.retrofit.ApiException;
@@ -139,7 +139,7 @@ public class UpdateManager {
         String filePath = fileDir + fileName;
 
 
-        BaseDownloadTask task = DownloadManager.getInstance().download(filePath, url,
+        BaseDownloadTask task = DownloadTaskManager.getInstance().createTask(filePath, url,
                 this::onDownloadUpdate,null);
         if (task != null) {
             task.start();

@@ -9,7 +9,7 @@ import com.evmebex.android.lib.utils.AppManager;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.pay.PayDiaLogActivity;
-import com.evmebex.pay.callback.PayCallback;
+import com.evmebex.pay.alipay.PayCallback;
 import com.evmebex.animation.PreferenceStore;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -65,14 +65,14 @@ public class WXPayEntryActivity extends BaseMvpActivity implements IWXAPIEventHa
 		if (resp.errCode == 0) { // 支付成功回调
 			PreferenceStore.getString3(this, "orderid_key" + UserStore.getHxUserId(), "");
             if (callback != null) {
-                callback.onPaySuccess();
+                callback.onShowLoading();
             } else {
                 AppManager.getAppManager().finishActivity(PayDiaLogActivity.class);
             }
 		} else { // 支付失败回调
 			hideKeyboard();
             if (callback != null) {
-                callback.onPayFailed();
+                callback.onCancel();
             } else {
                 AppManager.getAppManager().finishActivity(PayDiaLogActivity.class);
             }

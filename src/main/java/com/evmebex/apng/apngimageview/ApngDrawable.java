@@ -201,23 +201,23 @@ public class ApngDrawable extends Drawable implements Animatable {
                 // The task's repeat count multiplies the file's own loop count, with a file value
                 // of 0 counted as 1. Example: repeatCount 2 with a file loop count of 3 plays 6
                 // loops.
-                int loop = task.repeatCount * (mApngInfo.getLoopCount() == 0 ? 1 : mApngInfo.getLoopCount());
+                int loop = task.repeatCount * (mApngInfo.getNumPlays() == 0 ? 1 : mApngInfo.getNumPlays());
                 // Infinite play is detected only when the product equals UNSET, so it depends on
                 // the file loop count being 0 or 1.
                 boolean isLoopInfinity = loop == AnimationConfig.UNSET;
                 for (int i = 0; i < loop || isLoopInfinity; i++) {
                     // The reader is rewound before every pass except the first of a finite run.
                     if (i > 0 || isLoopInfinity) {
-                        decoder.reset();
+                        decoder.rewind();
                     }
-                    int frameCount = mApngInfo.getFrameCount();
+                    int frameCount = mApngInfo.getNumFrames();
                     for (int j = 0; j < frameCount; j++) {
                         long start = System.currentTimeMillis();
                         ApngFrame mApngFrame = decoder.nextFrame();
                         if (null == mApngFrame) {
                             break;
                         }
-                        Bitmap bitmap = apngDrawable.frameCache.getFrame(j, mApngFrame.getInputStream());
+                        Bitmap bitmap = apngDrawable.frameCache.getFrame(j, mApngFrame.getFrameData());
                         // Scale is taken once from the first frame against the canvas size and
                         // reused for every later frame.
                         if (i == 0 && j == 0) {

@@ -509,7 +509,7 @@ public class ApngImageView extends AppCompatImageView {
                 if ((view = viewRef.get()) != null) {
                     if (view != null) {
                         if (view.mListener != null) {
-                            view.mListener.onAnimationRepeat(config);
+                            view.mListener.onCycleComplete();
                         }
                     }
                 }
@@ -521,7 +521,7 @@ public class ApngImageView extends AppCompatImageView {
             if ((view = viewRef.get()) != null) {
                 if (view != null) {
                     if (view.mListener != null) {
-                        view.mListener.onAnimationFrame(config, info.getNumFrames(), frameIndex);
+                        view.mListener.onProgress(config, info.getNumFrames(), frameIndex);
                         LogUtils.d(() -> frameLogMessage(frameIndex));
                     }
                 }
@@ -537,7 +537,7 @@ public class ApngImageView extends AppCompatImageView {
             if ((view = viewRef.get()) != null) {
                 if (view != null) {
                     if (view.mListener != null) {
-                        view.mListener.onAnimationFrameChanged(config, info.getNumFrames(), frameIndex);
+                        view.mListener.onDownloadProgress(config, info.getNumFrames(), frameIndex);
                     }
                 }
             }
@@ -614,7 +614,7 @@ public class ApngImageView extends AppCompatImageView {
             if ((view = viewRef.get()) != null) {
                 if (view != null) {
                     if (view.mListener != null) {
-                        view.mListener.onAnimationCompleted();
+                        view.mListener.onAnimationComplete(null);
                         LogUtils.d(() -> completedLogMessage());
                     }
                 }

@@ -16,14 +16,14 @@ import com.evmebex.android.lib.thread.LYGThread;
 import com.evmebex.android.lib.utils.AssetsUtils;
 import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.lib.utils.LogUtils;
-import com.evmebex.apng.ApngDecoder;
+import com.evmebex.apng.ApngReader;
 import com.evmebex.apng.ApngFrame;
 import com.evmebex.apng.ApngInfo;
 import com.evmebex.apng.FormatNotSupportException;
 import com.evmebex.apng.config.AnimationConfig;
 import com.evmebex.apng.loader.ApngFileUtils;
 import com.evmebex.apng.saku.R;
-import com.evmebex.apng.utils.ApngFrameCache;
+import com.evmebex.apng.utils.ApngDecoder;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,12 +100,12 @@ public class ApngLoadingImageView extends AppCompatImageView {
 
     private static class PlayThread extends Thread {
         private final WeakReference<ApngLoadingImageView> viewRef;
-        private ApngFrameCache frameCache;
+        private ApngDecoder frameCache;
 
         public PlayThread(ApngLoadingImageView view) {
             viewRef = new WeakReference<ApngLoadingImageView>(view);
             if(frameCache==null){
-                frameCache = new ApngFrameCache();
+                frameCache = new ApngDecoder();
             }
         }
 
@@ -135,7 +135,7 @@ public class ApngLoadingImageView extends AppCompatImageView {
                 // Cached frames are freed whether the thread ends by interruption or by another
                 // exception.
                 if (frameCache != null) {
-                    frameCache.release();
+                    frameCache.reset();
                 }
             }
         }
@@ -161,31 +161,31 @@ public class ApngLoadingImageView extends AppCompatImageView {
                 view.baseWidth = options.outWidth;
                 view.baseHeight = options.outHeight;
                 view.scaleType = config.scaleType;
-                final ApngDecoder decoder = new ApngDecoder(filePath);
+                final ApngReader decoder = new ApngReader(filePath);
                 final ApngInfo imgInfo = decoder.getInfo();
                 // The requested count is multiplied by the file's own play count, treating 0 as
                 // once; e.g. 2 requested times a file count of 3 gives 6 passes.
-                int repeats = config.repeatCount * (imgInfo.getPlayCount() == 0 ? 1 : imgInfo.getPlayCount());
+                int repeats = config.repeatCount * (imgInfo.getNumPlays() == 0 ? 1 : imgInfo.getNumPlays());
                 // Infinite play is only selected when the product equals UNSET, so a file play
                 // count above 1 changes which requested values mean endless play.
                 boolean isInfinite = repeats == AnimationConfig.UNSET;
-                frameCache.setHeight(view.baseHeight);
-                frameCache.setWidth(view.baseWidth);
-                frameCache.setFile(new File(filePath));
+                frameCache.setCanvasHeight(view.baseHeight);
+                frameCache.setCanvasWidth(view.baseWidth);
+                frameCache.parseFile(new File(filePath));
                 for (int i = 0; i < repeats || isInfinite; i++) {
                     // The decoder is reset before every pass but the first, so the first pass
                     // reads from where construction left it; in infinite mode it is reset even
                     // before the first pass.
                     if (i > 0 || isInfinite) {
-                        decoder.reset();
+                        decoder.rewind();
                     }
-                    int size = imgInfo.getFrameCount();
+                    int size = imgInfo.getNumFrames();
                     for (int j = 0; j < size; j++) {
                         long start = System.currentTimeMillis();
                         ApngFrame apngFrame = decoder.nextFrame();
                         if (apngFrame == null) break;
                         //cache frame
-                        Bitmap cacheBitmap = frameCache.getFrameBitmap(j, apngFrame.getFrameSource());
+                        Bitmap cacheBitmap = frameCache.getFrame(j, apngFrame.getFrameData());
                         //set scale
                         if (i == 0 && j == 0) {
                             int width = apngFrame.getWidth();

@@ -32,7 +32,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Process-wide gift queue holder reached through getInstance; getListener clears all state and
+ * Process-wide gift queue holder reached through getInstance; clear clears all state and
  * drops the singleton.
  */
 public class GiftShowManager implements GiftShowContract {
@@ -116,7 +116,7 @@ public class GiftShowManager implements GiftShowContract {
     }
 
     /**
-     * Double-checked lazy init; instance is not volatile and is reset to null in getListener, so a
+     * Double-checked lazy init; instance is not volatile and is reset to null in clear, so a
      * later call builds a fresh manager.
      */
     public static GiftShowManager getInstance() {
@@ -162,7 +162,7 @@ public class GiftShowManager implements GiftShowContract {
             if (((View)player).getTag(R.id.isKeyboardShowing) != null && (Boolean)((View)player).getTag(R.id.isKeyboardShowing)) return;
 
             LYGThread.uiThread(aBoolean -> {
-                // Reads player again on the UI thread, since getListener may have nulled it in
+                // Reads player again on the UI thread, since clear may have nulled it in
                 // between.
                 Playable current = player;
                 if (current != null) {

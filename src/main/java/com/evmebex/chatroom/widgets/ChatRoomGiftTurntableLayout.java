@@ -210,12 +210,12 @@ public class ChatRoomGiftTurntableLayout extends FrameLayout {
             List<GiftEntity> list = GiftCache.getInstance().getScopeGifts(type, roomOwnerId());
             if (list != null) all.addAll(list);
         }
-        new ChatRoomGiftTurntableLayoutClosure2(this, all, types.get(0), new Callback() {
+        RxUtils.io(null, new ChatRoomGiftTurntableLayoutClosure2(this, all, types.get(0), new Callback() {
             @Override
             public void call(Object o) {
                 setGifts((List<GiftEntity>) o);
             }
-        }).start();
+        }));
     }
 
     private long roomOwnerId() {

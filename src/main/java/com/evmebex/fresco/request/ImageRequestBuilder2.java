@@ -141,6 +141,30 @@ public class ImageRequestBuilder2 {
         Fresco.getImagePipeline().pause();
     }
 
+    public ImageRequestBuilder2 setUrl(String url) {
+        return setRequestBuilder(url);
+    }
+
+    public ImageRequestBuilder2 setRoundAsCircle() {
+        getBuilder().setRoundAsCircle();
+        return this;
+    }
+
+    /** ImageLoader2 always renders progressively; kept for the callers' chains. */
+    public ImageRequestBuilder2 setProgressive() {
+        return this;
+    }
+
+    public ImageRequestBuilder2 setPlaceholder(int placeholderResId) {
+        getBuilder().setPlaceholderResId(placeholderResId);
+        return this;
+    }
+
+    public void into(SimpleDraweeView draweeView) {
+        getBuilder().build2();
+        loadInto(draweeView);
+    }
+
     public static ImageRequestBuilder2 create() {
         return new ImageRequestBuilder2();
     }

@@ -25,7 +25,7 @@ import com.evmebex.pay.bean.PayOrderInfo;
 import com.evmebex.pay.bean.PayOrderInfoBean;
 import com.evmebex.pay.bean.PayResultInfo;
 import com.evmebex.pay.contract.PayContract;
-import com.evmebex.pay.model.BalanceModel;
+import com.evmebex.chatroom.api.WalletModel;
 import com.evmebex.pay.d.PayModel;
 import com.evmebex.pay.d.RechargeModel;
 import com.evmebex.pay.e.SubscriberObserver;
@@ -264,7 +264,7 @@ public class PayOrderPresenter extends MvpBasePresenter implements PayContract.P
         if (balanceObserver != null) {
             balanceObserver.cancel();
         }
-        BalanceModel.getInstance().loadBalance(balanceObserver);
+        WalletModel.getInstance().loadBalance(balanceObserver);
     }
 
     private String buildPayParams(final Map map, final int type) {

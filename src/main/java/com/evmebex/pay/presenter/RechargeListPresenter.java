@@ -9,7 +9,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.pay.bean.RcListBean;
 import com.evmebex.base.net.ApiObserver;
 import com.evmebex.pay.contract.RechargeContract;
-import com.evmebex.pay.model.BalanceModel;
+import com.evmebex.chatroom.api.WalletModel;
 import com.evmebex.pay.d.RechargeModel;
 
 import java.util.ArrayList;
@@ -97,6 +97,6 @@ public class RechargeListPresenter extends MvpBasePresenter implements RechargeC
 
     @Override
     public void loadBalance() {
-        BalanceModel.getInstance().loadBalance(balanceObserver);
+        WalletModel.getInstance().loadBalance(balanceObserver);
     }
 }

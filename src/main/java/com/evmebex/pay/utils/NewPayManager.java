@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dodotu.android.wxapi.WXPayEntryActivity;
+import com.evmebex.android.wxapi.WXPayEntryActivity;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.AppManager;
 import com.evmebex.android.lib.utils.ContextHolder;

@@ -10,7 +10,7 @@ public class RnBridge {
      */
     public static void callRn(String action, String body) {
         if(RNApplication.getInstance().getCallNativePackage() != null){
-            LYGRNCallNativeImp callNativeImp = RNApplication.getInstance().getCallNativePackage().nativeImp;
+            LYGRNCallNativeImp callNativeImp = RNApplication.getInstance().getCallNativePackage().callNativeModule;
             if(callNativeImp != null){
                 callNativeImp.nativeCallRn(action, body);
             }

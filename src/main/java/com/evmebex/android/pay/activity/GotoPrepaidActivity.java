@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
-import com.evmebex.android.R.ViewIds;
 import com.evmebex.android.chatroom.entity.BalanceEntity;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.broadcast.ProcessBroadcastCenter;
@@ -84,10 +83,10 @@ public class GotoPrepaidActivity extends BaseMvpActivity implements BalanceContr
         // The extra is read as an int and widened to long. A caller that puts a long under "type"
         // therefore falls back to 0.
         type=getIntent().getIntExtra("type",0);
-        titleBar = (TitleBarWhite) findViewById(ViewIds.fragment_container_TB);
-        recyclerView = (RecyclerView) findViewById(ViewIds.recyclerview);
-        moneyText = (TextView) findViewById(ViewIds.food_num);
-        rolloutView = (TextView) findViewById(ViewIds.mRollout);
+        titleBar = (TitleBarWhite) findViewById(R.id.fragment_container_TB);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        moneyText = (TextView) findViewById(R.id.food_num);
+        rolloutView = (TextView) findViewById(R.id.mRollout);
         // Shows the amount passed in by the caller until showBalance replaces it with the loaded
         // balance.
         moneyText.setText(""+money);

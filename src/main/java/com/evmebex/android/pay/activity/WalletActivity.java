@@ -6,7 +6,6 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.evmebex.android.R;
-import com.evmebex.android.R.ViewIds;
 import com.evmebex.android.mvpbase.BaseFragmentActivity;
 import com.evmebex.android.pay.fragment.WalletContactFragment;
 import com.evmebex.webview.activity.BaseGreenWebViewActivity;
@@ -23,7 +22,7 @@ public class WalletActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // The title bar is looked up before initTitleBar runs, because that method dereferences
         // it.
-        titleBar = (TitleBarWhite) findViewById(ViewIds.yard_all_TB);
+        titleBar = (TitleBarWhite) findViewById(R.id.yard_all_TB);
         this.addFragment(WalletContactFragment.newInstance());
         initTitleBar(true);
     }
@@ -70,7 +69,7 @@ public class WalletActivity extends BaseFragmentActivity {
 
     @Override
     public int getFragmentContainerId() {
-        return ViewIds.yard_all_FL;
+        return R.id.yard_all_FL;
     }
 
 }

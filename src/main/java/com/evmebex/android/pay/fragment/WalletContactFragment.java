@@ -312,7 +312,7 @@ public class WalletContactFragment extends BaseMvpFragment implements WithdrawCo
     }
 
     @Override
-    public void showLoading5() {
+    public void showEmpty() {
         finishLoadMore();
         dismissLoadingDialog();
         // An empty list takes the empty-state branch; a non-empty one keeps the normal rows.

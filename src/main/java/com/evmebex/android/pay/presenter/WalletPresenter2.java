@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSON;
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
-import com.evmebex.android.me.model.BillingModel;
 import com.evmebex.android.pay.bean.PayWalletEntity;
 import com.evmebex.android.pay.bean.ReBillingDetaiEntity;
 import com.evmebex.android.pay.bean.ReBillingEntity;
@@ -168,7 +167,7 @@ public class WalletPresenter2 extends MvpBasePresenter implements WithdrawContra
         param.put("mid", Integer.parseInt(UserStore.getHxUserId()));
         param.put("last_id", id);
         param.put("bl_type", 0);
-        BillingModel.getInstance().submitBilling(JSON.toJSONString(param), billRequest);
+        com.evmebex.android.me.model.WalletModel.getInstance().submitBilling(JSON.toJSONString(param), billRequest);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.evmebex.android.redpacket.adapter.RedPacketDetailsListAdapter;
 import com.evmebex.android.redpacket.bean.RedPacketReceiveItemBean;
 import com.evmebex.android.redpacket.bean.RedPacketReceiveNetBean;
 import com.evmebex.android.redpacket.contract.RedPacketContract;
-import com.evmebex.android.redpacket.presenter.RedPacketPresenter;
+import com.evmebex.android.redpacket.presenter.RedPacketReceivePresenter;
 import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.greendao.model.UserInfoBean;
 import com.evmebex.image.ImageHelper;
@@ -198,7 +198,7 @@ public class RedPacketDetailsActivity extends BaseMvpActivity implements RedPack
     }
 
     public RedPacketContract.Presenter showLoading3() {
-        return new RedPacketPresenter();
+        return new RedPacketReceivePresenter();
     }
 
     @Override

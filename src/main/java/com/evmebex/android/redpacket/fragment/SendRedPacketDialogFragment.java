@@ -360,7 +360,7 @@ public class SendRedPacketDialogFragment extends DialogFragment  {
         if (configObserver != null) {
             configObserver.dispose();
         }
-        RedPacketModel.getInstance().requestConfig(configObserver);
+        RedPacketModel.getInstance().getConfig(configObserver);
     }
 
     /**

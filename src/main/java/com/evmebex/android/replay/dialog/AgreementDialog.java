@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evmebex.android.R;
-import com.evmebex.android.R.ViewIds;
 import com.evmebex.android.lib.base.WrapContentLinearLayoutManager;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.pay.adapter.AgreementAdapter;
@@ -35,7 +34,7 @@ public class AgreementDialog extends CommonCustomDialog {
         public AgreementClickListener clickListener;
 
         public AgreementViewHolder(View dialog , AgreementClickListener listener) {
-            this.recyclerView = dialog.findViewById(ViewIds.recycler_view);
+            this.recyclerView = dialog.findViewById(R.id.recycler_view);
             this.clickListener = listener;
         }
 

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evmebex.android.R.ViewIds;
+import com.evmebex.android.R;
 import com.evmebex.dialog.CommonCustomDialog;
 
 import java.util.List;
@@ -23,10 +23,10 @@ public class AgreementNoticeDialog extends CommonCustomDialog{
         public TextView fourthText;
 
         public NoticeTextHolder(View dialog) {
-            this.firstText = dialog.findViewById(ViewIds.content1);
-            this.secondText = dialog.findViewById(ViewIds.content2);
-            this.thirdText = dialog.findViewById(ViewIds.content3);
-            this.fourthText = dialog.findViewById(ViewIds.content4);
+            this.firstText = dialog.findViewById(R.id.content1);
+            this.secondText = dialog.findViewById(R.id.content2);
+            this.thirdText = dialog.findViewById(R.id.content3);
+            this.fourthText = dialog.findViewById(R.id.content4);
         }
 
         /**
