@@ -5,7 +5,7 @@ set -e
 base="$1"; target="$2"; out="${3:-$2}"
 aar="$target/aar/main"
 res="-S $base/src/main/res"
-pkgs="com.evmebex.chatroom:com.evmebex.common:com.evmebex.pay:com.evmebex.chatroomres:com.evmebex.widgets:com.evmebex.android.redpacket:com.evmebex.vip:com.evmebex.share:com.evmebex.fulltop:com.evmebex.apng.saku:com.luck.picture.lib:com.evmebex.webview:com.evmebex.reactnative:com.evmebex.android.lib:com.evmebex.voicerecord:com.evmebex.update_download_lib:com.evmebex.image:com.evmebex.im.sdk:com.evmebex.beans"
+pkgs="com.evmebex.chatroom:com.evmebex.common:com.evmebex.pay:com.evmebex.chatroomres:com.evmebex.widgets:com.evmebex.android.redpacket:com.evmebex.vip:com.evmebex.share:com.evmebex.fulltop:com.evmebex.apng.saku:com.luck.picture.lib:com.evmebex.webview:com.evmebex.reactnative:com.evmebex.android.lib:com.evmebex.voicerecord:com.evmebex.update_download_lib:com.evmebex.image:com.evmebex.im.sdk:com.evmebex.beans:com.evmebex.component"
 for d in "$aar"/*/; do
   [ -d "$d/res" ] || continue
   res="$res -S $d/res"

@@ -7,14 +7,14 @@ import com.evmebex.android.regroup.activity.GroupCardActivity
 import com.evmebex.image.ImageLoader3
 
     class GroupCardLauncher : com.evmebex.core.LinkOpener() {
-        override fun open(context: Context, playGameId: String, playGameName: String) {
+        override fun open(context: Context?, playGameId: String, playGameName: String) {
 
         }
 
         /**
          * Opens the group card screen, passing id, title and avatar as extras.
          */
-        override fun openExternal(context: Context, groupId: String, groupTitle: String) {
+        override fun openExternal(context: Context?, groupId: String, groupTitle: String) {
             var intent = Intent()
             intent.putExtra("group_id", groupId)
             intent.putExtra("group_title",groupTitle)
@@ -31,6 +31,6 @@ import com.evmebex.image.ImageLoader3
                 context,
                 GroupCardActivity::class.java
             )
-            context.startActivity(intent)
+            context?.startActivity(intent)
         }
     }

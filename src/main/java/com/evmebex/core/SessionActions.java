@@ -140,4 +140,7 @@ public abstract class SessionActions {
     public abstract void stop();
 
     public abstract void release();
+
+    /** Sends an event with its JSON body to the React Native side. */
+    public abstract void sendEvent(String event, String json);
 }

@@ -148,7 +148,7 @@ public class CommonCustomDialog extends Dialog {
                 params.contentCallback.onCreate(contentLayout);
             }
 
-            setCanceledOnTouchOutside(cancelable);
+            setCanceledOnTouchOutside(params.canceledOnTouchOutside != null ? params.canceledOnTouchOutside : cancelable);
             setCancelable(cancelable);
 
             // Runs last so the enabled state overrides the listener set just above; with
@@ -220,6 +220,11 @@ public class CommonCustomDialog extends Dialog {
             return this;
         }
 
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            params.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
         public Builder enableRightButton(boolean enabled) {
             params.rightEnabled = enabled;
             return this;
@@ -240,6 +245,7 @@ public class CommonCustomDialog extends Dialog {
             public boolean keepOpen = false;
 
             public boolean cancelable = false;
+            public Boolean canceledOnTouchOutside = null;
             /**
              * The right button starts enabled unless enableRightButton(false) is called.
              */

@@ -45,6 +45,10 @@ public class CommonDialog implements DialogInterface {
         return false;
     }
 
+    public boolean isDialogShowing() {
+        return isShowing();
+    }
+
     @Override
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
@@ -86,6 +90,10 @@ public class CommonDialog implements DialogInterface {
         public Builder setContent(String content) {
             params.content = content;
             return this;
+        }
+
+        public Builder setMessage(String message) {
+            return setContent(message);
         }
 
         public Builder setContent(@StringRes int contentRes) {
@@ -208,6 +216,11 @@ public class CommonDialog implements DialogInterface {
             return this;
         }
 
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            params.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
         /**
          * The dialog is built once and reused on later calls; it is shown only when the context is
          * an Activity that is neither finishing nor destroyed, otherwise the returned wrapper
@@ -264,6 +277,8 @@ public class CommonDialog implements DialogInterface {
              */
             public boolean autoDismiss = false;
             public boolean cancelable = false;
+            /** null keeps the library default. */
+            public Boolean canceledOnTouchOutside = null;
 
             public CommonDialogParams(Context context) {
                 this.context = context;
@@ -293,6 +308,9 @@ public class CommonDialog implements DialogInterface {
                     builder.positiveText(positiveText).onPositive(this::invokePositive);
                 }
                 builder.cancelable(cancelable);
+                if (canceledOnTouchOutside != null) {
+                    builder.canceledOnTouchOutside(canceledOnTouchOutside);
+                }
                 builder.autoDismiss(autoDismiss);
                 MaterialDialog dialog = builder.build();
                 return dialog;

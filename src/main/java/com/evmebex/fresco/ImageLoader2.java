@@ -23,7 +23,9 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.evmebex.android.lib.framework.SourceWapper;
 import com.evmebex.android.lib.utils.UIHandler;
+import com.facebook.common.util.UriUtil;
 
 public class ImageLoader2 {
     /**
@@ -185,6 +187,8 @@ public class ImageLoader2 {
         public BaseRequest(String url) {
             if (url == null) {
                 this.uri = Uri.EMPTY;
+            } else if ("res".equals(SourceWapper.getType(url))) {
+                this.uri = UriUtil.getUriForResourceId(Integer.parseInt(SourceWapper.get(url)));
             } else {
                 this.uri = Uri.parse(url);
             }
@@ -203,6 +207,31 @@ public class ImageLoader2 {
             this.loopCount = loopCount;
 
             return this;
+        }
+
+        public BaseRequest loopCount(int loopCount) {
+            return setLoopCount(loopCount);
+        }
+
+        /** Animated images always play; kept for the callers' chains. */
+        public BaseRequest animated() {
+            return this;
+        }
+
+        public BaseRequest apply() {
+            return this;
+        }
+
+        public void display(SimpleDraweeView view) {
+            loadInto(view);
+        }
+
+        public void into(SimpleDraweeView view, ImageListenerAdapter adapter) {
+            loadInto(view, adapter);
+        }
+
+        public void play(SimpleDraweeView view, ImageListenerAdapter adapter) {
+            loadInto(view, adapter);
         }
 
         void setOptions(HierarchyOptions options) {

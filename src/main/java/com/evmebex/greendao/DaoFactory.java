@@ -17,6 +17,7 @@ import com.evmebex.greendao.dao.GameIconProfileQueryDao;
 import com.evmebex.greendao.dao.GiftDao;
 import com.evmebex.greendao.dao.LoginUserInfoDao;
 import com.evmebex.greendao.dao.MessageGagDao;
+import com.evmebex.greendao.dao.MysteryBoxManager;
 import com.evmebex.greendao.dao.PublicMemberDao2;
 import com.evmebex.greendao.dao.PublicMessageDao2;
 import com.evmebex.greendao.dao.ReBillingDetailDao;
@@ -243,6 +244,10 @@ public class DaoFactory {
     /*
      * Names the callers use for the managers above; each returns the same shared instance.
      */
+    public static MysteryBoxManager getMysteryBox() {
+        return MysteryBoxManager.getInstance();
+    }
+
     public static StrangerDao getStrangerDao() {
         return getDao24();
     }
@@ -279,7 +284,13 @@ public class DaoFactory {
     public static UnreadMessagerManager getUnreadDao() {
         return getDao28();
     }
+    public static UnreadMessagerManager getConversationDao() {
+        return getDao28();
+    }
     public static BlankEntityManager getBlankDao() {
+        return getDao01();
+    }
+    public static BlankEntityManager getBlackListDao() {
         return getDao01();
     }
     public static ReBillingDetailDao getBillDao() {

@@ -241,6 +241,24 @@ public class ImageLoader3 extends ImageHelper {
         loadImageChecked(url, target, loadingImg, errorImg);
     }
 
+    /** Width written in the url's size suffix (e.g. "@640w_480h"), 0 when it has none. */
+    public int getImageWidth(String url) {
+        return parseImageSize(url)[0];
+    }
+
+    /**
+     * Loads the image at the given width, its height kept in the proportion of the url's size
+     * suffix; without a width or a size suffix the image loads at its own size.
+     */
+    public void loadImageByWidth(String url, ImageView target, int placeholder, int width) {
+        int[] size = parseImageSize(url);
+        if (width <= 0 || size[0] <= 0 || size[1] <= 0) {
+            loadImage(url, target, placeholder, placeholder);
+            return;
+        }
+        loadSizedImage(url, target, placeholder, placeholder, width, width * size[1] / size[0]);
+    }
+
     public void display(String url, ImageView target, int loadingImg, int errorImg) {
         loadImageChecked(url, target, loadingImg, errorImg);
     }
@@ -624,5 +642,169 @@ public class ImageLoader3 extends ImageHelper {
 
     public void release() {
         ImageLoaderManager.getInstance().release();
+    }
+
+    // Callers name these loads in another form; each one forwards to the load above that does it.
+
+    public void onActivityResume(Context context) {
+        resume(context);
+    }
+
+    public void onActivityPause(Context context) {
+        pause(context);
+    }
+
+    /** Empties the image disk caches; touches files, so call it off the main thread. */
+    public void clearDiskCache() {
+        com.bumptech.glide.Glide.get(context).clearDiskCache();
+        ImageLoader.getInstance().clearDiskCache();
+    }
+
+    public String getAvatarUrl(String userId, String loginUserId, String encodeCuttedImgUrl) {
+        return getUserImage(userId, loginUserId, encodeCuttedImgUrl);
+    }
+
+    public String getUserAvatarUrl(String userId, String loginUserId, String encodeCuttedImgUrl) {
+        return getUserImage(userId, loginUserId, encodeCuttedImgUrl);
+    }
+
+    /** Avatar of a user who is not the logged-in one (strangers, public accounts). */
+    public String getPublicAvatarUrl(String userId, String cuttedImgUrl) {
+        return getUserFilePath(userId, cuttedImgUrl);
+    }
+
+    public String getAvatarUrl(String groupId, String cuttedImgUrl) {
+        return getGroupImagePath(groupId, cuttedImgUrl);
+    }
+
+    public String getGroupAvatarUrl(String groupId, String cuttedImgUrl) {
+        return getGroupImagePath(groupId, cuttedImgUrl);
+    }
+
+    public String getImageUrl(String groupId, String cuttedImgUrl) {
+        return getGroupImagePath(groupId, cuttedImgUrl);
+    }
+
+    public String roomAvatarUrl(String roomId, String roomImgUrl) {
+        return getRoomImagePath(roomId, roomImgUrl);
+    }
+
+    public String getThumbnailUrl(String url, int maxWidth, int maxHeight) {
+        return resizeImageUrl(url, maxWidth, maxHeight);
+    }
+
+    public int getDefaultAvatar(String userId) {
+        return getDefaultSmallAvatar(userId);
+    }
+
+    public int getDefaultAvatarId(String userId) {
+        return getDefaultSmallAvatar(userId);
+    }
+
+    public int getDefaultAvatarRes(String userId) {
+        return getDefaultSmallAvatar(userId);
+    }
+
+    public void loadAvatar(ImageView imageView, String imagePath, String userId, String imageFile) {
+        loadAvatarWithFile(imageView, imagePath, userId, imageFile);
+    }
+
+    /**
+     * The avatar stored for userId, with updateTime as its cache tag and the given placeholders.
+     */
+    public void loadAvatar(ImageView imageView, String userId, String updateTime, int loadingImg, int errorImg) {
+        loadImage(getUserImage(userId, UserStore.getHxUserId(), updateTime), imageView, loadingImg, errorImg);
+    }
+
+    public void loadUserAvatar(ImageView imageView, String userId, String loginUserId, String fileName) {
+        loadUserFile(imageView, userId, loginUserId, fileName);
+    }
+
+    /**
+     * The user's avatar; imagePath when given, else the one stored for userId.
+     */
+    public void displayAvatar(ImageView imageView, String userId, String imagePath) {
+        loadAvatar(imageView, imagePath, userId);
+    }
+
+    public void displayAvatar(ImageView imageView, String userId, String loginUserId, String fileName) {
+        loadUserFile(imageView, userId, loginUserId, fileName);
+    }
+
+    public void displayAvatar(String url, ImageView target, int loadingImg, int errorImg) {
+        loadImageChecked(url, target, loadingImg, errorImg);
+    }
+
+    public void loadGroupAvatar(ImageView imageView, String groupId, String imagePath, int loadingImg, int errorImg) {
+        loadGroupImage(imageView, groupId, imagePath, loadingImg, errorImg);
+    }
+
+    public void displayImage(String url, ImageView target, int loadingImg, int errorImg) {
+        display(url, target, loadingImg, errorImg);
+    }
+
+    public void displayImage(String url, ImageView target, int widthSize) {
+        loadThumbnail(url, target, widthSize);
+    }
+
+    public void display(String url, ImageView target, int widthSize) {
+        loadThumbnail(url, target, widthSize);
+    }
+
+    public void displayImage(File file, ImageView target, int loadingImg, int errorImg) {
+        loadLocalFile(file, target, loadingImg, errorImg);
+    }
+
+    public void displayImage(String url, ImageView target, boolean forbiddenCache, int loadingImg, int errorImg, int width, int height) {
+        loadSized(url, target, forbiddenCache, loadingImg, errorImg, width, height);
+    }
+
+    public void displayImage(File file, String url, boolean useUrl, ImageView target, String signature, int loadingImg, int errorImg) {
+        loadFileOrUrl(file, url, useUrl, target, signature, loadingImg, errorImg);
+    }
+
+    public void displayCachedImage(File file, String url, boolean useUrl, ImageView target, String signature, int loadingImg, int errorImg) {
+        loadFileOrUrl(file, url, useUrl, target, signature, loadingImg, errorImg);
+    }
+
+    public void loadGift(File file, String url, boolean useUrl, ImageView target, String signature, int loadingImg, int errorImg) {
+        loadFileOrUrl(file, url, useUrl, target, signature, loadingImg, errorImg);
+    }
+
+    public void displayImageWithFallback(String url, ImageView target, int loadingImg, int errorImg) {
+        loadWithDefault(url, target, loadingImg, errorImg);
+    }
+
+    public void displayImageWithProgress(String url, ImageView target, int loadingImg, int errorImg, int width, int height,
+                                         TextView progressText, ProgressBar progressBar) {
+        loadWithProgress(url, target, loadingImg, errorImg, width, height, progressText, progressBar);
+    }
+
+    public void loadIcon(String url, ImageView target, int loadingImg, int errorImg) {
+        loadImage(url, target, loadingImg, errorImg);
+    }
+
+    public void load(String url, ImageView target) {
+        loadOriginal(url, target);
+    }
+
+    public void load(String url, ImageView target, int loadingImg, int errorImg) {
+        loadImage(url, target, loadingImg, errorImg);
+    }
+
+    public void load(String url, ImageView target, int loadingImg, int errorImg, boolean originalPic) {
+        loadImageOrSized(url, target, loadingImg, errorImg, originalPic);
+    }
+
+    public void load(String url, ImageView target, boolean isCircle, int loadingImg, int errorImg) {
+        loadWithOptions(url, target, isCircle, loadingImg, errorImg);
+    }
+
+    public void downloadFileAsync(Context context, String url, GlideLoaderContract.DownloadCallback callback) {
+        downloadFile(context, url, callback);
+    }
+
+    public void downloadImage(Context context, String url, GlideLoaderContract.DownloadCallback callback) {
+        downloadFile(context, url, callback);
     }
 }

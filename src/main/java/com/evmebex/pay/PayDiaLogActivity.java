@@ -107,7 +107,7 @@ public class PayDiaLogActivity extends BaseMvpActivity implements
         super.onCreate(bundle);
         // Throws NullPointerException if the "serializeHashMap" extra is missing, so every
         // launcher must supply it.
-        paramMap = ((SerializableHashMap) getIntent()
+        paramMap = (HashMap) ((SerializableHashMap) getIntent()
                 .getSerializableExtra("serializeHashMap")).getMap();
         payType = getIntent().getIntExtra("key_pay_type", 1);
         money = getIntent().getStringExtra("money");
@@ -265,7 +265,7 @@ public class PayDiaLogActivity extends BaseMvpActivity implements
                     case 21:
                         int TeamOrderAnswerId = result.getUser_id();
                         String    targetName    = result.getUser_name();
-                        ModuleRouter.getInstance().getGameOrderActions().startChat(PayDiaLogActivity.this, "master_chat", String.valueOf(TeamOrderAnswerId), targetName, 0);
+                        ModuleRouter.getInstance().getGameOrderActions().openGameOrder(PayDiaLogActivity.this, "master_chat", String.valueOf(TeamOrderAnswerId), targetName, 0);
                         finish();
                         break;
                     case 22:
@@ -450,7 +450,7 @@ public class PayDiaLogActivity extends BaseMvpActivity implements
                         JSON.toJSONString(paramMap), orderCallback);
                 break;
             case 1024:
-                com.evmebex.pay.d.RechargeModel.getInstance().submitDeposit(PayDiaLogActivity.this,
+                com.evmebex.pay.d.RechargeModel.getInstance().submitCompleteJson(PayDiaLogActivity.this,
                         JSON.toJSONString(paramMap), orderCallback);
                 break;
         }

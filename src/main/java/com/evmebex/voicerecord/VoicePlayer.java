@@ -94,6 +94,16 @@ public class VoicePlayer {
 	}
 
 	/**
+	 * Stops any playback and drops the bound views, for when the chat screen goes away.
+	 */
+	public void release() {
+		if (playing) {
+			stop();
+		}
+		clearViews();
+	}
+
+	/**
 	 * Resets the icon to the first frame for the message direction, then releases the player. The
 	 * mediaPlayer field is left pointing at the released object, so callers must not reuse it
 	 * after this.

@@ -34,7 +34,7 @@ public class VoiceRecorder {
     private static boolean recording;
     private final static DateFormat timestampFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
 
-    private com.wellenia.AacRecorder encoder;
+    private com.wellenia.VoiceRecorder encoder;
 
     private String amrFileName;
     private String aacFileName;
@@ -105,8 +105,8 @@ public class VoiceRecorder {
             }
             aacPath = voicePath + "/" + aacFileName;
             recordFile = new File(aacPath);
-            encoder = new com.wellenia.AacRecorder(recordFile.getAbsolutePath(), 44100, 1);
-            encoder.start();
+            encoder = new com.wellenia.VoiceRecorder(recordFile.getAbsolutePath(), 44100, 1);
+            encoder.startRecording();
             startTime = System.currentTimeMillis();
             updateProgress();
         } catch (Exception e) {
@@ -200,7 +200,7 @@ public class VoiceRecorder {
         recording = false;
         if (encoder != null) {
             try {
-                encoder.stop();
+                encoder.stopRecording();
                 encoder = null;
                 // A recording under one second is deleted and reported through onConnected instead
                 // of being delivered.
@@ -224,7 +224,7 @@ public class VoiceRecorder {
         recording = false;
         if (encoder != null) {
             try {
-                encoder.stop();
+                encoder.stopRecording();
                 encoder = null;
                 if (recordFile != null && recordFile.exists() && recordFile.isFile()) {
                     recordFile.delete();
@@ -246,7 +246,7 @@ public class VoiceRecorder {
         cancelTimers();
         if (encoder != null) {
             try {
-                encoder.stop();
+                encoder.stopRecording();
                 encoder = null;
                 if (recordFile != null && recordFile.exists() && recordFile.isFile() && recordFile.length() > 0) {
                     duration = (System.currentTimeMillis() - startTime) / 1000;
@@ -270,7 +270,7 @@ public class VoiceRecorder {
     private void releaseRecorder() {
         recording = false;
         if (encoder != null) {
-            encoder.stop();
+            encoder.stopRecording();
             encoder = null;
         }
     }
@@ -347,7 +347,7 @@ public class VoiceRecorder {
                 case 10001:
                     if (!TextUtils.isEmpty(aacPath)) {
                         if (encoder != null) {
-                            encoder.stop();
+                            encoder.stopRecording();
                             encoder = null;
                         }
                         recordCallback.onTimedEvent(aacPath, System.currentTimeMillis() - startTime);

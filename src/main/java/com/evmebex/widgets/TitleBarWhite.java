@@ -203,4 +203,27 @@ public class TitleBarWhite extends RelativeLayout {
     public void setLineVisibility(int visibility) {
         line.setVisibility(visibility);
     }
+
+    private TextView leftText;
+
+    /** Text at the left end of the bar, made on first use. */
+    public TextView getLeftText() {
+        if (leftText == null) {
+            leftText = new TextView(getContext());
+            leftText.setTextColor(Color.parseColor("#333333"));
+            leftText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            leftText.setGravity(Gravity.CENTER);
+            leftText.setPadding(dp(12), 0, dp(12), 0);
+            LayoutParams leftTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
+            leftTextParams.addRule(ALIGN_PARENT_LEFT);
+            leftTextParams.addRule(CENTER_VERTICAL);
+            addView(leftText, leftTextParams);
+        }
+        return leftText;
+    }
+
+    public void setLeftText(CharSequence text) {
+        getLeftText().setText(text);
+        leftText.setVisibility(VISIBLE);
+    }
 }

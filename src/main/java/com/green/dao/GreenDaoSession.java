@@ -8,6 +8,7 @@ import com.evmebex.android.core.parse.entity.base.BindRecord;
 import com.evmebex.android.core.parse.entity.base.TagWithState;
 import com.evmebex.android.core.parse.entity.base.Tags;
 import com.evmebex.android.core.parse.entity.base.V2GameInfoEntity;
+import com.evmebex.android.core.parse.entity.base.V2SplashConfigEntity;
 import com.evmebex.android.gamearea.entity.BannerEntity;
 import com.evmebex.android.gamearea.entity.CourseHeaderInfo;
 import com.evmebex.android.gamearea.entity.GameAreaFlowRead;
@@ -101,6 +102,7 @@ public class GreenDaoSession extends AbstractDaoSession {
     private final DaoConfig tagWithStateConfig;
     private final DaoConfig bindRecordConfig;
     private final DaoConfig v2GameInfoEntityConfig;
+    private final DaoConfig v2SplashConfigEntityConfig;
     private final DaoConfig friendsEntityConfig;
     private final DaoConfig bannerEntityConfig;
     private final DaoConfig menuEntityConfig;
@@ -157,6 +159,7 @@ public class GreenDaoSession extends AbstractDaoSession {
     private final TagWithStateDao tagWithStateDao;
     private final BindRecordDao bindRecordDao;
     private final V2GameInfoEntityDao v2GameInfoEntityDao;
+    private final V2SplashConfigEntityDao v2SplashConfigEntityDao;
     private final FriendsEntityDao friendsEntityDao;
     private final BannerEntityDao bannerEntityDao;
     private final MenuEntityDao menuEntityDao;
@@ -284,6 +287,9 @@ public class GreenDaoSession extends AbstractDaoSession {
         v2GameInfoEntityConfig = daoConfigMap.get(V2GameInfoEntityDao.class).clone();
         v2GameInfoEntityConfig.initIdentityScope(type);
 
+        v2SplashConfigEntityConfig = daoConfigMap.get(V2SplashConfigEntityDao.class).clone();
+        v2SplashConfigEntityConfig.initIdentityScope(type);
+
         friendsEntityConfig = daoConfigMap.get(FriendsEntityDao.class).clone();
         friendsEntityConfig.initIdentityScope(type);
 
@@ -395,6 +401,7 @@ public class GreenDaoSession extends AbstractDaoSession {
         tagWithStateDao = new TagWithStateDao(tagWithStateConfig, this);
         bindRecordDao = new BindRecordDao(bindRecordConfig, this);
         v2GameInfoEntityDao = new V2GameInfoEntityDao(v2GameInfoEntityConfig, this);
+        v2SplashConfigEntityDao = new V2SplashConfigEntityDao(v2SplashConfigEntityConfig, this);
         friendsEntityDao = new FriendsEntityDao(friendsEntityConfig, this);
         bannerEntityDao = new BannerEntityDao(bannerEntityConfig, this);
         menuEntityDao = new MenuEntityDao(menuEntityConfig, this);
@@ -456,6 +463,7 @@ public class GreenDaoSession extends AbstractDaoSession {
         registerDao(TagWithState.class, tagWithStateDao);
         registerDao(BindRecord.class, bindRecordDao);
         registerDao(V2GameInfoEntity.class, v2GameInfoEntityDao);
+        registerDao(V2SplashConfigEntity.class, v2SplashConfigEntityDao);
         registerDao(FriendsEntity.class, friendsEntityDao);
         registerDao(BannerEntity.class, bannerEntityDao);
         registerDao(MenuEntity.class, menuEntityDao);

@@ -40,6 +40,7 @@ public class TableCreatorDao extends AbstractDaoMaster {
         TagWithStateDao.createTable(db, ifNotExists);
         BindRecordDao.createTable(db, ifNotExists);
         V2GameInfoEntityDao.createTable(db, ifNotExists);
+        V2SplashConfigEntityDao.createTable(db, ifNotExists);
         FriendsEntityDao.createTable(db, ifNotExists);
         BannerEntityDao.createTable(db, ifNotExists);
         MenuEntityDao.createTable(db, ifNotExists);
@@ -99,6 +100,7 @@ public class TableCreatorDao extends AbstractDaoMaster {
         registerDaoClass(TagWithStateDao.class);
         registerDaoClass(BindRecordDao.class);
         registerDaoClass(V2GameInfoEntityDao.class);
+        registerDaoClass(V2SplashConfigEntityDao.class);
         registerDaoClass(FriendsEntityDao.class);
         registerDaoClass(BannerEntityDao.class);
         registerDaoClass(MenuEntityDao.class);

@@ -20,7 +20,6 @@ import com.evmebex.android.events.tag.EventRefreshTagList;
 import com.evmebex.android.friends.bean.FocusonState;
 import com.evmebex.android.helper.Navigator;
 import com.evmebex.android.helper.TagHelper;
-import com.evmebex.android.helper.UriResolver;
 import com.evmebex.android.helper.UserInfoSync;
 import com.evmebex.android.helper.UserRelationHelper;
 import com.evmebex.android.lib.app.AppMaster;
@@ -50,11 +49,11 @@ import com.evmebex.base.net.DeviceInfo;
 import com.evmebex.chatroom.widgets.GiftPannel4Rn;
 import com.evmebex.core.ModuleRouter;
 import com.evmebex.core.SessionActions;
-import com.evmebex.greendao.DaoHelper;
+import com.evmebex.greendao.DaoFactory;
 import com.evmebex.greendao.model.BlankEntity;
 import com.evmebex.greendao.model.StrangerEntity;
 import com.evmebex.greendao.model.UserInfoBean;
-import com.evmebex.image.cache.ImageCachePaths;
+import com.evmebex.env.AppPaths;
 import com.evmebex.im.sdk.constant.MessageType;
 import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.im.sdk.util.MessageStore;
@@ -67,6 +66,7 @@ import com.evmebex.reactnative.activity.LYGRNActivity;
 import com.evmebex.reactnative.media.RnBridge;
 import com.evmebex.share.entity.ShareEntity;
 import com.evmebex.share.link.ShareUrlParser;
+import com.reactlibrary.utils.UriUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class AppReactNativeModule extends SessionActions {
      * The timestamp is taken once, when the module is built. Every file share from this instance
      * therefore copies to the same path.
      */
-    String imagePath = ImageCachePaths.SAVED_IMAGES_DIR + "lyg_" + System
+    String imagePath = AppPaths.getSaveImageDir(AppMaster.getInstance().getAppContext()) + "lyg_" + System
             .currentTimeMillis() + ".jpg";
 
     /**
@@ -135,7 +135,7 @@ public class AppReactNativeModule extends SessionActions {
             // The path is a URI string. It is resolved to a real file and copied to imagePath
             // before sharing.
             Uri imgUri = Uri.parse(entity.getFilePath());
-            String filePath = UriResolver.getPath(context, imgUri);
+            String filePath = UriUtils.copyUriToCache(context, imgUri);
             FileUtils.copyfile(new File(filePath), new File(imagePath), true);
             ShareHelper.shareCharacterPage(context, imagePath, entity
                     .getTitle
@@ -156,7 +156,7 @@ public class AppReactNativeModule extends SessionActions {
                         shareResultObj.put("URLScheme", urlScheme);
                         GSON.create().json(shareResultObj, AppReactNativeModule::sendShareResult);
                     } else {
-                        RnBridge.sendEvent("kLYRNEventShareSuccess", "{}");
+                        RnBridge.callRn("kLYRNEventShareSuccess", "{}");
                     }
                 }
 
@@ -170,7 +170,7 @@ public class AppReactNativeModule extends SessionActions {
 
     // Sends the serialized share result to the RN side.
     private static void sendShareResult(String selectResult) {
-        RnBridge.sendEvent("kLYRNEventShareSuccess", selectResult);
+        RnBridge.callRn("kLYRNEventShareSuccess", selectResult);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class AppReactNativeModule extends SessionActions {
     public void stop() {
         // The take-order system tag is added only when it is not already stored, so repeated calls
         // do not duplicate it.
-        boolean takeOrder = DaoHelper.getTagDao().contains("lyg_take_order");
+        boolean takeOrder = DaoFactory.getTagDao().hasTag("lyg_take_order");
         if (!takeOrder) {
             //添加接单 标示
             TagHelper.addSystemTag(TagType.TAKE_ORDER, "", 0L, context);
@@ -281,7 +281,7 @@ public class AppReactNativeModule extends SessionActions {
     }
 
     @Override
-    public void resume() {
+    public void restart() {
         EventBus.getDefault().post(new EventPlayRefreshMasterList());
     }
 
@@ -294,7 +294,7 @@ public class AppReactNativeModule extends SessionActions {
     @Override
     public void showFragments(FragmentManager fragmentManager) {
         if (ModuleRouter.getInstance().getFragmentLauncher() != null) {
-            ModuleRouter.getInstance().getFragmentLauncher().show("4", null, fragmentManager);
+            ModuleRouter.getInstance().getFragmentLauncher().showFragment("4", null, fragmentManager);
         }
     }
 
@@ -313,7 +313,7 @@ public class AppReactNativeModule extends SessionActions {
     }
 
     @Override
-    public void putValue(String key, String value) {
+    public void pause(String key, String value) {
     }
 
     @Override
@@ -321,7 +321,12 @@ public class AppReactNativeModule extends SessionActions {
     }
 
     @Override
-    public void pause() {
+    public void sendEvent(String event, String json) {
+        RnBridge.callRn(event, json);
+    }
+
+    @Override
+    public void release() {
     }
 
     @Override
@@ -341,7 +346,7 @@ public class AppReactNativeModule extends SessionActions {
     }
 
     @Override
-    public void updateStatus(String status) {
+    public void resume(String status) {
     }
 
     @Override
@@ -353,15 +358,15 @@ public class AppReactNativeModule extends SessionActions {
         if (eventData != null) {
             UserRelationHelper.updateUniquePhone(eventData);
             // Only an existing friend row is updated; unknown users are not inserted.
-            FriendsEntity friendsEntity = DaoHelper.getFriendsDao()
-                    .findById(eventData.getUser_id());
+            FriendsEntity friendsEntity = DaoFactory.getFriendsDao()
+                    .findByUserId(eventData.getUser_id());
             if (friendsEntity != null) {
                 friendsEntity.setUsername(eventData.getUsername());
                 friendsEntity.setUpdate_time(eventData
                         .getUpdate_time());
                 friendsEntity.setGender(eventData.getGender());
 
-                DaoHelper.getFriendsDao().update(friendsEntity);
+                DaoFactory.getFriendsDao().save(friendsEntity);
             }
         }
     }
@@ -400,10 +405,10 @@ public class AppReactNativeModule extends SessionActions {
         // millis.
         entity.setUpdate_time("" + TimeManager.getInstance().getServiceTime());
         entity.setLastUpdateTime(System.currentTimeMillis());
-        DaoHelper.getStrangerDao().save(entity);
+        DaoFactory.getStrangerDao().save(entity);
         TagHelper.addStrangerTag(entity);
         //删除黑名单
-        DaoHelper.getBlackListDao().deleteById(user_id);
+        DaoFactory.getBlackListDao().deleteByKey(user_id);
         //重置黑名单
         EventBus.getDefault().post(new EventSyncBlackList());
     }
@@ -423,9 +428,9 @@ public class AppReactNativeModule extends SessionActions {
                 (ParamsEntity.class);
         UserInfoBean userInfoBean = params.getUserinfo();
         String user_id = params.getUserId();
-        DaoHelper.getStrangerDao().deleteById(user_id);
-        FriendsEntity entity = DaoHelper.getFriendsDao()
-                .findById(user_id);
+        DaoFactory.getStrangerDao().deleteByUserId(user_id);
+        FriendsEntity entity = DaoFactory.getFriendsDao()
+                .findByUserId(user_id);
 
         if (entity != null) {
             BlankEntity blankEntity = new BlankEntity();
@@ -434,8 +439,8 @@ public class AppReactNativeModule extends SessionActions {
             blankEntity.setGouhao(entity.getGouhao());
             blankEntity.setUpdate_time(entity.getUpdate_time());
             blankEntity.setUsername(entity.getUsername());
-            DaoHelper.getBlackListDao().save(blankEntity);
-            DaoHelper.getFriendsDao().deleteById(user_id);
+            DaoFactory.getBlackListDao().save(blankEntity);
+            DaoFactory.getFriendsDao().deleteByUserId(user_id);
         } else {
             BlankEntity blankEntity = new BlankEntity();
             blankEntity.setGender(userInfoBean.getGender());
@@ -443,8 +448,8 @@ public class AppReactNativeModule extends SessionActions {
             blankEntity.setGouhao(userInfoBean.getGouhao());
             blankEntity.setUpdate_time(userInfoBean.getUpdate_time());
             blankEntity.setUsername(userInfoBean.getUsername());
-            DaoHelper.getBlackListDao().save(blankEntity);
-            DaoHelper.getFriendsDao().deleteById(user_id);
+            DaoFactory.getBlackListDao().save(blankEntity);
+            DaoFactory.getFriendsDao().deleteByUserId(user_id);
         }
         TagHelper.deleteTagById(user_id);
         // The private conversation id needs both ids, so chat history is kept when either is
@@ -473,7 +478,7 @@ public class AppReactNativeModule extends SessionActions {
         FocusonState focusonState = params.getFocusonState();
         String user_id = params.getUserId();
         UserRelationHelper.handleFocusState(focusonState);
-        DaoHelper.getFriendsDao().deleteById(user_id);
+        DaoFactory.getFriendsDao().deleteByUserId(user_id);
         // The recommend status takes the relation value carried in the focus state.
         RecommendDbHelper.updateStatus(user_id, focusonState.getRelation());
         TagHelper.deleteTagById(user_id);

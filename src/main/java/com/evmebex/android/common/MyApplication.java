@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.multidex.MultiDexApplication;
+import com.evmebex.reactnative.RNApplication;
 
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.greendao.LygOpenHelper;
 import com.evmebex.android.im.ImSdkHelper;
+import com.evmebex.android.common.router.ActivityRegistry;
 import com.evmebex.android.lib.app.AppMaster;
+import com.evmebex.android.lib.intent.IntentManager;
+import com.evmebex.android.net.UrlRouter;
+import com.evmebex.android.urlroute.UrlDispatcher;
 import com.evmebex.android.lib.broadcast.ProcessBroadcastCenter;
 import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.vip.DecorateInfo;
@@ -17,9 +21,11 @@ import com.evmebex.android.vip.NobilityInfo;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.core.ModuleRouter;
 import com.evmebex.core.StatusChecker;
+import com.evmebex.fresco.FrescoHelper;
 import com.evmebex.greendao.DatabaseManager;
 import com.evmebex.greendao.model.UserInfoBean;
 import com.evmebex.image.ImageLoader3;
+import com.evmebex.image.glide.LygImage;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import java.util.ArrayList;
@@ -28,7 +34,7 @@ import java.util.ArrayList;
  * The application: hands AppMaster the app's settings (AppConfig), opens the database and keeps the
  * process-wide state the screens ask for (login, device token, foreground, ready flag).
  */
-public class MyApplication extends MultiDexApplication implements StatusChecker {
+public class MyApplication extends RNApplication implements StatusChecker {
 
     private static MyApplication instance;
 
@@ -48,6 +54,11 @@ public class MyApplication extends MultiDexApplication implements StatusChecker 
         EventTracker.init(this);
         ProcessBroadcastCenter.getInstance().init(this);
         ImageLoader3.getInstance().init(this);
+        AppImageConfig imageConfig = new AppImageConfig();
+        LygImage.setProvider(imageConfig);
+        FrescoHelper.init(this, imageConfig);
+        IntentManager.get().setTargets(ActivityRegistry.getInstance().getTargets());
+        UrlRouter.setHandler(new UrlDispatcher());
         FileDownloader.setup(this);
         DatabaseManager.getInstance().setHelper(new LygOpenHelper(this));
         ModuleRouter.getInstance().setProvider(new AppModuleProvider(this, this));
@@ -130,8 +141,8 @@ public class MyApplication extends MultiDexApplication implements StatusChecker 
     }
 
     /**
-     * Whether screens may show React content now. The React host is not part of this build, so there
-     * is no context to warm up.
+     * Whether screens may show React content now. RNApplication.onCreate already starts warming up
+     * the React context, so there is nothing more to do here.
      */
     public boolean warmUpReactContext() {
         return true;

@@ -166,7 +166,7 @@ public class SetGenderActivity extends BaseMvpActivity implements  View.OnClickL
 	}
 
 	@Override
-	public void onRequestComplete() {
+	public void showLoading4() {
 
 	}
 

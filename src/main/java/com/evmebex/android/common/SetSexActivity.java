@@ -72,7 +72,6 @@ public class SetSexActivity extends BaseMvpActivity implements View.OnClickListe
 		}
 	}
 
-	@Override
 	protected void initViews(){
 		// The back icon and the right title text share this activity's click listener and are
 		// routed by id in onClick.
@@ -179,7 +178,7 @@ public class SetSexActivity extends BaseMvpActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onRequestComplete() {
+	public void showLoading4() {
 
 	}
 

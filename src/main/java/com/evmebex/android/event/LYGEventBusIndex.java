@@ -76,7 +76,7 @@ public class LYGEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", EventRefGroupCard.class),
         }));
 
-        // BaseActivity and BaseRnActivity list the same two play-push events. A change to one
+        // BaseActivity and BaseRnFragmentActivity list the same two play-push events. A change to one
         // handler set likely needs the same change in the other entry.
         putIndex(new SimpleSubscriberInfo(com.evmebex.android.mvpbase.BaseActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", EventPlayPushPopup.class),
@@ -202,7 +202,7 @@ public class LYGEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", EventRefGroupList.class),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.evmebex.android.mvpbase.BaseRnActivity.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.evmebex.android.mvpbase.BaseRnFragmentActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", EventPlayPushPopup.class),
             new SubscriberMethodInfo("onEvent", EventPlayPushCmd.class),
         }));

@@ -62,7 +62,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                     blackList.addAll(list);
                     noBlackView.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
-                    adapter.setData(blackList);
+                    adapter.setItems(blackList);
                 } else {
                     noBlackView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);

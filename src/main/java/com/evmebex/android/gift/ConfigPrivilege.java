@@ -8,6 +8,9 @@ public class ConfigPrivilege extends GiftConfigBase {
 
     private int lvId;
     private String desc;
+    /** Label background colour when the gift can be sent, and when it cannot. */
+    private String bgColor;
+    private String dbgColor;
 
     public int getLvId() {
         return lvId;
@@ -15,5 +18,13 @@ public class ConfigPrivilege extends GiftConfigBase {
 
     public String getDesc() {
         return desc;
+    }
+
+    public String getBgColor() {
+        return bgColor;
+    }
+
+    public String getDbgColor() {
+        return dbgColor;
     }
 }

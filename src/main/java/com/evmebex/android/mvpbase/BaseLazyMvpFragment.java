@@ -21,4 +21,15 @@ public abstract class BaseLazyMvpFragment<V extends MvpView, P extends MvpPresen
     public void hideLoading() {
         hideLoadingDialog();
     }
+
+    /**
+     * Loads the page's data; runs the first time the page is shown.
+     */
+    public void refresh() {
+    }
+
+    @Override
+    public void onLazyLoad() {
+        refresh();
+    }
 }

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.lib.utils.PermissionUtils;
 
@@ -52,7 +53,7 @@ public class DeviceIdUtil {
     }
 
     public static String getDeviceId() {
-        return DeviceIdHelper.getDeviceId();
+        return DeviceUtils.getLocalImei(AppMaster.getInstance().getAppContext());
     }
 
     @SuppressLint("MissingPermission")
@@ -76,7 +77,7 @@ public class DeviceIdUtil {
 
                     WifiInfo wifiInfo;
                     wifiInfo = wifiMan.getConnectionInfo();
-                    wifiInfo.getMacAddress();
+                    imei = wifiInfo.getMacAddress();
                 }
             }
 

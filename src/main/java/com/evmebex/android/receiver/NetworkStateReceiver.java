@@ -27,8 +27,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         if (connectivityManager == null) {
             return;
         }
-        NetworkInfo networkInfo4G = connectivityManager.getNetworkInfo(NetworkInfo.TYPE_MOBILE);
-        NetworkInfo networkInfo4Wifi = connectivityManager.getNetworkInfo(NetworkInfo.TYPE_WIFI);
+        NetworkInfo networkInfo4G = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo networkInfo4Wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // A null NetworkInfo means that network type is absent on this device; it counts as not
         // connected.

@@ -44,7 +44,7 @@ public class SearchTabActivity extends AbsSearchTabActivity {
     @Override
     public void initViews() {
         super.initViews();
-        queryEdit.setHint(getString(R.string.search_hint));
+        getQueryEdit().setHint(getString(R.string.search_hint));
     }
 
     @Override

@@ -118,7 +118,7 @@ public class ShareHelper {
         }
         // The callback is stored statically on ShareActivity rather than in the Intent, so a later
         // launch replaces it; passing null clears any previous one.
-        ShareActivity.setCallback(callback);
+        ShareActivity.setShareListener(callback);
         AppManager.getAppManager().addActivityStr(ShareActivity.class.getCanonicalName());
     }
 
@@ -279,9 +279,9 @@ public class ShareHelper {
         if (StringUtils.isEmptyOrNullStr(ShareImageurl)) {
             sendWeChatWebpage(tempEntity, null, sharetype, callback);
         } else {
-            ImageLoader3.getInstance().downloadFileAsync(context, ShareImageurl, new GlideLoaderContract.DownloadCallback() {
+            ImageLoader3.getInstance().downloadFile(context, ShareImageurl, new GlideLoaderContract.DownloadCallback() {
                 @Override
-                public void onDownloadSuccess(File file) {
+                public void onSuccess(File file) {
                     // The thumbnail is squeezed into 150x150 JPEG bytes with a size argument of
                     // 32, keeping thumbData small enough for the WeChat thumbnail limit.
                     byte[] bytesImage = BitmapUtils.compressToJpegBytes(BitmapUtils.loadBitmap(file), 150, 150, 32);
@@ -294,7 +294,7 @@ public class ShareHelper {
                 }
 
                 @Override
-                public void onDownloadFailed() {
+                public void onError() {
                     if (wxApi == null) {
                         initWeChatApi(context);
                     }
@@ -370,13 +370,13 @@ public class ShareHelper {
         String sharePicFileName = localFile;
         // Each retry starts a new download with a new callback; the values captured here are what
         // the retry reposts.
-        ImageLoader3.getInstance().downloadFileAsync(context, picUrl, new GlideLoaderContract.DownloadCallback() {
+        ImageLoader3.getInstance().downloadFile(context, picUrl, new GlideLoaderContract.DownloadCallback() {
             @Override
-            public void onDownloadSuccess(File file) {
+            public void onSuccess(File file) {
                 // A success callback with a missing file is treated exactly like a failure, so it
                 // takes part in the retry count.
                 if (file == null || !file.exists()) {
-                    onDownloadFailed();
+                    onError();
                     return;
                 }
                 if (isBigPic) {
@@ -404,7 +404,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void onDownloadFailed() {
+            public void onError() {
                 // Retries go through the caller's Handler, so that Handler must remain alive for
                 // the whole retry chain.
                 if (retryCount < 10) {
@@ -511,7 +511,7 @@ public class ShareHelper {
         if (wxApi != null) {
             // The SDK counts as ready only when WeChat is both installed and supports this API
             // level.
-            return wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI();
+            return wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT;
         } else {
             return false;
         }
@@ -566,14 +566,14 @@ public class ShareHelper {
             // the webpage description repeats the title.
             String content = ShareTitle;
             String url = ShareUrl;
-            ImageLoader3.getInstance().downloadFileAsync(context, ShareImageurl, new GlideLoaderContract.DownloadCallback() {
+            ImageLoader3.getInstance().downloadFile(context, ShareImageurl, new GlideLoaderContract.DownloadCallback() {
                 @Override
-                public void onDownloadSuccess(File file) {
+                public void onSuccess(File file) {
                     sendWeiboMessage(context, title, content, url, file, mWbShareHandler);
                 }
 
                 @Override
-                public void onDownloadFailed() {
+                public void onError() {
                     // A failed picture download still sends the share, with the launcher icon
                     // standing in as the thumbnail.
                     sendWeiboMessage(context, title, content, url, null, mWbShareHandler);

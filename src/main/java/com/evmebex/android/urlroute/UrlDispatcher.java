@@ -79,9 +79,9 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
 
     public boolean dispatch(Context context, String scheme, String frompage,Callback callback) {
         if (context == null || StringUtils.isEmptyOrNullStr(scheme)) return false;
-        switch (SchemeUrlParser.getRouteType(scheme)) {
+        switch (SchemeUrlParser.getUrlActionCode(scheme)) {
             case 3:
-                OpenNewWebEntity openNewWebEntity = SchemeUrlParser.parseOpenNewWebEntity(scheme);
+                OpenNewWebEntity openNewWebEntity = SchemeUrlParser.parseOpenWebUrl(scheme);
                 if (openNewWebEntity != null && context != null) {
                     if (!StringUtils.isEmpty(openNewWebEntity.getType()) && "1".equalsIgnoreCase(openNewWebEntity.getType())) {
                         if (NetworkChecker.isNetworkAvailable(context)
@@ -126,7 +126,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                     }
 
                     public DBGroupInfoBean loadGroup(Object... obj){
-                        DBGroupInfoBean bean = SchemeUrlParser.parseGroupInfo(scheme);
+                        DBGroupInfoBean bean = SchemeUrlParser.parseGroupUrl(scheme);
                         if(bean == null){
                             bean = defaultGroup();
                         }
@@ -157,19 +157,19 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                     UserRelationHelper.openLogin(context);
                     return false;
                 }
-                ChatEntity  chatEntity =  SchemeUrlParser.parseChatEntity(scheme);
+                ChatEntity  chatEntity =  SchemeUrlParser.parsePrivateChatUrl(scheme);
                 if(chatEntity!=null && !StringUtils.isEmpty(chatEntity.getUserId()) && !StringUtils.isEmpty(chatEntity.getUserName())){
                     ChatStarter.startChat(context, chatEntity.getUserId(), chatEntity.getUserName());
                 }
                 return true;
             case 14:
-                UserInfoBean userInfoBean =  SchemeUrlParser.parseUserInfo(scheme);
+                UserInfoBean userInfoBean =  SchemeUrlParser.parseUserUrl(scheme);
                 if(userInfoBean!=null && !StringUtils.isEmpty(userInfoBean.getUser_id()) ){
                    UserRelationHelper.openUserInfo(context, userInfoBean.getUser_id(), false);
                 }
                 return true;
             case 15:
-                H5LoadedEntity h5LoadedEntity = SchemeUrlParser.parseH5LoadedEntity(scheme);
+                H5LoadedEntity h5LoadedEntity = SchemeUrlParser.parseH5LoadedUrl(scheme);
                 h5LoadedEntity.getPage_name();
                 h5LoadedEntity.getUrl();
                 return true;
@@ -177,7 +177,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                 JSONObject jsonObject = parseLiveRoomJson(scheme);
                 if (jsonObject != null) {
                     long roomID = jsonObject.getLong("live_room_id");
-                    ModuleRouter.getInstance().getRoomAction().openLiveRoom(context,
+                    ModuleRouter.getInstance().getRoomAction().openRoomWithTab(context,
                             roomID, 0, 0,"");
                     return true;
                 }
@@ -196,7 +196,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                 }
                 break;
             case 19://进入游戏反馈页面
-                RightButtonEntity buttonEntity = SchemeUrlParser.parseRightButtonEntity(scheme);
+                RightButtonEntity buttonEntity = SchemeUrlParser.parseFeedbackUrl(scheme);
                 if (!TextUtils.isEmpty(buttonEntity.getUrl())) {
                     Intent in2 = new Intent(context, GameFeedBackActivity.class);
                     in2.putExtra("feed_from", buttonEntity.getUrl());
@@ -317,7 +317,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                         ChatRoomLauncher.launchBySourceWithOptions(context, frompage, true, chategory_id);
                         return true;
                     }
-                    ChatRoomLauncher.launchWithOptions(context, chatRoomStatusInfo, frompage,
+                    ChatRoomLauncher.launch(context, chatRoomStatusInfo, frompage,
                             true, chategory_id);
                     return true;
                 }
@@ -348,8 +348,8 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                     UserRelationHelper.openLogin(context);
                     break;
                 }
-                ChargeGouLiangBean chargeGouLiangBean = SchemeUrlParser.parseChargeGouLiangBean(scheme);
-                ModuleRouter.getInstance().getSubscriptionActions().openRecharge(context, 0L, 0L, 2, chargeGouLiangBean != null ? chargeGouLiangBean.getFrom() : "");
+                ChargeGouLiangBean chargeGouLiangBean = SchemeUrlParser.parseChargeUrl(scheme);
+                ModuleRouter.getInstance().getSubscriptionActions().openSubscription(context, 0L, 0L, 2, chargeGouLiangBean != null ? chargeGouLiangBean.getFrom() : "");
                 return true;
             case 67:
                 CpActivityHelper.checkAndOpenCpActivity(context);
@@ -363,7 +363,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                     UserRelationHelper.openLogin(context);
                     break;
                 }
-                String wallInfoUrl = SchemeUrlParser.parseUrlPath(scheme);
+                String wallInfoUrl = SchemeUrlParser.parseJoinUnionTarget(scheme);
                 ApiClient.create("wallet").get("https://api.example"+wallInfoUrl, new ApiClient.ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -588,13 +588,13 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
         dialog = new CommonDialog.Builder(context)
                 .setTitle(context.getString(R.string.a_1532))
                 .setContent(context.getString(R.string.a_0112))
-                .setLeftButton(context.getString(R.string.a_1533), new View.OnClickListener() {
+                .setNegativeButton(context.getString(R.string.a_1533), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (dialog != null) dialog.dismiss();
                     }
                 })
-                .setRightButton(context.getString(R.string.a_1534), new View.OnClickListener() {
+                .setPositiveButton(context.getString(R.string.a_1534), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (dialog != null) dialog.dismiss();

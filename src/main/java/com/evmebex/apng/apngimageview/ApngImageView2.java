@@ -17,7 +17,7 @@ import com.evmebex.android.lib.utils.AssetsUtils;
 import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.UIHandler;
-import com.evmebex.apng.ApngDecoder;
+import com.evmebex.apng.ApngReader;
 import com.evmebex.apng.ApngFrame;
 import com.evmebex.apng.ApngInfo;
 import com.evmebex.apng.FormatNotSupportException;
@@ -314,17 +314,17 @@ public class ApngImageView2 extends AppCompatImageView {
                 view.baseWidth = options.outWidth;
                 view.baseHeight = options.outHeight;
                 view.scaleType = animation.scaleType;
-                final ApngDecoder apngDecoder = new ApngDecoder(path);
-                ApngInfo info = apngDecoder.getApngInfo();
+                final ApngReader apngDecoder = new ApngReader(path);
+                ApngInfo info = apngDecoder.getInfo();
                 // Total passes are the requested repeat count times the file's own play count. A
                 // file play count of 0 counts as a single pass, so repeatCount 2 with play count 3
                 // gives 6 passes, and with play count 0 gives 2.
-                int totalRepeatCount = animation.repeatCount * (info.getPlayCount() == 0 ? 1 : info.getPlayCount());
+                int totalRepeatCount = animation.repeatCount * (info.getNumPlays() == 0 ? 1 : info.getNumPlays());
                 // Only an exact match with AnimationConfig.UNSET makes the loop below run until
                 // the thread is interrupted. Any other product, including 0 or a negative value,
                 // plays a fixed number of passes or none.
                 final boolean shouldRunForever = (totalRepeatCount == AnimationConfig.UNSET);
-                final int frameCount = info.getFrameCount();
+                final int frameCount = info.getNumFrames();
 
                 // Canvas size must be set before parseFile, so the frame decoder composes frames
                 // at the image's full size.
@@ -357,7 +357,7 @@ public class ApngImageView2 extends AppCompatImageView {
                         ApngFrame frame = apngDecoder.nextFrame();
                         if (frame != null) {
                             Bitmap frameBmp = view.apngFrameDecoder.getFrame(j, frame.getDisposeOp());
-                            Log.d("ApngImageView", "read the " + j + " frame:" + (System.currentTimeMillis() - start) + "ms---all frame----" + info.getFrameCount() + "===frameBmp==" + frameBmp);
+                            Log.d("ApngImageView", "read the " + j + " frame:" + (System.currentTimeMillis() - start) + "ms---all frame----" + info.getNumFrames() + "===frameBmp==" + frameBmp);
                             // Scale and crop rectangles are computed once, from the first frame of
                             // the first pass and the view size at that moment. Later frames and
                             // passes reuse them.
@@ -437,13 +437,13 @@ public class ApngImageView2 extends AppCompatImageView {
 
         private static void onFrame(final ApngImageView2 view, final AnimationConfig animation, final ApngInfo apngInfo, int index) {
             if (view.mListener != null) {
-                view.mListener.onProgress(animation, apngInfo.getFrameCount(), index);
+                view.mListener.onProgress(animation, apngInfo.getNumFrames(), index);
             }
         }
 
         private static void onNearEnd(final ApngImageView2 view, final AnimationConfig animation, final ApngInfo apngInfo, int index) {
             if (view.mListener != null) {
-                view.mListener.onDownloadProgress(animation, apngInfo.getFrameCount(), index);
+                view.mListener.onDownloadProgress(animation, apngInfo.getNumFrames(), index);
             }
         }
 

@@ -165,6 +165,13 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
 
     }
 
+    /**
+     * Whether the layout carries its own title bar.
+     */
+    public boolean hasTitleBar() {
+        return false;
+    }
+
     protected void initData(){
     }
 

@@ -90,7 +90,8 @@ public abstract class BaseMvpFragment<V extends MvpView,P extends MvpPresenter<V
         super.onActivityCreated(savedInstanceState);
         // Here the view counts as ready only once the activity is created, not at onViewCreated.
         viewCreated = true;
-        if (userVisible) {
+        // A fragment outside a pager is never told its visibility, and its hint stays true.
+        if (getUserVisibleHint()) {
             lazyLoad();
         }
     }

@@ -51,7 +51,7 @@ public class BottomApplyListDialogFragment extends DialogFragment {
     public void onStop() {
         // Lets a parent ChatRoomFragment refresh its counts whenever the sheet stops.
         if (getParentFragment() != null && getParentFragment() instanceof ChatRoomFragment) {
-            ((ChatRoomFragment) getParentFragment()).countText2();
+            ((ChatRoomFragment) getParentFragment()).followCurrentRoom();
         }
         super.onStop();
     }

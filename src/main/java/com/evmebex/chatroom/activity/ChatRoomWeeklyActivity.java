@@ -208,7 +208,7 @@ public class ChatRoomWeeklyActivity extends BaseMvpActivity implements WeeklySta
                     fragment = fragmentMap.get(CurWeeklyStarRankFragment.class.getSimpleName());
                 } else {
                     CurWeeklyStarRankFragment curWeeklyStarRankFragment = CurWeeklyStarRankFragment.newInstance(chatRoomId, tabs.get(selectedTab), tabs.get(selectedTab) != null ? tabs.get(selectedTab).getGiftInfo() : null);
-                    curWeeklyStarRankFragment.setUserCallback(this::callBackUser);
+                    curWeeklyStarRankFragment.setWeeklyRankUserCallback(this::callBackUser);
                     fragmentMap.put(CurWeeklyStarRankFragment.class.getSimpleName(), curWeeklyStarRankFragment);
                     fragment = curWeeklyStarRankFragment;
                 }
@@ -218,7 +218,7 @@ public class ChatRoomWeeklyActivity extends BaseMvpActivity implements WeeklySta
                     fragment = fragmentMap.get(LastWeeklyStarRankFragment.class.getSimpleName());
                 } else {
                     LastWeeklyStarRankFragment lastWeeklyStarRankFragment = LastWeeklyStarRankFragment.newInstance(chatRoomId, tabs.get(selectedTab), tabs.get(selectedTab) != null ? tabs.get(selectedTab).getGiftInfo() : null, lastWeekStar);
-                    lastWeeklyStarRankFragment.setUserCallback(this::callBackUser);
+                    lastWeeklyStarRankFragment.setWeeklyRankUserCallback(this::callBackUser);
                     fragmentMap.put(LastWeeklyStarRankFragment.class.getSimpleName(), lastWeeklyStarRankFragment);
                     fragment = lastWeeklyStarRankFragment;
                 }

@@ -15,7 +15,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.adapter.base.SelectCountListener;
-import com.evmebex.core.ModuleRouter;
+import com.evmebex.android.helper.UserRelationHelper;
 import com.evmebex.fresco.request.ImageRequestBuilder2;
 
 /**
@@ -149,7 +149,7 @@ public class ChatRoomBlackListAdapter extends BaseQuickAdapter implements BaseQu
         // are ignored.
         if (view.getId() == R.id.iv_user_avatar || view.getId() == R.id.tv_username) {
             ChatRoomUserEntity userEntity = (ChatRoomUserEntity) getData().get(position);
-            ModuleRouter.getInstance().getUserProvider().openUserCenter(context, userEntity.getId());
+            UserRelationHelper.openUserInfo(context, userEntity.getId(), false);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.chatroom.R;
 import com.evmebex.image.ImageLoader3;
-import com.evmebex.image.glide.ImageLoadHelper;
+import com.evmebex.image.glide.LygImage;
 import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class MainTabChatRoomListClassicAdapter extends BaseQuickAdapter<ChatRoom
         // shows the follow string.
         tvFollow.setVisibility(entity.getSubscribed() == 1 ? View.GONE : View.VISIBLE);
         tvFollow.setText(entity.getSubscribed() == 1 ? "" : ResUtil.getString(mContext, R.string.a_2447));
-        ImageLoadHelper.loadUrl(entity.getAvatar())
+        LygImage.loadUrl(entity.getAvatar())
                 .getProvider()
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
                 .loadResource(R.drawable.default_avatar)

@@ -22,7 +22,7 @@ import com.evmebex.chatroom.widgets.CpHeadPortraitView;
 import com.evmebex.fresco.ImageListenerAdapter;
 import com.evmebex.fresco.request.ImageRequestBuilder2;
 import com.evmebex.image.ImageLoader3;
-import com.evmebex.image.glide.ImageLoadHelper;
+import com.evmebex.image.glide.LygImage;
 import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class MainTabChatRoomListLYGAdapter extends BaseQuickAdapter<ChatRoomEnti
 
             ImageRequestBuilder2.create()
                     .load(entity.getIcon())
-                    .into(instrumentIcon, new ImageListenerAdapter() {
+                    .loadInto(instrumentIcon, new ImageListenerAdapter() {
                         @Override
                         public void onFinalImageSet(String s, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
                             // The icon is sized at half the decoded pixel size, converted as dp;
@@ -108,8 +108,8 @@ public class MainTabChatRoomListLYGAdapter extends BaseQuickAdapter<ChatRoomEnti
         // The cache key combines the room id with getT(), so a changed value of getT() loads a
         // fresh avatar under the same URL.
         long id = entity.getId();
-        ImageLoadHelper.<ImageView>loadUrl(entity.getAvatar())
-                .cacheKey(id, entity.getT())
+        LygImage.loadUrl(entity.getAvatar())
+                .withKeyAndTime(id, entity.getT())
                 .getProvider()
                 .loadResource(R.drawable.default_avatar)
                 .error(R.drawable.default_avatar)

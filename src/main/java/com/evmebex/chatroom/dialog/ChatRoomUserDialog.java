@@ -643,7 +643,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
                     CircleImageView gameIcon = (CircleImageView) playItem.findViewById(R.id.gameIcon);
                     TextView gamename = (TextView) playItem.findViewById(R.id.gamename);
                     TextView nums = (TextView) playItem.findViewById(R.id.num);
-                    String[] gameinfo = ModuleRouter.getInstance().getGameModule().getGameIconAndName(Integer.parseInt(gameInfo.getGame_id()));
+                    String[] gameinfo = ModuleRouter.getInstance().getSubscriptionActions().getTags(Integer.parseInt(gameInfo.getGame_id()));
                     // If the game module does not return exactly two values, the item is still
                     // added, but with empty text and no click handler.
                     if (gameinfo.length == 2) {
@@ -671,7 +671,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
          * started.
          */
         private void onGamePlayClick(Context context, GameInfoEntity gameInfo, ChatRoomUserEntity user, View v) {
-            if (ModuleRouter.getInstance().getPayModule() != null) {
+            if (ModuleRouter.getInstance().getGameOrderActions() != null) {
                 String title = "";
                 // roomId stays 0 and title stays empty when no room info is loaded. In that case
                 // the order still starts, but the tracking event below is skipped.
@@ -804,7 +804,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
                 } else {
                     coverView.setVisibility(View.VISIBLE);
                     long id = user.getDecorateInfo().getVcardId();
-                    VipResourceRenderer.showResourceWithAlias(coverView, id, user.getId());
+                    VipResourceRenderer.showResourceSimple(coverView, id, user.getId());
                 }
             }
 

@@ -18,7 +18,7 @@ import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.adapter.PrizeResultDialogAdapter;
 import com.evmebex.chatroom.entity.PrizeBean;
 import com.evmebex.chatroom.widgets.SpaceItemDecoration;
-import com.evmebex.fresco.request.ImageLoadBuilder;
+import com.evmebex.fresco.request.ImageRequestBuilder2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class PrizeResultDialog extends Dialog {
             prizeRecycler.setVisibility(View.GONE);
             prizeOneLayout.setVisibility(View.VISIBLE);
             prizeOneText.setText(prizes.get(0).getText());
-            ImageLoadBuilder.create().url(prizes.get(0).getIcon()).into(prizeOneImage);
+            ImageRequestBuilder2.create().url(prizes.get(0).getIcon()).into(prizeOneImage);
         } else {
             layoutParams.height = DeviceUtils.dip2px(getContext(),411);
             prizeRecycler.setVisibility(View.VISIBLE);

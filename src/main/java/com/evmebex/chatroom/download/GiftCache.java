@@ -315,7 +315,7 @@ public class GiftCache {
             @NonNull
             @Override
             public Object doSth(Object[] args) {
-                List<GiftEntity> panelGifts = DaoFactory.getDao13().queryPanelGifts();
+                List<GiftEntity> panelGifts = DaoFactory.getDao13().loadSpecial();
                 if (panelGifts == null) {
                     panelGifts = getDefault();
                 }
@@ -346,7 +346,7 @@ public class GiftCache {
             @NonNull
             @Override
             public Object doSth(Object[] args) {
-                List<GiftEntity> localGifts = DaoFactory.getDao13().queryGifts();
+                List<GiftEntity> localGifts = DaoFactory.getDao13().loadNonSpecial();
                 cacheGifts(localGifts);
                 if (localGifts == null) {
                     localGifts = getDefault();
@@ -364,7 +364,7 @@ public class GiftCache {
             public void onNext(Object result) {
                 List<GiftEntity> giftEntityList = (List<GiftEntity>) result;
 
-                GiftDownloader.getInstance5().sendSyncResult(true);
+                GiftDownloader.getInstance().sendSyncResult(true);
 
                 LogUtils.d("DownloadUtils", "刷新了本地礼物面板->" + giftEntityList.size());
             }
@@ -376,16 +376,16 @@ public class GiftCache {
      */
     public void loadGifts(int channel) {
         if (channel != 99) {
-            List<GiftEntity> giftEntities = DaoFactory.getDao13().queryGifts();
+            List<GiftEntity> giftEntities = DaoFactory.getDao13().loadNonSpecial();
             cacheGifts(giftEntities);
         } else {
-            List<GiftEntity> panelGift = DaoFactory.getDao13().queryPanelGifts();
+            List<GiftEntity> panelGift = DaoFactory.getDao13().loadSpecial();
             cachePanelGifts(panelGift);
         }
     }
 
     public void loadAllGifts() {
-        List<GiftEntity> gifts = DaoFactory.getDao13().queryGifts();
+        List<GiftEntity> gifts = DaoFactory.getDao13().loadNonSpecial();
         cacheGifts(gifts);
     }
 

@@ -229,6 +229,42 @@ public class GiftDownloader extends DownloadUtils {
     }
 
     /**
+     * Downloads one file (an effect or an image) to filePath; a partial file is removed on error.
+     */
+    public void download(final String filePath, String url) {
+        if (StringUtils.isEmptyOrNullStr(filePath) || StringUtils.isEmptyOrNullStr(url)) {
+            return;
+        }
+        FileDownloader.getImpl().create(url).setPath(filePath).setListener(new FileDownloadListener() {
+            @Override
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            }
+
+            @Override
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            }
+
+            @Override
+            protected void completed(BaseDownloadTask task) {
+                LogUtils.d("DownloadUtils", "下载完成: " + filePath);
+            }
+
+            @Override
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            }
+
+            @Override
+            protected void error(BaseDownloadTask task, Throwable e) {
+                FileUtils.deleteFile(filePath);
+            }
+
+            @Override
+            protected void warn(BaseDownloadTask task) {
+            }
+        }).start();
+    }
+
+    /**
      * Evicts the gift's image from Fresco's memory cache so the newly unzipped file is shown
      * instead of a cached older bitmap. Does nothing when the file cannot be found in the gift
      * folder.
@@ -308,7 +344,7 @@ public class GiftDownloader extends DownloadUtils {
                 isOk = DaoFactory.getGiftDao().updateGift(item);
                 LogUtils.d(() -> buildUpdateMessage(item));
             } else {
-                isOk = DaoFactory.getGiftDao().insertGift(item);
+                isOk = DaoFactory.getGiftDao().save(item);
                 LogUtils.d(() -> buildNewMessage(item));
             }
         }

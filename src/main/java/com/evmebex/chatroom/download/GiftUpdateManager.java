@@ -51,7 +51,7 @@ public class GiftUpdateManager {
      * @param isFirst 首次进入房间加载礼物列表
      */
     public boolean updateGifts(Context context, boolean isFirst) {
-        boolean result = DaoFactory.getGiftDao().hasGifts();
+        boolean result = !DaoFactory.getGiftDao().isNormalEmpty();
         prepareGiftUpdate(context, isFirst);
         return result;
     }
@@ -67,7 +67,7 @@ public class GiftUpdateManager {
             }
         }
         //记录当前版本号
-        PreferenceStore.putInt(AppMaster.getInstance().getAppContext(), "version_code", AppMaster.getInstance().getVersionCode());
+        PreferenceStore.putLong(AppMaster.getInstance().getAppContext(), "version_code", AppMaster.getInstance().getVersionCode());
 
         // When the in-memory cache is empty it is refreshed from the database before the network
         // sync.
@@ -106,7 +106,7 @@ public class GiftUpdateManager {
      * 分页加载礼物列表
      */
     public boolean fetchGiftPage(Context context, int page, long pagesize) {
-        boolean result = DaoFactory.getGiftDao().hasPanelGifts();
+        boolean result = !DaoFactory.getGiftDao().isSpecialEmpty();
         requestGiftPage(context, page, pagesize);
         return result;
     }

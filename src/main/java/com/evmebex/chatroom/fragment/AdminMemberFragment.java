@@ -201,6 +201,12 @@ public class AdminMemberFragment extends BaseMvpFragment implements BaseQuickAda
     }
 
     @Override
+    public void showLoadingView() {
+        // A user left a seat: reload the list so the rows show the new seat roles.
+        requestFirstPage();
+    }
+
+    @Override
     public void hideLoadingView() {
         // Steps pageIndex back by one so the next load-more asks for the same offset again instead
         // of skipping a page of 20.
@@ -506,7 +512,7 @@ public class AdminMemberFragment extends BaseMvpFragment implements BaseQuickAda
                 break;
             case 27://关注/已关注
                 Seat seat = (Seat) data.get("seat");
-                ModuleRouter.getInstance().getSubscriptionActions().follow(getActivity(), seat.getUser().getId());
+                ModuleRouter.getInstance().getSubscriptionActions().subscribe(seat.getUser().getId(), TAG, null);
                 break;
             case 23: {
                 ChatRoomUserEntity entity = ((Seat) data.get("seat")).getUser();

@@ -163,9 +163,9 @@ public class ChatRoomBottomDialogRadioPayFragment extends BaseMvpFragment implem
      */
     private void downloadImage(String url) {
         if (StringUtils.isEmptyOrNullStr(url)) return;
-        String file = GiftSyncDefaultSubscriber.getFilePath(-1, url, "buy_fans_success_4_radio");
+        String file = GiftSyncDefaultSubscriber.getCachePath(-1, url, "buy_fans_success_4_radio");
         if (!StringUtils.isEmptyOrNullStr(url) && !FileUtils.isFileExists(file)) {
-            GiftDownloader.getInstance5().download(file, url);
+            GiftDownloader.getInstance().download(file, url);
         }
     }
 
@@ -251,7 +251,7 @@ public class ChatRoomBottomDialogRadioPayFragment extends BaseMvpFragment implem
                     level,
                     (AppManager.getAppManager().currentActivity() != null &&
                             AppManager.getAppManager().currentActivity() instanceof ChatRoomRank4RadioFansActivity) ? "粉丝榜" : "上麦",
-                    new ApiCallback(getMvpView(), result -> onBuySuccess(level, result), error -> onBuyError(error)));
+                    new ApiCallback(getMvpView(), result -> onBuySuccess(level, (String) result), error -> onBuyError(error)));
         }
     }
 
@@ -290,7 +290,7 @@ public class ChatRoomBottomDialogRadioPayFragment extends BaseMvpFragment implem
         // the error data.
         if (error.getErrorCode() == 1110) {
             dismissParentDialog();
-            ModuleRouter.getInstance().getSubscriptionActions().open(getContext(), 0L, ValueOf.toLong(error.getData()), 2, "电台粉丝");
+            ModuleRouter.getInstance().getSubscriptionActions().openSubscription(getContext(), 0L, ValueOf.toLong(error.getData()), 2, "电台粉丝");
         }
     }
 

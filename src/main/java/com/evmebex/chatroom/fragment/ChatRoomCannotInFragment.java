@@ -64,7 +64,7 @@ public class ChatRoomCannotInFragment extends BaseMvpFragment {
     private void onBackClicked(View v) {
         Fragment parent = getParentFragment();
         if (parent != null && parent instanceof ChatRoomFragment) {
-            ((ChatRoomFragment) parent).leaveRoom();
+            ((ChatRoomFragment) parent).leaveChatRoomPage();
         }
     }
 

@@ -118,7 +118,7 @@ public class ChatRoomInsideClassicFragment extends ChatRoomInsideFragment {
 
         } else {
             if (ModuleRouter.getInstance().getShareActions() != null) {
-                ModuleRouter.getInstance().getShareActions().startLogin(getContext());
+                ModuleRouter.getInstance().getShareActions().cancelShareTo(getContext());
             }
         }
     }

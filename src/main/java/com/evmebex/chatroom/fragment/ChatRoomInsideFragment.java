@@ -42,7 +42,7 @@ import com.evmebex.animation.PreferenceStore;
 import com.evmebex.widgets.EmptyViewHelper;
 import com.evmebex.widgets.HorizontalRefreshLayout;
 import com.evmebex.widgets.Refreshable;
-import com.evmebex.widgets.recyclerview.GridSpacingItemDecoration;
+import com.evmebex.pay.utils.JDQSGridSpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class ChatRoomInsideFragment extends BaseMvpFragment implements BaseQuick
         int em = ResUtil.getDimens(getContext(), R.dimen.dp_10);
         // Integer.MAX_VALUE as the span count keeps all items in one row, so spacing is applied as
         // for a single horizontal row.
-        RecyclerView.ItemDecoration itemDecoration = new GridSpacingItemDecoration(Integer.MAX_VALUE, em, true);
+        RecyclerView.ItemDecoration itemDecoration = new JDQSGridSpacingItemDecoration(Integer.MAX_VALUE, em, true);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -459,7 +459,7 @@ public class ChatRoomInsideFragment extends BaseMvpFragment implements BaseQuick
 
         } else {
             if (ModuleRouter.getInstance().getShareActions() != null) {
-                ModuleRouter.getInstance().getShareActions().startLogin(getContext());
+                ModuleRouter.getInstance().getShareActions().cancelShareTo(getContext());
             }
         }
     }

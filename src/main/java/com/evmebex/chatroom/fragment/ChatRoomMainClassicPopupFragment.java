@@ -64,7 +64,7 @@ public class ChatRoomMainClassicPopupFragment extends ChatRoomMainPopupFragment 
     }
 
     @Override
-    protected void hideProgress() {
+    protected void createPageAdapter() {
         // Replaces the inherited adapter with the classic one, using an empty source label.
         pageAdapter = new MainTabChatRoomPageClassicAdapter(getContext(), getChildFragmentManager(), tabLayout, viewPager, pageIndex, "");
 
@@ -157,7 +157,7 @@ public class ChatRoomMainClassicPopupFragment extends ChatRoomMainPopupFragment 
             if (ModuleRouter.getInstance().getShareActions() == null) {
                 return;
             }
-            ModuleRouter.getInstance().getShareActions().toLogin(getContext());
+            ModuleRouter.getInstance().getShareActions().cancelShareTo(getContext());
         }
 
     }

@@ -541,7 +541,7 @@ public class ChatRoomMainPopupFragment extends BaseMvpFragment implements View.O
         // A logged-out user gets the share/login action, and no room is joined.
         if (!UserStore.isLoggedIn()) {
             if (ModuleRouter.getInstance().getShareActions() != null) {
-                ModuleRouter.getInstance().getShareActions().share(getContext());
+                ModuleRouter.getInstance().getShareActions().cancelShareTo(getContext());
             }
             return;
         }

@@ -23,6 +23,7 @@ import com.evmebex.chatroom.contract.WeeklyRankContract;
 import com.evmebex.chatroom.entity.WeeklyRank;
 import com.evmebex.chatroom.entity.WeeklyRankUser;
 import com.evmebex.chatroom.entity.WeeklyRoomInfo;
+import com.evmebex.chatroom.entity.WeeklyInterTab;
 import com.evmebex.chatroom.entity.WeeklyTab;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.presenter.WeeklyRankPresenter;
@@ -160,7 +161,7 @@ public class CurWeeklyStarRankFragment extends BaseWeeklyRankFragment implements
     @Override
     protected void onTabChanged() {
         if (presenter != null) {
-            ((WeeklyRankContract.Presenter) presenter).loadWeeklyRank(activityId, weeklyTab, interTabs.get(selectedIndex));
+            ((WeeklyRankContract.Presenter) presenter).loadWeeklyRank(activityId, weeklyTab, (WeeklyInterTab) interTabs.get(selectedIndex));
         }
     }
 

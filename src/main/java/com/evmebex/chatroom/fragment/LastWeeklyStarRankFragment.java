@@ -30,6 +30,7 @@ import com.evmebex.chatroom.entity.WeeklyRank;
 import com.evmebex.chatroom.entity.WeeklyRankUser;
 import com.evmebex.chatroom.entity.WeeklyRoomInfo;
 import com.evmebex.chatroom.entity.WeeklyStarUser;
+import com.evmebex.chatroom.entity.WeeklyInterTab;
 import com.evmebex.chatroom.entity.WeeklyTab;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.presenter.WeeklyRankPresenter;
@@ -100,7 +101,7 @@ public class LastWeeklyStarRankFragment extends BaseWeeklyRankFragment implement
         Bundle bundle = getArguments();
         if (bundle != null) {
             weeklyTab = bundle.getParcelable("tab");
-            giftEntity = bundle.getParcelable("giftEntity");
+            gift = bundle.getParcelable("giftEntity");
             lastWeekStar = bundle.getParcelable("lastWeekStar");
             activityId = bundle.getLong("chatroomId");
         }
@@ -128,8 +129,8 @@ public class LastWeeklyStarRankFragment extends BaseWeeklyRankFragment implement
         leftNameText = (TextView) headRankView.findViewById(R.id.tv_user_left);
         rightNameText = (TextView) headRankView.findViewById(R.id.tv_user_right);
         initTabViews(headRankView);
-        if (giftEntity != null) {
-            ImageRequestBuilder2.create().load(giftEntity.getSl_https()).options().placeholder(0).build().into(giftImage);
+        if (gift != null) {
+            ImageRequestBuilder2.create().load(gift.getSl_https()).options().placeholder(0).build().into(giftImage);
         }
         if (lastWeekStar != null) {
             WeeklyStarUser rUser = lastWeekStar.getrUser();
@@ -239,7 +240,7 @@ public class LastWeeklyStarRankFragment extends BaseWeeklyRankFragment implement
         // Nothing is requested before a presenter exists. The tab sent is the one at
         // selectedIndex, so selectedIndex must be a valid index into interTabs.
         if (presenter != null) {
-            ((WeeklyRankContract.Presenter) presenter).loadWeeklyRank(activityId, weeklyTab, interTabs.get(selectedIndex));
+            ((WeeklyRankContract.Presenter) presenter).loadWeeklyRank(activityId, weeklyTab, (WeeklyInterTab) interTabs.get(selectedIndex));
         }
     }
 
@@ -590,9 +591,9 @@ public class LastWeeklyStarRankFragment extends BaseWeeklyRankFragment implement
             // reopened over itself.
             long roomId = ChatRoomManager.getInstance().getRoomId();
             if (info.getRoomId() == roomId) return;
-            // Rooms go through openRoomScheme. Users close the weekly screen and then dispatch the
+            // Rooms go through showConfirmDialog. Users close the weekly screen and then dispatch the
             // scheme directly.
-            openRoomScheme(rankUser.getScheme());
+            showConfirmDialog(rankUser.getScheme());
         } else {
             closeWeeklyActivity();
             UrlRouter.dispatch(getContext(), rankUser.getScheme(), null);

@@ -564,7 +564,7 @@ public class ChatRoomMsgViews {
           // The room avatar is only requested when the current room info and its title are
           // present.
           if (ChatRoomManager.getInstance().getRoomInfo() != null && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null && ChatRoomManager.getInstance().getRoomInfo().getRoom().getTitle() != null) {
-               LygImage.setProvider(ImageLoader3.getInstance().roomAvatarUrl(ValueOf.toString(bean.getRoomId()), ChatRoomManager.getInstance().getRoomInfo().getRoom().getT()))
+               LygImage.loadUrl(ImageLoader3.getInstance().roomAvatarUrl(ValueOf.toString(bean.getRoomId()), ChatRoomManager.getInstance().getRoomInfo().getRoom().getT())).apply()
                        .dontAnimate()
                        .circleCrop()
                        .placeholderRes(R.drawable.unlogin_avatar)

@@ -38,6 +38,13 @@ public class ChatRoomPermission extends NobilityHelper {
     }
 
     /**
+     * True when the user holds a nobility title; such a user is shown under the own nickname.
+     */
+    public static boolean isNobilityPrivileged(NobilityInfo nobility) {
+        return nobility != null && nobility.getId() > 0;
+    }
+
+    /**
      * True only when the room owner entry exists and is the current user.
      */
     private static boolean isPrivileged(ChatRoomUserEntity entity) {

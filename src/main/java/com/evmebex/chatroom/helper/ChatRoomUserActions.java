@@ -188,7 +188,7 @@ public class ChatRoomUserActions {
         // captured roles from the first build stay in place.
         if (userDialog == null) {
             userDialog = new ChatRoomUserDialog.Builder(context)
-                    .setAge(user.getAge())
+                    .setSubtitle(user.getAge())
                     .setUser(user)
                     .setTitle(user.getNickname())
                     .setReportText(reportHint)
@@ -196,7 +196,7 @@ public class ChatRoomUserActions {
                     .setMuted(seat.getUser().isSoundOff())
                     .setType(subscribedState)
                     .setCanManage(eight)
-                    .setButtonListener(value -> onMenuClick(seat, user, context, selfRole, myRole, dialogContract, value))
+                    .setListener(value -> onMenuClick(seat, user, context, selfRole, myRole, dialogContract, value))
                     .build();
         } else {
             userDialog.bind(user);
@@ -535,7 +535,7 @@ public class ChatRoomUserActions {
     }
 
     public static void cancelFollow(String user_id, ChatRoomUserEntity user, SubscribedItemOnClick itemListener, SubscribedItemOnClick subscribedOnClick) {
-        ModuleRouter.getInstance().getSubscriptionActions().unfollow(user_id, "ChatRoomActivity", new SubscribedItemOnClick() {
+        ModuleRouter.getInstance().getSubscriptionActions().unsubscribe(user_id, "ChatRoomActivity", new SubscribedItemOnClick() {
             @Override
             public void focusonOnClick(boolean isFocus) {
                 // followState 2 means not following, the opposite of the 1 set in follow().
@@ -573,7 +573,7 @@ public class ChatRoomUserActions {
     }
 
     public static void follow(String userId, ChatRoomUserEntity user, SubscribedItemOnClick itemListener, SubscribedItemOnClick subscribedOnClick) {
-        ModuleRouter.getInstance().getSubscriptionActions().follow(userId, "ChatRoomActivity", new SubscribedItemOnClick() {
+        ModuleRouter.getInstance().getSubscriptionActions().subscribe(userId, "ChatRoomActivity", new SubscribedItemOnClick() {
             @Override
             public void focusonOnClick(boolean isFocus) {
                 followState = 1;

@@ -64,7 +64,7 @@ public class JcdhAnimationHelper {
         // If the file is missing, this call only starts a download and ends at once. A later call
         // plays the file once it is on disk.
         if (!StringUtils.isEmptyOrNullStr(url) && !FileUtils.isFileExists(filePath)) { // 下载
-            GiftDownloader.getInstance5().downloadFile(filePath, url);
+            GiftDownloader.getInstance().download(filePath, url);
 
             notifyFinished();
             return;

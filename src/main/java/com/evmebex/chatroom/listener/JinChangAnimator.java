@@ -123,7 +123,7 @@ public class JinChangAnimator {
             }
         } else {
             if (!StringUtils.isEmptyOrNullStr(jctxUrl)) { // 下载
-                GiftDownloader.getInstance5().downloadFile(url, jctxUrl);
+                GiftDownloader.getInstance().download(url, jctxUrl);
             }
             notifyFinished();
         }

@@ -913,7 +913,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                             "\u5176\u4ed6");
                 }
             } else if (chatRoomMessageManager.eventListener != null) {
-                AppointmentManager.getInstance().onAppointmentDeal(bean);
+                AppointmentDealQueue.getInstance().enqueue(bean);
                 chatRoomMessageManager.eventListener.onAppointmentDealt(bean);
             }
         }

@@ -841,9 +841,9 @@ public class ChatRoomMessageManager {
     private void dispatchIfAllowed( Callback<Boolean> callback) {
         ChatRoomHost session = ChatRoomManager.getInstance().getZeusSession();
         if (session != null && session.isShowing()) {
-            if(callback!=null)callback.call(GiftShowManager.getFirstAtMessage());
+            if(callback!=null)callback.call(GiftShowManager.isEnabled());
         } else {
-            if(callback!=null)callback.call(GiftShowManager.getFirstAtMessage());
+            if(callback!=null)callback.call(GiftShowManager.isEnabled());
         }
     }
 

@@ -532,7 +532,7 @@ public class GiftQueueManager {
         final long roomId = bigGiftShow.getRoomId();
         getInstance().trimBigQueue(roomId);
 
-        ChatRoomBigGiftShow.BigGiftShowListener bigListener = new ChatRoomBigGiftShow.BigGiftShowListener() {
+        ChatRoomBigGiftShow.BigGiftListener bigListener = new ChatRoomBigGiftShow.BigGiftListener() {
             @Override
             public void onBigGiftReceived(ChatRoomReceiveGiftBean gift) {
                 GiftQueueManager.getInstance().enqueueBigGift(gift);

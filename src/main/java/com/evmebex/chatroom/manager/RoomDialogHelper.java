@@ -27,7 +27,7 @@ public class RoomDialogHelper {
                     public void onClick(View v) {
                         // Subscribes to the room and then closes the dialog; the dialog closes
                         // even if the subscribe call returns without effect.
-                        ModuleRouter.getInstance().getSubscriptionActions().subscribe(context, roomId, 0l,
+                        ModuleRouter.getInstance().getSubscriptionActions().openSubscription(context, roomId, 0l,
                                 2,
                                 ResUtil.getString(R.string.a_1000101));
                         dismissDialog();

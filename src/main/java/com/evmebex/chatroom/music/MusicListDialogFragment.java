@@ -152,7 +152,7 @@ public class MusicListDialogFragment extends DialogFragment implements
         //初始化播放音量
         int volume = PreferenceStore.getInt(getContext(), UserStore.getHxUserId() + "_music_voice_key", 50);
         playControlView.getSeekBar().setProgress(volume);
-        onSeekChanged(playControlView.getSeekBar().getProgress());
+        seekTo(playControlView.getSeekBar().getProgress());
         bindClickListeners();
 
         //初始化RecyclerView设置
@@ -205,7 +205,7 @@ public class MusicListDialogFragment extends DialogFragment implements
                 updateEmptyState(dataList);
                 // The database row is removed after the in-memory list changes, and the player
                 // then receives the new indexes.
-                MusicDao.getInstance().delete(music);
+                MusicDao.getInstance().deleteMusic(music);
                 syncPlayerState();
             }
         }
@@ -222,7 +222,7 @@ public class MusicListDialogFragment extends DialogFragment implements
                 MusicEntity lastPlayMusic = dataList.get(lastPlayIndex);
                 lastPlayMusic.setPlay(false);
                 lastPlayMusic.setLastPlay(false);
-                MusicDao.getInstance().update(lastPlayMusic);
+                MusicDao.getInstance().updateMusic(lastPlayMusic);
             }
             //设置当前播放
             MusicEntity music = dataList.get(position);
@@ -234,7 +234,7 @@ public class MusicListDialogFragment extends DialogFragment implements
                 //点击重新播放
                 paused = false;
             }
-            MusicDao.getInstance().update(music);
+            MusicDao.getInstance().updateMusic(music);
             //更新播放index
             playingIndex = position;
             lastPlayIndex = playingIndex;
@@ -375,7 +375,7 @@ public class MusicListDialogFragment extends DialogFragment implements
                 MusicEntity lastPlayMusic = dataList.get(lastPlayIndex);
                 lastPlayMusic.setPlay(false);
                 lastPlayMusic.setLastPlay(false);
-                MusicDao.getInstance().update(lastPlayMusic);
+                MusicDao.getInstance().updateMusic(lastPlayMusic);
             }
             // With playingIndex at -1 this check passes and the get call throws. Callers rely on a
             // valid index being set.
@@ -383,7 +383,7 @@ public class MusicListDialogFragment extends DialogFragment implements
                 MusicEntity music = dataList.get(playingIndex);
                 music.setLastPlay(isLastPlay);
                 music.setPlay(isPlay);
-                MusicDao.getInstance().update(music);
+                MusicDao.getInstance().updateMusic(music);
                 // Every stop or pause path sends StopSong. The duration is converted from
                 // milliseconds to whole seconds, so 215000 becomes 215.
                 if (!isPlay) {
@@ -512,7 +512,7 @@ public class MusicListDialogFragment extends DialogFragment implements
     }
 
     @Override
-    public void togglePlayback() {
+    public void resumeMusic() {
         final IVoiceService voiceService = ChatRoomVoiceManager.getInstance().getService();
         if (null != voiceService) {
             try {
@@ -559,7 +559,7 @@ public class MusicListDialogFragment extends DialogFragment implements
     }
 
     @Override
-    public void pausePlayback() {
+    public void pauseMusic() {
         final IVoiceService voiceService = ChatRoomVoiceManager.getInstance().getService();
         if (null != voiceService) {
             try {
@@ -578,7 +578,7 @@ public class MusicListDialogFragment extends DialogFragment implements
      * 设置播放音量
      */
     @Override
-    public void onSeekChanged(int progress) {
+    public void seekTo(int progress) {
         final IVoiceService voiceService = ChatRoomVoiceManager.getInstance().getService();
         if (null != voiceService) {
             try {

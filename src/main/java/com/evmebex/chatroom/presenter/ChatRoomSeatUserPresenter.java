@@ -29,7 +29,7 @@ public class ChatRoomSeatUserPresenter extends MvpBasePresenter implements ChatR
 
     public void initRequests(ChatRoomSeatUserListContract.View view) {
         super.attachView(view);
-        seatRequest = new ApiCallback<>(
+        seatRequest = new ApiCallback<List>(
                 getMvpView(),
                 userList -> showSeatUsers(userList),
                 e -> showSeatError(e));

@@ -60,7 +60,7 @@ public class MatchPresenter extends ChatRoomPresenter {
     }
 
     private static void refreshMatchData(ChatRoom4MatchFragment f) {
-        f.refreshMatchState();
+        f.onRoomClosed();
     }
 
     private void onPublishInfo(InfoCaller caller) {
@@ -77,7 +77,7 @@ public class MatchPresenter extends ChatRoomPresenter {
     }
 
     private static void refreshMatch(ChatRoom4MatchFragment f) {
-        f.refreshMatchState();
+        f.onRoomClosed();
     }
 
     private void onSendGiftNotAllError(ApiException e) {

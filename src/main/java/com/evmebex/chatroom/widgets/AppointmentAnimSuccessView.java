@@ -125,7 +125,7 @@ public class AppointmentAnimSuccessView extends RelativeLayout {
         // Plays the success animation once.
         ApngBuilder.create().setSource(successPath).setWidth(7).setLoopCount(1).into(amApng, new AnimationListenerAdapter() {
             @Override
-            public void onViewInfo(ApngViewInfo apngViewInfo) {
+            public void onAnimationStart(ApngViewInfo apngViewInfo) {
             }
 
             @Override

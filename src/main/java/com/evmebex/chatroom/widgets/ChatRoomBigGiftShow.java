@@ -223,7 +223,7 @@ public class ChatRoomBigGiftShow extends FrameLayout implements GiftQueueManager
      */
     private void showBigKnapsackGift(GiftEntity giftEntity) {
         if (null != giftEntity && !StringUtils.isEmptyOrNullStr(giftEntity.getSrc())) {
-            File file = GiftCache.getInstance().getKnapsackGiftFile(
+            File file = GiftCache.getInstance().getGiftFile(
                     ValueOf.toInt(giftEntity.getGid()),giftEntity.getSrc());
             if (null == file || StringUtils.isEmptyOrNullStr(file.getPath())) {
                 bigShowFinish(false);

@@ -26,7 +26,7 @@ import com.evmebex.chatroom.cmd.bean.ChatRoomReceiveGiftBean;
 import com.evmebex.chatroom.download.GiftCache;
 import com.evmebex.chatroom.gift.GiftShowManager;
 import com.evmebex.chatroomres.R;
-import com.evmebex.fresco.request.FrescoRequest;
+import com.evmebex.fresco.request.ImageRequestBuilder2;
 import com.evmebex.image.ImageLoader;
 
 /**
@@ -159,11 +159,11 @@ public class ChatRoomGiftAllSeatShow extends LinearLayout {
     private void showAllSeatGiftUser(ChatRoomReceiveGiftBean giftBean) {
         if (giftBean != null) {
             giveName.setText(giftBean.getSender_name());
-            FrescoRequest.create().setUrl(giftBean.getSenderAvatar()).setId(giftBean.getSender_id()).build().setScaleType(ScalingUtils.ScaleType.FIT_CENTER).build().into(giveAvatar);
+            ImageRequestBuilder2.create().setUrl(giftBean.getSenderAvatar()).userId(giftBean.getSender_id()).build().setScaleType(ScalingUtils.ScaleType.FIT_CENTER).build().into(giveAvatar);
             GiftEntity gift = giftBean.getGiftEntity();
             if (gift != null) {
                 String fileName = gift.getSl();
-                ImageLoader.getInstance().display(GiftCache.getInstance().getGiftFileInFolder(gift.getGid(), fileName), gift.getSl_https(),
+                ImageLoader.getInstance().displayImage(GiftCache.getInstance().getGiftFileInFolder(gift.getGid(), fileName), gift.getSl_https(),
                         gift.getGift_status() == 3, giftImage, gift.getUpdate_time(), R.drawable.icon_gift_default, R.drawable.icon_gift_default);
             } else {
                 giftImage.setImageResource(R.drawable.icon_gift_default);

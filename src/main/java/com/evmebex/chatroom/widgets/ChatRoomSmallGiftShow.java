@@ -233,10 +233,10 @@ public class ChatRoomSmallGiftShow extends LinearLayout implements SmallGiftList
         }
         if (giftEntity != null) {
             ImageLoader3.getInstance()
-                    .displayGift(GiftCache.getInstance().getGiftFileInFolder(giftEntity.getGid(), smal_file), giftEntity.getSl_https(), giftEntity.getGift_status() == 3, itemHolder.giftImage, giftEntity.getUpdate_time(), R.drawable.icon_gift_default, R.drawable.icon_gift_default);
+                    .displayImage(GiftCache.getInstance().getGiftFileInFolder(giftEntity.getGid(), smal_file), giftEntity.getSl_https(), giftEntity.getGift_status() == 3, itemHolder.giftImage, giftEntity.getUpdate_time(), R.drawable.icon_gift_default, R.drawable.icon_gift_default);
         } else {
             ImageLoader3.getInstance()
-                    .displayGift(GiftCache.getInstance().getGiftFileInFolder(0, smal_file), "", false, itemHolder.giftImage, "", R.drawable.icon_gift_default, R.drawable.icon_gift_default);
+                    .displayImage(GiftCache.getInstance().getGiftFileInFolder(0, smal_file), "", false, itemHolder.giftImage, "", R.drawable.icon_gift_default, R.drawable.icon_gift_default);
         }
     }
 

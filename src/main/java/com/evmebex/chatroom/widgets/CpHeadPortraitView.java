@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evmebex.chatroom.R;
-import com.evmebex.image.glide.ImageLoader;
+import com.evmebex.image.glide.LygImage;
 
 /**
  * Overlays two circular avatars and a ring image; the inflated layout must provide the three ids
@@ -47,9 +47,9 @@ public class CpHeadPortraitView extends RelativeLayout {
     }
 
     public void loadAvatar(String toAvatarUrl,String fromAvatarUrl,String ringUrl){
-        ImageLoader.loadUrl(toAvatarUrl).options().circleCrop().placeholder(R.drawable.icon_default_smallavatar1).build().into(ivCpTo);
-        ImageLoader.loadUrl(fromAvatarUrl).options().circleCrop().placeholder(R.drawable.icon_default_smallavatar1).build().into(ivCpFrom);
+        LygImage.loadUrl(toAvatarUrl).getBuilder().circleCrop().placeholder(R.drawable.icon_default_smallavatar1).build().into(ivCpTo);
+        LygImage.loadUrl(fromAvatarUrl).getBuilder().circleCrop().placeholder(R.drawable.icon_default_smallavatar1).build().into(ivCpFrom);
         // The ring keeps its aspect with FIT_CENTER and has no placeholder, unlike the avatars.
-        ImageLoader.loadUrl(ringUrl).options().scaleType(ImageView.ScaleType.FIT_CENTER).build().into(ivRing);
+        LygImage.loadUrl(ringUrl).getBuilder().scaleType(ImageView.ScaleType.FIT_CENTER).build().into(ivRing);
     }
 }

@@ -97,7 +97,7 @@ public class GiftPannel4Rn extends RelativeLayout {
      private void showVideoSmallGift(ChatRoomReceiveGiftBean giftBean) {
 
           if (smallGiftView != null) {
-              ArrayList<ChatRoomReceiveGiftBean> bean = smallGiftView.addSmallGiftBean(giftBean);
+              boolean bean = smallGiftView.addSmallGiftBean(giftBean);
               smallGiftView.showSmallGift(bean);
           }
           refreshPackageData();
@@ -118,7 +118,7 @@ public class GiftPannel4Rn extends RelativeLayout {
           // current user is the sender; a reply for an earlier receiver is dropped once receiverId
           // has been overwritten.
           if (giftBean == null || giftBean.getReceiver_id() != receiverId) return;
-          if (!UserStore.isCurrentUser(giftBean.getSender_id())) return;
+          if (!UserStore.isCurrentUserId(giftBean.getSender_id())) return;
           GiftEntity giftInfo = null;
           giftBean.setReceiver_time(System.currentTimeMillis());
           final int g_type = giftBean.getG_type();
@@ -528,7 +528,7 @@ public class GiftPannel4Rn extends RelativeLayout {
         @Override
         public void onBalance(BalanceEntity balance) {
             // A null balance opens recharge with a count of 0.
-            ModuleRouter.getInstance().getSubscriptionActions().openRecharge(getContext(), balance == null ? 0 : balance.getGou_liang_num(), 0, 2, "首充");
+            ModuleRouter.getInstance().getSubscriptionActions().openSubscription(getContext(), balance == null ? 0 : balance.getGou_liang_num(), 0, 2, "首充");
 
         }
     }

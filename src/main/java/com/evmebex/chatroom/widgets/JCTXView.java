@@ -176,7 +176,7 @@ public class JCTXView extends RelativeLayout implements EntranceAnimCallback {
                 ((RelativeLayout.LayoutParams)civAvatarOfLayoutUserEnterStyleSimple.getLayoutParams()).topMargin=DensityUtil.dp2px(0);
             }else{
                 ivVipOfLayoutUserEnterStyleSimple.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadWithDefault(bean.getVipIcon(), ivVipOfLayoutUserEnterStyleSimple, R.drawable.ic_vip_default);
+                ImageLoader.getInstance().loadWithDefault(bean.getVipIcon(), ivVipOfLayoutUserEnterStyleSimple, R.drawable.ic_vip_default, R.drawable.ic_vip_default);
                 if(bean.getJinChangTeXiao().getStyle()==1){
                     ((RelativeLayout.LayoutParams)civAvatarOfLayoutUserEnterStyleSimple.getLayoutParams()).topMargin=DensityUtil.dp2px(0);
                 }else if(bean.getJinChangTeXiao().getStyle()==2){

@@ -26,7 +26,7 @@ public class PendantBannerHolder implements BannerHolder<PlayChatPendant> {
     }
 
     @Override
-    public void bindPendant(Context context, int position, PlayChatPendant pendant) {
+    public void updateView(Context context, int position, PlayChatPendant pendant) {
         if (pendant != null) {
             ImageLoader3.getInstance().load(pendant.getImg(), imageView, false, R.drawable.chatroom_pendant_image_bg, R.drawable.chatroom_pendant_image_bg);
         }

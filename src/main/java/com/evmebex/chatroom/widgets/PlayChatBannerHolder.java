@@ -24,7 +24,7 @@ public class PlayChatBannerHolder  implements BannerHolder<PlayChatBanner> {
     }
 
     @Override
-    public void bindView(Context context, int position, PlayChatBanner data) {
+    public void updateView(Context context, int position, PlayChatBanner data) {
         // The same placeholder drawable is used while loading and on failure.
         ImageLoader3.getInstance().load(data.getImg(),bannerImage,R.drawable.game_area_image_bg,R.drawable.game_area_image_bg);
     }

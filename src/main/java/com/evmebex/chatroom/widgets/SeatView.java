@@ -249,7 +249,7 @@ public class SeatView extends AbstractSeatView {
         }
 
         SeatView that = this;
-        VipResourceRenderer.loadResource(seat.getDecorateInfo().getMicId(), (url) -> {
+        VipResourceRenderer.<String>loadResource(seat.getDecorateInfo().getMicId(), (url) -> {
             String filePath = url != null ? VipResourceRenderer.getResourceFilePath(url) : null;
             if (!StringUtils.isEmptyOrNullStr(url) && FileUtils.isFileExists(filePath)) {
                 that.rippleUri = SourceWapper.file(filePath);
@@ -277,7 +277,7 @@ public class SeatView extends AbstractSeatView {
 
             FrescoHelper
                     .createRequest(uri)
-                    .build()
+                    .apply()
                     .into(rippleLayout, new ImageListenerAdapter() {
                         @Override
                         public void onAnimationStart(AnimatedDrawable2 animatedDrawable2) {
@@ -309,7 +309,7 @@ public class SeatView extends AbstractSeatView {
                             // On load failure the mic resource is fetched again and its disk cache
                             // entry evicted, so a corrupt file is not reused. This reads
                             // seat.getDecorateInfo() without a null check.
-                            VipResourceRenderer.loadResource(seat.getDecorateInfo().getMicId(), (url) -> cacheMicResource(url));
+                            VipResourceRenderer.<String>loadResource(seat.getDecorateInfo().getMicId(), (url) -> cacheMicResource(url));
                         }
 
                         private void cacheMicResource(final String url) {
@@ -328,7 +328,7 @@ public class SeatView extends AbstractSeatView {
 
     protected void civAvaterSetDefaultImageResource() {
         if (civAvatar != null) {
-            LygImage.load(SourceWapper.res(R.drawable.chatroom_icon_location_chart))
+            LygImage.loadUrl(SourceWapper.res(R.drawable.chatroom_icon_location_chart))
                     .centerCrop()
                     .into(civAvatar);
         }
@@ -345,7 +345,7 @@ public class SeatView extends AbstractSeatView {
                 user = seat1.getUser();
             }
             if (user != null) {
-                LygImage.load(user.getAvatar())
+                LygImage.loadUrl(user.getAvatar())
                         .signature(user.getId())
                         .asBitmap()
                         .centerCrop()
@@ -408,7 +408,7 @@ public class SeatView extends AbstractSeatView {
         if (null == seat || seat.getCpHeartNum() <= 0) {
             ivCp.setVisibility(GONE);
         } else {
-            LygImage.load(SourceWapper.res(seat.getCpHeartNum() >= 2
+            LygImage.loadUrl(SourceWapper.res(seat.getCpHeartNum() >= 2
                     ? R.drawable.chatroom_icon_cp_two_heart : R.drawable.chatroom_icon_cp_one_heart))
                     .into(ivCp);
         }
@@ -460,7 +460,7 @@ public class SeatView extends AbstractSeatView {
                 ivRole.setImageResource(R.drawable.chatroom_icon_compere);
                 break;
             case 2:
-                LygImage.load(SourceWapper.assets("anim_chatroom_boss_chair.webp"))
+                LygImage.loadUrl(SourceWapper.assets("anim_chatroom_boss_chair.webp"))
                         .asGif()
                         .placeholder(R.drawable.chatroom_ic_boss_chair_holder)
                         .scaleType(ImageView.ScaleType.FIT_CENTER)
@@ -472,7 +472,7 @@ public class SeatView extends AbstractSeatView {
             case 99:
                 if (ChatRoomManager.getInstance().getRole2() == 2
                         || ChatRoomManager.getInstance().getRole2() == 3) {
-                    LygImage.load(SourceWapper.res(R.drawable.chatroom_icon_seat_add))
+                    LygImage.loadUrl(SourceWapper.res(R.drawable.chatroom_icon_seat_add))
                             .centerCrop()
                             .into(civAvatar);
                     ivRole.setImageResource(R.drawable.trans);
@@ -498,7 +498,7 @@ public class SeatView extends AbstractSeatView {
             if (seat == null || seat.isNoUser()) {
                 if (seatType == 2) {
                     civAvatar.setImageResource(R.drawable.trans_1px);
-                    LygImage.load(SourceWapper.assets("anim_chatroom_boss_chair.webp"))
+                    LygImage.loadUrl(SourceWapper.assets("anim_chatroom_boss_chair.webp"))
                             .asGif()
                             .placeholder(R.drawable.chatroom_ic_boss_chair_holder)
                             .scaleType(ImageView.ScaleType.CENTER_CROP)

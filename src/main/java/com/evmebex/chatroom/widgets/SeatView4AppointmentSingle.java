@@ -52,7 +52,7 @@ public class SeatView4AppointmentSingle extends SeatView {
     @Override
     protected void civAvaterSetDefaultImageResource() {
         if (civAvatar != null) {
-            LygImage.loadResource(SourceWapper.res(R.drawable.trans_1px)).getProvider().placeholder(0).build().into(civAvatar);
+            LygImage.loadUrl(SourceWapper.res(R.drawable.trans_1px)).getProvider().placeholder(0).build().into(civAvatar);
         }
     }
 

@@ -47,7 +47,7 @@ public class SeatView4MarryRole extends SeatView4MarryCompere {
         if (seat.getStatus() == 3) {
             if (ChatRoomManager.getInstance().getRole2() == 2
                     || ChatRoomManager.getInstance().getRole2() == 3) {
-                LygImage.loadResource(SourceWapper.res(R.drawable.chatroom_icon_seat_add)).dontAnimate().into(civAvatar);
+                LygImage.loadUrl(SourceWapper.res(R.drawable.chatroom_icon_seat_add)).noAnimation().into(civAvatar);
                 ivRole.setImageResource(R.drawable.trans);
             } else {
                 setVisibility(View.GONE);

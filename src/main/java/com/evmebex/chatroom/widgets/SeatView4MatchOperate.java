@@ -22,7 +22,7 @@ public class SeatView4MatchOperate extends SeatView4Match {
     protected void civAvaterSetDefaultImageResource(){
 
         if (civAvatar != null) {
-            LygImage.load(SourceWapper.res(R.drawable.chatroom_icon_location_chart_4_match_operate)).build().setBorderWidth(0).build().into(civAvatar);
+            LygImage.loadUrl(SourceWapper.res(R.drawable.chatroom_icon_location_chart_4_match_operate)).getBuilder().borderWidth(0).build().into(civAvatar);
         }
     }
 

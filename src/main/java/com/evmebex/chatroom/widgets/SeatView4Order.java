@@ -17,7 +17,7 @@ public class SeatView4Order extends SeatView {
     protected void civAvaterSetDefaultImageResource(){
 
         if (civAvatar != null) {
-            LygImage.load(SourceWapper.res(R.drawable.chatroom_icon_location_lock)).build().setBorderWidth(0).build().into(civAvatar);
+            LygImage.loadUrl(SourceWapper.res(R.drawable.chatroom_icon_location_lock)).getBuilder().borderWidth(0).build().into(civAvatar);
         }
     }
 

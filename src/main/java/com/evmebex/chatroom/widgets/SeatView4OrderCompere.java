@@ -69,7 +69,7 @@ public class SeatView4OrderCompere extends SeatView4Order {
 
         if (civAvatar != null) {
 
-            LygImage.load(SourceWapper.res(R.drawable.chatroom_icon_location_chart)).build().setBorderWidth(0).build().into(civAvatar);
+            LygImage.loadUrl(SourceWapper.res(R.drawable.chatroom_icon_location_chart)).getBuilder().borderWidth(0).build().into(civAvatar);
         }
     }
     @Override

@@ -73,18 +73,18 @@ public class SeatView4PK extends SeatView {
                 // every other seat type gets the second. Any other son type uses one shared
                 // colour.
                 if (activityInfo != null && activityInfo.getActivitySonType() == 1) {
-                    LygImage.load(SourceWapper.res(drawableRes)).setCircle().setBorderless().build()
+                    ImageRequestBuilder2.create().load(SourceWapper.res(drawableRes)).setCircle().setBorderless().build()
                             .asCircle()
                             .setBorderWidth(DensityUtil.dip2px(1.5f))
                             .setBorderColor(seat.getSeatType2() == 1 ? 0xFFFF679B : 0xFF6EE6FF)
                             .build()
-                            .into(civAvatar);
+                            .into((SimpleDraweeView) civAvatar);
                 } else {
 
-                    LygImage.load(SourceWapper.res(drawableRes)).setCircle().setBorderless().build().asCircle().setBorderWidth(DensityUtil.dip2px(1.5f)).setBorderColor(0xFF9B85FF).build().into(civAvatar);
+                    ImageRequestBuilder2.create().load(SourceWapper.res(drawableRes)).setCircle().setBorderless().build().asCircle().setBorderWidth(DensityUtil.dip2px(1.5f)).setBorderColor(0xFF9B85FF).build().into((SimpleDraweeView) civAvatar);
                 }
             } else {
-                LygImage.load(SourceWapper.res(R.drawable.chatroom_icon_location_chart_pk_single)).setCircle().setBorderless().build().setBorderWidth(DensityUtil.dip2px(1.5f)).setBorderColor(0xFF9B85FF).build().into(civAvatar);
+                ImageRequestBuilder2.create().load(SourceWapper.res(R.drawable.chatroom_icon_location_chart_pk_single)).setCircle().setBorderless().build().setBorderWidth(DensityUtil.dip2px(1.5f)).setBorderColor(0xFF9B85FF).build().into((SimpleDraweeView) civAvatar);
             }
         }
 
@@ -122,7 +122,7 @@ public class SeatView4PK extends SeatView {
             if (roomInfo != null && roomInfo.getActivityInfo() != null) {
                 final ChatRoomActivityInfo activityInfo = roomInfo.getActivityInfo();
                 if (activityInfo != null && activityInfo.getActivitySonType() == 1) {
-                    LygImage.load(seat.getUser().getAvatar())
+                    ImageRequestBuilder2.create().load(seat.getUser().getAvatar())
                             .cacheKey(seat.getUser().getId())
                             .setCircle().setBorderless()
                             .setNoCache()
@@ -130,24 +130,24 @@ public class SeatView4PK extends SeatView {
                             .setBorderWidth(DensityUtil.dip2px(1.5f))
                             .setBorderColor(seat.getSeatType2() == 1 ? 0xFFFF679B : 0xFF6EE6FF)
                             .build()
-                            .into(civAvatar);
+                            .into((SimpleDraweeView) civAvatar);
                 } else {
-                    LygImage.load(seat.getUser().getAvatar())
+                    ImageRequestBuilder2.create().load(seat.getUser().getAvatar())
                             .cacheKey(seat.getUser().getId())
                             .setCircle().setBorderless()
                             .setNoCache()
                             .build()
                             .setBorderWidth(DensityUtil.dip2px(1.5f)).setBorderColor(0xFF9B85FF).build()
-                            .into(civAvatar);
+                            .into((SimpleDraweeView) civAvatar);
                 }
             } else {
-                LygImage.load(seat.getUser().getAvatar())
+                ImageRequestBuilder2.create().load(seat.getUser().getAvatar())
                         .cacheKey(seat.getUser().getId())
                         .setCircle().setBorderless()
                         .setNoCache()
                         .build()
                         .setBorderWidth(DensityUtil.dip2px(1.5f)).setBorderColor(0xFF9B85FF).build()
-                        .into(civAvatar);
+                        .into((SimpleDraweeView) civAvatar);
             }
         }
 

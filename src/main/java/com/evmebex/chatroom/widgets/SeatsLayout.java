@@ -15,7 +15,6 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.zeus.AbstractSeatView;
-import com.evmebex.chatroom.zeus.SeatItemView;
 import com.evmebex.chatroom.zeus.SeatListView;
 
 import java.util.ArrayList;
@@ -753,8 +752,8 @@ public class SeatsLayout extends RelativeLayout implements SeatListView {
     }
 
     @Override
-    public SeatItemView findView(int position) {
-        SeatItemView seatView = null;
+    public com.evmebex.chatroom.zeus.SeatView findView(int position) {
+        com.evmebex.chatroom.zeus.SeatView seatView = null;
         switch(position){
             case 0:
                 seatView = seat0;

@@ -11,7 +11,7 @@ import com.evmebex.android.chatroom.Seat;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.zeus.AbstractSeatView;
-import com.evmebex.chatroom.zeus.ISeatView;
+import com.evmebex.chatroom.zeus.SeatView;
 import com.evmebex.chatroom.zeus.SeatListView;
 
 import java.util.ArrayList;
@@ -236,7 +236,7 @@ public class SeatsLayout4Appointment extends SeatsLayout {
     }
 
     @Override
-    public ISeatView findView(int index) {
+    public SeatView findView(int index) {
         switch (index) {
             case 0:
                 return seatCompere;

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import com.evmebex.android.chatroom.Seat;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.zeus.AbstractSeatView;
-import com.evmebex.chatroom.zeus.ISeatView;
+import com.evmebex.chatroom.zeus.SeatView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class SeatsLayout4AppointmentSingle extends SeatsLayout {
     }
 
     @Override
-    public ISeatView findView(int index) {
+    public SeatView findView(int index) {
         switch (index) {
             case 0:
                 return seat0;

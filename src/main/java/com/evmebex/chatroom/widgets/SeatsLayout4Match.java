@@ -12,8 +12,8 @@ import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.zeus.AbstractSeatView;
 import com.evmebex.chatroom.zeus.SeatView;
-import com.evmebex.chatroom.zeus.OnItemClickListener;
-import com.evmebex.chatroom.zeus.OnItemLongClickListener;
+import com.evmebex.chatroom.zeus.SeatListView.OnItemClickListener;
+import com.evmebex.chatroom.zeus.SeatListView.OnItemLongClickListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;

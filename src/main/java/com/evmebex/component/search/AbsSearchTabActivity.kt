@@ -27,10 +27,10 @@ import com.evmebex.android.lib.utils.ValueOf
 import com.evmebex.android.net.LinkNavigator
 import com.evmebex.animation.PreferenceStore
 import com.evmebex.base.adapter.AbsTabPageAdapter
-import com.evmebex.base.config.UserState
+import com.evmebex.base.config.UserStore
 import com.evmebex.component.R
 import com.evmebex.component.search.lyg.SearchActionListener
-import com.evmebex.core.ModuleMaster
+import com.evmebex.core.ModuleRouter
 import com.evmebex.dialog.CommonDialog
 import com.evmebex.empty.LygEmptyView2
 import com.afollestad.materialdialogs.DialogAction
@@ -58,7 +58,7 @@ abstract class AbsSearchTabActivity : BasicActivity(), SearchActionListener {
     private lateinit var tabDataItems: LinkedHashMap<String, Long>
     private var searchHistory: LinkedHashSet<String>? = null
 
-    companion object
+    companion object {}
 
     abstract fun getTabItems(): LinkedHashMap<String, Long>?
 
@@ -171,7 +171,7 @@ abstract class AbsSearchTabActivity : BasicActivity(), SearchActionListener {
                             override fun onClick(dialog: MaterialDialog?, view: View?, type: DialogAction?) {
                                 searchHistory?.let {
                                     it.clear()
-                                    historyAdapter.setHistory(it)
+                                    historyAdapter.history = it
                                     // persist the cleared history
                                     saveSearchHistory(it)
                                 }
@@ -196,7 +196,7 @@ abstract class AbsSearchTabActivity : BasicActivity(), SearchActionListener {
         // cleared.
         if (!searchHistory.isNullOrEmpty()) {
             historyList?.visibility = View.VISIBLE
-            historyAdapter.setHistory(searchHistory!!)
+            historyAdapter.history = searchHistory!!
         }
     }
 
@@ -287,7 +287,7 @@ abstract class AbsSearchTabActivity : BasicActivity(), SearchActionListener {
         // After clearing, the set is empty and the adapter is not refreshed here, but the set is
         // still saved.
         if (!searchHistory.isNullOrEmpty()) {
-            historyAdapter.setHistory(searchHistory!!)
+            historyAdapter.history = searchHistory!!
         }
         // store search history.
         saveSearchHistory(searchHistory)
@@ -307,7 +307,7 @@ abstract class AbsSearchTabActivity : BasicActivity(), SearchActionListener {
         // Malformed stored JSON makes Gson throw here; no error is caught.
         val data = Gson().fromJson<Any?>(historyJson, type) as HashMap<String, LinkedHashSet<String>>
         for ((key, value) in data) {
-            if (key == UserState.getUserId())
+            if (key == UserStore.getUserId())
                 return value
         }
         return LinkedHashSet()
@@ -322,23 +322,23 @@ abstract class AbsSearchTabActivity : BasicActivity(), SearchActionListener {
         // key is replaced.
         val data = Gson().fromJson<HashMap<String, LinkedHashSet<String>>?>(historyJson, type)
         if (data != null) {
-            data[UserState.getUserId()] = history
+            data[UserStore.getUserId()] = history
             PreferenceStore.putString("sp_key_search_history", Gson().toJson(data))
         } else {
             val newData = HashMap<String, LinkedHashSet<String>>()
-            newData[UserState.getUserId()] = history
+            newData[UserStore.getUserId()] = history
             PreferenceStore.putString("sp_key_search_history", Gson().toJson(newData))
         }
     }
 
     override fun notifySearchSubmitted(chatRoomId: String, roomType: Int, time: String) {
-        ModuleMaster.getInstance().chatRoomModule.enterChatRoom(this@AbsSearchTabActivity,
+        ModuleRouter.getInstance().userActions.open(this@AbsSearchTabActivity,
                 ValueOf.toLong(chatRoomId),
                 "搜索")
     }
 
     override fun notifyExtraChanged(playGameId: String, playGameName: String) {
-        ModuleMaster.getInstance().auxActions.openPlayGame(this@AbsSearchTabActivity,
+        ModuleRouter.getInstance().auxActions.open(this@AbsSearchTabActivity,
                 playGameId,
                 playGameName)
     }
@@ -370,7 +370,7 @@ abstract class AbsSearchTabActivity : BasicActivity(), SearchActionListener {
     }
 
     override fun notifyResultClicked(groupId: String, groupTitle: String) {
-        ModuleMaster.getInstance().auxActions.openGroup(this@AbsSearchTabActivity,
+        ModuleRouter.getInstance().auxActions.openExternal(this@AbsSearchTabActivity,
                 groupId,
                 groupTitle)
     }

@@ -9,10 +9,11 @@ import com.evmebex.greendao.model.UserInfoBean
  */
 class SearchData {
         var userId: Long? = null
-        var userEntity: SearchUserEntity? = null
-        var groupInfo: GroupInfoBean? = null
-        var roomInfo: ChatRoomData? = null
-        var gameInfo: GameData? = null
+        var type: Long? = null
+        var user: SearchUserEntity? = null
+        var group: GroupInfoBean? = null
+        var chatRoom: ChatRoomData? = null
+        var game: GameData? = null
 
     companion object
 

@@ -20,7 +20,7 @@ import com.evmebex.android.lib.retrofit.ApiException
 import com.evmebex.android.lib.utils.GSON
 import com.evmebex.android.lib.utils.TimeManager
 import com.evmebex.android.search.entity.GroupInfoBean
-import com.evmebex.base.config.UserState
+import com.evmebex.base.config.UserStore
 import com.evmebex.base.net.service.ServiceHolder
 import com.evmebex.base.net.ApiObserver
 import com.evmebex.component.R
@@ -121,7 +121,7 @@ class SearchListFragment : BasicFragment() {
             // A header forwards its dataType only when its "more" flag is non-zero. A header with
             // no title sends 0.
             if (section.isHeader) {
-                if (section.searchTitle?.more != 0) listener?.notifyIdSelected(section.searchTitle?.dataType ?: 0L)
+                if (section.searchTitle?.getMore() != 0) listener?.notifyIdSelected(section.searchTitle?.getDataType() ?: 0L)
             } else {
                 val data = section.t ?: return@setOnItemClickListener
                 context?.let {
@@ -136,14 +136,14 @@ class SearchListFragment : BasicFragment() {
                             ?: return@setOnItemClickListener)
                         10000000000L -> listener?.notifyKeywordCleared(data.user?.user_id
                             ?: return@setOnItemClickListener)
-                        1000000000L -> listener?.notifyExtraChanged(data.game?.gameId
-                            ?: return@setOnItemClickListener, data.game?.gameName ?: "")
+                        1000000000L -> listener?.notifyExtraChanged(data.game?.id
+                            ?: return@setOnItemClickListener, data.game?.name ?: "")
                         100000000L -> {
                             val chatRoom = data.chatRoom ?: return@setOnItemClickListener
                             // The room type must be present, or this throws. The current service
                             // time is passed as a string.
                             listener?.notifySearchSubmitted(chatRoom.roomId.toString()
-                                , chatRoom.roomType!!, TimeManager.getInstance().serviceTime.toString())
+                                , chatRoom.template!!, TimeManager.getInstance().serviceTime.toString())
                         }
                     }
                 }
@@ -241,7 +241,7 @@ class SearchListFragment : BasicFragment() {
             else -> "all"
         }
         // The page is read at call time, so load-more requests ask for the next page.
-        fetchSearch(this, cls, page, UserState.getUserId(), searchStr, UserState.getToken(), forceRefresh, false, observer)
+        fetchSearch(this, cls, page, UserStore.getUserId(), searchStr, UserStore.getHxUserToken(), forceRefresh, false, observer)
     }
 
     fun fetchSearch(provider: LifecycleProvider<*>, type: String, pageIndex: Int, userId: String, keywords: String?, token: String, noCache: Boolean, useCache: Boolean, observer: ApiObserver<MutableList<SearchSection>>) {

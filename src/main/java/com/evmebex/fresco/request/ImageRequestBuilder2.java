@@ -168,4 +168,235 @@ public class ImageRequestBuilder2 {
     public static ImageRequestBuilder2 create() {
         return new ImageRequestBuilder2();
     }
+
+    public static ImageRequestBuilder2 newBuilder() {
+        return create();
+    }
+
+    // ---- the other spellings callers use for the same steps; each returns this builder ----
+
+    private static String text(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
+    public ImageRequestBuilder2 url(String url) {
+        return setRequestBuilder(url);
+    }
+
+    public ImageRequestBuilder2 load(String url) {
+        return setRequestBuilder(url);
+    }
+
+    public ImageRequestBuilder2 uri(String url) {
+        return setRequestBuilder(url);
+    }
+
+    public ImageRequestBuilder2 loadSource(String url) {
+        return setRequestBuilder(url);
+    }
+
+    public ImageRequestBuilder2 setSource(String url) {
+        return setRequestBuilder(url);
+    }
+
+    public ImageRequestBuilder2 avatarUrl(String url) {
+        return setRequestBuilder(url);
+    }
+
+    /** Background, mask and avatar layers: the avatar is the picture shown when there is one. */
+    public ImageRequestBuilder2 layers(String mask, String avatar) {
+        if (!StringUtils.isEmptyOrNullStr(avatar)) {
+            return setRequestBuilder(avatar);
+        }
+        if (StringUtils.isEmptyOrNullStr(requestBuilder) && !StringUtils.isEmptyOrNullStr(mask)) {
+            return setRequestBuilder(mask);
+        }
+        return this;
+    }
+
+    /** User avatar: the user's id and its update time pick the default avatar and the cache entry. */
+    public ImageRequestBuilder2 user(Object userId, Object updateTime) {
+        return withUrlAndTimeText(text(userId), text(updateTime));
+    }
+
+    public ImageRequestBuilder2 userAvatar(Object userId, Object updateTime) {
+        return user(userId, updateTime);
+    }
+
+    public ImageRequestBuilder2 avatar(Object userId, Object updateTime) {
+        return user(userId, updateTime);
+    }
+
+    public ImageRequestBuilder2 userStamp(Object userId, Object updateTime) {
+        return user(userId, updateTime);
+    }
+
+    public ImageRequestBuilder2 userCache(Object userId, Object updateTime) {
+        return user(userId, updateTime);
+    }
+
+    public ImageRequestBuilder2 userIdWithUt(Object userId, Object updateTime) {
+        return user(userId, updateTime);
+    }
+
+    public ImageRequestBuilder2 withCacheKey(Object userId, Object updateTime) {
+        return user(userId, updateTime);
+    }
+
+    public ImageRequestBuilder2 cacheKey(Object userId, Object updateTime) {
+        return user(userId, updateTime);
+    }
+
+    public ImageRequestBuilder2 cacheKey(Object userId) {
+        return withCacheKey(text(userId));
+    }
+
+    public ImageRequestBuilder2 setCacheKey(String key) {
+        return withCacheKey(key);
+    }
+
+    public ImageRequestBuilder2 userId(Object userId) {
+        return withCacheKey(text(userId));
+    }
+
+    public ImageRequestBuilder2 userIdString(String userId) {
+        return withCacheKey(userId);
+    }
+
+    public ImageRequestBuilder2 setLinkId(Object userId) {
+        return withCacheKey(text(userId));
+    }
+
+    public ImageRequestBuilder2 timestamp(long time) {
+        this.setBorderless = time;
+        return this;
+    }
+
+    /** Default avatar look: placeholder and failure picture from the config, round. */
+    public ImageRequestBuilder2 asAvatar() {
+        this.hasPlaceholder = true;
+        this.errorEnabled = true;
+        this.hasLoading = true;
+        return this;
+    }
+
+    public ImageRequestBuilder2 skipCache() {
+        return setNoCache();
+    }
+
+    public ImageRequestBuilder2 options() {
+        return this;
+    }
+
+    public ImageRequestBuilder2 withDefaultOptions() {
+        return this;
+    }
+
+    public ImageRequestBuilder2 apply() {
+        return this;
+    }
+
+    public ImageRequestBuilder2 rounding() {
+        return this;
+    }
+
+    public ImageRequestBuilder2 done() {
+        return this;
+    }
+
+    public ImageRequestBuilder2 build() {
+        return this;
+    }
+
+    /** ImageLoader2 always plays animated images. */
+    public ImageRequestBuilder2 autoPlayAnimations() {
+        return this;
+    }
+
+    public ImageRequestBuilder2 asCircle() {
+        return setRoundAsCircle();
+    }
+
+    public ImageRequestBuilder2 circle() {
+        return setRoundAsCircle();
+    }
+
+    public ImageRequestBuilder2 setCircle() {
+        return setRoundAsCircle();
+    }
+
+    public ImageRequestBuilder2 setBorderless() {
+        return disableBorder();
+    }
+
+    public ImageRequestBuilder2 borderless() {
+        return disableBorder();
+    }
+
+    public ImageRequestBuilder2 noFade() {
+        getBuilder().setFadeDuration(0);
+        return this;
+    }
+
+    public ImageRequestBuilder2 fadeDuration(int durationMs) {
+        getBuilder().setFadeDuration(durationMs);
+        return this;
+    }
+
+    public ImageRequestBuilder2 setFadeIn() {
+        getBuilder().setFadeDuration(300);
+        return this;
+    }
+
+    /** 0 means no placeholder. */
+    public ImageRequestBuilder2 placeholder(int placeholderResId) {
+        getBuilder().setPlaceholderResId(placeholderResId == 0 ? -1 : placeholderResId);
+        return this;
+    }
+
+    public ImageRequestBuilder2 failure(int failureResId) {
+        getBuilder().setFailureResId(failureResId == 0 ? -1 : failureResId);
+        return this;
+    }
+
+    public ImageRequestBuilder2 failureImage(int failureResId) {
+        return failure(failureResId);
+    }
+
+    public ImageRequestBuilder2 centerCrop() {
+        getBuilder().setCenterCrop();
+        return this;
+    }
+
+    public ImageRequestBuilder2 scaleType(ScalingUtils.ScaleType scaleType) {
+        getBuilder().setScaleType(scaleType);
+        return this;
+    }
+
+    public ImageRequestBuilder2 setScaleType(ScalingUtils.ScaleType scaleType) {
+        return scaleType(scaleType);
+    }
+
+    public ImageRequestBuilder2 borderWidth(float borderWidth) {
+        getBuilder().setBorderWidth((int) borderWidth);
+        return this;
+    }
+
+    public ImageRequestBuilder2 setBorderWidth(float borderWidth) {
+        return borderWidth(borderWidth);
+    }
+
+    public ImageRequestBuilder2 borderColor(int borderColor) {
+        getBuilder().setBorderColor(borderColor);
+        return this;
+    }
+
+    public ImageRequestBuilder2 setBorderColor(int borderColor) {
+        return borderColor(borderColor);
+    }
+
+    public ImageRequestBuilder2 overlayColor(int color) {
+        getBuilder().setBackgroundColor(color);
+        return this;
+    }
 }

@@ -22,7 +22,7 @@ import com.evmebex.fulltop.cache.FullTopCache;
 import com.evmebex.fulltop.entity.FullTopEntity;
 import com.evmebex.fulltop.model.FullTopModel;
 import com.evmebex.fulltop.widgets.MarqueeTextView;
-import com.evmebex.tracker.EventTracker;
+import com.evmebex.analytics.EventTracker;
 import com.evmebex.animation.ViewAnimations;
 
 import java.util.List;

@@ -8,4 +8,10 @@ import com.evmebex.greendao.BaseDao;
  */
 public class DBGroupNoticeDao extends BaseDao<DBGroupNoticeBean> {
 
+    /** A group's notice is keyed by its group id. */
+    @SuppressWarnings("unchecked")
+    public void deleteByGroupId(String groupId) {
+        ((org.greenrobot.greendao.AbstractDao<DBGroupNoticeBean, String>) getDao()).deleteByKey(groupId);
+    }
+
 }

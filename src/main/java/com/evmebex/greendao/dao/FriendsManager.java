@@ -192,4 +192,11 @@ public class FriendsManager extends BaseDao<FriendsEntity>{
 		}
 		return null;
 	}
+
+	/**
+	 * 记录当前登录用户已关注 userid（按账号保存）
+	 */
+	public void markFollowed(String userid){
+		com.evmebex.animation.PreferenceStore.putBoolean(UserStore.getHxUserId() + "_followed_" + userid, true);
+	}
 }

@@ -19,6 +19,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.framework.SourceWapper;
 import com.evmebex.image.glide.transformation.CircleBorderTransformation;
@@ -44,6 +45,9 @@ public class ImageRequests {
 
         //动画
         boolean animate;
+
+        //缓存签名，换了签名就重新加载
+        String signature;
 
         boolean enabled = false;
 
@@ -160,6 +164,44 @@ public class ImageRequests {
             return this;
         }
 
+        public ParamsBuilder circle() {
+            return circleCrop();
+        }
+
+        public ParamsBuilder loadResource(int resId) {
+            return placeholder(resId);
+        }
+
+        public ImageRequest2 apply() {
+            return build();
+        }
+
+        public ParamsBuilder dontAnimate() {
+            params.animate = false;
+            return this;
+        }
+
+        public ParamsBuilder signature(String signature) {
+            params.signature = signature;
+            return this;
+        }
+
+        public ParamsBuilder placeholderRes(int resId) {
+            return placeholder(resId);
+        }
+
+        public ParamsBuilder errorRes(int resId) {
+            return error(resId);
+        }
+
+        public void show(ImageView view) {
+            build().into2(view);
+        }
+
+        public ImageRequest2 getProvider() {
+            return build();
+        }
+
 
     }
 
@@ -216,6 +258,10 @@ public class ImageRequests {
 
         public void into2(ImageView view) {
             intoWithListener(view, null, null);
+        }
+
+        public void into(ImageView view) {
+            into2(view);
         }
 
         /**
@@ -407,6 +453,9 @@ public class ImageRequests {
             //动画
             if (!this.params.animate) {
                 ops = ops.dontAnimate();
+            }
+            if (this.params.signature != null) {
+                ops = ops.signature(new ObjectKey(this.params.signature));
             }
             //背景
             if (this.params.backgroundResId != -1) {

@@ -126,6 +126,11 @@ public class LygImageBuilder {
         return this;
     }
 
+    public LygImageBuilder centerCrop() {
+        this.centerCropFinal = true;
+        return this;
+    }
+
     public LygImageBuilder withEmptyUrl(){
         this.emptyUrl = true;
         return this;
@@ -135,8 +140,51 @@ public class LygImageBuilder {
         buildRequest().intoWithListener(imageView, null, null);
     }
 
+    /** Cache signature of the image: under a new value the image is loaded again. */
+    public LygImageBuilder signature(String signature) {
+        getBuilder().signature(signature);
+        return this;
+    }
+
+    public LygImageBuilder dontAnimate() {
+        return noAnimation();
+    }
+
+    public LygImageBuilder placeholder(int resId) {
+        getBuilder().placeholder(resId);
+        return this;
+    }
+
+    public LygImageBuilder scaleType(ImageView.ScaleType scaleType) {
+        getBuilder().scaleType(scaleType);
+        return this;
+    }
+
+    /** Still and animated sources are decoded alike, as drawables; kept for the callers' chains. */
+    public LygImageBuilder asBitmap() {
+        return this;
+    }
+
+    /** Still and animated sources are decoded alike, as drawables; kept for the callers' chains. */
+    public LygImageBuilder asGif() {
+        return this;
+    }
+
     public static LygImageBuilder create() {
         return new LygImageBuilder();
+    }
+
+    public LygImageBuilder withUserId(long userId) {
+        return withKeyId(userId);
+    }
+
+    /** The request's own options, to chain on; apply() or getProvider() on them gives the request. */
+    public ImageRequests.ParamsBuilder apply() {
+        return getBuilder();
+    }
+
+    public ImageRequests.ParamsBuilder getProvider() {
+        return getBuilder();
     }
 
 }

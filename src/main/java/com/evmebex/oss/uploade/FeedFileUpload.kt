@@ -102,7 +102,7 @@ class FeedFileUpload {
 
             override fun onPublishProgress(key: String, progress: Double) {
                 // Progress is scaled by 100 and truncated. For example, 0.456 becomes 45.
-                callback?.setNumberValue(key, (progress * 100).toInt())
+                callback?.setNumberValue(key, (progress * 100).toInt().toDouble())
 
             }
 

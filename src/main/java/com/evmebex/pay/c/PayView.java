@@ -1,5 +1,6 @@
 package com.evmebex.pay.c;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.evmebex.android.replay.bean.gameaccount.GameAccount;
@@ -64,4 +65,26 @@ public interface PayView {
     void showRegions(List<RegionBean> list);
 
     void showGames(List<DirectionalGamesEntity> list);
+
+    /**
+     * The pay type the sheet was opened with (key_pay_type: 1, 2, 4, 16, 32, 64, 128, ...).
+     */
+    int getPayType();
+
+    /**
+     * The game the order was opened for, 0 when none was given.
+     */
+    int getPresetGameId();
+
+    void setPayAmount(String amount);
+
+    void setPayText(String text);
+
+    View getActionButton();
+
+    /**
+     * Called before the game account picker is started; its result (request code 100) reaches the
+     * host activity first.
+     */
+    void onSelectGameAccount();
 }

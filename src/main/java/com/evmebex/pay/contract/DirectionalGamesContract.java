@@ -8,13 +8,13 @@ import com.evmebex.android.replay.bean.DirectionalGamesBean;
  * Directional games are loaded by game id; failures are reported with a code and a message.
  */
 public interface DirectionalGamesContract {
-    interface View extends MvpView {
+    interface View2 extends MvpView {
         void showDirectionalGames(DirectionalGamesBean data);
 
         void showError(int code, String message);
     }
 
-    interface Presenter extends MvpPresenter<View> {
+    interface Presenter extends MvpPresenter<View2> {
         void loadDirectionalGames(int game_id);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
  * request parameters.
  */
 public interface PayContract {
-    interface View extends MvpView {
+    interface View2 extends MvpView {
         void showBalance(BalanceEntity balance);
 
         void loadBalance();
@@ -25,7 +25,7 @@ public interface PayContract {
          */
         void showPayOrder(PayOrderInfo payment_info, PayOrderInfoBean info, String order_ids,String gl_balance);
 
-        void showError(int code, String message);
+        void showPayUser(int userId, String userName);
 
         void hideLoading();
 
@@ -34,7 +34,7 @@ public interface PayContract {
         void onPayFailed();
     }
 
-    interface Presenter extends MvpPresenter<View> {
+    interface Presenter extends MvpPresenter<View2> {
         void loadBalance();
 
         void createOrder(int pay_type, HashMap<String, Object> requestParams);

@@ -8,19 +8,21 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
  * and onSuccess the finished flow.
  */
 public interface PayVerifyContract {
-    interface View extends MvpView {
+    interface View2 extends MvpView {
         void showLoading();
 
         void hideLoading();
 
-        void showError(int code, String message);
+        void openChat(int code, String message);
+
+        void onVerifyFailed();
 
         void onVerifyResult(boolean success);
 
         void onSuccess();
     }
 
-    interface Presenter extends MvpPresenter<View> {
+    interface Presenter extends MvpPresenter<View2> {
         void requestCode(String trans_no);
 
         void verifyCode(String code);

@@ -10,13 +10,13 @@ import com.evmebex.android.replay.entity.PlayPriceBean;
  * message.
  */
 public interface PlayPriceContract {
-    interface View extends MvpView {
+    interface View2 extends MvpView {
         void showPlayPrice(PlayPriceBean data);
 
         void showError(int code, String message);
     }
 
-    interface Presenter extends MvpPresenter<View> {
+    interface Presenter extends MvpPresenter<View2> {
         void loadPlayPrice(RequestBean bean);
     }
 }

@@ -12,13 +12,13 @@ import java.util.ArrayList;
  * separately.
  */
 public interface RechargeContract {
-    interface View extends MvpView {
+    interface View2 extends MvpView {
         void showBalance(BalanceEntity balance);
 
         void showRcList(ArrayList<RcListBean> list);
     }
 
-    interface Presenter extends MvpPresenter<View> {
+    interface Presenter extends MvpPresenter<View2> {
         void loadBalance();
         
         void loadRcList();

@@ -37,14 +37,14 @@ public class PayModel extends BaseModel {
         // The JSON string is sent as is; the caller must build it with the field names the
         // endpoint expects.
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
-        Observable<Object> subscribe = getPayService().submitPayment(body)
+        Observable<Object> subscribe = getPayService().payPeilianOrder(body)
                 .map(new HttpResultFunc());
         makeSubscribe(lifecycle, subscribe, observer);
     }
 
     public void submitRecharge(LifecycleProvider lifecycle, String json, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
-        Observable<Object> subscribe = getPayService().submitRecharge(body)
+        Observable<Object> subscribe = getPayService().payDailianOrder(body)
                 .map(new HttpResultFunc());
         makeSubscribe(lifecycle, subscribe, observer);
     }
@@ -57,20 +57,20 @@ public class PayModel extends BaseModel {
     @Deprecated
     public void submitLegacy(LifecycleProvider lifecycle, String json, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
-        Observable<Object> subscribe = getPayService().submitLegacy(body)
+        Observable<Object> subscribe = getPayService().payPeiwanOrder(body)
                 .map(new HttpResultFunc());
         makeSubscribe(lifecycle, subscribe, observer);
     }
 
     public void queryPayResult(LifecycleProvider lifecycle, String paymentNo, Observer<PayResultInfo> observer) {
-        Observable<PayResultInfo> subscribe = getPayService().queryPayResult(paymentNo)
+        Observable<PayResultInfo> subscribe = getPayService().getOrderStatus(paymentNo)
                 .map(new HttpResultFunc());
         makeSubscribe(lifecycle, subscribe, observer);
     }
 
     public void submitRefund(LifecycleProvider lifecycle, String json, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
-        Observable<Object> subscribe = getPayService().submitRefund(body).map(new HttpResultFunc());
+        Observable<Object> subscribe = getPayService().paySupplementOrder(body).map(new HttpResultFunc());
         makeSubscribe(lifecycle, subscribe, observer);
     }
 
@@ -108,7 +108,7 @@ public class PayModel extends BaseModel {
         map.put("game_id", game_id);
         json = JSON.toJSONString(map);
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
-        Observable<GamesInfoPayBean> gameInfoBeanObservable = getPayService().getGameInfo(body).map(new HttpResultFunc());
+        Observable<GamesInfoPayBean> gameInfoBeanObservable = getPayService().payGamesInfo(body).map(new HttpResultFunc());
         this.makeSubscribe(lifecycle, gameInfoBeanObservable, observer);
     }
 }

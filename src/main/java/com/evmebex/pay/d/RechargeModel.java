@@ -44,7 +44,7 @@ public class RechargeModel extends BaseModel {
                             String order_page, long room_id, String room_name, int payment_type,
                             Observer<Object> observer) {
         // The "class" field is always sent as 1; callers cannot change it.
-        Observable<Object> outObservable = getService().createOrder(jsonRequest()
+        Observable<Object> outObservable = getService().createPlOrder(jsonRequest()
                 .p("god_id", god_id)
                 .p("class", 1)
                 .p("game_id", game_id)
@@ -70,7 +70,7 @@ public class RechargeModel extends BaseModel {
      */
     public void submitOrderJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
-        Observable<Object> subscribe = getService().submitOrder(body)
+        Observable<Object> subscribe = getService().placeOrder(body)
                 .map(new HttpResultFunc());
         makeSubscribe(lifecycle, subscribe, observer);
     }
@@ -84,7 +84,7 @@ public class RechargeModel extends BaseModel {
      */
     public void submitGiftJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
-        Observable<Object> subscribe = getService().submitGift(body)
+        Observable<Object> subscribe = getService().rechargePurse(body)
                 .map(new HttpResultFunc());
         makeSubscribe(lifecycle, subscribe, observer);
 
@@ -97,7 +97,7 @@ public class RechargeModel extends BaseModel {
      */
     public void submitRefundJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
-        Observable<Object> subscribe = getService().submitRefund(body)
+        Observable<Object> subscribe = getService().meetPay(body)
                 .map(new HttpResultFunc());
         makeSubscribe(lifecycle, subscribe, observer);
     }
@@ -111,7 +111,7 @@ public class RechargeModel extends BaseModel {
      */
     public void submitCancelJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
-        Observable<Object> subscribe = getService().submitCancel(body)
+        Observable<Object> subscribe = getService().pursePayment(body)
                 .map(new HttpResultFunc());
         makeSubscribe(lifecycle, subscribe, observer);
     }
@@ -125,7 +125,7 @@ public class RechargeModel extends BaseModel {
      */
     public void submitConfirmJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
-        Observable<Object> subscribe = getService().submitConfirm(body)
+        Observable<Object> subscribe = getService().receiveFishOrder(body)
                 .map(new HttpResultFunc());
         makeSubscribe(lifecycle, subscribe, observer);
     }
@@ -139,7 +139,7 @@ public class RechargeModel extends BaseModel {
      */
     public void submitCompleteJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
-        Observable<Object> subscribe = getService().submitComplete(body)
+        Observable<Object> subscribe = getService().createPlOrders(body)
                 .map(new HttpResultFunc());
         makeSubscribe(lifecycle, subscribe, observer);
 
@@ -147,14 +147,14 @@ public class RechargeModel extends BaseModel {
 
     public void queryPayResult(LifecycleProvider lifecycle, String jsonString, Observer<PayResultInfo> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
-        Observable<PayResultInfo> subscribe = getService().queryPayResult(body).map(new HttpResultFunc());
+        Observable<PayResultInfo> subscribe = getService().getFishOrderState(body).map(new HttpResultFunc());
         this.makeSubscribe(lifecycle, subscribe, observer);
     }
 
     public void queryApplyStatus(LifecycleProvider lifecycle, String transNo, Observer<ApplyOrderStatus> observer) {
         // Status is looked up by payment_trans_no, the same transaction number carried by
         // EventPayLoading.
-        Observable<ApplyOrderStatus> subscribe = getService().queryApplyStatus(jsonRequest()
+        Observable<ApplyOrderStatus> subscribe = getService().getPaymentDetail(jsonRequest()
                 .p("payment_trans_no", transNo)
                 .body()).map(new HttpResultFunc());
         this.makeSubscribe(lifecycle, subscribe, observer);

@@ -41,7 +41,7 @@ public class DiffPriceRootFragment extends BasePayFragment implements RefreshLis
             // Only the callback is guarded. The next line still dereferences payHost, so a missing
             // host fails there.
             if (payHost != null) {
-                payHost.onGameSelected(payHost.getGameId());
+                payHost.setPayAmount(payHost.getGameId());
             }
             payFragment.updatePayInfo(View.GONE, View.GONE, payHost.getExtras(), payHost.getGameId());
         }

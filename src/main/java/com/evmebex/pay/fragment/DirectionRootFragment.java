@@ -76,7 +76,7 @@ public class DirectionRootFragment extends BasePayFragment implements RefreshLis
                     }
 
                     if (payHost != null) {
-                        payHost.onGameSelected(price_);
+                        payHost.setPayAmount(price_);
                     }
                 }
 
@@ -110,7 +110,7 @@ public class DirectionRootFragment extends BasePayFragment implements RefreshLis
             orderInfoFragment.onGameSelected(gameEntity);
 
         if (orderCouponFragment != null)
-            orderCouponFragment.setGame(gameEntity);
+            orderCouponFragment.onGameSelected(gameEntity);
     }
 
     /**
@@ -118,7 +118,7 @@ public class DirectionRootFragment extends BasePayFragment implements RefreshLis
      */
     public void updateGameAndRegion(DirectionalGamesEntity game, IdNameBean region) {
         if (orderCouponFragment != null)
-            orderCouponFragment.setGame(game);
+            orderCouponFragment.onGameSelected(game);
     }
 
     @Override

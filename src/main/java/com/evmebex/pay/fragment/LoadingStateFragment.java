@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * <p>描述：支付加载窗口</p>
  */
-public class LoadingStateFragment extends BasePayFragment implements View.OnClickListener, PayVerifyContract.VerifyView, PayState {
+public class LoadingStateFragment extends BasePayFragment implements View.OnClickListener, PayVerifyContract.View2, PayState {
     public static final String TAG = "LoadingStateFragment";
     Unbinder unbinder;
     private View rootView = null;
@@ -314,7 +314,7 @@ public class LoadingStateFragment extends BasePayFragment implements View.OnClic
             if (payLoading.getmPayType() == 301) {
 
                 goldLayout.setVisibility(View.VISIBLE);
-                goldText.setText(payHost.getGoldText());
+                goldText.setText(payHost.getGameId());
             } else {
                 goldLayout.setVisibility(View.INVISIBLE);
             }
@@ -323,7 +323,7 @@ public class LoadingStateFragment extends BasePayFragment implements View.OnClic
         if (payHost != null) {
             // Pay scenes 4 and 128 get a different tip text. These are the same scenes for which
             // onEvent keeps the page open.
-            if (4 == payHost.getPayScene() || 128 == payHost.getPayScene()) {
+            if (4 == payHost.getPayType() || 128 == payHost.getPayType()) {
                 showText.setText(R.string.a_2591);
             } else {
                 showText.setText(R.string.a_2590);
@@ -425,7 +425,7 @@ public class LoadingStateFragment extends BasePayFragment implements View.OnClic
             }
             goldLayout.setVisibility(View.INVISIBLE);
         }
-        if (payHost != null && 64 == payHost.getPayScene()) {
+        if (payHost != null && 64 == payHost.getPayType()) {
             goldLayout.setVisibility(View.INVISIBLE);
         }
     }
@@ -468,7 +468,7 @@ public class LoadingStateFragment extends BasePayFragment implements View.OnClic
     public void onResume() {
         super.onResume();
         if (payHost != null) {
-            payLoading = payHost.getPayLoading();
+            payLoading = payHost.getLoadingEvent();
         }
 
         if (handler == null) {
@@ -649,7 +649,7 @@ public class LoadingStateFragment extends BasePayFragment implements View.OnClic
             if (pushPopup != null) {
                 this.pushPopup = pushPopup;
 
-                if (!(payHost.getPayScene() == 4 || payHost.getPayScene() == 128)) {
+                if (!(payHost.getPayType() == 4 || payHost.getPayType() == 128)) {
                     if (EventBus.getDefault().isRegistered(this)) {
                         EventBus.getDefault().unregister(this);
                     }

@@ -32,7 +32,7 @@ import com.evmebex.android.replay.entity.PlayPriceBean;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.base.prefs.AppPreferences;
 import com.evmebex.core.ModuleRouter;
-import com.evmebex.fresco.request.ImageRequestBuilder;
+import com.evmebex.fresco.request.ImageRequestBuilder2;
 import com.evmebex.pay.R;
 import com.evmebex.pay.activity.NewPayActivity;
 import com.evmebex.pay.contract.PlayPriceContract;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the price, discount, balance and chosen gift of an order, and reloads the price whenever
  * the game, region or hours change or an EventRefresh arrives.
  */
-public class OrderCouponFragment extends BasePayFragment implements PlayPriceContract.View, PickerListener, OrderInfo2Fragment.RegionListener, OrderInfoFragment.OrderListener {
+public class OrderCouponFragment extends BasePayFragment implements PlayPriceContract.View2, PickerListener, OrderInfo2Fragment.RegionListener, OrderInfoFragment.OrderListener {
 
     private PlayPriceBean priceBean;
 
@@ -125,7 +125,7 @@ public class OrderCouponFragment extends BasePayFragment implements PlayPriceCon
         if (payHost != null) {
             int payType = payHost.getPayType();
             if (payType == 2 || payType == 1) {
-                HashMap<String, Object> ip = payHost.getExtraMap();
+                HashMap<String, Object> ip = payHost.getExtras();
                 if (ip.containsKey("ext_price_bean")) {
                     RankPriceBean rankPriceBean = (RankPriceBean) ip.get("ext_price_bean");
                     updatePriceView(rankPriceBean);
@@ -165,14 +165,14 @@ public class OrderCouponFragment extends BasePayFragment implements PlayPriceCon
         if (AppManager.getAppManager().currentActivity() instanceof NewPayActivity) {
             AppManager.getAppManager().currentActivity().finish();
         }
-        ModuleRouter.getInstance().getSubscriptionActions().startRecharge(getContext(), 0L, 0L, 2, "充值");
+        ModuleRouter.getInstance().getSubscriptionActions().openSubscription(getContext(), 0L, 0L, 2, "充值");
     }
 
     private void onChargeClick(View view) {
         if (AppManager.getAppManager().currentActivity() instanceof NewPayActivity) {
             AppManager.getAppManager().currentActivity().finish();
         }
-        ModuleRouter.getInstance().getSubscriptionActions().startRecharge(getContext(), 0L, 0L, 2, "充值");
+        ModuleRouter.getInstance().getSubscriptionActions().openSubscription(getContext(), 0L, 0L, 2, "充值");
     }
 
     /**
@@ -185,7 +185,7 @@ public class OrderCouponFragment extends BasePayFragment implements PlayPriceCon
         }
         List gameTypes = null;
         if (payHost != null) {
-            gameTypes = payHost.getGameTypes();
+            gameTypes = payHost.getGames();
         }
         IntentManager.get().target(getActivity(), "TARGET_GAME_ACCOUNT")
                 .put("gameTypes", gameTypes)
@@ -265,7 +265,7 @@ public class OrderCouponFragment extends BasePayFragment implements PlayPriceCon
             return;
         }
         if (payHost != null) {
-            requestBean.godId = payHost.getGodId();
+            requestBean.godId = payHost.getRegionIndex();
         } else {
             // -1 marks the god id when no host supplies one.
             requestBean.godId = -1;
@@ -358,7 +358,7 @@ public class OrderCouponFragment extends BasePayFragment implements PlayPriceCon
 
     private void updateGiftView() {
         if (selectedGift != null) {
-            ImageRequestBuilder.create().url(selectedGift.getImg()).into(giftImage);
+            ImageRequestBuilder2.create().url(selectedGift.getImg()).into(giftImage);
             giftNameView.setText(StringUtils.isEmptyOrNullStr(selectedGift.getName()) ? "" : selectedGift.getName());
             // A type 2 gift has no price of its own and shows the current unit price instead.
             giftPriceView.setText(ValueOf.toString(selectedGift.getType() != 2 ? selectedGift.getPrice() : priceBean.unitPrice));
@@ -511,7 +511,7 @@ public class OrderCouponFragment extends BasePayFragment implements PlayPriceCon
             accountView.setText(gameAccount == null || gameAccount.getAccount() == null ? "" : gameAccount.getAccount());
         }
         if (payHost != null) {
-            payHost.setGameAccount(gameAccount);
+            payHost.onAccountSelected(gameAccount);
         }
     }
 

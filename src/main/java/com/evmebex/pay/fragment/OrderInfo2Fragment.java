@@ -26,7 +26,7 @@ import java.util.Map;
  * Shows the god, region and service amount of an order, and reports the selected region so the
  * price can be reloaded.
  */
-public class OrderInfo2Fragment extends BasePayFragment implements GamesInfoContract.View, PickerListener {
+public class OrderInfo2Fragment extends BasePayFragment implements GamesInfoContract.View2, PickerListener {
 
     private RegionListener listener;
     private View masterRow;
@@ -96,7 +96,7 @@ public class OrderInfo2Fragment extends BasePayFragment implements GamesInfoCont
                 if (payHost.getPayType() == 128) {
                     // Pay type 128 takes its game id from the extra map and picks the region from
                     // the loaded games info.
-                    gameId = ValueOf.toInt(payHost.getExtraMap().get("game_id"));
+                    gameId = ValueOf.toInt(payHost.getExtras().get("game_id"));
                     ((GamesInfoContract.Presenter) presenter).loadGamesInfo(gameId);
                 } else {
                     updateServiceInfo();
@@ -150,7 +150,7 @@ public class OrderInfo2Fragment extends BasePayFragment implements GamesInfoCont
         if (v.getId() == R.id.service_region_row && payHost != null && payHost.getPayType() == 128 && gamesInfo != null) {
             // Only the first top-level region is offered; gamesInfo is set only after it passed
             // the non-empty check.
-            payHost.showRegionPicker(gamesInfo.getRegion1().subList(0, 1));
+            payHost.showRegions(gamesInfo.getRegion1().subList(0, 1));
         }
     }
 
@@ -166,14 +166,14 @@ public class OrderInfo2Fragment extends BasePayFragment implements GamesInfoCont
         // Pay type 128 reads god_id and hours as Integer from the extra map; a missing entry
         // throws on unboxing.
         if (payHost.getPayType() == 128) {
-            Map ip = payHost.getExtraMap();
+            Map ip = payHost.getExtras();
             godId = (Integer) ip.get("god_id");
             String godName = (String) ip.get("god_name");
             hours = (Integer) ip.get("hours");
             masterRow.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayAvatar(logoView, String.valueOf(godId), null);
             nameView.setText(godName);
-            String unit = ModuleRouter.getInstance().getGameOrderActions().getGameInfo(gameId).getUnit();
+            String unit = ModuleRouter.getInstance().getGameOrderActions().getRankGame(gameId).getUnit();
             if (StringUtils.isEmptyOrNullStr(unit)) {
                 // Falls back to a default unit when the game defines none; the count shows as
                 // hours followed by the unit.
@@ -185,7 +185,7 @@ public class OrderInfo2Fragment extends BasePayFragment implements GamesInfoCont
             masterRow.setVisibility(View.GONE);
             serviceRegionArrow.setVisibility(View.GONE);
 
-            HashMap<String, Object> ip = payHost.getExtraMap();
+            HashMap<String, Object> ip = payHost.getExtras();
             if (ip.containsKey("ext_region")) {
                 String ext_region = (String) ip.get("ext_region");
                 serviceRegionView.setText(ext_region);

@@ -122,7 +122,7 @@ public class OrderInfoFragment extends BasePayFragment implements DirectionalGam
             // The games request is sent at most once for each time the base flag is set, because
             // the flag is cleared even when no request could be sent.
             if (presenter != null && payHost != null) {
-                ((DirectionalGamesContract.Presenter) presenter).loadDirectionalGames(payHost.getDirectionalGamesKey());
+                ((DirectionalGamesContract.Presenter) presenter).loadDirectionalGames(payHost.getRegionIndex());
             }
             enabled = false;
         }
@@ -206,7 +206,7 @@ public class OrderInfoFragment extends BasePayFragment implements DirectionalGam
             payHost.setGames(games);
         }
         if (payHost != null) {
-            payHost.onSelectionChanged(selectedGame, selectedRegion);
+            payHost.onGameAndItemSelected(selectedGame, selectedRegion);
         }
     }
 
@@ -237,14 +237,14 @@ public class OrderInfoFragment extends BasePayFragment implements DirectionalGam
         if (id == R.id.service_type_row) {
             // 选游戏
             if (payHost != null && games != null) {
-                payHost.showGamePicker(games);
+                payHost.showGames(games);
             }
         } else if (id == R.id.service_region_row) {
             // 选区服
             if (payHost != null && selectedGame != null) {
                 // Only the first region1 group of the selected game is handed to the picker. This
                 // throws if that game's region1 list is null or empty.
-                payHost.showRegionPicker(selectedGame.getRegion1().subList(0, 1));
+                payHost.showRegions(selectedGame.getRegion1().subList(0, 1));
             }
         } else if (id == R.id.order_num_del) {
             if (orderNum > 1) {
@@ -311,7 +311,7 @@ public class OrderInfoFragment extends BasePayFragment implements DirectionalGam
         if (selectedGame != null && serviceNumUnitText != null) {
             // The unit label comes from the rank-game lookup by game id. If no rank game is found,
             // the previous label stays on screen.
-            RankGamesEntity gameRanksBean = ModuleRouter.getInstance().getGameOrderActions().findRankGame(selectedGame.getGame_id());
+            RankGamesEntity gameRanksBean = ModuleRouter.getInstance().getGameOrderActions().getRankGame(selectedGame.getGame_id());
             if (gameRanksBean != null) {
                 String unit = gameRanksBean.getUnit();
                 serviceNumUnitText.setText(getString(R.string.a_2400, unit));

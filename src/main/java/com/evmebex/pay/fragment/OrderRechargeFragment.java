@@ -107,7 +107,7 @@ public class OrderRechargeFragment extends BasePayFragment implements RechargeCo
             }
         });
         if (payHost != null) {
-            Map roomAction = payHost.getRoomAction();
+            Map roomAction = payHost.getExtras();
             // The room action values are cast straight to String and Long. They must be stored
             // with exactly those types, and the map must not be null.
             String source = (String) roomAction.get("recharge_page");

@@ -257,7 +257,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
         }else {
             payButton.setVisibility(View.GONE);
         }
-        if (payHost != null && 64 == payHost.getOrderType()) {
+        if (payHost != null && 64 == payHost.getPayType()) {
             payHost.setPayText(getString(R.string.a3020));
         }
     }
@@ -340,7 +340,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
             // Type 8 pays an existing order. Every other type first submits a new order, with
             // payment_type added to payParams.
             if(orderType == 8){
-                ((PayContract.Presenter) presenter).payOrder(payType,(Map)payParams);
+                ((PayContract.Presenter) presenter).submitOrder(payType,(Map)payParams);
             }else {
                 if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
                     ToastUtil.showToast(getMvpActivity(), getString(R.string.a_0210));
@@ -361,7 +361,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
                     if(payParams != null){
                         payParams.put("payment_type", payType);
                         if (presenter!=null) {
-                            ((PayContract.Presenter) presenter).submitOrder(orderType, payParams);
+                            ((PayContract.Presenter) presenter).createOrder(orderType, payParams);
                         }
                     }
                 }catch (NullPointerException e){
@@ -482,7 +482,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         if (shouldShowTip) {
-            if (!TextUtils.isEmpty(amount) && payHost != null && payHost.getOrderType() != 64) {
+            if (!TextUtils.isEmpty(amount) && payHost != null && payHost.getPayType() != 64) {
                 payHost.setPayText(ResUtil.getString(R.string.a3017,amount) + "狗粮");
             }
         }
@@ -635,8 +635,8 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     @Override
-    public void showError14(int errorCode, String errorMsg) {
-        ModuleRouter.getInstance().getGameOrderActions().handleOrderError(getMvpActivity(),"master_chat", String.valueOf(errorCode), errorMsg, 0);
+    public void showPayUser(int errorCode, String errorMsg) {
+        ModuleRouter.getInstance().getGameOrderActions().openGameOrder(getMvpActivity(),"master_chat", String.valueOf(errorCode), errorMsg, 0);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class QuickTeamRootFragment extends BasePayFragment implements RefreshLis
         }
 
         if(payHost!=null ){
-            int type = payHost.getOrderType();
+            int type = payHost.getPayType();
             // Type 128 waits for a price choice. Types 1 and 2 take the price straight from the
             // order params.
             if(type==128){
@@ -71,17 +71,17 @@ public class QuickTeamRootFragment extends BasePayFragment implements RefreshLis
                     couponFragment.setListener(new OrderCouponFragment.PriceListener() {
                         @Override
                         public void onPriceSelected(PlayPriceBean priceBean) {
-                            HashMap<String, Object> params = payHost.getOrderParams();
+                            HashMap<String, Object> params = payHost.getExtras();
                             // Assumes a region is already selected. A null region would throw
                             // here.
-                            params.put("region_id", orderInfoFragment.getSelectedRegion().getId());
+                            params.put("region_id", orderInfoFragment.getRegion().getId());
                             // feeToYuan converts the price bean's fee value for display, and the
                             // result is passed on as the pay amount.
                             String amount = MoneyUtils.feeToYuan(priceBean.price);
 
                             if (payFragment != null) {
                                 // The order type is passed as both sceneType and orderType.
-                                payFragment.updatePayInfo(payHost.getOrderType(),payHost.getOrderType(), params,amount );
+                                payFragment.updatePayInfo(payHost.getPayType(),payHost.getPayType(), params,amount );
                             }
                             if (payHost != null) {
                                 payHost.setPayAmount(amount);
@@ -93,13 +93,13 @@ public class QuickTeamRootFragment extends BasePayFragment implements RefreshLis
                     });
                 }
             }else if(type==2||type==1){
-                HashMap<String, Object> params = payHost.getOrderParams();
+                HashMap<String, Object> params = payHost.getExtras();
                 // Requires ext_price_bean to be a RankPriceBean in params. If it is missing, the
                 // next line throws.
                 RankPriceBean rankPriceBean = (RankPriceBean) params.get("ext_price_bean");
                 String amount = MoneyUtils.feeToYuan(rankPriceBean.getPrice());
                 if (payFragment != null) {
-                    payFragment.updatePayInfo(payHost.getOrderType(),payHost.getOrderType(), params,amount );
+                    payFragment.updatePayInfo(payHost.getPayType(),payHost.getPayType(), params,amount );
                 }
                 if (payHost != null) {
                     payHost.setPayAmount(amount);
@@ -113,7 +113,7 @@ public class QuickTeamRootFragment extends BasePayFragment implements RefreshLis
     public void onItemSelected(IdNameBean bean) {
 
         if(orderInfoFragment!=null){
-            orderInfoFragment.setRegion(bean);
+            orderInfoFragment.onItemSelected(bean);
         }
     }
 

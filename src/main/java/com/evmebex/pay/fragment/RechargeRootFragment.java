@@ -53,7 +53,7 @@ public class RechargeRootFragment extends BasePayFragment implements RefreshList
                     if (payFragment != null && payHost != null) {
                         // The host's pay params map is mutated in place, so the chosen recharge_id
                         // stays in it for later reads.
-                        HashMap<String, Object> payInfo = payHost.getPayParams();
+                        HashMap<String, Object> payInfo = payHost.getExtras();
                         payInfo.put("recharge_id", id);
                         // Both numeric arguments are passed as 64; their meaning lies with
                         // updatePayInfo.
@@ -61,7 +61,7 @@ public class RechargeRootFragment extends BasePayFragment implements RefreshList
                         if (payHost != null) {
                             // Host is told after the pay panel is updated, so the panel already
                             // shows the chosen item.
-                            payHost.onRechargeSelected(name);
+                            payHost.setPayAmount(name);
                         }
                     }
                 }
@@ -80,22 +80,22 @@ public class RechargeRootFragment extends BasePayFragment implements RefreshList
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean isPaying() {
         return false;
     }
 
     @Override
-    public boolean isCloseEnabled() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public String getTitle() {
+    public String getPaymentNo() {
         return ResUtil.getString(R.string.s_0042);
     }
 
     @Override
-    public int getIconRes() {
+    public int getPayType() {
         return R.drawable.icon_new_pay_close;
     }
 }

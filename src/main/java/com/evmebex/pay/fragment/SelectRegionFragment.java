@@ -87,7 +87,7 @@ public class SelectRegionFragment extends BasePayFragment implements PayState {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (regionAdapter != null && payHost != null) {
                     // The item is cast to IdNameBean, matching the flattened list built above.
-                    payHost.onRegionSelected((IdNameBean) regionAdapter.getItem(position));
+                    payHost.onItemSelected((IdNameBean) regionAdapter.getItem(position));
                 }
             }
         });
@@ -107,22 +107,22 @@ public class SelectRegionFragment extends BasePayFragment implements PayState {
 
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean isPaying() {
         return false;
     }
 
     @Override
-    public boolean isCloseEnabled() {
+    public boolean isEnabled() {
         return false;
     }
 
     @Override
-    public String getTitle() {
+    public String getPaymentNo() {
         return ResUtil.getString(R.string.a_2289);
     }
 
     @Override
-    public int getIconRes() {
+    public int getPayType() {
         return R.drawable.icon_new_pay_back;
     }
 }

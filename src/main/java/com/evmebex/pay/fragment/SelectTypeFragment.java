@@ -64,7 +64,7 @@ public class SelectTypeFragment extends BasePayFragment implements PayState {
         serviceTypeAdapter.bindToRecyclerView(recyclerView);
         if (payHost != null) {
             // The host list is passed through unchecked; without a host the list stays empty.
-            serviceTypeAdapter.setNewData(payHost.getServiceTypes());
+            serviceTypeAdapter.setNewData(payHost.getGames());
         }
         serviceTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class SelectTypeFragment extends BasePayFragment implements PayState {
                 if (serviceTypeAdapter != null && payHost != null) {
                     // Cast to DirectionalGamesEntity, the type the host's service types are
                     // expected to hold.
-                    payHost.onServiceTypeSelected((DirectionalGamesEntity) serviceTypeAdapter.getItem(position));
+                    payHost.onGameSelected((DirectionalGamesEntity) serviceTypeAdapter.getItem(position));
                 }
             }
         });
@@ -90,22 +90,22 @@ public class SelectTypeFragment extends BasePayFragment implements PayState {
 
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean isPaying() {
         return false;
     }
 
     @Override
-    public boolean isCloseEnabled() {
+    public boolean isEnabled() {
         return false;
     }
 
     @Override
-    public String getTitle() {
+    public String getPaymentNo() {
         return ResUtil.getString(R.string.s_0032);
     }
 
     @Override
-    public int getIconRes() {
+    public int getPayType() {
         return R.drawable.icon_new_pay_back;
     }
 }

@@ -45,7 +45,7 @@ public class GamesInfoPayPresenter extends MvpBasePresenter implements GamesInfo
             @Override
             public void observerOnError(ApiException ex) {
                 if (!isViewAttached()) return;
-                ((GamesInfoContract.View2) getMvpView()).onGamesInfoError();
+                ((GamesInfoContract.View2) getMvpView()).showLoadFailed();
             }
         });
     }

@@ -69,7 +69,7 @@ public class PayOrderPresenter extends MvpBasePresenter implements PayContract.P
 
         // These observers get a null view, so any view handling is done in the callbacks here.
         payInfoObserver = new ApiObserver<>(null, object -> onPayInfoSuccess(object), e -> onPayError(e));
-        payOrderObserver = new ApiObserver<>(null, status -> onApplyOrderStatus(status), e -> onApplyOrderError(e));
+        payOrderObserver = new ApiObserver<ApplyOrderStatus>(null, status -> onApplyOrderStatus(status), e -> onApplyOrderError(e));
 
         payResultListener = new SubscriberObserver() {
             @Override

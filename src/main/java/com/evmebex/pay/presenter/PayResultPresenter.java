@@ -71,9 +71,9 @@ public class PayResultPresenter extends MvpBasePresenter implements PayVerifyCon
                 } else if (rechargeResultInfo.getStatus() == 21) {
                     int userId = rechargeResultInfo.getUser_id();
                     String userName = rechargeResultInfo.getUser_name();
-                    ((PayVerifyContract.View2) getMvpView()).showPayUser(userId, userName);
+                    ((PayVerifyContract.View2) getMvpView()).openChat(userId, userName);
                 } else if (rechargeResultInfo.getStatus() == 22) {
-                    ((PayVerifyContract.View2) getMvpView()).onPayFailed();
+                    ((PayVerifyContract.View2) getMvpView()).onVerifyFailed();
                 } else {
                     ((PayVerifyContract.View2) getMvpView()).hideLoading();
                 }

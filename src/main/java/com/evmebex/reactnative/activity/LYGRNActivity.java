@@ -41,7 +41,6 @@ public class LYGRNActivity extends BaseReactActivity {
         return TAG;
     }
 
-    @Override
     public View getRootView() {
         return this.rootView;
     }
@@ -74,7 +73,7 @@ public class LYGRNActivity extends BaseReactActivity {
      * 模拟发起单聊
      */
     private static void onTestClick(View view) {
-        ModuleRouter.getInstance().getSessionActions().openSession("{\"userId\":\"2000827\"}");
+        ModuleRouter.getInstance().getSessionActions().addItem("{\"userId\":\"2000827\"}");
     }
 
     private void addReactFragment(Bundle args) {
@@ -90,9 +89,9 @@ public class LYGRNActivity extends BaseReactActivity {
     public void onEvent(EventMomentCollectList bean) {
         if (bean != null) {
             //更新JS上面数据
-            if (RNApplication.getInstance().getCallNativePackage().nativeImp != null) {
+            if (RNApplication.getInstance().getCallNativePackage().callNativeModule != null) {
                 String mStrJson = buildCancelCollectJson(bean.getFeedId());
-                RNApplication.getInstance().getCallNativePackage().nativeImp
+                RNApplication.getInstance().getCallNativePackage().callNativeModule
                         .nativeCallRn("cancel_collect_feed", mStrJson);
             }
         }
@@ -110,7 +109,6 @@ public class LYGRNActivity extends BaseReactActivity {
         return false;
     }
 
-    @Override
     protected boolean rnStatusScope() {
         return true;
     }
@@ -127,9 +125,9 @@ public class LYGRNActivity extends BaseReactActivity {
                 permissBean.setPermission(permission);
                 permissBean.setResults(grantResults[i]);
                 if (permission.equals(Manifest.permission.CAMERA)) {
-                    RNApplication.getInstance().getCallNativePackage().nativeImp.nativeCallRn("permission", JSON.toJSONString(permissBean));
+                    RNApplication.getInstance().getCallNativePackage().callNativeModule.nativeCallRn("permission", JSON.toJSONString(permissBean));
                 } else if (permission.equals(Manifest.permission.RECORD_AUDIO)) {
-                    RNApplication.getInstance().getCallNativePackage().nativeImp.nativeCallRn("permission", JSON.toJSONString(permissBean));
+                    RNApplication.getInstance().getCallNativePackage().callNativeModule.nativeCallRn("permission", JSON.toJSONString(permissBean));
                 }
             }
         }
@@ -150,14 +148,14 @@ public class LYGRNActivity extends BaseReactActivity {
 
         super.onResume();
         //更新Rn的调用
-        if (RNApplication.getInstance().getCallNativePackage().nativeImp != null) {
-            RNApplication.getInstance().getCallNativePackage().nativeImp
+        if (RNApplication.getInstance().getCallNativePackage().callNativeModule != null) {
+            RNApplication.getInstance().getCallNativePackage().callNativeModule
                     .nativeCallRn("kLYRNEventViewDidAppear", "");
         }
     }
 
     @Override
-    public boolean needImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
@@ -187,8 +185,8 @@ public class LYGRNActivity extends BaseReactActivity {
 
     private void notifyViewDisappeared() {
         //更新Rn的调用
-        if (RNApplication.getInstance().getCallNativePackage().nativeImp != null) {
-            RNApplication.getInstance().getCallNativePackage().nativeImp
+        if (RNApplication.getInstance().getCallNativePackage().callNativeModule != null) {
+            RNApplication.getInstance().getCallNativePackage().callNativeModule
                     .nativeCallRn("kLYRNEventViewDidDisappear", "");
         }
         if (fragmentRef == null || fragmentRef.get() == null) return;
@@ -212,9 +210,9 @@ public class LYGRNActivity extends BaseReactActivity {
             }
             if ("com.evmebex.reactnative.activity.MomentCollect".equals(intent.getAction())) {
                 String feedId = intent.getStringExtra("feedId");
-                if (RNApplication.getInstance().getCallNativePackage().nativeImp != null) {
+                if (RNApplication.getInstance().getCallNativePackage().callNativeModule != null) {
                     String mStrJson = buildCancelCollectJson(feedId);
-                    RNApplication.getInstance().getCallNativePackage().nativeImp
+                    RNApplication.getInstance().getCallNativePackage().callNativeModule
                             .nativeCallRn("cancel_collect_feed", mStrJson);
                 }
             }

@@ -25,6 +25,7 @@ import com.evmebex.core.ModuleRouter;
 import com.evmebex.core.ShareActions;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.env.AppSwitches;
+import com.evmebex.reactnative.R;
 
 import javax.annotation.Nullable;
 
@@ -38,7 +39,7 @@ public abstract class ReactNativeActivity extends BasicActivity implements
     protected CommonDialog conflictDialog = null;
     protected boolean conflictDialogShown = false;
     protected boolean conflictDialogShowing;
-    private final ReactActivityDelegate reactDelegate;
+    private final ReactNativeDelegate reactDelegate;
 
     protected ReactNativeActivity() {
         // The delegate is built in the constructor, so overrides of createReactDelegate and
@@ -142,8 +143,8 @@ public abstract class ReactNativeActivity extends BasicActivity implements
     /**
      * Called at construction time, override if you have a custom delegate implementation.
      */
-    protected ReactActivityDelegate createReactDelegate() {
-        return new ReactActivityDelegate(this, getDelegateModuleName());
+    protected ReactNativeDelegate createReactDelegate() {
+        return new ReactNativeDelegate(this, getDelegateModuleName());
     }
 
 

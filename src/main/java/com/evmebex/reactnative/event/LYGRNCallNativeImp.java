@@ -85,7 +85,7 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
     @ReactMethod
     public void pushReactNative(String page, String data) {
 
-        ModuleRouter.getInstance().getSessionActions().pushReactNative(mReactContext, data, page);
+        ModuleRouter.getInstance().getSessionActions().openPageWithTitle(mReactContext, data, page);
     }
 
     //rn调用原生，开麦关麦
@@ -121,7 +121,7 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
                 .data(godId)
                 .callbackInUI()
                 .get(RnGodInfoBean.class, rnGodInfoBean -> {
-                    ModuleRouter.getInstance().getSessionActions().inviteGodAgain(rnGodInfoBean.getGodId(), rnGodInfoBean.getGameId());
+                    ModuleRouter.getInstance().getSessionActions().joinRoom(rnGodInfoBean.getGodId(), rnGodInfoBean.getGameId());
                 });
     }
 
@@ -226,40 +226,40 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getShareUrlFromRN(String jsonStr) {
-        ModuleRouter.getInstance().getSessionActions().setShareUrl(jsonStr);
+        ModuleRouter.getInstance().getSessionActions().dispatchEvent(jsonStr);
     }
 
     @ReactMethod
     public void openFeedBackVCWithType(int type) {
-        ModuleRouter.getInstance().getSessionActions().openFeedback(type);
+        ModuleRouter.getInstance().getSessionActions().selectTab(type);
     }
 
     @ReactMethod
     public void updateBindGames() {
-        ModuleRouter.getInstance().getSessionActions().updateBindGames();
+        ModuleRouter.getInstance().getSessionActions().clearAll();
     }
 
     @ReactMethod
     public void isGod(Promise promise) {
         if (promise != null) {
             // Resolves a string, "true" or "false", not a boolean, so JS must compare strings.
-            promise.resolve(ModuleRouter.getInstance().getSessionActions().isGod() + "");
+            promise.resolve(ModuleRouter.getInstance().getSessionActions().isLoggedIn() + "");
         }
     }
 
     @ReactMethod
     public void updateGodInfo() {
-        ModuleRouter.getInstance().getSessionActions().updateGodInfo();
+        ModuleRouter.getInstance().getSessionActions().stop();
     }
 
     @ReactMethod
     public void sendOrderMessage(String data) {
-        ModuleRouter.getInstance().getSessionActions().sendOrderMessage(data);
+        ModuleRouter.getInstance().getSessionActions().setToken(data);
     }
 
     @ReactMethod
     public void openVoiceChatWithParameter(String data) {
-        ModuleRouter.getInstance().getSessionActions().openVoiceChat(data);
+        ModuleRouter.getInstance().getSessionActions().setLanguage(data);
     }
 
     /**
@@ -281,7 +281,7 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ModuleRouter.getInstance().getSessionActions().openScheme(getCurrentActivity(), scheme);
+                ModuleRouter.getInstance().getSessionActions().openPage(getCurrentActivity(), scheme);
             }
         });
 
@@ -291,12 +291,12 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
     public void popupRedPacket() {
         // Requires the current activity to be a FragmentActivity, because its support fragment
         // manager hosts the popup.
-        ModuleRouter.getInstance().getSessionActions().popupRedPacket(((FragmentActivity) getCurrentActivity()).getSupportFragmentManager());
+        ModuleRouter.getInstance().getSessionActions().showFragments(((FragmentActivity) getCurrentActivity()).getSupportFragmentManager());
     }
 
     @ReactMethod
     public void refreshUserInfo() {
-        ModuleRouter.getInstance().getSessionActions().refreshUserInfo();
+        ModuleRouter.getInstance().getSessionActions().reset();
     }
 
     @ReactMethod
@@ -304,7 +304,7 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
         // The bean is parsed synchronously. Nothing happens when the JSON does not yield a bean.
         ToLiveBean toLiveBean = GSON.create().data(jsonStr).callbackInUI().getSync(ToLiveBean.class);
         if (toLiveBean != null) {
-            ModuleRouter.getInstance().getRoomAction().openRoomSetting(getCurrentActivity(),  toLiveBean.getRoomId());
+            ModuleRouter.getInstance().getRoomAction().openRoom(getCurrentActivity(),  toLiveBean.getRoomId());
 
         }
     }
@@ -314,7 +314,7 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
 
         ToLiveBean toLiveBean = GSON.create().data(jsonStr).callbackInUI().getSync(ToLiveBean.class);
         if (toLiveBean != null) {
-            ModuleRouter.getInstance().getRoomAction().openBannedSetting(getCurrentActivity(),  toLiveBean.getRoomId());
+            ModuleRouter.getInstance().getRoomAction().closeRoom(getCurrentActivity(),  toLiveBean.getRoomId());
 
         }
     }
@@ -325,7 +325,7 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
         ToLiveBean toLiveBean = GSON.create().data(jsonStr).callbackInUI().getSync(ToLiveBean.class);
         if (toLiveBean != null) {
             // The god id is parsed with Integer.parseInt, so the bean must carry a numeric string.
-            ModuleRouter.getInstance().getRoomAction().goLive(getCurrentActivity(), toLiveBean.getRoomId(), Integer.parseInt(toLiveBean.getGod_Id()), 0, "我是大神");
+            ModuleRouter.getInstance().getRoomAction().openRoomWithTab(getCurrentActivity(), toLiveBean.getRoomId(), Integer.parseInt(toLiveBean.getGod_Id()), 0, "我是大神");
         }
     }
 
@@ -335,14 +335,14 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
         ToLiveBean toLiveBean = GSON.create().data(jsonStr).callbackInUI().getSync(ToLiveBean.class);
         if (toLiveBean != null) {
             // Same numeric god id requirement as goLive.
-            ModuleRouter.getInstance().getRoomAction().openLive(getCurrentActivity(), toLiveBean.getRoomId(), Integer.parseInt(toLiveBean.getGod_Id()), 0, "我是大神");
+            ModuleRouter.getInstance().getRoomAction().closeRoomWithTab(getCurrentActivity(), toLiveBean.getRoomId(), Integer.parseInt(toLiveBean.getGod_Id()), 0, "我是大神");
         }
     }
 
     //apple pay
     @ReactMethod
     public void openApplePay(String jsonStr, Promise promise) {
-        ModuleRouter.getInstance().getSessionActions().openPay(jsonStr, new PayCallback() {
+        ModuleRouter.getInstance().getSessionActions().registerCallback(jsonStr, new PayCallback() {
             @Override
             public void payCallBack(int paySuccess) {
                 // The pay result code is passed to JS unchanged.
@@ -353,7 +353,7 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void clearWalletRed() {
-        ModuleRouter.getInstance().getSessionActions().clearWalletRed();
+        ModuleRouter.getInstance().getSessionActions().start();
 
     }
 
@@ -376,7 +376,7 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void enterForumDetail(String mStrJson) {
-        ModuleRouter.getInstance().getSessionActions().enterForumDetail(mStrJson);
+        ModuleRouter.getInstance().getSessionActions().removeKey(mStrJson);
     }
 
     /**
@@ -402,19 +402,19 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getAppBaseInfo(Promise promise) {
-        Map<String, String> info = ModuleRouter.getInstance().getSessionActions().getAppBaseInfo();
+        Map<String, String> info = ModuleRouter.getInstance().getSessionActions().getParams();
         // The native info map is serialised to a JSON string before resolving.
         promise.resolve(new JSONObject(info).toString());
     }
 
     @ReactMethod
     public void refreshMyScreenMasterView() {
-        ModuleRouter.getInstance().getSessionActions().refreshMyScreenMasterView();
+        ModuleRouter.getInstance().getSessionActions().restart();
     }
 
     @ReactMethod
     public void sendGrabCenterMsg() {
-        ModuleRouter.getInstance().getSessionActions().sendGrabCenterMsg();
+        ModuleRouter.getInstance().getSessionActions().release();
     }
 
     /**
@@ -422,7 +422,7 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getCacheGameSync(Promise promise) {
-        promise.resolve(ModuleRouter.getInstance().getSessionActions().getCacheGameSync());
+        promise.resolve(ModuleRouter.getInstance().getSessionActions().getToken());
     }
 
     /**
@@ -430,7 +430,7 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getCacheSysConfig(Promise promise) {
-        promise.resolve(ModuleRouter.getInstance().getSessionActions().getCacheSysConfig());
+        promise.resolve(ModuleRouter.getInstance().getSessionActions().getUserId());
     }
 
     /**
@@ -438,7 +438,7 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getCacheUserSysConfig(Promise promise) {
-        promise.resolve(ModuleRouter.getInstance().getSessionActions().getCacheUserSysConfig());
+        promise.resolve(ModuleRouter.getInstance().getSessionActions().getNickname());
     }
 
     /**
@@ -477,65 +477,65 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
         // Action names that are not listed fall through and are ignored.
         switch (action){
             case "plorderDetail":
-                ModuleRouter.getInstance().getSessionActions().showOrderDetail(params.toString());
+                ModuleRouter.getInstance().getSessionActions().addItem(params.toString());
                 break;
 
             case "addEsportGiftScene":
-                ModuleRouter.getInstance().getSessionActions().addEsportGiftScene();
+                ModuleRouter.getInstance().getSessionActions().logout();
                 break;
             case "removeEsportGiftScene":
 
-                ModuleRouter.getInstance().getSessionActions().removeEsportGiftScene();
+                ModuleRouter.getInstance().getSessionActions().notifyChange();
                 break;
             case "showEsportGiftScene":
-                ModuleRouter.getInstance().getSessionActions().showEsportGiftScene(params.toString());
+                ModuleRouter.getInstance().getSessionActions().setSignature(params.toString());
                 break;
             case "receiptToRefuseOrderDB":
-                ModuleRouter.getInstance().getSessionActions().receiptToRefuseOrder(params.toString());
+                ModuleRouter.getInstance().getSessionActions().deleteItem(params.toString());
                 break;
             //改变用户端订单为已完成状态
             case "updateUserOrderCompletedStatus":
-                ModuleRouter.getInstance().getSessionActions().updateUserOrderCompletedStatus(params.toString());
+                ModuleRouter.getInstance().getSessionActions().setStatus(params.toString());
                 break;
             //改变订单状态
             case "updateCacheOrderStatus":
-                ModuleRouter.getInstance().getSessionActions().updateCacheOrderStatus(params.toString());
+                ModuleRouter.getInstance().getSessionActions().resume(params.toString());
                 break;
 
             case "updateUserInfoDB":
-                ModuleRouter.getInstance().getSessionActions().updateUserInfoDB(params.toString());
+                ModuleRouter.getInstance().getSessionActions().setUserId(params.toString());
                 break;
             case "updateUserDetailInfoDB":
-                ModuleRouter.getInstance().getSessionActions().updateUserDetailInfoDB(params.toString());
+                ModuleRouter.getInstance().getSessionActions().setNickname(params.toString());
                 break;
 
             case "saveGodInfoItems":
-                ModuleRouter.getInstance().getSessionActions().saveGodInfoItems(params.toString());
+                ModuleRouter.getInstance().getSessionActions().setPhone(params.toString());
                 break;
 
             case "unblockUserSuccess":
-                ModuleRouter.getInstance().getSessionActions().onUnblockUserSuccess(params.toString());
+                ModuleRouter.getInstance().getSessionActions().setAvatar(params.toString());
                 break;
             case "blockUserSuccess":
-                ModuleRouter.getInstance().getSessionActions().onBlockUserSuccess(params.toString());
+                ModuleRouter.getInstance().getSessionActions().setAccount(params.toString());
                 break;
 
             case "followOrUnfollowUserFailure":
-                ModuleRouter.getInstance().getSessionActions().onFollowOrUnfollowUserFailure(params.toString());
+                ModuleRouter.getInstance().getSessionActions().setLocation(params.toString());
                 break;
             case "unfollowUserSuccess":
-                ModuleRouter.getInstance().getSessionActions().onUnfollowUserSuccess(params.toString());
+                ModuleRouter.getInstance().getSessionActions().setEmail(params.toString());
                 break;
             case "followUserSuccess":
-                ModuleRouter.getInstance().getSessionActions().onFollowUserSuccess(params.toString());
+                ModuleRouter.getInstance().getSessionActions().setGender(params.toString());
                 break;
 
             case "godAgreeToRefuseDB":
-                ModuleRouter.getInstance().getSessionActions().godAgreeToRefuse(params.toString());
+                ModuleRouter.getInstance().getSessionActions().setRegion(params.toString());
                 break;
 
             case "userCancelOrderDB":
-                ModuleRouter.getInstance().getSessionActions().userCancelOrder(params.toString());
+                ModuleRouter.getInstance().getSessionActions().setBirthday(params.toString());
                 break;
             case "teenagerPatternRNGoBackNative":
                 // getInt throws if "status" is missing or not a number. In that case neither flag
@@ -577,7 +577,7 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
     @ReactMethod
     public void evaluationGodWithOrderInfo(String jsonParams,Promise promise) {
 
-        ModuleRouter.getInstance().getSessionActions().evaluateGod(jsonParams, new Marker() {});
+        ModuleRouter.getInstance().getSessionActions().resolveAsset(jsonParams, new Marker() {});
 
 
     }
@@ -884,7 +884,7 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void jumpOpenPushNotify() {
-        ModuleRouter.getInstance().getSessionActions().jumpOpenPushNotify();
+        ModuleRouter.getInstance().getSessionActions().refresh();
 
     }
 
@@ -959,7 +959,7 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getMyNotificationsUnreadCount(Promise promise) {
 
-        String count = ModuleRouter.getInstance().getSessionActions().getNotificationsUnreadCount();
+        String count = ModuleRouter.getInstance().getSessionActions().getEmail();
         WritableMap map = Arguments.createMap();
         // The unread count is passed to JS as a string.
         map.putString("unreadCount", count);

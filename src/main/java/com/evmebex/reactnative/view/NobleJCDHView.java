@@ -183,8 +183,8 @@ public class NobleJCDHView extends RelativeLayout {
                         }
 
                         @Override
-                        public void onAnimationEnd(AnimationConfig config) {
-                            super.onAnimationEnd(config);
+                        public void onAnimationComplete(AnimationConfig config) {
+                            super.onAnimationComplete(config);
                             if (gzjcdhParentView != null)
                                 gzjcdhParentView.setVisibility(View.GONE);
                             animationEnd();

@@ -10,7 +10,7 @@ import com.evmebex.im.listener.ValueCallback2;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
 import com.evmebex.oss.oss.OssUploadManager;
-import com.evmebex.upload.OssPathKeys;
+import com.evmebex.upload.OssUrlHelper.OssPathKeys;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class OssUploader {
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
         String key = Digest.computeMD5(new File(currentUrl)).toLowerCase().trim();
-        ossAsyncService.setParams(OssPathKeys.PLAY_CONFIG, "lyg-play", "imgs", key, currentUrl);
+        ossAsyncService.setParams(OssPathKeys.configValue1, "lyg-play", "imgs", key, currentUrl);
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
@@ -123,7 +123,7 @@ public class OssUploader {
         }
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
-        ossAsyncService.setParams(OssPathKeys.AVATAR_CONFIG, "lyg-avatars", "u_head", key, currentUrl);
+        ossAsyncService.setParams(OssPathKeys.configValue4, "lyg-avatars", "u_head", key, currentUrl);
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
@@ -159,7 +159,7 @@ public class OssUploader {
         ArrayList<String> currentList = new ArrayList<>(avatarPaths);
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
-        ossAsyncService.setParams(OssPathKeys.IMG_CONFIG, "evmebex-img", "app_avatar", currentList);
+        ossAsyncService.setParams(OssPathKeys.configValue8, "evmebex-img", "app_avatar", currentList);
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
@@ -193,7 +193,7 @@ public class OssUploader {
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
         String key = Digest.computeMD5(new File(path)).toLowerCase().trim();
-        ossAsyncService.setParams(OssPathKeys.PRIVATE_RESOURCE_CONFIG, "lyg-private-resource", "id_cards", key, path);
+        ossAsyncService.setParams(OssPathKeys.configValue7, "lyg-private-resource", "id_cards", key, path);
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
@@ -233,7 +233,7 @@ public class OssUploader {
 
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
-        ossAsyncService.setParams(OssPathKeys.PLAY_CONFIG, "lyg-play", "imgs", needUploadImgArray);
+        ossAsyncService.setParams(OssPathKeys.configValue1, "lyg-play", "imgs", needUploadImgArray);
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
@@ -272,7 +272,7 @@ public class OssUploader {
         filePathArray.add(path);
         OssAsyncService audioService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         audioService.setUploadManger(OssUploadManager.getOssUploadManager());
-        audioService.setParams(OssPathKeys.PLAY_CONFIG, "lyg-play", "audio", filePathArray);
+        audioService.setParams(OssPathKeys.configValue1, "lyg-play", "audio", filePathArray);
         audioService.setCompletedCallback(new IOSSCompletedCallback() {
 
             @Override
@@ -311,7 +311,7 @@ public class OssUploader {
         }
         OssAsyncService audioService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         audioService.setUploadManger(OssUploadManager.getOssUploadManager());
-        audioService.setParams(OssPathKeys.PLAY_CONFIG, "lyg-play", "audio", filePathArray);
+        audioService.setParams(OssPathKeys.configValue1, "lyg-play", "audio", filePathArray);
         audioService.setCompletedCallback(new IOSSCompletedCallback() {
 
             @Override

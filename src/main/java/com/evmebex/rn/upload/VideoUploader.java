@@ -64,7 +64,7 @@ public class VideoUploader {
                             (k, responseInfo, response) -> {
                                 // Only a successful response with a body is parsed; anything else
                                 // goes to the failure branch.
-                                if (responseInfo.b() && response != null) {
+                                if (responseInfo.isOK() && response != null) {
                                     try {
                                         FileUploadResponse fileUploadResponse = GSON.create().data(response.toString())
                                                 .getSync(FileUploadResponse.class);
@@ -73,7 +73,7 @@ public class VideoUploader {
                                             // Reports success only after the server confirms the
                                             // key; the text value carries the confirm result and
                                             // the file hash.
-                                            VideoUploadModel.getInstance().confirmUpload(null, 1, fileUploadResponse.getKey(), new ApiCallback(null, (String t) -> {
+                                            VideoUploadModel.getInstance().confirmUpload(null, 1, fileUploadResponse.getKey(), new ApiCallback<String>(null, (String t) -> {
                                                 if (valueCallback != null) {
                                                     valueCallback.setTextValue(t, fileUploadResponse.getHash());
                                                 }
@@ -97,7 +97,7 @@ public class VideoUploader {
                                 } else {
                                     // Code -2 is not reported as a failure, so an upload stopped
                                     // through the pause flag stays silent.
-                                    if (responseInfo.a != -2 && valueCallback != null) {
+                                    if (responseInfo.statusCode != -2 && valueCallback != null) {
                                         valueCallback.setIndexedValue(-1, "上传失败");
                                         pendingKeys.clear();
                                     }
@@ -116,7 +116,7 @@ public class VideoUploader {
         } else {
             // No usable cached token: fetch one, store it with the server time, then upload with
             // it.
-            VideoUploadModel.getInstance().fetchToken(null, 1, new ApiCallback(null, (VideoUploadKey t) -> {
+            VideoUploadModel.getInstance().fetchToken(null, 1, new ApiCallback<VideoUploadKey>(null, (VideoUploadKey t) -> {
                 // The token is stored before the null check on t, so the code relies on t being
                 // non-null here.
                 PreferenceStore.putLong(AppMaster.getInstance().getAppContext(), "cacheTokenTime", TimeManager.getInstance().getServiceTime());
@@ -132,13 +132,13 @@ public class VideoUploader {
                                     key,
                                     finalKey.getAccess_token(),
                                     (k, responseInfo, response) -> {
-                                        if (responseInfo.b() && response != null) {
+                                        if (responseInfo.isOK() && response != null) {
                                             try {
                                                 FileUploadResponse fileUploadResponse = GSON.create().data(response.toString())
                                                         .getSync(FileUploadResponse.class);
 
                                                 if (fileUploadResponse != null) {
-                                                    VideoUploadModel.getInstance().confirmUpload(null, 1, fileUploadResponse.getKey(), new ApiCallback(null, (String keys) -> {
+                                                    VideoUploadModel.getInstance().confirmUpload(null, 1, fileUploadResponse.getKey(), new ApiCallback<String>(null, (String keys) -> {
                                                         if (valueCallback != null) {
                                                             valueCallback.setTextValue(keys, fileUploadResponse.getHash());
                                                         }
@@ -161,7 +161,7 @@ public class VideoUploader {
                                                 exception.printStackTrace();
                                             }
                                         } else {
-                                            if (responseInfo.a != -2 && valueCallback != null) {
+                                            if (responseInfo.statusCode != -2 && valueCallback != null) {
                                                 valueCallback.setIndexedValue(-1, "上传失败");
                                                 PreferenceStore.putString(AppMaster.getInstance().getAppContext(), "cacheToken", "");
                                                 pendingKeys.clear();

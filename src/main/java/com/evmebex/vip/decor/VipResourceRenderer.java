@@ -21,7 +21,7 @@ import com.evmebex.android.vip.JCTX;
 import com.evmebex.android.vip.VipResource;
 import com.evmebex.base.callback.ApiCallback;
 import com.evmebex.download.DownloadUtils;
-import com.evmebex.fresco.loader.FrescoImageBuilder;
+import com.evmebex.fresco.request.ImageRequestBuilder2;
 import com.evmebex.greendao.BaseDao;
 import com.evmebex.resource.ResourceCacheManager;
 import com.evmebex.vip.util.BubbleHelper;
@@ -262,7 +262,7 @@ public class VipResourceRenderer extends BaseDao<VipResource> {
         if (data != null && data.getContent() != null) {
             // SimpleDraweeView is tested first because it is itself an ImageView.
             if (view instanceof SimpleDraweeView) {
-                FrescoImageBuilder.newBuilder().load(data.getContent()).into(((SimpleDraweeView) view));
+                ImageRequestBuilder2.newBuilder().load(data.getContent()).into(((SimpleDraweeView) view));
             } else if (view instanceof ImageView){
                 ImageLoader.getInstance().displayImage(data.getContent(), ((ImageView) view));
             }
@@ -366,7 +366,7 @@ public class VipResourceRenderer extends BaseDao<VipResource> {
      * 获取vip资源列表
      * */
     public static void fetchResourceList(final Callback<List<VipResource>> callback) {
-        VipModel.getInstance().getVipResources(null, new ApiCallback<List<VipResource>>(
+        VipModel.getInstance().fetchDecorateConfig(null, new ApiCallback<List<VipResource>>(
                 null,
                 list -> cacheResourceList(callback, list),
                 VipResourceRenderer::ignoreError));

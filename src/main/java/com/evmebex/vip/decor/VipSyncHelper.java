@@ -6,6 +6,8 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.base.config.SyncResult;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.base.callback.ApiCallback;
+import com.evmebex.android.vip.NobilityPrivilegeBean;
+import com.evmebex.android.vip.NobilityTitleBean;
 import com.evmebex.sync.SyncResultListener;
 import com.evmebex.storage.cache.NobilityPrivilegeCache;
 import com.evmebex.storage.cache.NobilityTitleCache;
@@ -19,7 +21,7 @@ public class VipSyncHelper {
     public static void fetchResourcesAndDownload() {
         // Only titles are fetched here; privileges go through fetchResourcesForSync, which writes
         // to a separate cache.
-        VipModel.getInstance().getNobilityTitles(null, new ApiCallback<List>(
+        VipModel.getInstance().fetchTitles(null, new ApiCallback<List<NobilityTitleBean>>(
                 null,
                 VipSyncHelper::downloadResourceFiles,
                 VipSyncHelper::showDownloadError));
@@ -60,7 +62,7 @@ public class VipSyncHelper {
     }
 
     public static void fetchResourcesForSync() {
-        VipModel.getInstance().getNobilityPrivileges(null, new ApiCallback<List>(
+        VipModel.getInstance().fetchPrivileges(null, new ApiCallback<List<NobilityPrivilegeBean>>(
                 null,
                 VipSyncHelper::downloadSyncFiles,
                 VipSyncHelper::showFetchError));

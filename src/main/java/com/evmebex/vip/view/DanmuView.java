@@ -261,7 +261,7 @@ public class DanmuView<T extends RoomSpeakerShowBean> extends RelativeLayout {
             if (resource != null) {
                 String icon = new JSONObject(resource.getContent()).optString("icon");
                 if (!StringUtils.isEmpty(icon)) {
-                    Bitmap bitmap = ImageLoader3.loadBitmap(getContext(), icon);
+                    Bitmap bitmap = ImageLoader3.loadBitmapSync(getContext(), icon);
                     if (bitmap != null && !bitmap.isRecycled()) {//预加载图片
                         DanmukuModel.put("logo_bitmap", bitmap);
                     }

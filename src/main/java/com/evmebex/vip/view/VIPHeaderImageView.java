@@ -80,13 +80,13 @@ public class VIPHeaderImageView extends RelativeLayout {
             circle.setVisibility(INVISIBLE);
         } else {
             circle.setVisibility(VISIBLE);
-            ImageLoader3.getInstance().loadImage(circleUrl, circle);
+            ImageLoader3.getInstance().load(circleUrl, circle);
         }
         if (StringUtils.isEmptyOrNullStr(badgeUrl)) {
             vip.setVisibility(GONE);
         } else {
             vip.setVisibility(VISIBLE);
-            ImageLoader3.getInstance().loadImage(badgeUrl, vip);
+            ImageLoader3.getInstance().load(badgeUrl, vip);
         }
     }
 

@@ -2,6 +2,7 @@ package com.evmebex.widgets.loading
 
 import android.content.Context
 import com.evmebex.android.lib.mvp.basemvps.MvpView
+import com.evmebex.dialog.LoadingDialog
 import com.evmebex.android.lib.utils.StringUtils
 import com.evmebex.android.lib.utils.ToastUtil
 
@@ -38,7 +39,7 @@ abstract class LoadingView internal constructor(private val context: Context) : 
             dialog = null
         }
         dialog = LoadingDialog(context)
-        dialog!!.applyCancelable(isCancelable)
+        dialog!!.setOutsideCancel(isCancelable)
         dialog!!.setCancelable(isCancelable)
         dialog!!.show()
     }

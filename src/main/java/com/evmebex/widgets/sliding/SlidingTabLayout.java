@@ -25,7 +25,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         void onTabReselect(int position);
     }
 
-    private final LinearLayout tabsContainer;
+    public final LinearLayout mTabsContainer;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager viewPager;
@@ -41,8 +41,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         setFillViewport(true);
         setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);
-        tabsContainer = new LinearLayout(context);
-        addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mTabsContainer = new LinearLayout(context);
+        addView(mTabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicatorPaint.setColor(Color.parseColor("#00cca8"));
         dotPaint.setColor(Color.parseColor("#ff5c5c"));
     }
@@ -51,7 +51,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         this.viewPager = viewPager;
         viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
-        tabsContainer.removeAllViews();
+        mTabsContainer.removeAllViews();
         for (int i = 0; i < titles.length; i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
@@ -59,7 +59,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             tab.setGravity(Gravity.CENTER);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             tab.setOnClickListener(v -> onTabClick(position));
-            tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+            mTabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
         currentTab = viewPager.getCurrentItem();
         updateTabs();
@@ -86,7 +86,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     /** Shows the red dot on a tab. */
     public void showDot(int position) {
-        View tab = tabsContainer.getChildAt(position);
+        View tab = mTabsContainer.getChildAt(position);
         if (tab != null) {
             tab.setTag(Boolean.TRUE);
             invalidate();
@@ -95,7 +95,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     /** Hides the red dot of a tab. */
     public void hideMsg(int position) {
-        View tab = tabsContainer.getChildAt(position);
+        View tab = mTabsContainer.getChildAt(position);
         if (tab != null) {
             tab.setTag(null);
             invalidate();
@@ -103,8 +103,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     private void updateTabs() {
-        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            TextView tab = (TextView) tabsContainer.getChildAt(i);
+        for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
+            TextView tab = (TextView) mTabsContainer.getChildAt(i);
             tab.setSelected(i == currentTab);
             tab.setTextColor(i == currentTab ? Color.parseColor("#333333") : Color.parseColor("#999999"));
         }
@@ -115,8 +115,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float density = getResources().getDisplayMetrics().density;
-        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            View tab = tabsContainer.getChildAt(i);
+        for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
+            View tab = mTabsContainer.getChildAt(i);
             if (i == currentTab) {
                 canvas.drawRect(tab.getLeft(), getHeight() - 2 * density, tab.getRight(), getHeight(), indicatorPaint);
             }

@@ -39,7 +39,7 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 import com.evmebex.base.net.ApiObserver;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.greendao.DaoFactory;
-import com.evmebex.greendao.GroupDaoHelper;
+import com.evmebex.greendao.dao2.GroupDbHelper;
 import com.evmebex.greendao.model.UserInfoBean;
 import com.evmebex.greendao.model.UserInfoModel;
 import com.evmebex.greendao.model.V2UserInfoAndGameInfoListModle;
@@ -128,7 +128,7 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
                             if (tagWithState.getTaginfo() != null && !StringUtils.isEmpty(tagWithState.getTaginfo().getId())) {
                                 // Group cards come only from the local database; showCardDialog
                                 // reads dbGroup without a null check.
-                                DBGroupBean dbGroup = GroupDaoHelper.getGroup(tagWithState.getTaginfo().getId());
+                                DBGroupBean dbGroup = GroupDbHelper.getGroup(tagWithState.getTaginfo().getId());
                                 showCardDialog(dbGroup, null, true);
                             }
                         }
@@ -201,7 +201,7 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
         // isGroup decides which argument is read: dbGroup for groups, dbUser for people; the other
         // one is passed as null.
         if (isGroup) {
-            String image_url = ImageLoader3.getInstance().getGroupAvatarUrl(dbGroup.getGroup_id(), dbGroup.getUpdate_time());
+            String image_url = ImageLoader3.getInstance().getGroupImagePath(dbGroup.getGroup_id(), dbGroup.getUpdate_time());
             ImageLoader3.getInstance().loadImage(image_url, card_avatar, R.drawable.icon_msg_group, R.drawable.icon_msg_group);
 
             if (StringUtils.isEmpty(dbGroup.getTitle())) {
@@ -220,7 +220,7 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
             }
 
             if (!StringUtils.isEmpty(dbGroup.getGroup_id())) {
-                DBGroupInfoBean dbGroupInfo = GroupDaoHelper.getGroupInfo(dbGroup.getGroup_id());
+                DBGroupInfoBean dbGroupInfo = GroupDbHelper.getGroupInfo(dbGroup.getGroup_id());
                 if (dbGroupInfo != null && !StringUtils.isEmpty(dbGroupInfo.getDesc())) {
                     txt_desc.setVisibility(View.VISIBLE);
                     txt_desc.setText(dbGroupInfo.getDesc());
@@ -239,7 +239,7 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
             }
             String is_privacy = dbUserInfo.getPrivacy();
 
-            ImageLoader3.getInstance().loadUserAvatar(card_avatar, dbUserInfo.getUser_id(), UserStore.getHxUserId(), dbUserInfo.getUpdate_time());
+            ImageLoader3.getInstance().loadUserFile(card_avatar, dbUserInfo.getUser_id(), UserStore.getHxUserId(), dbUserInfo.getUpdate_time());
 
             if (StringUtils.isEmpty(dbUserInfo.getUsername())) {
                 card_name.setText(ChatCardSelectActivity.this.getResources().getString(R.string.a_0127));
@@ -335,7 +335,7 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
             Gson gson2 = new Gson();
             String gdata = gson2.toJson(dataBean);
             UserInfoModel model2 = new UserInfoModel(dataBean.getUserinfo().getUser_id(), gdata);
-            DaoFactory.getUserInfoDao().saveUserInfo(model2);
+            DaoFactory.getUserInfoDao().save(model2);
 
             showCardDialog(null, dataBean, false);
         } else {
@@ -420,7 +420,7 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
      */
     private void requestPhonePermission() {
 
-        List<TagWithState> recentGroup = DaoFactory.getRecentTagDao().getRecentTags();
+        List<TagWithState> recentGroup = DaoFactory.getRecentTagDao().loadAll();
 
         if (recentGroup != null && !recentGroup.isEmpty()) {
             setTags(recentGroup);

@@ -105,7 +105,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             silenceSwitch.setImageResource(R.drawable.switch_off);
         }
-        ImageLoader3.getInstance().displayAvatar(avatarView,userId, UserStore.getHxUserId(), updateTime);
+        ImageLoader3.getInstance().loadUserFile(avatarView,userId, UserStore.getHxUserId(), updateTime);
         nameView.setText(userName);
     }
 
@@ -168,7 +168,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 // ever written.
                 if (!StringUtils.isEmpty(userId)) {
                     if (DaoFactory.getDao20().exists(userId, MessageGagEntity.class)) {
-                        DaoFactory.getDao20().delete(userId);
+                        DaoFactory.getDao20().removeByKey(userId);
                         silenceSwitch.setImageResource(R.drawable.switch_off);
                     } else {
                         MessageGagEntity entity = new MessageGagEntity();

@@ -64,9 +64,9 @@ public class RecentTagAdapter extends ListDataAdapter {
         //头像icon
         if(!StringUtils.isEmpty(item.getTaginfo().getPic())){
             if(item.getTagType() == TagType.SELF_GROUP){
-                ImageLoader3.getInstance().load(item.getTaginfo().getPic(), viewHolder.icon, R.drawable.icon_msg_group, R.drawable.icon_msg_group, true);
+                ImageLoader3.getInstance().loadImageOrSized(item.getTaginfo().getPic(), viewHolder.icon, R.drawable.icon_msg_group, R.drawable.icon_msg_group, true);
             }else{
-                ImageLoader3.getInstance().load(item.getTaginfo().getPic(), viewHolder.icon, R.drawable.icon_tag_default, R.drawable.icon_tag_default, true);
+                ImageLoader3.getInstance().loadImageOrSized(item.getTaginfo().getPic(), viewHolder.icon, R.drawable.icon_tag_default, R.drawable.icon_tag_default, true);
             }
         }else{
             if(item.getTagType() == TagType.FRIENDS || item.getTagType() == TagType.STRANGER ){

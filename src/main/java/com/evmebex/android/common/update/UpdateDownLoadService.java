@@ -55,7 +55,7 @@ public class UpdateDownLoadService extends Service {
         downloader.downloadFile(url, dir, newVersion, lastDownloadSize, observer);
     }
 
-    class InstallObserver implements Observer<Object> {
+    class InstallObserver implements Observer<Boolean> {
         private Disposable disposable;
 
         @Override
@@ -64,7 +64,7 @@ public class UpdateDownLoadService extends Service {
         }
 
         @Override
-        public void onNext(Object o) {
+        public void onNext(Boolean o) {
             handleResult((Boolean) o);
         }
 

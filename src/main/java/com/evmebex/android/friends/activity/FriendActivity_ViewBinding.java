@@ -23,9 +23,9 @@ public class FriendActivity_ViewBinding implements Unbinder {
   public FriendActivity_ViewBinding(FriendActivity target, View source) {
     this.target = target;
 
-    target.mFrinedTB = Utils.a(source, R.id.frined_TB, "field 'mFrinedTB'", TitleBarWhite.class);
-    target.mFriendMainTabLayout = Utils.a(source, R.id.friend_main_tab_layout, "field 'mFriendMainTabLayout'", SlidingTabLayout.class);
-    target.mFriendMainViewPager = Utils.a(source, R.id.friend_main_view_pager, "field 'mFriendMainViewPager'", SuperViewPager.class);
+    target.mFrinedTB = Utils.findRequiredViewAsType(source, R.id.frined_TB, "field 'mFrinedTB'", TitleBarWhite.class);
+    target.mFriendMainTabLayout = Utils.findRequiredViewAsType(source, R.id.friend_main_tab_layout, "field 'mFriendMainTabLayout'", SlidingTabLayout.class);
+    target.mFriendMainViewPager = Utils.findRequiredViewAsType(source, R.id.friend_main_view_pager, "field 'mFriendMainViewPager'", SuperViewPager.class);
   }
 
   @CallSuper

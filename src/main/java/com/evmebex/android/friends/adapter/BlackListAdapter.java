@@ -35,7 +35,7 @@ public class BlackListAdapter extends ListDataAdapter {
      */
     @Override
     protected View createItemView() {
-        View convertView = ListDataAdapter.inflate(R.layout.row_black_item, null);
+        View convertView = inflater.inflate(R.layout.row_black_item, null);
         final ViewHolder holder = new ViewHolder();
         holder.nameView = (TextView) convertView.findViewById(R.id.user_name);
         holder.avatarView = (CircleImageView) convertView.findViewById(R.id.avatar);

@@ -43,7 +43,7 @@ public class FriendsSectionAdapter<T extends IMemberInfo> extends ListDataAdapte
 
     @Override
     protected View createItemView() {
-        View convertView = ListDataAdapter.inflate(R.layout.row_friend_item, null);
+        View convertView = inflater.inflate(R.layout.row_friend_item, null);
         final ViewHolder holder = new ViewHolder();
         holder.nameView = (TextView) convertView.findViewById(R.id.user_name);
         holder.headerView = (TextView) convertView.findViewById(R.id.header);

@@ -220,7 +220,7 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
 
         adapter = new FocusonAdapter();
         // false marks this adapter as the fans list rather than the follow list.
-        adapter.setFocusList(false);
+        adapter.setOwnerMode(false);
         adapter.addHeaderView(headerView);
         mCommonChildRecyclerview.setAdapter(adapter);
         adapter.setOnFocusClickListener(new FocusonAdapter.OnFocusClickListener() {
@@ -345,7 +345,7 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
         // Only the first page shows the error view; a failed next page leaves the rows already
         // loaded on screen.
         if (page == 1) {
-            showLoadError();
+            showLoadErrorView();
         }
         mCommonChildRefresh.finishRefresh();
         mCommonChildRefresh.finishLoadMore();
@@ -361,7 +361,7 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
         mCommonChildRefresh.finishLoadMore();
     }
 
-    private void showLoadError() {
+    private void showLoadErrorView() {
         mFriendEmptylayout.setVisibility(View.VISIBLE);
         mFriendEmptylayout.setTextAndImage(
                 ResUtil.getString(AppMaster.getInstance().getAppContext(),R.string.a_0378)

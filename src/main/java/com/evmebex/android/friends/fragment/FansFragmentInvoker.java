@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Closure that lets an aspect continue into FansFragment.inflateViews with the arguments it
+ * Closure that lets an aspect continue into FansFragment.onCreateView with the arguments it
  * captured.
  */
 public class FansFragmentInvoker extends AroundClosure {
@@ -21,6 +21,6 @@ public class FansFragmentInvoker extends AroundClosure {
         Object[] state = this.state;
         // state must hold, in order, the fragment, inflater, container, saved state and join
         // point; any other order fails the casts.
-        return FansFragment.inflateViews((FansFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+        return ((FansFragment) state[0]).onCreateView((LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3]);
     }
 }

@@ -153,7 +153,7 @@ public class FocusonFragment extends BaseLazyMvpFragment implements FriendContra
 
 
     @Override
-    public void startRefresh() {
+    public void refresh() {
         // With no connection the refresh animation never starts. The retry view lets the user
         // trigger resetAndLoad once online.
         if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {

@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Closure that lets an aspect continue into FocusonFragment.createContentViews with the arguments
+ * Closure that lets an aspect continue into FocusonFragment.onCreateView with the arguments
  * it captured.
  */
 public class FocusonFragmentInvoker extends AroundClosure {
@@ -22,6 +22,6 @@ public class FocusonFragmentInvoker extends AroundClosure {
         Object[] state = this.state;
         // state must hold, in order, the fragment, inflater, container, saved state and join
         // point; any other order fails the casts.
-        return FocusonFragment.createContentViews((FocusonFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+        return ((FocusonFragment) state[0]).onCreateView((LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3]);
     }
 }

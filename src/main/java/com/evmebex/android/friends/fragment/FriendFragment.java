@@ -18,7 +18,7 @@ import com.evmebex.android.friends.adapter.FriendsSectionAdapter;
 import com.evmebex.android.friends.inter.IMemberInfo;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.StringUtils;
-import com.evmebex.android.main.activity.AddFriendActivity;
+import com.evmebex.android.friends.AddFriendActivity;
 import com.evmebex.android.mvpbase.BaseMainFragment;
 import com.evmebex.android.news.activity.PublicActivity;
 import com.evmebex.android.rebindgames.widget.SideBar;

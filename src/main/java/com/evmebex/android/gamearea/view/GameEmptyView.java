@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.R.ViewIds;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.lib.utils.ResUtil;
@@ -43,9 +42,9 @@ public class GameEmptyView extends BaseGameAreaView {
      */
     @Override
     protected void initView(View view) {
-        emptyLayout = view.findViewById(ViewIds.game_empty_layout);
-        imageView = view.findViewById(ViewIds.game_empty_image);
-        textView = view.findViewById(ViewIds.game_empty_text);
+        emptyLayout = view.findViewById(R.id.game_empty_layout);
+        imageView = view.findViewById(R.id.game_empty_image);
+        textView = view.findViewById(R.id.game_empty_text);
         emptyLayout.setVisibility(GONE);
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) emptyLayout.getLayoutParams();
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

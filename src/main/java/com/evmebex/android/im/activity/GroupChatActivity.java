@@ -184,9 +184,9 @@ public class GroupChatActivity extends IMChatActivity {
     }
 
     @Override
-    protected void initHandler() {
+    protected void onChatRefresh() {
         // Called by the base class. groupBean can still be null here if initViews finished early.
-        messageAdapter.setGroupInfo(groupBean);
+        messageAdapter.loadGroupInfo(groupBean);
     }
 
     /**
@@ -237,7 +237,7 @@ public class GroupChatActivity extends IMChatActivity {
                 dialog_info.setVisibility(View.GONE);
             }
             if (!StringUtils.isEmpty(notice.getUser_id())) {
-                ImageLoader3.getInstance().displayAvatar(avatar, notice.getUser_id(), UserStore.getCurrentUserId(), "");
+                ImageLoader3.getInstance().loadUserFile(avatar, notice.getUser_id(), UserStore.getCurrentUserId(), "");
             }
         } else {
             tv_empty_notice.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class GroupChatActivity extends IMChatActivity {
 
     //跳转到群资料
     @Override
-    protected void requestPhonePermission() {
+    protected void onRightClick() {
         // Opens group info with request code 27. The avatar URL includes the update time.
         if (groupBean == null) {
             return;
@@ -282,7 +282,7 @@ public class GroupChatActivity extends IMChatActivity {
         intent.putExtra("group_title", groupBean.getTitle());
 
 
-        String url = ImageLoader3.getInstance().getGroupAvatarUrl(groupBean.getGroup_id(), groupBean.getUpdate_time());
+        String url = ImageLoader3.getInstance().getGroupImagePath(groupBean.getGroup_id(), groupBean.getUpdate_time());
         intent.putExtra("group_avatar", url);
         startActivityForResult(intent, 27);
     }
@@ -296,7 +296,7 @@ public class GroupChatActivity extends IMChatActivity {
         if (whetherDeleteConversation) {
             if (conversation != null && messageAdapter != null) {
                 messageAdapter.clearMessages();
-                messageAdapter.refreshList();
+                messageAdapter.notifyRefresh();
                 MessageStore.deleteChatMessages(conversation.getId());
             }
         }
@@ -398,7 +398,7 @@ public class GroupChatActivity extends IMChatActivity {
         }
         // Re-sends the current groupBean for any member change with a non-empty group id. The id
         // is not checked against chatTarget.
-        messageAdapter.setGroupInfo(groupBean);
+        messageAdapter.loadGroupInfo(groupBean);
     }
 
     @Override

@@ -661,7 +661,7 @@ public abstract class IMChatActivity extends BaseActivity
         }
         // The unread count is cleared on every pause because the user has seen this conversation.
         // The friend list is then told to refresh its badges.
-        DaoFactory.getConversationDao().clearUnreadCount(chatTarget);
+        DaoFactory.getConversationDao().clearUnread(chatTarget);
         EventBus.getDefault().post(new EventRefreshFriendList());
         super.onPause();
     }
@@ -698,6 +698,7 @@ public abstract class IMChatActivity extends BaseActivity
             tipPopup.dismiss();
             tipPopup = null;
         }
+        destory();
 
         if (sessionListener != null) {
             IMListenerManager.getInstance().removeListener(sessionListener);
@@ -817,8 +818,8 @@ public abstract class IMChatActivity extends BaseActivity
                 // firstVisibleItem 10 and 8 visible items, a source at 20 stops while one at 15
                 // keeps playing.
                 lastVisibleIndex = firstVisibleItem + visibleItemCount;
-                if (VoicePlayer.getInstance().getSourceId() >= 0 && VoicePlayer.getInstance().getSourceType().equals(VoiceMessageHolder.TAG)) {
-                    int sourceId = VoicePlayer.getInstance().getSourceId();
+                if (VoicePlayer.getInstance().getSourceType() >= 0 && VoicePlayer.getInstance().getSourceId().equals(VoiceMessageHolder.TAG)) {
+                    int sourceId = VoicePlayer.getInstance().getSourceType();
                     if (firstVisibleItem <= sourceId && sourceId <= lastVisibleIndex) {
                     } else {
                         if (VoicePlayer.getInstance().playing) {
@@ -1465,12 +1466,11 @@ public abstract class IMChatActivity extends BaseActivity
         if (getIntent().getBooleanExtra("chat_fragment", false)) {
             super.onBackPressed();
         } else {
-            MainActivity.setBackFromChat(true);
+            MainActivity.setPendingChatSwitch(true);
             AppManager.getAppManager().finishActivitysExceptAssign(MainActivity.class);
         }
     }
 
-    @Override
     public void onHeadRefresh(int position) {
         if (messageAdapter != null && messageList != null) {
             messageAdapter.scrollToLatest(true);
@@ -1479,7 +1479,6 @@ public abstract class IMChatActivity extends BaseActivity
 
     @Override
     public void onKeyBoardShow(int height) {
-        super.onKeyBoardShow(height);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1744,7 +1743,6 @@ public abstract class IMChatActivity extends BaseActivity
 
     }
 
-    @Override
     public void onRefreshDone() {
 
     }
@@ -2070,13 +2068,19 @@ public abstract class IMChatActivity extends BaseActivity
     }
 
     @Override
-    public void onSoundRecordingSuccess(final String file, final String duration, final String hearinglib, final String hearingmean, final String timeInterval) {
+    public void onRecordingSuccess(final String file, final String duration, final String hearinglib, final String hearingmean, final String timeInterval) {
         // The recorder's callback arguments are passed on in order as the sender's voice
         // parameters.
         sendVoiceMessage(file, duration, hearinglib, hearingmean, "" + timeInterval);
     }
 
     protected void onChatRefresh() {
+    }
+
+    /**
+     * Called from onDestroy; subclasses release what they hold here.
+     */
+    public void destory() {
     }
 
     protected abstract void onRightClick();

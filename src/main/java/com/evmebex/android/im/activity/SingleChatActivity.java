@@ -101,8 +101,8 @@ public class SingleChatActivity extends IMChatActivity {
         // The "key_red_package" flag is one-shot. The red packet is shown once and the flag is
         // cleared, both here and in onNewIntent, so each new intent checks it again.
         boolean check = PreferenceStore.getBoolean(getApplicationContext(), "key_red_package", false);
-        if (check && ModuleRouter.getInstance().getRedPacketService() != null) {
-            ModuleRouter.getInstance().getRedPacketService().showRedPacket("5", null, getSupportFragmentManager());
+        if (check && ModuleRouter.getInstance().getFragmentLauncher() != null) {
+            ModuleRouter.getInstance().getFragmentLauncher().showFragment("5", null, getSupportFragmentManager());
             PreferenceStore.putBoolean(getApplicationContext(), "key_red_package", false);
         }
     }
@@ -111,11 +111,11 @@ public class SingleChatActivity extends IMChatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         boolean check = PreferenceStore.getBoolean(getApplicationContext(), "key_red_package", false);
-        if (check && ModuleRouter.getInstance().getRedPacketService() != null) {
-            ModuleRouter.getInstance().getRedPacketService().showRedPacket("5", null, getSupportFragmentManager());
+        if (check && ModuleRouter.getInstance().getFragmentLauncher() != null) {
+            ModuleRouter.getInstance().getFragmentLauncher().showFragment("5", null, getSupportFragmentManager());
             PreferenceStore.putBoolean(getApplicationContext(), "key_red_package", false);
         }
-        Log.i("YY", "onNewIntent:go " + chatIntent);
+        Log.i("YY", "onNewIntent:go " + intent);
     }
 
     @Override public void onClick(View v) {
@@ -132,26 +132,26 @@ public class SingleChatActivity extends IMChatActivity {
     private void showMasterChatNotice() {
         // A pending refresh reloads the messages once and is then always cleared.
         if (messageAdapter != null && pendingRefresh) {
-            messageAdapter.reloadMessages(true);
+            messageAdapter.loadLatest();
         }
         pendingRefresh = false;
     }
 
 
     @Override
-    protected void requestPhonePermission() {
+    protected void onRightClick() {
         Intent sendIntent = new Intent(SingleChatActivity.this, ChatDetailActivity.class);
         sendIntent.putExtra("user_id", chatTarget);
         if (chatType == ChatConsts.ChatType.Stranger) {
             // Depends on initViews having loaded the entity for the current chatType. Otherwise
             // these calls dereference null.
             sendIntent.putExtra("name", strangerEntity.getNickName());
-            String url = ImageLoader3.getInstance().getAvatarUrl(strangerEntity.getUserId(), UserStore.getCurrentUserId(), strangerEntity.getUpdate_time());
+            String url = ImageLoader3.getInstance().getUserImage(strangerEntity.getUserId(), UserStore.getCurrentUserId(), strangerEntity.getUpdate_time());
             sendIntent.putExtra("avatar", url);
             sendIntent.putExtra("update_time", strangerEntity.getUpdate_time());
         } else if (chatType == ChatConsts.ChatType.Friend) {
             sendIntent.putExtra("name", friendEntity.getUsername());
-            String url = ImageLoader3.getInstance().getAvatarUrl(friendEntity.getUser_id(), UserStore.getCurrentUserId(), friendEntity.getUpdate_time());
+            String url = ImageLoader3.getInstance().getUserImage(friendEntity.getUser_id(), UserStore.getCurrentUserId(), friendEntity.getUpdate_time());
             sendIntent.putExtra("avatar", url);
             sendIntent.putExtra("update_time", friendEntity.getUpdate_time());
         }
@@ -175,19 +175,19 @@ public class SingleChatActivity extends IMChatActivity {
             if (chatType == ChatConsts.ChatType.Stranger
                     && strangerEntity == null
                     && friendEntity != null) {
-                strangerEntity = ContactSyncManager.toStranger(friendEntity);
+                strangerEntity = ContactSyncManager.convertToStranger(friendEntity);
                 friendEntity = null;
             } else if (chatType == ChatConsts.ChatType.Friend
                     && friendEntity == null
                     && strangerEntity != null) {
-                friendEntity = ContactSyncManager.toFriend(strangerEntity);
+                friendEntity = ContactSyncManager.convertToFriend(strangerEntity);
                 strangerEntity = null;
             }
         }
         if (whetherDeleteConversation) {
             if (conversation != null && messageAdapter != null) {
                 messageAdapter.clearMessages();
-                messageAdapter.refreshList();
+                messageAdapter.notifyRefresh();
                 MessageStore.deleteChatMessages(conversation.getId());
             }
         }

@@ -29,7 +29,7 @@ public class ChatStarter {
             StrangerEntity strangerEntity = DaoFactory.getStrangerDao().findByUserId(userId);
             strangerEntity.setNickName(nickName);
             strangerEntity.setUpdate_time(String.valueOf(TimeManager.getInstance().getServiceTime()));
-            ContactSyncManager.updateStranger(strangerEntity);
+            ContactSyncManager.saveStranger(strangerEntity);
             TagHelper.addStrangerTag(DaoFactory.getStrangerDao().findByUserId(userId));
         } else {
             // An unknown user is stored as a new stranger with an empty tag so later calls take

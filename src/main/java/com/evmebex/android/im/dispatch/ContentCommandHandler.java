@@ -21,7 +21,7 @@ public class ContentCommandHandler {
             case "16001":
                 // Share actions may be absent. Command 16001 still counts as handled in that case.
                 if (ModuleRouter.getInstance().getShareActions() != null)
-                    ModuleRouter.getInstance().getShareActions().handleCommand();
+                    ModuleRouter.getInstance().getShareActions().shareDefault();
                 return true;
         }
         return false;

@@ -25,6 +25,7 @@ import com.evmebex.android.main.systemmsg.InviteMsg;
 import com.evmebex.android.news.bean.DBRecommend;
 import com.evmebex.android.news.entity.PublicMember;
 import com.evmebex.android.news.RecommendDbHelper;
+import com.evmebex.animation.PreferenceStore;
 import com.evmebex.greendao.DaoFactory;
 import com.evmebex.greendao.adapter.FriendsEntityAdapter;
 import com.evmebex.greendao.adapter.PublicMemberAdapter;
@@ -52,7 +53,7 @@ public class FriendCmdHandler {
         List<FriendsEntity> list = (List<FriendsEntity>) gson.fromJson(msgString.toString(), type);
 
         //保存好友到数据库
-        DaoFactory.getFriendsDao().saveFriends(list, new OnCompleteListener() {
+        DaoFactory.getFriendsDao().saveAll(list, new OnCompleteListener() {
 
             @Override
             public void onComplete() {
@@ -86,7 +87,7 @@ public class FriendCmdHandler {
                 // Stores the username of the member whose pubid equals the Secretary value under
                 // the "lyg_xiaomishu" key. A member with a null pubid would throw here.
                 if (publicMember.getPubid().equals(String.valueOf(PublicType.Secretary.getValue()))) {
-                    DaoFactory.getKeyValueDao().put("lyg_xiaomishu", publicMember.getUsername());
+                    PreferenceStore.putString("lyg_xiaomishu", publicMember.getUsername());
                 }
             }
         }
@@ -151,8 +152,8 @@ public class FriendCmdHandler {
             DaoFactory.getStrangerDao().deleteByUserId(friendsEntity
                     .getUser_id());
             //删除推荐表
-            DaoFactory.getRecommendDao().deleteByUserId(friendsEntity
-                    .getUser_id());
+            RecommendDbHelper.delete2(RecommendDbHelper.findRecommend(friendsEntity
+                    .getUser_id(), 1));
             //入库成功后，刷入标签表
             TagHelper.addFriendTag(friendsEntity);
         }
@@ -164,7 +165,7 @@ public class FriendCmdHandler {
                 DBRecommend dbRecommend = RecommendDbHelper.findRecommend(userId, 1);
                 if (dbRecommend != null) {
                     dbRecommend.setStatus(1);
-                    RecommendDbHelper.updateRecommend(dbRecommend);
+                    RecommendDbHelper.update2(dbRecommend);
                 }
                 EventBus.getDefault().post(new EventRefreshRecommendList(userId, null, 1));
             }
@@ -187,7 +188,7 @@ public class FriendCmdHandler {
         }
         if (!StringUtils.isEmpty(userId)) {
             removeStranger(userId);
-            DaoFactory.getConversationDao().removeByUserId(userId);
+            DaoFactory.getConversationDao().deleteByKey(userId);
             EventBus.getDefault().post(
                     new EventChattingStranger());
         }
@@ -204,10 +205,10 @@ public class FriendCmdHandler {
         // 删除系统表中的标签
         TagHelper.deleteTagById(userId);
         // 插入陌生人表
-        StrangerEntity strangerEntity = ContactSyncManager.toStrangerEntity(DaoFactory
+        StrangerEntity strangerEntity = ContactSyncManager.convertToStranger(DaoFactory
                 .getFriendsDao()
                 .findByUserId(userId));
-        DaoFactory.getStrangerDao().saveStranger(strangerEntity);
+        DaoFactory.getStrangerDao().save(strangerEntity);
         // 删除好友表中数据
         DaoFactory.getFriendsDao().deleteByUserId(userId);
         // 通知更新联系人列表
@@ -247,7 +248,7 @@ public class FriendCmdHandler {
         // 删除好友表中数据
         removeFriendRecord(userId);
         if (strangerEntity != null) {
-            DaoFactory.getStrangerDao().saveStranger(strangerEntity);
+            DaoFactory.getStrangerDao().save(strangerEntity);
         }
         // This repeats the delete already done in removeFriendRecord, so it has no further effect
         // on the table.

@@ -28,7 +28,7 @@ import com.evmebex.android.main.systemmsg.GroupApplyMsg;
 import com.evmebex.android.main.systemmsg.QuitGroupMsg;
 import com.evmebex.android.receiver.extras.JPushInfomationExtInfo;
 import com.evmebex.android.receiver.extras.JPushInfomationExtras;
-import com.evmebex.android.rebindgames.widget.PinyinConverter;
+import com.evmebex.android.rebindgames.widget.PinyinHelper;
 import com.evmebex.android.regroup.bean.GroupMembersBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGameNameBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
@@ -233,7 +233,7 @@ public class GroupCmdHandler {
                                             bean.setUsername(AppMaster.getInstance().getAppContext().getResources().getString(R.string.a_0127));
                                         }
                                         if (StringUtils.isEmpty(bean.getName_cn())) {
-                                            String pinyin = PinyinConverter.toPinyin(bean.getUsername().trim());
+                                            String pinyin = PinyinHelper.toPinyin(bean.getUsername().trim());
                                             String result = "";
                                             if (!StringUtils.isEmptyOrNullStr(pinyin) && pinyin.length() > 0) {
                                                 result = pinyin.substring(0, 1).toUpperCase();
@@ -252,7 +252,7 @@ public class GroupCmdHandler {
                                             }
                                         }
                                     }
-                                    DatabaseManager.getInstance().getDaoSession().getGroupMemberDao().insertInTx(items);
+                                    DatabaseManager.getInstance().getDaoSession().getDBGroupMemberBeanDao().insertInTx(items);
                                     EventBus.getDefault().post(new EventRefGroupMember(finalGroup_id1));
                                 }
                             });
@@ -294,7 +294,7 @@ public class GroupCmdHandler {
         // This second setUser_id replaces the receiver id set just above, so the stored owner is
         // the current user id from UserStore.
         msg.setUser_id(UserStore.getHxUserId());
-        DaoFactory.getSystemMessageDao().insertMessage(msg, 1);
+        DaoFactory.getSystemMessageDao().saveMessage(msg, 1);
         TagHelper.addSystemTag(TagType.SYSMSG, content, 0L, context);
     }
 
@@ -405,7 +405,7 @@ public class GroupCmdHandler {
         String temp = extInfo.getUser_username() + context.getString(R.string.a_1492) + "【" + group_title + "】";
         TagHelper.addSystemTag(TagType.SYSMSG, temp, 0L, context);
         msg.setUser_id(UserStore.getHxUserId());
-        DaoFactory.getSystemMessageDao().insertMessage(msg, 1);
+        DaoFactory.getSystemMessageDao().saveMessage(msg, 1);
     }
 
     public static void handleGroupNoticeCmd(JSONObject object) {
@@ -553,7 +553,7 @@ public class GroupCmdHandler {
         msg.setKey("quit_group_" + user_id + "_" + group_id);
         msg.setUser_id(String.valueOf(cmd.getReceiverId()));
         TagHelper.addSystemTag(TagType.SYSMSG, msg.getDefault_title(), msg.getReceiveTime(), context);
-        DaoFactory.getSystemMessageDao().insertMessage(msg, 1);
+        DaoFactory.getSystemMessageDao().saveMessage(msg, 1);
         // Type 2007 is posted with the stored message so listeners can show it without reading the
         // database.
         EventBus.getDefault().post(new EventNewCmdSysMessage(2007, msg));
@@ -592,8 +592,8 @@ public class GroupCmdHandler {
             GroupDbHelper.deleteGroupInfo(group_id);
             GroupDbHelper.deleteMembersRel(group_id);
             GroupDbHelper.deleteMembersByGroup(group_id);
-            DaoFactory.getGroupNotificationDao().deleteByGroupId(group_id);
-            DaoFactory.getGroupChatDao().deleteByGroupId(group_id);
+            DaoFactory.getGroupNoticeDao().deleteByGroupId(group_id);
+            DaoFactory.getConversationDao().deleteByKey(group_id);
             EventBus.getDefault().post(new EventSyncGroup());
             EventBus.getDefault().post(new EventRefreshTagList());
             // The second argument of the deletion event is always empty here.
@@ -692,12 +692,12 @@ public class GroupCmdHandler {
         TagHelper.addSystemTag(TagType.SYSMSG, msg.getDefault_title(), msg.getReceiveTime(), context);
         // The receiver id set above is replaced by the current user id from UserStore.
         msg.setUser_id(UserStore.getHxUserId());
-        DaoFactory.getSystemMessageDao().insertMessage(msg, 1);//添加记录
+        DaoFactory.getSystemMessageDao().saveMessage(msg, 1);//添加记录
         // The system message is saved before this check, so a kick without a group id is still
         // recorded, but no local data is cleared.
         if (!StringUtils.isEmpty(group_id)) {
-            DaoFactory.getGroupChatDao().deleteByGroupId(group_id);
-            DaoFactory.getGroupNotificationDao().deleteByGroupId(group_id);
+            DaoFactory.getConversationDao().deleteByKey(group_id);
+            DaoFactory.getGroupNoticeDao().deleteByGroupId(group_id);
             //移除本群群数据
             GroupDbHelper.deleteGroup(group_id);
             GroupDbHelper.removeGroupInfo(group_id);

@@ -31,7 +31,7 @@ import com.evmebex.im.sdk.bean.ImageMessageContent;
 import com.evmebex.im.sdk.bean.VoiceMessageContent;
 import com.evmebex.im.sdk.constant.MessageType;
 import com.evmebex.im.sdk.http.HttpExecutor;
-import com.evmebex.im.sdk.util.IMTokenCallback;
+import com.evmebex.im.sdk.callback.IMTokenCallback;
 import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.im.sdk.util.MessageStore;
 import com.evmebex.image.ImageLoader3;
@@ -460,7 +460,7 @@ public class MessageSender {
                 // Group and tag cards reuse the personal card keys "user_id", "p_c_nick_name" and
                 // "p_c_location" for group or tag values.
                 map.put("user_id", groupInfo.getGroup_id());
-                map.put("user_avatar", ImageLoader3.getInstance().getGroupAvatarUrl(groupInfo.getGroup_id(), groupInfo.getUpdate_time()));
+                map.put("user_avatar", ImageLoader3.getInstance().getGroupImagePath(groupInfo.getGroup_id(), groupInfo.getUpdate_time()));
                 map.put("p_c_location", groupInfo.getDesc());
                 map.put("p_c_nick_name", groupInfo.getTitle());
                 map.put("game_id", groupInfo.getGame_id());
@@ -691,7 +691,7 @@ public class MessageSender {
         map.put("ut", UserStore.getUpdateTime());
         map.put("gouhao", UserStore.getUserGouhao());
 
-        String userMarks = UserRelationHelper.getUserMarkArray();
+        org.json.JSONArray userMarks = UserRelationHelper.getUserMarkArray();
         List<String> markList = IMUtil.jsonArrayToList(userMarks);
         map.put("marks", markList);
         UserInfoBean userInfo = UserStore.loadUserInfo();
@@ -707,7 +707,7 @@ public class MessageSender {
             map.put("nobility", userInfo.getNobilityInfo());
             ChatBubble chatBubble = userInfo.getChatBubbleBean();
             if (null != chatBubble) {
-                Map<String, String> map1 = new HashMap<>();
+                Map<String, Object> map1 = new HashMap<>();
                 map1.put("left", chatBubble.getLeftBackground());
                 map1.put("right", chatBubble.getRightBackground());
                 map1.put("room", chatBubble.getRoomBackground());

@@ -129,7 +129,7 @@ public class ObjectUploader {
                     final ContentMessage.Payload payload = message.getPayload();
                     imageContent.setRemoteUrl(result);
 
-                    String thumbnailUrl = ImageLoader3.getThumbnailUrl(result, 400, 400);
+                    String thumbnailUrl = ImageLoader3.resizeImageUrl(result, 400, 400);
                     imageContent.setThumbnailUrl(thumbnailUrl);
                     imageContent.setUploadPercent(100);
                     payload.setContent(imageContent.toString());

@@ -77,4 +77,13 @@ public class BasicActivity extends RxAppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
     }
+
+    /** Sends the clicks of these views to onClick; null views are skipped. */
+    protected void setOnClickListener(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(this);
+            }
+        }
+    }
 }

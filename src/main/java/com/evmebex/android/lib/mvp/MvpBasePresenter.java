@@ -1,5 +1,9 @@
 package com.evmebex.android.lib.mvp;
 
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
@@ -44,5 +48,23 @@ public class MvpBasePresenter<V extends MvpView> {
     public LifecycleProvider getLifecycleProvider() {
         V view = getMvpView();
         return view instanceof LifecycleProvider ? (LifecycleProvider) view : null;
+    }
+
+    /**
+     * The context of the attached view (an activity, a fragment's host or a view's context), or
+     * null when there is none.
+     */
+    public Context getContext() {
+        V view = getMvpView();
+        if (view instanceof Context) {
+            return (Context) view;
+        }
+        if (view instanceof Fragment) {
+            return ((Fragment) view).getContext();
+        }
+        if (view instanceof View) {
+            return ((View) view).getContext();
+        }
+        return null;
     }
 }

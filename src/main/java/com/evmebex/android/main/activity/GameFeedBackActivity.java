@@ -56,7 +56,7 @@ import com.evmebex.img.preview.PreviewBuilder;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
 import com.evmebex.oss.oss.OssUploadManager;
-import com.evmebex.widgets.AlbumGridView;
+import com.evmebex.widgets.ExpandGridView;
 import com.evmebex.widgets.TitleBarWhite;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -74,7 +74,7 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
     private EditText contentEdit;
     private EditText contactEdit;
     private TextView sizeText;
-    private AlbumGridView imageGrid;
+    private ExpandGridView imageGrid;
     private ImageGridAdapter imageAdapter;
     private TextView imageCountText;
     private LinearLayout contactLayout;
@@ -155,7 +155,7 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
         contentEdit = (EditText) findViewById(R.id.feedback_edittext);
         sizeText = (TextView) findViewById(R.id.curr_max_size_text);
         sizeText.setText("0/" + maxTextLength);
-        imageGrid = (AlbumGridView) findViewById(R.id.feed_gridview);
+        imageGrid = (ExpandGridView) findViewById(R.id.feed_gridview);
         imageCountText = (TextView) findViewById(R.id.curr_max_image_text);
         imageCountText.setText("0/4");
         contactLayout = (LinearLayout) findViewById(R.id.lianxikefu);
@@ -483,7 +483,7 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
                         // The tag is set to an empty string before the entity is stored and
                         // tagged. Any marks are carried separately into the local message.
                         strangerEntity.setTag("");
-                        DaoFactory.getStrangerDao().insertOrReplace(strangerEntity);
+                        DaoFactory.getStrangerDao().insertStranger(strangerEntity);
                         TagHelper.addStrangerTag(strangerEntity);
                         openStrangerChat(strangerEntity, infoModels);
                     } else {
@@ -514,8 +514,8 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
         if (StringUtils.isEmptyOrNullStr(deviceToken)) {
             MainModel.getInstance().fetchSysConfig(new SysConfigSubscriber() {
                 @Override
-                public void onNext(Object t) {
-                    handleConfig((SysConfigEntity) t);
+                public void onNext(SysConfigEntity t) {
+                    handleConfig(t);
                 }
 
                 @Override

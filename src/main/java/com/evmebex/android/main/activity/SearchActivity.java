@@ -165,12 +165,12 @@ public class SearchActivity extends BaseMvpActivity implements SearchContract.Vi
 
     @Override
     public void showLoading() {
-        showProgress(true);
+        showLoadingDialog(true);
     }
 
     @Override
     public void dismissLoading() {
-        hideProgress();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class SearchActivity extends BaseMvpActivity implements SearchContract.Vi
             mEmptyText.setText(networkConnected ? getString(R.string.a_0245) : getString(R.string.a_2373));
         }
         if (isAlived()) {
-            finishLoading();
+            dismissLoadingDialog();
         }
     }
 
@@ -441,7 +441,7 @@ public class SearchActivity extends BaseMvpActivity implements SearchContract.Vi
         historyManager.saveHistory(history);
         ((SearchContract.Presenter) presenter).search(searchType, UserStore.getHxUserId(), query, UserStore.getHxUserToken(), historyWordUsed, false);
         if (ModuleRouter.getInstance().getFragmentLauncher() != null) {
-            ModuleRouter.getInstance().getFragmentLauncher().launch("6", query, getSupportFragmentManager());
+            ModuleRouter.getInstance().getFragmentLauncher().showFragment("6", query, getSupportFragmentManager());
         }
     }
 

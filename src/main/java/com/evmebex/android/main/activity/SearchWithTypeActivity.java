@@ -52,10 +52,10 @@ public class SearchWithTypeActivity extends BaseFragmentActivity {
             // Found by the same tag used in the commit above; the two strings must stay the same.
             searchFragment = (SearchMoreAllWithTypeFragment) getSupportFragmentManager().findFragmentByTag("SearchWithTypeActivity");
         }
-        setupSearch();
+        prepareSearch();
     }
 
-    protected void setupSearch() {
+    public void prepareSearch() {
         titleBar = (TitleBarWhite) findViewById(R.id.titleBar);
         Bundle bundle = getIntent().getExtras();
         // -1 means TYPE is missing. In that case the screen shows a toast and sets up no fragment.

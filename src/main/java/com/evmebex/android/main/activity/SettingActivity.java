@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         x86Layout = findViewById(R.id.layoutX86);
         // The x86 row's visibility is set both ways on every call, so it always matches the
         // current preference.
-        if (ChatRoomPrefs.isX86Enabled()) {
+        if (ChatRoomPrefs.isX86Device()) {
             x86Layout.setVisibility(View.VISIBLE);
         } else {
             x86Layout.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // switch. The error path closes it too, so it never stays up after either result.
                 dismissLoading();
                 //chat room logout
-                ChatRoomUtils.logout();
+                ChatRoomUtils.exitRoom();
 
                 EventTracker.onLogout();
                 MyApplication.getInstance2().logout();

@@ -95,7 +95,7 @@ public class ShareSelectActivity extends BaseActivity implements View.OnClickLis
                         friends.addAll(listData);
                     }
                     friendListView.setVisibility(View.VISIBLE);
-                    friendAdapter.setData(friends);
+                    friendAdapter.setItems(friends);
                 }
                 return false;
             }
@@ -265,7 +265,7 @@ public class ShareSelectActivity extends BaseActivity implements View.OnClickLis
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<FriendsEntity> listData = DaoFactory.getFriendsDao().getAllFriends();
+                List<FriendsEntity> listData = DaoFactory.getFriendsDao().loadAll();
                 // The database result is assumed non-null here; only an empty list skips sorting.
                 if (!listData.isEmpty()) {
                     sortFriends(listData);
@@ -374,7 +374,7 @@ public class ShareSelectActivity extends BaseActivity implements View.OnClickLis
         final UserInfoBean user = userInfo.getUserinfo();
         String getPrivacy = user.getPrivacy();
         ImageLoader.getInstance()
-                .loadAvatar(dialogAvatar, user.getUser_id(), UserStore.getHxUserId(), user.getUpdate_time());
+                .loadUserAvatar(dialogAvatar, user.getUser_id(), UserStore.getHxUserId(), user.getUpdate_time());
 
         if (!StringUtils.isEmpty(user.getMark_pic()))
             ImageLoader.getInstance().loadImage(user.getMark_pic(), card_user_tag_dialog, 0, 0);

@@ -142,7 +142,7 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
                             friends.addAll(tmpList);
                         }
                         listView.setVisibility(View.VISIBLE);
-                        adapter.setData(friends);
+                        adapter.setItems(friends);
                         break;
                 }
                 // Returning false lets the handler's own handleMessage also run after this
@@ -157,8 +157,8 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<FriendsEntity> tList = DaoFactory.getDao04().getFriendList();
-                // Sorting is skipped for an empty list; getFriendList is assumed to return
+                List<FriendsEntity> tList = DaoFactory.getDao04().loadAll();
+                // Sorting is skipped for an empty list; loadAll is assumed to return
                 // non-null, since isEmpty is called without a check.
                 if (!tList.isEmpty()) {
                     sortFriends(tList);
@@ -293,7 +293,7 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
             @Override
             public void run() {
                 boolean isSend = sendContent(userId,content,shareMode);
-                if (DaoFactory.getDao04().containsFriend(userId)) {
+                if (DaoFactory.getDao04().exists(userId)) {
                     TagHelper.addFriendTag(DaoFactory.getDao04().findByUserId(userId));
                 }
                 dismissLoading();

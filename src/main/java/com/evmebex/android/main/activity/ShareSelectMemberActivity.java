@@ -31,7 +31,7 @@ import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.config.SessionState;
 import com.evmebex.chat.constant.ChatConsts;
 import com.evmebex.greendao.DaoFactory;
-import com.evmebex.greendao.GroupDaoHelper;
+import com.evmebex.greendao.dao2.GroupDbHelper;
 import com.evmebex.share.entity.ShareEntity;
 import com.evmebex.widgets.TitleBarWhite;
 
@@ -137,7 +137,7 @@ public class ShareSelectMemberActivity extends BaseActivity implements View.OnCl
 
         // With no stored recent tags the adapter keeps its initial null list and shows only the
         // header.
-        List<TagWithState> tagjson = DaoFactory.getRecentTagHelper().getTags();
+        List<TagWithState> tagjson = DaoFactory.getRecentTagHelper().loadAll();
         if (tagjson == null || tagjson.isEmpty()) {
             return;
         }
@@ -180,7 +180,7 @@ public class ShareSelectMemberActivity extends BaseActivity implements View.OnCl
     private void shareToTag(final TagWithState tagWithState) {
         // A picture share needs an existing local file; without one a failure toast is shown and
         // nothing is sent.
-        if (ShareHelper.isPictureShare(shareEntity.getClick_type())) {
+        if (ShareHelper.isFileShareType(shareEntity.getClick_type())) {
             String strPic = shareEntity.getLocalPicPath();
             if (StringUtils.isEmptyOrNullStr(strPic) || !FileUtils.isFileExists(strPic)) {
                 ToastUtil.showToast(ShareSelectMemberActivity.this, getString(R.string.a_1075));
@@ -208,17 +208,17 @@ public class ShareSelectMemberActivity extends BaseActivity implements View.OnCl
             }
             shareDialog = new CommonShareDialog.Builder(this)
                     .setTitle(title)
-                    .setContent(des)
+                    .setMessage(des)
                     .setImage(imageUrl, 0)
-                    .setShowComment(true)
+                    .setShowInput(true)
                     .setCancelable(false)
-                    .setNegativeButton(getResources().getString(R.string.a_0160), new View.OnClickListener() {
+                    .setLeftButton(getResources().getString(R.string.a_0160), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             shareDialog.dismiss();
                         }
                     })
-                    .setPositiveButton(getResources().getString(R.string.a_0158), new View.OnClickListener() {
+                    .setRightButton(getResources().getString(R.string.a_0158), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (shareDialog != null) {
@@ -233,7 +233,7 @@ public class ShareSelectMemberActivity extends BaseActivity implements View.OnCl
                                 shareToFriend(tagWithState.getTaginfo().getId(), shareDialog.getComment(), 0);
                             } else {
                                 dismissLoading();
-                                DBGroupBean dbGroupBean = GroupDaoHelper.getGroup(tagWithState.getTaginfo().getId());
+                                DBGroupBean dbGroupBean = GroupDbHelper.getGroup(tagWithState.getTaginfo().getId());
                                 // A group with no game id is left without a send, a toast or a
                                 // close, so the screen stays open.
                                 if (dbGroupBean == null || StringUtils.isEmptyOrNullStr(dbGroupBean.getGame_id())) {
@@ -242,7 +242,7 @@ public class ShareSelectMemberActivity extends BaseActivity implements View.OnCl
                                 }
                             }
                         }
-                    }).show();
+                    }).create();
         }
 
     }
@@ -260,7 +260,7 @@ public class ShareSelectMemberActivity extends BaseActivity implements View.OnCl
             // empty.
             shareToFriend(tagWithState.getTaginfo().getId(), StringUtils.isEmptyOrNullStr(entity.getTitle()) ? null : entity.getTitle(), 1);
         } else {
-            DBGroupBean dbGroupBean = GroupDaoHelper.getGroup(tagWithState.getTaginfo().getId());
+            DBGroupBean dbGroupBean = GroupDbHelper.getGroup(tagWithState.getTaginfo().getId());
             // The picture path checks the group id instead, and shows the failure toast when it is
             // missing.
             if (dbGroupBean == null || StringUtils.isEmptyOrNullStr(dbGroupBean.getGroup_id())) {
@@ -350,7 +350,7 @@ public class ShareSelectMemberActivity extends BaseActivity implements View.OnCl
             public void run() {
                 boolean isShare = sendToFriend(friendId, comment, type);
 
-                if (DaoFactory.getFriendHelper().hasFriend(friendId)) {
+                if (DaoFactory.getFriendHelper().exists(friendId)) {
                     TagHelper.addFriendTag(DaoFactory.getFriendHelper().findByUserId(friendId));
                 }
                 dismissLoading();

@@ -111,7 +111,7 @@ public class ProfileModifySingleTextActivity extends
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		inputView = (EditText) findViewById(R.id.setinfo_editor);
 		addInputFilter(inputView);
 		countView = (TextView) findViewById(R.id.curr_textsize_and_max_size);

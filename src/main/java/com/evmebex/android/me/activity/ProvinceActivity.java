@@ -60,7 +60,7 @@ public class ProvinceActivity extends BaseMvpActivity implements UserInfoContrac
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         TitleBarWhite titleBar = (TitleBarWhite) findViewById(R.id.title_container);
         titleBar.setHeaderTitle(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_2254));
         titleBar.setLeftImageVisiable(true);

@@ -54,7 +54,7 @@ public class UserPlayGameAdapter extends BaseQuickAdapter<UserPlayGameEntity, Ba
         if (rankGentity != null) {
             unit = TextUtils.isEmpty(rankGentity.getUnit()) ? "" : rankGentity.getUnit();
             String gameIcon = rankGentity.getGame_icon();
-            ImageLoader3.getInstance().loadImage(gameIcon, (ImageView) holder.getView(R.id.civ_image),
+            ImageLoader3.getInstance().loadSizedImage(gameIcon, (ImageView) holder.getView(R.id.civ_image),
                     R.color.lyg_bg_color_10, R.color.lyg_bg_color_10, 80, 80);
             holder.setText(R.id.tv_game_name, rankGentity.getGame_name());
         }

@@ -53,7 +53,7 @@ public class ReUserInfoActivity extends BaseMvpActivity implements UserGameListC
         super.onDestroy();
     }
 
-    public String getUserId() {
+    public String getProfileUserId() {
         return userId;
     }
 

@@ -172,18 +172,18 @@ public class UserInfoViewBottomNavigation extends FrameLayout implements UserInf
     private void setTagTop(boolean isChat) {
         String userId = mUserInfo.getUser_id();
         if (DaoFactory.getFriendDao().exists(userId)) {
-            TagHelper.addFriendTag(DaoFactory.getFriendDao().getFriend(userId));
+            TagHelper.addFriendTag(DaoFactory.getFriendDao().findByUserId(userId));
             if (isChat) {
                 SingleChatActivity.startChat(mContext, userId, ChatConsts.ChatType.Friend);
             }
         } else {
-            if (DaoFactory.getStrangerDao().isStranger(userId)) {
+            if (DaoFactory.getStrangerDao().hasStranger(userId)) {
                 StrangerEntity strangerEntity = new StrangerEntity();
                 strangerEntity.setUserId(mUserInfo.getUser_id());
                 strangerEntity.setNickName(mUserInfo.getUsername());
                 strangerEntity.setUpdate_time(mUserInfo.getUpdate_time());
                 // A known stranger is removed from the contact table before being tagged again.
-                DaoFactory.getContactDao().remove(mUserInfo.getUser_id());
+                DaoFactory.getStrangerDao().deleteByUserId(mUserInfo.getUser_id());
                 strangerEntity.setTag("");
                 TagHelper.addStrangerTag(strangerEntity);
                 if (isChat) {

@@ -44,9 +44,9 @@ public class InfoProgressView extends LinearLayout {
         this.progress.setText(String.format("%d%%", progress));
     }
 
-    @BindView
+    @BindView(R.id.view_progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.progress)
     TextView progress;
 
     public InfoProgressView(@NonNull Context context) {

@@ -17,11 +17,11 @@ import com.evmebex.android.R;
 public class KeyImageValueView extends LinearLayout {
 
 
-    @BindView
+    @BindView(R.id.key)
     TextView key;
-    @BindView
+    @BindView(R.id.value)
     ImageView value;
-    @BindView
+    @BindView(R.id.index)
     ImageView index;
 
 

@@ -19,9 +19,9 @@ import com.evmebex.android.lib.utils.ResUtil;
 
 public class KeyValueView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.key)
     TextView key;
-    @BindView
+    @BindView(R.id.value)
     TextView value;
     /**
      * Starts true to match the layout, so showIndex(true) on construction does nothing and only

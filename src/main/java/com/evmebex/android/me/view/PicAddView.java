@@ -168,7 +168,7 @@ public class PicAddView extends FrameLayout {
         };
     }
 
-    @BindView
+    @BindView(R.id.content)
     RecyclerView content;
 
 

@@ -9,6 +9,7 @@ import com.evmebex.base.net.service.DownloadService;
 import com.evmebex.base.net.service.ServiceHolder;
 import com.evmebex.android.net.NetworkChecker;
 
+import com.evmebex.android.lib.retrofit.HttpResultFunc;
 import io.reactivex.Observer;
 import io.reactivex.functions.Function;
 
@@ -35,7 +36,7 @@ public class AppServiceModel extends BaseModel {
         // offset is clamped to 0 above, e.g. 1024 gives "bytes=1024-", 0 gives "bytes=0-" (whole
         // file).
         String range = "bytes="+breakpoint+"-";
-        makeSubscribe(getService().downloadRange(range,url).map(new Function<ResponseBody, Object>() {
+        makeSubscribe(getService().downloadRange(range,url).map(new Function<ResponseBody, Boolean>() {
             @Override
             public Boolean apply(ResponseBody responseBody) throws Exception {
                 return saveBody(responseBody);
@@ -68,7 +69,7 @@ public class AppServiceModel extends BaseModel {
                 break;
         }
         makeSubscribe(
-                getService().uploadDeviceLog(deviceNickname,imei,netType),
+                getService().uploadDeviceLog(deviceNickname,imei,netType).map(new HttpResultFunc<Object>()),
                 observer);
     }
 }

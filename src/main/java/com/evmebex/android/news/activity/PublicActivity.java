@@ -117,7 +117,7 @@ public class PublicActivity extends BaseMvpActivity implements PublicMsgContract
     }
 
     @Override
-    public void setImmersiveStatusBar() {
+    public void setupImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(PublicActivity.this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), false);
     }
 
@@ -141,7 +141,7 @@ public class PublicActivity extends BaseMvpActivity implements PublicMsgContract
         publicType = String.valueOf(PublicType.Secretary.getValue());
 
         if (publicType.equals(String.valueOf(PublicType.Secretary.getValue()))) {//小秘书
-            ((PublicMsgContract.PublicMsgPresenter) mPresenter).markAsRead(publicType);
+            ((PublicMsgContract.PublicMsgPresenter) presenter).markAsRead(publicType);
             mTitleBar.setHeaderTitle(getString(R.string.public_secretary_title));
         }
         mTitleBar.setLeftImageVisiable(true);
@@ -169,7 +169,7 @@ public class PublicActivity extends BaseMvpActivity implements PublicMsgContract
     }
 
     private void loadMessages() {
-        totalCount = (int) DaoFactory.getPublicMsgDao().count();
+        totalCount = (int) DaoFactory.getPublicMsgDao().countOfCurrentUser();
 
         // Page size is 20 throughout. For 45 stored messages mod is 5 and the start page is 2,
         // holding messages 40 to 44; for 40 messages mod is 0 and the start page is 1, not 2, so
@@ -183,7 +183,7 @@ public class PublicActivity extends BaseMvpActivity implements PublicMsgContract
         } else {
             pageIndex = (totalCount - mod) / 20;
         }
-        List<PublicMsgEntity> items = ((PublicMsgContract.PublicMsgPresenter) mPresenter).loadPublicMessages(String.valueOf(publicType), pageIndex, 20);
+        List<PublicMsgEntity> items = ((PublicMsgContract.PublicMsgPresenter) presenter).loadPublicMessages(String.valueOf(publicType), pageIndex, 20);
 
         // A null result is turned into an empty list so the adapter and setSelection still work
         // when the store has no messages.
@@ -209,7 +209,7 @@ public class PublicActivity extends BaseMvpActivity implements PublicMsgContract
                 // pageIndex is decremented before the load, so each pull reads the page just older
                 // than the oldest one shown. Because the check above returns at 0 or below, the
                 // lowest page ever read here is 0.
-                List<PublicMsgEntity> list = ((PublicMsgContract.PublicMsgPresenter) mPresenter).loadPublicMessages(String.valueOf(publicType), --pageIndex, 20);
+                List<PublicMsgEntity> list = ((PublicMsgContract.PublicMsgPresenter) presenter).loadPublicMessages(String.valueOf(publicType), --pageIndex, 20);
                 if (list == null || list.isEmpty()) {
                     mPtrl.finishRefresh();
                 } else {
@@ -259,7 +259,7 @@ public class PublicActivity extends BaseMvpActivity implements PublicMsgContract
         // A share link in the local user cache is used directly; only when it is missing or empty
         // is the user info fetched from the server.
         if (userinfo != null && userinfo.getUserinfo() != null && !StringUtils.isEmpty(userinfo.getUserinfo().getShareurl())) {
-            int type = SchemeUrlParser.parseSchemeType(userinfo.getUserinfo().getShareurl());
+            int type = SchemeUrlParser.getUrlActionCode(userinfo.getUserinfo().getShareurl());
             // Only scheme type 2 opens the share screen; any other type does nothing.
             if (type == 2) {
                 // 类型为个人分享
@@ -287,7 +287,7 @@ public class PublicActivity extends BaseMvpActivity implements PublicMsgContract
                         if (userInfoAndGameInfoListModle != null) {
                             V2UserInfoAndGameInfoListModle userinfo = userInfoAndGameInfoListModle;
                             if (userinfo != null && userinfo.getUserinfo() != null && !StringUtils.isEmpty(userinfo.getUserinfo().getShareurl())) {
-                                int type = SchemeUrlParser.parseSchemeType(userinfo.getUserinfo().getShareurl());
+                                int type = SchemeUrlParser.getUrlActionCode(userinfo.getUserinfo().getShareurl());
                                 if (type == 2) {
                                     // 类型为个人分享
                                     ShareEntity sharemodel = ShareUrlParser.parseShareUrl(userinfo.getUserinfo().getShareurl());

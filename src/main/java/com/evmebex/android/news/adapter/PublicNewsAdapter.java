@@ -168,7 +168,7 @@ public class PublicNewsAdapter extends BaseAdapter {
 		if (!StringUtils.isEmpty(item.getImg())) {
 			String url = item.getImg();
 
-			ImageLoader3.getInstance().loadSized(url, holder.imageView, R.drawable.img_default_news,
+			ImageLoader3.getInstance().loadSizedImage(url, holder.imageView, R.drawable.img_default_news,
 					R.drawable.img_default_news, params.width, params.height);
 
 		} else {
@@ -193,7 +193,7 @@ public class PublicNewsAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if (entity == null || StringUtils.isEmpty(item.getHref()))
 					return;
-				SchemeUrlParser.parse(activity, item.getHref());
+				SchemeUrlParser.dispatchUrl(activity, item.getHref());
 			}
 		});
 	}
@@ -241,7 +241,7 @@ public class PublicNewsAdapter extends BaseAdapter {
 					// keep the original URL.
 					url = url.replace(".webp",".jpg");
 
-					ImageLoader3.getInstance().loadSized(url, holder.firstImage, R.drawable.img_default_news,
+					ImageLoader3.getInstance().loadSizedImage(url, holder.firstImage, R.drawable.img_default_news,
 							R.drawable.img_default_news, params.width, params.height);
 
 				} else {
@@ -256,7 +256,7 @@ public class PublicNewsAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						if (item == null || StringUtils.isEmpty(item.getHref()))
 							return;
-						SchemeUrlParser.parse(activity, item.getHref());
+						SchemeUrlParser.dispatchUrl(activity, item.getHref());
 					}
 				});
 			} else {
@@ -289,7 +289,7 @@ public class PublicNewsAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if(item == null||StringUtils.isEmpty(item.getHref()))
 					return;
-				SchemeUrlParser.parse(activity, item.getHref());
+				SchemeUrlParser.dispatchUrl(activity, item.getHref());
 			}
 		});
 

@@ -33,19 +33,19 @@ public class PublicMsgPresenterImpl extends MvpBasePresenter<PublicMsgContract.P
   @Override
   public void markAsRead(String pubid) {
     // Only persists when the query returns a list; an empty list still goes through updateAll.
-    List<PublicMessage> list = DaoFactory.getInstance().queryMessages(pubid);
+    List<PublicMessage> list = DaoFactory.getPublicMsgDao().loadByType(pubid);
     if(list == null)
       return;
     for(PublicMessage message: list){
       message.setIsReaded(true);
     }
-    DaoFactory.getInstance().updateAll(list,PublicMessage.class);
+    DaoFactory.getPublicMsgDao().updateList(list,PublicMessage.class);
   }
 
   @Override
   public List<PublicMsgEntity> loadPublicMessages(String pubid, int page, int pageSize) {
     // Converts the page number to a row offset, e.g. page 2 with pageSize 20 skips 40 rows.
-    List<PublicMessage> list =  DaoFactory.getInstance().queryMessagesByPage(pubid, page * pageSize, pageSize);
+    List<PublicMessage> list =  DaoFactory.getPublicMsgDao().loadPage(pubid, page * pageSize, pageSize);
     if(list != null && !list.isEmpty()){
       List<PublicMsgEntity> entityList = new ArrayList<>();
       for(PublicMessage message:list){

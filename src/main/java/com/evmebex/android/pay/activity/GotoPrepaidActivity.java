@@ -74,7 +74,7 @@ public class GotoPrepaidActivity extends BaseMvpActivity implements BalanceContr
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Clears any stored grid selection so that a fresh visit starts with no package
         // highlighted. The same reset runs on back, on the title-bar back button and in onDestroy.
         PreferenceStore.putInt(getContext(),"select_wallter_gl",-1);

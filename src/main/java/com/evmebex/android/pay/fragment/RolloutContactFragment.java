@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import org.aspectj.lang.JoinPoint;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
@@ -112,12 +113,18 @@ public class RolloutContactFragment extends BaseMvpFragment implements ApplyCont
 
     Unbinder unbinder;
 
+    // Body of onCreateView; RolloutContactViewProxy runs it for the analytics aspect
+    static final View inflateView(RolloutContactFragment fragment, LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState, JoinPoint joinPoint) {
+        View root = inflater.inflate(R.layout.fragment_wallet_rollout_money, container, false);
+        fragment.unbinder = ButterKnife.bind(fragment, root);
+        return root;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_wallet_rollout_money, container, false);
-        unbinder = ButterKnife.bind(this, root);
-        return root;
+        return inflateView(this, inflater, container, savedInstanceState, null);
     }
 
     @Override
@@ -345,14 +352,14 @@ public class RolloutContactFragment extends BaseMvpFragment implements ApplyCont
         }
         CommonCustomDialog.Builder builder = new CommonCustomDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.a3003))
-                .setLeftButton(getString(R.string.a_2409), view -> builder.dismiss2())
+                .setLeftButton(getString(R.string.a_2409), view -> builder.dismiss())
                 .setRightButton(getString(R.string.a3004), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((ApplyContract.Presenter) presenter).submitApply("2", MoneyUtils.changeY2F(RolloutContactFragment.this.balance),
                                 RolloutContactFragment.this.accountName,
                                 RolloutContactFragment.this.account);
-                        builder.dismiss2();
+                        builder.dismiss();
                     }
                 })
                 .setCancelable(false)
@@ -371,12 +378,12 @@ public class RolloutContactFragment extends BaseMvpFragment implements ApplyCont
     public void showNotice(Notice notice) {
         CommonCustomDialog.Builder builder = new CommonCustomDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.a_2603))
-                .setLeftButton(getString(R.string.a_2409), view -> builder.dismiss2())
+                .setLeftButton(getString(R.string.a_2409), view -> builder.dismiss())
                 .setRightButton(getString(R.string.a_0173), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((ApplyContract.Presenter) getPresenter()).loadDetail(notice.getProtocols().getId());
-                        builder.dismiss2();
+                        builder.dismiss();
                     }
                 })
                 .setCancelable(false)

@@ -143,7 +143,7 @@ public class WalletContactFragment extends BaseMvpFragment implements WithdrawCo
             JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, this, this);
             try {
                 super.onResume();
-                getNavigator().setTitle(getString(R.string.wallet_title));
+                getHostActivity().setTitleText(getString(R.string.wallet_title));
             } finally {
                 // The finally block reports resume to analytics even if setting the title throws.
                 FragmentAspectj.aspectOf().onResumeMethod(joinPoint);
@@ -225,7 +225,7 @@ public class WalletContactFragment extends BaseMvpFragment implements WithdrawCo
                     JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
                     try {
                         // The wallet may still be null here if showWallet has not run yet.
-                        getNavigator().pushFragment(RolloutContactFragment.newInstance(wallet, new CloseListener() {
+                        getHostActivity().addFragment(RolloutContactFragment.newInstance(wallet, new CloseListener() {
                             @Override
                             public void dismiss() {
                                 // Reload balance and records once the rollout page closes
@@ -291,7 +291,7 @@ public class WalletContactFragment extends BaseMvpFragment implements WithdrawCo
         // Stores the page value from the presenter, which the next load-more request passes back
         // unchanged.
         this.page = page;
-        dismissLoadingDialog();
+        hideLoadingDialog();
         finishLoadMore();
         if (list != null) {
             // Replaces the list rather than appending, so the presenter must send the full
@@ -314,7 +314,7 @@ public class WalletContactFragment extends BaseMvpFragment implements WithdrawCo
     @Override
     public void showEmpty() {
         finishLoadMore();
-        dismissLoadingDialog();
+        hideLoadingDialog();
         // An empty list takes the empty-state branch; a non-empty one keeps the normal rows.
         if (billingList.size() > 0) {
             billingAdapter.updateData(false, billingList);
@@ -337,7 +337,7 @@ public class WalletContactFragment extends BaseMvpFragment implements WithdrawCo
     @Override
     public void onLoadFailed() {
         finishLoadMore();
-        dismissLoadingDialog();
+        hideLoadingDialog();
         billingAdapter.updateData(true, billingList);
         wrapperAdapter.notifyDataSetChanged();
     }

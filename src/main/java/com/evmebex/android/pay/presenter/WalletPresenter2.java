@@ -182,7 +182,7 @@ public class WalletPresenter2 extends MvpBasePresenter implements WithdrawContra
             public void subscribe(ObservableEmitter<List<ReBillingDetaiEntity>> observableEmitter) throws Exception {
                 // Reads the bills stored under key "1", the same key loadPage uses when it saves
                 // the first page.
-                List<ReBillingDetaiEntity> bills = DaoFactory.getBillDao().queryBills(type, "1");
+                List<ReBillingDetaiEntity> bills = DaoFactory.getBillDao().loadPage(type, "1");
 
                 if (!bills.isEmpty()) {
                     observableEmitter.onNext(bills);

@@ -11,8 +11,8 @@ import com.evmebex.android.rebindgames.callback.StringCallback;
 import com.evmebex.android.rebindgames.callback.TagInfoCallback;
 import com.evmebex.android.rebindgames.entity.BindGameTag;
 import com.evmebex.android.rebindgames.entity.BindGameTagInfo;
-import com.evmebex.greendao.GameIconHashes;
-import com.evmebex.image.glide.ImageLoader;
+import com.evmebex.greendao.dao2.GameIconHashes;
+import com.evmebex.image.glide.LygImage;
 
 import java.util.ArrayList;
 
@@ -122,7 +122,7 @@ public class BindGameListAdapter extends SectionedRecyclerViewAdapter<HeaderHold
         final BindGameTagInfo tagInfo = tags.get(section).getTagInfoList().get(position);
         if(tagInfo != null) {
             holder.getGameName().setText(tagInfo.getGameName());
-            ImageLoader.loadUrl(GameIconHashes.getGameIcon(tagInfo.getGameId())).into(holder.getGameIcon());
+            LygImage.loadUrl(GameIconHashes.getGameIcon(tagInfo.getGameId())).into(holder.getGameIcon());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -94,7 +94,7 @@ public class ChooseGameFragment extends BaseMvpFragment<GameTagContract.TagView,
         // sizing cells.
         adapter = new BindGameListAdapter(getContext(), whereFrom, new InputHandler(), new GameSelectHandler());
         // Four columns; SectionedSpanSizeLookup decides how many spans each row type takes.
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getFragmentContext(), 4);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
         gridLayoutManager.setSpanSizeLookup(new SectionedSpanSizeLookup(adapter, gridLayoutManager));
         fragmentRV.setLayoutManager(gridLayoutManager);
         fragmentRV.setAdapter(adapter);
@@ -106,9 +106,9 @@ public class ChooseGameFragment extends BaseMvpFragment<GameTagContract.TagView,
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The title bar is set here because getBaseActivity needs the host activity to be created.
+        // The title bar is set here because getHostActivity needs the host activity to be created.
         if (whereFrom == 6) {
-            getBaseActivity().setTitleBarWithLeft(getResources().getString(R.string.a_0145), new BaseActivity.LeftClickListener() {
+            getHostActivity().setTitleBarWithLeft(getResources().getString(R.string.a_0145), new BaseActivity.LeftClickListener() {
                 @Override
                 public boolean onLeftClick() {
                     // Returning false leaves the default back handling in place.
@@ -134,12 +134,12 @@ public class ChooseGameFragment extends BaseMvpFragment<GameTagContract.TagView,
     @Override
     public void dismissLoading() {
         if (this.isAdded())
-            dismissLoadingDialog();
+            hideLoadingDialog();
     }
 
     @Override
     public void showError(String msg) {
-        ToastUtil.showToast(getFragmentContext(), msg);
+        ToastUtil.showToast(getContext(), msg);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ChooseGameFragment extends BaseMvpFragment<GameTagContract.TagView,
 
     @Override
     public void showTags(ArrayList<BindGameTag> gameTags) {
-        adapter.setData(gameTags);
+        adapter.setTags(gameTags);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class ChooseGameFragment extends BaseMvpFragment<GameTagContract.TagView,
         public void onString(String platformGameName) {
             // Empty input only shows a toast; non-empty input currently has no effect.
             if (StringUtils.isEmpty(platformGameName)) {
-                Toast.makeText(getFragmentContext(), getActivity().getResources().getString(R.string.a_1308), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getActivity().getResources().getString(R.string.a_1308), Toast.LENGTH_SHORT).show();
                 return;
             }
 

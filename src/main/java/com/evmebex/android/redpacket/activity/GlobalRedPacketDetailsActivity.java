@@ -56,7 +56,7 @@ public class GlobalRedPacketDetailsActivity extends BaseMvpActivity {
         titleBar3.setTitle(ResUtil.getString(R.string.global_red_packet_title));
         titleBar3.setTitleColor(ResUtil.getColor(R.color.white));
         titleBar3.setLeftImage(ResUtil.getDrawable(R.drawable.btn_title_white_back));
-        titleBar3.setTitleBarBackground(ResUtil.getColor(R.color.red_picket_bg));
+        titleBar3.setBackgroundColor(ResUtil.getColor(R.color.red_picket_bg));
         // The back button only closes this screen.
         titleBar3.setLeftOnClickListener(this::onAccountRemovedConfirmed);
     }

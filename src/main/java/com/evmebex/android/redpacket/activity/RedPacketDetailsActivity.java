@@ -86,10 +86,10 @@ public class RedPacketDetailsActivity extends BaseMvpActivity implements RedPack
         // one.
         if (type == RedPacketInfoBean.moldShortVideo) {
             titleBar4.setTitle(ResUtil.getString(getApplication(), R.string.red_packet_title_rocket));
-            titleBar4.setTitleBarBackground(ResUtil.getColor(R.color.color_f7ac45));
+            titleBar4.setBackgroundColor(ResUtil.getColor(R.color.color_f7ac45));
         } else {
             titleBar4.setTitle(ResUtil.getString(getApplication(), R.string.red_packet_title));
-            titleBar4.setTitleBarBackground(ResUtil.getColor(R.color.red_picket_bg));
+            titleBar4.setBackgroundColor(ResUtil.getColor(R.color.red_picket_bg));
         }
         titleBar4.setTitleColor(ResUtil.getColor(R.color.white));
         titleBar4.setLeftOnClickListener(this::onConflictConfirmed);
@@ -218,7 +218,7 @@ public class RedPacketDetailsActivity extends BaseMvpActivity implements RedPack
         int id0;
         if (user_info != null) {
             id0 = ImageHelper.getInstance().getDefaultSmallAvatar(user_info.getUser_id());
-            LygImage.loadUrl(user_info.getAvatar()).options().loadResource(id0).error(id0).build().into(userAvatar);
+            LygImage.loadUrl(user_info.getAvatar()).getBuilder().loadResource(id0).error(id0).build().into(userAvatar);
             tvUsername.setText(user_info.getUsername());
         }
 

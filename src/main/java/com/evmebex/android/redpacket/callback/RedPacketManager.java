@@ -1,6 +1,7 @@
 package com.evmebex.android.redpacket.callback;
 
 import com.evmebex.android.lib.utils.StringUtils;
+import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.redpacket.RedPacketPushBean;
 import com.evmebex.android.redpacket.bean.RedPacketTimeComparator;
 
@@ -214,5 +215,17 @@ public class RedPacketManager {
 
     public RedPacketListener getListener() {
         return listener;
+    }
+
+    /** A red packet pushed by the room joins the queue. */
+    public void onRedPacketPush(RedPacketPushBean bean) {
+        enqueue(bean);
+    }
+
+    /** Tells the user that the rocket red packet is over. */
+    public void showRocketEndTip(String desc) {
+        if (!StringUtils.isEmpty(desc)) {
+            ToastUtil.showToast(desc);
+        }
     }
 }

@@ -118,7 +118,7 @@ public class GlobalRedPacketDialogFragment extends BaseRedPacketDialogFragment {
     private void initObservers() {
         // The null view means ApiObserver has no view to report to; errors are handled here with a
         // toast instead.
-        detailCallback = new ApiObserver<>(null, result -> onDetailLoaded(result), error -> onDetailError(error));
+        detailCallback = new ApiObserver<GlobalRedPackageDetail>(null, result -> onDetailLoaded(result), error -> onDetailError(error));
     }
 
     private void onDetailLoaded(GlobalRedPackageDetail result) {

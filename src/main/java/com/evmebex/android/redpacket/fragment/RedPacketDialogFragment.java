@@ -148,7 +148,7 @@ public class RedPacketDialogFragment  extends BaseRedPacketDialogFragment {
     private void onOpenClick(View ignoredView) {
         requestReceive();
         // 请求领取的同时播放开红包动画
-        playOpenAnimation(openAnimView);
+        showOpenWebp(openAnimView);
         openAnimView.setClickable(false);
     }
     private void onCloseClick(View ignoredView) {

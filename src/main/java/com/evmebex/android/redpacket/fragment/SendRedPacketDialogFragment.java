@@ -33,7 +33,7 @@ import com.evmebex.android.redpacket.bean.RedPacketConfigBean;
 import com.evmebex.android.redpacket.bean.RedPacketConfigDataBean;
 import com.evmebex.base.net.ApiObserver;
 import com.evmebex.core.ModuleRouter;
-import com.evmebex.widgets.keyboard.KeyboardHelper;
+import com.evmebex.android.lib.utils.KeyboardUtils;
 
 /**
  * Dialog for composing a red packet. Limits start at local defaults and are replaced by server
@@ -210,7 +210,7 @@ public class SendRedPacketDialogFragment extends DialogFragment  {
             @Override
             public void onClick(View view) {
                 if(getActivity() != null ){
-                    ModuleRouter.getInstance().getSubscriptionActions().openRecharge(getActivity(),foodBalance,0L,2, ResUtil.getString(R.string.a_1000102));
+                    ModuleRouter.getInstance().getSubscriptionActions().openSubscription(getActivity(),foodBalance,0L,2, ResUtil.getString(R.string.a_1000102));
                 }
             }
         });
@@ -262,7 +262,7 @@ public class SendRedPacketDialogFragment extends DialogFragment  {
     public void onStop() {
         super.onStop();
         if(numberInputView != null){
-            KeyboardHelper.hideKeyboard((View) numberInputView);
+            KeyboardUtils.hideSoftInput((View) numberInputView);
         }
     }
 
@@ -438,7 +438,7 @@ public class SendRedPacketDialogFragment extends DialogFragment  {
             return;
         }
 
-        ModuleRouter.getInstance().getSubscriptionActions().openRecharge(getActivity(),foodBalance,requirement,2, ResUtil.getString(R.string.a_1000101));
+        ModuleRouter.getInstance().getSubscriptionActions().openSubscription(getActivity(),foodBalance,requirement,2, ResUtil.getString(R.string.a_1000101));
         ToastUtil.l(R.string.s_0043);
         new EventTracker().setEventName("notFunds").put("source","聊天室礼物充值").track();
     }
@@ -453,7 +453,7 @@ public class SendRedPacketDialogFragment extends DialogFragment  {
     }
 
     public void hideKeyboard() {
-        KeyboardHelper.hideKeyboard((View) numberInputView);
+        KeyboardUtils.hideSoftInput((View) numberInputView);
     }
 
     /**

@@ -81,7 +81,7 @@ public class JoinGroupActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public void applyImmersiveMode() {
+    public void setupImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this
                 , ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary)
                 , ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation)
@@ -117,10 +117,12 @@ public class JoinGroupActivity extends BaseMvpActivity implements View.OnClickLi
 
     private void initViews(){
         titleBar = (TitleBarWhite) findViewById(R.id.title_container);
-        super.setTitleBar(titleBar);
-        // The right title-bar action submits the request; its first lambda always returns false.
-        setTitleBarWithRight(getString(R.string.a_0601), ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0158)
-        , () -> false, view -> submitJoinRequest());
+        titleBar.setTitle(getString(R.string.a_0601));
+        titleBar.setTitleLeftImageVisibility(View.VISIBLE);
+        titleBar.setLeftOnClickListener(view -> onBackPressed());
+        // The right title-bar action submits the request.
+        titleBar.setRightText(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0158));
+        titleBar.setRightTextOnClickListener(view -> submitJoinRequest());
 
         // The hint is the same default greeting that submitJoinRequest sends when the field is
         // left empty.
@@ -212,7 +214,7 @@ public class JoinGroupActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public void showLoading() {
-        showLoading(true);
+        showLoadingDialog(true);
     }
 
     @Override
@@ -271,7 +273,7 @@ public class JoinGroupActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public void showGroupBean(DBGroupBean groupBean) {
         if(groupBean != null && !StringUtils.isEmpty(groupBean.getGroup_id())){
-            GroupChatActivity.start(this, groupBean.getGroup_id(), ChatConsts.ChatType.Group);
+            GroupChatActivity.startChat(this, groupBean.getGroup_id(), ChatConsts.ChatType.Group);
             TagHelper.addGroupTag(groupBean,TagType.SELF_GROUP);
         }
     }
@@ -344,7 +346,7 @@ public class JoinGroupActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean useTitleBar() {
+    public boolean hasTitleBar() {
         return true;
     }
 

@@ -5,8 +5,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 
 /**
- * MVP contract for fetching one DBGroupBean; errors and loading use the numbered names showError7
- * and dismissLoading7.
+ * MVP contract for fetching one DBGroupBean.
  */
 public interface GroupBeanContract {
     interface View extends MvpView {
@@ -21,11 +20,11 @@ public interface GroupBeanContract {
          * 显示错误信息
          * @param errorMsg 错误信息
          */
-        void showError7(String errorMsg);
+        void showError(String errorMsg);
         /**
          * 关闭加载中
          */
-        void dismissLoading7();
+        void dismissLoading();
     }
 
     /**

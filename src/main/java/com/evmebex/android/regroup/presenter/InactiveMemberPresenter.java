@@ -101,8 +101,8 @@ public class InactiveMemberPresenter extends MvpBasePresenter implements Inactiv
         if (loadRequest != null) {
             loadRequest.cancel();
         }
-        // groupId is not sent; only userId and inactiveId go to the model, and no loading state is
+        // Only groupId and inactiveId go to the model (userId is not sent), and no loading state is
         // shown.
-        repository.setGroupAvatar(loadRequest,userId,inactiveId);
+        repository.setGroupAvatar(loadRequest,grouId,inactiveId);
     }
 }

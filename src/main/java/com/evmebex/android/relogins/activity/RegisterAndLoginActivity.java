@@ -2,6 +2,7 @@ package com.evmebex.android.relogins.activity;
 
 import com.evmebex.android.R;
 import com.evmebex.android.mvpbase.BaseFragmentActivity;
+import com.evmebex.android.relogins.fragment.BindPhoneFragment;
 import com.evmebex.android.relogins.fragment.LoginsFragment;
 import com.evmebex.animation.PreferenceStore;
 
@@ -25,6 +26,12 @@ public class RegisterAndLoginActivity extends BaseFragmentActivity {
     protected void initViews() {
         String phone = PreferenceStore.getString(this, "login_phone", "");
         String countryCode = PreferenceStore.getString(this, "login_code", "");
+        // A "form" extra (2 from the phone-binding screens) opens the binding step instead.
+        int form = getIntent().getIntExtra("form", 0);
+        if (form > 0) {
+            addFragment(BindPhoneFragment.newInstance(form));
+            return;
+        }
         addFragment(LoginsFragment.newInstance(countryCode, phone));
     }
 }

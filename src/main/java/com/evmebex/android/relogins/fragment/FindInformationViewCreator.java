@@ -18,14 +18,12 @@ public class FindInformationViewCreator extends AroundClosure {
     @Override
     public Object run(Object[] args){
         Object[] state = this.state;
-        // Indexes 0 to 4 match the packing order: fragment, inflater, container, bundle, join
-        // point.
-        return FindInformationFragment.inflateView(
-                (FindInformationFragment) state[0],
+        // Indexes 0 to 3 match the packing order: fragment, inflater, container, bundle (the join
+        // point at 4 is not used).
+        return ((FindInformationFragment) state[0]).onCreateView(
                 (LayoutInflater) state[1],
                 (ViewGroup) state[2],
-                (Bundle) state[3],
-                (JoinPoint) state[4]);
+                (Bundle) state[3]);
     }
 
 }

@@ -18,11 +18,10 @@ public class UpdataPassWordViewCreator extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        // Indexes 0 to 4 must follow the order in which the fragment packs its state array.
-        return UpdataPassWordFragment.inflateView((UpdataPassWordFragment) state[0],
+        // Indexes 0 to 3 must follow the order in which the fragment packs its state array.
+        return ((UpdataPassWordFragment) state[0]).onCreateView(
                 (LayoutInflater)state[1],
                 (ViewGroup)state[2],
-                (Bundle) state[3],
-                (JoinPoint) state[4]);
+                (Bundle) state[3]);
     }
 }

@@ -34,6 +34,8 @@ import com.evmebex.android.receiver.extras.JPushUnforbidExtras;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.observer.ObjectObserver;
 import com.evmebex.android.regroup.observer.SimpleObjectObserver;
+import com.evmebex.android.regroup.observer.GroupMembersObserver;
+import com.evmebex.android.regroup.bean.GroupMembersBean;
 import com.evmebex.android.regroup.manager.RegroupManager;
 import com.evmebex.android.remessages.bean.PlayMessageBean;
 import com.evmebex.android.remessages.bean.PushFocusonBean;
@@ -548,7 +550,7 @@ public class SystemMessageAdapter extends BaseAdapter {
     }
 
     private void loadPlayResult(PlayMessageBean playMessageBean, SystemMessage systemMessage, ViewHolder holder, View view) {
-        SchemeUrlParser.parse(context, playMessageBean.getJ_url(), o -> handlePlayResponse(systemMessage, playMessageBean, holder, o));
+        SchemeUrlParser.dispatch(context, playMessageBean.getJ_url(), o -> handlePlayResponse(systemMessage, playMessageBean, holder, o));
     }
 
     /**
@@ -572,7 +574,7 @@ public class SystemMessageAdapter extends BaseAdapter {
                         if (!StringUtils.isEmptyOrNullStr(errmsg) && errcode != -1) {
                             message.setErrorMsg(errmsg);
                             message.setErrorCode(errcode);
-                            SystemMessageManager.updateMessage(message);
+                            DaoFactory.getSystemMessageDao().saveMessage(message, SystemMessageManager.MODE_UPDATE);
                         }
                         return "";
                     }
@@ -681,9 +683,9 @@ public class SystemMessageAdapter extends BaseAdapter {
                             actionListener.onDataRefresh();
                         }
 
-                        RegroupManager.getInstance().loadMembers(applyMsg.getGroup_id(),applyMsg.getUser_id(),new ObjectObserver.Callback2() {
+                        RegroupManager.getInstance().loadMembers(applyMsg.getGroup_id(),applyMsg.getUser_id(),new GroupMembersObserver.GroupMembersCallback() {
                             @Override
-                            public void onSuccess(Object o) {
+                            public void onSuccess(GroupMembersBean o) {
 
                                 if(actionListener != null){
                                     actionListener.onDataRefresh();
@@ -693,8 +695,8 @@ public class SystemMessageAdapter extends BaseAdapter {
                                 // reloaded from the database. The row then switches to the
                                 // invite-passed layout.
                                 finalMsg.setType(2004);
-                                DaoFactory.getInstance().updateSystemMessage(finalMsg, 2);
-                                messages = DaoFactory.getInstance().getSystemMessages();
+                                DaoFactory.getSystemMessageDao().saveMessage(finalMsg, 2);
+                                messages = DaoFactory.getSystemMessageDao().loadAll();
                                 notifyDataSetChanged();
 
                                 //对请求加群的人进行处理
@@ -781,8 +783,8 @@ public class SystemMessageAdapter extends BaseAdapter {
                                 // message is sent. Other errors only show the server message.
                                 if(errCode == -503 || errCode == -505 || errCode ==-515) {
                                     finalMsg.setType(2004);
-                                    DaoFactory.getInstance().updateSystemMessage(finalMsg, 2);
-                                    messages = DaoFactory.getInstance().getSystemMessages();
+                                    DaoFactory.getSystemMessageDao().saveMessage(finalMsg, 2);
+                                    messages = DaoFactory.getSystemMessageDao().loadAll();
                                     notifyDataSetChanged();
                                 }else{
                                     ToastUtil.showToast(AppMaster.getInstance().getAppContext(),msg);
@@ -790,7 +792,7 @@ public class SystemMessageAdapter extends BaseAdapter {
                             }
 
                             @Override
-                            public void onComplete() {
+                            public void onFinish() {
 
                             }
                         });
@@ -835,9 +837,9 @@ public class SystemMessageAdapter extends BaseAdapter {
                     if(actionListener != null) {
                         actionListener.onDataRefresh();
                     }
-                    RegroupManager.getInstance().loadMembers(applyMsg.getGroup_id(),applyMsg.getUser_id(),new SimpleObjectObserver.Callback2() {
+                    RegroupManager.getInstance().loadMembers(applyMsg.getGroup_id(),applyMsg.getUser_id(),new GroupMembersObserver.GroupMembersCallback() {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(GroupMembersBean o) {
                             if(actionListener != null){
                                 actionListener.onDataRefresh();
                             }
@@ -845,8 +847,8 @@ public class SystemMessageAdapter extends BaseAdapter {
                             // A successful join stores the message as type 2006, which maps to the
                             // invite-passed layout, and reloads the list.
                             finalMsg.setType(2006);
-                            DaoFactory.getInstance().updateSystemMessage(finalMsg, 2);
-                            messages = DaoFactory.getInstance().getSystemMessages();
+                            DaoFactory.getSystemMessageDao().saveMessage(finalMsg, 2);
+                            messages = DaoFactory.getSystemMessageDao().loadAll();
                             notifyDataSetChanged();
                         }
 
@@ -859,7 +861,7 @@ public class SystemMessageAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public void onComplete() {
+                        public void onFinish() {
 
                         }
                     });

@@ -15,7 +15,7 @@ public class FriendAgreeModel extends BaseModel {
      * ServiceHolder.
      */
     private synchronized FriendApi getApi() {
-        return ServiceHolder.getInstance().requestService(FriendApi.class);
+        return ServiceHolder.getInstance().getPlutoService(FriendApi.class);
     }
 
     public void agreeFriend(String friendId, Observer<Object> observer) {

@@ -23,6 +23,7 @@ import com.evmebex.android.remessages.model.FriendAgreeModel;
 import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chat.constant.ChatConsts;
 import com.evmebex.greendao.DaoFactory;
+import com.evmebex.android.news.RecommendDbHelper;
 import com.evmebex.greendao.adapter.FriendsEntityAdapter;
 
 import java.lang.reflect.Type;
@@ -64,10 +65,10 @@ public class FriendRequestPresenter extends MvpBasePresenter implements FriendRe
                 // FriendsEntityAdapter, can build a FriendsEntity from it.
                 FriendsEntity friendsEntity = gson.fromJson(JSON.toJSONString(data), type);
                 ((FriendRequestContract.View2) getMvpView()).onAgreeSuccess();
-                ContactSyncManager.syncContact(friendsEntity.getUser_id());
+                ContactSyncManager.removeContacts(friendsEntity.getUser_id());
                 // The pending request is deleted before the friend is saved, so the same user is
                 // not both a request and a friend.
-                DaoFactory.getFriendRequestDao().deleteByUserId(friendsEntity.getUser_id());
+                RecommendDbHelper.delete2(RecommendDbHelper.findRecommend(friendsEntity.getUser_id(), 1));
                 DaoFactory.getFriendsDao().save(friendsEntity);
 
                 //通知刷新好友列表
@@ -91,7 +92,7 @@ public class FriendRequestPresenter extends MvpBasePresenter implements FriendRe
 
     @Override
     public List<SystemMessage> getMessages(int friendId){
-        return DaoFactory.getSystemMessageDao().loadMessages(friendId);
+        return DaoFactory.getSystemMessageDao().loadAll();
     }
 
     @Override

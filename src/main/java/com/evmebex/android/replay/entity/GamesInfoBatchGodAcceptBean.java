@@ -3,6 +3,8 @@ package com.evmebex.android.replay.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.evmebex.android.replay.bean.LevelBean;
+
 import java.util.List;
 
 /**
@@ -17,7 +19,7 @@ public class GamesInfoBatchGodAcceptBean implements Parcelable {
     private int game_id;
     private List<PeiwanPriceBean> peiwan_price;
     private List<RegionBean> region1;
-    private List<Level1Bean> level;
+    private List<LevelBean> level;
 
     public GamesInfoBatchGodAcceptBean() {
     }
@@ -28,7 +30,7 @@ public class GamesInfoBatchGodAcceptBean implements Parcelable {
         // lists come back as null.
         this.peiwan_price = in.createTypedArrayList(PeiwanPriceBean.CREATOR);
         this.region1 = in.createTypedArrayList(RegionBean.CREATOR);
-        this.level = in.createTypedArrayList(Level1Bean.CREATOR);
+        this.level = in.createTypedArrayList(LevelBean.CREATOR);
     }
 
     public static final Creator<GamesInfoBatchGodAcceptBean> CREATOR = new Creator<GamesInfoBatchGodAcceptBean>() {
@@ -80,11 +82,11 @@ public class GamesInfoBatchGodAcceptBean implements Parcelable {
         this.region1 = region1;
     }
 
-    public List<Level1Bean> getLevel() {
+    public List<LevelBean> getLevel() {
         return level;
     }
 
-    public void setLevel(List<Level1Bean> level) {
+    public void setLevel(List<LevelBean> level) {
         this.level = level;
     }
 }

@@ -313,7 +313,7 @@ public class SearchAllResultDataAdapter extends RecyclerView.Adapter<SearchAllRe
         } else if (type == 101) {
             ImageLoader3.getInstance().loadGroupAvatar(iv_result_avatar, id, "", R.drawable.icon_msg_group, R.drawable.icon_msg_group);
         } else {
-            ImageLoader3.getInstance().loadImage(avatar, iv_result_avatar, resultResId, resultResId, false);
+            ImageLoader3.getInstance().loadImageOrSized(avatar, iv_result_avatar, resultResId, resultResId, false);
         }
         //标题着色
         if (!StringUtils.isEmpty(name)) {

@@ -153,9 +153,9 @@ public class SearchMoreAllDataAdapter extends RecyclerView.Adapter<SearchMoreAll
         if(type == 10000000){
             // User avatars are resolved by user id and update time rather than by the passed photo
             // URL.
-            ImageLoader3.getInstance().displayUserAvatar(holder.avatar, id, UserStore.getHxUserId(), updateTime);
+            ImageLoader3.getInstance().loadUserAvatar(holder.avatar, id, UserStore.getHxUserId(), updateTime);
         }else{
-            ImageLoader3.getInstance().displayImage(photoUrl, holder.avatar, defaultImg, defaultImg,false);
+            ImageLoader3.getInstance().loadImageOrSized(photoUrl, holder.avatar, defaultImg, defaultImg,false);
         }
 
         // turn the server's highlight tags into colored font tags

@@ -22,6 +22,6 @@ public class SearchFragmentClosure extends AroundClosure {
     android.view.ViewGroup container = (android.view.ViewGroup) state[2];
     android.os.Bundle savedInstanceState = (Bundle) state[3];
     JoinPoint joinPoint = (JoinPoint) state[4];
-    return SearchMoreAllWithTypeFragment.createView(fragment, inflater, container, savedInstanceState, joinPoint);
+    return fragment.onCreateView(inflater, container, savedInstanceState);
   }
 }

@@ -41,6 +41,7 @@ import com.evmebex.refresh.lib.api.RefreshHandle;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
 import com.evmebex.refresh.lib.listener.OnLoadMoreListener;
 import com.evmebex.widgets.RecycleViewDivider;
+import com.evmebex.android.mvpbase.BaseFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +226,7 @@ public class SearchMoreAllWithTypeFragment extends BaseMvpFragment implements Se
     @Override
     public void dismissLoading() {
         if (!isAdded()) return;
-        dismissLoadingDialog();
+        hideLoadingDialog();
     }
 
     private void clearQuery() {
@@ -287,8 +288,8 @@ public class SearchMoreAllWithTypeFragment extends BaseMvpFragment implements Se
         this.searchType = searchType;
     }
 
-    public Activity getHostActivity() {
-        return this.getActivity();
+    public BaseFragmentActivity getHostActivity() {
+        return (BaseFragmentActivity) this.getActivity();
     }
 
     @Override

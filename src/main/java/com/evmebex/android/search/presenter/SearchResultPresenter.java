@@ -55,7 +55,7 @@ public class SearchResultPresenter extends MvpBasePresenter implements SearchCon
         try {
             String strityResponse = body.string();
             if (strityResponse == null || "[]".equalsIgnoreCase(strityResponse) || "{}".equalsIgnoreCase(strityResponse)) {
-                ((SearchContract.View2) getMvpView()).showItems(null);
+                ((SearchContract.View2) getMvpView()).showResults(null);
                 return;
             }
             JSONObject resultObject = new JSONObject(strityResponse);
@@ -99,14 +99,14 @@ public class SearchResultPresenter extends MvpBasePresenter implements SearchCon
                             }
                         }
                     }
-                    ((SearchContract.View2) getMvpView()).showItems(list);
+                    ((SearchContract.View2) getMvpView()).showResults(list);
                 } else {
-                    ((SearchContract.View2) getMvpView()).showItems(list);
+                    ((SearchContract.View2) getMvpView()).showResults(list);
                 }
 
             } else {
                 ((SearchContract.View2) getMvpView()).showError(errorMessage);
-                ((SearchContract.View2) getMvpView()).showItems(null);
+                ((SearchContract.View2) getMvpView()).showResults(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,7 +120,7 @@ public class SearchResultPresenter extends MvpBasePresenter implements SearchCon
         if (!isViewAttached()) {
             return;
         }
-        ((SearchContract.View2) getMvpView()).showItems(null);
+        ((SearchContract.View2) getMvpView()).showResults(null);
         ((SearchContract.View2) getMvpView()).showError(e.getErrorMsg());
     }
 

@@ -34,19 +34,19 @@ public class ShareItemAdapter extends BaseQuickAdapter {
         } else {
             holder.logoView.setVisibility(View.VISIBLE);
             holder.labelView.setVisibility(View.VISIBLE);
-            holder.itemLayout.setOnClickListener(item.clickListener);
+            holder.itemLayout.setOnClickListener(item.onClickListener);
             holder.itemLayout.setTag(item);
 
-            if (item.icon != null) {
-                holder.logoView.setImageBitmap(item.icon);
-            } else if (!StringUtils.isEmpty(item.iconUrl)) {
-                ImageLoader3.getInstance().display(item.iconUrl,holder.logoView,0,0);
+            if (item.bitmap != null) {
+                holder.logoView.setImageBitmap(item.bitmap);
+            } else if (!StringUtils.isEmpty(item.logo)) {
+                ImageLoader3.getInstance().display(item.logo,holder.logoView,0,0);
             } else {
                 holder.logoView.setImageBitmap(null);
             }
 
-            if (item.label != null) {
-                holder.labelView.setText(item.label);
+            if (item.title != null) {
+                holder.labelView.setText(item.title);
             } else {
                 holder.labelView.setText("");
             }

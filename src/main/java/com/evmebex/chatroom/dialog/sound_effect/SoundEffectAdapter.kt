@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evmebex.chatroom.R
 import com.evmebex.chatroom.dialog.sound_effect.SoundEffectModel.SoundEffectData
-import com.evmebex.image.glide.ImageLoader
+import com.evmebex.image.glide.LygImage as ImageLoader
 
 class SoundEffectAdapter(mData: MutableList<SoundEffectData>) : BaseQuickAdapter<SoundEffectData, BaseViewHolder>(R.layout.item_sound_effect, mData) {
 

@@ -13,10 +13,10 @@ import com.evmebex.android.lib.base.BasicDialogFragment
 import com.evmebex.android.lib.utils.DensityUtil
 import com.evmebex.chatroom.R
 import com.evmebex.chatroom.dialog.sound_effect.SoundEffectModel.SoundEffectData
-import com.evmebex.chatroom.manager.ChatRoomHolder
+import com.evmebex.chatroom.manager.ChatRoomManager as ChatRoomHolder
 import com.evmebex.chatroom.service.ChatRoomVoiceManager
 import com.evmebex.voices.SoundEffectManager
-import kotlinx.android.synthetic.main.dialog_sound_effect_list.*
+import android.support.v7.widget.RecyclerView
 
 class SoundEffectDialogFragment : BasicDialogFragment() {
 
@@ -71,7 +71,7 @@ class SoundEffectDialogFragment : BasicDialogFragment() {
                 }
             }
         }
-        recyclerView.run {
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).run {
             setHasFixedSize(true)
             // The grid has four columns.
             layoutManager = object : GridLayoutManager(context, 4) {

@@ -273,7 +273,7 @@ public class ChatRoom4AppointmentFragment extends ChatRoomFragment {
             // With no balance loaded, the dialog is shown with a gold count of 0.
             long goldNum = balance != null ? balance.getGou_liang_num() : 0;
             new AppointmentGiftSendFragment()
-                    .setup(roomId, userId, userName, headImg, giftId, giftNum, goldNum)
+                    .newInstance(roomId, userId, userName, headImg, giftId, giftNum, goldNum)
                     .show(getChildFragmentManager(), "amSendGiftSetting");
         }
     }

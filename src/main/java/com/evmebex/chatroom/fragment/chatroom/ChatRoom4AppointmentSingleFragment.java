@@ -98,18 +98,18 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
         if (isClear) {
             ChatRoomManager.getInstance().setInQueue(false, null);
         }
-        if (bannerView != null && bannerView.getVisibility() == View.VISIBLE) {
-            bannerView.setVisibility(View.GONE);
+        if (applyMicButton != null && applyMicButton.getVisibility() == View.VISIBLE) {
+            applyMicButton.setVisibility(View.GONE);
         }
-        if (rankView != null && rankView.getVisibility() == View.VISIBLE) {
-            rankView.setVisibility(View.GONE);
+        if (applyBossSeatButton != null && applyBossSeatButton.getVisibility() == View.VISIBLE) {
+            applyBossSeatButton.setVisibility(View.GONE);
         }
-        // The host bubble is shown for role 2 or when the current user holds a seat; otherwise it
+        // The apply list button is shown for role 2 or when the current user holds a seat; otherwise it
         // is hidden.
         if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
-            showHostBubble();
-        } else if (hostBubbleView != null){
-            hostBubbleView.setVisibility(View.GONE);
+            showApplyListButton();
+        } else if (applyListButton != null){
+            applyListButton.setVisibility(View.GONE);
         }
         
         refreshSpeakerIcon();
@@ -172,7 +172,7 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
         
         // Reads the room id before changing any other state, so a missing id can still be reported
         // after the mic has been reset.
-        long lastRoomId = AppPreferences.getLong4("lastRoomId", 0L);
+        long lastRoomId = AppPreferences.getLong("lastRoomId", 0L);
         com.yhao.floatwindow.FloatWindow.destroy("CHATROOM");
         if (ValueOf.toLong(lastRoomId) == 0L) {
             ToastUtil.s(R.string.chat_room_error_join);

@@ -117,7 +117,7 @@ public class ChatRoom4MarryFragment extends ChatRoomFragment {
                         .setUrl(info.getBgMusic4Marry())
                         .play(new VoicePlayer.PlayCallback() {
                             @Override
-                            public void onError2(String s) {
+                            public void onError(String s) {
 
                             }
 
@@ -183,7 +183,7 @@ public class ChatRoom4MarryFragment extends ChatRoomFragment {
     @Override
     protected void showRoomNotice() {
         //先调用一次价格查询接口
-        WeeklyPrizeModel.getInstance().loadPrizeByItem(getMvpActivity(), "100050", new ApiCallback(getMvpView(),
+        WeeklyPrizeModel.getInstance().loadPrizeByItem(getMvpActivity(), "100050", new ApiCallback<RichHttpResult>(getMvpView(),
                 response -> showRichError(response), error -> showUnmuteError(error)));
         String playTips = "";
 
@@ -369,7 +369,7 @@ public class ChatRoom4MarryFragment extends ChatRoomFragment {
             if (mGameOrderActions == null) return;
             if (getChatRoomInfo() == null) return;
             String shareUrl = getChatRoomInfo().getShareurl();
-            PurseModel.getInstance().requestWeddingRoomInfo(this, this.roomId, (BaseHttpResult result)->{
+            PurseModel.getInstance().requestWeddingRoomInfo(this, this.roomId, (BaseHttpResult<RoomStartInfo> result)->{
                     RoomStartInfo weddingRoomInfos = (RoomStartInfo) result.getData();
                     // Sharing is refused with a toast unless the wedding has started and has at
                     // least one member.
@@ -381,7 +381,7 @@ public class ChatRoom4MarryFragment extends ChatRoomFragment {
                     WeddingInfo weddingInfo = new WeddingInfo();
                     // The room id is sent as a string, for example 1234 becomes "1234".
                     weddingInfo.setRoomId(roomId + "");
-                    weddingInfo.setMembers(weddingRoomInfos.getMembers());
+                    weddingInfo.setRoomUsers(weddingRoomInfos.getMembers());
                     mGameOrderActions.updateOrder(shareUrl,
                             16, "5", GSON.create().json(weddingInfo));
 
@@ -399,7 +399,7 @@ public class ChatRoom4MarryFragment extends ChatRoomFragment {
             // The room view is only refreshed when the online count view exists.
             if(onlineCountView != null) {
                 onlineCountView.setText(getChatRoomInfo().getRoom().getOnlineCount());
-                updateRoom(getChatRoomInfo().getRoom());
+                onRoomEntityUpdated(getChatRoomInfo().getRoom());
             }
         }
     }
@@ -477,7 +477,7 @@ public class ChatRoom4MarryFragment extends ChatRoomFragment {
     private void buyRing(ChatRoomMarryTipsBean event, MaterialDialog dialog, View view, DialogAction which) {
         // The purchase request is sent before the dialog closes; its result arrives later through
         // the callbacks.
-        WeeklyPrizeModel.getInstance().loadPrizeByItem(getMvpActivity(), event.getRingId(), new ApiCallback(getMvpView(),
+        WeeklyPrizeModel.getInstance().loadPrizeByItem(getMvpActivity(), event.getRingId(), new ApiCallback<RichHttpResult>(getMvpView(),
                 response -> showRingBuyError(response), error -> showMuteError(error)));
         if (dialog != null) {
             dialog.dismiss();

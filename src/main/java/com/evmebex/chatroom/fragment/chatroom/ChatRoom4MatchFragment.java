@@ -215,7 +215,7 @@ public class ChatRoom4MatchFragment extends ChatRoomFragment {
         // An open seat dialog reloads its content in place after a seat reset instead of being
         // closed.
         if (isShowing() && seatOperateDialog != null && seatOperateDialog.isShowing()) {
-            seatOperateDialog.lazyLoad();
+            seatOperateDialog.onLazyLoad();
         }
 
         refreshSeatsAndButtons(false);

@@ -60,9 +60,9 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
     private long elapsedMillis;
 
     @Override
-    public void onApplyRejected(ChatRoomRejectedBean bean) {
-        super.onApplyRejected(bean);
-        refreshApplyState();
+    public void onRejected(ChatRoomRejectedBean bean) {
+        super.onRejected(bean);
+        refreshSeatButtons();
     }
 
     @Override
@@ -215,10 +215,10 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
     }
 
     @Override
-    protected void refreshBottomBar() {
+    protected void showApplyListButton() {
         //在当前页面隐藏底部菜单栏
         if (applyListButton == null || isBottomBarVisible() || ChatRoomManager.getInstance().isSelfOnSeat()) {
-            super.refreshBottomBar();
+            super.showApplyListButton();
         } else {
             applyListButton.setVisibility(View.GONE);
         }
@@ -235,7 +235,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
     }
 
     @Override
-    protected void onSeatMenuClick(View view, Seat seat) {
+    protected void showSeatMenu(View view, Seat seat) {
         // Only roles 2 and 3 get the seat menu. When both boss and guest seat counts are below 7
         // the menu opens; when the boss count reaches 7 queue type 3 is loaded, otherwise the
         // guest count reached 7 and queue type 2 is loaded.
@@ -243,9 +243,9 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
             if (ChatRoomManager.getInstance().getHostSeatCount() < 7 && ChatRoomManager.getInstance().getGuestSeatCount() < 7) {
                 new SeatMenuDialog(getContext(), view, seat, this);
             } else if (ChatRoomManager.getInstance().getHostSeatCount() >= 7) {
-                ((ChatRoomControlContract.Presenter) presenter).loadQueue(ChatRoomManager.getInstance().getRoomId(), 3);
+                ((ChatRoomControlContract.Presenter) presenter).kickUser(ChatRoomManager.getInstance().getRoomId());
             } else {
-                ((ChatRoomControlContract.Presenter) presenter).loadQueue(ChatRoomManager.getInstance().getRoomId(), 2);
+                ((ChatRoomControlContract.Presenter) presenter).loadBalance(ChatRoomManager.getInstance().getRoomId());
             }
         }
     }
@@ -278,7 +278,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
     }
 
     @Override
-    protected void onApplyMicClick() {
+    protected void flushPending() {
         // A queue entry of seat type 3 needs an explicit confirmation before applying for the mic;
         // any other entry, or none, applies at once.
         if (ChatRoomManager.getInstance().getMyQueueNumber() != null
@@ -290,15 +290,15 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
             }
             confirmDialog = new CommonDialog.Builder(getContext())
                     .setTitle(R.string.a_0112)
-                    .setMessage(R.string.chat_room_pd_tips_to_apply_boss)
+                    .setContent(R.string.chat_room_pd_tips_to_apply_boss)
                     .setNegativeButton(R.string.a_0160, this::dismissConfirmDialog)
                     .setPositiveButton(R.string.a_2476, this::confirmCreateOrder)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
-                    .create();
-            confirmDialog.showDialog();
+                    .build();
+            confirmDialog.show();
         } else {
-            applyMic();
+            super.flushPending();
             showGuardRankDialog(1);
         }
     }
@@ -309,12 +309,12 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
 
     private void confirmCreateOrder(View view) {
         confirmDialog.dismiss();
-        applyMic();
+        super.flushPending();
         showGuardRankDialog(1);
     }
 
     @Override
-    public void onSubscribed(int id) {
+    public void showTipCount(int id) {
         // An id of 0 is treated as no subscription and leaves the button unchanged.
         if (id == 0) return;
         ToastUtil.s(R.string.chat_room_subscribe_success);
@@ -339,7 +339,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
     }
 
     @Override
-    protected void refreshSubscribeButton() {
+    protected void updateSubscribeVisibility() {
         if (null == subscribeButton) return;
         // The room owner never sees the subscribe button.
         if (null != ownerId && ownerId.equals(UserStore.getHxUserId())) {
@@ -382,7 +382,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
                 ChatRoomManager.getInstance().getRoomInfo().getRoom().setSubscribed(1);
             }
         }
-        refreshSubscribeButton();
+        updateSubscribeVisibility();
     }
 
     @Override
@@ -445,7 +445,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
         } else if (ChatRoomManager.getInstance().isSelfSeated()) {
             ToastUtil.s(R.string.chat_room_tips_do_sth_after_leave_seat);
         } else {
-            getOrderPresenter().applyGodSeat(roomId);
+            getOrderPresenter().loadBalance(roomId);
         }
     }
 
@@ -455,13 +455,13 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
         }
         applySeatDialog = new CommonDialog.Builder(getContext())
                 .setTitle(R.string.a_0112)
-                .setMessage(tips)
+                .setContent(tips)
                 .setNegativeButton(R.string.a_0160, this::dismissApplySeatDialog)
                 .setPositiveButton(R.string.a_2476, view -> this.confirmLeaveSeat(seat, view))
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .create();
-        applySeatDialog.showDialog();
+                .build();
+        applySeatDialog.show();
     }
 
     private void dismissApplySeatDialog(View view) {
@@ -492,7 +492,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
         int vID = v.getId();
         if (vID == R.id.btnApplySeat4God) {
             if (DoubleClickCheck.isFastDoubleClick()) return;// 防抖
-            getOrderPresenter().applyGodSeat(roomId);
+            getOrderPresenter().loadBalance(roomId);
             return;
         }
 
@@ -501,22 +501,22 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
             if (getChatRoomInfo() == null || getChatRoomInfo().getRoom() == null) return;
             // Subscribed value 2 toggles to unsubscribe; any other value subscribes.
             if (getChatRoomInfo().getRoom().getSubscribed() == 2) {
-                unsubscribeRoom(roomId);
+                loadRank(roomId);
             } else {
-                subscribeRoom(roomId, -1);
+                sendCoins(roomId, -1);
             }
             return;
         }
     }
 
     @Override
-    protected void initSeatsLayout() {
+    protected void sendRoomSubscribe() {
         seatView = new SeatsLayout4Order(getContext());
         ((SeatsLayout4Order) seatView).setId(R.id.seatsLayout);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW, R.id.line2);
-        seatContainer.setLayoutParams(params);
-        seatContainer.addView((SeatsLayout4Order) seatView);
+        topLayout.setLayoutParams(params);
+        topLayout.addView((SeatsLayout4Order) seatView);
     }
 
     @Override

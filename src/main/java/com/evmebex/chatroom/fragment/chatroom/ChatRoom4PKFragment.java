@@ -272,8 +272,8 @@ public class ChatRoom4PKFragment extends ChatRoomFragment implements ChatRoomPKT
     }
 
     @Override
-    protected void loadChatRoomMessages() {
-        if (!directly) super.loadChatRoomMessages();
+    protected void msgAdapterRefresh() {
+        if (!directly) super.msgAdapterRefresh();
     }
 
     @Override
@@ -465,7 +465,7 @@ public class ChatRoom4PKFragment extends ChatRoomFragment implements ChatRoomPKT
             }
 
             @Override
-            public void onViewInfoReady(ApngViewInfo viewInfo) {
+            public void onAnimationStart(ApngViewInfo viewInfo) {
             }
         });
 
@@ -521,7 +521,7 @@ public class ChatRoom4PKFragment extends ChatRoomFragment implements ChatRoomPKT
             }
 
             @Override
-            public void onViewInfoReady(ApngViewInfo viewInfo) {
+            public void onAnimationStart(ApngViewInfo viewInfo) {
             }
         });
     }

@@ -25,7 +25,7 @@ import com.evmebex.chatroom.presenter.RadioPresenter;
 import com.evmebex.chatroom.widgets.SeatsLayout4Radio;
 import com.evmebex.dialog.CommonListDialog;
 import com.evmebex.refresh.lib.api.DensityHelper;
-import com.evmebex.widgets.DialogUtils;
+import com.evmebex.widgets.CommonListDialogHelper;
 
 import java.util.ArrayList;
 
@@ -91,21 +91,21 @@ public class ChatRoom4RadioFragment extends ChatRoomFragment {
      */
     @Override
     protected void refreshGuardHeads() {
-        topGuardHead1.setVisibility(View.GONE);
-        topGuardHead2.setVisibility(View.GONE);
-        topGuardHead3.setVisibility(View.GONE);
+        guardHeadOne.setVisibility(View.GONE);
+        guardHeadTwo.setVisibility(View.GONE);
+        guardHeadThree.setVisibility(View.GONE);
         // With no guards the rank button is hidden and the neighbor view is anchored left of the
         // "top 3" text instead of the first head.
         if (getChatRoomInfo() == null || getChatRoomInfo().getFsb() == null || getChatRoomInfo().getFsb().isEmpty()) {
             rankButton.setVisibility(View.GONE);
             top3TextView.setVisibility(View.VISIBLE);
-            ((RelativeLayout.LayoutParams) rankNeighborView.getLayoutParams()).removeRule(RelativeLayout.LEFT_OF);
-            ((RelativeLayout.LayoutParams) rankNeighborView.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, R.id.tvTop3);
+            ((RelativeLayout.LayoutParams) congAiZhiText.getLayoutParams()).removeRule(RelativeLayout.LEFT_OF);
+            ((RelativeLayout.LayoutParams) congAiZhiText.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, R.id.tvTop3);
 
         } else {
             top3TextView.setVisibility(View.GONE);
-            ((RelativeLayout.LayoutParams) rankNeighborView.getLayoutParams()).addRule(RelativeLayout.LEFT_OF);
-            ((RelativeLayout.LayoutParams) rankNeighborView.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, R.id.top1);
+            ((RelativeLayout.LayoutParams) congAiZhiText.getLayoutParams()).addRule(RelativeLayout.LEFT_OF);
+            ((RelativeLayout.LayoutParams) congAiZhiText.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, R.id.top1);
 
             // Only the first three entries are drawn; any extra entries loop through the switch
             // and do nothing. Null entries keep their head visible but leave its image unchanged.
@@ -114,21 +114,21 @@ public class ChatRoom4RadioFragment extends ChatRoomFragment {
                     switch (i) {
                         case 0:
                             rankButton.setVisibility(View.VISIBLE);
-                            topGuardHead1.setVisibility(View.VISIBLE);
+                            guardHeadOne.setVisibility(View.VISIBLE);
                             if (null != getChatRoomInfo().getFsb().get(i))
-                                topGuardHead1.setHeadImage(getChatRoomInfo().getFsb().get(i).getAvatar(), getChatRoomInfo().getFsb().get(i).getId(), getChatRoomInfo().getFsb().get(i).getT());
+                                guardHeadOne.setHeadImage(getChatRoomInfo().getFsb().get(i).getAvatar(), getChatRoomInfo().getFsb().get(i).getId(), getChatRoomInfo().getFsb().get(i).getT());
                             break;
                         case 1:
                             rankButton.setVisibility(View.VISIBLE);
-                            topGuardHead2.setVisibility(View.VISIBLE);
+                            guardHeadTwo.setVisibility(View.VISIBLE);
                             if (null != getChatRoomInfo().getFsb().get(i))
-                                topGuardHead2.setHeadImage(getChatRoomInfo().getFsb().get(i).getAvatar(), getChatRoomInfo().getFsb().get(i).getId(), getChatRoomInfo().getFsb().get(i).getT());
+                                guardHeadTwo.setHeadImage(getChatRoomInfo().getFsb().get(i).getAvatar(), getChatRoomInfo().getFsb().get(i).getId(), getChatRoomInfo().getFsb().get(i).getT());
                             break;
                         case 2:
                             rankButton.setVisibility(View.VISIBLE);
-                            topGuardHead3.setVisibility(View.VISIBLE);
+                            guardHeadThree.setVisibility(View.VISIBLE);
                             if (null != getChatRoomInfo().getFsb().get(i))
-                                topGuardHead3.setHeadImage(getChatRoomInfo().getFsb().get(i).getAvatar(), getChatRoomInfo().getFsb().get(i).getId(), getChatRoomInfo().getFsb().get(i).getT());
+                                guardHeadThree.setHeadImage(getChatRoomInfo().getFsb().get(i).getAvatar(), getChatRoomInfo().getFsb().get(i).getId(), getChatRoomInfo().getFsb().get(i).getT());
                             break;
                     }
                 }
@@ -224,7 +224,7 @@ public class ChatRoom4RadioFragment extends ChatRoomFragment {
         list.add(new CommonListDialog.ListItem(View.inflate(getContext(), R.layout.item_common_list_dialog_radio_of_seat, null), itemInitListener));
         list.add(new CommonListDialog.ListItem(View.inflate(getContext(), R.layout.item_common_list_dialog_radio_of_seat, null), itemInitListener));
         list.add(new CommonListDialog.ListItem(View.inflate(getContext(), R.layout.item_common_list_dialog_radio_of_seat, null), itemInitListener));
-        listDialog = DialogUtils.createDialog(getContext(), list, (v, pos, text) -> onSeatApplyItemClick(v, pos, text));
+        listDialog = CommonListDialogHelper.createDialog(getContext(), list, (v, pos, text) -> onSeatApplyItemClick(v, pos, text));
     }
 
     @Override
@@ -240,16 +240,16 @@ public class ChatRoom4RadioFragment extends ChatRoomFragment {
      */
     @Override
     protected void sendRoomSubscribe() {
-        seatsLayout = new SeatsLayout4Radio(getContext());
-        ((SeatsLayout4Radio) seatsLayout).setId(R.id.seatsLayout);
+        seatView = new SeatsLayout4Radio(getContext());
+        ((SeatsLayout4Radio) seatView).setId(R.id.seatsLayout);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
         layoutParams.addRule(RelativeLayout.BELOW, R.id.tvCongaiValue);
         layoutParams.topMargin = DensityHelper.dpToPx(-50f);
-        seatsContainer.setLayoutParams(layoutParams);
-        seatsContainer.addView((SeatsLayout4Radio) seatsLayout);
+        topLayout.setLayoutParams(layoutParams);
+        topLayout.addView((SeatsLayout4Radio) seatView);
     }
 
 
@@ -258,9 +258,9 @@ public class ChatRoom4RadioFragment extends ChatRoomFragment {
         super.initWidgets();
         top3TextView = findViewById(R.id.tvTop3);
         rankButton = findViewById(R.id.ibEnterRank);
-        topGuardHead1.setOnClickListener(clickListener);
-        topGuardHead2.setOnClickListener(clickListener);
-        topGuardHead3.setOnClickListener(clickListener);
+        guardHeadOne.setOnClickListener(clickListener);
+        guardHeadTwo.setOnClickListener(clickListener);
+        guardHeadThree.setOnClickListener(clickListener);
         rankButton.setOnClickListener(clickListener);
         // Hidden both before and after setOnClickListener() so that anything it makes visible is
         // hidden again.
@@ -352,7 +352,7 @@ public class ChatRoom4RadioFragment extends ChatRoomFragment {
     @Override
     protected void releaseResources() {
         super.releaseResources();
-        refreshSeats();
+        loadFansPrivileges();
     }
 
     @Override
@@ -373,16 +373,16 @@ public class ChatRoom4RadioFragment extends ChatRoomFragment {
         if (type == 1) {
             if (ChatRoomManager.getInstance().getSeatMap() != null) {
                 if (ChatRoomManager.getInstance().getSeatMap().get(bean.getSeatId()).getType() == 1) {
-                    refreshSeats();
+                    loadFansPrivileges();
                 }
             }
         }
     }
 
-    public void refreshSeats() {
+    public void loadFansPrivileges() {
         RadioPresenter presenter = onStopPk();
         if (presenter != null) {
-            presenter.loadFansPrivileges();
+            presenter.loadFans();
         }
     }
 

@@ -130,8 +130,8 @@ public class ChatRoom4VoiceLiveFragment extends ChatRoomFragment {
         );
         layoutParams.addRule(RelativeLayout.BELOW, R.id.tvCongaiValue);
         layoutParams.topMargin = DensityHelper.dpToPx(-50f);
-        seatsContainer.setLayoutParams(layoutParams);
-        seatsContainer.addView((SeatsLayout4VoiceLive) seatsLayout);
+        topLayout.setLayoutParams(layoutParams);
+        topLayout.addView((SeatsLayout4VoiceLive) seatsLayout);
     }
 
     /**

@@ -440,7 +440,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
         @Override
         public void onSendError(int code, String msg, String giftId, int giftNum) {
-            ChatRoomFragment.this.onGiftSendError(code, msg, giftId, giftNum);
+            ChatRoomFragment.this.onSendGiftFailed(code, msg);
         }
 
         @Override
@@ -542,20 +542,17 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
         @Override
         public void onShowSeatSelector(View v, ChatRoomUserEntity entity) {
-            showSeatUserSelector(v, entity);
+            showGiftReceiverPicker(v, entity);
         }
 
-        @Override
         public void onTableSwitched() {
             refreshGiftReceiver();
         }
 
-        @Override
         public void onRedPacketReady() {
-            showRedPacketPanel();
+            if (redPacketPendant != null) redPacketPendant.setVisibility(View.VISIBLE);
         }
 
-        @Override
         public void onFlagsCancelled() {
             // Clears the combo flag so the next double hit restarts the progress bar instead of
             // extending it.
@@ -883,7 +880,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     private void refreshCmdBanner() {
         // One banner is taken per call. When the queue is drained, the footer is hidden and
         // comboShowing is reset so the next onQueueEmpty can start playback again.
-        ChatRoomCMDBannerBase bannerBase = NobleBannerQueue.getInstance().pollBanner();
+        ChatRoomCMDBannerBase bannerBase = NobleBannerQueue.onMentionDeleted().showLoading13();
         if (bannerBase != null) {
 
             comboShowing = true;
@@ -942,7 +939,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 .put("chatroomID", String.valueOf(bean.getGiftRoomID()))
                 .put("chatroomName", bean.getGiftRoomName())
                 .track();
-        jumpToRoom(RoomGiftInfo.fromAllRoomShowGift(bean));
+        showJoinConfirm(RoomGiftInfo.fromAllRoomShowGift(bean));
     }
 
     public void showMarryGift(ChatRoomAllRoomShowGiftBean bean) {
@@ -1106,7 +1103,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // Exit is reported before switching, so the current room is left before the new id is
         // entered.
         ChatRoomUtils.reportExit();
-        switchRoom(message.getCurrentRoomID());
+        pollRocketGift(message.getCurrentRoomID());
     }
 
     @Override
@@ -1332,14 +1329,14 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         } else {
             ToastUtil.l(getString(R.string.chat_room_apply_seat_be_rejected));
         }
-        refreshApplySeatState(false);
+        destroy2(false);
     }
 
     @Override
     public void onSeatStateChanged(boolean hasHost, boolean hasGuest) {
         ChatRoomManager.getInstance().setHasHostSeat(hasHost);
         ChatRoomManager.getInstance().setHasGuestSeat(hasGuest);
-        onComePk();
+        refreshPkEntry();
     }
 
     @Override
@@ -1376,7 +1373,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
     @Override
     public void onPublishStateChanged(boolean isVoice) {
-        refreshApplySeatState(isVoice);
+        destroy2(isVoice);
     }
 
     @Override
@@ -1432,11 +1429,11 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             }
             // The buttons are refreshed as not seated so that they follow the queue state that was
             // just stored.
-            updateMicButtons(false);
+            destroy2(false);
         }
     }
 
-    private void followCurrentRoom() {
+    public void followCurrentRoom() {
         if (this.getPresenter() == null) {
             return;
         }
@@ -1449,8 +1446,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         ((ChatRoomControlContract.Presenter) this.getPresenter()).followUser(this.roomId);
     }
 
-    private void updateSeatButtons() {
-        updateMicButtons(ChatRoomManager.getInstance().isSelfSeated());
+    protected void refreshSeatButtons() {
+        destroy2(ChatRoomManager.getInstance().isSelfSeated());
     }
 
     /**
@@ -1458,7 +1455,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      * apply buttons; a queued user sees only the queue position (never for the owner); anyone else
      * sees the apply buttons the room allows.
      */
-    protected void updateMicButtons(boolean z) {
+    protected void destroy2(boolean z) {
         if (z) {
             ChatRoomManager.getInstance().setInQueue(false, null);
             if (this.applyMicButton != null) {
@@ -1479,7 +1476,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                     if (z2) {
                         this.applySortButton.setVisibility(View.GONE);
                     } else {
-                        this.requestQueuePosition();
+                        this.followCurrentRoom();
                     }
                 }
             }
@@ -1552,7 +1549,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // A room with a background url loads it using the default drawable as the placeholder;
         // otherwise the default drawable is shown directly.
         if (this.getCurrentRoom() != null && !StringUtils.isEmptyOrNullStr(this.getCurrentRoom().getBackground())) {
-            ImageLoader.getInstance().display(this.getCurrentRoom().getBackground(), this.imageView, drawable);
+            ImageLoader.getInstance().display(this.getCurrentRoom().getBackground(), this.imageView, drawable, drawable);
             return;
         }
         this.imageView.setImageResource(drawable);
@@ -1717,9 +1714,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // now on a seat. The leave case below refreshes only when the local user is off a
                 // seat.
                 if (ChatRoomManager.getInstance().isSelfOnSeat()) {
-                    updateVoiceRole();
+                    resetVoiceButton();
                 }
-                refreshSeatInfo();
+                refreshBossCountDowns();
                 break;
             case 2:
                 if (!StringUtils.isEmptyOrNullStr(bean.getSeatId()) && ChatRoomManager.getInstance().getSeatMap() != null) {
@@ -1741,9 +1738,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                     }
                 }
                 if (!ChatRoomManager.getInstance().isSelfOnSeat()) {
-                    updateVoiceRole();
+                    resetVoiceButton();
                 }
-                refreshSeatInfo();
+                refreshBossCountDowns();
                 break;
             case 5: {
                 // A missing seat map ends the handler early, which is safe because type 5 has no
@@ -1989,13 +1986,13 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                         ApiException api = (ApiException) error;
                         switch (api.getErrorCode()) {
                             case 1111:
-                                setHostVisible(true);
+                                updateHostFlag(true);
                                 break;
                             case 1112:
-                                setHostStatus(false, api.getErrorMsg());
+                                updateHost(false, api.getErrorMsg());
                                 break;
                             default:
-                                handleUnknownError();
+                                handleJoinError(error);
                                 break;
                         }
                         String msg = api.getErrorMsg();
@@ -2040,7 +2037,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             public void onComplete() {
                 // onComplete marks the host as available with an empty message and refreshes the
                 // mic button after a successful join.
-                ChatRoomFragment.this.setHostStatus(true, "");
+                ChatRoomFragment.this.updateHost(true, "");
                 ChatRoomFragment.this.resetVoiceButton();
             }
 
@@ -2080,28 +2077,33 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         syncBossCountDown();
         loadBackground();
         onSeatsReset();
-        onComePk();
-        setupMsgList();
+        refreshPkEntry();
+        refreshMsgList(false);
         updateRoomMasterInfo();
-        refreshCount();
+        onTextEvent(null);
         refreshPendants();
-        showRoomIdText("" + roomId);
+        syncNobleSeatNum("" + roomId);
         releaseResources();
         refreshGuardHeads();
         logRefreshed();
+        if (mChatRoomInfo != null) {
+            updatePkStatus(mChatRoomInfo);
+            onRoomInfoUpdated(mChatRoomInfo);
+            updateRoomInfo(mChatRoomInfo);
+        }
         if (weeklyStarView != null) {
             weeklyStarView.start();
         }
         if (mChatRoomInfo != null && mChatRoomInfo.getRoom() != null && mChatRoomInfo.getRoom().isHas_pwd()) {
-            setHasPassword(true);
+            updateHostFlag(true);
         } else {
-            setHasPassword(false);
+            updateHostFlag(false);
         }
         // The voice service, message history and entry analytics run once per entry; the flag is
         // cleared at the end, so refreshes skip them.
         if (ChatRoomManager.getInstance().isAllowAnimation()) {
             initVoiceService();
-            loadChatRoomMessages();
+            msgAdapterRefresh();
             if (room != null && room.getOwner() != null) {
                 new EventTracker().event("chatroom").put("chatroomType", ChatRoomManager.getInstance().getTemplateLabel()).put("chatroomSource", lastRoomKey).put("chatroomID", room.getId()).put("chatroomName", room.getTitle()).put("ownerID", room.getOwner().getId()).put("ownerName", room.getOwner().getNickname()).put("tiaodan", godJumpIn).send();
             }
@@ -2139,7 +2141,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             if (backgroundView != null) {
                 seatGroupView.attach(seatView);
                 backgroundView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                loadCoverImage(bean.getContent(), backgroundView);
+                loadAndClear(bean.getContent(), backgroundView);
             }
         }
     }
@@ -2238,7 +2240,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // An error code of 0 counts as a seat-change success even though it arrives through the
         // failure callback.
         if (caller.getErrorCode() == 0) {
-            ChatRoomFragment.this.onSeatChangeSuccess();
+            ChatRoomFragment.this.onSeatsReset();
         }
     }
 
@@ -2649,7 +2651,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     public void updateKeyboardMaxHeight() {
         // The max height is only capped on the DDT channel; on notched screens the full screen
         // height is used, otherwise the status bar height is taken off.
-        if ("DDT".equals(AppChannel.getChannel())) {
+        if ("DDT".equals(AppChannel.getChannelName())) {
             if (keyBoard != null) {
                 int max = NotchScreenUtil.hasNotchScreen(getActivity()) ? DeviceUtils.getScreenHeight()
                         : DeviceUtils.getScreenHeight() - DeviceUtils.getStatusBarHeight(getActivity());
@@ -2677,7 +2679,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         topLayout.addView((SeatsLayout) seatView);
     }
 
-    protected void loadChatRoomMessages() {
+    protected void msgAdapterRefresh() {
         if (ChatRoomManager.getInstance().isAllowAnimation()) {
             ChatRoomMessageManager.getInstance().showRefresh();
             if (msgAdapter != null)
@@ -2888,7 +2890,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         allRocketView = findViewById(R.id.rocket_view);
         allRocketView.setClickListener(chatRoomRocketGiftBean -> {
             RoomGiftInfo roomGiftInfo = RoomGiftInfo.fromRocketGift(chatRoomRocketGiftBean);
-            showGiftDetail(roomGiftInfo);
+            showJoinConfirm(roomGiftInfo);
             return null;
         });
         redPacketRain = findViewById(R.id.red_packet_rain_layout);
@@ -3053,15 +3055,15 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             }
         });
         scrollToBottom();
-        seatsLayout = findViewById(R.id.seatsLayoutPlace);
+        topLayout = findViewById(R.id.seatsLayoutPlace);
         sendRoomSubscribe();
         resetVoiceButton();
-        onComePk();
+        refreshPkEntry();
         // seatView is used here without an assignment in this method. It must be set before
         // initWidgets runs, or this line throws.
         seatView .notifyDataChanged();
         seatView.setOnItemLongClickListener((view, position, seat) -> onSeatLongClick(view, position, seat));
-        seatView.setOnItemClickListener((view, position, seat) ->  onSeatClick(view, position, seat));
+        seatView.setOnItemClickListener((view, position, seat) ->  onSeatClick(view, seat));
         chatRoomGuideStub = findViewById(R.id.chat_room_guide);
         chatRoomGuideStub.setVisibility(View.GONE);
         titleText = findViewById(R.id.tvTitle);
@@ -3183,7 +3185,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
             @Override
             public void onEffectEnd() {
-                onJctxAnimEnd();
+                runIntoOutQueue();
                 dataLoaded = false;
             }
         });
@@ -3195,7 +3197,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
             @Override
             public void onEffectEnd() {
-                onJctxAnimEnd();
+                runIntoOutQueue();
                 dataLoaded = false;
             }
         });
@@ -3209,7 +3211,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
             @Override
             public void onEffectEnd() {
-                onJcdhAnimEnd();
+                runIntoOutPendingQueue();
                 hasNotifiedEnter = false;
             }
         });
@@ -3221,7 +3223,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
             @Override
             public void onEffectEnd() {
-                onJcdhAnimEnd();
+                runIntoOutPendingQueue();
                 hasNotifiedEnter = false;
             }
         });
@@ -3242,16 +3244,16 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         }
         ModuleRouter.getInstance()
                 .getReportAction()
-                .submit(SpeakerHelper.buildSpeakerJsonWithOwner("", roomId + "", ChatRoomManager.getInstance().getOwnerId(), "", ""),
+                .reportUser(SpeakerHelper.buildSpeakerJsonWithOwner("", roomId + "", ChatRoomManager.getInstance().getOwnerId(), "", ""),
                         comboCount == 0 && UserStore.getNobilityId() == 0 ? "SCENE_NOBLE_JOIN" : "SCENE_NOBILITY_SEAT");
     }
 
     private void refreshRoomInfoLater() {
-        refreshMsgHint();
+        refreshCmdBanner();
     }
 
     private void refreshRoomInfoOnce() {
-        refreshMsgHint();
+        refreshCmdBanner();
     }
 
     private boolean onMsgAvatarClick(BaseQuickAdapter adapter, View view, int position) {
@@ -3361,7 +3363,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         return true;
     }
 
-    private void onSeatClick(View view, int position, Seat bean) {
+    protected void onSeatClick(View view, Seat bean) {
         if (turntableLayout.getVisibility() == View.VISIBLE) {
 
             if (turntableLayout.getCurGiftEntity() != null && turntableLayout.getCurGiftEntity().getGid() == -1) {
@@ -3414,27 +3416,34 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                     onSeatUpClick(view, bean);
                 }
             } else {
-                ChatRoomDialogMsg dialogMsg = new ChatRoomDialogMsg();
-                dialogMsg.setSeat(bean);
-                dialogMsg.setEight(true);
-                dialogMsg.setIsFrom(1);
-                if (bean.getType() == 2) {
-                    dialogMsg.setBoss(true);
-                }
-                if (!isAlived()) {
-                    return;
-                }
-                ChatRoomUserActions.loadAndShowUser(getListener(), dialogMsg, this, this);
+                onSeatAvatarClick(view, bean);
             }
         } else {//否则未授权
             micButton.setImageResource(R.drawable.chatroom_toolbar_icon_voice_disabled);
-            com.evmebex.ChatRoomBridge.onVoiceDisabled(getContext());
+            com.evmebex.ChatRoomBridge.showDefaultPermissionDialog(getContext());
         }
+    }
+
+    /**
+     * A tap on an occupied seat opens that seat user's card.
+     */
+    protected void onSeatAvatarClick(View view, Seat bean) {
+        ChatRoomDialogMsg dialogMsg = new ChatRoomDialogMsg();
+        dialogMsg.setSeat(bean);
+        dialogMsg.setEight(true);
+        dialogMsg.setIsFrom(1);
+        if (bean.getType() == 2) {
+            dialogMsg.setBoss(true);
+        }
+        if (!isAlived()) {
+            return;
+        }
+        ChatRoomUserActions.loadAndShowUser(getListener(), dialogMsg, this, this);
     }
 
 
     private void onSpeakButtonClick(View view) {
-        requestMic(roomId, -1);
+        sendCoins(roomId, -1);
     }
 
     public void onMsgListScrolled(RecyclerView recyclerView) {
@@ -3556,7 +3565,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 giftAvatarView.setVisibility(View.VISIBLE);
             }
             FrescoHelper.createRequest(webp)
-                    .configure()
+                    .apply()
                     .into(giftAvatarView, new ImageListenerAdapter() {
 
                         @Override
@@ -3611,7 +3620,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 ownerT = room.getOwner().getT();
             }
         }
-        refreshRoomHeader();
+        updateSubscribeVisibility();
         if(masterHeaderLayout != null) {
             masterHeaderLayout.setOnClickListener(this::onMasterHeaderClick);
         }
@@ -4326,7 +4335,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             case 27: {
                 Seat bean4 = (Seat) data.get("seat");
                 if (hasUser(bean4)) {
-                    ModuleRouter.getInstance().getSubscriptionActions().openSubscription(getContext(), bean4.getUser().getId());
+                    ModuleRouter.getInstance().getSubscriptionActions().openSubscription(getContext(), ValueOf.toLong(bean4.getUser().getId()), 0L, 0, "");
                     // Tracking needs a non-empty room title. Opening the subscription page does
                     // not depend on this check.
                     if (ChatRoomManager.getInstance().getRoomInfo() != null &&
@@ -4432,7 +4441,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     /**
      * This sends the same role-3 request as cases 9 and 31, for the given room id.
      */
-    private void pollPendingGifts(long roomId) {
+    protected void pollRoomGift(long roomId) {
         ((ChatRoomControlContract.Presenter) presenter).setUserRole(roomId, 3);
     }
 
@@ -4531,6 +4540,11 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
 	@Override
+	public void onClick(View view) {
+		super.onClick(view);
+		onViewClick(view);
+	}
+
 	public void onViewClick(View view) {
 		// Any click handled here hides the new-message banner before dispatching, including clicks
 		// that return early.
@@ -4680,7 +4694,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
 			// Runs even when no dialog was shown because room info was missing or the click was
 			// too fast.
-			onApplyListOpened();
+			showStatus(0);
 		} else if (view.getId() == R.id.btnApplySeat) {
 			hideGiftPanel();
 			flushPending();
@@ -4736,7 +4750,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 	}
 
 	private void onIntoOutBean(ChatRoomIntoOutBean bean) {
-		handleIntoOutBean(bean);
+		notifyEntered(bean);
 		return ;
 	}
 
@@ -4795,7 +4809,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 				if (isSpeaking) {
 					ChatRoomApi.getInstance()
 							.muteSeat(this, "" + roomId, seat.getId(), 2
-							, new ApiCallback(getMvpView(), result -> onHttpResultFailure((HttpResult) result)
+							, new ApiCallback(getMvpView(), result -> discardResult((HttpResult) result)
 									, caller -> onMuteResult(seat, caller)
 									, error -> showMuteError(error)));
 				} else {
@@ -4946,7 +4960,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if (DoubleClickCheck.isFastDoubleClick()) {
             return;
         }
-        hideInputPanels();
+        if (keyBoard != null) keyBoard.reset();
         if (null != getChatRoomInfo() && null != getChatRoomInfo().getRoom()) {
             // Role templates 5 and 10001 log a separate dispatch event keyed by the first speaker;
             // every other template logs the generic up-mic click. Both events need the room and
@@ -5139,7 +5153,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             GiftUpdateManager.getInstance().setSyncTimestamp(System.currentTimeMillis() + 5 * 60 * 1000);
             boolean sync = GiftUpdateManager.getInstance().updateGifts(getContext(),true);
             if(sync) {
-                onGiftResourcesChanged(getActivity());
+                onPackageChanged();
             }
         }
 
@@ -5426,14 +5440,12 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         ((ChatRoomControlContract.Presenter)this.presenter).sendCoins(userId, coins);
     }
 
-    @Override
     public void clearInput() {
         if (inputEdit != null) {
             inputEdit.setText("");
         }
     }
 
-    @Override
     public void resetInput() {
         if (inputEdit != null) {
             inputEdit.setText("");
@@ -5475,7 +5487,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // is reset afterward.
         overrideActivityTransition(R.anim.picture_up_in, 0);
 
-        closeRoomPage();
+        leaveChatRoomPage();
 
         resetRoomState();
     }
@@ -5538,7 +5550,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      * After a load, the view is blanked and a failed URL is evicted from the cache.
      */
     private void loadAndClear(String url, SimpleDraweeView view) {
-        FrescoLoader.load(view, url, result -> onImageLoaded(view, url, result));
+        FrescoLoader.loadImage(view, url, result -> onImageLoaded(view, url, result));
     }
 
     /**
@@ -5550,7 +5562,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         }
         // A failed load is dropped from the cache so it can be fetched again
         if (!(Boolean) result) {
-            FrescoHelper.evictFromCache(url);
+            FrescoHelper.evictFromMemory(url);
         }
     }
 
@@ -5559,8 +5571,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      */
     @Override
     public void showFirstRecharge(BalanceEntity entity) {
-        ModuleRouter.getInstance().getRechargeLauncher()
-                .openRecharge(getContext(), entity == null ? 0L : entity.getGou_liang_num(), 0L, 2, "\u9996\u5145");
+        ModuleRouter.getInstance().getSubscriptionActions()
+                .openSubscription(getContext(), entity == null ? 0L : entity.getGou_liang_num(), 0L, 2, "\u9996\u5145");
     }
 
     /**
@@ -5591,10 +5603,10 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 break;
             case -6002:
                 if (giftNumPopup != null) {
-                    BatchGift gift = giftNumPopup.getSelectedBatch();
+                    BatchGift gift = giftNumPopup.getFirstGift();
                     if (gift != null) {
                         turntableLayout.setSendGiftNum(gift);
-                        GiftManageUtil.getInstance(getContext()).saveBatchGift(roomId, gift);
+                        GiftManageUtil.getInstance(getContext()).setBatchGift(roomId, gift);
                     }
                 }
                 break;
@@ -5606,7 +5618,6 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     /**
      * The free gift is refreshed only while the gift tab is checked.
      */
-    @Override
     public void onFreeGiftChanged() {
         if (turntableLayout != null && turntableLayout.isGiftChecked()) {
             turntableLayout.notifyFreeGift();
@@ -5619,7 +5630,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      */
     public void updateHost(boolean flag, String text) {
         // In the DDT channel the room is hosted by ChatRoomHomeFragment instead of ChatRoomActivity
-        if ("DDT".equals(AppChannel.getChannel())) {
+        if ("DDT".equals(AppChannel.getChannelName())) {
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof ChatRoomHomeFragment) {
                 ((ChatRoomHomeFragment) parentFragment).onPasswordResult(flag, text);
@@ -5633,7 +5644,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     public void updateHostFlag(boolean flag) {
-        if ("DDT".equals(AppChannel.getChannel())) {
+        if ("DDT".equals(AppChannel.getChannelName())) {
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof ChatRoomHomeFragment) {
                 ((ChatRoomHomeFragment) parentFragment).setPasswordVisible(flag);
@@ -5650,7 +5661,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      * Same host rule as updateHost: only a matching parent fragment or activity is finished.
      */
     public void exitHostPage() {
-        String channel = AppChannel.getChannel();
+        String channel = AppChannel.getChannelName();
         switch (channel) {
             case "DDT":
                 Fragment parentFragment = getParentFragment();
@@ -5672,7 +5683,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      * call is a no-op for it. Shared queues (appointments, noble banners, gift show, red packets)
      * are cleared because they outlive this fragment.
      */
-    public void releaseRoom() {
+    public void releaseResources2() {
         ProcessBroadcastCenter.getInstance().unregisterReceiver(getContext(), eventReceiver);
         eventReceiver = null;
         BroadcastCenter.getInstance().unregisterReceiver(actionReceiver);
@@ -5680,7 +5691,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         ChatRoomMessageManager.getInstance().setListener2(null);
         ChatRoomMessageManager.getInstance().setEventListener(null);
         AppointmentDealQueue.getInstance().clear();
-        NobleBannerQueue.getInstance().clear();
+        NobleBannerQueue.onMentionDeleted().hideLoading();
         if (sendRedPacketDialog != null) {
             sendRedPacketDialog.dismiss();
             sendRedPacketDialog = null;
@@ -5714,12 +5725,12 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         }
         // Saved batch-gift choices for this room are removed only when the turntable was created.
         if (turntableLayout != null) {
-            GiftManageUtil.getInstance(getContext()).clearRoom(roomId);
+            GiftManageUtil.getInstance(getContext()).removeGiftInfo(roomId);
         }
         if (redPacketRain != null) {
             redPacketRain.destory();
             redPacketRain = null;
-            RedPacketManager.getInstance().clear();
+            RedPacketManager.getInstance().reset();
         }
         if (redPacketPendant != null) {
             redPacketPendant.destory();
@@ -5740,7 +5751,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             giftNumPopup = null;
         }
         if (msgAdapter != null) {
-            msgAdapter.release();
+            msgAdapter.releaseResources();
             msgAdapter = null;
         }
         // danmuView and weeklyStarView are stopped but kept, unlike the other views.
@@ -5759,7 +5770,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     public void resetRoomState() {
         comboShowing = false;
         ChatRoomManager.getInstance().setCurrentRoom("");
-        clearRoomUi();
+        hideGiftPanel();
         RoomSessionHelper.reset();
     }
 
@@ -5872,7 +5883,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             ToastUtil.show(R.string.a_1000207);
 
         if (getChatRoomInfo() != null && getChatRoomInfo().getRoom() != null && ModuleRouter.getInstance().getFragmentLauncher() != null) {
-            ModuleRouter.getInstance().getFragmentLauncher().openFragment(
+            ModuleRouter.getInstance().getFragmentLauncher().showFragment(
                     "1", ValueOf.toString(Long.valueOf(getChatRoomInfo().getRoom().getId())),
                     getChildFragmentManager());
         }
@@ -5880,7 +5891,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // Role 2 or a user on a seat gets the bottom bar and the pending apply list; everyone else
         // has the apply-list button hidden.
         if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
-            showBottomBar();
+            showApplyListButton();
             ((ChatRoomControlContract.Presenter) getPresenter()).unfollowUser(roomId);
         } else {
             applyListButton.setVisibility(View.GONE);
@@ -5899,10 +5910,11 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
         // These gift and resource loads run in onCreate with the roomId held at that time, which
         // is before initRoomData in onViewCreated fills it.
-        GiftUpdateManager.getInstance().downloadAfterPermission(getContext(), true);
+        GiftUpdateManager.getInstance().updateGifts(getContext(), true);
         GiftUpdateManager.getInstance().fetchGiftPage(getContext(), 1, roomId);
-        ResourceCacheManager.load(ChatRoomResourceModel.getInstance(), this);
-        BubbleHelper.init(AppMaster.getInstance().getAppContext());
+        ResourceCacheManager.loadQscg(ChatRoomResourceModel.getInstance(), this);
+        ResourceCacheManager.loadRedPacket(ChatRoomResourceModel.getInstance(), this);
+        BubbleHelper.applyDefaultBackgrounds(AppMaster.getInstance().getAppContext());
     }
 
     @Override
@@ -5946,7 +5958,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if (redPacketRain != null) {
             redPacketRain.setChatRoomEntity(roomId);
         }
-        setupRoomViews();
+        initWeeklyStar();
         ContentMessageDispatcher.getInstance().setListener(ChatRoomMessageManager.getInstance().getCommandListener());
         ChatRoomMessageManager.getInstance().setListener2(this);
         ChatRoomMessageManager.getInstance().setEventListener(this);
@@ -5997,8 +6009,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // Components are bound before the room view and the message list refresh, which rely on
         // the listeners set there.
         bindRoomComponents();
-        updateRoomView();
-        onComePk();
+        refreshWeeklyStar();
+        refreshPkEntry();
         refreshMsgList(true);
     }
 
@@ -6108,7 +6120,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     private void requestFloatPermission() {
-        ChatRoomBridge.checkFloatWindowPermission(AppMaster.getInstance().getAppContext(), ChatRoomFragment::playSound);
+        ChatRoomBridge.checkOverlayPermission(AppMaster.getInstance().getAppContext(), ChatRoomFragment::playSound);
     }
 
     /**
@@ -6301,7 +6313,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         } else if (msgType == 12) {
             ChatRoomReceiveGiftBean giftBean = bean.getChatRoomGiftsBean();
             if (isAlived() && giftBean != null){
-                if (!ChatRoomPermission.canManageByNobility(giftBean.getSender_id(), giftBean.getSender())) return;
+                if (!ChatRoomPermission.canManage(giftBean.getSender_id(), giftBean.getSender())) return;
                 userId = ValueOf.toString(Long.valueOf(giftBean.getSender_id()));
                 ChatRoomUserActions.loadAndShowUser(getListener(),buildDialogMsg(userId),this,this);
             }
@@ -6318,10 +6330,10 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             ChatRoomReceiveGiftBean giftBean = bean.getChatRoomGiftsBean();
             if (giftBean == null) return;
             if (msgChoiceType == 1) {
-                if (!ChatRoomPermission.canManageByNobility(giftBean.getSender_id(), giftBean.getSender())) return;
+                if (!ChatRoomPermission.canManage(giftBean.getSender_id(), giftBean.getSender())) return;
                 userId = "" + giftBean.getSender_id();
             } else {
-                if (!ChatRoomPermission.canManageByNobility(giftBean.getReceiver_id(), giftBean.getReceiver())) return;
+                if (!ChatRoomPermission.canManage(giftBean.getReceiver_id(), giftBean.getReceiver())) return;
                 userId = "" + giftBean.getReceiver_id();
             }
             if (!isAlived()) return;
@@ -6407,7 +6419,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // source "全服礼物". Any other region stays here and polls the rocket gift for that room id.
         if (roomGiftInfo.getRegion() == 3) {
             ChatRoomUtils.exitRoom();
-            ModuleRouter.getInstance().getRoomAction().enterRoom(getContext(), roomGiftInfo.getRoomId(), 0, 0, "全服礼物");
+            ModuleRouter.getInstance().getRoomAction().openRoomWithTab(getContext(), roomGiftInfo.getRoomId(), 0, 0, "全服礼物");
         } else {
             pollRocketGift(roomInfo.getId());
         }
@@ -6697,7 +6709,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                         // launcher is available, and the presenter data is then reloaded either
                         // way.
                         if (ModuleRouter.getInstance().getFragmentLauncher() != null) {
-                            ModuleRouter.getInstance().getFragmentLauncher().open("4", null, getChildFragmentManager());
+                            ModuleRouter.getInstance().getFragmentLauncher().showFragment("4", null, getChildFragmentManager());
                         }
                         loadPresenterData();
                         break;
@@ -6890,5 +6902,90 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      */
     protected boolean isMicrophoneOpen() {
         return true;
+    }
+
+    /**
+     * Whether a positive queue position puts the user in the seat queue; templates with a queue
+     * turn this on.
+     */
+    protected boolean isChatRoomEnabled() {
+        return false;
+    }
+
+    /**
+     * Redraws the seats from the seat map ChatRoomManager holds now.
+     */
+    public void refreshSeats() {
+        onSeatsReset();
+    }
+
+    /**
+     * Shows or hides the cover that the cannot-in fragment is placed in.
+     */
+    private void setCannotInVisible(boolean visible) {
+        View cover = findViewById(R.id.replace4Cover);
+        if (cover != null) {
+            cover.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Shows or hides the seat area.
+     */
+    protected void updateSeatVisibility(boolean visible) {
+        if (topLayout != null) {
+            topLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Leaves this room for the given one, keeping the entry the user came from.
+     */
+    protected void pollRocketGift(long roomId) {
+        RoomNavigator.switchRoom(getContext(), roomId, lastRoomKey);
+    }
+
+    /**
+     * Makes this fragment the click listener of every given view; null views are skipped.
+     */
+    protected void setOnClickListener(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(this);
+            }
+        }
+    }
+
+    protected void onSeatLongClick(View view, Seat seat) {
+        onSeatLongClick(view, -1, seat);
+    }
+
+    /**
+     * Called after the room info has been applied; templates load their own data here.
+     */
+    protected void releaseResources() {
+    }
+
+    public void logRefreshed() {
+    }
+
+    protected void logDuplicate() {
+    }
+
+    protected void updatePkStatus(ChatRoomInfo data) {
+    }
+
+    protected void onRoomInfoUpdated(ChatRoomInfo info) {
+    }
+
+    protected void updateRoomInfo(ChatRoomInfo info) {
+    }
+
+    protected void onHideLiveBadge() {
+    }
+
+    @Override
+    public void onBalance(BalanceEntity balanceEntity) {
+        showFirstRecharge(balanceEntity);
     }
 }

@@ -158,8 +158,8 @@ public class GZJCDHView extends RelativeLayout implements EntranceAnimCallback {
 
                         //动画完整结束时回调
                         @Override
-                        public void onAnimationEnd(AnimationConfig config) {
-                            super.onAnimationEnd(config);
+                        public void onAnimationComplete(AnimationConfig config) {
+                            super.onAnimationComplete(config);
                             animationEnd();
                             if(gzjcdhParentView!=null){
                                 gzjcdhParentView.setVisibility(View.GONE);

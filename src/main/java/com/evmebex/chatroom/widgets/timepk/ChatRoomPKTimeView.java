@@ -105,7 +105,7 @@ public class ChatRoomPKTimeView extends RelativeLayout implements View.OnClickLi
                 if (tvGoCome.getText().toString().equals(ResUtil.getString(R.string.chat_room_end_pk))) {
                     dialog = new CommonDialog.Builder(getContext())
                             .setTitle(R.string.chat_room_end_pk)
-                            .setMessage(R.string.chat_room_pk_content)
+                            .setContent(R.string.chat_room_pk_content)
                             .setPositiveButton(R.string.chat_room_stop_pk, view -> {
                                 if (dialog != null) {
                                     dialog.dismiss();
@@ -121,8 +121,8 @@ public class ChatRoomPKTimeView extends RelativeLayout implements View.OnClickLi
                                     dialog = null;
                                 }
                             })
-                            .setCanceledOnTouchOutside(false).setCancelable(false).create();
-                    dialog.showDialog();
+                            .setCanceledOnTouchOutside(false).setCancelable(false).build();
+                    dialog.show();
                 } else {
                     if (listener != null) {
                         listener.onComePk();

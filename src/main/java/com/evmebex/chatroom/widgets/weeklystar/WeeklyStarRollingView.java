@@ -106,7 +106,7 @@ public class WeeklyStarRollingView extends RelativeLayout {
         // Reset is decided when the request is sent, not when it returns. Note getItems() is
         // called without a null check.
         boolean flagReset = adapter == null || adapter.getItems().size() <= 0 || isReset;
-        WeeklyRankModel.getInstance().loadWeeklyRankUsers(RxLifecycleHelper.asLifecycleProvider(getContext()), 1, ChatRoomManager.getInstance().getRoomId(), new ApiCallback(null, list -> {
+        WeeklyRankModel.getInstance().loadWeeklyRankUsers(RxLifecycleHelper.asLifecycleProvider(getContext()), 1, ChatRoomManager.getInstance().getRoomId(), new ApiCallback<List<WeeklyRankUser>>(null, list -> {
             resultData(flagReset, list);
         }, e -> {
 

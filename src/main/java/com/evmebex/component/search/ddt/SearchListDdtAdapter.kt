@@ -63,7 +63,7 @@ class SearchListDdtAdapter protected constructor() :
                     // God and user rows share one layout and differ only in the order-count badge
                     // below.
                     with(section.t.user ?: return) {
-                        LygImage.loadUrl(avatar).userId(user_id)
+                        LygImage.loadUrl(avatar).withUserId(ValueOf.toLong(user_id))
                             .into(helper.getView<ImageView>(R.id.ivAvatar))
                         LygImage.loadUrl(user_label).into(helper.getView<ImageView>(R.id.ivAvatarLabel))
 
@@ -87,8 +87,8 @@ class SearchListDdtAdapter protected constructor() :
                         }
                         if(decorateInfo != null){
                             // A zero id, from a null field or from the server, means no icon.
-                            var vipIcon = this.decorateInfo?.vipIconId ?: 0L
-                            var nobilityIconId = this.decorateInfo?.nobilityIconId ?: 0L
+                            var vipIcon = this.decorateInfo?.vipIconId?.toLong() ?: 0L
+                            var nobilityIconId = this.decorateInfo?.nobilityIconId?.toLong() ?: 0L
                             if(vipIcon != 0L){
                                 helper.getView<ImageView>(R.id.ivVip).visibility = View.VISIBLE
                                 VipResourceRenderer.showResourceSimple(
@@ -151,34 +151,33 @@ class SearchListDdtAdapter protected constructor() :
                 ) {
                     // Loads the same URL twice: circle-cropped as the avatar and uncropped as the
                     // tag.
-                    LygImage.loadUrl(img_url).build().circleCrop().placeholder(R.drawable.default_avatar).build()
+                    LygImage.loadUrl(img).apply().circleCrop().placeholder(R.drawable.default_avatar).build()
                         .into(helper.getView<ImageView>(R.id.ivAvatar))
-                    LygImage.loadUrl(img_url).into(helper.getView<ImageView>(R.id.ivTag))
-                    LygImage.loadUrl(SourceWapper.assets("chatroom_hot_fire.webp")).build()
-                        .scaleType(ImageView.ScaleType.FIT_CENTER).build()
-                        .build()
+                    LygImage.loadUrl(img).into(helper.getView<ImageView>(R.id.ivTag))
+                    LygImage.loadUrl(SourceWapper.assets("chatroom_hot_fire.webp"))
+                        .scaleType(ImageView.ScaleType.FIT_CENTER)
                         .into(helper.getView<ImageView>(R.id.ivHot))
                     helper.setText(
                         R.id.tvTitlePrimary,
-                        (name ?: "").highlightText()
+                        (nameHl ?: "").highlightText()
                     )
                     helper.setText(
                         R.id.tvHotChatCount,
-                        hot_chat
+                        baseHeat
                     )
                 }
                 SearchSection.VIEW_TYPE_PLAY_GAME -> with(
-                    section.t.playGame ?: return
+                    section.t.game ?: return
                 ) {
-                    LygImage.loadUrl(app_icon).build().circleCrop().placeholder(R.drawable.default_avatar).build()
+                    LygImage.loadUrl(gameIcon).apply().circleCrop().placeholder(R.drawable.default_avatar).build()
                         .into(helper.getView<ImageView>(R.id.ivAvatar))
                     helper.setText(
                         R.id.tvTitlePrimary,
-                        (name_hl ?: "").highlightText()
+                        (nameHl ?: "").highlightText()
                     )
                     helper.setText(
                         R.id.tvTitleAccent,
-                        playnum
+                        godCountStr
                     )
                 }
                 SearchSection.VIEW_TYPE_GROUP -> {

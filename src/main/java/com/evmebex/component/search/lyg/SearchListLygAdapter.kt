@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evmebex.android.lib.utils.DensityUtil
 import com.evmebex.android.lib.utils.ResUtil
+import com.evmebex.android.lib.utils.ValueOf
 import com.evmebex.component.R
 import com.evmebex.component.search.SearchSection
 import com.evmebex.greendao.model.UserInfoBean
@@ -50,12 +51,12 @@ class SearchListLygAdapter(private val sections: List<SearchSection>?) : BaseSec
         if (helper == null || sectionReference == null) return
         helper.setText(R.id.tvTitle, sectionReference.header)
         val searchTitle = sectionReference.searchTitle
-        if (searchTitle != null && searchTitle.more == 0) {
+        if (searchTitle != null && searchTitle.getMore() == 0) {
             helper.getView<TextView>(R.id.tvReadMore).visibility = View.GONE
         } else {
             val tvViewReadMore = helper.getView<TextView>(R.id.tvReadMore)
             tvViewReadMore.visibility = View.VISIBLE
-            tvViewReadMore.text = sectionReference.searchTitle?.moreTitle
+            tvViewReadMore.text = sectionReference.searchTitle?.getMoreTitle()
         }
     }
 
@@ -71,8 +72,8 @@ class SearchListLygAdapter(private val sections: List<SearchSection>?) : BaseSec
             1, 4 -> {
                 // A row whose payload does not match its view type is left unbound and keeps
                 // whatever a recycled holder last displayed.
-                val user = objSource.getUserEntity() ?: return
-                LygImage.loadUrl(user.avatar).withUserId(user.user_id).into(helper.getView<View>(R.id.ivAvatar) as ImageView)
+                val user = objSource.user ?: return
+                LygImage.loadUrl(user.avatar).withUserId(ValueOf.toLong(user.user_id)).into(helper.getView<View>(R.id.ivAvatar) as ImageView)
                 LygImage.loadUrl(user.user_label).into(helper.getView<View>(R.id.ivAvatarLabel) as ImageView)
                 (helper.getView<View>(R.id.ivSex) as ImageView).visibility = View.GONE
                 (helper.getView<View>(R.id.ivVip) as ImageView).visibility = View.GONE
@@ -93,8 +94,8 @@ class SearchListLygAdapter(private val sections: List<SearchSection>?) : BaseSec
                 // 装饰信息
                 if (user.decorateInfo != null) {
                     // A missing id falls back to 0, which means no icon.
-                    val vipId = user.decorateInfo?.vipIconId ?: 0L
-                    val nobilityId = user.decorateInfo?.nobilityIconId ?: 0L
+                    val vipId = user.decorateInfo?.vipIconId?.toLong() ?: 0L
+                    val nobilityId = user.decorateInfo?.nobilityIconId?.toLong() ?: 0L
                     if (vipId != 0L) {
                         (helper.getView<View>(R.id.ivVip) as ImageView).visibility = View.VISIBLE
                         // The last argument adds user_id and the icon id as Long values, so user
@@ -146,24 +147,24 @@ class SearchListLygAdapter(private val sections: List<SearchSection>?) : BaseSec
             }
             // play game layout
             3 -> {
-                val game = objSource.getPlayGame() ?: return
-                LygImage.loadUrl(game.getAvatar()).dontAnimate().centerCrop().placeholder(R.drawable.default_avatar).dontAnimate().into(
+                val game = objSource.game ?: return
+                LygImage.loadUrl(game.gameIcon).dontAnimate().centerCrop().placeholder(R.drawable.default_avatar).dontAnimate().into(
                     helper.getView<View>(R.id.ivAvatar) as ImageView)
-                helper.setText(R.id.tvTitlePrimary, toHighlightedSpanned(game.getTitleHl() ?: ""))
-                helper.setText(R.id.tvTitleAccent, game.getSubTitle())
+                helper.setText(R.id.tvTitlePrimary, toHighlightedSpanned(game.nameHl ?: ""))
+                helper.setText(R.id.tvTitleAccent, game.godCountStr)
             }
             // chat room layout
             2 -> {
-                val room = objSource.getChatRoom() ?: return
-                LygImage.loadUrl(room.getAvatar()).dontAnimate().centerCrop().placeholder(R.drawable.default_avatar).dontAnimate().into(
+                val room = objSource.chatRoom ?: return
+                LygImage.loadUrl(room.img).dontAnimate().centerCrop().placeholder(R.drawable.default_avatar).dontAnimate().into(
                     helper.getView<View>(R.id.ivAvatar) as ImageView)
-                LygImage.loadUrl(room.getTagUrl()).into(helper.getView<View>(R.id.ivTag) as ImageView)
-                helper.setText(R.id.tvTitlePrimary, toHighlightedSpanned(room.getTitleHl() ?: ""))
-                helper.setText(R.id.tvHotChatCount, room.getHotCount())
+                LygImage.loadUrl(room.tagUrl).into(helper.getView<View>(R.id.ivTag) as ImageView)
+                helper.setText(R.id.tvTitlePrimary, toHighlightedSpanned(room.nameHl ?: ""))
+                helper.setText(R.id.tvHotChatCount, room.baseHeat)
             }
             // group layout
             5 -> {
-                val group = objSource.getGroupInfo() ?: return
+                val group = objSource.group ?: return
                 // update_time is passed along with group_id, so a changed group gets a new avatar
                 // load instead of a stale image.
                 ImageLoader3.getInstance().loadGroupAvatar(helper.getView<View>(R.id.ivAvatar) as ImageView, group.group_id,

@@ -25,7 +25,7 @@ import com.evmebex.core.ModuleRouter;
 import com.evmebex.core.ShareActions;
 import com.evmebex.env.AppPaths;
 import com.evmebex.image.ImageLoader3;
-import com.evmebex.image.bitmap.MediaScanHelper;
+import android.media.MediaScannerConnection;
 import com.evmebex.image.glide.GlideLoaderContract;
 import com.evmebex.img.preview.PreviewBuilder;
 import com.evmebex.android.net.UrlRouter;
@@ -348,7 +348,7 @@ public class CommonWebView extends VideoEnabledWebView implements ShareCallback{
 				showShare(mShareEntity);
 				break;
 			case 18:
-				BrowsePhotoEntity browsePhotoEntity = PhotoUrlParser.parseBrowsePhoto(url);
+				BrowsePhotoEntity browsePhotoEntity = PhotoUrlParser.parseBrowsePhotos(url);
 				if (browsePhotoEntity != null && browsePhotoEntity.getSuccess() == 1){//成功
 					if(mV2NewsDetailEntity != null && mV2NewsDetailEntity.getImages() != null && mV2NewsDetailEntity.getImages().size() > 0){
 						PreviewBuilder.from((Activity)mContext)
@@ -368,7 +368,7 @@ public class CommonWebView extends VideoEnabledWebView implements ShareCallback{
 				if(savePhotoEntity != null){
 					ImageLoader3.getInstance().downloadImage(AppMaster.getInstance().getAppContext(), savePhotoEntity.getImageUrl(), new GlideLoaderContract.DownloadCallback() {
 						@Override
-						public void onDownloaded(File img) {
+						public void onSuccess(File img) {
 							if(img != null && img.exists()){
 								String cachePath = AppPaths.getSaveImageDir(getContext()) + MD5Util.getMD5String(savePhotoEntity.getImageUrl()) + ".png";
 								File file = new File(cachePath);
@@ -376,13 +376,13 @@ public class CommonWebView extends VideoEnabledWebView implements ShareCallback{
 									img.renameTo(file);
 									img.delete();
 								}
-								MediaScanHelper.scanFile(cachePath, getContext());
+								MediaScannerConnection.scanFile(getContext(), new String[]{cachePath}, null, null);
 							}
 							loadUrl("javascript:" + savePhotoEntity.getJsCallback());
 						}
 
 						@Override
-						public void onFailed() {
+						public void onError() {
 							loadUrl("javascript:" + savePhotoEntity.getErrorCallback());
 						}
 					});

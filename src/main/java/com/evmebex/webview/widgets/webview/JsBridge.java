@@ -14,7 +14,7 @@ import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.core.ModuleRouter;
 import com.evmebex.pay.bean.PayOrderInfo;
-import com.evmebex.pay.callback.PayCallback;
+import com.evmebex.pay.c.PushPopupListener;
 import com.evmebex.pay.events.EventPlayPushPopup;
 import com.evmebex.pay.utils.PayUtils;
 import com.evmebex.webview.R;
@@ -51,7 +51,7 @@ public class JsBridge {
             JSONObject obj = new JSONObject(msg.toString());
             String godId = obj.getString("godId");
             String gameId = obj.getString("gameId");
-            ModuleRouter.getInstance().getSessionActions().enterGodOrder(ValueOf.toLong(godId), ValueOf.toLong(gameId));
+            ModuleRouter.getInstance().getSessionActions().joinRoom(ValueOf.toLong(godId), ValueOf.toLong(gameId));
         } catch (Exception ignored) {
         }
     }
@@ -59,7 +59,7 @@ public class JsBridge {
     @JavascriptInterface
     public void enterRechargeView(Object msg, CompletionHandler<String> handler) {
         try {
-            ModuleRouter.getInstance().getSessionActions().enterRecharge(null, result -> notifyRechargeResult(handler,result));
+            ModuleRouter.getInstance().getSessionActions().registerCallback(null, result -> notifyRechargeResult(handler,result));
         } catch (Exception ignored) {
         }
     }
@@ -111,7 +111,7 @@ public class JsBridge {
     }
 
     private void startOrderPay(String orderId,double price){
-        PayCallback listener=new PayCallback() {
+        PushPopupListener listener=new PushPopupListener() {
             @Override
             public void onPopupShown(EventPlayPushPopup event, String reason) {
 
@@ -187,7 +187,7 @@ public class JsBridge {
     }
 
     private void startComPay(ComPayEntity mComPayEntity,CompletionHandler<String> handler){
-        PayCallback listener=new PayCallback() {
+        PushPopupListener listener=new PushPopupListener() {
             @Override
             public void onPopupShown(EventPlayPushPopup event, String reason) {
 

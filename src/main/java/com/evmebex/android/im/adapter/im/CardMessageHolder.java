@@ -121,7 +121,7 @@ public class CardMessageHolder extends MessageViewHolder {
         tvContentName.setText(roomName);
         // The argument "0" is passed as it stands; it is used as both placeholder and error image.
         int defaultIconResId = ImageHelper.getInstance().getDefaultBigAvatar("0");
-        ImageLoader3.getInstance().displayImage(roomPortrait, imageView, defaultIconResId, defaultIconResId);
+        ImageLoader3.getInstance().display(roomPortrait, imageView, defaultIconResId, defaultIconResId);
         TextView tvLocation = findView(R.id.tvItemPersonalCardLocation, TextView.class);
         tvLocation.setText(location);
         // The location icon is always hidden for rooms, but the location text shows whenever sn is
@@ -185,14 +185,14 @@ public class CardMessageHolder extends MessageViewHolder {
         if (ivItemPersonalCardPortrait != null) {
             // The current user's id is passed together with the card's id, so the loader receives
             // both.
-            ImageLoader3.getInstance().loadUserAvatar(ivItemPersonalCardPortrait, cardId, UserStore.getHxUserId(), avatar);
+            ImageLoader3.getInstance().loadUserFile(ivItemPersonalCardPortrait, cardId, UserStore.getHxUserId(), avatar);
         }
 
         String ut = this.message.getExtBean().getpTag();
         if (!StringUtils.isEmpty(ut)) {
             // Passing 0 for both placeholder ids means no fallback drawable is given for the tag
             // badge.
-            ImageLoader3.getInstance().displayImage(ut, cardTag, 0, 0);
+            ImageLoader3.getInstance().display(ut, cardTag, 0, 0);
             cardTag.setVisibility(View.VISIBLE);
         } else {
             cardTag.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class CardMessageHolder extends MessageViewHolder {
             }
             // Group avatar lookup uses the id plus ut, with icon_msg_group as both placeholder and
             // error image.
-            ImageLoader3.getInstance().loadGroupAvatar(ivItemPersonalCardPortrait, cardId, ut, R.drawable.icon_msg_group, R.drawable.icon_msg_group);
+            ImageLoader3.getInstance().loadGroupImage(ivItemPersonalCardPortrait, cardId, ut, R.drawable.icon_msg_group, R.drawable.icon_msg_group);
         }
 
         if (tvItemPersonalCardName != null) {
@@ -326,7 +326,7 @@ public class CardMessageHolder extends MessageViewHolder {
             } else {
                 ut = this.message.getExtBean().getUser_avatar();
             }
-            ImageLoader3.getInstance().displayImage(ut, ivItemPersonalCardPortrait, R.drawable.icon_tag_default, R.drawable.icon_tag_default);
+            ImageLoader3.getInstance().display(ut, ivItemPersonalCardPortrait, R.drawable.icon_tag_default, R.drawable.icon_tag_default);
         }
 
         if (tvItemPersonalCardName != null) {

@@ -67,6 +67,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     private List<String> groupAdmins;
     private Map<String,UserExt> userExts;
     private String filterGroupId;
+    private String chatTitle;
 
     public ChatMessageAdapter(Context context, ChatListView listView, Conversation conversation, String chatKey,
                               ChatConsts.ChatType chatType) {
@@ -105,6 +106,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     public void setFilterGroupId(String groupId) {
         this.filterGroupId = groupId;
+    }
+
+    public void setChatTitle(String chatTitle) {
+        this.chatTitle = chatTitle;
     }
 
     /**
@@ -305,15 +310,15 @@ public class ChatMessageAdapter extends BaseAdapter {
                 timestamp = groupInfo.getUpdate_time();
             }
             if (DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
-                RegroupManager.getInstance().loadMembers(group.getGroup_id(), timestamp,
+                RegroupManager.getInstance().loadGroups(group.getGroup_id(), timestamp,
                         new GroupInfoObserver.GroupInfoCallback() {
                             @Override
-                            public void onStart() {
+                            public void onFinish() {
 
                             }
 
                             @Override
-                            public void onFailure(int code, String message) {
+                            public void onError(int code, String message) {
 
                             }
 
@@ -333,7 +338,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                     }
                                     if (GroupDbHelper.getGroup(group.getGroup_id()) != null) {
                                         DBGroupBean groupBean = GroupDbHelper.toGroupBean(dbGroupInfoBean);
-                                        GroupDbHelper.replaceGroup(groupBean);
+                                        GroupDbHelper.insertGroup(groupBean);
                                     }
                                     groupAdmins = dbGroupInfoBean.getAdmins();
                                     if (groupAdmins != null && !groupAdmins.isEmpty()) {

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.R.ViewIds;
+import com.evmebex.android.R.id;
 import com.evmebex.android.im.activity.IMChatActivity;
 import com.evmebex.android.im.entity.MessageImageUrls;
 import com.evmebex.image.ImageLoader3;
@@ -49,8 +49,8 @@ public class ImageMessageHolder extends MessageViewHolder {
         super.bindPosition(position);
         // The same long-click menu is set on both the bubble and the image so either area opens
         // it.
-        ViewGroup item_parent =  findView(ViewIds.msg_content, ViewGroup.class);
-        ImageView ivHoldPicture = findView(ViewIds.iv_sendPicture, ImageView.class);
+        ViewGroup item_parent =  findView(id.msg_content, ViewGroup.class);
+        ImageView ivHoldPicture = findView(id.iv_sendPicture, ImageView.class);
         View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -58,7 +58,7 @@ public class ImageMessageHolder extends MessageViewHolder {
                 // consumed by returning true.
                 if (activity instanceof IMChatActivity) {
                     // 3 是图片消息的菜单类型
-                    ((IMChatActivity) activity).showMenuForView(position, 3, direction == ChatContentMessage.ChatMessageDirect.Send);
+                    ((IMChatActivity) activity).showMessageMenu(position, 3, direction == ChatContentMessage.ChatMessageDirect.Send);
                 }
                 return true;
             }
@@ -86,7 +86,7 @@ public class ImageMessageHolder extends MessageViewHolder {
         ImageMessageContent imageMessageContent = message.getImageMessageContent();
         if (imageMessageContent != null) {
             // The gif badge is shown only when the mime type is "gif", ignoring case.
-            setViewVisibility(ViewIds.gif_icon, "gif".equalsIgnoreCase(imageMessageContent.getMimeType()) ? View.VISIBLE : View.GONE);
+            setViewVisibility(id.gif_icon, "gif".equalsIgnoreCase(imageMessageContent.getMimeType()) ? View.VISIBLE : View.GONE);
             int imageWidth = imageMessageContent.getWidth();
             int imageHeight = imageMessageContent.getHeight();
             if (ivHoldPicture != null && imageWidth > 0 && imageHeight > 0) {
@@ -124,7 +124,7 @@ public class ImageMessageHolder extends MessageViewHolder {
         // Send status is refreshed on every bind so a reused view does not keep an old progress
         // state.
         bindSendStatus();
-        ImageView ivHoldPicture = findView(ViewIds.iv_sendPicture, ImageView.class);
+        ImageView ivHoldPicture = findView(id.iv_sendPicture, ImageView.class);
         ImageMessageContent imageMessageContent = message.getImageMessageContent();
         if (ivHoldPicture != null && imageMessageContent != null) {
             // A local file, when present, takes priority over the remote thumbnail for sent
@@ -136,24 +136,24 @@ public class ImageMessageHolder extends MessageViewHolder {
             if (file != null && file.exists() && file.isFile()) {
                 // The tag remembers the path last given to this view, so a rebind with the same
                 // local file skips reloading and avoids flicker.
-                String url = (String) ivHoldPicture.getTag(ViewIds.id_urls);
+                String url = (String) ivHoldPicture.getTag(id.id_urls);
                 if(!TextUtils.isEmpty(url) && url.equals(imgPath)){
                     return;
                 }
                 String uri = file.getPath();
-                ImageLoader3.getInstance().displayImage(uri, ivHoldPicture, true, R.drawable.imagedownloadfail,
+                ImageLoader3.getInstance().loadSized(uri, ivHoldPicture, true, R.drawable.imagedownloadfail,
                         R.drawable.imagedownloadfail, imageMessageContent.getWidth(),
                         imageMessageContent.getHeight());
-                ivHoldPicture.setTag(ViewIds.id_urls, imgPath);
+                ivHoldPicture.setTag(id.id_urls, imgPath);
             } else {
                 String smallUrl = imageMessageContent.getThumbnailUrl();
-                String url = (String) ivHoldPicture.getTag(ViewIds.id_urls);
+                String url = (String) ivHoldPicture.getTag(id.id_urls);
                 if(!TextUtils.isEmpty(url) && url.equals(smallUrl)){
                     return;
                 }
-                ImageLoader3.getInstance().displayImage(smallUrl, ivHoldPicture, true,
+                ImageLoader3.getInstance().loadSized(smallUrl, ivHoldPicture, true,
                         R.drawable.imagedownloadfail, R.drawable.imagedownloadfail, imageMessageContent.getWidth(), imageMessageContent.getHeight());
-                ivHoldPicture.setTag(ViewIds.id_urls, smallUrl);
+                ivHoldPicture.setTag(id.id_urls, smallUrl);
             }
         }
     }
@@ -161,9 +161,9 @@ public class ImageMessageHolder extends MessageViewHolder {
     @Override
     protected void bindReceiveContent(int position) {
         super.bindReceiveContent(position);
-        ImageView ivHoldPicture = findView(ViewIds.iv_sendPicture, ImageView.class);
-        TextView tvBackPercent = findView(ViewIds.percentage, TextView.class);
-        ProgressBar progressBar = findView( ViewIds.progressBar, ProgressBar.class);
+        ImageView ivHoldPicture = findView(id.iv_sendPicture, ImageView.class);
+        TextView tvBackPercent = findView(id.percentage, TextView.class);
+        ProgressBar progressBar = findView( id.progressBar, ProgressBar.class);
         ImageMessageContent imageMessageContent = message.getImageMessageContent();
         if (ivHoldPicture != null && imageMessageContent != null) {
             if (tvBackPercent != null) {
@@ -175,7 +175,7 @@ public class ImageMessageHolder extends MessageViewHolder {
             // received layout must contain it.
             progressBar.setVisibility(View.GONE);
             String smallUrl = imageMessageContent.getThumbnailUrl();
-            String url = (String) ivHoldPicture.getTag(ViewIds.id_urls);
+            String url = (String) ivHoldPicture.getTag(id.id_urls);
             // Reload only when the view holds no tag or a different thumbnail URL, since holders
             // are reused for other rows.
             if(TextUtils.isEmpty(url) || !url.equals(smallUrl)){
@@ -185,11 +185,11 @@ public class ImageMessageHolder extends MessageViewHolder {
     }
 
     private void loadThumbnail(ImageView mImageView, ImageMessageContent imageMessageContent, TextView backPercent, ProgressBar progressBar) {
-        ImageLoader3.getInstance().displayImageWithProgress(imageMessageContent.getThumbnailUrl(), mImageView,
+        ImageLoader3.getInstance().loadWithProgress(imageMessageContent.getThumbnailUrl(), mImageView,
                 R.drawable.imagedownloadfail, R.drawable.imagedownloadfail,
                 imageMessageContent.getWidth(), imageMessageContent.getHeight(), backPercent , progressBar);
         // Store the URL only after starting the load so later binds of the same message skip it.
-        mImageView.setTag(ViewIds.id_urls, imageMessageContent.getThumbnailUrl());
+        mImageView.setTag(id.id_urls, imageMessageContent.getThumbnailUrl());
     }
 
     @Override
@@ -198,22 +198,22 @@ public class ImageMessageHolder extends MessageViewHolder {
         // Statuses not listed here leave progress, percentage and status views as they were.
         switch (message.getStatus()) {
             case SendSuccess:
-                setViewVisibility(ViewIds.progressBar, View.GONE);
-                setViewVisibility(ViewIds.percentage, View.GONE);
-                setViewVisibility(ViewIds.msg_status, View.GONE);
+                setViewVisibility(id.progressBar, View.GONE);
+                setViewVisibility(id.percentage, View.GONE);
+                setViewVisibility(id.msg_status, View.GONE);
                 break;
             case SendFail:
-                setViewVisibility(ViewIds.progressBar, View.GONE);
-                setViewVisibility(ViewIds.percentage, View.GONE);
-                setViewVisibility(ViewIds.msg_status, View.VISIBLE);
+                setViewVisibility(id.progressBar, View.GONE);
+                setViewVisibility(id.percentage, View.GONE);
+                setViewVisibility(id.msg_status, View.VISIBLE);
                 break;
             case Sending:
-                setViewVisibility(ViewIds.progressBar, View.VISIBLE);
-                setViewVisibility(ViewIds.percentage, View.VISIBLE);
-                setViewVisibility(ViewIds.msg_status, View.GONE);
+                setViewVisibility(id.progressBar, View.VISIBLE);
+                setViewVisibility(id.percentage, View.VISIBLE);
+                setViewVisibility(id.msg_status, View.GONE);
                 if (imageMessageContent != null) {
                     // Upload percent is shown only while sending; other states hide the text.
-                    setText(ViewIds.percentage, imageMessageContent.getUploadPercent() + "%");
+                    setText(id.percentage, imageMessageContent.getUploadPercent() + "%");
                 }
                 break;
         }

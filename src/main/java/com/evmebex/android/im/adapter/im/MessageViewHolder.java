@@ -246,7 +246,7 @@ public abstract class MessageViewHolder {
                 public void onClick(View v) {
                     if (activity != null && activity instanceof IMChatActivity) {
                         if (null != message) {
-                            ((IMChatActivity) activity).onMessageStatusClick(position);
+                            ((IMChatActivity) activity).resendMessageAt(position);
                         }
                     }
                 }

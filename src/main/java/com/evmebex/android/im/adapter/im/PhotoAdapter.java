@@ -184,7 +184,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 }
             });
 
-            ImageLoader3.getInstance().displayImage(item.getImagePath(),holder.imageView,200);
+            ImageLoader3.getInstance().loadThumbnail(item.getImagePath(),holder.imageView,200);
         }
     }
 

@@ -105,7 +105,7 @@ public class SentEmojiMessageHolder extends MessageViewHolder {
             String fileName = ResourcesId.getFileNameNoEx(emojyContent);
             if (StringUtils.isEmpty(fileName)) {
                 String URL = "https://images.example/static/img/app/package/dogs/" + emojyContent + ".png";
-                ImageLoader3.getInstance().displayImageWithFallback(URL, imgView, R.drawable.icon_big_biaoqing_fail, R.drawable.icon_big_biaoqing_fail);
+                ImageLoader3.getInstance().loadImageChecked(URL, imgView, R.drawable.icon_big_biaoqing_fail, R.drawable.icon_big_biaoqing_fail);
             } else {
                 setImageResource(R.id.iv_sendPicture, activity.getResources().getIdentifier(fileName, "drawable",
                         activity.getPackageName()));
@@ -123,13 +123,13 @@ public class SentEmojiMessageHolder extends MessageViewHolder {
                     if (rId != 0) {
                         setImageResource(R.id.iv_sendPicture, rId);
                     } else {
-                        ImageLoader3.getInstance().displayImageWithFallback(emojyContent, imgView, R.drawable.icon_big_biaoqing_fail, R.drawable.icon_big_biaoqing_fail);
+                        ImageLoader3.getInstance().loadImageChecked(emojyContent, imgView, R.drawable.icon_big_biaoqing_fail, R.drawable.icon_big_biaoqing_fail);
                     }
                 } else {
-                    ImageLoader3.getInstance().displayImageWithFallback(emojyContent, imgView, R.drawable.icon_big_biaoqing_fail, R.drawable.icon_big_biaoqing_fail);
+                    ImageLoader3.getInstance().loadImageChecked(emojyContent, imgView, R.drawable.icon_big_biaoqing_fail, R.drawable.icon_big_biaoqing_fail);
                 }
             } else {
-                ImageLoader3.getInstance().displayImageWithFallback(emojyContent, imgView, R.drawable.icon_big_biaoqing_fail, R.drawable.icon_big_biaoqing_fail);
+                ImageLoader3.getInstance().loadImageChecked(emojyContent, imgView, R.drawable.icon_big_biaoqing_fail, R.drawable.icon_big_biaoqing_fail);
             }
         }
     }

@@ -62,7 +62,7 @@ public class VoiceMessageHolder extends MessageViewHolder {
         }
         if (msgContent != null && voiceIcon != null) {
             ImageView unreadIcon = findView(R.id.iv_unread_voice,ImageView.class);
-            if (VoicePlayer.getInstance().currentMessageId == message.getId() && VoicePlayer.getInstance().playing) {
+            if (VoicePlayer.getInstance().position == message.getId() && VoicePlayer.getInstance().playing) {
                 voiceIcon.setImageResource(direction == ChatContentMessage.ChatMessageDirect.Send ? R.drawable.voice_to_icon : R.drawable.voice_from_icon);
                 animationDrawable = (AnimationDrawable) voiceIcon.getDrawable();
                 animationDrawable.start();
@@ -97,7 +97,7 @@ public class VoiceMessageHolder extends MessageViewHolder {
                 animationDrawable.stop();
                 animationDrawable = null;
             }
-            VoicePlayer.getInstance().playMessage(activity, message, voiceMessageContent, voiceIcon, unreadIcon, adapter);
+            VoicePlayer.getInstance().bindViews(activity, message, voiceMessageContent, voiceIcon, unreadIcon, adapter);
             VoicePlayer.getInstance().setSource(position, TAG);
             VoicePlayer.getInstance().onVoiceClick(voiceIcon);
         }

@@ -1,0 +1,10 @@
+package com.evmebex.android.events.group;
+
+/**
+ * The group list should be reloaded from the local database.
+ */
+public class EventRefGroupList {
+
+    public EventRefGroupList() {
+    }
+}

@@ -1,0 +1,115 @@
+package com.evmebex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.main.activity.ReSplashActivity;
+import com.evmebex.animation.PreferenceStore;
+import com.evmebex.im.sdk.IMPushService;
+import com.evmebex.stubserver.ChatHandlers;
+import com.evmebex.stubserver.HttpStubServer;
+import com.evmebex.stubserver.ImStubServer;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The program as the tests start it: the server stand-ins of stubs/ on loopback, the settings that
+ * SwitchEnvironmentActivity writes pointed at them, and the launcher run until it opens the main screen.
+ */
+public final class ProgramHost {
+
+    public final HttpStubServer http;
+    public final ImStubServer im;
+    public final ChatHandlers chat;
+
+    private ProgramHost(HttpStubServer http, ImStubServer im) {
+        this.http = http;
+        this.im = im;
+        this.chat = ChatHandlers.register(http, im);
+    }
+
+    /** Starts the stand-ins and points the program at them; call stop() when done. */
+    public static ProgramHost start() throws IOException {
+        ProgramHost host = new ProgramHost(HttpStubServer.start(0), new ImStubServer(0).start(30));
+        System.setProperty(ImStubServer.PORT_PROPERTY, String.valueOf(host.im.getPort()));
+        String base = host.http.getBaseUrl();
+        PreferenceStore.putString(MyApplication.getAppContext(), "server_address", base);
+        PreferenceStore.putString(MyApplication.getAppContext(), "h5_server_address", base);
+        MyApplication.getInstance2().setSessionId(base);
+        MyApplication.getInstance2().setH5ServiceAddr(base);
+        // Robolectric binds no service by itself: MainActivity's bind to the IM service gets the
+        // service's own binder.
+        Intent bind = new Intent(MyApplication.getAppContext(), IMPushService.class);
+        IBinder binder = Robolectric.buildService(IMPushService.class, bind).create().get().onBind(bind);
+        shadowOf((Application) MyApplication.getAppContext()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(MyApplication.getAppContext(), IMPushService.class), binder);
+        return host;
+    }
+
+    /** Runs the launcher until it opens the main screen, and opens that. */
+    public MainActivity openMain() {
+        ReSplashActivity splash = Robolectric.buildActivity(ReSplashActivity.class).setup().get();
+        idle(1500);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the launcher opened no screen", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    public void stop() {
+        http.stop();
+        im.stop();
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper until the screen shows the text (requests run on RxJava's threads). */
+    public static List<String> awaitText(Activity activity, String text, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        List<String> texts = visibleTexts(activity);
+        while (!texts.contains(text) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            idle(100);
+            texts = visibleTexts(activity);
+        }
+        return texts;
+    }
+
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.length() > 0) into.add(t.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), into);
+        }
+    }
+}
