@@ -245,6 +245,16 @@ public class HttpStubServer {
         return id;
     }
 
+    /** The stored room (live, not a copy; guard changes with this server's lock), or null. */
+    public synchronized JsonObject roomOf(long id) {
+        for (JsonObject r : rooms) {
+            if (r.get("id").getAsLong() == id) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     public synchronized void seedSysConfig(String key, String value) {
         sysConfig.addProperty(key, value);
     }

@@ -22,14 +22,18 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class SocialHandlers {
 
-    /** req_url_type of /unLogin/otherApi: the list, follow, unfollow. */
+    /** req_url_type of /unLogin/otherApi: the list, unfollow, follow (as FocusApi's unfollow and follow send them). */
     static final String LIST = "1";
-    static final String FOLLOW = "2";
-    static final String UNFOLLOW = "3";
-    /** state of a user in a follow list, seen from the asking user: not followed, followed, followed both ways. */
-    static final String NONE = "0";
-    static final String FOLLOWED = "1";
-    static final String MUTUAL = "4";
+    static final String UNFOLLOW = "2";
+    static final String FOLLOW = "3";
+    /**
+     * state (relation, follow_type) of a user seen from the asking user, as FocusonAdapter and the profile read it:
+     * not followed, followed, followed both ways, not followed but following the asking user.
+     */
+    static final String NONE = "1";
+    static final String FOLLOWED = "2";
+    static final String MUTUAL = "3";
+    static final String FAN = "4";
     /** role of a group member. */
     static final int MEMBER = 0;
     static final int ADMIN = 1;
@@ -139,7 +143,7 @@ public class SocialHandlers {
             state.addProperty("followers", String.valueOf(fansOf(target).size()));
             state.addProperty("following", String.valueOf(setOf(following, me).size()));
             state.addProperty("state", stateOf(me, target));
-            state.addProperty("relation", FOLLOW.equals(type) ? "1" : "0");
+            state.addProperty("relation", stateOf(me, target));
             state.add("user", server.userOf(target).deepCopy());
             return state;
         }
@@ -174,10 +178,11 @@ public class SocialHandlers {
     }
 
     private String stateOf(String me, String other) {
+        boolean fan = setOf(following, other).contains(me);
         if (!setOf(following, me).contains(other)) {
-            return NONE;
+            return fan ? FAN : NONE;
         }
-        return setOf(following, other).contains(me) ? MUTUAL : FOLLOWED;
+        return fan ? MUTUAL : FOLLOWED;
     }
 
     private List<String> fansOf(String userId) {
@@ -253,7 +258,7 @@ public class SocialHandlers {
     // ---- profiles, reports and feedback ----
 
     private Object userInfo(Request r) throws ApiError {
-        viewer(r);
+        String viewer = viewer(r);
         String whom = r.param("query_user_id");
         if (whom == null || whom.isEmpty()) {
             whom = r.param("user_id");
@@ -266,6 +271,9 @@ public class SocialHandlers {
             updateCounts(whom);
             JsonObject data = new JsonObject();
             data.add("userinfo", u.deepCopy());
+            if (viewer != null && !viewer.equals(whom)) {
+                data.getAsJsonObject("userinfo").addProperty("follow_type", stateOf(viewer, whom));
+            }
             return data;
         }
     }

@@ -18,17 +18,27 @@ import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.activity.ReSplashActivity;
 import com.evmebex.animation.PreferenceStore;
+import com.evmebex.base.net.service.ServiceHolder;
+import com.evmebex.im.sdk.DatabaseManager;
 import com.evmebex.im.sdk.IMPushService;
+import com.evmebex.im.sdk.http.HttpExecutor;
+import com.evmebex.im.sdk.util.IMServerUtils;
 import com.evmebex.stubserver.ChatHandlers;
 import com.evmebex.stubserver.HttpStubServer;
 import com.evmebex.stubserver.ImStubServer;
 
 import org.robolectric.Robolectric;
 
+import retrofit2.Retrofit;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The program as the tests start it: the server stand-ins of stubs/ on loopback, the settings that
@@ -48,8 +58,11 @@ public final class ProgramHost {
 
     /** Starts the stand-ins and points the program at them; call stop() when done. */
     public static ProgramHost start() throws IOException {
+        forgetServerClients();
         ProgramHost host = new ProgramHost(HttpStubServer.start(0), new ImStubServer(0).start(30));
         System.setProperty(ImStubServer.PORT_PROPERTY, String.valueOf(host.im.getPort()));
+        forgetImServer();
+        DatabaseManager.getInstance().release();
         String base = host.http.getBaseUrl();
         PreferenceStore.putString(MyApplication.getAppContext(), "server_address", base);
         PreferenceStore.putString(MyApplication.getAppContext(), "h5_server_address", base);
@@ -62,6 +75,55 @@ public final class ProgramHost {
         shadowOf((Application) MyApplication.getAppContext()).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(MyApplication.getAppContext(), IMPushService.class), binder);
         return host;
+    }
+
+    /**
+     * The Retrofit singletons and the IM HTTP client keep the address they were first built with, as in
+     * one process of the app; tests of one JVM each start stand-ins on new ports, so each start builds
+     * them anew.
+     */
+    public static void forgetServerClients() {
+        String[] holders = {"CommonRetrofit", "PlutoRetrofit", "PlayRetrofit", "GiftRetrofit", "GiftGsonRetrofit",
+                "WalletRetrofit", "WalletGsonRetrofit", "WalletRetrofitStatic", "WalletRetrofitV2", "CdnRetrofit",
+                "BaseUrlRetrofit", "ServiceRetrofit", "ServiceRetrofitClient"};
+        try {
+            for (String name : holders) {
+                for (Field f : Class.forName("com.evmebex.base.net.retrofit." + name).getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && f.getType() == Retrofit.class) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+            Field holder = ServiceHolder.class.getDeclaredField("instance");
+            holder.setAccessible(true);
+            holder.set(null, null);
+            Field imHttp = HttpExecutor.class.getDeclaredField("instance");
+            imHttp.setAccessible(true);
+            imHttp.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The IM client picks its server (with the port property) once per process, and keeps its local
+     * store open; tests share the process, so the choice made against an earlier run's stand-in is
+     * dropped (and start() closes the store, which reopens in this test's files).
+     */
+    private static void forgetImServer() {
+        try {
+            for (String name : new String[]{"serverMap", "brokenMap", "tempServerMap", "tempBrokenMap"}) {
+                Field f = IMServerUtils.class.getDeclaredField(name);
+                f.setAccessible(true);
+                ((Map<?, ?>) f.get(null)).clear();
+            }
+            Field current = IMServerUtils.class.getDeclaredField("currentServer");
+            current.setAccessible(true);
+            current.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the launcher until it opens the main screen, and opens that. */

@@ -3,7 +3,9 @@ package com.evmebex.android.im;
 import android.content.Context;
 
 import com.evmebex.android.im.model.ImSdkNotifier;
+import com.evmebex.android.lib.broadcast.BroadcastCenter;
 import com.evmebex.im.sdk.callback.IMSessionManager;
+import com.evmebex.im.sdk.constant.ErrorCode;
 
 /**
  * The app's background IM listener (named to IMPushManager.init); holds the notifier that shows
@@ -27,5 +29,13 @@ public class ImSdkHelper extends IMSessionManager {
 
     public ImSdkNotifier getImSdkNotifier() {
         return imSdkNotifier;
+    }
+
+    /** Signed in elsewhere: the open screen signs the user out and says why (BaseActivity's account receiver). */
+    @Override
+    public void onError(ErrorCode errorCode, String errorMessage) {
+        if (errorCode == ErrorCode.KickOff || errorCode == ErrorCode.Conflict) {
+            BroadcastCenter.getInstance().action("ACTION_ACCOUNT_CONFLICT").broadcast();
+        }
     }
 }

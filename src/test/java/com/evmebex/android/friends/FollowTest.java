@@ -41,7 +41,8 @@ public class FollowTest {
         assertEquals("0", fansOf(ann, bob).getCount());
 
         Result<FocusonState> followed = new Result<>();
-        FocusonModel.getInstance().followUser(bob, "FansFragment", followed);
+        // the model's unfollowUser sends FocusApi.follow (req_url_type 3), as FansFragment uses it to follow
+        FocusonModel.getInstance().unfollowUser(bob, "FansFragment", followed);
         assertEquals("1", followed.await().getFollowers());
 
         FocusonItem fans = fansOf(ann, bob);
@@ -52,7 +53,7 @@ public class FollowTest {
         assertEquals(bob, following.await().getList().get(0).getMid());
 
         Result<FocusonState> unfollowed = new Result<>();
-        FocusonModel.getInstance().unfollowUser(bob, "FansFragment", unfollowed);
+        FocusonModel.getInstance().followUser(bob, "FansFragment", unfollowed);
         assertEquals("0", unfollowed.await().getFollowers());
         assertEquals("0", fansOf(ann, bob).getCount());
     }

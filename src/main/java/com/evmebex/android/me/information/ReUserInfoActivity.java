@@ -9,6 +9,7 @@ import com.evmebex.android.me.contract.UserGameListContract;
 import com.evmebex.android.me.presenter.UserInfoPresenter;
 import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.base.config.UserStore;
+import com.evmebex.greendao.model.UserInfoBean;
 import com.evmebex.greendao.model.V2UserInfoAndGameInfoListModle;
 
 /**
@@ -68,6 +69,11 @@ public class ReUserInfoActivity extends BaseMvpActivity implements UserGameListC
 
     @Override
     public void showUserGameDetail(V2UserInfoAndGameInfoListModle detailData) {
+        UserInfoBean info = detailData.getUserinfo();
+        if (info != null) {
+            ((UserInfoViewProfiles) parts[1]).notifyUserData(info, detailData.getCpBean());
+            bottomNavigation.setUserInfoBottom(info, isSelf(), info.getFollow_type());
+        }
         for (UserInfoDataListener part : parts) {
             part.onUserInfoDataLoadSuccessOrChangeEvent(firstLoad, !firstLoad, detailData);
         }

@@ -1,6 +1,7 @@
 package com.evmebex.base.net.retrofit;
 
 import com.evmebex.android.lib.app.AppMaster;
+import com.evmebex.base.config.UserStore;
 import com.evmebex.base.net.DeviceInfo;
 
 import java.io.IOException;
@@ -10,7 +11,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds the app key and the client description to every request.
+ * Adds the app key, the signed-in user's token and the client description to every request.
  */
 public class HeaderInterceptor implements Interceptor {
 
@@ -23,6 +24,9 @@ public class HeaderInterceptor implements Interceptor {
         String appKey = AppMaster.getInstance().getAppIdInLyg();
         if (appKey != null) {
             builder.header("Auth-Appkey", appKey);
+        }
+        if (UserStore.isLoggedIn()) {
+            builder.header("Auth-Token", UserStore.getHxUserToken());
         }
         return builder.header("Client-Info", DeviceInfo.getUserAgent());
     }

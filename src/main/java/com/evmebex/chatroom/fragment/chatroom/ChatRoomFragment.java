@@ -4296,6 +4296,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // the value saved is the one for the room being left.
                 PreferenceStore.putLong("lastExitChatRoomId", roomId);
                 PreferenceStore.putBoolean("isUserCloseChatRoom", true);
+                ChatRoomUtils.exitRoom();
                 exitHostPage();
                 // resetRoomState runs after exitHostPage.
                 resetRoomState();
@@ -5901,6 +5902,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if (DaoFactory.getMysteryBox().count() > 0) {
             pkEntryView.setVisibility(View.VISIBLE);
         }
+        enterRoom(false);
         showJoinAnim();
     }
 

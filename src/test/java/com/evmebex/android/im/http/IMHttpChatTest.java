@@ -20,6 +20,7 @@ import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.im.sdk.util.MessageStore;
 import com.evmebex.stubserver.ChatHandlers;
 import com.evmebex.stubserver.HttpStubServer;
+import com.evmebex.android.ProgramHost;
 import com.evmebex.stubserver.ImStubServer;
 import com.google.gson.JsonObject;
 
@@ -47,6 +48,7 @@ public class IMHttpChatTest {
 
     @Before
     public void setUp() throws Exception {
+        ProgramHost.forgetServerClients();
         http = HttpStubServer.start(0);
         im = new ImStubServer(0).start(60);
         ChatHandlers.register(http, im);

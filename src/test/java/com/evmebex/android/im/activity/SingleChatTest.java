@@ -1,0 +1,98 @@
+package com.evmebex.android.im.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.R;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.lib.utils.StringUtils;
+import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.im.sdk.constant.MessageType;
+import com.evmebex.im.sdk.util.ConversationStore;
+import com.evmebex.im.sdk.util.IMUtil;
+import com.evmebex.im.sdk.util.MessageStore;
+import com.evmebex.widgets.keyboard.BaseEmoticonsKeyBoard;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 12, one-to-one chat: from the signed-in main screen the user opens the chat with Bob, sends a
+ * text that the stand-in relays to Bob, and Bob's answer, pushed over the IM connection, shows in the
+ * chat screen and is kept in the local message and conversation stores.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SingleChatTest {
+
+    private ProgramHost host;
+    private String ann;
+    private String bob;
+
+    @Before
+    public void setUp() throws Exception {
+        host = ProgramHost.start();
+        String token = host.http.seedUser("Ann", "13800000001");
+        ann = host.http.userIdOf(token);
+        bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
+        host.im.setToken(Long.parseLong(ann), token);
+        MyApplication.getInstance2().saveLoginInfo(ann, "Ann", token, token, null, ann, "0",
+                "13800000001", "13800000001", null, null, 1, null, null);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void textGoesToTheOtherUserAndTheAnswerShowsInTheChat() throws Exception {
+        MainActivity main = host.openMain();
+        await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
+
+        IMChatActivity.startChat(main, bob, ChatConsts.ChatType.Friend);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertNotNull(open);
+        IMChatActivity chat = (IMChatActivity) Robolectric.buildActivity(SingleChatActivity.class, open).setup().get();
+        BaseEmoticonsKeyBoard keyboard = chat.findViewById(R.id.ek_bar);
+        keyboard.getEtChat().setText("hello Bob");
+        keyboard.getBtnSend().performClick();
+
+        await("text relayed to Bob", () -> !host.im.pendingFor(Long.parseLong(bob)).isEmpty());
+        JsonObject relayed = host.im.pendingFor(Long.parseLong(bob)).get(0);
+        assertEquals(Long.parseLong(ann), relayed.get("S").getAsLong());
+        assertEquals("hello Bob", new JsonParser().parse(relayed.get("P").getAsString()).getAsJsonObject().get("M").getAsString());
+
+        String thread = IMUtil.createConversationId(MessageType.Private, ann, bob);
+        host.im.send(Long.parseLong(bob), thread, 1, "hi Ann", null);
+        // The text bubbles show texts in full-width form (StringUtils.toDBC).
+        List<String> texts = ProgramHost.awaitText(chat, StringUtils.toDBC("hi Ann"), 15_000);
+        assertTrue(texts.toString(), texts.contains(StringUtils.toDBC("hi Ann")));
+        assertTrue(texts.toString(), texts.contains(StringUtils.toDBC("hello Bob")));
+        assertEquals(2, MessageStore.getChatMessages(thread).size());
+        assertNotNull(ConversationStore.getConversation(thread));
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,106 @@
+package com.evmebex.android.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.R;
+import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
+import com.evmebex.base.config.UserStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 10: a signed-in user goes from the me tab to the settings, taps log out and confirms: the
+ * server ends the session, the app forgets the user and the login screen opens. Cancelling the
+ * question keeps the user signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    private ProgramHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = ProgramHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void confirmedLogoutEndsSessionAndOpensLogin() throws Exception {
+        String token = host.http.seedUser("阿飞", "13800000004");
+        UserStore.setHxUserId(host.http.userIdOf(token));
+        UserStore.setHxUserToken(token);
+
+        MainActivity main = host.openMain();
+        main.findViewById(R.id.btn_tab5).performClick();
+        ProgramHost.idle(500);
+        main.findViewById(R.id.setting_view).performClick();
+        Intent toSettings = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the me tab opened no settings", toSettings);
+        assertEquals(SettingActivity.class.getName(), toSettings.getComponent().getClassName());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
+
+        settings.findViewById(R.id.logout_button).performClick();
+        tapInLatestDialog(settings.getString(R.string.cancel));
+        ProgramHost.idle(500);
+        assertTrue(UserStore.isLoggedIn());
+        assertTrue(host.http.accounts.isSignedIn(token));
+
+        settings.findViewById(R.id.logout_button).performClick();
+        tapInLatestDialog(settings.getString(R.string.confirm));
+        long end = System.currentTimeMillis() + 10_000;
+        Intent next;
+        while ((next = shadowOf(settings).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        assertNotNull("logging out opened no screen", next);
+        assertEquals(RegisterAndLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(UserStore.isLoggedIn());
+        assertFalse("the server still takes the token", host.http.accounts.isSignedIn(token));
+    }
+
+    private static void tapInLatestDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog asked", dialog);
+        View button = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("the dialog has no " + text, button);
+        while (!button.hasOnClickListeners() && button.getParent() instanceof View) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
+        ProgramHost.idle(100);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

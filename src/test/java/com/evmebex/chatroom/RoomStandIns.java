@@ -1,0 +1,165 @@
+package com.evmebex.chatroom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.base.config.UserStore;
+import com.evmebex.chatroom.helper.ChatRoomUtils;
+import com.evmebex.chatroom.service.VoiceService;
+import com.evmebex.chatroom.widgets.SeatView;
+import com.evmebex.greendao.model.UserInfoBean;
+import com.evmebex.stubserver.RoomHandlers;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The room tests' start: the program's stand-ins (ProgramHost) with the room endpoints added, the
+ * voice service's own binder given to the app's bind (Robolectric binds no service by itself), a
+ * signed-in user, and one live room in the main screen's list, tapped to enter it.
+ */
+final class RoomStandIns {
+
+    static final String TAG = "热门";
+    static final String ROOM = "周末开黑";
+
+    final ProgramHost host;
+    final RoomHandlers rooms;
+    String me;
+    long roomId;
+
+    RoomStandIns() throws Exception {
+        host = ProgramHost.start();
+        rooms = RoomHandlers.register(host.http);
+        Intent bind = new Intent(MyApplication.getAppContext(), VoiceService.class);
+        IBinder binder = Robolectric.buildService(VoiceService.class, bind).create().get().onBind(bind);
+        shadowOf((Application) MyApplication.getAppContext()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(MyApplication.getAppContext(), VoiceService.class), binder);
+    }
+
+    /** Signs in a new user (owner of no room), seeds a live room and opens the main screen. */
+    MainActivity openMainWithRoom() throws Exception {
+        seedRoomAndSignIn();
+        return openMain();
+    }
+
+    /** Signs in a new user (owner of no room) and seeds a live room under the tag. */
+    void seedRoomAndSignIn() {
+        String token = host.http.seedUser("Ann", "13800000001");
+        me = host.http.userIdOf(token);
+        UserStore.setHxUserId(me);
+        UserStore.setHxUserToken(token);
+        // what the login keeps of the signed-in user's profile
+        UserStore.setUserInfo(new Gson().fromJson(host.http.userOf(me), UserInfoBean.class));
+        host.http.seedTag(TAG, "");
+        roomId = host.http.seedRoom(ROOM, TAG, 1, null);
+        rooms.open(roomId);
+    }
+
+    /** Runs the launcher to the main screen and waits for the seeded room in its list. */
+    MainActivity openMain() throws Exception {
+        MainActivity main = host.openMain();
+        ProgramHost.awaitText(main, ROOM, 10_000);
+        return main;
+    }
+
+    /** Taps the room's row in the list and waits until the stand-in has the user in the room. */
+    void enter(MainActivity main) throws Exception {
+        View item = listItem(main.getWindow().getDecorView(), ROOM);
+        if (item == null) throw new AssertionError("the room is not in the list: " + ProgramHost.visibleTexts(main));
+        item.performClick();
+        await(() -> rooms.membersOf(roomId).contains(me));
+        ProgramHost.idle(1000);
+    }
+
+    /** The seat views of the room screen, in seat order. */
+    static SeatView[] seatViews(MainActivity main) {
+        int[] ids = {R.id.seat0, R.id.seat1, R.id.seat2, R.id.seat3, R.id.seat4, R.id.seat5, R.id.seat6, R.id.seat7};
+        View layout = main.findViewById(R.id.seatsLayout);
+        SeatView[] views = new SeatView[ids.length];
+        for (int i = 0; i < ids.length; i++) views[i] = layout.findViewById(ids[i]);
+        return views;
+    }
+
+    /** Leaves the room as the user does: the close button's menu, "退出房间". */
+    void leave(MainActivity main) throws Exception {
+        main.findViewById(R.id.ibClose).performClick();
+        ProgramHost.idle(100);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View exit = menu == null ? null : find(menu.getContentView(), "退出房间");
+        if (exit == null) throw new AssertionError("no exit item in the room's menu");
+        exit.performClick();
+        await(() -> !rooms.membersOf(roomId).contains(me));
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    void stop() {
+        // the room state is process-wide: the next test starts outside any room
+        ChatRoomUtils.leaveRoomInternal(true);
+        host.stop();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+    }
+
+    /** The row of a list (RecyclerView) that shows the text. */
+    static View listItem(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = listItem(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

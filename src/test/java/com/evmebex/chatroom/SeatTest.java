@@ -1,0 +1,63 @@
+package com.evmebex.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import com.evmebex.android.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 37: in a room, the user taps a free seat and the server seats the user there; a seat the
+ * server refuses (locked) leaves the user standing and shows the server's reason.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SeatTest {
+
+    private RoomStandIns standIns;
+
+    @Before
+    public void startStandIns() throws Exception {
+        standIns = new RoomStandIns();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stopStandIns() {
+        standIns.stop();
+    }
+
+    @Test
+    public void tappingAFreeSeatTakesIt() throws Exception {
+        MainActivity main = standIns.openMainWithRoom();
+        standIns.enter(main);
+
+        RoomStandIns.seatViews(main)[2].performClick();
+        RoomStandIns.await(() -> standIns.rooms.seatOf(standIns.roomId, standIns.me) != null);
+
+        assertEquals("3", standIns.rooms.seatOf(standIns.roomId, standIns.me));
+    }
+
+    @Test
+    public void aLockedSeatIsRefused() throws Exception {
+        MainActivity main = standIns.openMainWithRoom();
+        standIns.rooms.lockSeat(standIns.roomId, "3", true);
+        standIns.enter(main);
+
+        RoomStandIns.seatViews(main)[2].performClick();
+        RoomStandIns.await(() -> "seat locked".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("seat locked", ShadowToast.getTextOfLatestToast());
+        assertNull(standIns.rooms.seatOf(standIns.roomId, standIns.me));
+    }
+}
