@@ -310,6 +310,9 @@ public class HttpStubServer {
             }
         });
         route("/services/v1/chatroom/tags", r -> snapshot(tags));
+        // search by name: rooms, users and groups held here (the "newAll" path gives each kind's first hits
+        // under a header, the others one kind's page); matches carry the <lyg-hl> highlight the client reads
+        route("/search/*", this::search);
         route("/services/v1/chatroom/list", r -> {
             int offset = r.intParam("offset", 0);
             String tag = r.param("tag");
@@ -361,6 +364,105 @@ public class HttpStubServer {
             }
             return new JsonObject();
         });
+    }
+
+    private static final long SEARCH_ROOMS = 100000000L, SEARCH_USERS = 10000000L, SEARCH_GROUPS = 1000000L;
+    private static final int SEARCH_ALL_SIZE = 3;
+
+    private Object search(Request r) throws ApiError {
+        String kind = r.path.substring("/search/".length());
+        String name = r.param("name");
+        if (name == null || name.trim().isEmpty()) {
+            throw new ApiError(400, "name empty");
+        }
+        String key = name.trim();
+        JsonArray data = new JsonArray();
+        int page = Math.max(1, r.intParam("page", 1));
+        boolean all = "newAll".equals(kind) || "all".equals(kind);
+        long[] types = all ? new long[]{SEARCH_ROOMS, SEARCH_USERS, SEARCH_GROUPS}
+                : "chatroom".equals(kind) ? new long[]{SEARCH_ROOMS}
+                : "modegame".equals(kind) ? new long[]{SEARCH_USERS}
+                : "group".equals(kind) ? new long[]{SEARCH_GROUPS} : new long[0];
+        for (long type : types) {
+            List<JsonObject> hits = searchHits(type, key);
+            int from = all ? 0 : (page - 1) * PAGE_SIZE;
+            int size = all ? SEARCH_ALL_SIZE : PAGE_SIZE;
+            JsonArray items = new JsonArray();
+            for (int i = from; i < hits.size() && i < from + size; i++) {
+                items.add(hits.get(i));
+            }
+            if (items.size() == 0) {
+                continue;
+            }
+            JsonObject section = new JsonObject();
+            section.addProperty("type", type);
+            section.addProperty("title", type == SEARCH_ROOMS ? "房间" : type == SEARCH_USERS ? "用户" : "群组");
+            section.addProperty("more", all && hits.size() > size ? 1 : 0);
+            section.addProperty("more_title", "查看更多");
+            section.addProperty("content", key);
+            section.add("items", items);
+            data.add(section);
+        }
+        return data;
+    }
+
+    /** The items of one kind whose name (or number) holds the key, each as the client's search item. */
+    private List<JsonObject> searchHits(long type, String key) {
+        List<JsonObject> hits = new ArrayList<>();
+        if (type == SEARCH_GROUPS) {
+            for (JsonObject g : social.groupsNamed(key)) {
+                g.addProperty("name_hl", highlight(g.get("title").getAsString(), key));
+                g.addProperty("gouhao_hl", highlight(g.get("group_id").getAsString(), key));
+                JsonObject item = new JsonObject();
+                item.add("groupinfo", g);
+                hits.add(item);
+            }
+            return hits;
+        }
+        synchronized (this) {
+            if (type == SEARCH_ROOMS) {
+                for (JsonObject room : rooms) {
+                    String title = room.get("title").getAsString();
+                    if (contains(title, key)) {
+                        JsonObject c = new JsonObject();
+                        c.addProperty("roomid", room.get("id").getAsLong());
+                        c.addProperty("name_hl", highlight(title, key));
+                        c.addProperty("template", room.get("template").getAsInt());
+                        c.addProperty("base_heat", room.get("online_cnt").getAsString());
+                        JsonObject item = new JsonObject();
+                        item.add("chatroom", c);
+                        hits.add(item);
+                    }
+                }
+            } else {
+                for (JsonObject u : users.values()) {
+                    String username = u.get("username").getAsString();
+                    String gouhao = u.get("gouhao").getAsString();
+                    if (contains(username, key) || contains(gouhao, key)) {
+                        JsonObject c = u.deepCopy();
+                        c.addProperty("name_hl", highlight(username, key));
+                        c.addProperty("gouhao_hl", highlight(gouhao, key));
+                        JsonObject item = new JsonObject();
+                        item.add("userinfo", c);
+                        hits.add(item);
+                    }
+                }
+            }
+        }
+        return hits;
+    }
+
+    private static boolean contains(String text, String key) {
+        return text != null && text.toLowerCase().contains(key.toLowerCase());
+    }
+
+    private static String highlight(String text, String key) {
+        int at = text.toLowerCase().indexOf(key.toLowerCase());
+        if (at < 0) {
+            return text;
+        }
+        return text.substring(0, at) + "<lyg-hl>" + text.substring(at, at + key.length()) + "</lyg-hl>"
+                + text.substring(at + key.length());
     }
 
     /** The token a request carries: a token/access_token field or a token header. */

@@ -95,6 +95,18 @@ public class SocialHandlers {
         return id;
     }
 
+    /** Copies of the groups whose title or number holds the key (any case), for the search. */
+    synchronized List<JsonObject> groupsNamed(String key) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : groups.values()) {
+            String k = key.toLowerCase();
+            if (g.get("title").getAsString().toLowerCase().contains(k) || g.get("group_id").getAsString().contains(k)) {
+                found.add(g.deepCopy());
+            }
+        }
+        return found;
+    }
+
     public boolean isFollowing(String userId, String targetId) {
         return setOf(following, userId).contains(targetId);
     }
@@ -102,6 +114,24 @@ public class SocialHandlers {
     public synchronized boolean isMember(String groupId, String userId) {
         Map<String, JsonObject> m = members.get(groupId);
         return m != null && m.containsKey(userId);
+    }
+
+    /** The user following the target, as a follow the user sent earlier. */
+    public synchronized void seedFollow(String userId, String targetId) {
+        setOf(following, userId).add(targetId);
+        updateCounts(userId);
+        updateCounts(targetId);
+    }
+
+    /** The user blocking the other, as a block the user sent earlier. */
+    public synchronized void seedBlock(String userId, String otherId) {
+        setOf(blocked, userId).add(otherId);
+        setOf(friends, userId).remove(otherId);
+        setOf(friends, otherId).remove(userId);
+    }
+
+    public boolean isBlocked(String userId, String otherId) {
+        return setOf(blocked, userId).contains(otherId);
     }
 
     /** The other user accepting a friend request: both are friends from then on. */

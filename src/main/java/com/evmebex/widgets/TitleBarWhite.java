@@ -99,6 +99,18 @@ public class TitleBarWhite extends RelativeLayout {
         addView(line, lineParams);
     }
 
+    /**
+     * A wrap_content bar is one row high: the divider aligned to the parent's bottom would otherwise
+     * stretch it over all the height the screen offers.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private void onLeftImageClick() {
         if (leftClickListener != null) {
             leftClickListener.onLeftClick();

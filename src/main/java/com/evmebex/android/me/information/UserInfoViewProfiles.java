@@ -146,6 +146,7 @@ public class UserInfoViewProfiles extends FrameLayout implements UserInfoDataLis
         bindUserLabel(userInfoBean);
         if (isSelf()) {
             containerFocus.setVisibility(GONE);
+            containerFans.setVisibility(VISIBLE);
         } else {
             // The follow button is shown only for other users who have a follow_type; an empty
             // type would fail Integer.parseInt in the click handler.

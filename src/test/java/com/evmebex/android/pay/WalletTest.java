@@ -1,0 +1,80 @@
+package com.evmebex.android.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.R;
+import com.evmebex.android.helper.UserInfoSync;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.pay.activity.WalletActivity;
+import com.evmebex.base.config.UserStore;
+import com.evmebex.stubserver.WalletHandlers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Job 25: a signed-in user opens the wallet from the me tab and sees the balance the server holds
+ * for that user, above the user's bills.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private ProgramHost host;
+    private WalletHandlers wallet;
+
+    @Before
+    public void setUp() throws Exception {
+        host = ProgramHost.start();
+        wallet = WalletHandlers.register(host.http);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void meTabOpensWalletWithBalanceAndBills() throws Exception {
+        String token = host.http.seedUser("Ann", "13800000001");
+        String ann = host.http.userIdOf(token);
+        UserStore.setHxUserId(ann);
+        UserStore.setHxUserToken(token);
+        wallet.seedBalance(ann, 12345);
+        wallet.seedBill(ann, "充值", 5000);
+
+        MainActivity main = host.openMain();
+        awaitSavedUser(ann);
+        main.findViewById(R.id.btn_tab5).performClick();
+        ProgramHost.idle(500);
+        main.findViewById(R.id.wallet_view).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the wallet entry opens no screen", next);
+        assertEquals(WalletActivity.class.getName(), next.getComponent().getClassName());
+
+        WalletActivity screen = Robolectric.buildActivity(WalletActivity.class, next).setup().get();
+        List<String> texts = ProgramHost.awaitText(screen, "123.45", 10_000);
+        assertTrue(texts.toString(), texts.contains("123.45"));
+        texts = ProgramHost.awaitText(screen, "充值", 10_000);
+        assertTrue(texts.toString(), texts.contains("充值"));
+    }
+
+    static void awaitSavedUser(String userId) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (UserInfoSync.getUserInfo(userId) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.evmebex.android.search;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.R;
+import com.evmebex.android.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Job 28: from the program's start, the search screen sends the typed query to the stand-in, shows the
+ * rooms, users and groups it holds under that name (not the others), and keeps the query in the history
+ * that the next search screen offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private ProgramHost host;
+
+    @Before
+    public void startStandIns() throws IOException {
+        host = ProgramHost.start();
+        String owner = host.http.seedUser("开黑小王", "13800000001");
+        host.http.seedUser("路人甲", "13800000002");
+        host.http.seedRoom("周末开黑", "热门", 1, owner);
+        host.http.seedRoom("安静听歌", "热门", 1, null);
+        host.http.social.seedGroup(host.http.userIdOf(owner), "开黑群", null);
+    }
+
+    @After
+    public void stopStandIns() {
+        host.stop();
+    }
+
+    @Test
+    public void queryShowsMatchingRoomsUsersGroupsAndIsKeptInHistory() throws Exception {
+        MainActivity main = host.openMain();
+        SearchTabActivity search = Robolectric.buildActivity(SearchTabActivity.class,
+                new Intent(main, SearchTabActivity.class)).setup().get();
+
+        EditText query = search.findViewById(R.id.query_edit);
+        query.setText("开黑");
+        query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+
+        List<String> texts = ProgramHost.awaitText(search, "开黑群", 10_000);
+        assertTrue(texts.toString(), texts.contains("周末开黑"));
+        assertTrue(texts.toString(), texts.contains("开黑小王"));
+        assertTrue(texts.toString(), texts.contains("开黑群"));
+        assertFalse(texts.toString(), texts.contains("安静听歌"));
+        assertFalse(texts.toString(), texts.contains("路人甲"));
+
+        SearchTabActivity again = Robolectric.buildActivity(SearchTabActivity.class,
+                new Intent(main, SearchTabActivity.class)).setup().get();
+        ProgramHost.idle(500);
+        assertTrue(ProgramHost.visibleTexts(again).toString(), ProgramHost.visibleTexts(again).contains("开黑"));
+    }
+}
