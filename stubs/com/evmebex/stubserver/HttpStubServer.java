@@ -207,8 +207,9 @@ public class HttpStubServer {
         s.addProperty("pic", pic);
         s.addProperty("url", url);
         s.addProperty("title", title);
+        // shown from now on for a day (the client shows a splash only inside its start/end window)
         s.addProperty("start_time", 0);
-        s.addProperty("end_time", 0);
+        s.addProperty("end_time", System.currentTimeMillis() / 1000 + 86400);
         s.addProperty("show_time", showTime);
         splashes.add(s);
     }

@@ -3,13 +3,17 @@
 // each room, its seats and who sits where are held here in memory. The client sends no login token on these calls:
 // the user named by user_id on join is the user of the calling client (its Client-Info) until it quits.
 // Answers in the shapes the client parses (ChatRoomStatusInfo, ChatRoomInfo with Seat list and live_config.publish,
-// Publish beside errcode).
+// Publish beside errcode). With relayOver(im) the users in a room get the room's IM traffic: the seat command 9006
+// when a seat is taken or left, and the texts sent with /sendmsg (see /work/notes/room-im.md).
 package com.evmebex.stubserver;
 
 import com.evmebex.stubserver.HttpStubServer.ApiError;
 import com.evmebex.stubserver.HttpStubServer.Request;
 import com.evmebex.stubserver.HttpStubServer.TopLevel;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
@@ -33,6 +37,8 @@ public class RoomHandlers {
         final int type;
         String userId;
         boolean locked;
+        /** The user on the seat turned the mic off (Seat status 2). */
+        boolean soundOff;
 
         SeatState(String id, int type) {
             this.id = id;
@@ -51,6 +57,10 @@ public class RoomHandlers {
     private final Map<Long, RoomState> states = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> voiceTokens = new ConcurrentHashMap<>();
+    private volatile ImStubServer im;
+    /** The big emojis (stickers) of the room keyboard, by id; the unlocked ones can be sent. */
+    private final Map<Integer, JsonObject> stickers = new LinkedHashMap<>();
+    private final Set<Integer> unlockedStickers = new LinkedHashSet<>();
 
     private RoomHandlers(HttpStubServer http) {
         this.http = http;
@@ -66,7 +76,28 @@ public class RoomHandlers {
         http.route(ROOT + "/upseat", h::upSeat);
         http.route(ROOT + "/applyseat", h::applySeat);
         http.route(ROOT + "/leaveseat", h::leaveSeat);
+        http.route(ROOT + "/sendmsg", h::sendMsg);
+        http.route(ROOT + "/fetchtoken", h::fetchToken);
+        http.route(ROOT + "/muteseat", h::muteSeat);
+        http.route(ROOT + "/stickers", h::stickers);
+        http.route(ROOT + "/changeseat", h::changeSeat);
         return h;
+    }
+
+    /** Room commands and texts go to the users in the room over the IM stand-in. */
+    public RoomHandlers relayOver(ImStubServer im) {
+        this.im = im;
+        return this;
+    }
+
+    /**
+     * Pushes a room command to every user in the room: a room chat message (thread "5:roomId:0") of
+     * content type 403 with the command's code (e.g. "9006") as sub type and its JSON as text.
+     */
+    public void pushCommand(long roomId, String code, JsonObject command) {
+        command.addProperty("room_id", roomId);
+        command.addProperty("timestamp", System.currentTimeMillis());
+        relay(roomId, 0, 403, code, command.toString(), null);
     }
 
     // ---- seeds and state, for tests ----
@@ -77,6 +108,20 @@ public class RoomHandlers {
         synchronized (http) {
             room.addProperty("status", 0);
         }
+    }
+
+    /** A big emoji: its name, picture (slt) and animation (zt2); an unlocked one can be sent. */
+    public synchronized void seedSticker(int id, String name, String picture, String animation, boolean unlocked) {
+        JsonObject sticker = new JsonObject();
+        sticker.addProperty("id", id);
+        sticker.addProperty("name", name);
+        sticker.addProperty("slt", picture);
+        JsonArray zt = new JsonArray();
+        zt.add(animation);
+        sticker.add("zt2", zt);
+        sticker.addProperty("st", false);
+        stickers.put(id, sticker);
+        if (unlocked) unlockedStickers.add(id);
     }
 
     /** The ids of the users in the room, in the order they joined. */
@@ -102,6 +147,25 @@ public class RoomHandlers {
         state.seatsVersion++;
     }
 
+    /** Takes the user off their seat (an owner's or admin's kick), told to the room; the seat's id, or null. */
+    public synchronized String unseat(long roomId, String userId) {
+        RoomState state = state(roomId);
+        for (SeatState s : state.seats.values()) {
+            if (userId.equals(s.userId)) {
+                s.userId = null;
+                state.seatsVersion++;
+                pushSeats(roomId, 2, userId, s.id);
+                return s.id;
+            }
+        }
+        return null;
+    }
+
+    /** The user who joined a room from the client that made the request (for other room stand-ins). */
+    public String callerOf(Request r) throws ApiError {
+        return caller(r);
+    }
+
     /** Locks or unlocks a seat: a locked seat can't be taken. */
     public synchronized void lockSeat(long roomId, String seatId, boolean locked) {
         state(roomId).seats.get(seatId).locked = locked;
@@ -116,6 +180,7 @@ public class RoomHandlers {
             status.add("id", room.get("id"));
             status.add("title", room.get("title"));
             status.add("template", room.get("template"));
+            if (room.has("activity_info")) status.add("activity_info", room.get("activity_info"));
         }
         return status;
     }
@@ -169,6 +234,22 @@ public class RoomHandlers {
         return sit(roomId, state, seat, userId);
     }
 
+    /** Moves the caller from its seat from_seat to the seat to_seat. */
+    private synchronized Object changeSeat(Request r) throws ApiError {
+        String userId = caller(r);
+        long roomId = room(r).get("id").getAsLong();
+        RoomState state = member(roomId, userId);
+        SeatState from = state.seats.get(r.param("from_seat"));
+        SeatState to = state.seats.get(r.param("to_seat"));
+        if (from == null || !userId.equals(from.userId)) {
+            throw new ApiError(1202, "not on a seat");
+        }
+        if (to == null) {
+            throw new ApiError(404, "no such seat");
+        }
+        return sit(roomId, state, to, userId);
+    }
+
     /** Takes the first free seat of seat_type (a guest seat when none is given). */
     private synchronized Object applySeat(Request r) throws ApiError {
         String userId = caller(r);
@@ -192,6 +273,7 @@ public class RoomHandlers {
             if (userId.equals(seat.userId)) {
                 seat.userId = null;
                 state.seatsVersion++;
+                pushSeats(roomId, 2, userId, seat.id);
                 JsonObject data = new JsonObject();
                 data.addProperty("seat_id", seat.id);
                 return data;
@@ -216,7 +298,9 @@ public class RoomHandlers {
             if (userId.equals(s.userId)) s.userId = null;
         }
         seat.userId = userId;
+        seat.soundOff = false;
         state.seatsVersion++;
+        pushSeats(roomId, 1, userId, seat.id);
         JsonObject data = new JsonObject();
         data.addProperty("seat_id", seat.id);
         JsonObject body = new JsonObject();
@@ -232,6 +316,7 @@ public class RoomHandlers {
             if (userId.equals(s.userId)) {
                 s.userId = null;
                 state.seatsVersion++;
+                pushSeats(roomId, 2, userId, s.id);
             }
         }
     }
@@ -246,13 +331,26 @@ public class RoomHandlers {
             r.addProperty("role", isOwner(room, userId) ? 2 : 0);
         }
         info.add("room", r);
+        if (r.has("activity_info")) info.add("activity_info", r.get("activity_info"));
+        info.add("seats", seats(roomId, state));
+        info.addProperty("seats_ver", state.seatsVersion);
+        info.addProperty("connected", true);
+        info.addProperty("thread", "room:" + roomId);
+        JsonObject live = new JsonObject();
+        live.add("publish", publish(state, userId));
+        info.add("live_config", live);
+        return info;
+    }
+
+    /** The room's seats as the client reads them (Seat). */
+    private JsonArray seats(long roomId, RoomState state) {
         JsonArray seats = new JsonArray();
         for (SeatState s : state.seats.values()) {
             JsonObject seat = new JsonObject();
             seat.addProperty("s_id", s.id);
             seat.addProperty("r_id", roomId);
             seat.addProperty("s_type", s.type);
-            seat.addProperty("status", 0);
+            seat.addProperty("status", s.soundOff ? 2 : 0);
             seat.addProperty("mute", 0);
             if (s.userId != null) {
                 JsonObject u = http.userOf(s.userId);
@@ -265,14 +363,123 @@ public class RoomHandlers {
             }
             seats.add(seat);
         }
-        info.add("seats", seats);
-        info.addProperty("seats_ver", state.seatsVersion);
-        info.addProperty("connected", true);
-        info.addProperty("thread", "room:" + roomId);
-        JsonObject live = new JsonObject();
-        live.add("publish", publish(state, userId));
-        info.add("live_config", live);
-        return info;
+        return seats;
+    }
+
+    /** The big emojis with the ids unlocked (BigExpressionData: v, items, mine). */
+    private synchronized Object stickers(Request r) {
+        JsonObject data = new JsonObject();
+        data.addProperty("v", String.valueOf(stickers.size()));
+        JsonArray items = new JsonArray();
+        for (JsonObject sticker : stickers.values()) items.add(sticker.deepCopy());
+        data.add("items", items);
+        JsonArray mine = new JsonArray();
+        for (int id : unlockedStickers) mine.add(id);
+        data.add("mine", mine);
+        return data;
+    }
+
+    /** A new voice token of the room for the caller (ChatRoomRenewalToken), as after a seat change. */
+    private synchronized Object fetchToken(Request r) throws ApiError {
+        String userId = caller(r);
+        long roomId = room(r).get("id").getAsLong();
+        JsonObject publish = publish(member(roomId, userId), userId);
+        JsonObject token = new JsonObject();
+        token.addProperty("room_id", String.valueOf(roomId));
+        token.add("room_token", publish.get("room_token"));
+        token.add("room_name", publish.get("room_name"));
+        return token;
+    }
+
+    /** The caller turns the mic of its seat off (mute 2) or on (mute 1); the room gets the seat command (event 5). */
+    private synchronized Object muteSeat(Request r) throws ApiError {
+        String userId = caller(r);
+        long roomId = room(r).get("id").getAsLong();
+        SeatState seat = member(roomId, userId).seats.get(r.param("seat_id"));
+        if (seat == null || !userId.equals(seat.userId)) {
+            throw new ApiError(1202, "not on this seat");
+        }
+        seat.soundOff = r.intParam("mute", 0) == 2;
+        state(roomId).seatsVersion++;
+        pushSeats(roomId, 5, userId, seat.id);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The seat command (ChatRoomChangeSeatBean): event 1 took a seat, 2 left it, 5 its mic; ext.seats all seats. */
+    private void pushSeats(long roomId, int event, String userId, String seatId) {
+        JsonObject command = new JsonObject();
+        command.addProperty("event", event);
+        command.addProperty("user_id", Long.parseLong(userId));
+        command.addProperty("seat_id", seatId);
+        JsonObject ext = new JsonObject();
+        ext.add("seats", seats(roomId, state(roomId)));
+        command.add("ext", ext);
+        pushCommand(roomId, "9006", command);
+    }
+
+    /** A room text (content_type 1) or big emoji (2) from the caller, relayed to everyone in the room with the mentions. */
+    private synchronized Object sendMsg(Request r) throws ApiError {
+        String userId = caller(r);
+        String[] thread = String.valueOf(r.param("thread")).split(":");
+        long roomId;
+        try {
+            roomId = Long.parseLong(thread[1]);
+        } catch (RuntimeException e) {
+            throw new ApiError(400, "bad thread");
+        }
+        member(roomId, userId);
+        String message = r.param("message");
+        if (message == null || message.trim().isEmpty()) {
+            throw new ApiError(400, "empty message");
+        }
+        String ext = r.param("ext");
+        if (r.intParam("content_type", 1) == 2) {
+            // a big emoji is sent as its id: the room gets its animation, the id as sid in ext
+            JsonObject sticker = stickers.get(r.intParam("message", 0));
+            if (sticker == null || !unlockedStickers.contains(sticker.get("id").getAsInt())) {
+                throw new ApiError(404, "no such sticker");
+            }
+            message = sticker.getAsJsonArray("zt2").get(0).getAsString();
+            JsonObject withSid = ext == null ? new JsonObject() : new JsonParser().parse(ext).getAsJsonObject();
+            withSid.add("sid", sticker.get("id"));
+            ext = withSid.toString();
+        }
+        // the users mentioned (at: their ids) go to the receivers in ext.at, as ChatRoomUserExt reads them
+        if (r.json != null && r.json.has("at") && r.json.get("at").isJsonArray()) {
+            JsonObject withAt = ext == null ? new JsonObject() : new JsonParser().parse(ext).getAsJsonObject();
+            JsonArray at = new JsonArray();
+            for (JsonElement id : r.json.getAsJsonArray("at")) {
+                JsonObject user = new JsonObject();
+                user.add("id", id);
+                at.add(user);
+            }
+            withAt.add("at", at);
+            ext = withAt.toString();
+        }
+        relay(roomId, Long.parseLong(userId), r.intParam("content_type", 1), null, message, ext);
+        return new JsonObject();
+    }
+
+    /** One room chat message to each user in the room (MessageType.RoomChat, payload CTT/ST/M/EXT). */
+    private void relay(long roomId, long senderId, int contentType, String subType, String text, String ext) {
+        if (im == null) return;
+        JsonObject payload = new JsonObject();
+        payload.addProperty("CTT", contentType);
+        if (subType != null) payload.addProperty("ST", subType);
+        payload.addProperty("M", text);
+        if (ext != null) payload.addProperty("EXT", ext);
+        String uuid = UUID.randomUUID().toString();
+        for (String member : membersOf(roomId)) {
+            JsonObject message = new JsonObject();
+            message.addProperty("U", uuid);
+            message.addProperty("S", senderId);
+            message.addProperty("R", Long.parseLong(member));
+            message.addProperty("T", "5:" + roomId + ":0");
+            message.addProperty("MT", 5);
+            message.addProperty("PT", 2);
+            message.addProperty("P", payload.toString());
+            im.deliver(Long.parseLong(member), message);
+        }
     }
 
     /** The voice channel of the room with a token for the user. */

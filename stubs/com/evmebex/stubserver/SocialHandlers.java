@@ -83,6 +83,7 @@ public class SocialHandlers {
         String id = String.valueOf(nextGroupId.incrementAndGet());
         JsonObject g = new JsonObject();
         g.addProperty("group_id", id);
+        g.addProperty("gouhao", id);
         g.addProperty("title", title);
         g.addProperty("game_id", gameId == null ? "" : gameId);
         g.addProperty("desc", "");
@@ -319,8 +320,9 @@ public class SocialHandlers {
                 u.addProperty(f, v);
             }
         }
-        if (r.param("avatars") != null && !r.param("avatars").isEmpty()) {
-            u.addProperty("avatar", r.param("avatars"));
+        if (r.param("avatars") != null && r.param("avatars").startsWith("[")) {
+            // the photo list (UserInfoBean.avatars), sent as a JSON array
+            u.add("avatars", new com.google.gson.JsonParser().parse(r.param("avatars")));
         }
         if (r.param("avatar") != null && !r.param("avatar").isEmpty()) {
             u.addProperty("avatar", r.param("avatar"));

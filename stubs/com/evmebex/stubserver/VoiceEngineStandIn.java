@@ -58,8 +58,21 @@ public class VoiceEngineStandIn {
         }
     };
 
+    /** The engine made last (the voice service makes one), for a test to see what it plays. */
+    private static VoiceEngineStandIn latest;
+
     public VoiceEngineStandIn(Listener listener) {
         this.listener = listener;
+        latest = this;
+    }
+
+    public static VoiceEngineStandIn latest() {
+        return latest;
+    }
+
+    /** The music file being mixed into the channel, or null when none plays. */
+    public String playingMusic() {
+        return musicPlaying ? musicPath : null;
     }
 
     /** Reports speaking levels every intervalMs while joined; 0 or less turns the reports off. */

@@ -1,7 +1,7 @@
 // Stand-in for the wallet endpoints of the Play/wallet service (/wallet/info, see com.evmebex.android.pay.service.
 // WalletApi; the bill list /services/v1/purse/deal, see com.evmebex.android.me.api.WalletApi) and of recharge
-// (packages, gou_liang balance, recharge orders and their payment state, see com.evmebex.pay.api.ServicePayApi and
-// com.evmebex.chatroom.service.PurseApi), which can't be had: each user's balance (in fen), gou_liang and bills, the
+// (packages, gou_liang balance, recharge orders and their payment state, see com.evmebex.pay.api.ServicePayApi,
+// com.evmebex.pay.api.PlayOrderApi and com.evmebex.chatroom.service.PurseApi), which can't be had: each user's balance (in fen), gou_liang and bills, the
 // packages and the orders are held here in memory, set only by the seed methods and by calls. An order is paid only
 // when a test says so (markPaid): there is no payment channel here, so every order stays unpaid.
 package com.evmebex.stubserver;
@@ -42,6 +42,9 @@ public class WalletHandlers {
         http.route("/services/v1/purse/balance", h::gouLiangBalance);
         http.route("/services/v1/purse/rclist", h::rcList);
         http.route("/services/v1/purse/recharge", h::recharge);
+        // the pay sheet (NewPayActivity) places the same recharge order here
+        http.route("/services/v1/order/place", h::recharge);
+        http.route("/play/order/status", h::orderStatus);
         http.route("/services/v1/payment/detail", h::paymentDetail);
         return h;
     }
@@ -154,6 +157,7 @@ public class WalletHandlers {
         }
         JsonObject b = new JsonObject();
         b.addProperty("gou_liang", String.valueOf(gouLiangOf(userId)));
+        b.addProperty("gou_liang_num", gouLiangOf(userId));
         b.addProperty("balance", yuan(balanceOf(userId)));
         b.addProperty("balance_num", balanceOf(userId));
         return b;
@@ -200,6 +204,19 @@ public class WalletHandlers {
         info.addProperty("price", pkg.get("cash").getAsString());
         info.addProperty("pay_params", payParams.toString());
         return info;
+    }
+
+    /** An order's state by order_id: status 1 once paid, else 0. */
+    private synchronized Object orderStatus(Request r) throws ApiError {
+        for (JsonObject o : orders.values()) {
+            if (o.get("order_id").getAsString().equals(r.param("order_id"))) {
+                JsonObject s = new JsonObject();
+                s.addProperty("status", o.get("is_payed").getAsBoolean() ? 1 : 0);
+                s.addProperty("user_id", o.get("user_id").getAsLong());
+                return s;
+            }
+        }
+        throw new ApiError(404, "no such order");
     }
 
     private synchronized Object paymentDetail(Request r) throws ApiError {

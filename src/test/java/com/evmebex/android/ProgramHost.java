@@ -128,12 +128,17 @@ public final class ProgramHost {
 
     /** Runs the launcher until it opens the main screen, and opens that. */
     public MainActivity openMain() {
+        return openMainScreen().get();
+    }
+
+    /** As openMain, with the main screen's controller, for tests that leave it and come back. */
+    public org.robolectric.android.controller.ActivityController<MainActivity> openMainScreen() {
         ReSplashActivity splash = Robolectric.buildActivity(ReSplashActivity.class).setup().get();
         idle(1500);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the launcher opened no screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
     public void stop() {

@@ -22,10 +22,14 @@ import com.evmebex.chatroom.widgets.SeatView;
 import com.evmebex.greendao.model.UserInfoBean;
 import com.evmebex.stubserver.RoomHandlers;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,10 +46,13 @@ final class RoomStandIns {
     final RoomHandlers rooms;
     String me;
     long roomId;
+    /** The room's owner (a user's token) when the room is seeded; none when null; the signed-in user if ownRoom. */
+    String ownerToken;
+    boolean ownRoom;
 
     RoomStandIns() throws Exception {
         host = ProgramHost.start();
-        rooms = RoomHandlers.register(host.http);
+        rooms = RoomHandlers.register(host.http).relayOver(host.im);
         Intent bind = new Intent(MyApplication.getAppContext(), VoiceService.class);
         IBinder binder = Robolectric.buildService(VoiceService.class, bind).create().get().onBind(bind);
         shadowOf((Application) MyApplication.getAppContext()).setComponentNameAndServiceForBindServiceForIntent(bind,
@@ -64,10 +71,13 @@ final class RoomStandIns {
         me = host.http.userIdOf(token);
         UserStore.setHxUserId(me);
         UserStore.setHxUserToken(token);
+        // the IM connection signs in with the access token (MainActivity.initImSdk)
+        UserStore.setAccessToken(token);
+        host.im.setToken(Long.parseLong(me), token);
         // what the login keeps of the signed-in user's profile
         UserStore.setUserInfo(new Gson().fromJson(host.http.userOf(me), UserInfoBean.class));
         host.http.seedTag(TAG, "");
-        roomId = host.http.seedRoom(ROOM, TAG, 1, null);
+        roomId = host.http.seedRoom(ROOM, TAG, 1, ownRoom ? token : ownerToken);
         rooms.open(roomId);
     }
 
@@ -85,6 +95,48 @@ final class RoomStandIns {
         item.performClick();
         await(() -> rooms.membersOf(roomId).contains(me));
         ProgramHost.idle(1000);
+    }
+
+    /** A second user (another device) enters the room, through the room endpoints. */
+    String otherUserEnters(String name, String phone) throws Exception {
+        String other = host.http.userIdOf(host.http.seedUser(name, phone));
+        post("/join", "{\"room_id\":" + roomId + ",\"user_id\":" + other + "}", "other-device-" + other);
+        return other;
+    }
+
+    /** A second user (another device) enters the room and takes the seat, through the room endpoints. */
+    String otherUserTakesSeat(String name, String phone, String seatId) throws Exception {
+        String other = otherUserEnters(name, phone);
+        post("/upseat", "{\"room_id\":" + roomId + ",\"seat_id\":\"" + seatId + "\"}", "other-device-" + other);
+        return other;
+    }
+
+    /** The other user (entered with otherUserEnters) sends a room text, mentioning the users in at. */
+    void otherUserSays(String other, String name, String text, String... at) throws Exception {
+        JsonObject ext = new JsonObject();
+        ext.addProperty("username", name);
+        ext.addProperty("user_id", other);
+        JsonObject body = new JsonObject();
+        body.addProperty("thread", "5:" + roomId + ":0");
+        body.addProperty("content_type", 1);
+        body.addProperty("message", text);
+        body.addProperty("ext", ext.toString());
+        JsonArray ids = new JsonArray();
+        for (String id : at) ids.add(Long.parseLong(id));
+        body.add("at", ids);
+        post("/sendmsg", body.toString(), "other-device-" + other);
+    }
+
+    private void post(String path, String json, String device) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(host.http.getBaseUrl() + "/services/v1/chatroom" + path)
+                .openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Client-Info", device);
+        c.getOutputStream().write(json.getBytes("UTF-8"));
+        String answer = new String(c.getInputStream().readAllBytes(), "UTF-8");
+        if (!answer.contains("\"errcode\":0")) throw new AssertionError(path + ": " + answer);
     }
 
     /** The seat views of the room screen, in seat order. */

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 
 import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.chatroom.widgets.SeatView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 37: in a room, the user taps a free seat and the server seats the user there; a seat the
- * server refuses (locked) leaves the user standing and shows the server's reason.
+ * server refuses (locked) leaves the user standing and shows the server's reason; a seated user moves
+ * to another free seat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeatTest {
@@ -46,6 +48,26 @@ public class SeatTest {
         RoomStandIns.await(() -> standIns.rooms.seatOf(standIns.roomId, standIns.me) != null);
 
         assertEquals("3", standIns.rooms.seatOf(standIns.roomId, standIns.me));
+    }
+
+    /** A seated user taps another free seat and moves there; the screen shows the move (seat command over IM). */
+    @Test
+    public void aSeatedUserMovesToAnotherFreeSeat() throws Exception {
+        MainActivity main = standIns.openMainWithRoom();
+        standIns.enter(main);
+        long me = Long.parseLong(standIns.me);
+        SeatView[] seats = RoomStandIns.seatViews(main);
+
+        seats[2].performClick();
+        RoomStandIns.await(() -> seats[2].getData().getGuest() == me);
+        assertEquals(me, seats[2].getData().getGuest());
+        Thread.sleep(3100); // one seat change each 3 s
+        seats[4].performClick();
+        RoomStandIns.await(() -> seats[4].getData().getGuest() == me);
+
+        assertEquals("5", standIns.rooms.seatOf(standIns.roomId, standIns.me));
+        assertEquals(me, seats[4].getData().getGuest());
+        assertEquals(0, seats[2].getData().getGuest());
     }
 
     @Test

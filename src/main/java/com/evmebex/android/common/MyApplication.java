@@ -24,6 +24,7 @@ import com.evmebex.core.StatusChecker;
 import com.evmebex.fresco.FrescoHelper;
 import com.evmebex.greendao.DatabaseManager;
 import com.evmebex.greendao.model.UserInfoBean;
+import com.evmebex.apng.loader.ApngBuilder;
 import com.evmebex.image.ImageLoader3;
 import com.evmebex.image.glide.LygImage;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -57,6 +58,8 @@ public class MyApplication extends RNApplication implements StatusChecker {
         AppImageConfig imageConfig = new AppImageConfig();
         LygImage.setProvider(imageConfig);
         FrescoHelper.init(this, imageConfig);
+        // the APNG player's cache (its disk cache is made here)
+        ApngBuilder.setCacheFolder("apng");
         IntentManager.get().setTargets(ActivityRegistry.getInstance().getTargets());
         UrlRouter.setHandler(new UrlDispatcher());
         FileDownloader.setup(this);

@@ -2,10 +2,21 @@ package com.evmebex.android.im;
 
 import android.content.Context;
 
+import com.evmebex.android.im.dispatch.ChatRoomMessageSender;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.im.dispatch.ImMessageRouter;
 import com.evmebex.android.im.model.ImSdkNotifier;
 import com.evmebex.android.lib.broadcast.BroadcastCenter;
+import com.evmebex.android.news.entity.PublicMessage;
+import com.evmebex.base.config.UserStore;
+import com.evmebex.chatroom.cmd.dispatch.ContentMessageDispatcher;
+import com.evmebex.im.sdk.bean.ContentMessage;
+import com.evmebex.im.sdk.bean.IMMessage;
 import com.evmebex.im.sdk.callback.IMSessionManager;
 import com.evmebex.im.sdk.constant.ErrorCode;
+import com.evmebex.im.sdk.constant.MessageType;
+import com.evmebex.im.sdk.util.IMUtil;
+import com.evmebex.greendao.DaoFactory;
 
 /**
  * The app's background IM listener (named to IMPushManager.init); holds the notifier that shows
@@ -37,5 +48,40 @@ public class ImSdkHelper extends IMSessionManager {
         if (errorCode == ErrorCode.KickOff || errorCode == ErrorCode.Conflict) {
             BroadcastCenter.getInstance().action("ACTION_ACCOUNT_CONFLICT").broadcast();
         }
+    }
+
+    /**
+     * Pushed content messages go to their handlers (below); room chat (thread "5:roomId:0") goes to
+     * the open room: a room command (content type 403, its 90xx code in the sub type) through
+     * ChatRoomMessageSender, a big emoji (2) and a text to the room's listener.
+     */
+    @Override
+    public boolean onMessageReceived(IMMessage message) {
+        ContentMessageDispatcher.ContentMessageListener room = ContentMessageDispatcher.getInstance().getListener();
+        for (ContentMessage msg : message.getContentMessages()) {
+            // Commands pushed over IM (friend, group, system) go to their handlers; chat messages that
+            // arrive while the app is in the background show in the notification bar.
+            if (msg.getMessageType() == MessageType.Command) {
+                ImMessageRouter.route(context, msg);
+            } else if ((msg.getMessageType() == MessageType.Private || msg.getMessageType() == MessageType.Group)
+                    && !MyApplication.getInstance2().isForeground()) {
+                imSdkNotifier.addMessage(msg, String.valueOf(msg.getMessageType() == MessageType.Group
+                        ? msg.getReceiverId() : msg.getSenderId()));
+            } else if (msg.getMessageType() == MessageType.Public) {
+                // An official account's article (thread "3:pubid:0") goes to its news feed (PublicActivity).
+                DaoFactory.getPublicMsgDao().save(new PublicMessage(msg.getUuid(),
+                        IMUtil.parseLong(msg.getConversationId().split(":")[1]), UserStore.getHxUserId(),
+                        msg.getExt(), msg.getContentType(), msg.getContent(), msg.getTimestampStr()));
+            }
+            if (msg.getMessageType() != MessageType.RoomChat) continue;
+            if (msg.getContentType() == 403) {
+                ChatRoomMessageSender.handleChatRoomMessage(context, msg, msg.getContentSonType());
+            } else if (room != null && msg.getContentType() == 2) {
+                room.onChatRoomMessage(msg);
+            } else if (room != null) {
+                room.onChatMessage(msg);
+            }
+        }
+        return false;
     }
 }

@@ -747,7 +747,7 @@ public class ChatRoomApi extends BaseModel {
      * 房主 公告前用
      */
     public void publishNotice(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, String title, String content, Observer<Object> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().reportRoom(jsonRequest()
+        makeSubscribe(lifecycle, getChatRoomService().updateRoom(jsonRequest()
                 .p("room_id", roomId)
                 .p("notice_title", title)
                 .p("notice_content", content)

@@ -541,6 +541,8 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
             soundWheatButton.setOnClickListener(this);
             deleteButton.setOnClickListener(this);
             subscribeButton.setOnClickListener(this);
+            bannedButton.setOnClickListener(this);
+            blackButton.setOnClickListener(this);
         }
 
         /**

@@ -20,6 +20,7 @@ import com.evmebex.chatroom.api.ChatRoomApi;
 import com.evmebex.chatroom.entity.ChatRoomStatusInfo;
 import com.evmebex.chatroom.fragment.chatroom.ChatRoom4AppointmentFragment;
 import com.evmebex.chatroom.fragment.chatroom.ChatRoom4AppointmentSingleFragment;
+import com.evmebex.chatroom.fragment.chatroom.ChatRoom4MarryFragment;
 import com.evmebex.chatroom.fragment.chatroom.ChatRoom4MatchFragment;
 import com.evmebex.chatroom.fragment.chatroom.ChatRoom4NewNormFragment;
 import com.evmebex.chatroom.fragment.chatroom.ChatRoom4OrderFragment;
@@ -236,6 +237,8 @@ public class ChatRoomHomeFragment extends BaseMvpFragment implements ChatRoomHos
                 this.chatRoomFragment.setArguments(args);
                 showFragment(chatRoomFragment, R.id.replace4Fragment1);
             }
+            // Leaving the previous room (reset) may have dropped the manager that held this host.
+            ChatRoomManager.getInstance().setZeusSession(this);
         }, ChatRoomHomeFragment::onJoinError));
     }
 
@@ -330,6 +333,9 @@ public class ChatRoomHomeFragment extends BaseMvpFragment implements ChatRoomHos
                     break;
                 case 5:
                     fragment = new ChatRoom4NewNormFragment();
+                    break;
+                case 9:
+                    fragment = new ChatRoom4MarryFragment();
                     break;
                 default:
                     // 其他未在列表中的

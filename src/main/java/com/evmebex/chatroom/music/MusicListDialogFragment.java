@@ -239,7 +239,7 @@ public class MusicListDialogFragment extends DialogFragment implements
             playingIndex = position;
             lastPlayIndex = playingIndex;
             playControlView.setSelectorPlayMusicIndex(playingIndex);
-            playControlView.setPlayStop(music.isPlay());
+            playControlView.setPlayStop(!music.isPlay());
             adapter.notifyDataSetChanged();
             syncPlayerState();
         }

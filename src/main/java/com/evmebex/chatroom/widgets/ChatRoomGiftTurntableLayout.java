@@ -400,12 +400,13 @@ public class ChatRoomGiftTurntableLayout extends FrameLayout {
         final ChatRoomUserEntity receiver = giftReceiverUser;
         if (gift == null || receiver == null) return;
         if (sendClickListener != null) sendClickListener.onSendClick(this, receiver);
+        final long room = roomId != 0 ? roomId : ChatRoomManager.getInstance().getRoomId();
         if (gift.getGid() == -1) {
-            if (giftSelectListener != null) giftSelectListener.onRedPacketSend(ValueOf.toLong(receiver.getId()), giftNum);
+            // the red packet dialog takes the user's gou_liang and the room
+            if (giftSelectListener != null) giftSelectListener.onRedPacketSend(userBalance == null ? 0L : userBalance.getGou_liang_num(), room);
             return;
         }
         final int num = giftNum;
-        final long room = roomId != 0 ? roomId : ChatRoomManager.getInstance().getRoomId();
         List<String> users = new ArrayList<>();
         users.add(receiver.getId());
         PlayVideoGiftModel.getInstance().uploadVideoGift(users, room, num, gift.getGid(), "", 1, new Observer<Object>() {

@@ -134,7 +134,8 @@ public class MusicDao extends BaseDao<MusicEntity> {
     }
 
     /**
-     * Loads the current user's music on a worker thread, then clears any leftover "playing" flag.
+     * Loads the current user's music on a worker thread, then clears any leftover "playing" flag
+     * (onSyncStart for each) and ends with onSyncEnd.
      */
     public void loadAsync(final SyncStateListener listener) {
         RxUtils.newThread(null,
@@ -184,6 +185,9 @@ public class MusicDao extends BaseDao<MusicEntity> {
                                     listener.onSyncStart();
                                 }
                             }
+                        }
+                        if (null != listener) {
+                            listener.onSyncEnd();
                         }
                     }
                 });

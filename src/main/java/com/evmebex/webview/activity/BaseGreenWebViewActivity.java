@@ -1,5 +1,8 @@
 package com.evmebex.webview.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -8,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.lib.base.BasicActivity;
+import com.evmebex.android.lib.broadcast.BroadcastCenter;
 import com.evmebex.webview.R;
 import com.evmebex.webview.widgets.webview.CommonWebView;
 import com.evmebex.webview.widgets.webview.FullscreenVideoChromeClient;
@@ -25,6 +29,13 @@ public class BaseGreenWebViewActivity extends BasicActivity {
     private CommonWebView webView;
     private TextView titleView;
     private boolean fixedTitle;
+    /** The page's "navPop" (JsBridge broadcasts WEB_BACK) closes this screen. */
+    private final BroadcastReceiver webBackReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -33,6 +44,7 @@ public class BaseGreenWebViewActivity extends BasicActivity {
         titleView = findViewById(R.id.web_green_title);
         findViewById(R.id.web_green_back).setOnClickListener(this);
 
+        BroadcastCenter.getInstance().registerReceiver(webBackReceiver, "WEB_BACK");
         webView = new CommonWebView(this);
         ((FrameLayout) findViewById(R.id.web_green_container)).addView(webView,
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -80,6 +92,7 @@ public class BaseGreenWebViewActivity extends BasicActivity {
 
     @Override
     protected void onDestroy() {
+        BroadcastCenter.getInstance().unregisterReceiver(webBackReceiver, "WEB_BACK");
         if (webView != null) {
             webView.destroy();
         }

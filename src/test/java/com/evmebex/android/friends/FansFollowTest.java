@@ -83,7 +83,7 @@ public class FansFollowTest {
      * Signs the user in, starts the program and goes me tab -> own profile (with the given fan count)
      * -> fan row, and opens the friend centre that row starts.
      */
-    static FriendActivity openFriendCentre(ProgramHost host, String ann, String token, String fans) throws Exception {
+    public static FriendActivity openFriendCentre(ProgramHost host, String ann, String token, String fans) throws Exception {
         UserStore.setHxUserId(ann);
         UserStore.setHxUserToken(token);
 

@@ -3,69 +3,124 @@ package com.evmebex.android.regroup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.evmebex.android.lib.retrofit.HttpResultFunc;
-import com.evmebex.android.me.model.UserInfoAndGameModel;
-import com.evmebex.android.regroup.api.GroupApi;
-import com.evmebex.android.regroup.bean.OtherGroupsBean;
-import com.evmebex.android.regroup.model.GroupExtraModel;
-import com.evmebex.android.social.SocialStandIn;
-import com.evmebex.android.social.SocialStandIn.Result;
-import com.evmebex.base.config.UserStore;
-import com.evmebex.base.net.service.ServiceHolder;
-import com.evmebex.greendao.model.V2UserInfoAndGameInfoListModle;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.R;
+import com.evmebex.android.friends.FansFollowTest;
+import com.evmebex.android.friends.activity.FriendActivity;
+import com.evmebex.android.regroup.activity.GroupCardActivity;
+import com.evmebex.android.regroup.activity.GroupListActivity;
+import com.evmebex.android.regroup.activity.JoinGroupActivity;
+import com.evmebex.android.search.SearchTabActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /**
- * Job 20: a user joins another user's group and then sees it among the groups they joined; quitting
- * takes it away again.
+ * Job 20: a signed-in user finds another user's group by search, opens its card, applies to join
+ * (JoinGroupActivity) and then sees the group in the group list of the friend centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinGroupTest {
 
-    private SocialStandIn server;
+    private ProgramHost host;
 
     @Before
-    public void setUp() throws Exception {
-        server = new SocialStandIn();
+    public void startStandIns() throws Exception {
+        host = ProgramHost.start();
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void stopStandIns() {
+        host.stop();
     }
 
     @Test
-    public void joinedGroupIsListed() throws Exception {
-        String bob = server.http.userIdOf(server.http.seedUser("Bob", "13800000002"));
-        String group = server.http.social.seedGroup(bob, "Squad", "1");
-        String ann = server.signIn("Ann", "13800000001");
-        // the app loads the signed-in user's profile first; the service knows this client's user from then on
-        Result<V2UserInfoAndGameInfoListModle> me = new Result<>();
-        UserInfoAndGameModel.getInstance().fetchUserGameInfo(null, ann, UserStore.getHxUserToken(), ann, me);
-        me.await();
-        GroupApi api = ServiceHolder.getInstance().getPlutoService(GroupApi.class);
+    public void foundGroupIsJoinedAndListed() throws Exception {
+        String bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
+        String group = host.http.social.seedGroup(bob, "Squad", null);
+        String token = host.http.seedUser("Ann", "13800000001");
+        String ann = host.http.userIdOf(token);
+        FriendActivity friends = FansFollowTest.openFriendCentre(host, ann, token, "0");
 
-        assertTrue(groupsOf(ann).getJoin_list().isEmpty());
-        api.joinGroup(group, "let me in").map(new HttpResultFunc<Object>()).blockingFirst();
-        OtherGroupsBean groups = groupsOf(ann);
-        assertEquals(1, groups.getJoin_list().size());
-        assertEquals("Squad", groups.getJoin_list().get(0).getTitle());
-        assertEquals(2, groups.getJoin_list().get(0).getMember_num());
+        SearchTabActivity search = Robolectric.buildActivity(SearchTabActivity.class,
+                new Intent(friends, SearchTabActivity.class)).setup().get();
+        EditText query = search.findViewById(R.id.query_edit);
+        query.setText("Squad");
+        query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        long end = System.currentTimeMillis() + 10_000;
+        while (find(search.getWindow().getDecorView(), "Squad") == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        tapText(search, "Squad");
+        GroupCardActivity card = Robolectric.buildActivity(GroupCardActivity.class,
+                opened(search, GroupCardActivity.class)).setup().get();
 
-        api.quitGroup(group, group).map(new HttpResultFunc<Object>()).blockingFirst();
-        assertTrue(groupsOf(ann).getJoin_list().isEmpty());
-        assertNotNull(groupsOf(bob).getOwner_list());
+        card.findViewById(R.id.group_card_join).performClick();
+        JoinGroupActivity join = Robolectric.buildActivity(JoinGroupActivity.class,
+                opened(card, JoinGroupActivity.class)).setup().get();
+        tapText(join, join.getString(R.string.a_0158));
+        end = System.currentTimeMillis() + 10_000;
+        while (!join.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        assertTrue("the application did not go through", join.isFinishing());
+        assertTrue(host.http.social.isMember(group, ann));
+
+        ViewGroup tabStrip = (ViewGroup) ((ViewGroup) friends.findViewById(R.id.friend_main_tab_layout)).getChildAt(0);
+        tabStrip.getChildAt(0).performClick();
+        ProgramHost.idle(500);
+        friends.findViewById(R.id.mTv_group).performClick();
+        GroupListActivity list = Robolectric.buildActivity(GroupListActivity.class,
+                opened(friends, GroupListActivity.class)).setup().visible().get();
+        List<String> texts = ProgramHost.awaitText(list, "Squad", 10_000);
+        assertTrue(texts.toString(), texts.contains("Squad"));
     }
 
-    private OtherGroupsBean groupsOf(String userId) throws InterruptedException {
-        Result<OtherGroupsBean> groups = new Result<>();
-        new GroupExtraModel().getOtherGroups(groups, userId, userId);
-        return groups.await();
+    /** Taps the view that shows the text (or the nearest clickable view holding it). */
+    private static void tapText(Activity screen, String text) {
+        View v = find(screen.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && !(v instanceof EditText) && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The screen the tap started, checked to be the expected one. */
+    private static Intent opened(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("the tap opened no screen", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
     }
 }

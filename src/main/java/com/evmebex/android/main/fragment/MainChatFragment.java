@@ -10,6 +10,7 @@ import com.evmebex.android.core.parse.entity.base.TagType;
 import com.evmebex.android.core.parse.entity.base.TagWithState;
 import com.evmebex.android.events.chat.EventChatMessage;
 import com.evmebex.android.events.tag.EventRefreshTagList;
+import com.evmebex.android.helper.Navigator;
 import com.evmebex.android.im.activity.GroupChatActivity;
 import com.evmebex.android.im.activity.SingleChatActivity;
 import com.evmebex.android.lib.base.BasicFragment;
@@ -28,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 聊天 tab: 最近的会话 (好友, 陌生人, 群), 最新的在前; 点击进入对应的聊天
+ * 聊天 tab: 最近的会话 (好友, 陌生人, 群) 和系统消息, 最新的在前; 点击进入对应的聊天
  */
 public class MainChatFragment extends BasicFragment implements AdapterView.OnItemClickListener {
 
@@ -66,7 +67,7 @@ public class MainChatFragment extends BasicFragment implements AdapterView.OnIte
             for (TagWithState tag : all) {
                 TagType type = tag.getTagType();
                 if (tag.getTaginfo() != null && (type == TagType.FRIENDS || type == TagType.STRANGER
-                        || type == TagType.SELF_GROUP)) {
+                        || type == TagType.SELF_GROUP || type == TagType.SYSMSG)) {
                     conversations.add(tag);
                 }
             }
@@ -98,7 +99,9 @@ public class MainChatFragment extends BasicFragment implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TagWithState tag = conversations.get(position);
         String targetId = tag.getTaginfo().getId();
-        if (tag.getTagType() == TagType.SELF_GROUP) {
+        if (tag.getTagType() == TagType.SYSMSG) {
+            Navigator.openSysMessages(getActivity());
+        } else if (tag.getTagType() == TagType.SELF_GROUP) {
             GroupChatActivity.startChat(getActivity(), targetId, ChatConsts.ChatType.Group);
         } else if (tag.getTagType() == TagType.FRIENDS) {
             SingleChatActivity.startChat(getActivity(), targetId, ChatConsts.ChatType.Friend);

@@ -13,13 +13,16 @@ import com.evmebex.android.me.presenter.UserProfilePresenter;
 import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.greendao.model.UserInfoBean;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
 /**
  * Edit one's own profile: each row opens its editor (name and signature in
- * ProfileModifySingleTextActivity, gender in SetSexActivity, area in ProvinceActivity), and what an
- * editor returns is saved through UserProfilePresenter.
+ * ProfileModifySingleTextActivity, gender in SetSexActivity, area in ProvinceActivity, avatar in the
+ * gallery), and what an editor returns is saved through UserProfilePresenter (the avatar uploaded first).
  */
 public class ReProfileModifyActivity extends BaseMvpActivity implements UserInfoContract.UserInfoView, View.OnClickListener {
 
@@ -27,6 +30,7 @@ public class ReProfileModifyActivity extends BaseMvpActivity implements UserInfo
     private static final int EDIT_SIGNATURE = 2;
     private static final int EDIT_GENDER = 3;
     private static final int EDIT_AREA = 4;
+    private static final int EDIT_AVATAR = 5;
 
     private UserInfoBean userInfo;
     private TextView nameView;
@@ -54,6 +58,7 @@ public class ReProfileModifyActivity extends BaseMvpActivity implements UserInfo
         signatureView.setOnClickListener(this);
         genderView.setOnClickListener(this);
         areaView.setOnClickListener(this);
+        findViewById(R.id.iv_avatar).setOnClickListener(this);
         showUserInfo(userInfo, null);
     }
 
@@ -69,6 +74,8 @@ public class ReProfileModifyActivity extends BaseMvpActivity implements UserInfo
             startActivityForResult(new Intent(this, SetSexActivity.class), EDIT_GENDER);
         } else if (v == areaView) {
             startActivityForResult(new Intent(this, ProvinceActivity.class), EDIT_AREA);
+        } else if (v.getId() == R.id.iv_avatar) {
+            PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).selectionMode(1).forResult(EDIT_AVATAR);
         }
     }
 
@@ -91,6 +98,12 @@ public class ReProfileModifyActivity extends BaseMvpActivity implements UserInfo
             case EDIT_AREA:
                 userInfo.setPosition(data.getStringExtra("area_name"));
                 break;
+            case EDIT_AVATAR:
+                List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+                if (!picked.isEmpty()) {
+                    ((UserProfilePresenter) presenter).saveUserInfo(userInfo, picked.get(0).getPath());
+                }
+                return;
             default:
                 return;
         }

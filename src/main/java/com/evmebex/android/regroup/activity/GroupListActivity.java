@@ -66,6 +66,11 @@ public class GroupListActivity extends BaseMvpActivity implements GroupListContr
     }
 
     private void loadGroups() {
+        if (userId != null && userId.equals(UserStore.getHxUserId())) {
+            // The signed-in user's own groups are synced into the local store, where the group chat reads them.
+            ((OtherGroupsPresenter) presenter).requestGroupList(userId, "");
+            return;
+        }
         ((OtherGroupsPresenter) presenter).requestGroupListMore(UserStore.getHxUserId(), userId);
     }
 

@@ -1,22 +1,20 @@
 package com.evmebex.android.remessages.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.events.EventNewCmdSysMessage;
 import com.evmebex.android.mvpbase.BaseActivity;
+import com.evmebex.android.remessages.adapter.SystemMessageAdapter;
 import com.evmebex.greendao.DaoFactory;
 import com.evmebex.widgets.TitleBarWhite;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,6 +25,7 @@ public class SysMessagesActivity extends BaseActivity {
 
     private ListView listView;
     private View emptyView;
+    private SystemMessageAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,15 +40,13 @@ public class SysMessagesActivity extends BaseActivity {
 
     private void loadMessages() {
         List<SystemMessage> messages = DaoFactory.getSystemMessageDao().loadAll();
-        List<String> rows = new ArrayList<>();
-        if (messages != null) {
-            for (SystemMessage message : messages) {
-                String title = message.getDefault_title();
-                String content = TextUtils.isEmpty(message.getDefault_content()) ? message.getContent() : message.getDefault_content();
-                rows.add(TextUtils.isEmpty(title) ? String.valueOf(content) : title + "\n" + content);
-            }
+        // Each message type gets its own row (invites with their accept button) from SystemMessageAdapter.
+        if (adapter == null) {
+            adapter = new SystemMessageAdapter(messages, this);
+            listView.setAdapter(adapter);
+        } else {
+            adapter.updateMessages(messages);
         }
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

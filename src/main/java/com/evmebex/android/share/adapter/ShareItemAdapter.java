@@ -14,10 +14,10 @@ import com.evmebex.share.R;
 
 import java.util.List;
 
-public class ShareItemAdapter extends BaseQuickAdapter {
+public class ShareItemAdapter extends BaseQuickAdapter<ShareItem, ShareItemAdapter.ItemViewHolder> {
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindItem((ItemViewHolder) helper, (ShareItem) item);
+    protected void convert(ItemViewHolder helper, ShareItem item) {
+        bindItem(helper, item);
     }
 
     public ShareItemAdapter(List data) {

@@ -1,5 +1,7 @@
 package com.evmebex.android.wxapi.net;
 
+import com.evmebex.animation.PreferenceStore;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -30,7 +32,8 @@ public class RetrofitClient {
 
     public RetrofitClient() {
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.weixin.qq.com/sns/")
+                // WeChat's sign-in API; the address is a setting ("wx_api_address") like the app's servers
+                .baseUrl(PreferenceStore.getString("wx_api_address", "https://api.weixin.qq.com/sns/"))
                 .client(getHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

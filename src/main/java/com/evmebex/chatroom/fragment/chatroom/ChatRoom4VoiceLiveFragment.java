@@ -122,8 +122,8 @@ public class ChatRoom4VoiceLiveFragment extends ChatRoomFragment {
 
     @Override
     protected void sendRoomSubscribe() {
-        seatsLayout = new SeatsLayout4VoiceLive(getContext());
-        ((SeatsLayout4VoiceLive) seatsLayout).setId(R.id.seatsLayout);
+        seatView = new SeatsLayout4VoiceLive(getContext());
+        ((SeatsLayout4VoiceLive) seatView).setId(R.id.seatsLayout);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -131,7 +131,7 @@ public class ChatRoom4VoiceLiveFragment extends ChatRoomFragment {
         layoutParams.addRule(RelativeLayout.BELOW, R.id.tvCongaiValue);
         layoutParams.topMargin = DensityHelper.dpToPx(-50f);
         topLayout.setLayoutParams(layoutParams);
-        topLayout.addView((SeatsLayout4VoiceLive) seatsLayout);
+        topLayout.addView((SeatsLayout4VoiceLive) seatView);
     }
 
     /**

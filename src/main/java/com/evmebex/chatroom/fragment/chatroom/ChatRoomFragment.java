@@ -5127,7 +5127,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // later calls skip it.
         boolean isGiftTurntableGuide = PreferenceStore.getBoolean("id_gift_turntable_guide", false);
         if(!isGiftTurntableGuide){
-            giftGuideView.setVisibility(View.VISIBLE);
+            comboView.setVisibility(View.VISIBLE);
             PreferenceStore.putBoolean("id_gift_turntable_guide", true);
         }
         keyBoard.reset();

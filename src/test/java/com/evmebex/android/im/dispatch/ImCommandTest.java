@@ -1,0 +1,104 @@
+package com.evmebex.android.im.dispatch;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.R;
+import com.evmebex.android.im.ChatScreens;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.main.activity.ReSplashActivity;
+import com.evmebex.greendao.DaoFactory;
+import com.evmebex.im.sdk.constant.MessageType;
+import com.evmebex.im.sdk.util.IMUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Job 15, IM commands and notifications: on the chats tab, Bob's acceptance of Ann's friend request
+ * is pushed as an IM command; Bob becomes a friend and his conversation is listed. With the app in
+ * the background, Bob's next message shows in the notification bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImCommandTest {
+
+    private ProgramHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = ProgramHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void acceptedFriendIsListedAndHisMessageNotifiesInBackground() throws Exception {
+        String bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
+        String ann = ChatScreens.signIn(host, "Ann", "13800000001");
+        // As ProgramHost.openMain, keeping the screens' controllers: the app goes to the background below.
+        ActivityController<ReSplashActivity> launcher = Robolectric.buildActivity(ReSplashActivity.class).setup();
+        ProgramHost.idle(1500);
+        ActivityController<MainActivity> mainScreen =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(launcher.get()).getNextStartedActivity()).setup();
+        launcher.pause().stop().destroy();
+        MainActivity main = mainScreen.get();
+        ChatScreens.await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
+        main.findViewById(R.id.btn_tab4).performClick();
+        ProgramHost.idle(500);
+
+        JsonObject friend = new JsonObject();
+        friend.addProperty("user_id", bob);
+        friend.addProperty("username", "Bob");
+        JsonObject body = new JsonObject();
+        body.addProperty("user_id", bob);
+        body.add("data", friend);
+        JsonObject command = new JsonObject();
+        command.addProperty("action", "acceptfriend");
+        command.add("body", body);
+        host.im.deliver(Long.parseLong(ann), message(Long.parseLong(bob), Long.parseLong(ann),
+                IMUtil.createConversationId(MessageType.Command, ann, ann), MessageType.Command, command.toString()));
+        List<String> texts = ProgramHost.awaitText(main, "Bob", 15_000);
+        assertTrue(texts.toString(), texts.contains("Bob"));
+        assertTrue(DaoFactory.getFriendDao().exists(bob));
+
+        mainScreen.pause().stop();
+        host.im.send(Long.parseLong(bob), IMUtil.createConversationId(MessageType.Private, ann, bob), 1, "hi Ann", null);
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        ChatScreens.await("a notification", () -> shadowOf(notifications).getNotification(341) != null);
+        Notification shown = shadowOf(notifications).getNotification(341);
+        assertTrue(String.valueOf(shown.tickerText), String.valueOf(shown.tickerText).endsWith("hi Ann"));
+    }
+
+    /** A content message as the IM server pushes it (short keys; the payload a JSON string). */
+    private static JsonObject message(long from, long to, String thread, MessageType type, String content) {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("CTT", 1);
+        payload.addProperty("M", content);
+        JsonObject m = new JsonObject();
+        m.addProperty("U", UUID.randomUUID().toString());
+        m.addProperty("S", from);
+        m.addProperty("R", to);
+        m.addProperty("T", thread);
+        m.addProperty("MT", type.getValue());
+        m.addProperty("PT", 2);
+        m.addProperty("P", payload.toString());
+        return m;
+    }
+}

@@ -1,0 +1,70 @@
+package com.evmebex.android.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.R;
+import com.evmebex.android.helper.SplashDownloader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Base64;
+
+/**
+ * Job 34, splash ad config: the first start fetches the splash config from the stand-in and downloads
+ * its picture; the next start shows that picture with a skip button, and skipping opens the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdTest {
+
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    private ProgramHost host;
+    private String pic;
+
+    @Before
+    public void setUp() throws Exception {
+        host = ProgramHost.start();
+        pic = host.http.seedFile("splash-ad.png", PNG);
+        host.http.seedSplash(pic, host.http.getBaseUrl() + "/x/event/ad.html", "Ad", 3);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void downloadedSplashShowsOnNextStartAndSkips() throws Exception {
+        MainActivity main = host.openMain();
+        long end = System.currentTimeMillis() + 10_000;
+        while (SplashDownloader.getSplashFilePath(main, pic, true).isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        String file = SplashDownloader.getSplashFilePath(main, pic, true);
+        assertTrue("the splash picture was not downloaded", !file.isEmpty() && new File(file).length() == PNG.length);
+
+        ReSplashActivity again = Robolectric.buildActivity(ReSplashActivity.class).setup().get();
+        View skip = again.findViewById(R.id.tv_splash_skip);
+        assertEquals("no splash shown", View.VISIBLE, skip.getVisibility());
+        ProgramHost.idle(1500);
+        assertEquals("the splash left before its show time", null, shadowOf(again).peekNextStartedActivity());
+        skip.performClick();
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertNotNull("skip opened nothing", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

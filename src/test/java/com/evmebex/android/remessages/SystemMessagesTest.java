@@ -1,0 +1,106 @@
+package com.evmebex.android.remessages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.R;
+import com.evmebex.android.common.entity.SystemMessage;
+import com.evmebex.android.im.ChatScreens;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.remessages.activity.SysMessagesActivity;
+import com.evmebex.greendao.DaoFactory;
+import com.evmebex.im.sdk.constant.MessageType;
+import com.evmebex.im.sdk.util.IMUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Job 16, system messages: Bob's invitation of Ann into his group is pushed as an IM command; the
+ * chats tab lists the system messages, which show the invitation with its accept button; accepting
+ * it marks the invitation as passed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SystemMessagesTest {
+
+    private ProgramHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = ProgramHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void pushedGroupInvitationShowsAndIsAccepted() throws Exception {
+        String bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
+        String ann = ChatScreens.signIn(host, "Ann", "13800000001");
+        String group = host.http.social.seedGroup(bob, "Squad", null);
+        MainActivity main = host.openMain();
+        ChatScreens.await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
+        main.findViewById(R.id.btn_tab4).performClick();
+        ProgramHost.idle(500);
+
+        JsonObject body = new JsonObject();
+        body.addProperty("user_id", bob);
+        body.addProperty("user_username", "Bob");
+        body.addProperty("group_id", group);
+        body.addProperty("group_title", "Squad");
+        body.addProperty("reason", "join us");
+        body.addProperty("create_time", String.valueOf(System.currentTimeMillis()));
+        JsonObject command = new JsonObject();
+        command.addProperty("action", "group_invite_join");
+        command.add("body", body);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("CTT", 1);
+        payload.addProperty("M", command.toString());
+        JsonObject m = new JsonObject();
+        m.addProperty("U", UUID.randomUUID().toString());
+        m.addProperty("S", Long.parseLong(bob));
+        m.addProperty("R", Long.parseLong(ann));
+        m.addProperty("T", IMUtil.createConversationId(MessageType.Command, ann, ann));
+        m.addProperty("MT", MessageType.Command.getValue());
+        m.addProperty("PT", 2);
+        m.addProperty("P", payload.toString());
+        host.im.deliver(Long.parseLong(ann), m);
+
+        String sysMessages = main.getString(R.string.a_1486);
+        assertTrue(ProgramHost.awaitText(main, sysMessages, 15_000).contains(sysMessages));
+        ListView conversations = main.findViewById(R.id.lv_conversations);
+        View row = ChatScreens.find(conversations, sysMessages);
+        int position = conversations.getPositionForView(row);
+        conversations.performItemClick(row, position, conversations.getItemIdAtPosition(position));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the system messages row opened no screen", next);
+        SysMessagesActivity screen = Robolectric.buildActivity(SysMessagesActivity.class, next).setup().visible().get();
+        List<String> texts = ProgramHost.awaitText(screen, "Bob", 10_000);
+        assertTrue(texts.toString(), texts.contains("Bob"));
+
+        View accept = screen.findViewById(R.id.pass_button);
+        assertEquals(View.VISIBLE, accept.getVisibility());
+        accept.performClick();
+        ChatScreens.await("invitation passed", () -> {
+            List<SystemMessage> all = DaoFactory.getSystemMessageDao().loadAll();
+            return all.size() == 1 && all.get(0).getType() == 2006;
+        });
+    }
+}

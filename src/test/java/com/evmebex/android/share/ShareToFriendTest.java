@@ -1,0 +1,159 @@
+package com.evmebex.android.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.R;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.core.entitys.FriendsEntity;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.main.activity.ShareSelectFriendActivity;
+import com.evmebex.android.main.activity.ShareSelectMemberActivity;
+import com.evmebex.android.news.activity.PublicActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 30, share in the app: from the official account screen the user shares her own card (the share
+ * link of her profile on the stand-in); in the share panel she picks the in-app friend entry, then her
+ * friend Bob, confirms, and the card goes to Bob over the IM connection.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareToFriendTest {
+
+    private ProgramHost host;
+    private String ann;
+    private String bob;
+
+    @Before
+    public void setUp() throws Exception {
+        host = ProgramHost.start();
+        String token = host.http.seedUser("Ann", "13800000001");
+        ann = host.http.userIdOf(token);
+        bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
+        host.http.social.makeFriends(ann, bob);
+        host.http.userOf(ann).addProperty("shareurl",
+                "evmebex://share?title=Ann's card&&share_content=Come play&&share_url=" + host.http.getBaseUrl() + "/u/" + ann);
+        host.im.setToken(Long.parseLong(ann), token);
+        MyApplication.getInstance2().saveLoginInfo(ann, "Ann", token, token, null, ann, "0",
+                "13800000001", "13800000001", null, null, 1, null, null);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void cardSharedToFriendGoesOverIm() throws Exception {
+        MainActivity main = host.openMain();
+        await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
+        ProgramHost.idle(2500);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("evmebex://main?params="
+                + URLEncoder.encode("evmebex://littleSecretary", "UTF-8"))));
+        PublicActivity feed = Robolectric.buildActivity(PublicActivity.class, next(main, PublicActivity.class)).setup().get();
+
+        feed.findViewById(R.id.menu_item_1).performClick();
+        ShareActivity panel = Robolectric.buildActivity(ShareActivity.class, next(feed, ShareActivity.class)).setup().get();
+        ProgramHost.idle(500);
+        tap(panel.getWindow().getDecorView(), panel.getString(R.string.share_friend));
+
+        ShareSelectMemberActivity members = Robolectric.buildActivity(ShareSelectMemberActivity.class,
+                next(panel, ShareSelectMemberActivity.class)).setup().get();
+        members.findViewById(R.id.select_friend_layout).performClick();
+        ShareSelectFriendActivity friends = Robolectric.buildActivity(ShareSelectFriendActivity.class,
+                next(members, ShareSelectFriendActivity.class)).setup().get();
+        ListView list = friends.findViewById(R.id.list_friend);
+        await("Bob in the friend list", () -> positionOf(list, bob) >= 0);
+        list.performItemClick(null, positionOf(list, bob), 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull("no confirmation", confirm);
+        tap(confirm.getWindow().getDecorView(), friends.getString(R.string.a_0158));
+
+        await("card relayed to Bob", () -> !host.im.pendingFor(Long.parseLong(bob)).isEmpty());
+        JsonObject card = host.im.pendingFor(Long.parseLong(bob)).get(0);
+        assertEquals(Long.parseLong(ann), card.get("S").getAsLong());
+        JsonObject ext = new JsonParser().parse(new JsonParser().parse(card.get("P").getAsString())
+                .getAsJsonObject().get("EXT").getAsString()).getAsJsonObject();
+        assertEquals("Ann's card", ext.get("share_title").getAsString());
+        assertEquals(host.http.getBaseUrl() + "/u/" + ann, ext.get("share_ext").getAsString());
+    }
+
+    private static int positionOf(ListView list, String userId) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof FriendsEntity && userId.equals(((FriendsEntity) item).getUser_id())) return i;
+        }
+        return -1;
+    }
+
+    private static Intent next(Activity from, Class<? extends Activity> screen) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull(from.getClass().getSimpleName() + " opened nothing", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ProgramHost.idle(200);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+}

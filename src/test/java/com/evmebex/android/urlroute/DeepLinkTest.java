@@ -1,0 +1,87 @@
+package com.evmebex.android.urlroute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.im.activity.SingleChatActivity;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.me.information.ReUserInfoActivity;
+import com.evmebex.android.regroup.activity.GroupCardActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
+
+/**
+ * Job 3, links: a web-to-app link handed to the main screen (its "params" carrying an evmebex:// link)
+ * goes through SchemeUrlParser and UrlDispatcher to the screen it names: a user's profile, a private
+ * chat, a group's card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    private ProgramHost host;
+    private String bob;
+
+    @Before
+    public void setUp() throws Exception {
+        host = ProgramHost.start();
+        String token = host.http.seedUser("Ann", "13800000001");
+        String ann = host.http.userIdOf(token);
+        bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
+        MyApplication.getInstance2().saveLoginInfo(ann, "Ann", token, token, null, ann, "0",
+                "13800000001", "13800000001", null, null, 1, null, null);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void linksOpenUserChatAndGroupScreens() throws Exception {
+        MainActivity main = host.openMain();
+        ProgramHost.idle(2500);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+
+        Intent user = open(main, "evmebex://enteruser?result={\"user_id\":\"" + bob + "\"}", ReUserInfoActivity.class);
+        assertEquals(bob, user.getStringExtra("user_id"));
+
+        Intent chat = open(main, "evmebex://privateChat?result={\"uid\":\"" + bob + "\",\"name\":\"Bob\"}",
+                SingleChatActivity.class);
+        assertEquals(bob, chat.getStringExtra("ChatTarget"));
+
+        Intent group = open(main, "evmebex://entergroup?result={\"group_id\":\"77\",\"title\":\"Weekend\"}",
+                GroupCardActivity.class);
+        assertEquals("77", group.getStringExtra("group_id"));
+        assertEquals("Weekend", group.getStringExtra("group_title"));
+    }
+
+    private static Intent open(MainActivity main, String link, Class<? extends Activity> screen) throws Exception {
+        main.onNewIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("evmebex://main?params=" + URLEncoder.encode(link, "UTF-8"))));
+        long end = System.currentTimeMillis() + 5000;
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull("nothing opened for " + link, next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+}

@@ -1,0 +1,111 @@
+package com.evmebex.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.chatroom.cmd.bean.ChatRoomReceiveGiftBean;
+import com.evmebex.chatroom.entity.ChatRoomListMsgBean;
+import com.evmebex.chatroom.manager.ChatRoomMessageManager;
+import com.evmebex.chatroom.widgets.ChatRoomGiftTurntableLayout;
+import com.evmebex.stubserver.GiftHandlers;
+import com.evmebex.stubserver.WalletHandlers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 40: in a room the user opens the gift picker, picks the user on a seat and sends the chosen
+ * gift; the server takes its price from the sender's gou_liang. A send the balance can't pay is
+ * refused and the user is told why. A gift sent starts the combo ring and is told to the
+ * room, which shows it played.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+
+    private RoomStandIns standIns;
+    private WalletHandlers wallet;
+    private GiftHandlers gifts;
+    private MainActivity main;
+
+    @Before
+    public void startStandIns() throws Exception {
+        standIns = new RoomStandIns();
+        wallet = WalletHandlers.register(standIns.host.http);
+        gifts = GiftHandlers.register(standIns.host.http, wallet).pushOver(standIns.rooms, standIns.host.im);
+        gifts.seedGift(7, "玫瑰", 30);
+    }
+
+    @After
+    public void stopStandIns() {
+        standIns.stop();
+    }
+
+    /** Enters the room where Bob sits on the second seat and sends the picker's gift to him. */
+    private String sendToSeatUser(long gouLiang) throws Exception {
+        standIns.ownerToken = standIns.host.http.seedUser("Olga", "13800000003");
+        standIns.seedRoomAndSignIn();
+        String bob = standIns.host.http.userIdOf(standIns.host.http.seedUser("Bob", "13800000002"));
+        standIns.rooms.seat(standIns.roomId, "2", bob);
+        wallet.seedGouLiang(standIns.me, gouLiang);
+        main = standIns.openMain();
+        standIns.enter(main);
+        ProgramHost.idle(3000); // the room plays gifts from 3 s after it is entered
+
+        main.findViewById(R.id.ibGift).performClick();
+        ChatRoomGiftTurntableLayout picker = main.findViewById(R.id.giftpanel_layout);
+        RoomStandIns.await(() -> picker.getCurGiftEntity() != null);
+        ProgramHost.idle(1000);
+        assertEquals("玫瑰", picker.getCurGiftEntity().getName());
+        RoomStandIns.seatViews(main)[1].performClick();
+        assertEquals(bob, picker.getGiftreceiverUser().getId());
+        View send = RoomStandIns.find(picker, "送");
+        assertNotNull(send);
+        send.performClick();
+        return bob;
+    }
+
+    @Test
+    public void aGiftToASeatUserIsPaidFromTheBalance() throws Exception {
+        String bob = sendToSeatUser(100);
+        RoomStandIns.await(() -> !gifts.sent().isEmpty());
+
+        assertEquals(1, gifts.sent().size());
+        assertEquals(bob, gifts.sent().get(0).receiver);
+        assertEquals(7, gifts.sent().get(0).gid);
+        assertEquals(70, wallet.gouLiangOf(standIns.me));
+        // a gift sent starts the combo: the ring to send it again shows in place of the picker
+        assertEquals(View.VISIBLE, main.findViewById(R.id.circle_progress_view).getVisibility());
+        // the room is told of the gift and shows it played in its list
+        RoomStandIns.await(() -> shownGift() != null);
+        ChatRoomReceiveGiftBean shown = shownGift();
+        assertNotNull("the gift is not shown in the room", shown);
+        assertEquals("玫瑰", shown.getGiftEntity().getName());
+        assertEquals("Bob", shown.getReceiver_name());
+    }
+
+    private static ChatRoomReceiveGiftBean shownGift() {
+        for (ChatRoomListMsgBean m : ChatRoomMessageManager.getInstance().onMentionDeleted()) {
+            if (m.getMsgType() == 6) return m.getChatRoomGiftsBean();
+        }
+        return null;
+    }
+
+    @Test
+    public void aGiftTheBalanceCantPayIsRefused() throws Exception {
+        sendToSeatUser(10);
+        RoomStandIns.await(() -> "狗粮不足".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("狗粮不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(gifts.sent().isEmpty());
+        assertEquals(10, wallet.gouLiangOf(standIns.me));
+    }
+}

@@ -1,0 +1,139 @@
+package com.evmebex.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.chatroom.entity.ChatRoomListMsgBean;
+import com.evmebex.chatroom.manager.ChatRoomMessageManager;
+import com.evmebex.chatroom.widgets.keyboard.ChatRoomKeyBoard;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 39: in a room the user types a text in the room keyboard and sends it; the server relays it
+ * to the users in the room over IM and it shows in the room's message list with the sender's name.
+ * A blank text is not sent; mentions (@) reach the mentioned user; big emojis are sent and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomChatTest {
+
+    private RoomStandIns standIns;
+
+    @Before
+    public void startStandIns() throws Exception {
+        standIns = new RoomStandIns();
+    }
+
+    @After
+    public void stopStandIns() {
+        standIns.stop();
+    }
+
+    @Test
+    public void aTextSentInTheRoomShowsInItsMessageListAndABlankOneIsNotSent() throws Exception {
+        MainActivity main = standIns.openMainWithRoom();
+        standIns.enter(main);
+        View screen = main.getWindow().getDecorView();
+        ChatRoomKeyBoard keyboard = main.findViewById(R.id.ek_bar);
+
+        keyboard.getEtChat().setText("大家晚上好");
+        keyboard.getBtnSend().performClick();
+        RoomStandIns.await(() -> RoomStandIns.listItem(screen, "大家晚上好") != null);
+        View row = RoomStandIns.listItem(screen, "大家晚上好");
+        assertNotNull("the text is not in the room's list: " + ProgramHost.visibleTexts(main), row);
+        assertNotNull(RoomStandIns.find(row, "Ann"));
+
+        Thread.sleep(500); // the send button ignores a second tap within 400 ms
+        keyboard.getEtChat().setText("   ");
+        keyboard.getBtnSend().performClick();
+        ProgramHost.idle(1000);
+        assertEquals(1, sends());
+    }
+
+    /**
+     * A text of another user that mentions the user is kept as a mention for the user; a long press on
+     * that user's avatar in the list mentions them back, and the reply goes out with the mention.
+     */
+    @Test
+    public void aMentionReachesTheMentionedUserAndIsAnswered() throws Exception {
+        MainActivity main = standIns.openMainWithRoom();
+        standIns.enter(main);
+        View screen = main.getWindow().getDecorView();
+        String bob = standIns.otherUserEnters("Bob", "13800000002");
+
+        standIns.otherUserSays(bob, "Bob", "@Ann 来唱歌", standIns.me);
+        RoomStandIns.await(() -> RoomStandIns.listItem(screen, "@Ann 来唱歌") != null);
+        // a mention of the user is marked as such (and kept until it has been shown)
+        ChatRoomListMsgBean mention = null;
+        for (ChatRoomListMsgBean m : ChatRoomMessageManager.getInstance().onMentionDeleted()) {
+            if (m.getChatRoomMsgBean() != null && "@Ann 来唱歌".equals(m.getChatRoomMsgBean().getContent())) mention = m;
+        }
+        assertTrue("the text is not marked as mentioning the user", mention.getChatRoomMsgBean().isAt());
+
+        RoomStandIns.listItem(screen, "@Ann 来唱歌").findViewById(R.id.civAvatar).performLongClick();
+        ChatRoomKeyBoard keyboard = main.findViewById(R.id.ek_bar);
+        assertEquals("@Bob ", keyboard.getEtChat().getText().toString());
+        keyboard.getEtChat().append("好的");
+        keyboard.getBtnSend().performClick();
+        RoomStandIns.await(() -> RoomStandIns.listItem(screen, "@Bob 好的") != null);
+        JsonObject reply = null;
+        for (JsonObject m : standIns.host.im.pendingFor(Long.parseLong(bob))) {
+            JsonObject p = new JsonParser().parse(m.get("P").getAsString()).getAsJsonObject();
+            if ("@Bob 好的".equals(p.get("M").getAsString())) reply = new JsonParser().parse(p.get("EXT").getAsString()).getAsJsonObject();
+        }
+        assertNotNull("the reply did not reach Bob", reply);
+        assertEquals(Long.parseLong(bob), reply.getAsJsonArray("at").get(0).getAsJsonObject().get("id").getAsLong());
+    }
+
+    /** A big emoji chosen in the room's big emoji panel is sent by its id and shows in the list as its animation. */
+    @Test
+    public void aBigEmojiChosenInTheRoomShowsInItsMessageList() throws Exception {
+        String clap = standIns.host.http.getBaseUrl() + "/files/clap.webp";
+        standIns.rooms.seedSticker(7, "鼓掌", standIns.host.http.getBaseUrl() + "/files/clap.png", clap, true);
+        MainActivity main = standIns.openMainWithRoom();
+        standIns.enter(main);
+
+        Thread.sleep(500); // taps within 400 ms of another are ignored
+        main.findViewById(R.id.ibBigEmoji).performClick();
+        ProgramHost.idle(500);
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RoomStandIns.await(() -> RoomStandIns.listItem(panel, "鼓掌") != null);
+        RoomStandIns.listItem(panel, "鼓掌").performClick();
+
+        RoomStandIns.await(() -> bigEmoji(7) != null);
+        ChatRoomListMsgBean shown = bigEmoji(7);
+        assertNotNull("the big emoji is not in the room's list", shown);
+        assertEquals(clap, shown.getChatRoomMsgBean().getContent());
+        assertEquals("Ann", shown.getChatRoomMsgBean().getUserName());
+        ProgramHost.idle(1000);
+        assertNotNull("no big emoji row on the screen", main.findViewById(R.id.chat_big_emoji_recevie_msg));
+    }
+
+    /** The big emoji message (list type 8) of the sticker in the room's list. */
+    private static ChatRoomListMsgBean bigEmoji(int sid) {
+        for (ChatRoomListMsgBean m : ChatRoomMessageManager.getInstance().onMentionDeleted()) {
+            if (m.getMsgType() == 8 && m.getChatRoomMsgBean().getSid() == sid) return m;
+        }
+        return null;
+    }
+
+    private int sends() {
+        int n = 0;
+        for (String request : standIns.host.http.getRequestLog()) {
+            if (request.endsWith("/chatroom/sendmsg")) n++;
+        }
+        return n;
+    }
+}

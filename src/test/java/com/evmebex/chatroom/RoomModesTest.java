@@ -1,0 +1,131 @@
+package com.evmebex.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.chatroom.ChatRoomEntity;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.chatroom.fragment.chatroom.ChatRoom4AppointmentFragment;
+import com.evmebex.chatroom.fragment.chatroom.ChatRoom4AppointmentSingleFragment;
+import com.evmebex.chatroom.fragment.chatroom.ChatRoom4MarryFragment;
+import com.evmebex.chatroom.fragment.chatroom.ChatRoom4MatchFragment;
+import com.evmebex.chatroom.fragment.chatroom.ChatRoom4NewNormFragment;
+import com.evmebex.chatroom.fragment.chatroom.ChatRoom4OrderFragment;
+import com.evmebex.chatroom.fragment.chatroom.ChatRoom4PKFragment;
+import com.evmebex.chatroom.fragment.chatroom.ChatRoom4RadioFragment;
+import com.evmebex.chatroom.fragment.chatroom.ChatRoom4VoiceLiveFragment;
+import com.evmebex.chatroom.fragment.chatroom.ChatRoomFragment;
+import com.evmebex.chatroom.manager.ChatRoomManager;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Job 44: each room template opens as its own mode screen. Rooms of the templates (and a room with
+ * a PK activity running) are in the main screen's list; the user enters each in turn and leaves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomModesTest {
+
+    private RoomStandIns standIns;
+    private RecyclerView list;
+
+    @Before
+    public void startStandIns() throws Exception {
+        standIns = new RoomStandIns();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stopStandIns() {
+        standIns.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eachTemplateOpensItsModeScreen() throws Exception {
+        Map<String, Class<? extends ChatRoomFragment>> modes = new LinkedHashMap<>();
+        Map<String, Long> rooms = new LinkedHashMap<>();
+        standIns.seedRoomAndSignIn();
+        Object[][] templates = {
+                {2, ChatRoom4MatchFragment.class}, {3, ChatRoom4OrderFragment.class},
+                {4, ChatRoom4RadioFragment.class}, {5, ChatRoom4NewNormFragment.class},
+                {6, ChatRoom4VoiceLiveFragment.class}, {7, ChatRoom4AppointmentFragment.class},
+                {8, ChatRoom4AppointmentSingleFragment.class}, {9, ChatRoom4MarryFragment.class}};
+        for (Object[] t : templates) {
+            String title = "模板房" + t[0];
+            rooms.put(title, seed(title, (Integer) t[0]));
+            modes.put(title, (Class<? extends ChatRoomFragment>) t[1]);
+        }
+        // a room with a PK activity (activity 1) running opens the PK screen whatever its template
+        long pk = seed("PK房", 5);
+        JsonObject activity = new JsonObject();
+        activity.addProperty("activity", 1);
+        synchronized (standIns.host.http) {
+            standIns.host.http.roomOf(pk).add("activity_info", activity);
+        }
+        rooms.put("PK房", pk);
+        modes.put("PK房", ChatRoom4PKFragment.class);
+
+        MainActivity main = standIns.openMain();
+        for (Map.Entry<String, Long> room : rooms.entrySet()) {
+            View item = scrollTo(main, room.getKey());
+            assertNotNull(room.getKey() + " is not in the list: " + ProgramHost.visibleTexts(main), item);
+            item.performClick();
+            RoomStandIns.await(() -> standIns.rooms.membersOf(room.getValue()).contains(standIns.me));
+            ProgramHost.idle(500);
+
+            assertTrue(room.getKey(), standIns.rooms.membersOf(room.getValue()).contains(standIns.me));
+            ChatRoomFragment screen = ChatRoomManager.getInstance().getZeusSession().getFragment();
+            assertEquals(room.getKey(), modes.get(room.getKey()), screen.getClass());
+
+            standIns.roomId = room.getValue();
+            standIns.leave(main);
+        }
+    }
+
+    /** Scrolls the room list until the room's row shows (rows are found by their place in the list). */
+    private View scrollTo(MainActivity main, String title) throws Exception {
+        if (list == null) {
+            ProgramHost.awaitText(main, RoomStandIns.ROOM, 10_000);
+            list = (RecyclerView) RoomStandIns.listItem(main.getWindow().getDecorView(), RoomStandIns.ROOM).getParent();
+        }
+        List<?> rooms = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        int position = -1;
+        for (int i = 0; i < rooms.size(); i++) {
+            if (title.equals(((ChatRoomEntity) rooms.get(i)).getTitle())) position = i;
+        }
+        list.scrollBy(-100_000, 0);
+        for (int i = 0; i <= rooms.size() * 2; i++) {
+            ProgramHost.idle(100);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (row != null) return row.itemView;
+            list.scrollBy(list.getWidth() / 2, 0);
+        }
+        return null;
+    }
+
+    private long seed(String title, int template) {
+        long id = standIns.host.http.seedRoom(title, RoomStandIns.TAG, template, null);
+        standIns.rooms.open(id);
+        return id;
+    }
+}

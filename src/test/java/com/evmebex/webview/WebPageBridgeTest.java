@@ -1,0 +1,94 @@
+package com.evmebex.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.R;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.main.activity.SettingActivity;
+import com.evmebex.base.config.UserStore;
+import com.evmebex.webview.activity.BaseGreenWebViewActivity;
+import com.evmebex.webview.widgets.webview.CommonWebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+
+/**
+ * Job 32, web pages with the JS bridge: the settings' agreement row opens the web screen, which loads
+ * its page from the H5 server (the stand-in); the page calls the app through the JS bridge ("navPop",
+ * as its back button does) and the web screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageBridgeTest {
+
+    private ProgramHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = ProgramHost.start();
+        String token = host.http.seedUser("Ann", "13800000001");
+        UserStore.setHxUserId(host.http.userIdOf(token));
+        UserStore.setHxUserToken(token);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void agreementPageLoadsFromH5ServerAndBridgeClosesIt() throws Exception {
+        MainActivity main = host.openMain();
+        main.findViewById(R.id.btn_tab5).performClick();
+        ProgramHost.idle(500);
+        main.findViewById(R.id.setting_view).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.agreement_layout).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertNotNull("the agreement row opened nothing", open);
+        BaseGreenWebViewActivity web = Robolectric.buildActivity(BaseGreenWebViewActivity.class, open).setup().get();
+
+        CommonWebView page = find(web.getWindow().getDecorView(), CommonWebView.class);
+        assertNotNull("no web view", page);
+        android.webkit.WebView inner = find(page, android.webkit.WebView.class);
+        assertNotNull("no system web view inside " + page, inner);
+        ShadowWebView shadow = shadowOf(inner);
+        assertEquals(host.http.getBaseUrl() + "/x/app/agreement.html", shadow.getLastLoadedUrl());
+
+        Object bridge = shadow.getJavascriptInterface("_dsbridge");
+        assertNotNull("the page has no JS bridge", bridge);
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        String answer = (String) call.invoke(bridge, "navPop", "{\"data\":{},\"_dscbstub\":\"cb1\"}");
+        assertTrue(answer, answer.contains("\"code\":0"));
+        ProgramHost.idle(500);
+        assertTrue("the page's navPop left the web screen open", web.isFinishing());
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
