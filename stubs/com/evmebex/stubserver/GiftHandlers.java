@@ -3,7 +3,7 @@
 // com.evmebex.chatroom.service.GiftApi), which can't be had: the gift list is held here (seedGift), a send is paid
 // from the sender's gou_liang that WalletHandlers holds (refused when it is short), and every gift sent is recorded
 // with its room, sender, receivers and value, which the room rankings sum; with pushOver each gift is told to the
-// users in the room as the received-gift command 9010.
+// users in the room as the received-gift command 9010; seedResource gives a gift a resource zip to download.
 package com.evmebex.stubserver;
 
 import com.evmebex.stubserver.HttpStubServer.ApiError;
@@ -87,6 +87,26 @@ public class GiftHandlers {
         g.add("actions", new JsonArray());
         g.add("ext", new JsonArray());
         gifts.put(gid, g);
+    }
+
+    /**
+     * Gives the gift its resource package: a zip of the named files, built here and served by the HTTP stand-in
+     * as the gift's "oss" (what the client downloads and unpacks into its gift cache).
+     */
+    public synchronized void seedResource(long gid, Map<String, byte[]> files) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            for (Map.Entry<String, byte[]> f : files.entrySet()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(f.getKey()));
+                zip.write(f.getValue());
+                zip.closeEntry();
+            }
+        }
+        JsonObject g = gifts.get(gid);
+        g.addProperty("oss", http.seedFile("gift_" + gid + "_v" + g.get("version").getAsString() + ".zip", bytes.toByteArray()));
+        // the gift's pictures (its own and the one in the gift wheel) are the package's first file
+        g.addProperty("src", files.keySet().iterator().next());
+        g.addProperty("sl", files.keySet().iterator().next());
     }
 
     /** A gift sent earlier in the room (the sender paid for it then). */

@@ -3,7 +3,9 @@
 // in the gift wheel, see com.evmebex.chatroom.service.RoomSyncApi), which can't be had: packets are held here in
 // memory. Sending takes the total from the sender's gou_liang (kept by WalletHandlers); each grab gets a share of
 // what is left (the last share gets the rest, every share at least 1) and adds it to the grabber's gou_liang; a user
-// grabs a packet once, and a packet with no shares left refuses.
+// grabs a packet once, and a packet with no shares left refuses. With pushOver a packet sent is told to the users in
+// its room as the red packet command 9027. The global lucky packet (/red-envelope/if-lucky and /receive, see
+// RedPacketApi.checkLuck and receiveGlobalRedPacket) is one seeded amount of gou_liang that each user opens once.
 package com.evmebex.stubserver;
 
 import com.evmebex.stubserver.HttpStubServer.ApiError;
@@ -30,6 +32,10 @@ public class RedPacketHandlers {
     private final Map<String, List<JsonObject>> grabs = new LinkedHashMap<>();
     private final AtomicLong nextId = new AtomicLong(500);
     private final Random random = new Random();
+    private RoomHandlers rooms;
+    /** The global lucky packet's gou_liang for each user (0: none held), and the users who opened it. */
+    private long luckyValue;
+    private final List<String> luckyOpened = new ArrayList<>();
 
     private RedPacketHandlers(HttpStubServer http, WalletHandlers wallet) {
         this.http = http;
@@ -41,7 +47,26 @@ public class RedPacketHandlers {
         RedPacketHandlers h = new RedPacketHandlers(http, wallet);
         http.route("/PGift/moneyApi", h::moneyApi);
         http.route("/PGift/roomSync", h::roomSync);
+        http.route("/red-envelope/if-lucky", h::ifLucky);
+        http.route("/red-envelope/receive", h::receiveLucky);
         return h;
+    }
+
+    /** Each packet sent is then told to the users in its room (command 9027, RedPacketPushBean, over IM). */
+    public RedPacketHandlers pushOver(RoomHandlers rooms) {
+        this.rooms = rooms;
+        return this;
+    }
+
+    /** Holds a global lucky packet: every signed-in user may open it once and gets the gou_liang. */
+    public synchronized void seedLuckyPacket(long gouLiang) {
+        luckyValue = gouLiang;
+        luckyOpened.clear();
+    }
+
+    /** The users who opened the global lucky packet, in order. */
+    public synchronized List<String> luckyOpened() {
+        return new ArrayList<>(luckyOpened);
     }
 
     /** The packets sent so far (copies), with their grabs under "grabs". */
@@ -60,7 +85,15 @@ public class RedPacketHandlers {
     private Object moneyApi(Request r) throws ApiError {
         String op = r.param("req_url");
         if ("/v1/getConfig".equals(op)) return config();
-        if ("/v1/create".equals(op)) return create(r);
+        if ("/v1/create".equals(op)) {
+            JsonObject sent = create(r);
+            if (rooms != null) {
+                JsonObject push = new JsonObject();
+                push.add("red_package", sent.deepCopy());
+                rooms.pushCommand(Long.parseLong(sent.get("relevance_id").getAsString()), "9027", push);
+            }
+            return sent;
+        }
         if ("/v1/getList".equals(op)) return list(r);
         if ("/v1/receive".equals(op)) return receive(r);
         if ("/v1/info".equals(op)) return info(r);
@@ -79,6 +112,31 @@ public class RedPacketHandlers {
         return d;
     }
 
+    /** Whether the caller has the global lucky packet to open (at pos, e.g. "1" on entering the room relation_id). */
+    private synchronized Object ifLucky(Request r) throws ApiError {
+        String user = knownUser(http.currentUser(r));
+        JsonObject show = new JsonObject();
+        show.addProperty("have", luckyValue > 0 && !luckyOpened.contains(user));
+        show.addProperty("nickName", http.userOf(user).get("username").getAsString());
+        show.addProperty("headerURL", "");
+        return show;
+    }
+
+    /** The caller opens the global lucky packet: its gou_liang (type "1") joins the caller's, once. */
+    private synchronized Object receiveLucky(Request r) throws ApiError {
+        String user = knownUser(http.currentUser(r));
+        if (luckyValue <= 0) throw new ApiError(404, "no lucky packet");
+        if (luckyOpened.contains(user)) throw new ApiError(-7001, "已经抢过这个红包了");
+        luckyOpened.add(user);
+        wallet.seedGouLiang(user, wallet.gouLiangOf(user) + luckyValue);
+        JsonObject d = new JsonObject();
+        d.addProperty("value", String.valueOf(luckyValue));
+        d.addProperty("type", "1");
+        d.addProperty("nickName", http.userOf(user).get("username").getAsString());
+        d.addProperty("headerURL", "");
+        return d;
+    }
+
     private Object config() {
         JsonObject c = new JsonObject();
         c.addProperty("deac_length", DESC_LENGTH);
@@ -91,7 +149,7 @@ public class RedPacketHandlers {
         return data;
     }
 
-    private synchronized Object create(Request r) throws ApiError {
+    private synchronized JsonObject create(Request r) throws ApiError {
         String sender = knownUser(r.param("user_id"));
         int number = r.intParam("number", 0);
         int food = r.intParam("dog_food", 0);

@@ -58,6 +58,8 @@ public class RoomHandlers {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> voiceTokens = new ConcurrentHashMap<>();
     private volatile ImStubServer im;
+    /** Tells whether a user is muted in a room (set by the stand-in that keeps mutes); a muted user's /sendmsg is refused. */
+    private volatile java.util.function.BiPredicate<Long, String> muted;
     /** The big emojis (stickers) of the room keyboard, by id; the unlocked ones can be sent. */
     private final Map<Integer, JsonObject> stickers = new LinkedHashMap<>();
     private final Set<Integer> unlockedStickers = new LinkedHashSet<>();
@@ -164,6 +166,11 @@ public class RoomHandlers {
     /** The user who joined a room from the client that made the request (for other room stand-ins). */
     public String callerOf(Request r) throws ApiError {
         return caller(r);
+    }
+
+    /** Refuses room texts of the users muted in a room (error 1108, which the client shows as a ban). */
+    public void refuseMuted(java.util.function.BiPredicate<Long, String> muted) {
+        this.muted = muted;
     }
 
     /** Locks or unlocks a seat: a locked seat can't be taken. */
@@ -428,6 +435,9 @@ public class RoomHandlers {
             throw new ApiError(400, "bad thread");
         }
         member(roomId, userId);
+        if (muted != null && muted.test(roomId, userId)) {
+            throw new ApiError(1108, "muted in this room");
+        }
         String message = r.param("message");
         if (message == null || message.trim().isEmpty()) {
             throw new ApiError(400, "empty message");

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 36: from the main screen's room list the user taps a room and is in it: the room screen shows
  * the room's name and its seats as the server holds them, and the server has the user in the room;
- * leaving through the room's menu takes the user out of it.
+ * leaving through the room's menu takes the user out of it, and the user can enter again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterRoomTest {
@@ -57,5 +57,14 @@ public class EnterRoomTest {
         standIns.leave(main);
         assertFalse(standIns.rooms.membersOf(standIns.roomId).contains(standIns.me));
         assertEquals(0, ChatRoomManager.getInstance().getRoomId());
+
+        // leaving shows the messages tab; back on the rooms tab the user enters the room again
+        // (#12: the reused room screen sent no second /join)
+        ProgramHost.idle(500);
+        main.findViewById(R.id.btn_tab2).performClick();
+        ProgramHost.awaitText(main, RoomStandIns.ROOM, 10_000);
+        standIns.enter(main);
+        assertTrue(standIns.rooms.membersOf(standIns.roomId).contains(standIns.me));
+        assertEquals(standIns.roomId, ChatRoomManager.getInstance().getRoomId());
     }
 }

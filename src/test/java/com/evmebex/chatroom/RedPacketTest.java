@@ -15,8 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.evmebex.android.ProgramHost;
-import com.evmebex.android.redpacket.RedPacketPushBean;
-import com.evmebex.android.redpacket.callback.RedPacketManager;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.redpacket.activity.RedPacketDetailsActivity;
 import com.evmebex.base.config.UserStore;
@@ -40,10 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 27: in a room, Ann sends a red packet of 100 gou_liang in 2 shares from the gift wheel; Bob,
- * signed in on the device when the room's push of the packet reaches the pendant (handed in as the
- * push would), opens it and gets a share that the packet and the wallets account for; his second
- * grab is refused, and the details show his share of the 100.
+ * Job 27: in a room, Ann sends a red packet of 100 gou_liang in 2 shares from the gift wheel; the
+ * room's push of the packet (over IM) shows it in the pendant; Bob, signed in on the device then,
+ * opens it and gets a share that the packet and the wallets account for; his second grab is
+ * refused, and the details show his share of the 100.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
@@ -56,7 +54,7 @@ public class RedPacketTest {
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
         wallet = WalletHandlers.register(standIns.host.http);
-        packets = RedPacketHandlers.register(standIns.host.http, wallet);
+        packets = RedPacketHandlers.register(standIns.host.http, wallet).pushOver(standIns.rooms);
         // the gift wheel fills once the room's gifts are synced
         GiftHandlers.register(standIns.host.http, wallet).seedGift(7, "玫瑰", 30);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
@@ -97,16 +95,11 @@ public class RedPacketTest {
         RoomStandIns.await(() -> packets.packets().size() == 1);
         assertEquals(400, wallet.gouLiangOf(ann));
 
-        // Bob signs in on this device; the room's push of the new packet reaches the pendant
-        String bob = signIn(bobToken);
-        JsonObject push = new JsonObject();
-        push.addProperty("room_id", standIns.roomId);
-        push.addProperty("fromWhere", 2);
-        push.addProperty("type", 1);
-        push.add("red_package", packets.packets().get(0));
-        RedPacketManager.getInstance().onRedPacketPush(new Gson().fromJson(push, RedPacketPushBean.class));
+        // the room's push of the new packet (over IM) shows it in the pendant; Bob signs in on this device
         View pendant = main.findViewById(R.id.red_packet_pendant);
         RoomStandIns.await(() -> pendant.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, pendant.getVisibility());
+        String bob = signIn(bobToken);
         pendant.findViewById(R.id.iv_red_packet_pendant).performClick();
         DialogFragment open = awaitDialog(main, "redPacketDialogFragment");
         open.getView().findViewById(R.id.iv_open_anim).performClick();
@@ -135,6 +128,22 @@ public class RedPacketTest {
         RedPacketDetailsActivity details = Robolectric.buildActivity(RedPacketDetailsActivity.class, next).setup().get();
         List<String> texts = ProgramHost.awaitText(details, "1/2", 10_000);
         assertTrue(texts.toString(), texts.contains("1/2") && texts.contains("100") && texts.contains(String.valueOf(share)));
+    }
+
+    /** Job 27, the global lucky packet: entering a room offers the one the stand-in holds; opening it pays once. */
+    @Test
+    public void luckyPacketIsOfferedOnEnteringARoomAndOpened() throws Exception {
+        packets.seedLuckyPacket(50);
+        standIns.ownerToken = standIns.host.http.seedUser("Olga", "13800000009");
+        standIns.seedRoomAndSignIn();
+        MainActivity main = standIns.openMain();
+        standIns.enter(main);
+
+        DialogFragment lucky = awaitDialog(main, "globalRedPacketDialogFragment");
+        lucky.getView().findViewById(R.id.iv_open_anim).performClick();
+        RoomStandIns.await(() -> !packets.luckyOpened().isEmpty());
+        assertEquals(java.util.Collections.singletonList(standIns.me), packets.luckyOpened());
+        assertEquals(50, wallet.gouLiangOf(standIns.me));
     }
 
     private String signIn(String token) {

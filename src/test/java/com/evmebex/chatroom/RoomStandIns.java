@@ -127,7 +127,7 @@ final class RoomStandIns {
         post("/sendmsg", body.toString(), "other-device-" + other);
     }
 
-    private void post(String path, String json, String device) throws Exception {
+    void post(String path, String json, String device) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(host.http.getBaseUrl() + "/services/v1/chatroom" + path)
                 .openConnection();
         c.setRequestMethod("POST");

@@ -459,8 +459,9 @@ public class ApngImageView extends AppCompatImageView {
                     repeatedNum++;
                 }
                 // Normal completion, including an early stop or a failed frame. It notifies stop
-                // and may clear the canvas.
+                // and may clear the canvas; a play not stopped by stop() also reports completion.
                 finishPlayback(config);
+                if (running) LYGThread.uiThread((v) -> notifyCompleted(v));
             } catch (IOException e) {
                 LogUtils.showException(e);
                 LYGThread.uiThread((v) -> notifyIoError(config, v));

@@ -230,6 +230,10 @@ public class ChatRoomHomeFragment extends BaseMvpFragment implements ChatRoomHos
                     this.chatRoomFragment.updateArguments(args);
                     showFragment(this.chatRoomFragment, R.id.replace4Fragment1);
                 }
+                // A reused fragment has its view already: only onViewCreated joins, so join here.
+                if (!directly) {
+                    chatRoomFragment.refreshRoom();
+                }
 
             } else {
                 // 创建新的

@@ -109,7 +109,7 @@ public class ReportPictureTest {
      * credential provider, which fetches its key from the service. To an address given as an IP the
      * client names the one bucket in the Host header.
      */
-    static void pointUploadsAt(OssHandlers oss, String bucket) throws Exception {
+    public static void pointUploadsAt(OssHandlers oss, String bucket) throws Exception {
         OssUploadManager.getOssUploadManager().getOss();
         Field provider = BaseUploadManger.class.getDeclaredField("credetialProvider");
         provider.setAccessible(true);

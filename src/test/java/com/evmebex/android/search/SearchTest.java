@@ -1,7 +1,10 @@
 package com.evmebex.android.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -22,9 +25,9 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Job 28: from the program's start, the search screen sends the typed query to the stand-in, shows the
- * rooms, users and groups it holds under that name (not the others), and keeps the query in the history
- * that the next search screen offers.
+ * Job 28: from the program's start, the chats tab's search bar opens the search screen, which sends the
+ * typed query to the stand-in, shows the rooms, users and groups it holds under that name (not the
+ * others), and keeps the query in the history that the next search screen offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -49,8 +52,9 @@ public class SearchTest {
     @Test
     public void queryShowsMatchingRoomsUsersGroupsAndIsKeptInHistory() throws Exception {
         MainActivity main = host.openMain();
-        SearchTabActivity search = Robolectric.buildActivity(SearchTabActivity.class,
-                new Intent(main, SearchTabActivity.class)).setup().get();
+        main.findViewById(R.id.btn_tab4).performClick();
+        ProgramHost.idle(500);
+        SearchTabActivity search = openSearch(main);
 
         EditText query = search.findViewById(R.id.query_edit);
         query.setText("开黑");
@@ -64,9 +68,17 @@ public class SearchTest {
         assertFalse(texts.toString(), texts.contains("安静听歌"));
         assertFalse(texts.toString(), texts.contains("路人甲"));
 
-        SearchTabActivity again = Robolectric.buildActivity(SearchTabActivity.class,
-                new Intent(main, SearchTabActivity.class)).setup().get();
+        SearchTabActivity again = openSearch(main);
         ProgramHost.idle(500);
         assertTrue(ProgramHost.visibleTexts(again).toString(), ProgramHost.visibleTexts(again).contains("开黑"));
+    }
+
+    /** Taps the chats tab's search bar and builds the screen it starts. */
+    private static SearchTabActivity openSearch(MainActivity main) {
+        main.findViewById(R.id.txt_search_tip).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("search bar started nothing", next);
+        assertEquals(SearchTabActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchTabActivity.class, next).setup().get();
     }
 }

@@ -2,6 +2,7 @@ package com.evmebex.android.update;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import com.evmebex.android.ProgramHost;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.helper.ApkInstaller;
 import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.main.activity.SettingActivity;
+import com.evmebex.base.config.UserStore;
 import com.evmebex.update_download_lib.R;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -29,11 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 /**
  * Job 31, app update: the main screen's delayed check asks the stand-in, which holds a version newer
  * than the installed one (versionCode 1); the update dialog offers it, and "update" downloads the apk
- * from the stand-in and hands it to the installer.
+ * from the stand-in and hands it to the installer. A version not newer than the installed one is not
+ * offered: the stand-in answers without a version, and the settings screen says there is none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
@@ -51,7 +56,6 @@ public class AppUpdateTest {
                 .create().get().onBind(bind);
         shadowOf((Application) MyApplication.getAppContext()).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class), binder);
-        host.http.seedUpdate(2, "9.9.9", host.http.seedFile("app-9.9.9.apk", apk), false);
     }
 
     @After
@@ -61,6 +65,7 @@ public class AppUpdateTest {
 
     @Test
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
+        host.http.seedUpdate(2, "9.9.9", host.http.seedFile("app-9.9.9.apk", apk), false);
         MainActivity main = host.openMain();
         Dialog offer = null;
         long end = System.currentTimeMillis() + 20_000;
@@ -86,5 +91,25 @@ public class AppUpdateTest {
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         assertNotNull("no install prompt", install);
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void versionNotNewerIsNotOffered() throws Exception {
+        host.http.seedUpdate(1, "1.0.0", host.http.seedFile("app-1.0.0.apk", apk), false);
+        String token = host.http.seedUser("阿飞", "13800000004");
+        UserStore.setHxUserId(host.http.userIdOf(token));
+        UserStore.setHxUserToken(token);
+        MainActivity main = host.openMain();
+        main.findViewById(com.evmebex.android.R.id.btn_tab5).performClick();
+        ProgramHost.idle(500);
+        main.findViewById(com.evmebex.android.R.id.setting_view).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        String none = settings.getString(com.evmebex.android.R.string.no_new_version);
+        List<String> texts = ProgramHost.awaitText(settings, none, 10_000);
+        assertTrue(texts.toString(), texts.contains(none));
+        assertTrue(host.http.getRequestLog().contains("GET /upgrade/androidUpdateTip"));
+        assertFalse("offered anyway", ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog);
     }
 }

@@ -316,10 +316,10 @@ public class IMHttpFactory implements HttpFactory {
         OssAsyncService mOssAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         mOssAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
         if (type == UploadType.Image) {
-            mOssAsyncService.setParams("app-im-img", "chat", images);
+            mOssAsyncService.setParams("evmebex-im-img", "chat", images);
         } else {
             mOssAsyncService.setmFileType(OssAsyncService.FILE_TYPE.VOICE);
-            mOssAsyncService.setParams("app-im-file", "voice", images);
+            mOssAsyncService.setParams("evmebex-im-file", "voice", images);
         }
         mOssAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
@@ -358,10 +358,10 @@ public class IMHttpFactory implements HttpFactory {
         OssAsyncService mOssAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         mOssAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
         if (type == UploadType.Image) {
-            mOssAsyncService.setParams("app-im-img", "chat", images);
+            mOssAsyncService.setParams("evmebex-im-img", "chat", images);
         } else {
             mOssAsyncService.setmFileType(OssAsyncService.FILE_TYPE.VOICE);
-            mOssAsyncService.setParams("app-im-file", "voice", images);
+            mOssAsyncService.setParams("evmebex-im-file", "voice", images);
         }
         mOssAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override

@@ -1,19 +1,23 @@
 package com.evmebex.android.main.fragment;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.chat.adapter.RecentTagAdapter;
 import com.evmebex.android.core.parse.entity.base.TagType;
 import com.evmebex.android.core.parse.entity.base.TagWithState;
+import com.evmebex.android.events.EventSearchWord;
 import com.evmebex.android.events.chat.EventChatMessage;
 import com.evmebex.android.events.tag.EventRefreshTagList;
 import com.evmebex.android.helper.Navigator;
 import com.evmebex.android.im.activity.GroupChatActivity;
 import com.evmebex.android.im.activity.SingleChatActivity;
 import com.evmebex.android.lib.base.BasicFragment;
+import com.evmebex.android.search.SearchTabActivity;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.chat.constant.ChatConsts;
 import com.evmebex.greendao.DaoFactory;
@@ -29,12 +33,14 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 聊天 tab: 最近的会话 (好友, 陌生人, 群) 和系统消息, 最新的在前; 点击进入对应的聊天
+ * 聊天 tab: 最近的会话 (好友, 陌生人, 群) 和系统消息, 最新的在前; 点击进入对应的聊天.
+ * 顶部的搜索栏打开搜索页, 提示语为系统配置下发的默认搜索词
  */
 public class MainChatFragment extends BasicFragment implements AdapterView.OnItemClickListener {
 
     private ListView listView;
     private View emptyView;
+    private TextView searchTip;
     private RecentTagAdapter adapter;
     private final ArrayList<TagWithState> conversations = new ArrayList<>();
 
@@ -47,6 +53,8 @@ public class MainChatFragment extends BasicFragment implements AdapterView.OnIte
     protected void initWidgets() {
         listView = findViewById(R.id.lv_conversations);
         emptyView = findViewById(R.id.tv_conversations_empty);
+        searchTip = findViewById(R.id.txt_search_tip);
+        searchTip.setOnClickListener(v -> startActivity(new Intent(getActivity(), SearchTabActivity.class)));
         adapter = new RecentTagAdapter(getContext(), listView, conversations);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -118,5 +126,10 @@ public class MainChatFragment extends BasicFragment implements AdapterView.OnIte
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventRefreshTagList event) {
         loadConversations();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventSearchWord event) {
+        searchTip.setHint(event.getWord());
     }
 }

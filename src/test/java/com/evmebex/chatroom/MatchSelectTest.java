@@ -1,0 +1,61 @@
+package com.evmebex.chatroom;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import com.evmebex.android.ProgramHost;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.stubserver.RoomModeHandlers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 44, match mode: in a match room (template 2) a seated user picks the user of their heart on their device,
+ * the pick is published, and the user in the room sees it as a row of the room's messages (9020).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchSelectTest {
+
+    private RoomStandIns standIns;
+
+    @Before
+    public void startStandIns() throws Exception {
+        standIns = new RoomStandIns();
+    }
+
+    @After
+    public void stopStandIns() {
+        standIns.stop();
+    }
+
+    @Test
+    public void aPublishedPickIsSeenInTheRoom() throws Exception {
+        RoomModeHandlers.register(standIns.host.http, standIns.rooms);
+        standIns.seedRoomAndSignIn();
+        synchronized (standIns.host.http) {
+            standIns.host.http.roomOf(standIns.roomId).addProperty("template", 2);
+        }
+        String bob = standIns.otherUserTakesSeat("Bob", "13800000002", "2");
+        String carol = standIns.otherUserTakesSeat("Carol", "13800000003", "6");
+        MainActivity main = standIns.openMain();
+        standIns.enter(main);
+
+        String room = "{\"room_id\":" + standIns.roomId;
+        standIns.post("/selectfav", room + ",\"fav_id\":" + carol + "}", "other-device-" + bob);
+        standIns.post("/annusersel", room + ",\"ann_id\":" + bob + "}", "other-device-" + bob);
+        RoomStandIns.await(() -> pickRow(main) != null);
+
+        assertNotNull("no pick in the room: " + ProgramHost.visibleTexts(main), pickRow(main));
+    }
+
+    /** The message row that shows Bob's pick of Carol. */
+    private static View pickRow(MainActivity main) {
+        View row = RoomStandIns.listItem(main.getWindow().getDecorView(), "Carol");
+        return row != null && RoomStandIns.find(row, "Bob") != null ? row : null;
+    }
+}

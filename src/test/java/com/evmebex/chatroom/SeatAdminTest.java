@@ -1,0 +1,72 @@
+package com.evmebex.chatroom;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.chatroom.helper.SeatMenuDialog;
+import com.evmebex.stubserver.RoomAdminHandlers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 37 (seat admin): the room's owner taps a free seat, chooses "锁定麦位" in the seat menu, and
+ * another user who then tries to take that seat is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SeatAdminTest {
+
+    private RoomStandIns standIns;
+    private RoomAdminHandlers seatAdmin;
+
+    @Before
+    public void startStandIns() throws Exception {
+        standIns = new RoomStandIns();
+        seatAdmin = RoomAdminHandlers.register(standIns.host.http, standIns.rooms, null);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stopStandIns() {
+        standIns.stop();
+    }
+
+    @Test
+    public void theOwnerLocksAFreeSeatAndAnotherUserCannotTakeIt() throws Exception {
+        standIns.ownRoom = true;
+        MainActivity main = standIns.openMainWithRoom();
+        standIns.enter(main);
+
+        RoomStandIns.seatViews(main)[4].performClick();
+        RoomStandIns.await(() -> ShadowDialog.getLatestDialog() instanceof SeatMenuDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue("no seat menu", menu instanceof SeatMenuDialog);
+        View lock = RoomStandIns.find(menu.getWindow().getDecorView(), "锁定麦位");
+        assertNotNull("no lock item in the seat menu", lock);
+        while (!lock.hasOnClickListeners()) lock = (View) lock.getParent();
+        lock.performClick();
+        RoomStandIns.await(() -> seatAdmin.isLocked(standIns.roomId, "5"));
+        assertTrue(seatAdmin.isLocked(standIns.roomId, "5"));
+
+        try {
+            standIns.otherUserTakesSeat("Bob", "13800000002", "5");
+            fail("a user took the locked seat");
+        } catch (AssertionError refused) {
+            assertTrue(refused.getMessage(), refused.getMessage().contains("1205"));
+        }
+    }
+}
