@@ -101,10 +101,13 @@ public class GiftCache {
         long sizeDir = getDirSize(giftFolder);
         // The folder is kept only when its size equals the recorded file size, or when deleting it
         // fails; if the first delete succeeds the gift is marked as not downloaded straight away.
-        if (sizeDir > 0 && sizeDir == size || !FileUtils.deleteDir(giftFolder)) {
+        if (sizeDir > 0 && sizeDir == size) {
+            return false;
+        }
+        if (!FileUtils.deleteDir(giftFolder)) {
             File file = new File(giftFolder + "list.json");
-            // On this path the folder is kept if it still holds a non-empty list.json or a second
-            // delete fails, and false is returned without touching the database row.
+            // When the delete failed the folder is kept if it still holds a non-empty list.json or
+            // a second delete fails, and false is returned without touching the database row.
             if (file.exists() && file.length() > 0 || !FileUtils.deleteDir(giftFolder)) {
                 return false;
             }

@@ -1,0 +1,84 @@
+package com.evmebex.chatroom;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.IBinder;
+
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.chatroom.download.GiftCache;
+import com.evmebex.stubserver.GiftHandlers;
+import com.evmebex.stubserver.WalletHandlers;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+/**
+ * Job 40, gift resources: entering a room syncs the gift list; a gift new on this device has its
+ * resource zip downloaded from the gift's address and unpacked into the gift cache.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftResourceTest {
+
+    private RoomStandIns standIns;
+    private final byte[] picture = "PNG-rose".getBytes();
+
+    @Before
+    public void startStandIns() throws Exception {
+        standIns = new RoomStandIns();
+        GiftHandlers gifts = GiftHandlers.register(standIns.host.http, WalletHandlers.register(standIns.host.http));
+        gifts.seedGift(7, "玫瑰", 30);
+        gifts.seedResource(7, Collections.singletonMap("rose.png", picture));
+        // the installed build is past 105: GiftUpdateManager.prepareGiftUpdate wipes the gift files once on the upgrade
+        // past 105, but it stores the installed versionCode, so under it (the manifest says 1) every sync wipes them
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.versionCode = 105;
+        installed.setLongVersionCode(105);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric binds no service by itself: FileDownloader's bind gets its download service's binder
+        Intent bind = new Intent(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
+                .create().get().onBind(bind);
+        shadowOf((Application) MyApplication.getAppContext()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class), binder);
+    }
+
+    @After
+    public void stopStandIns() {
+        standIns.stop();
+    }
+
+    @Test
+    public void aNewGiftsResourceIsDownloadedAndUnpacked() throws Exception {
+        standIns.ownerToken = standIns.host.http.seedUser("Olga", "13800000003");
+        standIns.seedRoomAndSignIn();
+        MainActivity main = standIns.openMain();
+        standIns.enter(main);
+
+        File unpacked = new File(GiftCache.getGiftFolder(7) + "rose.png");
+        RoomStandIns.await(() -> GiftCache.getInstance().getGiftFileInFolder(7, "rose.png") != null);
+        assertTrue("not unpacked: " + unpacked, unpacked.exists());
+        assertArrayEquals(picture, Files.readAllBytes(unpacked.toPath()));
+        // the zip itself is gone once unpacked
+        assertTrue(!new File(GiftCache.getGiftRootDir() + GiftCache.getGiftZipName(7)).exists());
+    }
+}
