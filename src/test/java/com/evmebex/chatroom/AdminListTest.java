@@ -75,13 +75,13 @@ public class AdminListTest {
         main.findViewById(R.id.ibClose).performClick();
         ProgramHost.idle(100);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View settings = RoomStandIns.find(menu.getContentView(), "房间设置");
+        View settings = ProgramHost.find(menu.getContentView(), "房间设置");
         assertNotNull("no settings item in the room's menu", settings);
         settings.performClick();
         Activity manager = next(main, ChatRoomManagerActivity.class);
         manager.findViewById(R.id.roomcore_tv_manager_admin).performClick();
         Activity admins = next(manager, AdministrationMemberActivity.class);
-        View tab = RoomStandIns.find(admins.getWindow().getDecorView(), "管理员");
+        View tab = ProgramHost.find(admins.getWindow().getDecorView(), "管理员");
         assertNotNull("no admin tab", tab);
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
         tab.performClick();

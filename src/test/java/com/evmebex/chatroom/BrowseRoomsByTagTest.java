@@ -46,7 +46,7 @@ public class BrowseRoomsByTagTest {
         TabLayout.Tab tab = null;
         for (int i = 0; i < tabs.getTabCount(); i++) {
             View label = tabs.getTabAt(i).getCustomView();
-            if (label != null && RoomStandIns.find(label, "交友") != null) tab = tabs.getTabAt(i);
+            if (label != null && ProgramHost.find(label, "交友") != null) tab = tabs.getTabAt(i);
         }
         assertNotNull("no tab for the tag", tab);
         tab.select();
@@ -54,6 +54,6 @@ public class BrowseRoomsByTagTest {
         View row = RoomStandIns.listItem(main.getWindow().getDecorView(), "深夜电台");
         assertNotNull("the tag's room is not listed", row);
         // the tag's page lists the tag's rooms only
-        assertNull(RoomStandIns.find((View) row.getParent(), RoomStandIns.ROOM));
+        assertNull(ProgramHost.find((View) row.getParent(), RoomStandIns.ROOM));
     }
 }

@@ -1,5 +1,6 @@
 package com.evmebex.chatroom;
 
+import com.evmebex.android.ProgramHost;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,7 +58,7 @@ public class FloatWindowTest {
         IFloatWindow window = FloatWindow.get("CHATROOM");
         assertNotNull("no float window", window);
         assertTrue(window.isShowing());
-        assertNotNull(RoomStandIns.find(window.getView(), RoomStandIns.ROOM));
+        assertNotNull(ProgramHost.find(window.getView(), RoomStandIns.ROOM));
         assertTrue(window.getView().getVisibility() == View.VISIBLE);
     }
 }

@@ -67,7 +67,7 @@ public class GiftTest {
         assertEquals("玫瑰", picker.getCurGiftEntity().getName());
         RoomStandIns.seatViews(main)[1].performClick();
         assertEquals(bob, picker.getGiftreceiverUser().getId());
-        View send = RoomStandIns.find(picker, "送");
+        View send = ProgramHost.find(picker, "送");
         assertNotNull(send);
         send.performClick();
         return bob;

@@ -56,6 +56,6 @@ public class MatchSelectTest {
     /** The message row that shows Bob's pick of Carol. */
     private static View pickRow(MainActivity main) {
         View row = RoomStandIns.listItem(main.getWindow().getDecorView(), "Carol");
-        return row != null && RoomStandIns.find(row, "Bob") != null ? row : null;
+        return row != null && ProgramHost.find(row, "Bob") != null ? row : null;
     }
 }

@@ -60,7 +60,7 @@ public class NoticeTest {
         ChatRoomEditNoticeActivity editor = Robolectric.buildActivity(ChatRoomEditNoticeActivity.class, next).setup().get();
         ((EditText) editor.findViewById(R.id.roomcore_et_notice_title)).setText("开黑须知");
         ((EditText) editor.findViewById(R.id.roomcore_et_notice_content)).setText("周末八点集合");
-        RoomStandIns.find(editor.getWindow().getDecorView(), "保存").performClick();
+        ProgramHost.find(editor.getWindow().getDecorView(), "保存").performClick();
         RoomStandIns.await(editor::isFinishing);
 
         assertEquals("周末八点集合", standIns.host.http.roomOf(standIns.roomId).get("notice_content").getAsString());

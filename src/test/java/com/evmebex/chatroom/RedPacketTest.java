@@ -86,7 +86,7 @@ public class RedPacketTest {
         RoomStandIns.listItem(picker, "红包").performClick();
         ProgramHost.idle(300);
         assertEquals(-1L, picker.getCurGiftEntity().getGid());
-        RoomStandIns.find(picker, "送").performClick();
+        ProgramHost.find(picker, "送").performClick();
         DialogFragment send = awaitDialog(main, "sendRedPacketDialogFragment");
         View sheet = send.getView();
         ((EditText) sheet.findViewById(R.id.et_red_packet_num)).setText("2");

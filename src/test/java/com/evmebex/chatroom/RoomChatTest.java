@@ -53,7 +53,7 @@ public class RoomChatTest {
         RoomStandIns.await(() -> RoomStandIns.listItem(screen, "大家晚上好") != null);
         View row = RoomStandIns.listItem(screen, "大家晚上好");
         assertNotNull("the text is not in the room's list: " + ProgramHost.visibleTexts(main), row);
-        assertNotNull(RoomStandIns.find(row, "Ann"));
+        assertNotNull(ProgramHost.find(row, "Ann"));
 
         Thread.sleep(500); // the send button ignores a second tap within 400 ms
         keyboard.getEtChat().setText("   ");

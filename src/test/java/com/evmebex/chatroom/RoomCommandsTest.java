@@ -1,5 +1,6 @@
 package com.evmebex.chatroom;
 
+import com.evmebex.android.ProgramHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -44,6 +45,6 @@ public class RoomCommandsTest {
 
         assertEquals(Long.parseLong(bob), seat.getData().getGuest());
         assertNotNull(ChatRoomManager.getInstance().getGuestSeats().get(bob));
-        assertNotNull(RoomStandIns.find(seat, "Bob"));
+        assertNotNull(ProgramHost.find(seat, "Bob"));
     }
 }

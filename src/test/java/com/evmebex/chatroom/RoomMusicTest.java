@@ -66,7 +66,7 @@ public class RoomMusicTest {
         main.findViewById(R.id.ibToolMenu).performClick();
         ProgramHost.idle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvMenuMusic).performClick();
-        RoomStandIns.await(() -> RoomStandIns.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "晴天") != null);
+        RoomStandIns.await(() -> ProgramHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "晴天") != null);
         Dialog musicList = ShadowDialog.getLatestDialog();
         View row = RoomStandIns.listItem(musicList.getWindow().getDecorView(), "晴天");
         assertNotNull("the song is not in the music list", row);

@@ -1,5 +1,6 @@
 package com.evmebex.chatroom;
 
+import static com.evmebex.android.ProgramHost.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -157,18 +158,6 @@ final class RoomStandIns {
         if (exit == null) throw new AssertionError("no exit item in the room's menu");
         exit.performClick();
         await(() -> !rooms.membersOf(roomId).contains(me));
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     void stop() {

@@ -1,5 +1,6 @@
 package com.evmebex.chatroom;
 
+import com.evmebex.android.ProgramHost;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -55,7 +56,7 @@ public class SeatAdminTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue("no seat menu", menu instanceof SeatMenuDialog);
-        View lock = RoomStandIns.find(menu.getWindow().getDecorView(), "锁定麦位");
+        View lock = ProgramHost.find(menu.getWindow().getDecorView(), "锁定麦位");
         assertNotNull("no lock item in the seat menu", lock);
         while (!lock.hasOnClickListeners()) lock = (View) lock.getParent();
         lock.performClick();

@@ -74,7 +74,7 @@ public class UserCardTest {
         assertEquals(3, social.roleOf(standIns.roomId, bob));
 
         // "拉黑" takes the user off the seat
-        View kick = RoomStandIns.find(manageMenu(openCard(main)), "拉黑");
+        View kick = ProgramHost.find(manageMenu(openCard(main)), "拉黑");
         assertNotNull("no kick item in the card's menu", kick);
         while (!kick.hasOnClickListeners()) kick = (View) kick.getParent();
         kick.performClick();

@@ -1,5 +1,6 @@
 package com.evmebex.webview;
 
+import static com.evmebex.android.ProgramHost.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
@@ -80,15 +80,4 @@ public class WebPageBridgeTest {
         assertTrue("the page's navPop left the web screen open", web.isFinishing());
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = find(g.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }
