@@ -72,6 +72,7 @@ public class AdminListTest {
         RoomStandIns.await(() -> social.roleOf(standIns.roomId, bob) == 3);
         assertEquals(3, social.roleOf(standIns.roomId, bob));
 
+        Thread.sleep(400); // DoubleClickCheck refuses a click within 400 ms of the last accepted one
         main.findViewById(R.id.ibClose).performClick();
         ProgramHost.idle(100);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -64,8 +64,9 @@ public class NoticeTest {
         RoomStandIns.await(editor::isFinishing);
 
         assertEquals("周末八点集合", standIns.host.http.roomOf(standIns.roomId).get("notice_content").getAsString());
+        Thread.sleep(400); // DoubleClickCheck refuses a click within 400 ms of the last accepted one
         main.findViewById(R.id.tvNotice).performClick();
-        ProgramHost.idle(500);
+        RoomStandIns.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertEquals("开黑须知", ((TextView) shown.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("周末八点集合", ((TextView) shown.findViewById(R.id.tvContent)).getText().toString());

@@ -151,6 +151,7 @@ final class RoomStandIns {
 
     /** Leaves the room as the user does: the close button's menu, "退出房间". */
     void leave(MainActivity main) throws Exception {
+        Thread.sleep(400); // DoubleClickCheck refuses a click within 400 ms of the last accepted one
         main.findViewById(R.id.ibClose).performClick();
         ProgramHost.idle(100);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
