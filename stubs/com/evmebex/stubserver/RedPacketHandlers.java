@@ -6,6 +6,8 @@
 // grabs a packet once, and a packet with no shares left refuses. With pushOver a packet sent is told to the users in
 // its room as the red packet command 9027. The global lucky packet (/red-envelope/if-lucky and /receive, see
 // RedPacketApi.checkLuck and receiveGlobalRedPacket) is one seeded amount of gou_liang that each user opens once.
+// The room resources (/services/v1/chatroom/getresource, see ChatRoomApi.getResource) give the red packet
+// animations' zip (list.json naming the rain animation, see ResourceRedPacket) once seedRainAnimation made it.
 package com.evmebex.stubserver;
 
 import com.evmebex.stubserver.HttpStubServer.ApiError;
@@ -36,6 +38,8 @@ public class RedPacketHandlers {
     /** The global lucky packet's gou_liang for each user (0: none held), and the users who opened it. */
     private long luckyValue;
     private final List<String> luckyOpened = new ArrayList<>();
+    /** The address of the red packet animations' zip, or null. */
+    private String animationsZip;
 
     private RedPacketHandlers(HttpStubServer http, WalletHandlers wallet) {
         this.http = http;
@@ -49,6 +53,7 @@ public class RedPacketHandlers {
         http.route("/PGift/roomSync", h::roomSync);
         http.route("/red-envelope/if-lucky", h::ifLucky);
         http.route("/red-envelope/receive", h::receiveLucky);
+        http.route("/services/v1/chatroom/getresource", h::roomResources);
         return h;
     }
 
@@ -62,6 +67,19 @@ public class RedPacketHandlers {
     public synchronized void seedLuckyPacket(long gouLiang) {
         luckyValue = gouLiang;
         luckyOpened.clear();
+    }
+
+    /** The red packet animations' zip holds the rain animation (an APNG) under list.json's "rain". */
+    public synchronized void seedRainAnimation(byte[] apng) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("list.json"));
+            zip.write("{\"rain\":\"rain.png\",\"update_time\":1}".getBytes("UTF-8"));
+            zip.putNextEntry(new java.util.zip.ZipEntry("rain.png"));
+            zip.write(apng);
+            zip.closeEntry();
+        }
+        animationsZip = http.seedFile("red_packet_anim_v1.zip", bytes.toByteArray());
     }
 
     /** The users who opened the global lucky packet, in order. */
@@ -109,6 +127,13 @@ public class RedPacketHandlers {
         JsonObject d = new JsonObject();
         d.addProperty("buy_first", "0");
         d.add("money_detail", hb);
+        return d;
+    }
+
+    /** The room resources: the red packet animations' zip (red_packet) when one is held. */
+    private synchronized Object roomResources(Request r) {
+        JsonObject d = new JsonObject();
+        if (animationsZip != null) d.addProperty("red_packet", animationsZip);
         return d;
     }
 

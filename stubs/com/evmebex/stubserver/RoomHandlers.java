@@ -4,7 +4,7 @@
 // the user named by user_id on join is the user of the calling client (its Client-Info) until it quits.
 // Answers in the shapes the client parses (ChatRoomStatusInfo, ChatRoomInfo with Seat list and live_config.publish,
 // Publish beside errcode). With relayOver(im) the users in a room get the room's IM traffic: the seat command 9006
-// when a seat is taken or left, and the texts sent with /sendmsg (see /work/notes/room-im.md).
+// when a seat is taken or left, the texts sent with /sendmsg (see /work/notes/room-im.md), and a VIP's entering (9003).
 package com.evmebex.stubserver;
 
 import com.evmebex.stubserver.HttpStubServer.ApiError;
@@ -60,6 +60,8 @@ public class RoomHandlers {
     private volatile ImStubServer im;
     /** Tells whether a user is muted in a room (set by the stand-in that keeps mutes); a muted user's /sendmsg is refused. */
     private volatile java.util.function.BiPredicate<Long, String> muted;
+    /** Tells whether a room has blacklisted a user (set by the stand-in that keeps blacklists); /join refuses them. */
+    private volatile java.util.function.BiPredicate<Long, String> blacklisted;
     /** The big emojis (stickers) of the room keyboard, by id; the unlocked ones can be sent. */
     private final Map<Integer, JsonObject> stickers = new LinkedHashMap<>();
     private final Set<Integer> unlockedStickers = new LinkedHashSet<>();
@@ -173,9 +175,39 @@ public class RoomHandlers {
         this.muted = muted;
     }
 
+    /** Refuses entry (/join, error 1109) to the users a room has blacklisted. */
+    public void refuseBlacklisted(java.util.function.BiPredicate<Long, String> blacklisted) {
+        this.blacklisted = blacklisted;
+    }
+
+    /** Takes the user out of the room as on quit (a seat they held is told to the room). */
+    public synchronized void remove(long roomId, String userId) {
+        leave(roomId, userId);
+    }
+
     /** Locks or unlocks a seat: a locked seat can't be taken. */
     public synchronized void lockSeat(long roomId, String seatId, boolean locked) {
         state(roomId).seats.get(seatId).locked = locked;
+    }
+
+    /** Seats a user of the room (hugged by the owner) on seatId, or on the first free seat of the type; the seat's id. */
+    public synchronized String hug(long roomId, String userId, String seatId, int type) throws ApiError {
+        RoomState state = member(roomId, userId);
+        SeatState seat = seatId == null ? null : state.seats.get(seatId);
+        for (SeatState s : state.seats.values()) {
+            if (seatId == null && seat == null && s.type == (type == BOSS_SEAT ? BOSS_SEAT : GUEST_SEAT)
+                    && s.userId == null && !s.locked) seat = s;
+        }
+        if (seat == null) {
+            throw new ApiError(1201, "no free seat");
+        }
+        sit(roomId, state, seat, userId);
+        return seat.id;
+    }
+
+    /** The voice channel of the room with the user's token (Publish / PublishData). */
+    public synchronized JsonObject publishOf(long roomId, String userId) {
+        return publish(state(roomId), userId);
     }
 
     // ---- endpoints ----
@@ -211,6 +243,9 @@ public class RoomHandlers {
                 throw new ApiError(1106, "room is closed");
             }
         }
+        if (blacklisted != null && blacklisted.test(roomId, userId)) {
+            throw new ApiError(1109, "you are on this room's blacklist");
+        }
         String client = client(r);
         String before = sessions.get(client);
         if (before != null && !before.equals(userId)) {
@@ -219,6 +254,7 @@ public class RoomHandlers {
         sessions.put(client, userId);
         RoomState state = state(roomId);
         state.members.add(userId);
+        pushVipEntrance(roomId, userId, isOwner(room, userId) ? 2 : 1);
         return roomInfo(roomId, room, userId);
     }
 
@@ -291,6 +327,21 @@ public class RoomHandlers {
 
     // ---- helpers ----
 
+    /** A user with a VIP level (vip_level in the profile, see VipHandlers) entering is told to the room: command 9003 (role 2 owner, 1 others). */
+    private void pushVipEntrance(long roomId, String userId, int role) {
+        JsonObject user = http.userOf(userId);
+        JsonObject enter = new JsonObject();
+        synchronized (http) {
+            if (!user.has("vip_level") || user.get("vip_level").getAsInt() <= 0) return;
+            enter.addProperty("user_id", userId);
+            enter.addProperty("role", role);
+            for (String key : new String[] {"username", "avatar", "vip_level", "vip_status", "decorates", "nobility"}) {
+                if (user.has(key)) enter.add(key, user.get(key).deepCopy());
+            }
+        }
+        pushCommand(roomId, "9003", enter);
+    }
+
     private Object sit(long roomId, RoomState state, SeatState seat, String userId) throws ApiError {
         if (userId.equals(seat.userId)) {
             throw new ApiError(1203, "already on this seat");
@@ -334,7 +385,7 @@ public class RoomHandlers {
         JsonObject r;
         synchronized (http) {
             r = room.deepCopy();
-            r.addProperty("has_pwd", false);
+            if (!r.has("has_pwd")) r.addProperty("has_pwd", false); // a password set with RoomSettingsHandlers
             r.addProperty("role", isOwner(room, userId) ? 2 : 0);
         }
         info.add("room", r);
@@ -398,17 +449,25 @@ public class RoomHandlers {
         return token;
     }
 
-    /** The caller turns the mic of its seat off (mute 2) or on (mute 1); the room gets the seat command (event 5). */
+    /**
+     * The caller turns the mic of its seat off (mute 2) or on (mute 1), or the room's owner that of any taken seat;
+     * the room gets the seat command (event 5).
+     */
     private synchronized Object muteSeat(Request r) throws ApiError {
         String userId = caller(r);
-        long roomId = room(r).get("id").getAsLong();
+        JsonObject room = room(r);
+        long roomId = room.get("id").getAsLong();
         SeatState seat = member(roomId, userId).seats.get(r.param("seat_id"));
-        if (seat == null || !userId.equals(seat.userId)) {
+        boolean owner;
+        synchronized (http) {
+            owner = isOwner(room, userId);
+        }
+        if (seat == null || seat.userId == null || !userId.equals(seat.userId) && !owner) {
             throw new ApiError(1202, "not on this seat");
         }
         seat.soundOff = r.intParam("mute", 0) == 2;
         state(roomId).seatsVersion++;
-        pushSeats(roomId, 5, userId, seat.id);
+        pushSeats(roomId, 5, seat.userId, seat.id);
         return JsonNull.INSTANCE;
     }
 

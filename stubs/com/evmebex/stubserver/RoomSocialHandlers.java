@@ -1,6 +1,6 @@
 // Stand-in for the room endpoints around its users (see com.evmebex.chatroom.service.ChatRoomApi), which can't be
-// had: a user's card in a room (/vcard), the owner's admins (/updaterole), mute (/muteuser) and kick off a seat
-// (/kickseat), the room's notice (read by /notice, set with /update) and its contribution rankings (/getcabinfo for
+// had: a user's card in a room (/vcard), the owner's admins (/updaterole), mute (/muteuser; /unmuteusers lifts it) and kick off a seat
+// (/kickseat), the room's notice (read by /notice, set with /update; other room settings: RoomSettingsHandlers) and its contribution rankings (/getcabinfo for
 // the day, /shball for the week), which sum the gifts GiftHandlers recorded in the room. Rooms, members and seats are
 // RoomHandlers'; the caller is the user who joined from the calling client (RoomHandlers.callerOf). Only the room's
 // owner may give roles, mute, kick or change the notice.
@@ -38,6 +38,7 @@ public class RoomSocialHandlers {
         http.route(root + "/vcard", h::card);
         http.route(root + "/updaterole", h::updateRole);
         http.route(root + "/muteuser", h::mute);
+        http.route(root + "/unmuteusers", h::unmute);
         http.route(root + "/kickseat", h::kickSeat);
         http.route(root + "/notice", h::notice);
         http.route(root + "/update", h::update);
@@ -104,6 +105,13 @@ public class RoomSocialHandlers {
         return new JsonObject();
     }
 
+    /** The owner lifts the mute of the user user_id in the room (the card's "解除禁言"). */
+    private Object unmute(Request r) throws ApiError {
+        long roomId = owned(r);
+        muted.getOrDefault(roomId, ConcurrentHashMap.newKeySet()).remove(member(roomId, r.param("user_id")));
+        return new JsonObject();
+    }
+
     /** The owner takes the user user_id off their seat. */
     private Object kickSeat(Request r) throws ApiError {
         long roomId = owned(r);
@@ -124,9 +132,12 @@ public class RoomSocialHandlers {
         return notice;
     }
 
-    /** The owner changes the room's notice (notice_title and notice_content, both given). */
+    /** The owner changes the room's notice (notice_title and notice_content, both given), or else its settings. */
     private Object update(Request r) throws ApiError {
         long roomId = owned(r);
+        if (r.param("notice_title") == null && r.param("notice_content") == null) {
+            return RoomSettingsHandlers.update(http, roomId, r);
+        }
         String title = r.param("notice_title");
         String content = r.param("notice_content");
         if (title == null || title.trim().isEmpty() || content == null || content.trim().isEmpty()) {

@@ -112,6 +112,11 @@ public class SocialHandlers {
         return setOf(following, userId).contains(targetId);
     }
 
+    /** The user in the group as a plain member, as an application the owner passed earlier. */
+    public synchronized void seedMember(String groupId, String userId) {
+        addMember(groupId, userId, MEMBER);
+    }
+
     public synchronized boolean isMember(String groupId, String userId) {
         Map<String, JsonObject> m = members.get(groupId);
         return m != null && m.containsKey(userId);

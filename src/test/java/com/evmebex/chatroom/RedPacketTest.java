@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -15,16 +17,19 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.evmebex.android.ProgramHost;
+import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.redpacket.activity.RedPacketDetailsActivity;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.greendao.model.UserInfoBean;
+import com.evmebex.resource.ResourceCacheManager;
 import com.evmebex.chatroom.widgets.ChatRoomGiftTurntableLayout;
 import com.evmebex.stubserver.GiftHandlers;
 import com.evmebex.stubserver.RedPacketHandlers;
 import com.evmebex.stubserver.WalletHandlers;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,16 +40,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Base64;
 import java.util.List;
 
 /**
  * Job 27: in a room, Ann sends a red packet of 100 gou_liang in 2 shares from the gift wheel; the
- * room's push of the packet (over IM) shows it in the pendant; Bob, signed in on the device then,
+ * room's push of the packet (over IM) shows it in the pendant and lets the red packet rain (its animation
+ * downloaded with the room resources) fall once over the room; Bob, signed in on the device then,
  * opens it and gets a share that the packet and the wallets account for; his second grab is
  * refused, and the details show his share of the 100.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
+
+    private static final String RAIN = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAACGFjVEwAAAABAAAAAcMq2TYAAAAaZmNUTAAAAAAAAAABAAAAAQ"
+            + "AAAAAAAAAAAAEAAQAAVirfMQAAAAxJREFUeJxjeGBgAAADNAFBuBbikwAAAABJRU5ErkJggg==";
 
     private RoomStandIns standIns;
     private WalletHandlers wallet;
@@ -59,6 +69,14 @@ public class RedPacketTest {
         GiftHandlers.register(standIns.host.http, wallet).seedGift(7, "玫瑰", 30);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the room resources give the rain animation (a one-colour APNG, one frame of 1 s) in a zip to download
+        packets.seedRainAnimation(Base64.getDecoder().decode(RAIN));
+        // Robolectric binds no service by itself: FileDownloader's bind gets its download service's binder
+        Intent bind = new Intent(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
+                .create().get().onBind(bind);
+        shadowOf((Application) MyApplication.getAppContext()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class), binder);
     }
 
     @After
@@ -77,7 +95,9 @@ public class RedPacketTest {
         wallet.seedGouLiang(ann, 500);
 
         MainActivity main = standIns.openMain();
+        RoomStandIns.await(() -> ResourceCacheManager.getRedPacket() != null);
         standIns.enter(main);
+        View rain = main.findViewById(R.id.red_packet_rain_layout);
         main.findViewById(R.id.ibGift).performClick();
         ProgramHost.idle(500);
         ChatRoomGiftTurntableLayout picker = main.findViewById(R.id.giftpanel_layout);
@@ -99,6 +119,9 @@ public class RedPacketTest {
         View pendant = main.findViewById(R.id.red_packet_pendant);
         RoomStandIns.await(() -> pendant.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, pendant.getVisibility());
+        // the push also lets the red packet rain fall over the room, once; it clears when played
+        RoomStandIns.await(() -> rain.getVisibility() == View.GONE);
+        assertEquals(View.GONE, rain.getVisibility());
         String bob = signIn(bobToken);
         pendant.findViewById(R.id.iv_red_packet_pendant).performClick();
         DialogFragment open = awaitDialog(main, "redPacketDialogFragment");

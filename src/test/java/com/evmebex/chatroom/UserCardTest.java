@@ -1,6 +1,7 @@
 package com.evmebex.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 41: the room's owner taps the user on a seat, the card shows that user, and from the card
- * follows, mutes, makes them an admin and kicks them off the seat, each kept by the server.
+ * follows, mutes (and lifts it), makes them an admin and kicks them off the seat, each kept by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardTest {
@@ -66,6 +67,12 @@ public class UserCardTest {
         card.findViewById(R.id.tvb_banned).performClick();
         RoomStandIns.await(() -> social.isMuted(standIns.roomId, bob));
         assertTrue(social.isMuted(standIns.roomId, bob));
+        // the button then offers "解除禁言", which lifts the mute
+        TextView banned = card.findViewById(R.id.tvb_banned);
+        RoomStandIns.await(() -> "解除禁言".contentEquals(banned.getText()));
+        banned.performClick();
+        RoomStandIns.await(() -> !social.isMuted(standIns.roomId, bob));
+        assertFalse(social.isMuted(standIns.roomId, bob));
 
         // the card's manage menu: its first item makes the user the room's admin (host)
         ViewGroup menu = manageMenu(card);

@@ -703,12 +703,11 @@ public class ChatRoomUserActions {
                 listener.onIndexSelected(1);
             }
         }, ChatRoomUserActions::showFailure);
-        // Both ids are converted to numbers. The second request takes the user id as an int while
-        // the first takes a long.
+        // Both ids are converted to numbers; both requests take the user id as an int.
         if (black == 1) {
-            ChatRoomApi.getInstance().batchKickSeat(toLifecycle(context),
+            ChatRoomApi.getInstance().unmuteUserById(toLifecycle(context),
                     ValueOf.toLong(roomId),
-                    Arrays.asList(ValueOf.toLong(userId)),
+                    ValueOf.toInt(userId),
                     request);
 
         } else if (black == 2) {
@@ -741,9 +740,9 @@ public class ChatRoomUserActions {
                     request);
 
         } else if (black == 2) {
-            ChatRoomApi.getInstance().unmuteUserById(toLifecycle(context),
+            ChatRoomApi.getInstance().batchKickSeat(toLifecycle(context),
                     ValueOf.toLong(roomId),
-                    ValueOf.toInt(userId),
+                    Arrays.asList(ValueOf.toLong(userId)),
                     request);
         }
     }

@@ -81,7 +81,12 @@ public class GroupListActivity extends BaseMvpActivity implements GroupListContr
 
     @Override
     public void showGroups(List<DBGroupBean> groups, int ownerCount, int adminCount, int memberCount) {
-        emptyView.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE);
+        if (groups.isEmpty()) {
+            // The adapter keeps its rows when handed an empty list (the last group was left).
+            showEmpty();
+            return;
+        }
+        emptyView.setVisibility(View.GONE);
         adapter.setGroups(groups, ownerCount, adminCount, memberCount);
     }
 
@@ -93,6 +98,7 @@ public class GroupListActivity extends BaseMvpActivity implements GroupListContr
     @Override
     public void showEmpty() {
         adapter.clearGroups();
+        adapter.notifyDataSetChanged();
         emptyView.setVisibility(View.VISIBLE);
     }
 

@@ -4982,6 +4982,10 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                         .send();
             }
         }
+        // The apply itself, for a guest seat (seat type 3; the boss seat button applies for type 2).
+        if (getPresenter() != null) {
+            ((ChatRoomControlContract.Presenter) getPresenter()).kickUser(roomId);
+        }
     }
 
     protected FloatMenu buildFloatMenu() {

@@ -1,0 +1,101 @@
+package com.evmebex.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.lib.utils.FileUtils;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.chatroom.widgets.keyboard.ChatRoomKeyBoard;
+import com.evmebex.stubserver.VipHandlers;
+import com.evmebex.vip.decor.VipResourceRenderer;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 46: a VIP's entrance effect and the horn in a room. */
+@RunWith(RobolectricTestRunner.class)
+public class VipRoomTest {
+
+    private RoomStandIns standIns;
+    private VipHandlers vip;
+
+    @Before
+    public void startStandIns() throws Exception {
+        standIns = new RoomStandIns();
+        vip = VipHandlers.register(standIns.host.http).pushOver(standIns.rooms);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric binds no service by itself: FileDownloader's bind gets its download service's binder
+        Intent bind = new Intent(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
+                .create().get().onBind(bind);
+        shadowOf((Application) MyApplication.getAppContext()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class), binder);
+    }
+
+    @After
+    public void stopStandIns() {
+        standIns.stop();
+    }
+
+    /**
+     * The main screen syncs the decorations (/vip/v1/decorate/config) and downloads the entrance effect's
+     * animation; when Bob, a VIP with that effect, enters Ann's room the room tells it (9003 over IM) and the
+     * room screen plays the effect with his name.
+     */
+    @Test
+    public void aVipEnteringPlaysHisEntranceEffect() throws Exception {
+        String bob = standIns.host.http.userIdOf(standIns.host.http.seedUser("Bob", "13800000002"));
+        String animation = vip.seedEntrance(bob, 3, 1, "WEBP-entrance".getBytes());
+        MainActivity main = standIns.openMainWithRoom();
+        RoomStandIns.await(() -> FileUtils.isFileExists(VipResourceRenderer.getResourceFilePath(animation)));
+        standIns.enter(main);
+        View effect = main.findViewById(R.id.jctxView);
+        assertEquals(View.GONE, effect.getVisibility());
+
+        standIns.post("/join", "{\"room_id\":" + standIns.roomId + ",\"user_id\":" + bob + "}", "other-device-" + bob);
+        TextView name = effect.findViewById(R.id.tvNameOfLayoutUserEnterStyleSimple);
+        RoomStandIns.await(() -> effect.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, effect.getVisibility());
+        assertEquals("Bob", name.getText().toString());
+    }
+
+    /**
+     * Ann, holding 3 horns (the room's noble sync tells the count), turns the room keyboard's horn on and sends a
+     * text: one horn is taken and the room's horn command (9059 over IM) shows the text in the room's list.
+     */
+    @Test
+    public void aHornSentIsShownInTheRoom() throws Exception {
+        MainActivity main = standIns.openMainWithRoom();
+        vip.seedHorns(standIns.me, 3);
+        standIns.enter(main);
+        ChatRoomKeyBoard keyboard = main.findViewById(R.id.ek_bar);
+        keyboard.findViewById(R.id.speaker).performClick();
+        assertTrue(keyboard.isSpeakerOn());
+        assertEquals("3", ((TextView) keyboard.findViewById(R.id.speaker_num)).getText().toString());
+
+        keyboard.getEtChat().setText("今晚八点开唱");
+        keyboard.getBtnSend().performClick();
+        View screen = main.getWindow().getDecorView();
+        RoomStandIns.await(() -> RoomStandIns.listItem(screen, "今晚八点开唱") != null);
+        assertNotNull(RoomStandIns.listItem(screen, "今晚八点开唱"));
+        assertEquals(2, vip.hornsOf(standIns.me));
+    }
+}
