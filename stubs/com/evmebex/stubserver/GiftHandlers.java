@@ -89,6 +89,16 @@ public class GiftHandlers {
         gifts.put(gid, g);
     }
 
+    /** Offers the gift in one more scope of the client's gift lists too (e.g. 6, the appointment room's wishes). */
+    public synchronized void seedScope(long gid, int scope) {
+        gifts.get(gid).getAsJsonArray("scope").add(scope);
+    }
+
+    /** Whether the gift is on the gift list. */
+    public synchronized boolean has(long gid) {
+        return gifts.containsKey(gid);
+    }
+
     /**
      * Gives the gift its resource package: a zip of the named files, built here and served by the HTTP stand-in
      * as the gift's "oss" (what the client downloads and unpacks into its gift cache).

@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class RoomHandlers {
 
     static final String ROOT = "/services/v1/chatroom";
-    /** Seat types as the client reads them: the boss seat and the guest seats. */
+    /** Seat types as the client reads them: the compere (host) seat, the boss seat and the guest seats. */
+    static final int COMPERE_SEAT = 1;
     static final int BOSS_SEAT = 2;
     static final int GUEST_SEAT = 3;
     static final int GUEST_SEATS = 7;
@@ -569,7 +570,14 @@ public class RoomHandlers {
     private synchronized RoomState state(long roomId) {
         return states.computeIfAbsent(roomId, id -> {
             RoomState s = new RoomState();
-            s.seats.put("1", new SeatState("1", BOSS_SEAT));
+            JsonObject room = http.roomOf(id);
+            boolean pk;
+            synchronized (http) {
+                pk = room != null && room.has("activity_info")
+                        && room.getAsJsonObject("activity_info").get("activity").getAsInt() == 1;
+            }
+            // a room with a PK running (activity 1) has the PK screen's compere seat first (SeatsLayout4PK)
+            s.seats.put("1", new SeatState("1", pk ? COMPERE_SEAT : BOSS_SEAT));
             for (int i = 2; i <= GUEST_SEATS + 1; i++) {
                 s.seats.put(String.valueOf(i), new SeatState(String.valueOf(i), GUEST_SEAT));
             }

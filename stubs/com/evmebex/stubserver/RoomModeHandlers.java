@@ -175,12 +175,13 @@ public class RoomModeHandlers {
         String caller = rooms.callerOf(r);
         long roomId = roomIdOf(r);
         JsonObject room = http.roomOf(roomId);
+        boolean member = rooms.membersOf(roomId).contains(caller); // outside http's lock: RoomHandlers takes it second
         synchronized (http) {
             if (room == null || !room.has("activity_info")
                     || room.getAsJsonObject("activity_info").get("activity").getAsInt() != 1) {
                 throw new ApiError(1301, "no PK running");
             }
-            if (!rooms.membersOf(roomId).contains(caller)) throw new ApiError(1308, "not in the room");
+            if (!member) throw new ApiError(1308, "not in the room");
             room.getAsJsonObject("activity_info").addProperty("status", 2);
         }
         com.google.gson.JsonArray tops = new com.google.gson.JsonArray();

@@ -97,7 +97,8 @@ public class EditProfileTest {
         tapText(name, name.getString(R.string.a_0173));
         ProgramHost.idle(200);
         assertFalse("an empty name was taken", name.isFinishing());
-        assertEquals(name.getString(R.string.a_0960), ShadowToast.getTextOfLatestToast());
+        // a failed background request of the screens behind may toast after it
+        assertTrue(ShadowToast.showedToast(name.getString(R.string.a_0960)));
 
         input.setText("Annie");
         tapText(name, name.getString(R.string.a_0173));
