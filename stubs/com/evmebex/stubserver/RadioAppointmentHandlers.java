@@ -65,7 +65,7 @@ public class RadioAppointmentHandlers {
 
     private synchronized Object bid(Request r) throws ApiError {
         String caller = rooms.callerOf(r);
-        long roomId = roomIdOf(r);
+        long roomId = RoomModeHandlers.roomIdOf(r);
         if (!rooms.membersOf(roomId).contains(caller)) throw new ApiError(1201, "not in the room");
         long gift;
         try {
@@ -92,7 +92,7 @@ public class RadioAppointmentHandlers {
 
     private synchronized Object privileges(Request r) throws ApiError {
         String caller = rooms.callerOf(r);
-        int[] fan = fansOf(roomIdOf(r), hostIdOf(r)).get(caller);
+        int[] fan = fansOf(RoomModeHandlers.roomIdOf(r), hostIdOf(r)).get(caller);
         JsonArray list = new JsonArray();
         for (int level = 1; level < PRICES.length; level++) {
             list.add(privilege(level, fan != null && fan[0] == level ? fan[1] : 0));
@@ -115,7 +115,7 @@ public class RadioAppointmentHandlers {
 
     private synchronized Object becomeFan(Request r) throws ApiError {
         String caller = rooms.callerOf(r);
-        long roomId = roomIdOf(r);
+        long roomId = RoomModeHandlers.roomIdOf(r);
         String hostId = hostIdOf(r);
         int level = r.intParam("level", 0);
         if (level < 1 || level >= PRICES.length) throw new ApiError(400, "bad level");
@@ -143,7 +143,7 @@ public class RadioAppointmentHandlers {
     }
 
     private synchronized Object topFans(Request r) throws ApiError {
-        long roomId = roomIdOf(r);
+        long roomId = RoomModeHandlers.roomIdOf(r);
         Map<String, int[]> roomFans = fansOf(roomId, hostIdOf(r));
         List<String> ids = ranked(roomFans);
         int from = (Math.max(1, r.intParam("page_num", 1)) - 1) * PAGE;
@@ -169,14 +169,6 @@ public class RadioAppointmentHandlers {
         List<String> ids = new ArrayList<>(roomFans.keySet());
         ids.sort((a, b) -> Integer.compare(roomFans.get(a)[0], roomFans.get(b)[0]));
         return ids;
-    }
-
-    private static long roomIdOf(Request r) throws ApiError {
-        try {
-            return Long.parseLong(r.param("room_id"));
-        } catch (NumberFormatException | NullPointerException e) {
-            throw new ApiError(400, "bad room_id");
-        }
     }
 
     private static String hostIdOf(Request r) throws ApiError {

@@ -113,7 +113,7 @@ public class RoomModeHandlers {
         return new JsonObject();
     }
 
-    private static long roomIdOf(Request r) throws ApiError {
+    static long roomIdOf(Request r) throws ApiError {
         try {
             return Long.parseLong(r.param("room_id"));
         } catch (NumberFormatException | NullPointerException e) {

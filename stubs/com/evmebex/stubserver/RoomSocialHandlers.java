@@ -51,7 +51,7 @@ public class RoomSocialHandlers {
 
     /** The user's role in the room: 2 the owner, 3 an admin, else 0. */
     public int roleOf(long roomId, String userId) {
-        if (userId.equals(ownerOf(roomId))) return 2;
+        if (userId.equals(ownerOf(http, roomId))) return 2;
         int role = roles.getOrDefault(roomId, new ConcurrentHashMap<>()).getOrDefault(userId, 0);
         return role == 3 ? 3 : 0;
     }
@@ -64,7 +64,7 @@ public class RoomSocialHandlers {
 
     /** A user's card as seen in the room: name, role (2 the owner), mute (1 muted, 2 not) and follow (1 followed). */
     private Object card(Request r) throws ApiError {
-        long roomId = roomId(r);
+        long roomId = roomId(http, r);
         String userId = r.param("user_id");
         JsonObject user = userId == null ? null : http.userOf(userId);
         if (user == null) {
@@ -123,7 +123,7 @@ public class RoomSocialHandlers {
     }
 
     private Object notice(Request r) throws ApiError {
-        JsonObject room = http.roomOf(roomId(r));
+        JsonObject room = http.roomOf(roomId(http, r));
         JsonObject notice = new JsonObject();
         synchronized (http) {
             if (room.has("notice_title")) notice.add("notice_title", room.get("notice_title"));
@@ -153,7 +153,7 @@ public class RoomSocialHandlers {
 
     /** The senders of gifts in the room, the largest giver first, with what each gave (shz). */
     private Object ranking(Request r) throws ApiError {
-        long roomId = roomId(r);
+        long roomId = roomId(http, r);
         JsonArray list = new JsonArray();
         if (gifts == null) return list;
         for (Map.Entry<String, Long> e : gifts.totalsBySender(roomId)) {
@@ -170,7 +170,8 @@ public class RoomSocialHandlers {
 
     // ---- helpers ----
 
-    private long roomId(Request r) throws ApiError {
+    /** The room named by room_id, which must exist (shared with SeatQueueHandlers). */
+    static long roomId(HttpStubServer http, Request r) throws ApiError {
         try {
             long id = Long.parseLong(r.param("room_id"));
             if (http.roomOf(id) != null) return id;
@@ -180,7 +181,7 @@ public class RoomSocialHandlers {
         throw new ApiError(1106, "no such room");
     }
 
-    private String ownerOf(long roomId) {
+    static String ownerOf(HttpStubServer http, long roomId) {
         JsonObject room = http.roomOf(roomId);
         synchronized (http) {
             return room.has("owner") ? room.getAsJsonObject("owner").get("user_id").getAsString() : null;
@@ -189,8 +190,8 @@ public class RoomSocialHandlers {
 
     /** The room of the request, whose owner must be the caller. */
     private long owned(Request r) throws ApiError {
-        long roomId = roomId(r);
-        if (!rooms.callerOf(r).equals(ownerOf(roomId))) {
+        long roomId = roomId(http, r);
+        if (!rooms.callerOf(r).equals(ownerOf(http, roomId))) {
             throw new ApiError(403, "not the room's owner");
         }
         return roomId;

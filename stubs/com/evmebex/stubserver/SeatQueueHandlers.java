@@ -60,7 +60,7 @@ public class SeatQueueHandlers {
     /** The caller applies for a seat of seat_type and waits in its queue. */
     private synchronized Object apply(Request r) throws ApiError {
         String userId = rooms.callerOf(r);
-        long roomId = roomId(r);
+        long roomId = RoomSocialHandlers.roomId(http, r);
         if (!rooms.membersOf(roomId).contains(userId)) {
             throw new ApiError(403, "not in this room");
         }
@@ -77,7 +77,7 @@ public class SeatQueueHandlers {
 
     /** How many users wait in the room's queues (MeInQueueNumber no). */
     private synchronized Object applyCount(Request r) throws ApiError {
-        long roomId = roomId(r);
+        long roomId = RoomSocialHandlers.roomId(http, r);
         JsonObject number = new JsonObject();
         number.addProperty("seat_type", 0);
         number.addProperty("no", queue(roomId, RoomHandlers.BOSS_SEAT).size() + queue(roomId, RoomHandlers.GUEST_SEAT).size());
@@ -87,7 +87,7 @@ public class SeatQueueHandlers {
     /** The caller's place in its queue (no 0 when it waits in none) and the seat type it waits for. */
     private synchronized Object place(Request r) throws ApiError {
         String userId = rooms.callerOf(r);
-        long roomId = roomId(r);
+        long roomId = RoomSocialHandlers.roomId(http, r);
         int type = typeOf(roomId, userId);
         JsonObject number = new JsonObject();
         number.addProperty("seat_type", type);
@@ -97,7 +97,7 @@ public class SeatQueueHandlers {
 
     /** The queue of seat_type (ApplySeatQueue: no how many wait, lists the users). */
     private synchronized Object queue(Request r) throws ApiError {
-        List<String> queue = queue(roomId(r), r.intParam("seat_type", RoomHandlers.GUEST_SEAT));
+        List<String> queue = queue(RoomSocialHandlers.roomId(http, r), r.intParam("seat_type", RoomHandlers.GUEST_SEAT));
         JsonObject data = new JsonObject();
         data.addProperty("no", queue.size());
         data.add("lists", users(queue));
@@ -106,7 +106,7 @@ public class SeatQueueHandlers {
 
     /** Both queues of the room, for its owner (ApplySeatList). */
     private synchronized Object pending(Request r) throws ApiError {
-        long roomId = roomId(r);
+        long roomId = RoomSocialHandlers.roomId(http, r);
         List<String> guests = queue(roomId, RoomHandlers.GUEST_SEAT);
         List<String> bosses = queue(roomId, RoomHandlers.BOSS_SEAT);
         JsonObject data = new JsonObject();
@@ -119,8 +119,8 @@ public class SeatQueueHandlers {
 
     /** The owner seats user_id on seat_id, or on the first free seat of seat_type; the user leaves its queue. */
     private synchronized Object hug(Request r) throws ApiError {
-        long roomId = roomId(r);
-        if (!rooms.callerOf(r).equals(ownerOf(roomId))) {
+        long roomId = RoomSocialHandlers.roomId(http, r);
+        if (!rooms.callerOf(r).equals(RoomSocialHandlers.ownerOf(http, roomId))) {
             throw new ApiError(1301, "not the room's owner");
         }
         String userId = r.param("user_id");
@@ -145,7 +145,7 @@ public class SeatQueueHandlers {
     /** The caller leaves its queue ("取消排麦" answers without data), or else its seat (as RoomHandlers' /leaveseat). */
     private synchronized Object leave(Request r) throws ApiError {
         String userId = rooms.callerOf(r);
-        long roomId = roomId(r);
+        long roomId = RoomSocialHandlers.roomId(http, r);
         int type = typeOf(roomId, userId);
         if (type != 0) {
             queue(roomId, type).remove(userId);
@@ -164,7 +164,7 @@ public class SeatQueueHandlers {
     /** The voice channel of the seat seat_id for the user sitting on it (PublishData). */
     private synchronized Object joinSeat(Request r) throws ApiError {
         String userId = rooms.callerOf(r);
-        long roomId = roomId(r);
+        long roomId = RoomSocialHandlers.roomId(http, r);
         String seatId = r.param("seat_id");
         if (seatId == null || !seatId.equals(rooms.seatOf(roomId, userId))) {
             throw new ApiError(1202, "not on this seat");
@@ -218,22 +218,5 @@ public class SeatQueueHandlers {
         message.addProperty("PT", 2);
         message.addProperty("P", payload.toString());
         im.deliver(Long.parseLong(userId), message);
-    }
-
-    private long roomId(Request r) throws ApiError {
-        try {
-            long id = Long.parseLong(r.param("room_id"));
-            if (http.roomOf(id) != null) return id;
-        } catch (NumberFormatException | NullPointerException e) {
-            // answered below
-        }
-        throw new ApiError(1106, "no such room");
-    }
-
-    private String ownerOf(long roomId) {
-        JsonObject room = http.roomOf(roomId);
-        synchronized (http) {
-            return room.has("owner") ? room.getAsJsonObject("owner").get("user_id").getAsString() : null;
-        }
     }
 }
