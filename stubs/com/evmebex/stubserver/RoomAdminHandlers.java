@@ -1,9 +1,12 @@
 // Stand-in for the room owner's admin endpoints (see com.evmebex.chatroom.service.ChatRoomApi), which can't be had:
-// /delseat locks a seat ("锁定麦位" in SeatMenuDialog; the client then offers "设为普通麦位" for it), after which nobody
-// can take it; /members lists the room's managers for AdministrationMemberActivity: type 2 ("管理员") the admins the
-// owner made (RoomSocialHandlers' role 3), type 1 ("超级管理员") none, as the role stand-in gives no such role.
+// /delseat takes a seat out of the room ("锁定麦位" in SeatMenuDialog: locked, nobody can take it, and out of the seat
+// list, so the client shows its "+" seat), /addseat puts it back with the seat_type chosen on the "+" seat
+// ("设为普通麦位"); /members lists the room's managers for AdministrationMemberActivity: type 2 ("管理员") the admins
+// the owner made (RoomSocialHandlers' role 3); other types (1: AtUserActivity's @ picker) the users in the room.
 // With the roles stand-in given, RoomHandlers' /sendmsg refuses the users it has muted.
-// Rooms, members and seats are RoomHandlers'; only the room's owner may lock a seat.
+// /close ends the room (status 1, as seeded rooms are until opened): the users in it get the close reminder (9002) and
+// are taken out of it. Rooms, members and seats are RoomHandlers'; only the room's owner may close it or take out or
+// add a seat.
 package com.evmebex.stubserver;
 
 import com.evmebex.stubserver.HttpStubServer.ApiError;
@@ -32,6 +35,8 @@ public class RoomAdminHandlers {
     public static RoomAdminHandlers register(HttpStubServer http, RoomHandlers rooms, RoomSocialHandlers social) {
         RoomAdminHandlers h = new RoomAdminHandlers(http, rooms, social);
         http.route(RoomHandlers.ROOT + "/delseat", h::deleteSeat);
+        http.route(RoomHandlers.ROOT + "/addseat", h::addSeat);
+        http.route(RoomHandlers.ROOT + "/close", h::close);
         http.route(RoomHandlers.ROOT + "/members", h::members);
         if (social != null) rooms.refuseMuted(social::isMuted);
         return h;
@@ -61,7 +66,7 @@ public class RoomAdminHandlers {
         }
         String seatId = r.param("seat_id");
         try {
-            rooms.lockSeat(roomId, seatId, true);
+            rooms.removeSeat(roomId, seatId, userId);
         } catch (NullPointerException e) {
             throw new ApiError(404, "no such seat");
         }
@@ -69,7 +74,41 @@ public class RoomAdminHandlers {
         return new JsonObject();
     }
 
-    /** The room's managers of the type (ChatRoomUserEntity), from offset, at most limit. */
+    /** The owner adds a seat of seat_type where one was taken out (/delseat). */
+    private Object addSeat(Request r) throws ApiError {
+        long roomId = RoomSocialHandlers.roomId(http, r);
+        String userId = rooms.callerOf(r);
+        if (!userId.equals(RoomSocialHandlers.ownerOf(http, roomId))) {
+            throw new ApiError(1301, "not the room's owner");
+        }
+        String seatId = rooms.addSeat(roomId, r.intParam("seat_type", RoomHandlers.GUEST_SEAT), userId);
+        locked.remove(roomId + ":" + seatId);
+        JsonObject data = new JsonObject();
+        data.addProperty("seat_id", seatId);
+        return data;
+    }
+
+    /** The owner closes the room: everyone in it is told (9002) and taken out; only the owner may enter it again. */
+    private Object close(Request r) throws ApiError {
+        long roomId = RoomSocialHandlers.roomId(http, r);
+        if (!rooms.callerOf(r).equals(RoomSocialHandlers.ownerOf(http, roomId))) {
+            throw new ApiError(1301, "not the room's owner");
+        }
+        JsonObject room = http.roomOf(roomId);
+        JsonObject reminder = new JsonObject();
+        synchronized (http) {
+            room.addProperty("status", 1);
+            reminder.add("template", room.get("template"));
+        }
+        java.util.Set<String> members = rooms.membersOf(roomId);
+        reminder.addProperty("online_num", String.valueOf(members.size()));
+        reminder.addProperty("is_force", 0);
+        rooms.pushCommand(roomId, "9002", reminder);
+        for (String userId : members) rooms.remove(roomId, userId);
+        return new JsonObject();
+    }
+
+    /** The room's managers (type 2) or users (other types) as ChatRoomUserEntity, from offset, at most limit. */
     private Object members(Request r) throws ApiError {
         long roomId;
         try {
@@ -81,9 +120,10 @@ public class RoomAdminHandlers {
         int offset = r.intParam("offset", 0);
         int limit = r.intParam("limit", 20);
         JsonArray list = new JsonArray();
-        if (type == 2 && social != null) {
+        if (type != 2 || social != null) {
             for (String userId : rooms.membersOf(roomId)) {
-                if (social.roleOf(roomId, userId) != 3) continue;
+                int role = social == null ? 0 : social.roleOf(roomId, userId);
+                if (type == 2 && role != 3) continue;
                 if (offset-- > 0) continue;
                 if (list.size() >= limit) break;
                 JsonObject user = http.userOf(userId);
@@ -92,7 +132,7 @@ public class RoomAdminHandlers {
                 synchronized (http) {
                     entry.add("nickname", user.get("username"));
                 }
-                entry.addProperty("role", 3);
+                entry.addProperty("role", role);
                 list.add(entry);
             }
         }

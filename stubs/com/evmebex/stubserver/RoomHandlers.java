@@ -40,6 +40,8 @@ public class RoomHandlers {
         boolean locked;
         /** The user on the seat turned the mic off (Seat status 2). */
         boolean soundOff;
+        /** Taken out of the room by its owner (/delseat): locked and left out of the seat list. */
+        boolean removed;
 
         SeatState(String id, int type) {
             this.id = id;
@@ -63,6 +65,8 @@ public class RoomHandlers {
     private volatile java.util.function.BiPredicate<Long, String> muted;
     /** Tells whether a room has blacklisted a user (set by the stand-in that keeps blacklists); /join refuses them. */
     private volatile java.util.function.BiPredicate<Long, String> blacklisted;
+    /** Checks the password (pwd) a user enters a room with (set by the stand-in that keeps passwords); throws the refusal. */
+    private volatile EntryCheck passwords;
     /** The big emojis (stickers) of the room keyboard, by id; the unlocked ones can be sent. */
     private final Map<Integer, JsonObject> stickers = new LinkedHashMap<>();
     private final Set<Integer> unlockedStickers = new LinkedHashSet<>();
@@ -181,6 +185,16 @@ public class RoomHandlers {
         this.blacklisted = blacklisted;
     }
 
+    /** A check of a user entering a room with a password (pwd as the client sends it). */
+    public interface EntryCheck {
+        void check(long roomId, String userId, String pwd) throws ApiError;
+    }
+
+    /** Refuses entry (/join) to users without the room's password, but its owner. */
+    public void checkPasswords(EntryCheck passwords) {
+        this.passwords = passwords;
+    }
+
     /** Takes the user out of the room as on quit (a seat they held is told to the room). */
     public synchronized void remove(long roomId, String userId) {
         leave(roomId, userId);
@@ -189,6 +203,27 @@ public class RoomHandlers {
     /** Locks or unlocks a seat: a locked seat can't be taken. */
     public synchronized void lockSeat(long roomId, String seatId, boolean locked) {
         state(roomId).seats.get(seatId).locked = locked;
+    }
+
+    /** Takes a seat out of the room (the owner's /delseat): it is locked and leaves the seat list told to the room. */
+    public synchronized void removeSeat(long roomId, String seatId, String byUser) {
+        SeatState seat = state(roomId).seats.get(seatId);
+        seat.locked = seat.removed = true;
+        state(roomId).seatsVersion++;
+        pushSeats(roomId, 4, byUser, seatId);
+    }
+
+    /** Puts the first seat taken out back as a free seat of the type (the owner's /addseat), told to the room; its id. */
+    public synchronized String addSeat(long roomId, int type, String byUser) throws ApiError {
+        RoomState state = state(roomId);
+        for (SeatState s : state.seats.values()) {
+            if (!s.removed) continue;
+            state.seats.put(s.id, new SeatState(s.id, type));
+            state.seatsVersion++;
+            pushSeats(roomId, 3, byUser, s.id);
+            return s.id;
+        }
+        throw new ApiError(1206, "no seat to add");
     }
 
     /** Seats a user of the room (hugged by the owner) on seatId, or on the first free seat of the type; the seat's id. */
@@ -246,6 +281,9 @@ public class RoomHandlers {
         }
         if (blacklisted != null && blacklisted.test(roomId, userId)) {
             throw new ApiError(1109, "you are on this room's blacklist");
+        }
+        if (passwords != null && !isOwner(room, userId)) {
+            passwords.check(roomId, userId, r.param("pwd"));
         }
         String client = client(r);
         String before = sessions.get(client);
@@ -405,6 +443,7 @@ public class RoomHandlers {
     private JsonArray seats(long roomId, RoomState state) {
         JsonArray seats = new JsonArray();
         for (SeatState s : state.seats.values()) {
+            if (s.removed) continue;
             JsonObject seat = new JsonObject();
             seat.addProperty("s_id", s.id);
             seat.addProperty("r_id", roomId);

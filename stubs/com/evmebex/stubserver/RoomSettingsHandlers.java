@@ -2,7 +2,9 @@
 // can't be had: the owner's changes of the room's title, tag, welcome and avatar (/update without a notice, reached
 // through RoomSocialHandlers' /update) and its password (set with /setroompwd, an empty one clears it; read back by
 // the owner with /getroompwd). All are kept in the room (HttpStubServer.roomOf) but the password, kept here as the
-// client sent it (encrypted by the client); the room shows only has_pwd.
+// client sent it (encrypted by the client); the room shows only has_pwd. Another user enters a room with a password
+// (RoomHandlers' /join, pwd encrypted by the client with that user's id) only with the same password: none is
+// refused with 1111, another one with 1112.
 package com.evmebex.stubserver;
 
 import com.evmebex.stubserver.HttpStubServer.ApiError;
@@ -30,6 +32,7 @@ public class RoomSettingsHandlers {
         RoomSettingsHandlers h = new RoomSettingsHandlers(http, rooms);
         http.route(RoomHandlers.ROOT + "/setroompwd", h::setPassword);
         http.route(RoomHandlers.ROOT + "/getroompwd", h::getPassword);
+        rooms.checkPasswords(h::checkPassword);
         return h;
     }
 
@@ -75,6 +78,31 @@ public class RoomSettingsHandlers {
     private Object getPassword(Request r) throws ApiError {
         JsonObject room = owned(r);
         return passwordOf(room.get("id").getAsLong());
+    }
+
+    /** A user enters a room: with a password set, none (1111) or another one (1112) is refused. */
+    private void checkPassword(long roomId, String userId, String pwd) throws ApiError {
+        String set = passwordOf(roomId);
+        if (set.isEmpty()) return;
+        if (pwd == null || pwd.isEmpty()) {
+            throw new ApiError(1111, "password needed");
+        }
+        String entered = decrypt(pwd, userId);
+        if (entered == null || !entered.equals(decrypt(set, RoomSocialHandlers.ownerOf(http, roomId)))) {
+            throw new ApiError(1112, "wrong password");
+        }
+    }
+
+    /** The client's encryption undone (AES with the MD5 of the key, Base64): null when it is not such a text. */
+    private static String decrypt(String text, String key) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    java.security.MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8")), "AES"));
+            return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(text)), "UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** The room of the request, whose owner must be the caller. */

@@ -3,7 +3,8 @@
 // type instead of seating at once; the owner sees the queues (/pendingv2: normal_* the guest queue, boss_* the boss
 // queue), how many wait (/applyno), and seats an applicant (/hugseat with seat_type and user_id: the first free seat
 // of the type) or any user in the room (/hugseat with seat_id). Each user reads their place (/queueno) and the queue
-// they wait in (/upending), and leaves it (/leaveseat, which else leaves the seat). Every change of a queue is told
+// they wait in (/upending), and leaves it (/leaveseat, which else leaves the seat); the owner turns an applicant down
+// (/kickuser with user_id: off the queue, the user stays in the room). Every change of a queue is told
 // to the room (9015, the client then reads /applyno or /queueno); the seated user gets 9011 (ChatRoomHoldOnWheatBean)
 // and fetches the seat's voice token (/joinseat). Rooms, members and seats are RoomHandlers'; only the room's owner
 // may seat others.
@@ -47,6 +48,7 @@ public class SeatQueueHandlers {
         http.route(root + "/hugseat", h::hug);
         http.route(root + "/joinseat", h::joinSeat);
         http.route(root + "/leaveseat", h::leave);
+        http.route(root + "/kickuser", h::reject);
         return h;
     }
 
@@ -140,6 +142,22 @@ public class SeatQueueHandlers {
         held.addProperty("event", 1);
         tell(roomId, userId, "9011", held);
         return new JsonObject();
+    }
+
+    /** The owner turns down the application of user_id: the user leaves its queue. */
+    private synchronized Object reject(Request r) throws ApiError {
+        long roomId = RoomSocialHandlers.roomId(http, r);
+        if (!rooms.callerOf(r).equals(RoomSocialHandlers.ownerOf(http, roomId))) {
+            throw new ApiError(1301, "not the room's owner");
+        }
+        String userId = r.param("user_id");
+        int type = userId == null ? 0 : typeOf(roomId, userId);
+        if (type == 0) {
+            throw new ApiError(404, "not in a queue");
+        }
+        queue(roomId, type).remove(userId);
+        rooms.pushCommand(roomId, "9015", new JsonObject());
+        return JsonNull.INSTANCE;
     }
 
     /** The caller leaves its queue ("取消排麦" answers without data), or else its seat (as RoomHandlers' /leaveseat). */

@@ -170,6 +170,11 @@ public class VoiceEngineStandIn {
         playbackVolume = Math.max(0, Math.min(100, volume));
     }
 
+    /** The id of the sound effect played last, -1 when none. */
+    public int lastEffect() {
+        return lastEffectId;
+    }
+
     /** 0 when the effect file plays, -1 when it is missing or the channel is not joined. */
     public int playEffect(int soundId, String path, int loopCount) {
         if (!joined || path == null || !new File(path).exists()) return -1;

@@ -3,14 +3,17 @@ package com.evmebex.chatroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.chatroom.activity.AtUserActivity;
 import com.evmebex.chatroom.entity.ChatRoomListMsgBean;
 import com.evmebex.chatroom.manager.ChatRoomMessageManager;
 import com.evmebex.chatroom.widgets.keyboard.ChatRoomKeyBoard;
+import com.evmebex.stubserver.RoomAdminHandlers;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,13 +21,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 39: in a room the user types a text in the room keyboard and sends it; the server relays it
  * to the users in the room over IM and it shows in the room's message list with the sender's name.
- * A blank text is not sent; mentions (@) reach the mentioned user; big emojis are sent and shown.
+ * A blank text is not sent; mentions (@, or a user picked after typing "@") reach the mentioned user; big emojis
+ * are sent and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatTest {
@@ -88,13 +94,54 @@ public class RoomChatTest {
         keyboard.getEtChat().append("好的");
         keyboard.getBtnSend().performClick();
         RoomStandIns.await(() -> RoomStandIns.listItem(screen, "@Bob 好的") != null);
-        JsonObject reply = null;
-        for (JsonObject m : standIns.host.im.pendingFor(Long.parseLong(bob))) {
-            JsonObject p = new JsonParser().parse(m.get("P").getAsString()).getAsJsonObject();
-            if ("@Bob 好的".equals(p.get("M").getAsString())) reply = new JsonParser().parse(p.get("EXT").getAsString()).getAsJsonObject();
-        }
+        JsonObject reply = extOfTextTo(bob, "@Bob 好的");
         assertNotNull("the reply did not reach Bob", reply);
         assertEquals(Long.parseLong(bob), reply.getAsJsonArray("at").get(0).getAsJsonObject().get("id").getAsLong());
+    }
+
+    /**
+     * Typing "@" opens the picker of the room's users (AtUserActivity, started by the room's page); the user picked
+     * there is mentioned in the text, which goes out with the mention.
+     */
+    @Test
+    public void typingAtOpensTheUserPickerAndThePickedUserIsMentioned() throws Exception {
+        RoomAdminHandlers.register(standIns.host.http, standIns.rooms, null);
+        standIns.ownRoom = true; // the owner's picker pages the room's users
+        MainActivity main = standIns.openMainWithRoom();
+        standIns.enter(main);
+        String bob = standIns.otherUserEnters("Bob", "13800000002");
+        ChatRoomKeyBoard keyboard = main.findViewById(R.id.ek_bar);
+
+        keyboard.getEtChat().append("@");
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull("typing @ opened no picker", picker);
+        assertEquals(AtUserActivity.class.getName(), picker.intent.getComponent().getClassName());
+        AtUserActivity at = Robolectric.buildActivity(AtUserActivity.class, picker.intent).setup().get();
+        RoomStandIns.await(() -> RoomStandIns.listItem(at.getWindow().getDecorView(), "Bob") != null);
+        View row = RoomStandIns.listItem(at.getWindow().getDecorView(), "Bob");
+        assertNotNull("Bob is not in the picker: " + ProgramHost.visibleTexts(at), row);
+        row.performClick();
+        assertTrue("the picker stayed open", at.isFinishing());
+        shadowOf(main).receiveResult(picker.intent, shadowOf(at).getResultCode(), shadowOf(at).getResultIntent());
+        assertEquals("@Bob ", keyboard.getEtChat().getText().toString());
+
+        keyboard.getEtChat().append("来唱歌");
+        Thread.sleep(500); // the send button ignores a second tap within 400 ms
+        keyboard.getBtnSend().performClick();
+        View screen = main.getWindow().getDecorView();
+        RoomStandIns.await(() -> RoomStandIns.listItem(screen, "@Bob 来唱歌") != null);
+        JsonObject text = extOfTextTo(bob, "@Bob 来唱歌");
+        assertNotNull("the text did not reach Bob", text);
+        assertEquals(Long.parseLong(bob), text.getAsJsonArray("at").get(0).getAsJsonObject().get("id").getAsLong());
+    }
+
+    /** The ext (with the mentions) of the room text that reached the user over IM, or null. */
+    private JsonObject extOfTextTo(String user, String text) {
+        for (JsonObject m : standIns.host.im.pendingFor(Long.parseLong(user))) {
+            JsonObject p = new JsonParser().parse(m.get("P").getAsString()).getAsJsonObject();
+            if (text.equals(p.get("M").getAsString())) return new JsonParser().parse(p.get("EXT").getAsString()).getAsJsonObject();
+        }
+        return null;
     }
 
     /** A big emoji chosen in the room's big emoji panel is sent by its id and shows in the list as its animation. */

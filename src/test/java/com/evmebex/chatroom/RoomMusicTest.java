@@ -7,19 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.IBinder;
 import android.view.View;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.chatroom.MusicEntity;
+import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.greendao.dao.MusicDao;
+import com.evmebex.stubserver.SoundEffectHandlers;
 import com.evmebex.stubserver.VoiceEngineStandIn;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,7 +37,8 @@ import java.util.Collections;
 
 /**
  * Job 45: in a room the user opens the tool menu's music list (the songs the user added, kept in
- * the local store) and taps a song: it plays into the room's voice channel.
+ * the local store) and taps a song: it plays into the room's voice channel; the menu's sound effects (the server's
+ * list) play the one tapped into the channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMusicTest {
@@ -74,5 +82,34 @@ public class RoomMusicTest {
         RoomStandIns.await(() -> VoiceEngineStandIn.latest().playingMusic() != null);
 
         assertEquals(song.getPath(), VoiceEngineStandIn.latest().playingMusic());
+    }
+
+    @Test
+    public void aSoundEffectTappedInItsPanelPlaysIntoTheChannel() throws Exception {
+        SoundEffectHandlers effects = SoundEffectHandlers.register(standIns.host.http);
+        String icon = standIns.host.http.seedFile("clap.png", new byte[]{1, 2, 3});
+        effects.seedEffect(5, "鼓掌", icon, standIns.host.http.seedFile("clap.mp3", new byte[]{4, 5, 6, 7}));
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric binds no service by itself: FileDownloader's bind gets its download service's binder
+        Intent bind = new Intent(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
+                .create().get().onBind(bind);
+        shadowOf((Application) MyApplication.getAppContext()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class), binder);
+        MainActivity main = standIns.openMainWithRoom();
+        standIns.enter(main);
+        RoomStandIns.await(() -> VoiceEngineStandIn.latest() != null && VoiceEngineStandIn.latest().isJoined());
+
+        main.findViewById(R.id.ibToolMenu).performClick();
+        ProgramHost.idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvMenuSoundEffect).performClick();
+        RoomStandIns.await(() -> RoomStandIns.listItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "鼓掌") != null);
+        View effect = RoomStandIns.listItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "鼓掌");
+        assertNotNull("the sound effect is not in its panel", effect);
+        effect.performClick();
+        RoomStandIns.await(() -> VoiceEngineStandIn.latest().lastEffect() == 5);
+
+        assertEquals(5, VoiceEngineStandIn.latest().lastEffect());
     }
 }

@@ -91,6 +91,8 @@ final class RoomStandIns {
 
     /** Taps the room's row in the list and waits until the stand-in has the user in the room. */
     void enter(MainActivity main) throws Exception {
+        // the title may show elsewhere first (a room screen kept from an earlier test) before the list has the row
+        await(() -> listItem(main.getWindow().getDecorView(), ROOM) != null);
         View item = listItem(main.getWindow().getDecorView(), ROOM);
         if (item == null) throw new AssertionError("the room is not in the list: " + ProgramHost.visibleTexts(main));
         item.performClick();

@@ -31,8 +31,8 @@ import java.util.Collections;
 
 /**
  * Job 37: apply queue (a user applies for a seat and waits in the queue; the room's owner sees the
- * application in the apply list and accepts it, and the applicant gets the seat) and the owner
- * muting a seat from the seated user's card.
+ * application in the apply list and accepts it, and the applicant gets the seat, or rejects it, and the
+ * applicant leaves the queue) and the owner muting a seat from the seated user's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeatQueueTest {
@@ -63,18 +63,7 @@ public class SeatQueueTest {
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
         String bob = standIns.otherUserEnters("Bob", "13800000002");
-        standIns.post("/applyseat", "{\"room_id\":" + standIns.roomId + ",\"seat_type\":3}", "other-device-" + bob);
-        assertNull("an application seated at once", standIns.rooms.seatOf(standIns.roomId, bob));
-
-        Button applyList = main.findViewById(R.id.btnApplyList);
-        RoomStandIns.await(() -> "1".contentEquals(applyList.getText()));
-        assertEquals("1", applyList.getText().toString());
-        applyList.performClick();
-        RoomStandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && RoomStandIns.listItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bob") != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View row = RoomStandIns.listItem(dialog.getWindow().getDecorView(), "Bob");
-        assertNotNull("Bob is not in the apply list", row);
+        View row = applicationInTheList(main, bob);
         row.findViewById(R.id.tv_admin).performClick();
 
         SeatView guestSeat = RoomStandIns.seatViews(main)[1];
@@ -88,6 +77,24 @@ public class SeatQueueTest {
         card().findViewById(R.id.tv_soundwheat).performClick();
         RoomStandIns.await(() -> guestSeat.getData().getStatus() == 2);
         assertEquals("the seat's mic is not off", 2, guestSeat.getData().getStatus());
+    }
+
+    /** The owner rejects Bob's application in the apply list: Bob leaves the queue, stays in the room unseated. */
+    @Test
+    public void theOwnerRejectsAnApplicationFromTheList() throws Exception {
+        standIns.ownRoom = true;
+        MainActivity main = standIns.openMainWithRoom();
+        standIns.enter(main);
+        String bob = standIns.otherUserEnters("Bob", "13800000002");
+        View row = applicationInTheList(main, bob);
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        row.findViewById(R.id.ibReject).performClick();
+
+        RoomStandIns.await(() -> queue.queueOf(standIns.roomId, 3).isEmpty() && RoomStandIns.listItem(list, "Bob") == null);
+        assertEquals(Collections.emptyList(), queue.queueOf(standIns.roomId, 3));
+        assertNull("Bob is still in the apply list", RoomStandIns.listItem(list, "Bob"));
+        assertNull(standIns.rooms.seatOf(standIns.roomId, bob));
+        assertTrue(standIns.rooms.membersOf(standIns.roomId).contains(bob));
     }
 
     /**
@@ -131,6 +138,22 @@ public class SeatQueueTest {
         assertEquals(standIns.rooms.seatOf(standIns.roomId, standIns.me), ChatRoomManager.getInstance().getSeat(standIns.me).getId());
         assertTrue("the seated applicant fetched no voice token of the seat",
                 standIns.host.http.getRequestLog().stream().anyMatch(r -> r.contains("/joinseat")));
+    }
+
+    /** Bob (in the room) applies for a guest seat; the owner sees it counted and opens the apply list: Bob's row. */
+    private View applicationInTheList(MainActivity main, String bob) throws Exception {
+        standIns.post("/applyseat", "{\"room_id\":" + standIns.roomId + ",\"seat_type\":3}", "other-device-" + bob);
+        assertNull("an application seated at once", standIns.rooms.seatOf(standIns.roomId, bob));
+
+        Button applyList = main.findViewById(R.id.btnApplyList);
+        RoomStandIns.await(() -> "1".contentEquals(applyList.getText()));
+        assertEquals("1", applyList.getText().toString());
+        applyList.performClick();
+        RoomStandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && RoomStandIns.listItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bob") != null);
+        View row = RoomStandIns.listItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bob");
+        assertNotNull("Bob is not in the apply list", row);
+        return row;
     }
 
     /** Waits for the user card the tap opened. */

@@ -113,6 +113,13 @@ public class ChatRoomActivity extends BaseMvpActivity implements ChatRoomHost {
         }
     }
 
+    /** The room's pickers start from this page (RoomNavigator.openAtUserPicker, request 17): their results go to the room. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (chatRoomFragment != null) chatRoomFragment.onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

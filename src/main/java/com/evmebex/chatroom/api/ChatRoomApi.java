@@ -1058,6 +1058,30 @@ public class ChatRoomApi extends BaseModel {
     }
 
     /**
+     * 加麦位：房主把"+"麦位设为 seat_type 类型的麦位
+     */
+    public void setSeatType(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, int seatType, Observer<Object> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService()
+                                .addSeat(jsonRequest()
+                                        .p("room_id", roomId)
+                                        .p("seat_type", seatType)
+                                        .body())
+                                .map(new HttpResultFunc<Object>())
+                        , mObserver);
+    }
+
+    /**
+     * 拒绝上麦申请：把用户移出房间的排麦队列
+     */
+    public void kickRoomUser(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, String userId, Observer<HttpResult> mObserver) {
+        makeSubscribe(lifecycle, getChatRoomService().kickUser(jsonRequest()
+                        .p("room_id", roomId)
+                        .p("user_id", ValueOf.toLong(userId))
+                        .body())
+                .map(new HttpFunc<HttpResult>()), mObserver);
+    }
+
+    /**
      * 关闭 上麦
      */
     public void closeApplySeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, int action, Observer<Object> mObserver) {

@@ -1,9 +1,11 @@
 package com.evmebex.chatroom.api;
 
+import com.evmebex.android.lib.retrofit.HttpResultFunc;
 import com.evmebex.android.lib.retrofit.RichHttpFunc;
 import com.evmebex.android.lib.retrofit.RichHttpResult;
 import com.evmebex.base.net.model.BaseModel;
 import com.evmebex.base.net.service.ServiceHolder;
+import com.evmebex.chatroom.dialog.sound_effect.SoundEffectModel;
 import com.evmebex.chatroom.entity.WeeklyPrizeInitBean;
 import com.evmebex.chatroom.entity.WeeklyRank;
 import com.evmebex.chatroom.entity.WeeklyStar;
@@ -12,6 +14,8 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+
+import java.util.List;
 
 /**
  * Singleton over the rich PHP service; responses are unwrapped with RichHttpFunc rather than
@@ -46,6 +50,13 @@ public class WeeklyPrizeModel extends BaseModel {
         Observable<RichHttpResult> observable = getService().wearDress(jsonRequest().p("item_uniqid", item_uniqid).body())
                 .map(new RichHttpFunc<>());
         makeSubscribe(lifecycle, observable, observer);
+    }
+
+    /**
+     * 房间音效
+     */
+    public void loadSoundEffects(LifecycleProvider lifecycle, long roomId, Observer<List<SoundEffectModel.SoundEffectData>> observer) {
+        makeSubscribe(lifecycle, getService().getSoundEffects(roomId).map(new HttpResultFunc<>()), observer);
     }
 
     /**

@@ -53,7 +53,7 @@ public class ApplySeatPresenter extends MvpBasePresenter implements ApplySeatLis
         ApiObserver<HttpResult> publishRequest = new ApiObserver<>(getMvpView(),
                 result -> {
                 }, caller -> onInfoLoaded(caller), new ErrorHandler());
-        ChatRoomApi.getInstance().kickUserFromSeat(getLifecycleProvider(), roomId, key, publishRequest);
+        ChatRoomApi.getInstance().kickRoomUser(getLifecycleProvider(), roomId, key, publishRequest);
     }
 
     private void onInfoLoaded(InfoCaller caller) {

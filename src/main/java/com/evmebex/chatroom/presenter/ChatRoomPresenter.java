@@ -660,7 +660,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
 
     @Override
     public void setUserRole( long closeUid, int giveMsg) {
-        ChatRoomApi.getInstance().closeApplySeat(getLifecycleProvider(), closeUid, giveMsg, emojiObserver);
+        ChatRoomApi.getInstance().setSeatType(getLifecycleProvider(), closeUid, giveMsg, emojiObserver);
     }
 
     @Override

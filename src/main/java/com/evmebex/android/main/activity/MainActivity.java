@@ -75,6 +75,7 @@ import com.evmebex.chatroom.fragment.ChatRoomClassicHomeFragment;
 import com.evmebex.chatroom.fragment.ChatRoomHomeFragment;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.manager.FloatWindowManager;
+import com.evmebex.chatroom.zeus.ChatRoomHost;
 import com.evmebex.dialog.AccountIsolationDialog;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.dialog.LoadingDialog;
@@ -955,6 +956,11 @@ public class MainActivity extends BaseRnFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // a room shown here (ChatRoomHomeFragment) starts its pickers from this activity (RoomNavigator.openAtUserPicker)
+        ChatRoomHost room = ChatRoomManager.getInstance().getZeusSession();
+        if (room != null && room.getFragment() != null && room.getFragment().getActivity() == this) {
+            room.getFragment().onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     public void openChat(String hxUserId) {

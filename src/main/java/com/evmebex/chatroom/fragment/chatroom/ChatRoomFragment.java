@@ -211,6 +211,9 @@ import com.evmebex.chatroom.widgets.UserListPopupWindow;
 import com.alibaba.fastjson.JSON;
 import com.evmebex.android.lib.intent.BundleData;
 import com.evmebex.base.net.ApiObserver;
+import com.evmebex.chatroom.api.WeeklyPrizeModel;
+import com.evmebex.chatroom.dialog.sound_effect.SoundEffectDialogFragment;
+import com.evmebex.chatroom.dialog.sound_effect.SoundEffectModel;
 import com.evmebex.chatroom.activity.ChatRoomEditHouseActivity;
 import com.evmebex.chatroom.activity.ChatRoomManagerActivity;
 import com.evmebex.chatroom.contract.ActionCallbackContract;
@@ -4768,6 +4771,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 .put("chatroomID", getChatRoomInfo().getRoom().getId())
                 .put("chatroomName", getChatRoomInfo().getRoom().getTitle())
                 .track();
+        WeeklyPrizeModel.getInstance().loadSoundEffects(this, roomId, new ApiObserver<List<SoundEffectModel.SoundEffectData>>(getMvpView(),
+                effects -> SoundEffectDialogFragment.newInstance(new ArrayList<>(effects)).show(getChildFragmentManager(), "SoundEffectDialogFragment")));
     }
 	/**
 	 * 点击了emoji表情
