@@ -1,5 +1,6 @@
 // Stand-in for the wallet endpoints of the Play/wallet service (/wallet/info, see com.evmebex.android.pay.service.
 // WalletApi; the bill list /services/v1/purse/deal, see com.evmebex.android.me.api.WalletApi) and of recharge
+// and the withdraw (its notice lines /wdnotice, then the application /wdapplyv2 taken from the balance), and of recharge
 // (packages, gou_liang balance, recharge orders and their payment state, see com.evmebex.pay.api.ServicePayApi,
 // com.evmebex.pay.api.PlayOrderApi and com.evmebex.chatroom.service.PurseApi), which can't be had: each user's balance (in fen), gou_liang and bills, the
 // packages and the orders are held here in memory, set only by the seed methods and by calls. An order is paid only
@@ -11,7 +12,9 @@ import com.evmebex.stubserver.HttpStubServer.Request;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,6 +23,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class WalletHandlers {
 
     private static final int PAGE_SIZE = 20;
+    /** Withdraws a user may apply for in a day (the app's words: 每日转出次数有限). */
+    private static final int WITHDRAWS_A_DAY = 3;
 
     private final HttpStubServer http;
     private final Map<String, Long> balances = new ConcurrentHashMap<>();
@@ -29,6 +34,8 @@ public class WalletHandlers {
     private final List<JsonObject> packages = new ArrayList<>();
     /** Recharge orders by payment_trans_no: user_id, recharge_id, gou_liang, is_payed. */
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** Withdraw applications by "userId:day". */
+    private final Map<String, Integer> withdraws = new ConcurrentHashMap<>();
 
     private WalletHandlers(HttpStubServer http) {
         this.http = http;
@@ -39,6 +46,8 @@ public class WalletHandlers {
         WalletHandlers h = new WalletHandlers(http);
         http.route("/wallet/info", h::info);
         http.route("/services/v1/purse/deal", h::deal);
+        http.route("/services/v1/purse/wdnotice", h::withdrawNotice);
+        http.route("/services/v1/purse/wdapplyv2", h::withdrawApply);
         http.route("/services/v1/purse/balance", h::gouLiangBalance);
         http.route("/services/v1/purse/rclist", h::rcList);
         http.route("/services/v1/purse/recharge", h::recharge);
@@ -70,7 +79,7 @@ public class WalletHandlers {
         b.addProperty("biz_desc", desc);
         b.addProperty("trade_fee", String.valueOf(fen));
         b.addProperty("trade_fee_str", yuan(fen));
-        b.addProperty("trade_time", String.valueOf(System.currentTimeMillis() / 1000));
+        b.addProperty("trade_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         b.addProperty("type", fen >= 0 ? "1" : "2");
         bills.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, b);
     }
@@ -148,6 +157,57 @@ public class WalletHandlers {
         data.addProperty("last_id", page.size() == 0 ? String.valueOf(after)
                 : page.get(page.size() - 1).getAsJsonObject().get("id").getAsString());
         return data;
+    }
+
+    /** The lines shown before a withdraw of amount (fen) from the signed-in user's balance. */
+    private Object withdrawNotice(Request r) throws ApiError {
+        String userId = http.currentUser(r);
+        if (userId == null) {
+            throw new ApiError(401, "not signed in");
+        }
+        long fen = r.intParam("amount", 0);
+        if (fen <= 0 || fen > balanceOf(userId)) {
+            throw new ApiError(1, "余额不足");
+        }
+        JsonArray lines = new JsonArray();
+        lines.add("转出金额：" + yuan(fen) + "元");
+        lines.add("转出后余额：" + yuan(balanceOf(userId) - fen) + "元");
+        lines.add("今日还可转出" + (WITHDRAWS_A_DAY - withdrawsToday(userId)) + "次");
+        lines.add("转出申请提交后1-3个工作日到账");
+        JsonObject n = new JsonObject();
+        n.addProperty("status", 1);
+        n.add("detail", lines);
+        return n;
+    }
+
+    /** A withdraw application of the user out_mid: withdraw_amount (fen) leaves the balance as a bill. */
+    private synchronized Object withdrawApply(Request r) throws ApiError {
+        String userId = http.currentUser(r);
+        if (userId == null || !userId.equals(r.param("out_mid"))) {
+            throw new ApiError(401, "not signed in");
+        }
+        long fen = r.intParam("withdraw_amount", 0);
+        if (fen <= 0 || fen > balanceOf(userId)) {
+            throw new ApiError(1, "余额不足");
+        }
+        int done = withdrawsToday(userId);
+        if (done >= WITHDRAWS_A_DAY) {
+            throw new ApiError(1, "今日转出次数已用完");
+        }
+        withdraws.put(userId + ":" + today(), done + 1);
+        balances.put(userId, balanceOf(userId) - fen);
+        seedBill(userId, "转出到" + r.param("third_account_id"), -fen);
+        JsonObject result = new JsonObject();
+        result.addProperty("desc", "今日还可转出" + (WITHDRAWS_A_DAY - done - 1) + "次");
+        return result;
+    }
+
+    private int withdrawsToday(String userId) {
+        return withdraws.getOrDefault(userId + ":" + today(), 0);
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     private Object gouLiangBalance(Request r) throws ApiError {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
@@ -21,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * Job 25: a signed-in user opens the wallet from the me tab and sees the balance the server holds
- * for that user, above the user's bills.
+ * for that user, above the user's bills (with the time of each); then withdraws part of it: the
+ * withdraw form, the notice lines, and the application that the server takes from the balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -68,6 +73,36 @@ public class WalletTest {
         assertTrue(texts.toString(), texts.contains("123.45"));
         texts = ProgramHost.awaitText(screen, "充值", 10_000);
         assertTrue(texts.toString(), texts.contains("充值"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")));
+
+        screen.findViewById(R.id.mRollout).performClick();
+        ProgramHost.idle(500);
+        ((EditText) screen.findViewById(R.id.mAccount)).setText("ann@alipay");
+        ((EditText) screen.findViewById(R.id.mName)).setText("安娜");
+        ((EditText) screen.findViewById(R.id.mBalance)).setText("100");
+        screen.findViewById(R.id.mRollout).performClick();
+        View agree = awaitDialogText("同意并转出");
+        assertNotNull("no withdraw notice", agree);
+        agree.performClick();
+        View done = awaitDialogText("我知道了");
+        assertNotNull("the withdraw was not applied", done);
+        assertEquals(2345, wallet.balanceOf(ann));
+        done.performClick();
+        texts = ProgramHost.awaitText(screen, "23.45", 10_000);
+        assertTrue(texts.toString(), texts.contains("23.45") && texts.contains("转出到ann@alipay"));
+    }
+
+    /** The view showing the text in the latest dialog, once it shows. */
+    private static View awaitDialogText(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        View found = null;
+        while (found == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+            Dialog d = ShadowDialog.getLatestDialog();
+            found = d == null || !d.isShowing() ? null : ProgramHost.find(d.getWindow().getDecorView(), text);
+        }
+        return found;
     }
 
     static void awaitSavedUser(String userId) throws InterruptedException {
