@@ -13,6 +13,7 @@ import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.activity.SettingActivity;
+import com.evmebex.base.config.RnConfigLoader;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.webview.activity.BaseGreenWebViewActivity;
 import com.evmebex.webview.widgets.webview.CommonWebView;
@@ -30,7 +31,8 @@ import java.lang.reflect.Method;
 /**
  * Job 32, web pages with the JS bridge: the settings' agreement row opens the web screen, which loads
  * its page from the H5 server (the stand-in); the page calls the app through the JS bridge ("navPop",
- * as its back button does) and the web screen closes.
+ * as its back button does) and the web screen closes. The me tab's VIP row, when the system config
+ * names a web page for it, opens that page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageBridgeTest {
@@ -80,4 +82,25 @@ public class WebPageBridgeTest {
         assertTrue("the page's navPop left the web screen open", web.isFinishing());
     }
 
+    @Test
+    public void vipRowOpensTheConfiguredPage() throws Exception {
+        host.http.seedSysConfig("rn_config_list", "{\"vip\":{\"show\":true,\"status\":0,\"endpoint\":\"/x/app/vip.html\"}}");
+        MainActivity main = host.openMain();
+        long end = System.currentTimeMillis() + 10_000;
+        while (RnConfigLoader.getRnList() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        main.findViewById(R.id.btn_tab5).performClick();
+        ProgramHost.idle(500);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        main.findViewById(R.id.vip_view).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the VIP row opened nothing", open);
+        BaseGreenWebViewActivity web = Robolectric.buildActivity(BaseGreenWebViewActivity.class, open).setup().get();
+        android.webkit.WebView inner = find(web.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertEquals(host.http.getBaseUrl() + "/x/app/vip.html", shadowOf(inner).getLastLoadedUrl());
+    }
 }

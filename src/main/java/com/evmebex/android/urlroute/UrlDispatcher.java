@@ -96,8 +96,8 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                         if(openNewWebEntity.getExt()!=null && !"".equalsIgnoreCase(openNewWebEntity.getExt())){
                             params.put("",openNewWebEntity.getExt());
                         }
-                        intent.putExtra("", openNewWebEntity.getTitle());
-                        intent.putExtra("", openNewWebEntity.getUrl());
+                        intent.putExtra("webview_title", openNewWebEntity.getTitle());
+                        intent.putExtra("webview_url", openNewWebEntity.getUrl());
                         intent.putExtra("", params);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
@@ -576,7 +576,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
         if (context == null) return;
         Intent intent = new Intent(context, UpdateService.class);
         intent.putExtra("filepath", openNewWebEntity.getUrl());
-        intent.putExtra("", openNewWebEntity.getMd5());
+        intent.putExtra("md5", openNewWebEntity.getMd5());
         context.startService(intent);
     }
 

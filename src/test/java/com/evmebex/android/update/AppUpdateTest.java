@@ -7,14 +7,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.IBinder;
+import android.view.View;
+import android.widget.TextView;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.common.update.UpdateService;
 import com.evmebex.android.helper.ApkInstaller;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.activity.SettingActivity;
@@ -29,8 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -38,7 +47,9 @@ import java.util.List;
  * Job 31, app update: the main screen's delayed check asks the stand-in, which holds a version newer
  * than the installed one (versionCode 1); the update dialog offers it, and "update" downloads the apk
  * from the stand-in and hands it to the installer. A version not newer than the installed one is not
- * offered: the stand-in answers without a version, and the settings screen says there is none.
+ * offered: the stand-in answers without a version, and the settings screen says there is none. A
+ * download link (evmebex://open, type 1) hands its md5 to the download, which refuses a file that
+ * does not match it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
@@ -76,6 +87,7 @@ public class AppUpdateTest {
         }
         assertTrue("no update offered: " + offer, offer instanceof UpdateVersionDialog);
         assertTrue(host.http.getRequestLog().contains("GET /upgrade/androidUpdateTip"));
+        assertEquals("以后再说", ((TextView) offer.findViewById(R.id.not_update)).getText().toString());
 
         offer.findViewById(R.id.immediate_update).performClick();
         File file = new File(ApkInstaller.getApkDirectory(main) + ApkInstaller.getApkFileName("9.9.9"));
@@ -111,5 +123,38 @@ public class AppUpdateTest {
         assertTrue(texts.toString(), texts.contains(none));
         assertTrue(host.http.getRequestLog().contains("GET /upgrade/androidUpdateTip"));
         assertFalse("offered anyway", ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog);
+    }
+
+    @Test
+    public void downloadLinkRefusesAFileNotMatchingItsMd5() throws Exception {
+        String url = host.http.seedFile("app-9.9.8.apk", apk);
+        shadowOf((Application) MyApplication.getAppContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the device has room for the download (Robolectric's disk reports no free blocks by itself)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+        MainActivity main = host.openMain();
+        ProgramHost.idle(500);
+        String link = "evmebex://open?type=1&&md5=00000000000000000000000000000000&&url=" + url;
+        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("evmebex://main?params=" + URLEncoder.encode(link, "UTF-8"))));
+        ProgramHost.idle(200);
+        // on mobile data the link asks before it downloads
+        View open = ProgramHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                main.getString(com.evmebex.android.R.string.a_1534));
+        assertNotNull("the download link asked nothing", open);
+        while (shadowOf(main.getApplication()).getNextStartedService() != null) {
+            // what the start itself started
+        }
+        open.performClick();
+        Intent start = shadowOf(main.getApplication()).getNextStartedService();
+        assertNotNull("the download link started nothing", start);
+        assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+
+        String damaged = main.getString(com.evmebex.android.R.string.a_1518);
+        long end = System.currentTimeMillis() + 15_000;
+        while (!ShadowToast.showedToast(damaged) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(200);
+        }
+        assertTrue("the download was not refused", ShadowToast.showedToast(damaged));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.common.MyApplication;
@@ -14,11 +15,13 @@ import com.evmebex.android.im.activity.SingleChatActivity;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.me.information.ReUserInfoActivity;
 import com.evmebex.android.regroup.activity.GroupCardActivity;
+import com.evmebex.webview.activity.BaseGreenWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLEncoder;
@@ -26,7 +29,7 @@ import java.net.URLEncoder;
 /**
  * Job 3, links: a web-to-app link handed to the main screen (its "params" carrying an evmebex:// link)
  * goes through SchemeUrlParser and UrlDispatcher to the screen it names: a user's profile, a private
- * chat, a group's card.
+ * chat, a group's card, a web page (with the link's title, loaded from the H5 server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -68,6 +71,13 @@ public class DeepLinkTest {
                 GroupCardActivity.class);
         assertEquals("77", group.getStringExtra("group_id"));
         assertEquals("Weekend", group.getStringExtra("group_title"));
+
+        Intent web = open(main, "evmebex://open?title=周末活动&&url=/x/app/agreement.html", BaseGreenWebViewActivity.class);
+        BaseGreenWebViewActivity page = Robolectric.buildActivity(BaseGreenWebViewActivity.class, web).setup().get();
+        TextView title = page.findViewById(com.evmebex.webview.R.id.web_green_title);
+        assertEquals("周末活动", title.getText().toString());
+        android.webkit.WebView inner = ProgramHost.find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertEquals(host.http.getBaseUrl() + "/x/app/agreement.html", shadowOf(inner).getLastLoadedUrl());
     }
 
     private static Intent open(MainActivity main, String link, Class<? extends Activity> screen) throws Exception {

@@ -302,12 +302,12 @@ public class MyMainFragment extends BaseProMvpFragment implements View.OnClickLi
                             Navigator.openRnRoute(getActivity(), Navigator.buildProtocolJson("", ""), entity.getEndpoint());
                         } else {
                             Intent intent = new Intent(getActivity(), BaseGreenWebViewActivity.class);
-                            intent.putExtra("", entity.getEndpoint());
+                            intent.putExtra("webview_url", entity.getEndpoint());
                             startActivity(intent);
                         }
                     } else if (entity != null && !TextUtils.isEmpty(entity.getEndpoint())) {
                         Intent intent = new Intent(getActivity(), BaseGreenWebViewActivity.class);
-                        intent.putExtra("", entity.getEndpoint());
+                        intent.putExtra("webview_url", entity.getEndpoint());
                         startActivity(intent);
                     }
                 } else {
