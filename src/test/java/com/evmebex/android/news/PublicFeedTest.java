@@ -5,14 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.news.activity.PublicActivity;
 import com.evmebex.greendao.DaoFactory;
+import com.evmebex.webview.activity.BaseGreenWebViewActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -27,8 +34,9 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Job 29, official account feed: an article the official assistant (public account 1024) pushes over
- * IM is kept in the local feed, and the assistant's screen, opened by its link, lists it.
+ * Job 29, official account feed: articles the official assistant (public account 1024) pushes over
+ * IM (one article, and a group of articles) are kept in the local feed, and the assistant's screen,
+ * opened by its link, lists them; a tap on an article opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicFeedTest {
@@ -64,22 +72,18 @@ public class PublicFeedTest {
         JsonObject ext = new JsonObject();
         ext.addProperty("title", "Weekend voice party");
         ext.addProperty("digest", "Join us on Saturday");
-        ext.addProperty("href", host.http.getBaseUrl() + "/x/event/party.html");
-        JsonObject payload = new JsonObject();
-        payload.addProperty("CTT", 8);
-        payload.addProperty("M", "Weekend voice party");
-        payload.addProperty("EXT", ext.toString());
-        JsonObject article = new JsonObject();
-        article.addProperty("U", UUID.randomUUID().toString());
-        article.addProperty("S", 1024);
-        article.addProperty("R", Long.parseLong(ann));
-        article.addProperty("T", "3:1024:0");
-        article.addProperty("MT", 3);
-        article.addProperty("PT", 2);
-        article.addProperty("P", payload.toString());
-        host.im.deliver(article);
+        ext.addProperty("href", "evmebex://open?title=Party&&url=/x/event/party.html");
+        push(8, "Weekend voice party", ext.toString());
+        JsonArray group = new JsonArray();
+        for (String title : new String[]{"Night radio", "New gifts"}) {
+            JsonObject e = new JsonObject();
+            e.addProperty("title", title);
+            e.addProperty("href", "evmebex://open?title=" + title + "&&url=/x/event/" + title.length() + ".html");
+            group.add(e);
+        }
+        push(9, "Night radio", group.toString());
         end = System.currentTimeMillis() + 10_000;
-        while (DaoFactory.getPublicMsgDao().countOfCurrentUser() == 0 && System.currentTimeMillis() < end) {
+        while (DaoFactory.getPublicMsgDao().countOfCurrentUser() < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             ProgramHost.idle(100);
         }
@@ -96,5 +100,46 @@ public class PublicFeedTest {
         PublicActivity feed = Robolectric.buildActivity(PublicActivity.class, open).setup().get();
         List<String> texts = ProgramHost.awaitText(feed, "Weekend voice party", 5_000);
         assertTrue(texts.toString(), texts.contains("Weekend voice party"));
+        assertTrue(texts.toString(), texts.contains("Night radio") && texts.contains("New gifts"));
+
+        assertEquals("/x/event/party.html", tapOpens(feed, "Weekend voice party"));
+        assertEquals("/x/event/9.html", tapOpens(feed, "New gifts"));
+    }
+
+    private void push(int ctt, String text, String ext) throws Exception {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("CTT", ctt);
+        payload.addProperty("M", text);
+        payload.addProperty("EXT", ext);
+        JsonObject article = new JsonObject();
+        article.addProperty("U", UUID.randomUUID().toString());
+        article.addProperty("S", 1024);
+        article.addProperty("R", Long.parseLong(ann));
+        article.addProperty("T", "3:1024:0");
+        article.addProperty("MT", 3);
+        article.addProperty("PT", 2);
+        article.addProperty("P", payload.toString());
+        host.im.deliver(article);
+    }
+
+    /** Scrolls the article's row to the top and taps the middle of its text as a finger does; returns the
+     * page the web screen it opens loads. */
+    private static String tapOpens(Activity feed, String text) {
+        ListView list = ProgramHost.find(feed.getWindow().getDecorView(), ListView.class);
+        list.setSelection(list.getPositionForView(ProgramHost.find(list, text)));
+        ProgramHost.idle(200);
+        View view = ProgramHost.find(list, text);
+        assertNotNull(text, view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        feed.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        feed.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ProgramHost.idle(500);
+        Intent open = shadowOf(feed).getNextStartedActivity();
+        assertNotNull("a tap on " + text + " opened nothing", open);
+        assertEquals(BaseGreenWebViewActivity.class.getName(), open.getComponent().getClassName());
+        return open.getStringExtra("webview_url");
     }
 }
