@@ -163,6 +163,7 @@ public class HttpStubServer {
         u.addProperty("unique_phone", phone);
         u.addProperty("gouhao", userId);
         u.addProperty("gender", 1);
+        u.addProperty("fans_num", "0");
         u.addProperty("update_time", String.valueOf(System.currentTimeMillis() / 1000));
         users.put(userId, u);
         String token = UUID.randomUUID().toString().replace("-", "");

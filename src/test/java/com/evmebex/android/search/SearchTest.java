@@ -26,8 +26,8 @@ import java.util.List;
 
 /**
  * Job 28: from the program's start, the chats tab's search bar opens the search screen, which sends the
- * typed query to the stand-in, shows the rooms, users and groups it holds under that name (not the
- * others), and keeps the query in the history that the next search screen offers.
+ * typed query to the stand-in, shows the rooms, users (with their fans count) and groups it holds under
+ * that name (not the others), and keeps the query in the history that the next search screen offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -64,6 +64,7 @@ public class SearchTest {
         List<String> texts = ProgramHost.awaitText(search, "开黑群", 10_000);
         assertTrue(texts.toString(), texts.contains("周末开黑"));
         assertTrue(texts.toString(), texts.contains("开黑小王"));
+        assertTrue(texts.toString(), texts.contains(" 粉丝 0"));
         assertTrue(texts.toString(), texts.contains("开黑群"));
         assertFalse(texts.toString(), texts.contains("安静听歌"));
         assertFalse(texts.toString(), texts.contains("路人甲"));
