@@ -40,6 +40,7 @@ public class BrowseRoomsByTagTest {
         long other = standIns.host.http.seedRoom("深夜电台", "交友", 1, null);
         standIns.rooms.open(other);
         MainActivity main = standIns.openMain();
+        RoomStandIns.await(() -> RoomStandIns.listItem(main.getWindow().getDecorView(), RoomStandIns.ROOM) != null);
         assertNotNull(RoomStandIns.listItem(main.getWindow().getDecorView(), RoomStandIns.ROOM));
 
         TabLayout tabs = main.findViewById(R.id.chat_room_tablayout);
@@ -50,7 +51,7 @@ public class BrowseRoomsByTagTest {
         }
         assertNotNull("no tab for the tag", tab);
         tab.select();
-        ProgramHost.awaitText(main, "深夜电台", 10_000);
+        RoomStandIns.await(() -> RoomStandIns.listItem(main.getWindow().getDecorView(), "深夜电台") != null);
         View row = RoomStandIns.listItem(main.getWindow().getDecorView(), "深夜电台");
         assertNotNull("the tag's room is not listed", row);
         // the tag's page lists the tag's rooms only

@@ -105,9 +105,11 @@ public class RoomModesTest {
     /** Scrolls the room list until the room's row shows (rows are found by their place in the list). */
     private View scrollTo(MainActivity main, String title) throws Exception {
         if (list == null) {
-            ProgramHost.awaitText(main, RoomStandIns.ROOM, 10_000);
+            RoomStandIns.await(() -> RoomStandIns.listItem(main.getWindow().getDecorView(), RoomStandIns.ROOM) != null);
             list = (RecyclerView) RoomStandIns.listItem(main.getWindow().getDecorView(), RoomStandIns.ROOM).getParent();
         }
+        RoomStandIns.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
+                .anyMatch(r -> title.equals(((ChatRoomEntity) r).getTitle())));
         List<?> rooms = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         int position = -1;
         for (int i = 0; i < rooms.size(); i++) {

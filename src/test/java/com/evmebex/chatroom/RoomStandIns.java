@@ -91,6 +91,7 @@ final class RoomStandIns {
 
     /** Taps the room's row in the list and waits until the stand-in has the user in the room. */
     void enter(MainActivity main) throws Exception {
+        await(() -> listItem(main.getWindow().getDecorView(), ROOM) != null);
         View item = listItem(main.getWindow().getDecorView(), ROOM);
         if (item == null) throw new AssertionError("the room is not in the list: " + ProgramHost.visibleTexts(main));
         item.performClick();
