@@ -73,8 +73,15 @@ public class FansFollowTest {
         assertNotNull("no confirm dialog", confirm);
         assertTrue(host.http.social.isFollowing(ann, bob));
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        texts = ProgramHost.awaitText(friends, friends.getString(R.string.a_1402), 10_000);
-        assertTrue(texts.toString(), texts.contains(friends.getString(R.string.a_1402)));
+        // "关注" is also a tab's title: wait for the row's button to show it
+        long end = System.currentTimeMillis() + 10_000;
+        String follow = friends.getString(R.string.a_1402);
+        while (!follow.contentEquals(((TextView) followButton(friends).findViewById(R.id.mFocuson_Name)).getText())
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        assertEquals(follow, ((TextView) followButton(friends).findViewById(R.id.mFocuson_Name)).getText().toString());
         assertFalse(host.http.social.isFollowing(ann, bob));
         assertTrue(host.http.social.isFollowing(bob, ann));
     }
