@@ -6,6 +6,8 @@
 // when the user enters (RoomHandlers.join). The horn: each user's horns are counted here (seedHorns); the room's
 // noble sync (GET /vip/v1/noble/chatroom/sync) gives the caller's count, and a horn sent (POST /vip/v1/noble/horn)
 // takes one and, with pushOver, is told to the users of the room it was sent in as command 9059 (RoomSpeakerShowBean).
+// The noble titles and their privileges (GET /vip/v1/title/list, /vip/v1/power/list), which the main screen syncs:
+// none are held here, so both lists are empty.
 package com.evmebex.stubserver;
 
 import com.evmebex.stubserver.HttpStubServer.ApiError;
@@ -37,6 +39,8 @@ public class VipHandlers {
         http.route("/vip/v1/decorate/config", h::config);
         http.route("/vip/v1/noble/chatroom/sync", h::sync);
         http.route("/vip/v1/noble/horn", h::horn);
+        http.route("/vip/v1/title/list", r -> new JsonArray());
+        http.route("/vip/v1/power/list", r -> new JsonArray());
         return h;
     }
 

@@ -1,6 +1,7 @@
 package com.evmebex.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 44, a mode's main action: in a room with a PK running (votes on), the user taps the vote
@@ -57,5 +59,6 @@ public class PkVoteTest {
         RoomStandIns.await(() -> modes.votesFor(standIns.roomId, bob) == 1);
 
         assertEquals(1, modes.votesFor(standIns.roomId, bob));
+        assertFalse(ShadowToast.showedToast("网络请求失败，请稍后再试"));
     }
 }

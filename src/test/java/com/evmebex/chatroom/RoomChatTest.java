@@ -1,6 +1,7 @@
 package com.evmebex.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 39: in a room the user types a text in the room keyboard and sends it; the server relays it
@@ -60,6 +62,24 @@ public class RoomChatTest {
         keyboard.getBtnSend().performClick();
         ProgramHost.idle(1000);
         assertEquals(1, sends());
+        assertFalse(ShadowToast.showedToast("网络请求失败，请稍后再试"));
+
+        String bob = standIns.otherUserEnters("Bob", "13800000002");
+        standIns.otherUserSays(bob, "Bob", "晚上好");
+        RoomStandIns.await(() -> RoomStandIns.listItem(screen, "晚上好") != null);
+        ProgramHost.idle(500);
+        // each text, sent or received, is in the room's list once
+        assertEquals(1, listed("大家晚上好"));
+        assertEquals(1, listed("晚上好"));
+    }
+
+    /** How many entries of the room's message list carry the text. */
+    private static int listed(String text) {
+        int n = 0;
+        for (ChatRoomListMsgBean m : ChatRoomMessageManager.getInstance().onMentionDeleted()) {
+            if (m.getChatRoomMsgBean() != null && text.equals(m.getChatRoomMsgBean().getContent())) n++;
+        }
+        return n;
     }
 
     /**

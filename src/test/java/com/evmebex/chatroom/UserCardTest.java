@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 41: the room's owner taps the user on a seat, the card shows that user, and from the card
@@ -87,6 +88,7 @@ public class UserCardTest {
         kick.performClick();
         RoomStandIns.await(() -> standIns.rooms.seatOf(standIns.roomId, bob) == null);
         assertNull(standIns.rooms.seatOf(standIns.roomId, bob));
+        assertFalse(ShadowToast.showedToast("网络请求失败，请稍后再试"));
     }
 
     /** Taps the user on the second seat and waits for their card. */

@@ -1,6 +1,7 @@
 package com.evmebex.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 46: a VIP's entrance effect and the horn in a room. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,24 +80,32 @@ public class VipRoomTest {
     }
 
     /**
-     * Ann, holding 3 horns (the room's noble sync tells the count), turns the room keyboard's horn on and sends a
-     * text: one horn is taken and the room's horn command (9059 over IM) shows the text in the room's list.
+     * Ann, holding 2 horns (the room's noble sync tells the count), turns the room keyboard's horn on and sends two
+     * texts: each takes one horn, the room's horn command (9059 over IM) shows it in the room's list, and the horn
+     * label shows the count the server answers.
      */
     @Test
     public void aHornSentIsShownInTheRoom() throws Exception {
         MainActivity main = standIns.openMainWithRoom();
-        vip.seedHorns(standIns.me, 3);
+        vip.seedHorns(standIns.me, 2);
         standIns.enter(main);
         ChatRoomKeyBoard keyboard = main.findViewById(R.id.ek_bar);
         keyboard.findViewById(R.id.speaker).performClick();
         assertTrue(keyboard.isSpeakerOn());
-        assertEquals("3", ((TextView) keyboard.findViewById(R.id.speaker_num)).getText().toString());
+        TextView label = keyboard.findViewById(R.id.speaker_num);
+        assertEquals("2", label.getText().toString());
 
-        keyboard.getEtChat().setText("今晚八点开唱");
-        keyboard.getBtnSend().performClick();
         View screen = main.getWindow().getDecorView();
-        RoomStandIns.await(() -> RoomStandIns.listItem(screen, "今晚八点开唱") != null);
-        assertNotNull(RoomStandIns.listItem(screen, "今晚八点开唱"));
-        assertEquals(2, vip.hornsOf(standIns.me));
+        for (String text : new String[] {"今晚八点开唱", "明晚也来"}) {
+            Thread.sleep(500); // the send button ignores a second tap within 400 ms
+            keyboard.getEtChat().setText(text);
+            keyboard.getBtnSend().performClick();
+            RoomStandIns.await(() -> RoomStandIns.listItem(screen, text) != null);
+            assertNotNull(RoomStandIns.listItem(screen, text));
+        }
+        assertEquals(0, vip.hornsOf(standIns.me));
+        RoomStandIns.await(() -> "0".contentEquals(label.getText()));
+        assertEquals("0", label.getText().toString());
+        assertFalse(ShadowToast.showedToast("网络请求失败，请稍后再试"));
     }
 }

@@ -40,7 +40,6 @@ public class MyApplication extends RNApplication implements StatusChecker {
     private static MyApplication instance;
 
     private AppConfig appConfig;
-    private ImSdkHelper imSdkHelper;
     private String deviceToken;
     private boolean ready;
     private int startedActivities;
@@ -111,11 +110,9 @@ public class MyApplication extends RNApplication implements StatusChecker {
         EventTracker.logout();
     }
 
+    /** The IM listener in use (the IM client's PushManager makes its own, which then takes over). */
     public ImSdkHelper getImSdkHelper() {
-        if (imSdkHelper == null) {
-            imSdkHelper = ImSdkHelper.getInstance() != null ? ImSdkHelper.getInstance() : new ImSdkHelper(this);
-        }
-        return imSdkHelper;
+        return ImSdkHelper.getInstance() != null ? ImSdkHelper.getInstance() : new ImSdkHelper(this);
     }
 
     public String getDeviceToken() {

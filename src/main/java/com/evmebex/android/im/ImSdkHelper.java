@@ -15,6 +15,7 @@ import com.evmebex.im.sdk.bean.IMMessage;
 import com.evmebex.im.sdk.callback.IMSessionManager;
 import com.evmebex.im.sdk.constant.ErrorCode;
 import com.evmebex.im.sdk.constant.MessageType;
+import com.evmebex.im.sdk.event.IMListenerManager;
 import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.greendao.DaoFactory;
 
@@ -31,6 +32,8 @@ public class ImSdkHelper extends IMSessionManager {
     public ImSdkHelper(Context context) {
         super(context);
         imSdkNotifier = new ImSdkNotifier().init(context);
+        // one listener at a time: an earlier one would hand every IM message on a second time
+        if (instance != null) IMListenerManager.getInstance().removeListener(instance);
         instance = this;
     }
 

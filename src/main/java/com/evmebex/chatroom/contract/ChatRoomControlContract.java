@@ -198,6 +198,8 @@ public interface ChatRoomControlContract {
 
         void dismissLoading();
 
+        void resetInput();
+
         void showRetry();
 
         void showSuccess();

@@ -759,7 +759,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
             // Stores the trumpet count the server returned, so later reads of UserStore see the
             // new count.
             UserStore.setTrumpetNum(speaker.getNum());
-            ((ChatRoomControlContract.View2) getMvpView()).dismissLoading();
+            ((ChatRoomControlContract.View2) getMvpView()).resetInput();
         }
     }
 

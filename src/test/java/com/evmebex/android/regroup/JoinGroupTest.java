@@ -1,6 +1,7 @@
 package com.evmebex.android.regroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,9 @@ import com.evmebex.android.regroup.activity.GroupCardActivity;
 import com.evmebex.android.regroup.activity.GroupListActivity;
 import com.evmebex.android.regroup.activity.JoinGroupActivity;
 import com.evmebex.android.search.SearchTabActivity;
+import com.evmebex.stubserver.RedPacketHandlers;
+import com.evmebex.stubserver.VipHandlers;
+import com.evmebex.stubserver.WalletHandlers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -43,6 +48,9 @@ public class JoinGroupTest {
     @Before
     public void startStandIns() throws Exception {
         host = ProgramHost.start();
+        // the main screen syncs the noble titles and the room resources
+        VipHandlers.register(host.http);
+        RedPacketHandlers.register(host.http, WalletHandlers.register(host.http));
     }
 
     @After
@@ -93,6 +101,7 @@ public class JoinGroupTest {
                 opened(friends, GroupListActivity.class)).setup().visible().get();
         List<String> texts = ProgramHost.awaitText(list, "Squad", 10_000);
         assertTrue(texts.toString(), texts.contains("Squad"));
+        assertFalse(ShadowToast.showedToast("网络请求失败，请稍后再试"));
     }
 
     /** Taps the view that shows the text (or the nearest clickable view holding it). */

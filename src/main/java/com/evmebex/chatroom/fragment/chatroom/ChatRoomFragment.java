@@ -5451,6 +5451,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         }
     }
 
+    @Override
     public void resetInput() {
         if (inputEdit != null) {
             inputEdit.setText("");
