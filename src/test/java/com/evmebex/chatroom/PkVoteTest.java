@@ -8,7 +8,9 @@ import android.view.View;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.widgets.SeatView;
 import com.evmebex.chatroom.widgets.SeatsLayout;
+import com.evmebex.stubserver.RedPacketHandlers;
 import com.evmebex.stubserver.RoomModeHandlers;
+import com.evmebex.stubserver.WalletHandlers;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -30,6 +32,8 @@ public class PkVoteTest {
     @Before
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
+        // the room screen asks for its resources and red packets on the way in
+        RedPacketHandlers.register(standIns.host.http, WalletHandlers.register(standIns.host.http));
     }
 
     @After

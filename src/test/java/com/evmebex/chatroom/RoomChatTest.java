@@ -12,6 +12,8 @@ import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.entity.ChatRoomListMsgBean;
 import com.evmebex.chatroom.manager.ChatRoomMessageManager;
 import com.evmebex.chatroom.widgets.keyboard.ChatRoomKeyBoard;
+import com.evmebex.stubserver.RedPacketHandlers;
+import com.evmebex.stubserver.WalletHandlers;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -36,6 +38,8 @@ public class RoomChatTest {
     @Before
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
+        // the room screen asks for its resources and red packets on the way in
+        RedPacketHandlers.register(standIns.host.http, WalletHandlers.register(standIns.host.http));
     }
 
     @After

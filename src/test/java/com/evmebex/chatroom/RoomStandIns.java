@@ -21,10 +21,8 @@ import com.evmebex.chatroom.helper.ChatRoomUtils;
 import com.evmebex.chatroom.service.VoiceService;
 import com.evmebex.chatroom.widgets.SeatView;
 import com.evmebex.greendao.model.UserInfoBean;
-import com.evmebex.stubserver.RedPacketHandlers;
 import com.evmebex.stubserver.RoomHandlers;
 import com.evmebex.stubserver.VipHandlers;
-import com.evmebex.stubserver.WalletHandlers;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -57,9 +55,8 @@ final class RoomStandIns {
     RoomStandIns() throws Exception {
         host = ProgramHost.start();
         rooms = RoomHandlers.register(host.http).relayOver(host.im);
-        // the VIP and red packet stand-ins, which the main and room screens ask on the way in
+        // the VIP stand-in, which the main and room screens ask on the way in
         VipHandlers.register(host.http);
-        RedPacketHandlers.register(host.http, WalletHandlers.register(host.http));
         Intent bind = new Intent(MyApplication.getAppContext(), VoiceService.class);
         IBinder binder = Robolectric.buildService(VoiceService.class, bind).create().get().onBind(bind);
         shadowOf((Application) MyApplication.getAppContext()).setComponentNameAndServiceForBindServiceForIntent(bind,

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.dialog.ChatRoomUserDialog;
+import com.evmebex.stubserver.RedPacketHandlers;
 import com.evmebex.stubserver.RoomSocialHandlers;
+import com.evmebex.stubserver.WalletHandlers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +43,8 @@ public class UserCardTest {
     @Before
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
+        // the room screen asks for its resources and red packets on the way in
+        RedPacketHandlers.register(standIns.host.http, WalletHandlers.register(standIns.host.http));
         social = RoomSocialHandlers.register(standIns.host.http, standIns.rooms, null);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }

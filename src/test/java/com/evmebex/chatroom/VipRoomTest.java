@@ -18,7 +18,9 @@ import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.widgets.keyboard.ChatRoomKeyBoard;
+import com.evmebex.stubserver.RedPacketHandlers;
 import com.evmebex.stubserver.VipHandlers;
+import com.evmebex.stubserver.WalletHandlers;
 import com.evmebex.vip.decor.VipResourceRenderer;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -41,6 +43,8 @@ public class VipRoomTest {
     @Before
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
+        // the room screen asks for its resources and red packets on the way in
+        RedPacketHandlers.register(standIns.host.http, WalletHandlers.register(standIns.host.http));
         vip = VipHandlers.register(standIns.host.http).pushOver(standIns.rooms);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
