@@ -1,13 +1,16 @@
 package com.evmebex.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.widgets.SeatView;
 import com.evmebex.chatroom.widgets.SeatsLayout;
+import com.evmebex.stubserver.RedPacketHandlers;
 import com.evmebex.stubserver.RoomModeHandlers;
+import com.evmebex.stubserver.WalletHandlers;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -15,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 44, a mode's main action: in a room with a PK running (votes on), the user taps the vote
@@ -28,6 +32,8 @@ public class PkVoteTest {
     @Before
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
+        // the room screen asks for its resources and red packets on the way in
+        RedPacketHandlers.register(standIns.host.http, WalletHandlers.register(standIns.host.http));
     }
 
     @After
@@ -57,5 +63,6 @@ public class PkVoteTest {
         RoomStandIns.await(() -> modes.votesFor(standIns.roomId, bob) == 1);
 
         assertEquals(1, modes.votesFor(standIns.roomId, bob));
+        assertFalse(ShadowToast.showedToast("网络请求失败，请稍后再试"));
     }
 }

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.dialog.ChatRoomUserDialog;
+import com.evmebex.stubserver.RedPacketHandlers;
 import com.evmebex.stubserver.RoomSocialHandlers;
+import com.evmebex.stubserver.WalletHandlers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 41: the room's owner taps the user on a seat, the card shows that user, and from the card
@@ -40,6 +43,8 @@ public class UserCardTest {
     @Before
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
+        // the room screen asks for its resources and red packets on the way in
+        RedPacketHandlers.register(standIns.host.http, WalletHandlers.register(standIns.host.http));
         social = RoomSocialHandlers.register(standIns.host.http, standIns.rooms, null);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
@@ -87,6 +92,7 @@ public class UserCardTest {
         kick.performClick();
         RoomStandIns.await(() -> standIns.rooms.seatOf(standIns.roomId, bob) == null);
         assertNull(standIns.rooms.seatOf(standIns.roomId, bob));
+        assertFalse(ShadowToast.showedToast("网络请求失败，请稍后再试"));
     }
 
     /** Taps the user on the second seat and waits for their card. */
