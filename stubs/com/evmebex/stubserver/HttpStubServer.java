@@ -174,6 +174,14 @@ public class HttpStubServer {
         return tokens.get(token);
     }
 
+    /** A login token of the user (what its IM connection authenticates with), or null. */
+    public synchronized String tokenOf(String userId) {
+        for (Map.Entry<String, String> e : tokens.entrySet()) {
+            if (e.getValue().equals(userId)) return e.getKey();
+        }
+        return null;
+    }
+
     /** The stored profile of a user (live, not a copy), or null. */
     public JsonObject userOf(String userId) {
         return users.get(userId);

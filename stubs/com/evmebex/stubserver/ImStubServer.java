@@ -40,7 +40,8 @@ import java.util.zip.GZIPInputStream;
  * a hash of its user id, token and that time, then gets the messages waiting for it; content
  * messages a client or {@link #deliver} sends are relayed to the receiver's sessions and kept
  * until the receiver acknowledges them with a response carrying the list's seq.
- * Tokens are set with {@link #setToken} (by the HTTP stand-in's login or a test).
+ * Tokens are the HTTP stand-in's login tokens (ChatHandlers.register sets {@link #setTokenLookup}),
+ * or set with {@link #setToken} by a test.
  */
 public class ImStubServer {
 
@@ -128,7 +129,7 @@ public class ImStubServer {
         tokens.put(userId, token);
     }
 
-    /** Where tokens not set with setToken come from (e.g. the HTTP stand-in's logins). */
+    /** Where tokens not set with setToken come from (the HTTP stand-in's logins, see ChatHandlers.register). */
     public void setTokenLookup(Function<Long, String> lookup) {
         this.tokenLookup = lookup;
     }

@@ -174,7 +174,6 @@ public class RedPacketTest {
         UserStore.setHxUserId(userId);
         UserStore.setHxUserToken(token);
         UserStore.setAccessToken(token);
-        standIns.host.im.setToken(Long.parseLong(userId), token);
         UserStore.setUserInfo(new Gson().fromJson(standIns.host.http.userOf(userId), UserInfoBean.class));
         standIns.me = userId;
         return userId;

@@ -74,7 +74,6 @@ final class RoomStandIns {
         UserStore.setHxUserToken(token);
         // the IM connection signs in with the access token (MainActivity.initImSdk)
         UserStore.setAccessToken(token);
-        host.im.setToken(Long.parseLong(me), token);
         // what the login keeps of the signed-in user's profile
         UserStore.setUserInfo(new Gson().fromJson(host.http.userOf(me), UserInfoBean.class));
         host.http.seedTag(TAG, "");

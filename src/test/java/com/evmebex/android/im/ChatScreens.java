@@ -17,11 +17,10 @@ public final class ChatScreens {
     private ChatScreens() {
     }
 
-    /** Seeds the user, lets the IM stand-in know its token and signs it in as a login would; returns its id. */
+    /** Seeds the user and signs it in as a login would (the IM stand-in takes its login token); returns its id. */
     public static String signIn(ProgramHost host, String name, String phone) {
         String token = host.http.seedUser(name, phone);
         String id = host.http.userIdOf(token);
-        host.im.setToken(Long.parseLong(id), token);
         MyApplication.getInstance2().saveLoginInfo(id, name, token, token, null, id, "0",
                 phone, phone, null, null, 1, null, null);
         return id;

@@ -41,7 +41,6 @@ public class PublicFeedTest {
         host = ProgramHost.start();
         String token = host.http.seedUser("Ann", "13800000001");
         ann = host.http.userIdOf(token);
-        host.im.setToken(Long.parseLong(ann), token);
         MyApplication.getInstance2().saveLoginInfo(ann, "Ann", token, token, null, ann, "0",
                 "13800000001", "13800000001", null, null, 1, null, null);
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
+import com.evmebex.android.im.ChatScreens;
 import com.evmebex.android.lib.utils.DESUtils;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
@@ -31,9 +32,9 @@ import java.util.List;
 
 /**
  * Job 5: a guest on the main screen taps a room, is sent to login, enters a known phone (the server
- * says it logs in by password), types the password and lands on the main screen, whose me tab shows
- * the user. An empty phone or a short password leaves the button untappable; a wrong password is
- * refused with the server's message and signs nobody in.
+ * says it logs in by password), types the password and lands on the main screen, signed in on IM with
+ * the login's token, whose me tab shows the user. An empty phone or a short password leaves the
+ * button untappable; a wrong password is refused with the server's message and signs nobody in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
@@ -87,6 +88,8 @@ public class PasswordLoginTest {
         assertTrue(UserStore.isLoggedIn());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        // the token of this login signs the user in on IM too
+        ChatScreens.await("IM login", () -> host.im.isOnline(Long.parseLong(UserStore.getHxUserId())));
         tap(main.findViewById(R.id.btn_tab5));
         List<String> texts = ProgramHost.awaitText(main, NAME, 10_000);
         assertTrue(texts.toString(), texts.contains(NAME));

@@ -56,7 +56,6 @@ public class ShareToFriendTest {
         host.http.social.makeFriends(ann, bob);
         host.http.userOf(ann).addProperty("shareurl",
                 "evmebex://share?title=Ann's card&&share_content=Come play&&share_url=" + host.http.getBaseUrl() + "/u/" + ann);
-        host.im.setToken(Long.parseLong(ann), token);
         MyApplication.getInstance2().saveLoginInfo(ann, "Ann", token, token, null, ann, "0",
                 "13800000001", "13800000001", null, null, 1, null, null);
     }
