@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
-import com.evmebex.android.im.ChatScreens;
 import com.evmebex.android.lib.utils.DESUtils;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
@@ -88,8 +87,15 @@ public class PasswordLoginTest {
         assertTrue(UserStore.isLoggedIn());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        // the token of this login signs the user in on IM too
-        ChatScreens.await("IM login", () -> host.im.isOnline(Long.parseLong(UserStore.getHxUserId())));
+        // the token of this login signs the user in on IM too, when the IM server's next heartbeat
+        // (every 30 s from ProgramHost's stand-in) asks the guest's open connection to authenticate
+        long me = Long.parseLong(UserStore.getHxUserId());
+        long end = System.currentTimeMillis() + 45_000;
+        while (!host.im.isOnline(me) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        assertTrue("IM login", host.im.isOnline(me));
         tap(main.findViewById(R.id.btn_tab5));
         List<String> texts = ProgramHost.awaitText(main, NAME, 10_000);
         assertTrue(texts.toString(), texts.contains(NAME));
