@@ -44,6 +44,8 @@ public class SocialHandlers {
     private final Map<String, Set<String>> following = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> friends = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> blocked = new ConcurrentHashMap<>();
+    /** The users who asked each user to be friends, not yet agreed. */
+    private final Map<String, Set<String>> requests = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> groups = new ConcurrentHashMap<>();
     private final Map<String, Map<String, JsonObject>> members = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> notices = new ConcurrentHashMap<>();
@@ -62,6 +64,7 @@ public class SocialHandlers {
         server.route("/unLogin/otherApi", h::otherApi);
         server.route("/api/friends", h::friendList);
         server.route("/api/friends/add", h::addFriend);
+        server.route("/api/friends/agree", h::agreeFriend);
         server.route("/api/block", r -> h.block(r, true));
         server.route("/api/unblock", r -> h.block(r, false));
         server.route("/api/blacklist", h::blacklist);
@@ -138,6 +141,15 @@ public class SocialHandlers {
 
     public boolean isBlocked(String userId, String otherId) {
         return setOf(blocked, userId).contains(otherId);
+    }
+
+    /** The user asking the other to be friends, as a request the user sent earlier. */
+    public synchronized void seedFriendRequest(String userId, String otherId) {
+        setOf(requests, otherId).add(userId);
+    }
+
+    public synchronized boolean isFriend(String userId, String otherId) {
+        return setOf(friends, userId).contains(otherId);
     }
 
     /** The other user accepting a friend request: both are friends from then on. */
@@ -257,7 +269,19 @@ public class SocialHandlers {
         if (setOf(blocked, other).contains(me)) {
             throw new ApiError(403, "blocked");
         }
+        setOf(requests, other).add(me);
         return new JsonObject();
+    }
+
+    /** Agreeing to a request the friend sent: both are friends from then on; answers the friend's profile. */
+    private synchronized Object agreeFriend(Request r) throws ApiError {
+        String me = actor(r, r.param("user_id"));
+        String other = r.param("friend_id");
+        if (other == null || !setOf(requests, me).remove(other)) {
+            throw new ApiError(404, "no such request");
+        }
+        makeFriends(me, other);
+        return server.userOf(other).deepCopy();
     }
 
     private synchronized Object block(Request r, boolean block) throws ApiError {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.evmebex.android.im.dispatch.ChatRoomMessageSender;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.im.dispatch.ImMessageRouter;
+import com.evmebex.android.im.dispatch.SystemMessageHandler;
 import com.evmebex.android.im.model.ImSdkNotifier;
 import com.evmebex.android.lib.broadcast.BroadcastCenter;
 import com.evmebex.android.news.entity.PublicMessage;
@@ -59,10 +60,15 @@ public class ImSdkHelper extends IMSessionManager {
     public boolean onMessageReceived(IMMessage message) {
         ContentMessageDispatcher.ContentMessageListener room = ContentMessageDispatcher.getInstance().getListener();
         for (ContentMessage msg : message.getContentMessages()) {
-            // Commands pushed over IM (friend, group, system) go to their handlers; chat messages that
-            // arrive while the app is in the background show in the notification bar.
+            // Commands pushed over IM (friend, group, system) and system messages go to their handlers;
+            // chat messages that arrive while the app is in the background show in the notification bar.
             if (msg.getMessageType() == MessageType.Command) {
                 ImMessageRouter.route(context, msg);
+            } else if (msg.getMessageType() == MessageType.System && msg.getContentType() == 2010) {
+                // A system message's content type is its kind: 2010 a play message, 2011 a new follower.
+                SystemMessageHandler.receivePlayMessage(context, msg.getContent(), String.valueOf(msg.getTimestamp()));
+            } else if (msg.getMessageType() == MessageType.System && msg.getContentType() == 2011) {
+                SystemMessageHandler.receiveFocusonMessage(context, msg.getContent(), String.valueOf(msg.getTimestamp()));
             } else if ((msg.getMessageType() == MessageType.Private || msg.getMessageType() == MessageType.Group)
                     && !MyApplication.getInstance2().isForeground()) {
                 imSdkNotifier.addMessage(msg, String.valueOf(msg.getMessageType() == MessageType.Group

@@ -31,9 +31,9 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Job 16, system messages: Bob's invitation of Ann into his group is pushed as an IM command; the
- * chats tab lists the system messages, which show the invitation with its accept button; accepting
- * it marks the invitation as passed.
+ * Job 16, system messages: Bob's invitation of Ann into his group, or his friend request, is pushed
+ * as an IM command; the chats tab lists the system messages, which show it with its accept button;
+ * accepting it joins the group, or makes them friends and greets Bob, and marks it as passed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessagesTest {
@@ -55,10 +55,7 @@ public class SystemMessagesTest {
         String bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
         String ann = ChatScreens.signIn(host, "Ann", "13800000001");
         String group = host.http.social.seedGroup(bob, "Squad", null);
-        MainActivity main = host.openMain();
-        ChatScreens.await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
-        main.findViewById(R.id.btn_tab4).performClick();
-        ProgramHost.idle(500);
+        MainActivity main = openChats(ann);
 
         JsonObject body = new JsonObject();
         body.addProperty("user_id", bob);
@@ -67,22 +64,76 @@ public class SystemMessagesTest {
         body.addProperty("group_title", "Squad");
         body.addProperty("reason", "join us");
         body.addProperty("create_time", String.valueOf(System.currentTimeMillis()));
+        deliverCommand(ann, bob, "group_invite_join", body);
+        SysMessagesActivity screen = openSystemMessages(main, "Bob");
+
+        View accept = screen.findViewById(R.id.pass_button);
+        assertEquals(View.VISIBLE, accept.getVisibility());
+        accept.performClick();
+        ChatScreens.await("invitation passed", () -> {
+            List<SystemMessage> all = DaoFactory.getSystemMessageDao().loadAll();
+            return all.size() == 1 && all.get(0).getType() == 2006;
+        });
+        assertTrue("Ann joined the group", host.http.social.isMember(group, ann));
+    }
+
+    @Test
+    public void pushedFriendRequestShowsAndIsAccepted() throws Exception {
+        String bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
+        String ann = ChatScreens.signIn(host, "Ann", "13800000001");
+        host.http.social.seedFriendRequest(bob, ann);
+        MainActivity main = openChats(ann);
+
+        JsonObject body = new JsonObject();
+        body.addProperty("user_id", bob);
+        body.addProperty("nickname", "Bob");
+        body.addProperty("reason", "play together");
+        body.addProperty("createtime", System.currentTimeMillis());
+        deliverCommand(ann, bob, "invitefriend", body);
+        SysMessagesActivity screen = openSystemMessages(main, "Bob");
+
+        screen.findViewById(R.id.pass_button).performClick();
+        ChatScreens.await("request passed", () -> {
+            List<SystemMessage> all = DaoFactory.getSystemMessageDao().loadAll();
+            return all.size() == 1 && all.get(0).getType() == 2001;
+        });
+        assertTrue("friends on the server", host.http.social.isFriend(ann, bob));
+        ChatScreens.await("Bob saved as a friend", () -> DaoFactory.getFriendDao().exists(bob));
+        String thread = IMUtil.createConversationId(MessageType.Private, ann, bob);
+        ChatScreens.await("greeting sent", () -> !host.im.history(thread, 0).isEmpty());
+        assertTrue(host.im.history(thread, 0).get(0).get("P").getAsString().contains(main.getString(R.string.a_0575)));
+    }
+
+    /** The signed-in user's main screen, on the chats tab, once the IM connection is signed in. */
+    private MainActivity openChats(String userId) throws Exception {
+        MainActivity main = host.openMain();
+        ChatScreens.await("IM login", () -> host.im.isOnline(Long.parseLong(userId)));
+        main.findViewById(R.id.btn_tab4).performClick();
+        ProgramHost.idle(500);
+        return main;
+    }
+
+    /** Pushes the command to the user over IM as the server sends it (a command message, the action JSON as its text). */
+    private void deliverCommand(String to, String from, String action, JsonObject body) {
         JsonObject command = new JsonObject();
-        command.addProperty("action", "group_invite_join");
+        command.addProperty("action", action);
         command.add("body", body);
         JsonObject payload = new JsonObject();
         payload.addProperty("CTT", 1);
         payload.addProperty("M", command.toString());
         JsonObject m = new JsonObject();
         m.addProperty("U", UUID.randomUUID().toString());
-        m.addProperty("S", Long.parseLong(bob));
-        m.addProperty("R", Long.parseLong(ann));
-        m.addProperty("T", IMUtil.createConversationId(MessageType.Command, ann, ann));
+        m.addProperty("S", Long.parseLong(from));
+        m.addProperty("R", Long.parseLong(to));
+        m.addProperty("T", IMUtil.createConversationId(MessageType.Command, to, to));
         m.addProperty("MT", MessageType.Command.getValue());
         m.addProperty("PT", 2);
         m.addProperty("P", payload.toString());
-        host.im.deliver(Long.parseLong(ann), m);
+        host.im.deliver(Long.parseLong(to), m);
+    }
 
+    /** Taps the chats tab's system messages row and opens the screen it starts, showing the sender's row. */
+    private SysMessagesActivity openSystemMessages(MainActivity main, String sender) throws Exception {
         String sysMessages = main.getString(R.string.a_1486);
         assertTrue(ProgramHost.awaitText(main, sysMessages, 15_000).contains(sysMessages));
         ListView conversations = main.findViewById(R.id.lv_conversations);
@@ -92,15 +143,8 @@ public class SystemMessagesTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("the system messages row opened no screen", next);
         SysMessagesActivity screen = Robolectric.buildActivity(SysMessagesActivity.class, next).setup().visible().get();
-        List<String> texts = ProgramHost.awaitText(screen, "Bob", 10_000);
-        assertTrue(texts.toString(), texts.contains("Bob"));
-
-        View accept = screen.findViewById(R.id.pass_button);
-        assertEquals(View.VISIBLE, accept.getVisibility());
-        accept.performClick();
-        ChatScreens.await("invitation passed", () -> {
-            List<SystemMessage> all = DaoFactory.getSystemMessageDao().loadAll();
-            return all.size() == 1 && all.get(0).getType() == 2006;
-        });
+        List<String> texts = ProgramHost.awaitText(screen, sender, 10_000);
+        assertTrue(texts.toString(), texts.contains(sender));
+        return screen;
     }
 }

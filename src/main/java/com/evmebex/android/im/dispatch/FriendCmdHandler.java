@@ -25,6 +25,7 @@ import com.evmebex.android.main.systemmsg.InviteMsg;
 import com.evmebex.android.news.bean.DBRecommend;
 import com.evmebex.android.news.entity.PublicMember;
 import com.evmebex.android.news.RecommendDbHelper;
+import com.evmebex.base.config.UserStore;
 import com.evmebex.animation.PreferenceStore;
 import com.evmebex.greendao.DaoFactory;
 import com.evmebex.greendao.adapter.FriendsEntityAdapter;
@@ -99,6 +100,23 @@ public class FriendCmdHandler {
 
     }
 
+
+    /**
+     * A friend request: stored as a pending invite (type 2000) whose ext is the request's InviteMsg,
+     * one per requesting user, with a system tag naming the requester.
+     */
+    public static void handleInviteFriend(Context context, JSONObject body) {
+        if (body == null) return;
+        InviteMsg inviteMsg = body.toJavaObject(InviteMsg.class);
+        SystemMessage sm = new SystemMessage();
+        sm.setType(2000);
+        sm.setKey("invite_friend_" + inviteMsg.getUser_id());
+        sm.setReceiveTime(System.currentTimeMillis());
+        sm.setExtStr(body.toJSONString());
+        sm.setUser_id(UserStore.getHxUserId());
+        DaoFactory.getSystemMessageDao().saveMessage(sm, 1);
+        TagHelper.addSystemTag(TagType.SYSMSG, inviteMsg.getNickname() + context.getString(R.string.a_0935), 0L, context);
+    }
 
     /**
      * Marks pending invites from this user as handled, stores the new friend, removes that user

@@ -50,6 +50,7 @@ public class ImMessageRouter {
     public static void routeByAction(Context context, String data, JSONObject body, String action, ContentMessage msg) {
         switch (action) {
             case "invitefriend":// 邀请加好友
+                FriendCmdHandler.handleInviteFriend(context, body);
                 break;
             case "acceptfriend":// 接受加好友邀请
                 FriendCmdHandler.handleInvitePassed(data, body, context);
@@ -64,6 +65,7 @@ public class ImMessageRouter {
                 FriendCmdHandler.handleFriendDelete(body);
                 break;
             case "group_apply_join":                // 用户 A 申请加群
+                GroupCmdHandler.handleGroupApplyCmd(context, "group_apply_join", body, msg);
                 break;
             case "group_invite_join":               // 群主/管理员同意用户 A 入群邀请
                 GroupCmdHandler.handleGroupApplyCmd(context, "group_invite_join", body, msg);

@@ -34,9 +34,7 @@ import com.evmebex.android.receiver.extras.JPushUnforbidExtras;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.observer.ObjectObserver;
 import com.evmebex.android.regroup.observer.SimpleObjectObserver;
-import com.evmebex.android.regroup.observer.GroupMembersObserver;
-import com.evmebex.android.regroup.bean.GroupMembersBean;
-import com.evmebex.android.regroup.manager.RegroupManager;
+import com.evmebex.android.regroup.model.GroupInfoModel;
 import com.evmebex.android.remessages.bean.PlayMessageBean;
 import com.evmebex.android.remessages.bean.PushFocusonBean;
 import com.evmebex.base.config.UserStore;
@@ -683,9 +681,10 @@ public class SystemMessageAdapter extends BaseAdapter {
                             actionListener.onDataRefresh();
                         }
 
-                        RegroupManager.getInstance().loadMembers(applyMsg.getGroup_id(),applyMsg.getUser_id(),new GroupMembersObserver.GroupMembersCallback() {
+                        // GroupInfoModel.setGroupCard posts GroupApi.approveMember (/pass): the group takes the applicant.
+                        new GroupInfoModel().setGroupCard(observe(new ObjectObserver.Callback2() {
                             @Override
-                            public void onSuccess(GroupMembersBean o) {
+                            public void onSuccess(Object o) {
 
                                 if(actionListener != null){
                                     actionListener.onDataRefresh();
@@ -795,7 +794,7 @@ public class SystemMessageAdapter extends BaseAdapter {
                             public void onFinish() {
 
                             }
-                        });
+                        }), applyMsg.getGroup_id(), applyMsg.getUser_id());
 
                     }
                 });
@@ -837,9 +836,10 @@ public class SystemMessageAdapter extends BaseAdapter {
                     if(actionListener != null) {
                         actionListener.onDataRefresh();
                     }
-                    RegroupManager.getInstance().loadMembers(applyMsg.getGroup_id(),applyMsg.getUser_id(),new GroupMembersObserver.GroupMembersCallback() {
+                    // GroupInfoModel.setGroupName posts GroupApi.agreeInvite (/agree): the user joins the group.
+                    new GroupInfoModel().setGroupName(observe(new ObjectObserver.Callback2() {
                         @Override
-                        public void onSuccess(GroupMembersBean o) {
+                        public void onSuccess(Object o) {
                             if(actionListener != null){
                                 actionListener.onDataRefresh();
                             }
@@ -864,11 +864,18 @@ public class SystemMessageAdapter extends BaseAdapter {
                         public void onFinish() {
 
                         }
-                    });
+                    }), applyMsg.getGroup_id(), applyMsg.getUser_id());
 
                 }
             });
         }
+    }
+
+    /** An observer of a group call that hands its outcome to the callback. */
+    private static ObjectObserver observe(ObjectObserver.Callback2 callback) {
+        ObjectObserver observer = new ObjectObserver();
+        observer.setCallback(callback);
+        return observer;
     }
 
     /**

@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.im.ChatScreens;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.activity.ReSplashActivity;
@@ -25,13 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
 /**
  * Job 15, IM commands and notifications: on the chats tab, Bob's acceptance of Ann's friend request
  * is pushed as an IM command; Bob becomes a friend and his conversation is listed. With the app in
- * the background, Bob's next message shows in the notification bar.
+ * the background, Bob's next message shows in the notification bar. System messages pushed over IM
+ * (a play message, a new follower) are stored by their kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImCommandTest {
@@ -86,10 +91,44 @@ public class ImCommandTest {
         assertTrue(String.valueOf(shown.tickerText), String.valueOf(shown.tickerText).endsWith("hi Ann"));
     }
 
+    @Test
+    public void systemMessagesPushedOverImAreStoredByTheirKind() throws Exception {
+        String bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
+        String ann = ChatScreens.signIn(host, "Ann", "13800000001");
+        host.openMain();
+        long me = Long.parseLong(ann);
+        ChatScreens.await("IM login", () -> host.im.isOnline(me));
+        String thread = IMUtil.createConversationId(MessageType.System, ann, ann);
+
+        JsonObject play = new JsonObject();
+        play.addProperty("title", "Weekend event");
+        play.addProperty("content", "Join the weekend event");
+        host.im.deliver(me, message(0, me, thread, MessageType.System, 2010, play.toString()));
+        ChatScreens.await("play message stored", () -> storedTypes().equals(Collections.singletonList(2010)));
+
+        JsonObject follow = new JsonObject();
+        follow.addProperty("user_id", bob);
+        follow.addProperty("title", "Bob");
+        follow.addProperty("content", "Bob followed you");
+        host.im.deliver(me, message(Long.parseLong(bob), me, thread, MessageType.System, 2011, follow.toString()));
+        ChatScreens.await("follow message stored", () -> storedTypes().equals(Arrays.asList(2011, 2010)));
+    }
+
+    /** The types of the signed-in user's system messages, newest first. */
+    private static List<Integer> storedTypes() {
+        List<Integer> types = new ArrayList<>();
+        for (SystemMessage m : DaoFactory.getSystemMessageDao().loadAll()) types.add(m.getType());
+        return types;
+    }
+
     /** A content message as the IM server pushes it (short keys; the payload a JSON string). */
     private static JsonObject message(long from, long to, String thread, MessageType type, String content) {
+        return message(from, to, thread, type, 1, content);
+    }
+
+    private static JsonObject message(long from, long to, String thread, MessageType type, int contentType, String content) {
         JsonObject payload = new JsonObject();
-        payload.addProperty("CTT", 1);
+        payload.addProperty("CTT", contentType);
         payload.addProperty("M", content);
         JsonObject m = new JsonObject();
         m.addProperty("U", UUID.randomUUID().toString());
