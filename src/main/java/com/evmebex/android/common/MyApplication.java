@@ -40,7 +40,6 @@ public class MyApplication extends RNApplication implements StatusChecker {
     private static MyApplication instance;
 
     private AppConfig appConfig;
-    private ImSdkHelper imSdkHelper;
     private String deviceToken;
     private boolean ready;
     private int startedActivities;
@@ -112,10 +111,7 @@ public class MyApplication extends RNApplication implements StatusChecker {
     }
 
     public ImSdkHelper getImSdkHelper() {
-        if (imSdkHelper == null) {
-            imSdkHelper = ImSdkHelper.getInstance() != null ? ImSdkHelper.getInstance() : new ImSdkHelper(this);
-        }
-        return imSdkHelper;
+        return ImSdkHelper.getInstance() != null ? ImSdkHelper.getInstance() : new ImSdkHelper(this);
     }
 
     public String getDeviceToken() {

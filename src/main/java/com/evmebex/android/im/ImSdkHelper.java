@@ -16,6 +16,7 @@ import com.evmebex.im.sdk.bean.IMMessage;
 import com.evmebex.im.sdk.callback.IMSessionManager;
 import com.evmebex.im.sdk.constant.ErrorCode;
 import com.evmebex.im.sdk.constant.MessageType;
+import com.evmebex.im.sdk.event.IMListenerManager;
 import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.greendao.DaoFactory;
 
@@ -31,6 +32,8 @@ public class ImSdkHelper extends IMSessionManager {
 
     public ImSdkHelper(Context context) {
         super(context);
+        // One helper handles each pushed message: a newer one (PushManager's) takes an earlier one's place.
+        if (instance != null) IMListenerManager.getInstance().removeListener(instance);
         imSdkNotifier = new ImSdkNotifier().init(context);
         instance = this;
     }

@@ -43,6 +43,8 @@ public class SystemMessagesTest {
     @Before
     public void setUp() throws Exception {
         host = ProgramHost.start();
+        // the app's local store outlives a test of this class (user ids repeat): each starts without system messages
+        DaoFactory.getSystemMessageDao().deleteAll2(SystemMessage.class);
     }
 
     @After
@@ -132,8 +134,9 @@ public class SystemMessagesTest {
         host.im.deliver(Long.parseLong(to), m);
     }
 
-    /** Taps the chats tab's system messages row and opens the screen it starts, showing the sender's row. */
+    /** Once the command is stored, taps the chats tab's system messages row and opens the screen it starts, showing the sender's row. */
     private SysMessagesActivity openSystemMessages(MainActivity main, String sender) throws Exception {
+        ChatScreens.await("the command stored", () -> !DaoFactory.getSystemMessageDao().loadAll().isEmpty());
         String sysMessages = main.getString(R.string.a_1486);
         assertTrue(ProgramHost.awaitText(main, sysMessages, 15_000).contains(sysMessages));
         ListView conversations = main.findViewById(R.id.lv_conversations);

@@ -98,7 +98,7 @@ public class ImCommandTest {
         host.openMain();
         long me = Long.parseLong(ann);
         ChatScreens.await("IM login", () -> host.im.isOnline(me));
-        String thread = IMUtil.createConversationId(MessageType.System, ann, ann);
+        String thread = MessageType.System.getValue() + ":0:0";
 
         JsonObject play = new JsonObject();
         play.addProperty("title", "Weekend event");
