@@ -31,9 +31,9 @@ import java.util.List;
 
 /**
  * Job 5: a guest on the main screen taps a room, is sent to login, enters a known phone (the server
- * says it logs in by password), types the password and lands on the main screen, whose me tab shows
- * the user. An empty phone or a short password leaves the button untappable; a wrong password is
- * refused with the server's message and signs nobody in.
+ * says it logs in by password), types the password and lands on the main screen, signed in on IM with
+ * the login's token, whose me tab shows the user. An empty phone or a short password leaves the
+ * button untappable; a wrong password is refused with the server's message and signs nobody in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
@@ -87,6 +87,15 @@ public class PasswordLoginTest {
         assertTrue(UserStore.isLoggedIn());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        // the token of this login signs the user in on IM too, when the IM server's next heartbeat
+        // (every 30 s from ProgramHost's stand-in) asks the guest's open connection to authenticate
+        long me = Long.parseLong(UserStore.getHxUserId());
+        long end = System.currentTimeMillis() + 45_000;
+        while (!host.im.isOnline(me) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        assertTrue("IM login", host.im.isOnline(me));
         tap(main.findViewById(R.id.btn_tab5));
         List<String> texts = ProgramHost.awaitText(main, NAME, 10_000);
         assertTrue(texts.toString(), texts.contains(NAME));
