@@ -32,8 +32,6 @@ public class ImSdkHelper extends IMSessionManager {
 
     public ImSdkHelper(Context context) {
         super(context);
-        // One helper handles each pushed message: a newer one (PushManager's) takes an earlier one's place.
-        if (instance != null) IMListenerManager.getInstance().removeListener(instance);
         imSdkNotifier = new ImSdkNotifier().init(context);
         // one listener at a time: an earlier one would hand every IM message on a second time
         if (instance != null) IMListenerManager.getInstance().removeListener(instance);
