@@ -90,6 +90,7 @@ public class SeatAdminTest {
         RoomStandIns.await(() -> "5".equals(RoomStandIns.seatViews(main)[4].getData().getId()));
         assertFalse(seatAdmin.isLocked(standIns.roomId, "5"));
         assertEquals("5", RoomStandIns.seatViews(main)[4].getData().getId());
+        assertEquals("the added seat is not a guest seat", 3, RoomStandIns.seatViews(main)[4].getData().getType());
         standIns.post("/upseat", takeSeat5, "other-device-" + bob);
         assertEquals("5", standIns.rooms.seatOf(standIns.roomId, bob));
     }
