@@ -327,6 +327,33 @@ public class ContactSyncManager {
         }
     }
 
+    /**
+     * A chat message from a user the chats tab has no row for yet (a first message) adds the row, as
+     * opening the chat would: a friend's, or for anyone else a stranger's kept from the message.
+     */
+    public static void addTagFromMessage(ContentMessage contentMessage) {
+        String userId = String.valueOf(contentMessage.getSenderId());
+        if (userId.equals(UserStore.getHxUserId())) return;
+        FriendsEntity friendsEntity = DaoFactory.getFriendsDao().findByUserId(userId);
+        if (friendsEntity != null) {
+            updateFriendFromMessage(friendsEntity, contentMessage);
+            if (!DaoFactory.getTagDao().hasTag(userId)) TagHelper.addFriendTag(friendsEntity);
+            return;
+        }
+        StrangerEntity strangerEntity = DaoFactory.getStrangerDao().findByUserId(userId);
+        if (strangerEntity == null) {
+            strangerEntity = new StrangerEntity();
+            strangerEntity.setUserId(userId);
+            strangerEntity.setNickName(contentMessage.getExtBean().getUsername());
+            strangerEntity.setUpdate_time(contentMessage.getExtBean().getUt());
+            strangerEntity.setTag("");
+            DaoFactory.getStrangerDao().insertStranger(strangerEntity);
+        } else {
+            updateStrangerFromMessage(strangerEntity, contentMessage);
+        }
+        if (!DaoFactory.getTagDao().hasTag(userId)) TagHelper.addStrangerTag(strangerEntity);
+    }
+
     public static void saveStranger(StrangerEntity strangerEntity) {
         DaoFactory.getDao24().save(strangerEntity);
         ContactSyncManager.updateTag(strangerEntity);

@@ -1,6 +1,7 @@
 package com.evmebex.android.im.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.greendao.DaoFactory;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.im.sdk.constant.MessageType;
 import com.evmebex.im.sdk.util.ConversationStore;
@@ -34,7 +36,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Job 12, one-to-one chat: from the signed-in main screen the user opens the chat with Bob, sends a
  * text that the stand-in relays to Bob, and Bob's answer, pushed over the IM connection, shows in the
- * chat screen and is kept in the local message and conversation stores.
+ * chat screen and is kept in the local message and conversation stores. A first message from a
+ * friend lists the conversation in the chats tab (job 2) before the chat was ever opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatTest {
@@ -85,6 +88,22 @@ public class SingleChatTest {
         assertTrue(texts.toString(), texts.contains(StringUtils.toDBC("hello Bob")));
         assertEquals(2, MessageStore.getChatMessages(thread).size());
         assertNotNull(ConversationStore.getConversation(thread));
+    }
+
+    @Test
+    public void firstMessageFromAFriendShowsInTheChatsTab() throws Exception {
+        String cat = host.http.userIdOf(host.http.seedUser("Cat", "13800000003"));
+        host.http.social.makeFriends(ann, cat);
+        MainActivity main = host.openMain();
+        await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
+        await("friends synced", () -> DaoFactory.getFriendsDao().exists(cat));
+        main.findViewById(R.id.btn_tab4).performClick();
+        ProgramHost.idle(500);
+        assertFalse(ProgramHost.visibleTexts(main).contains("Cat"));
+
+        host.im.send(Long.parseLong(cat), IMUtil.createConversationId(MessageType.Private, ann, cat), 1, "hi Ann", null);
+        List<String> texts = ProgramHost.awaitText(main, "Cat", 15_000);
+        assertTrue(texts.toString(), texts.contains("Cat"));
     }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
