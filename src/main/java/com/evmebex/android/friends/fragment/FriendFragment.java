@@ -82,6 +82,7 @@ public class FriendFragment extends BaseMainFragment implements View.OnClickList
         final LinearLayout index = (LinearLayout) View.inflate(AppMaster.getInstance().getAppContext(), R.layout.common_friend_item, null);
         index.findViewById(R.id.mTv_group).setOnClickListener(this);
         index.findViewById(R.id.tv_black).setOnClickListener(this);
+        index.findViewById(R.id.iv_title_right).setOnClickListener(this);
         //代打标记
         final TextView black_line = (TextView) index.findViewById(R.id.black_line);
         int replayStatus = ReplayStatusHelper.getMasterStatus();
@@ -264,8 +265,6 @@ public class FriendFragment extends BaseMainFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // This id is not on the header built in initViews; it applies only if this listener is
-            // attached to that view elsewhere.
             case R.id.iv_title_right:
                 startActivity(new Intent(getActivity(), AddFriendActivity.class));
                 break;
