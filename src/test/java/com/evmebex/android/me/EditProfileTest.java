@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
+import com.evmebex.android.common.SetSexActivity;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.me.activity.ProfileModifySingleTextActivity;
 import com.evmebex.android.me.activity.ReProfileModifyActivity;
@@ -42,7 +43,8 @@ import java.util.List;
 
 /**
  * Job 22: from the me tab the user opens their profile, its edit button, and the name row; an empty
- * name is refused on the name screen, a new one is saved to the service and shown on the me tab. A
+ * name is refused on the name screen, a new one is saved to the service and shown on the me tab. The
+ * gender screen starts at the user's gender and the one chosen is saved and shown in words. A
  * picture picked for the avatar is uploaded through com.evmebex.oss and its address saved in the profile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +113,28 @@ public class EditProfileTest {
             ProgramHost.idle(100);
         }
         assertEquals("Annie", host.http.userOf(ann).get("username").getAsString());
+
+        TextView genderRow = modify.findViewById(R.id.profile_modify_gender);
+        assertEquals(modify.getString(R.string.social_profile_gender, modify.getString(R.string.a_0061)), genderRow.getText().toString());
+        assertEquals(modify.getString(R.string.social_profile_signature, ""),
+                ((TextView) modify.findViewById(R.id.profile_modify_signature)).getText().toString());
+        genderRow.performClick();
+        ShadowActivity.IntentForResult toGender = shadowOf(modify).getNextStartedActivityForResult();
+        assertEquals(SetSexActivity.class.getName(), toGender.intent.getComponent().getClassName());
+        SetSexActivity sex = Robolectric.buildActivity(SetSexActivity.class, toGender.intent).setup().get();
+        assertFalse("the gender screen closed at once", sex.isFinishing());
+        assertEquals(View.VISIBLE, sex.findViewById(R.id.male_choose_imageview).getVisibility());
+        sex.findViewById(R.id.sex_female_layout).performClick();
+        sex.findViewById(R.id.txt_title_right).performClick();
+        shadowOf(modify).receiveResult(toGender.intent, Activity.RESULT_OK, shadowOf(sex).getResultIntent());
+        String female = modify.getString(R.string.social_profile_gender, modify.getString(R.string.a_0062));
+        end = System.currentTimeMillis() + 10_000;
+        while (!female.equals(genderRow.getText().toString()) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        assertEquals(female, genderRow.getText().toString());
+        assertEquals(2, host.http.userOf(ann).get("gender").getAsInt());
 
         modify.findViewById(R.id.iv_avatar).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(modify).getNextStartedActivityForResult();

@@ -71,7 +71,10 @@ public class ReProfileModifyActivity extends BaseMvpActivity implements UserInfo
             intent.putExtra("curr_text", type == EDIT_NAME ? userInfo.getUsername() : userInfo.getSignature());
             startActivityForResult(intent, type);
         } else if (v == genderView) {
-            startActivityForResult(new Intent(this, SetSexActivity.class), EDIT_GENDER);
+            Intent intent = new Intent(this, SetSexActivity.class);
+            intent.putExtra("set_title", getString(R.string.me_fix_gender_title));
+            intent.putExtra("set_sex", userInfo.getGender());
+            startActivityForResult(intent, EDIT_GENDER);
         } else if (v == areaView) {
             startActivityForResult(new Intent(this, ProvinceActivity.class), EDIT_AREA);
         } else if (v.getId() == R.id.iv_avatar) {
@@ -113,11 +116,17 @@ public class ReProfileModifyActivity extends BaseMvpActivity implements UserInfo
     @Override
     public void showUserInfo(UserInfoBean bean, String mType) {
         userInfo = bean;
-        nameView.setText(getString(R.string.social_profile_name, bean.getUsername()));
-        signatureView.setText(getString(R.string.social_profile_signature, bean.getSignature()));
-        genderView.setText(getString(R.string.social_profile_gender, String.valueOf(bean.getGender())));
-        areaView.setText(getString(R.string.social_profile_area, bean.getPosition()));
+        nameView.setText(getString(R.string.social_profile_name, orBlank(bean.getUsername())));
+        signatureView.setText(getString(R.string.social_profile_signature, orBlank(bean.getSignature())));
+        // 1 is male, 2 female; any other value is unset
+        String gender = bean.getGender() == 1 ? getString(R.string.a_0061) : bean.getGender() == 2 ? getString(R.string.a_0062) : "";
+        genderView.setText(getString(R.string.social_profile_gender, gender));
+        areaView.setText(getString(R.string.social_profile_area, orBlank(bean.getPosition())));
         setResult(RESULT_OK);
+    }
+
+    private static String orBlank(String value) {
+        return value == null ? "" : value;
     }
 
     @Override
