@@ -6,6 +6,8 @@
 // when the user enters (RoomHandlers.join). The horn: each user's horns are counted here (seedHorns); the room's
 // noble sync (GET /vip/v1/noble/chatroom/sync) gives the caller's count, and a horn sent (POST /vip/v1/noble/horn)
 // takes one and, with pushOver, is told to the users of the room it was sent in as command 9059 (RoomSpeakerShowBean).
+// The privacy toggles (POST /vip/v1/noble/room-stealth-toggle and rank-stealth-toggle) turn the caller's flag over,
+// kept in the caller's profile as room_stealth and rank_stealth, and answer the flag now held ("current").
 package com.evmebex.stubserver;
 
 import com.evmebex.stubserver.HttpStubServer.ApiError;
@@ -37,6 +39,8 @@ public class VipHandlers {
         http.route("/vip/v1/decorate/config", h::config);
         http.route("/vip/v1/noble/chatroom/sync", h::sync);
         http.route("/vip/v1/noble/horn", h::horn);
+        http.route("/vip/v1/noble/room-stealth-toggle", r -> h.toggle(r, "room_stealth"));
+        http.route("/vip/v1/noble/rank-stealth-toggle", r -> h.toggle(r, "rank_stealth"));
         return h;
     }
 
@@ -119,6 +123,19 @@ public class VipHandlers {
         }
         JsonObject d = new JsonObject();
         d.addProperty("remaining_horns_count", hornsOf(user));
+        return d;
+    }
+
+    /** The caller's privacy flag turned over. */
+    private Object toggle(Request r, String flag) throws ApiError {
+        String user = caller(r);
+        JsonObject d = new JsonObject();
+        synchronized (http) {
+            JsonObject profile = http.userOf(user);
+            boolean on = !(profile.has(flag) && profile.get(flag).getAsBoolean());
+            profile.addProperty(flag, on);
+            d.addProperty("current", on);
+        }
         return d;
     }
 

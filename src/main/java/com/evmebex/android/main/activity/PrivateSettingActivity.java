@@ -1,17 +1,29 @@
 package com.evmebex.android.main.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.evmebex.android.R;
+import com.evmebex.android.lib.utils.ToastUtil;
+import com.evmebex.android.main.contract.PrivateSettingContract;
+import com.evmebex.android.main.entity.PrivateSetting;
+import com.evmebex.android.main.presenter.PrivateSettingPresenter;
 import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.widgets.TitleBarWhite;
 
 /**
- * 私密设置: the privacy entries of the settings screen; the blacklist opens from here.
+ * 私密设置: the privacy entries of the settings screen: the room-stealth and rank-stealth toggles
+ * (each tap has the server turn the flag over, through PrivateSettingPresenter, and shows what it
+ * holds) and the blacklist.
  */
-public class PrivateSettingActivity extends BaseActivity {
+public class PrivateSettingActivity extends BaseActivity implements PrivateSettingContract.PrivateSettingView {
+
+    private final PrivateSettingPresenter presenter = new PrivateSettingPresenter();
+    private CompoundButton roomStealth;
+    private CompoundButton rankStealth;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,6 +31,18 @@ public class PrivateSettingActivity extends BaseActivity {
         setTitleBar((TitleBarWhite) findViewById(R.id.title_container));
         setTitleText(getString(R.string.start_private_title));
         findViewById(R.id.private_blacklist).setOnClickListener(this);
+        roomStealth = findViewById(R.id.private_room_stealth);
+        rankStealth = findViewById(R.id.private_rank_stealth);
+        roomStealth.setOnClickListener(this);
+        rankStealth.setOnClickListener(this);
+        presenter.attachView(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.cancelRequestOnDestroy();
+        presenter.detachView();
+        super.onDestroy();
     }
 
     @Override
@@ -29,7 +53,50 @@ public class PrivateSettingActivity extends BaseActivity {
             startActivity(intent);
             return;
         }
+        if (v == roomStealth) {
+            presenter.loadPrivateSettings();
+            return;
+        }
+        if (v == rankStealth) {
+            presenter.savePrivateSettings();
+            return;
+        }
         super.onClick(v);
+    }
+
+    @Override
+    public void showPrivateSettings(PrivateSetting entity) {
+        rankStealth.setChecked(entity.isCurrentInVisable());
+    }
+
+    @Override
+    public void showSavedPrivateSettings(PrivateSetting entity) {
+        roomStealth.setChecked(entity.isCurrentInVisable());
+    }
+
+    @Override
+    public void showProgress() {
+        showLoading(true);
+    }
+
+    @Override
+    public void hideProgress() {
+        dismissLoading();
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void showLoading() {
+        showLoading(false);
+    }
+
+    @Override
+    public void showError(String msg) {
+        ToastUtil.s(msg);
     }
 
     @Override
