@@ -67,14 +67,15 @@ public class PhoneBindPresenter extends MvpBasePresenter implements SettingsCont
                 }
             }
         });
-        // The local user record is updated before the attachment check, so a successful bind is
-        // stored even after the screen has gone away.
+        // The stored phone and the local user record are updated before the attachment check, so a
+        // successful bind is stored even after the screen has gone away.
         phoneRequest = new ApiObserver(this.getMvpView(), new ApiObserver.NextListener() {
             @Override
             public void observerOnNext(Object o) {
                 // phoneNumber is set in saveSettingDetail before the request is sent; it is null
                 // or empty only if that method was never called.
                 if (null != phoneNumber && !TextUtils.isEmpty(phoneNumber)) {
+                    UserStore.setUniquePhone(phoneNumber);
                     UserInfoBean meUser = UserInfoSync.getUserInfo(UserStore.getHxUserId());
                     if (null != meUser) {
                         meUser.setUnique_phone(phoneNumber);

@@ -2,16 +2,21 @@ package com.evmebex.android.me.activity;
 
 import static com.evmebex.android.relogins.PasswordLoginTest.awaitStarted;
 import static com.evmebex.android.relogins.PasswordLoginTest.awaitToast;
+import static com.evmebex.android.relogins.PasswordLoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
+import com.evmebex.android.im.ChatScreens;
 import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.main.activity.SettingActivity;
+import com.evmebex.android.relogins.activity.UpdataPassWordActivity;
 import com.evmebex.base.config.UserStore;
 
 import org.junit.After;
@@ -20,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 8: a signed-in user without a phone is sent from the main screen to bind one; a phone that
  * belongs to another account is refused, and a free phone with the code the server sent is bound
- * to the user and leads back to the main screen.
+ * to the user and leads back to the main screen; the password set afterwards from the settings is
+ * set for the bound phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
@@ -68,6 +75,19 @@ public class BindPhoneTest {
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(toMain.getBooleanExtra("main_home", false));
         assertEquals("+86" + FREE, host.http.userOf(userId).get("unique_phone").getAsString());
+
+        tap(main.findViewById(R.id.btn_tab5));
+        main.findViewById(R.id.setting_view).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.password_layout).performClick();
+        Intent toPassword = shadowOf(settings).getNextStartedActivity();
+        assertEquals(UpdataPassWordActivity.class.getName(), toPassword.getComponent().getClassName());
+        UpdataPassWordActivity password = Robolectric.buildActivity(UpdataPassWordActivity.class, toPassword).setup().get();
+        ((TextView) password.findViewById(R.id.cet_register_phone_set_pasd)).setText("first1pass");
+        ((TextView) password.findViewById(R.id.cet_register_phone_ok_pasd)).setText("first1pass");
+        tap(password.findViewById(R.id.tv_register));
+        ChatScreens.await("password set", password::isFinishing);
+        assertTrue(ShadowToast.showedToast("设置密码成功"));
     }
 
     private void bindWithServerCode(ReBindPhoneActivity bind, TextView phone, TextView code, String number)
