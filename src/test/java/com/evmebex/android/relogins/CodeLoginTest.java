@@ -1,24 +1,34 @@
 package com.evmebex.android.relogins;
 
 import static com.evmebex.android.relogins.PasswordLoginTest.awaitStarted;
-import static com.evmebex.android.relogins.PasswordLoginTest.awaitToast;
 import static com.evmebex.android.relogins.PasswordLoginTest.awaitView;
 import static com.evmebex.android.relogins.PasswordLoginTest.openLoginFromMainScreen;
 import static com.evmebex.android.relogins.PasswordLoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
+import com.evmebex.android.im.ChatScreens;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
+import com.evmebex.android.relogins.activity.SelectCountryActivity;
+import com.evmebex.android.widgets.Sidebar;
 import com.evmebex.base.config.UserStore;
 
 import org.junit.After;
@@ -27,12 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
- * Job 6: a phone whose account has no password yet logs in by SMS code: the code screen asks the
- * server to send a code as it opens, a wrong code is refused with the server's message, and the code
+ * Job 6: a phone whose account has no password yet logs in by SMS code: its country code is chosen
+ * in the country list (the letter bar jumps to France), the code screen asks the server to send a
+ * code as it opens, a wrong code is refused with the server's message, and the code
  * the server sent signs the user in and the me tab shows them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +60,7 @@ public class CodeLoginTest {
         host = ProgramHost.start();
         host.http.seedTag("热门", "");
         host.http.seedRoom("周末开黑", "热门", 1, null);
-        host.http.accounts.seedAccount(NAME, "+86" + PHONE, null);
+        host.http.accounts.seedAccount(NAME, "+33" + PHONE, null);
     }
 
     @After
@@ -59,18 +71,39 @@ public class CodeLoginTest {
     @Test
     public void codeSentByServerSignsInAndWrongCodeIsRefused() throws Exception {
         RegisterAndLoginActivity login = openLoginFromMainScreen(host);
+        tap(login.findViewById(R.id.dtv_register_phone_country_code));
+        Intent toCountries = shadowOf(login).getNextStartedActivity();
+        SelectCountryActivity countries = Robolectric.buildActivity(SelectCountryActivity.class, toCountries).setup().visible().get();
+        ListView list = countries.findViewById(R.id.lv_select_country);
+        ProgramHost.awaitText(countries, "中国  +86", 10_000);
+        assertNull("France is in view before the letter bar is used", ChatScreens.find(list, "法国  +33"));
+        Sidebar bar = countries.findViewById(R.id.sidebar);
+        // the bar lays out its letters ("#", "A", ..., "Z") as it is drawn; "F" is the seventh
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        float y = bar.getHeight() / 27f * 6.5f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        List<String> rows = ProgramHost.awaitText(countries, "法国  +33", 5_000);
+        assertTrue(rows.toString(), rows.contains("法国  +33"));
+        View france = ChatScreens.find(list, "法国  +33");
+        list.performItemClick(france, list.getPositionForView(france), 0);
+        assertTrue(countries.isFinishing());
+        shadowOf(login).receiveResult(toCountries, Activity.RESULT_OK, shadowOf(countries).getResultIntent());
+        assertEquals("+33", ((TextView) login.findViewById(R.id.dtv_register_phone_country_code)).getText().toString());
+
         ((TextView) login.findViewById(R.id.cet_register_phone)).setText(PHONE);
         tap(login.findViewById(R.id.tv_register_phone_login));
 
         ViewGroup codeView = (ViewGroup) awaitView(login, R.id.Vc_verificationCodeView);
         assertNotNull("an account without password goes to the code step", codeView);
-        awaitToast("验证码已发送成功！");
-        String code = host.http.accounts.codeOf("+86" + PHONE);
+        // a background request of the main screen behind may toast after it
+        ChatScreens.await("code sent", () -> ShadowToast.showedToast("验证码已发送成功！"));
+        String code = host.http.accounts.codeOf("+33" + PHONE);
         assertNotNull("the code screen had the server send a code", code);
 
         EditText input = (EditText) codeView.getChildAt(0);
         input.setText(code.equals("0000") ? "1111" : "0000");
-        awaitToast("验证码错误");
+        ChatScreens.await("wrong code refused", () -> ShadowToast.showedToast("验证码错误"));
         assertFalse(UserStore.isLoggedIn());
 
         input.setText(code);

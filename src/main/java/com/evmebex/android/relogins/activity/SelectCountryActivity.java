@@ -4,21 +4,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
+import com.evmebex.android.relogins.adapter.CountryCodeAdapter;
 import com.evmebex.android.relogins.contract.CountryCodeContract;
 import com.evmebex.android.relogins.entity.CountryCode;
 import com.evmebex.android.relogins.presenter.CountryCodePresenter;
+import com.evmebex.android.widgets.Sidebar;
 import com.evmebex.base.activity.BaseMvpActivity;
 
 import java.util.ArrayList;
 
 /**
- * 选择国家/地区: lists the bundled country codes (R.raw.data) and returns the chosen one, without
- * its "+", as "return_code".
+ * 选择国家/地区: lists the bundled country codes (R.raw.data), with the Sidebar to jump to a letter,
+ * and returns the chosen one, without its "+", as "return_code".
  */
 public class SelectCountryActivity extends BaseMvpActivity implements CountryCodeContract.View2 {
 
@@ -59,10 +60,7 @@ public class SelectCountryActivity extends BaseMvpActivity implements CountryCod
     public void showCountryCodes(ArrayList<CountryCode> list) {
         countryCodes.clear();
         countryCodes.addAll(list);
-        ArrayList<String> rows = new ArrayList<>();
-        for (CountryCode c : list) {
-            rows.add(c.getName_cn() + "  " + c.getCode());
-        }
-        countryList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        countryList.setAdapter(new CountryCodeAdapter(this, list));
+        ((Sidebar) findViewById(R.id.sidebar)).setListView(countryList);
     }
 }
