@@ -2,7 +2,8 @@
 // /delseat takes a seat out of the room ("锁定麦位" in SeatMenuDialog: locked, nobody can take it, and out of the seat
 // list, so the client shows its "+" seat), /addseat puts it back with the seat_type chosen on the "+" seat
 // ("设为普通麦位"); /members lists the room's managers for AdministrationMemberActivity: type 2 ("管理员") the admins
-// the owner made (RoomSocialHandlers' role 3); other types (1: AtUserActivity's @ picker) the users in the room.
+// the owner made (RoomSocialHandlers' role 3); other types (1: AtUserActivity's @ picker) the users in the room;
+// /getseatmembers the users on the room's seats (the @ picker of a user who is not the owner, an admin or seated).
 // With the roles stand-in given, RoomHandlers' /sendmsg refuses the users it has muted.
 // /close ends the room (status 1, as seeded rooms are until opened): the users in it get the close reminder (9002) and
 // are taken out of it. Rooms, members and seats are RoomHandlers'; only the room's owner may close it or take out or
@@ -38,6 +39,7 @@ public class RoomAdminHandlers {
         http.route(RoomHandlers.ROOT + "/addseat", h::addSeat);
         http.route(RoomHandlers.ROOT + "/close", h::close);
         http.route(RoomHandlers.ROOT + "/members", h::members);
+        http.route(RoomHandlers.ROOT + "/getseatmembers", h::seatMembers);
         if (social != null) rooms.refuseMuted(social::isMuted);
         return h;
     }
@@ -126,16 +128,37 @@ public class RoomAdminHandlers {
                 if (type == 2 && role != 3) continue;
                 if (offset-- > 0) continue;
                 if (list.size() >= limit) break;
-                JsonObject user = http.userOf(userId);
-                JsonObject entry = new JsonObject();
-                entry.addProperty("id", userId);
-                synchronized (http) {
-                    entry.add("nickname", user.get("username"));
-                }
-                entry.addProperty("role", role);
-                list.add(entry);
+                list.add(entry(userId, role));
             }
         }
         return list;
+    }
+
+    /** The users on the seats of the room room_id. */
+    private Object seatMembers(Request r) throws ApiError {
+        long roomId;
+        try {
+            roomId = Long.parseLong(r.param("room_id"));
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new ApiError(400, "bad room_id");
+        }
+        JsonArray list = new JsonArray();
+        for (String userId : rooms.membersOf(roomId)) {
+            if (rooms.seatOf(roomId, userId) != null) {
+                list.add(entry(userId, social == null ? 0 : social.roleOf(roomId, userId)));
+            }
+        }
+        return list;
+    }
+
+    private JsonObject entry(String userId, int role) {
+        JsonObject user = http.userOf(userId);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", userId);
+        synchronized (http) {
+            entry.add("nickname", user.get("username"));
+        }
+        entry.addProperty("role", role);
+        return entry;
     }
 }

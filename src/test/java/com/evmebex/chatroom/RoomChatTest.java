@@ -66,6 +66,8 @@ public class RoomChatTest {
         View row = RoomStandIns.listItem(screen, "大家晚上好");
         assertNotNull("the text is not in the room's list: " + ProgramHost.visibleTexts(main), row);
         assertNotNull(ProgramHost.find(row, "Ann"));
+        RoomStandIns.await(() -> keyboard.getEtChat().getText().length() == 0);
+        assertEquals("the sent text stays in the input", "", keyboard.getEtChat().getText().toString());
 
         Thread.sleep(500); // the send button ignores a second tap within 400 ms
         keyboard.getEtChat().setText("   ");
@@ -157,6 +159,26 @@ public class RoomChatTest {
         JsonObject text = extOfTextTo(bob, "@Bob 来唱歌");
         assertNotNull("the text did not reach Bob", text);
         assertEquals(Long.parseLong(bob), text.getAsJsonArray("at").get(0).getAsJsonObject().get("id").getAsLong());
+    }
+
+    /** The picker of a user who is neither the owner, an admin nor seated lists the users on the room's seats. */
+    @Test
+    public void anOrdinaryUsersPickerListsTheSeatedUsers() throws Exception {
+        RoomAdminHandlers.register(standIns.host.http, standIns.rooms, null);
+        MainActivity main = standIns.openMainWithRoom();
+        standIns.enter(main);
+        String bob = standIns.otherUserEnters("Bob", "13800000002");
+        standIns.post("/upseat", "{\"room_id\":" + standIns.roomId + ",\"seat_id\":\"5\"}", "other-device-" + bob);
+
+        ((ChatRoomKeyBoard) main.findViewById(R.id.ek_bar)).getEtChat().append("@");
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull("typing @ opened no picker", picker);
+        AtUserActivity at = Robolectric.buildActivity(AtUserActivity.class, picker.intent).setup().get();
+        RoomStandIns.await(() -> RoomStandIns.listItem(at.getWindow().getDecorView(), "Bob") != null);
+        View row = RoomStandIns.listItem(at.getWindow().getDecorView(), "Bob");
+        assertNotNull("Bob is not in the picker: " + ProgramHost.visibleTexts(at), row);
+        row.performClick();
+        assertTrue("the picker stayed open", at.isFinishing());
     }
 
     /** The ext (with the mentions) of the room text that reached the user over IM, or null. */

@@ -200,6 +200,8 @@ public interface ChatRoomControlContract {
 
         void resetInput();
 
+        void clearInput();
+
         void showRetry();
 
         void showSuccess();

@@ -768,7 +768,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         public void observerOnNext(Object o) {
             if (!isViewAttached())return;
 
-            ((ChatRoomControlContract.View2) getMvpView()).showLoading();
+            ((ChatRoomControlContract.View2) getMvpView()).clearInput();
         }
     }
 

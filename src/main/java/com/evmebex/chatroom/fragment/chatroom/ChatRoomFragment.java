@@ -5450,6 +5450,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         ((ChatRoomControlContract.Presenter)this.presenter).sendCoins(userId, coins);
     }
 
+    @Override
     public void clearInput() {
         if (inputEdit != null) {
             inputEdit.setText("");
