@@ -138,17 +138,7 @@ public class RoomChatTest {
         String bob = standIns.otherUserEnters("Bob", "13800000002");
         ChatRoomKeyBoard keyboard = main.findViewById(R.id.ek_bar);
 
-        keyboard.getEtChat().append("@");
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        assertNotNull("typing @ opened no picker", picker);
-        assertEquals(AtUserActivity.class.getName(), picker.intent.getComponent().getClassName());
-        AtUserActivity at = Robolectric.buildActivity(AtUserActivity.class, picker.intent).setup().get();
-        RoomStandIns.await(() -> RoomStandIns.listItem(at.getWindow().getDecorView(), "Bob") != null);
-        View row = RoomStandIns.listItem(at.getWindow().getDecorView(), "Bob");
-        assertNotNull("Bob is not in the picker: " + ProgramHost.visibleTexts(at), row);
-        row.performClick();
-        assertTrue("the picker stayed open", at.isFinishing());
-        shadowOf(main).receiveResult(picker.intent, shadowOf(at).getResultCode(), shadowOf(at).getResultIntent());
+        pickWithAt(main, "Bob");
         assertEquals("@Bob ", keyboard.getEtChat().getText().toString());
 
         keyboard.getEtChat().append("来唱歌");
@@ -170,15 +160,22 @@ public class RoomChatTest {
         String bob = standIns.otherUserEnters("Bob", "13800000002");
         standIns.post("/upseat", "{\"room_id\":" + standIns.roomId + ",\"seat_id\":\"5\"}", "other-device-" + bob);
 
+        pickWithAt(main, "Bob");
+    }
+
+    /** Types "@" in the room keyboard, picks the user in the picker that opens, and hands the pick back to the room. */
+    private static void pickWithAt(MainActivity main, String name) throws Exception {
         ((ChatRoomKeyBoard) main.findViewById(R.id.ek_bar)).getEtChat().append("@");
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertNotNull("typing @ opened no picker", picker);
+        assertEquals(AtUserActivity.class.getName(), picker.intent.getComponent().getClassName());
         AtUserActivity at = Robolectric.buildActivity(AtUserActivity.class, picker.intent).setup().get();
-        RoomStandIns.await(() -> RoomStandIns.listItem(at.getWindow().getDecorView(), "Bob") != null);
-        View row = RoomStandIns.listItem(at.getWindow().getDecorView(), "Bob");
-        assertNotNull("Bob is not in the picker: " + ProgramHost.visibleTexts(at), row);
+        RoomStandIns.await(() -> RoomStandIns.listItem(at.getWindow().getDecorView(), name) != null);
+        View row = RoomStandIns.listItem(at.getWindow().getDecorView(), name);
+        assertNotNull(name + " is not in the picker: " + ProgramHost.visibleTexts(at), row);
         row.performClick();
         assertTrue("the picker stayed open", at.isFinishing());
+        shadowOf(main).receiveResult(picker.intent, shadowOf(at).getResultCode(), shadowOf(at).getResultIntent());
     }
 
     /** The ext (with the mentions) of the room text that reached the user over IM, or null. */

@@ -7,26 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.IBinder;
 import android.view.View;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.chatroom.MusicEntity;
-import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.greendao.dao.MusicDao;
 import com.evmebex.stubserver.SoundEffectHandlers;
 import com.evmebex.stubserver.VoiceEngineStandIn;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,14 +83,7 @@ public class RoomMusicTest {
         SoundEffectHandlers effects = SoundEffectHandlers.register(standIns.host.http);
         String icon = standIns.host.http.seedFile("clap.png", new byte[]{1, 2, 3});
         effects.seedEffect(5, "鼓掌", icon, standIns.host.http.seedFile("clap.mp3", new byte[]{4, 5, 6, 7}));
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Robolectric binds no service by itself: FileDownloader's bind gets its download service's binder
-        Intent bind = new Intent(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
-                .create().get().onBind(bind);
-        shadowOf((Application) MyApplication.getAppContext()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class), binder);
+        RoomStandIns.allowDownloads();
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
         RoomStandIns.await(() -> VoiceEngineStandIn.latest() != null && VoiceEngineStandIn.latest().isJoined());

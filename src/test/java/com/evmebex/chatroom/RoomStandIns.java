@@ -3,6 +3,7 @@ package com.evmebex.chatroom;
 import static com.evmebex.android.ProgramHost.find;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.evmebex.greendao.model.UserInfoBean;
 import com.evmebex.stubserver.RoomHandlers;
 import com.evmebex.stubserver.VipHandlers;
 import com.google.gson.Gson;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -169,6 +171,18 @@ final class RoomStandIns {
         // the room state is process-wide: the next test starts outside any room
         ChatRoomUtils.leaveRoomInternal(true);
         host.stop();
+    }
+
+    /** Lets the room's downloads run: storage granted, and FileDownloader's bind gets its download service's binder. */
+    static void allowDownloads() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric binds no service by itself
+        Intent bind = new Intent(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
+                .create().get().onBind(bind);
+        shadowOf((Application) MyApplication.getAppContext()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class), binder);
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {

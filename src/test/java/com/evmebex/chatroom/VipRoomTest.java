@@ -4,17 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.widgets.keyboard.ChatRoomKeyBoard;
@@ -22,15 +15,12 @@ import com.evmebex.stubserver.RedPacketHandlers;
 import com.evmebex.stubserver.VipHandlers;
 import com.evmebex.stubserver.WalletHandlers;
 import com.evmebex.vip.decor.VipResourceRenderer;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 46: a VIP's entrance effect and the horn in a room. */
@@ -46,14 +36,7 @@ public class VipRoomTest {
         // the room screen asks for its resources and red packets on the way in
         RedPacketHandlers.register(standIns.host.http, WalletHandlers.register(standIns.host.http));
         vip = VipHandlers.register(standIns.host.http).pushOver(standIns.rooms);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Robolectric binds no service by itself: FileDownloader's bind gets its download service's binder
-        Intent bind = new Intent(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
-                .create().get().onBind(bind);
-        shadowOf((Application) MyApplication.getAppContext()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class), binder);
+        RoomStandIns.allowDownloads();
     }
 
     @After
