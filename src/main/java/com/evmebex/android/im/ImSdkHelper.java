@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evmebex.android.im.dispatch.ChatRoomMessageSender;
 import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.helper.ContactSyncManager;
 import com.evmebex.android.im.dispatch.ImMessageRouter;
 import com.evmebex.android.im.dispatch.SystemMessageHandler;
 import com.evmebex.android.im.model.ImSdkNotifier;
@@ -82,6 +83,8 @@ public class ImSdkHelper extends IMSessionManager {
                         IMUtil.parseLong(msg.getConversationId().split(":")[1]), UserStore.getHxUserId(),
                         msg.getExt(), msg.getContentType(), msg.getContent(), msg.getTimestampStr()));
             }
+            // a first one-to-one message from someone adds the chats tab's row for them
+            if (msg.getMessageType() == MessageType.Private) ContactSyncManager.addTagFromMessage(msg);
             if (msg.getMessageType() != MessageType.RoomChat) continue;
             if (msg.getContentType() == 403) {
                 ChatRoomMessageSender.handleChatRoomMessage(context, msg, msg.getContentSonType());

@@ -89,11 +89,6 @@ import com.evmebex.im.mipush.MiPushBridgeImpl;
 import com.evmebex.im.sdk.IMAidlManager;
 import com.evmebex.im.sdk.IMBroadcastReceiver;
 import com.evmebex.im.sdk.IMPushManager;
-import com.evmebex.im.sdk.bean.ContentMessage;
-import com.evmebex.im.sdk.bean.IMMessage;
-import com.evmebex.im.sdk.constant.MessageType;
-import com.evmebex.im.sdk.event.IMListener;
-import com.evmebex.im.sdk.event.IMListenerManager;
 import com.evmebex.im.sdk.util.IMConfigToolkit;
 import com.evmebex.android.net.NobilityHelper;
 import com.evmebex.reactnative.base.ReactNativeFragment;
@@ -498,7 +493,6 @@ public class MainActivity extends BaseRnFragmentActivity {
 
         // The IM service is unbound last, after every receiver that could forward IM events has
         // been removed.
-        IMListenerManager.getInstance().removeListener(chatListListener);
         IMAidlManager.getInstance().clearContext();
         IMAidlManager.getInstance().unbindService(this);
         super.onDestroy();
@@ -517,7 +511,6 @@ public class MainActivity extends BaseRnFragmentActivity {
         IMConfigToolkit.putCookie(UserStore.getAccessToken());
         IMConfigToolkit.putUserId(UserStore.getHxUserId());
         IMAidlManager.getInstance().bindService(this);
-        IMListenerManager.getInstance().addListener(chatListListener);
         // Each ROM gets only its own vendor push bridge; other ROMs get none and rely on the IM
         // connection alone.
         if (Rom.isEmui()) {
@@ -539,19 +532,6 @@ public class MainActivity extends BaseRnFragmentActivity {
 
         BigEmojiManager.getInstance().loadBigExpression();
     }
-
-    /** A one-to-one message from someone the chats tab has no row for yet adds the row. */
-    private final IMListener chatListListener = new IMListener() {
-        @Override
-        public boolean onMessageReceived(IMMessage message) {
-            for (ContentMessage msg : message.getContentMessages()) {
-                if (msg.getMessageType() == MessageType.Private) {
-                    ContactSyncManager.addTagFromMessage(msg);
-                }
-            }
-            return false;
-        }
-    };
 
     private void initHandler2() {
         mainHandler = new MainActivityHandler(this);
