@@ -46,7 +46,6 @@ public class GiftHandlers {
     private final Map<Long, JsonObject> gifts = new LinkedHashMap<>();
     private final List<Sent> sent = new ArrayList<>();
     private RoomHandlers rooms;
-    private ImStubServer im;
 
     private GiftHandlers(HttpStubServer http, WalletHandlers wallet) {
         this.http = http;
@@ -62,10 +61,9 @@ public class GiftHandlers {
         return h;
     }
 
-    /** Each gift sent is then told to the users in its room (command 9010 over the IM stand-in). */
-    public GiftHandlers pushOver(RoomHandlers rooms, ImStubServer im) {
+    /** Each gift sent is then told to the users in its room (command 9010 over the room's IM relay). */
+    public GiftHandlers pushOver(RoomHandlers rooms) {
         this.rooms = rooms;
-        this.im = im;
         return this;
     }
 
@@ -144,7 +142,7 @@ public class GiftHandlers {
 
     /** The received-gift command (ChatRoomReceiveGiftBean) to every user in the room, the sender's card as EXT. */
     private void push(long roomId, String sender, String receiver, long gid, int num) {
-        if (rooms == null || im == null) return;
+        if (rooms == null) return;
         JsonObject command = new JsonObject();
         JsonObject ext = new JsonObject();
         synchronized (http) {
@@ -159,23 +157,7 @@ public class GiftHandlers {
             ext.add("username", http.userOf(sender).get("username"));
             ext.addProperty("avatar", "");
         }
-        JsonObject payload = new JsonObject();
-        payload.addProperty("CTT", 403);
-        payload.addProperty("ST", "9010");
-        payload.addProperty("M", command.toString());
-        payload.addProperty("EXT", ext.toString());
-        String uuid = java.util.UUID.randomUUID().toString();
-        for (String member : rooms.membersOf(roomId)) {
-            JsonObject message = new JsonObject();
-            message.addProperty("U", uuid);
-            message.addProperty("S", Long.parseLong(sender));
-            message.addProperty("R", Long.parseLong(member));
-            message.addProperty("T", "5:" + roomId + ":0");
-            message.addProperty("MT", 5);
-            message.addProperty("PT", 2);
-            message.addProperty("P", payload.toString());
-            im.deliver(Long.parseLong(member), message);
-        }
+        rooms.relay(roomId, Long.parseLong(sender), 403, "9010", command.toString(), ext.toString());
     }
 
     /** The gift config: every room gift. */

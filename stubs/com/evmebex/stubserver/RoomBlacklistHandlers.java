@@ -15,29 +15,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class RoomBlacklistHandlers {
 
     private final HttpStubServer http;
     private final RoomHandlers rooms;
-    private final ImStubServer im;
     private final RoomSocialHandlers social;
     /** The blacklisted users of each room. */
     private final Map<Long, Set<String>> blacklists = new ConcurrentHashMap<>();
 
-    private RoomBlacklistHandlers(HttpStubServer http, RoomHandlers rooms, ImStubServer im, RoomSocialHandlers social) {
+    private RoomBlacklistHandlers(HttpStubServer http, RoomHandlers rooms, RoomSocialHandlers social) {
         this.http = http;
         this.rooms = rooms;
-        this.im = im;
         this.social = social;
     }
 
-    /** Adds the endpoints; im (may be null) carries the kick-out, social (may be null: no admins) the roles. */
-    public static RoomBlacklistHandlers register(HttpStubServer http, RoomHandlers rooms, ImStubServer im,
-            RoomSocialHandlers social) {
-        RoomBlacklistHandlers h = new RoomBlacklistHandlers(http, rooms, im, social);
+    /** Adds the endpoints (the kick-out goes over the room's IM relay); social (may be null: no admins) the roles. */
+    public static RoomBlacklistHandlers register(HttpStubServer http, RoomHandlers rooms, RoomSocialHandlers social) {
+        RoomBlacklistHandlers h = new RoomBlacklistHandlers(http, rooms, social);
         http.route(RoomHandlers.ROOT + "/blackuser", h::black);
         http.route(RoomHandlers.ROOT + "/unblackuser", h::unblack);
         rooms.refuseBlacklisted(h::isBlacklisted);
@@ -69,23 +65,10 @@ public class RoomBlacklistHandlers {
 
     /** The kick-out command 9007 (ChatRoomKickOutBean: room_id, content) to the user alone. */
     private void kickOut(long roomId, String userId) {
-        if (im == null) return;
         JsonObject command = new JsonObject();
         command.addProperty("room_id", roomId);
         command.addProperty("content", "you were blacklisted in this room");
-        JsonObject payload = new JsonObject();
-        payload.addProperty("CTT", 403);
-        payload.addProperty("ST", "9007");
-        payload.addProperty("M", command.toString());
-        JsonObject message = new JsonObject();
-        message.addProperty("U", UUID.randomUUID().toString());
-        message.addProperty("S", 0);
-        message.addProperty("R", Long.parseLong(userId));
-        message.addProperty("T", "5:" + roomId + ":0");
-        message.addProperty("MT", 5);
-        message.addProperty("PT", 2);
-        message.addProperty("P", payload.toString());
-        im.deliver(Long.parseLong(userId), message);
+        rooms.tell(roomId, userId, "9007", command);
     }
 
     /** The room of the request, whose owner or admin must be the caller. */

@@ -570,7 +570,7 @@ public class RoomHandlers {
     }
 
     /** One room chat message to each user in the room (MessageType.RoomChat, payload CTT/ST/M/EXT). */
-    private void relay(long roomId, long senderId, int contentType, String subType, String text, String ext) {
+    void relay(long roomId, long senderId, int contentType, String subType, String text, String ext) {
         if (im == null) return;
         JsonObject payload = new JsonObject();
         payload.addProperty("CTT", contentType);
@@ -579,16 +579,31 @@ public class RoomHandlers {
         if (ext != null) payload.addProperty("EXT", ext);
         String uuid = UUID.randomUUID().toString();
         for (String member : membersOf(roomId)) {
-            JsonObject message = new JsonObject();
-            message.addProperty("U", uuid);
-            message.addProperty("S", senderId);
-            message.addProperty("R", Long.parseLong(member));
-            message.addProperty("T", "5:" + roomId + ":0");
-            message.addProperty("MT", 5);
-            message.addProperty("PT", 2);
-            message.addProperty("P", payload.toString());
-            im.deliver(Long.parseLong(member), message);
+            deliver(roomId, senderId, member, uuid, payload);
         }
+    }
+
+    /** A room command (code, as pushCommand) to one user of the room alone. */
+    void tell(long roomId, String userId, String code, JsonObject command) {
+        if (im == null) return;
+        command.addProperty("timestamp", System.currentTimeMillis());
+        JsonObject payload = new JsonObject();
+        payload.addProperty("CTT", 403);
+        payload.addProperty("ST", code);
+        payload.addProperty("M", command.toString());
+        deliver(roomId, 0, userId, UUID.randomUUID().toString(), payload);
+    }
+
+    private void deliver(long roomId, long senderId, String userId, String uuid, JsonObject payload) {
+        JsonObject message = new JsonObject();
+        message.addProperty("U", uuid);
+        message.addProperty("S", senderId);
+        message.addProperty("R", Long.parseLong(userId));
+        message.addProperty("T", "5:" + roomId + ":0");
+        message.addProperty("MT", 5);
+        message.addProperty("PT", 2);
+        message.addProperty("P", payload.toString());
+        im.deliver(Long.parseLong(userId), message);
     }
 
     /** The voice channel of the room with a token for the user. */

@@ -19,26 +19,23 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class SeatQueueHandlers {
 
     private final HttpStubServer http;
     private final RoomHandlers rooms;
-    private final ImStubServer im;
     /** The applicants of each room by seat type (2 boss, 3 guest), first come first. */
     private final Map<Long, Map<Integer, List<String>>> queues = new ConcurrentHashMap<>();
 
-    private SeatQueueHandlers(HttpStubServer http, RoomHandlers rooms, ImStubServer im) {
+    private SeatQueueHandlers(HttpStubServer http, RoomHandlers rooms) {
         this.http = http;
         this.rooms = rooms;
-        this.im = im;
     }
 
     /** Adds the endpoints (the queue's /applyseat replaces RoomHandlers' seating at once). */
-    public static SeatQueueHandlers register(HttpStubServer http, RoomHandlers rooms, ImStubServer im) {
-        SeatQueueHandlers h = new SeatQueueHandlers(http, rooms, im);
+    public static SeatQueueHandlers register(HttpStubServer http, RoomHandlers rooms) {
+        SeatQueueHandlers h = new SeatQueueHandlers(http, rooms);
         String root = RoomHandlers.ROOT;
         http.route(root + "/applyseat", h::apply);
         http.route(root + "/applyno", h::applyCount);
@@ -140,7 +137,7 @@ public class SeatQueueHandlers {
         held.addProperty("seat_type", type == RoomHandlers.BOSS_SEAT ? type : RoomHandlers.GUEST_SEAT);
         held.addProperty("user_id", userId);
         held.addProperty("event", 1);
-        tell(roomId, userId, "9011", held);
+        rooms.tell(roomId, userId, "9011", held);
         return new JsonObject();
     }
 
@@ -218,23 +215,5 @@ public class SeatQueueHandlers {
             list.add(entry);
         }
         return list;
-    }
-
-    /** A room command to one user of the room (see RoomHandlers.pushCommand). */
-    private void tell(long roomId, String userId, String code, JsonObject command) {
-        command.addProperty("timestamp", System.currentTimeMillis());
-        JsonObject payload = new JsonObject();
-        payload.addProperty("CTT", 403);
-        payload.addProperty("ST", code);
-        payload.addProperty("M", command.toString());
-        JsonObject message = new JsonObject();
-        message.addProperty("U", UUID.randomUUID().toString());
-        message.addProperty("S", 0);
-        message.addProperty("R", Long.parseLong(userId));
-        message.addProperty("T", "5:" + roomId + ":0");
-        message.addProperty("MT", 5);
-        message.addProperty("PT", 2);
-        message.addProperty("P", payload.toString());
-        im.deliver(Long.parseLong(userId), message);
     }
 }

@@ -40,7 +40,7 @@ public class GiftTest {
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
         wallet = WalletHandlers.register(standIns.host.http);
-        gifts = GiftHandlers.register(standIns.host.http, wallet).pushOver(standIns.rooms, standIns.host.im);
+        gifts = GiftHandlers.register(standIns.host.http, wallet).pushOver(standIns.rooms);
         gifts.seedGift(7, "玫瑰", 30);
     }
 

@@ -38,7 +38,7 @@ public class RoomBlacklistTest {
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
         RoomSocialHandlers social = RoomSocialHandlers.register(standIns.host.http, standIns.rooms, null);
-        blacklist = RoomBlacklistHandlers.register(standIns.host.http, standIns.rooms, standIns.host.im, social);
+        blacklist = RoomBlacklistHandlers.register(standIns.host.http, standIns.rooms, social);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 

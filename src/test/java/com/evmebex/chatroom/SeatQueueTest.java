@@ -43,7 +43,7 @@ public class SeatQueueTest {
     @Before
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
-        queue = SeatQueueHandlers.register(standIns.host.http, standIns.rooms, standIns.host.im);
+        queue = SeatQueueHandlers.register(standIns.host.http, standIns.rooms);
         RoomSocialHandlers.register(standIns.host.http, standIns.rooms, null); // the user card
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
