@@ -93,7 +93,7 @@ final class RoomStandIns {
         return main;
     }
 
-    /** Taps the room's row in the list and waits until the stand-in has the user in the room. */
+    /** Taps the room's row in the list and waits until the stand-in has the user in the room and online on IM. */
     void enter(MainActivity main) throws Exception {
         // the title may show elsewhere first (a room screen kept from an earlier test) before the list has the row
         await(() -> listItem(main.getWindow().getDecorView(), ROOM) != null);
@@ -101,6 +101,13 @@ final class RoomStandIns {
         if (item == null) throw new AssertionError("the room is not in the list: " + ProgramHost.visibleTexts(main));
         item.performClick();
         await(() -> rooms.membersOf(roomId).contains(me));
+        // the room's pushes come over IM: the client reconnects to this test's IM stand-in on its own time
+        long end = System.currentTimeMillis() + 30_000;
+        while (!host.im.isOnline(Long.parseLong(me)) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        if (!host.im.isOnline(Long.parseLong(me))) throw new AssertionError("the user is not online on IM");
         ProgramHost.idle(1000);
     }
 
