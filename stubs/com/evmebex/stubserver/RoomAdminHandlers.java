@@ -51,12 +51,7 @@ public class RoomAdminHandlers {
     /** Locks the seat seat_id of the room room_id; the caller must be the room's owner. */
     private Object deleteSeat(Request r) throws ApiError {
         String userId = rooms.callerOf(r);
-        long roomId;
-        try {
-            roomId = Long.parseLong(r.param("room_id"));
-        } catch (NumberFormatException | NullPointerException e) {
-            throw new ApiError(400, "bad room_id");
-        }
+        long roomId = RoomModeHandlers.roomIdOf(r);
         JsonObject room = http.roomOf(roomId);
         boolean owner;
         synchronized (http) {
@@ -112,12 +107,7 @@ public class RoomAdminHandlers {
 
     /** The room's managers (type 2) or users (other types) as ChatRoomUserEntity, from offset, at most limit. */
     private Object members(Request r) throws ApiError {
-        long roomId;
-        try {
-            roomId = Long.parseLong(r.param("room_id"));
-        } catch (NumberFormatException | NullPointerException e) {
-            throw new ApiError(400, "bad room_id");
-        }
+        long roomId = RoomModeHandlers.roomIdOf(r);
         int type = r.intParam("type", 2);
         int offset = r.intParam("offset", 0);
         int limit = r.intParam("limit", 20);
@@ -136,12 +126,7 @@ public class RoomAdminHandlers {
 
     /** The users on the seats of the room room_id. */
     private Object seatMembers(Request r) throws ApiError {
-        long roomId;
-        try {
-            roomId = Long.parseLong(r.param("room_id"));
-        } catch (NumberFormatException | NullPointerException e) {
-            throw new ApiError(400, "bad room_id");
-        }
+        long roomId = RoomModeHandlers.roomIdOf(r);
         JsonArray list = new JsonArray();
         for (String userId : rooms.membersOf(roomId)) {
             if (rooms.seatOf(roomId, userId) != null) {
