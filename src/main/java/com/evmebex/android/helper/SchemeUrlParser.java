@@ -1,6 +1,7 @@
 package com.evmebex.android.helper;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +12,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 import com.evmebex.greendao.model.UserInfoBean;
 import com.evmebex.android.net.UrlRouter;
+import com.evmebex.webview.activity.BaseGreenWebViewActivity;
 import com.evmebex.webview.entity.ChatEntity;
 import com.evmebex.webview.entity.OpenNewWebEntity;
 import com.evmebex.webview.entity.RightButtonEntity;
@@ -257,5 +259,13 @@ public class SchemeUrlParser extends UrlRouter {
     public static boolean dispatchUrl(Context context, String url) {
         // The null third argument is passed straight on to the UrlRouter dispatch.
         return dispatch(context,url,null);
+    }
+
+    public static void parse(Context context, String url) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            context.startActivity(new Intent(context, BaseGreenWebViewActivity.class).putExtra("webview_url", url));
+        } else {
+            dispatchUrl(context, url);
+        }
     }
 }

@@ -36,7 +36,7 @@ import java.util.UUID;
 /**
  * Job 29, official account feed: articles the official assistant (public account 1024) pushes over
  * IM (one article, and a group of articles) are kept in the local feed, and the assistant's screen,
- * opened by its link, lists them; a tap on an article opens its page.
+ * opened by its link, lists them; a tap on an article opens its page (an app link or a web link).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicFeedTest {
@@ -103,6 +103,19 @@ public class PublicFeedTest {
 
         assertEquals("/x/event/party.html", tapOpens(feed, "Weekend voice party"));
         assertEquals("/x/event/9.html", tapOpens(feed, "New gifts"));
+
+        JsonObject web = new JsonObject();
+        web.addProperty("title", "Shop opens");
+        web.addProperty("href", host.http.getBaseUrl() + "/news/shop.html");
+        push(8, "Shop opens", web.toString());
+        end = System.currentTimeMillis() + 10_000;
+        while (DaoFactory.getPublicMsgDao().countOfCurrentUser() < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        feed = Robolectric.buildActivity(PublicActivity.class, open).setup().get();
+        ProgramHost.awaitText(feed, "Shop opens", 5_000);
+        assertEquals(host.http.getBaseUrl() + "/news/shop.html", tapOpens(feed, "Shop opens"));
     }
 
     private void push(int ctt, String text, String ext) throws Exception {

@@ -193,7 +193,7 @@ public class PublicNewsAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if (entity == null || StringUtils.isEmpty(item.getHref()))
 					return;
-				SchemeUrlParser.dispatchUrl(activity, item.getHref());
+				SchemeUrlParser.parse(activity, item.getHref());
 			}
 		});
 	}
@@ -256,7 +256,7 @@ public class PublicNewsAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						if (item == null || StringUtils.isEmpty(item.getHref()))
 							return;
-						SchemeUrlParser.dispatchUrl(activity, item.getHref());
+						SchemeUrlParser.parse(activity, item.getHref());
 					}
 				});
 			} else {
@@ -289,7 +289,7 @@ public class PublicNewsAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if(item == null||StringUtils.isEmpty(item.getHref()))
 					return;
-				SchemeUrlParser.dispatchUrl(activity, item.getHref());
+				SchemeUrlParser.parse(activity, item.getHref());
 			}
 		});
 
