@@ -15,6 +15,7 @@ import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.main.contract.MainContract;
 import com.evmebex.android.main.presenter.SplashPresenter;
 import com.evmebex.base.activity.BaseMvpActivity;
+import com.evmebex.webview.activity.BaseGreenWebViewActivity;
 
 /**
  * 启动页: 拉取开屏闪图和系统配置, 有已下载的闪图时展示它, 然后进入首页 (游客也可进入)
@@ -60,6 +61,13 @@ public class ReSplashActivity extends BaseMvpActivity implements MainContract.Ma
             if (!file.isEmpty()) {
                 splashImage.setImageBitmap(BitmapFactory.decodeFile(file));
                 skipButton.setVisibility(View.VISIBLE);
+                // A tap opens the splash's page over the main screen.
+                splashImage.setOnClickListener(v -> {
+                    getHandler().removeCallbacks(openMainTask);
+                    openMain();
+                    startActivity(new Intent(this, BaseGreenWebViewActivity.class)
+                            .putExtra("webview_url", splash.getUrl()).putExtra("webview_title", splash.getTitle()));
+                });
                 SplashManager.setShowSplashCount(SplashManager.getShowSplashCount() + 1);
                 delay = splash.getShow_time() * 1000L;
             }

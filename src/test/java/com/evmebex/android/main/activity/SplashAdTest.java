@@ -11,6 +11,7 @@ import android.view.View;
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
 import com.evmebex.android.helper.SplashDownloader;
+import com.evmebex.webview.activity.BaseGreenWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +25,8 @@ import java.util.Base64;
 
 /**
  * Job 34, splash ad config: the first start fetches the splash config from the stand-in and downloads
- * its picture; the next start shows that picture with a skip button, and skipping opens the main screen.
+ * its picture; the next start shows that picture with a skip button, and skipping opens the main screen;
+ * a tap on the picture opens its page over the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
@@ -48,6 +50,34 @@ public class SplashAdTest {
 
     @Test
     public void downloadedSplashShowsOnNextStartAndSkips() throws Exception {
+        ReSplashActivity again = startWithDownloadedSplash();
+        View skip = again.findViewById(R.id.tv_splash_skip);
+        assertEquals("no splash shown", View.VISIBLE, skip.getVisibility());
+        ProgramHost.idle(1500);
+        assertEquals("the splash left before its show time", null, shadowOf(again).peekNextStartedActivity());
+        skip.performClick();
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertNotNull("skip opened nothing", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void tapOnSplashOpensItsPageOverTheMainScreen() throws Exception {
+        ReSplashActivity again = startWithDownloadedSplash();
+        again.findViewById(R.id.iv_splash).performClick();
+        // the last started (on top) comes first
+        Intent page = shadowOf(again).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", page);
+        assertEquals(BaseGreenWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(host.http.getBaseUrl() + "/x/event/ad.html", page.getStringExtra("webview_url"));
+        assertEquals("Ad", page.getStringExtra("webview_title"));
+        Intent main = shadowOf(again).getNextStartedActivity();
+        assertNotNull("no main screen behind the page", main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    /** The first start downloads the splash picture; returns the next start, which shows it. */
+    private ReSplashActivity startWithDownloadedSplash() throws Exception {
         MainActivity main = host.openMain();
         long end = System.currentTimeMillis() + 10_000;
         while (SplashDownloader.getSplashFilePath(main, pic, true).isEmpty() && System.currentTimeMillis() < end) {
@@ -57,14 +87,6 @@ public class SplashAdTest {
         String file = SplashDownloader.getSplashFilePath(main, pic, true);
         assertTrue("the splash picture was not downloaded", !file.isEmpty() && new File(file).length() == PNG.length);
 
-        ReSplashActivity again = Robolectric.buildActivity(ReSplashActivity.class).setup().get();
-        View skip = again.findViewById(R.id.tv_splash_skip);
-        assertEquals("no splash shown", View.VISIBLE, skip.getVisibility());
-        ProgramHost.idle(1500);
-        assertEquals("the splash left before its show time", null, shadowOf(again).peekNextStartedActivity());
-        skip.performClick();
-        Intent next = shadowOf(again).getNextStartedActivity();
-        assertNotNull("skip opened nothing", next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ReSplashActivity.class).setup().get();
     }
 }
