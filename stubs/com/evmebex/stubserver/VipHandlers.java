@@ -7,9 +7,11 @@
 // noble sync (GET /vip/v1/noble/chatroom/sync) gives the caller's count, and a horn sent (POST /vip/v1/noble/horn)
 // takes one and, with pushOver, is told to the users of the room it was sent in as command 9059 (RoomSpeakerShowBean).
 // The noble titles and their privileges (GET /vip/v1/title/list, /vip/v1/power/list), which the main screen syncs:
-// none are held here, so both lists are empty.
+// the titles held here and the privileges they give (the two stealth toggles); a user holds a title only when
+// seedTitle gives one, kept in the user's profile as its nobility (NobilityInfo).
 // The privacy toggles (POST /vip/v1/noble/room-stealth-toggle and rank-stealth-toggle) turn the caller's flag over,
-// kept in the caller's profile as room_stealth and rank_stealth, and answer the flag now held ("current").
+// kept in the caller's nobility as room_visible and rank_visible (1 = hidden), and answer the flag now held
+// ("current"); a caller without a noble title is refused.
 package com.evmebex.stubserver;
 
 import com.evmebex.stubserver.HttpStubServer.ApiError;
@@ -29,6 +31,8 @@ public class VipHandlers {
     private final List<JsonObject> decorations = new ArrayList<>();
     private final AtomicLong nextId = new AtomicLong(300);
     private final Map<String, Integer> horns = new HashMap<>();
+    private final JsonArray titles = new JsonArray();
+    private final JsonArray powers = new JsonArray();
     private RoomHandlers rooms;
 
     private VipHandlers(HttpStubServer http) {
@@ -41,10 +45,10 @@ public class VipHandlers {
         http.route("/vip/v1/decorate/config", h::config);
         http.route("/vip/v1/noble/chatroom/sync", h::sync);
         http.route("/vip/v1/noble/horn", h::horn);
-        http.route("/vip/v1/title/list", r -> new JsonArray());
-        http.route("/vip/v1/power/list", r -> new JsonArray());
-        http.route("/vip/v1/noble/room-stealth-toggle", r -> h.toggle(r, "room_stealth"));
-        http.route("/vip/v1/noble/rank-stealth-toggle", r -> h.toggle(r, "rank_stealth"));
+        http.route("/vip/v1/title/list", r -> h.copy(h.titles));
+        http.route("/vip/v1/power/list", r -> h.copy(h.powers));
+        http.route("/vip/v1/noble/room-stealth-toggle", r -> h.toggle(r, "room_visible"));
+        http.route("/vip/v1/noble/rank-stealth-toggle", r -> h.toggle(r, "rank_visible"));
         return h;
     }
 
@@ -96,7 +100,38 @@ public class VipHandlers {
         return url;
     }
 
-    /** The room's noble state for the caller: the horns left; any title may use the horn (no titles are held here). */
+    /** The user holds a new noble title of the name, which gives the stealth privileges; returns the title's id. */
+    public synchronized long seedTitle(String userId, String name) {
+        long id = nextId.incrementAndGet();
+        JsonObject title = new JsonObject();
+        title.addProperty("id", id);
+        title.addProperty("name", name);
+        titles.add(title);
+        if (powers.size() == 0) {
+            // the privileges a title gives: room stealth (1) and rank stealth (2)
+            for (long power : new long[] {1, 2}) {
+                JsonObject p = new JsonObject();
+                p.addProperty("id", power);
+                powers.add(p);
+            }
+        }
+        JsonObject nobility = new JsonObject();
+        nobility.addProperty("title_id", id);
+        nobility.addProperty("max_id", id);
+        nobility.addProperty("status", 1);
+        nobility.addProperty("room_visible", 0);
+        nobility.addProperty("rank_visible", 0);
+        synchronized (http) {
+            http.userOf(userId).add("nobility", nobility);
+        }
+        return id;
+    }
+
+    private synchronized JsonArray copy(JsonArray list) {
+        return list.deepCopy();
+    }
+
+    /** The room's noble state for the caller: the horns left; any title may use the horn. */
     private synchronized Object sync(Request r) throws ApiError {
         String user = caller(r);
         JsonObject d = new JsonObject();
@@ -130,14 +165,15 @@ public class VipHandlers {
         return d;
     }
 
-    /** The caller's privacy flag turned over. */
+    /** The caller's privacy flag turned over; refused to a caller without a noble title. */
     private Object toggle(Request r, String flag) throws ApiError {
         String user = caller(r);
         JsonObject d = new JsonObject();
         synchronized (http) {
-            JsonObject profile = http.userOf(user);
-            boolean on = !(profile.has(flag) && profile.get(flag).getAsBoolean());
-            profile.addProperty(flag, on);
+            JsonObject nobility = http.userOf(user).getAsJsonObject("nobility");
+            if (nobility == null) throw new ApiError(4003, "开通贵族后可用");
+            boolean on = nobility.get(flag).getAsInt() == 0;
+            nobility.addProperty(flag, on ? 1 : 0);
             d.addProperty("current", on);
         }
         return d;

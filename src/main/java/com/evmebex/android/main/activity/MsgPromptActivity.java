@@ -6,6 +6,8 @@ import android.widget.CompoundButton;
 
 import com.evmebex.android.R;
 import com.evmebex.android.mvpbase.BaseActivity;
+import com.evmebex.animation.PreferenceStore;
+import com.evmebex.base.config.UserStore;
 import com.evmebex.im.sdk.util.IMConfigKey;
 import com.evmebex.im.sdk.constant.NotificationType;
 import com.evmebex.im.sdk.util.IMConfigToolkit;
@@ -14,7 +16,8 @@ import com.evmebex.widgets.TitleBarWhite;
 
 /**
  * 新消息提醒: turns sound and vibration of message notifications on or off. The choice is stored as
- * the IM notification type that NotificationToolkit reads.
+ * the IM notification type that NotificationToolkit reads, and as "set_silence_sp" + uid (false when
+ * silent) that the app's own notifications read.
  */
 public class MsgPromptActivity extends BaseActivity {
 
@@ -52,6 +55,7 @@ public class MsgPromptActivity extends BaseActivity {
             type = NotificationType.Silent;
         }
         IMConfigToolkit.putString(IMConfigKey.NotificationType, type.name());
+        PreferenceStore.putBoolean("set_silence_sp" + UserStore.getHxUserId(), type != NotificationType.Silent);
     }
 
     @Override

@@ -7,17 +7,19 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.evmebex.android.R;
+import com.evmebex.android.helper.UserInfoSync;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.main.contract.PrivateSettingContract;
 import com.evmebex.android.main.entity.PrivateSetting;
 import com.evmebex.android.main.presenter.PrivateSettingPresenter;
 import com.evmebex.android.mvpbase.BaseActivity;
+import com.evmebex.android.vip.NobilityInfo;
 import com.evmebex.widgets.TitleBarWhite;
 
 /**
  * 私密设置: the privacy entries of the settings screen: the room-stealth and rank-stealth toggles
- * (each tap has the server turn the flag over, through PrivateSettingPresenter, and shows what it
- * holds) and the blacklist.
+ * (on open they show the state held in the user's profile, its NobilityInfo; each tap has the server
+ * turn the flag over, through PrivateSettingPresenter, and shows what it holds) and the blacklist.
  */
 public class PrivateSettingActivity extends BaseActivity implements PrivateSettingContract.PrivateSettingView {
 
@@ -36,6 +38,12 @@ public class PrivateSettingActivity extends BaseActivity implements PrivateSetti
         roomStealth.setOnClickListener(this);
         rankStealth.setOnClickListener(this);
         presenter.attachView(this);
+        UserInfoSync.refreshCurrentUser(user -> {
+            NobilityInfo held = user == null ? null : user.getNobilityInfo();
+            if (held == null) return;
+            roomStealth.setChecked(!held.isRoomVisible());
+            rankStealth.setChecked(!held.isRankVisible());
+        });
     }
 
     @Override
@@ -52,6 +60,10 @@ public class PrivateSettingActivity extends BaseActivity implements PrivateSetti
             intent.setClassName(this, "com.evmebex.android.friends.BlackListActivity");
             startActivity(intent);
             return;
+        }
+        if (v == roomStealth || v == rankStealth) {
+            // The box keeps what the server holds until it answers (a refused tap changes nothing).
+            ((CompoundButton) v).toggle();
         }
         if (v == roomStealth) {
             presenter.loadPrivateSettings();

@@ -41,10 +41,8 @@ public class PrivateSettingPresenter extends MvpBasePresenter implements Private
 
     private void onRoomStealthError(ApiException e) {
         if (!isViewAttached()) return;
-        // A room failure shows progress while a rank failure hides it, so the two error paths are
-        // not interchangeable.
         ToastUtil.s(e.getErrorMsg());
-        ((PrivateSettingContract.PrivateSettingView)getMvpView()).showProgress();
+        ((PrivateSettingContract.PrivateSettingView)getMvpView()).hideProgress();
     }
 
     private void onRankStealthLoaded(PrivateSetting setting) {

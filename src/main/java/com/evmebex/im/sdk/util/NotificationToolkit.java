@@ -95,17 +95,14 @@ public class NotificationToolkit {
 
     public static boolean needVibrate(Context context) {
         int type = getNotificationType(context).getValue();
-        int filter = NotificationType.VibrateOnly.getValue()
-                | NotificationType.VibrateSound.getValue();
-        // Bitwise test against the bits of both vibrating types, so any type sharing a bit with
-        // either of them turns vibration on.
+        int filter = NotificationType.VibrateOnly.getValue();
+        // Bitwise test against the vibrate bit, which VibrateOnly and VibrateSound hold.
         return (type & filter) > 0;
     }
 
     public static boolean needSound(Context context) {
         int type = getNotificationType(context).getValue();
-        int filter = NotificationType.SoundOnly.getValue()
-                | NotificationType.VibrateSound.getValue();
+        int filter = NotificationType.SoundOnly.getValue();
         return (type & filter) > 0;
     }
 }
