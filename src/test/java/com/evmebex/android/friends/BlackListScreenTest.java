@@ -58,6 +58,7 @@ public class BlackListScreenTest {
         ProgramHost.idle(500);
         View black = friends.findViewById(R.id.tv_black);
         assertNotNull("no blacklist entry on the friend tab", black);
+        assertTrue("the blacklist entry is blank", black.getHeight() > 0 && friends.getString(R.string.a_0258).contentEquals(((TextView) black).getText()));
         black.performClick();
         Intent next = shadowOf(friends).getNextStartedActivity();
         assertNotNull("the blacklist entry opened no screen", next);
