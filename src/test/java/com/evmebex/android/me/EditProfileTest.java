@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmebex.android.ProgramHost;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -124,6 +126,8 @@ public class EditProfileTest {
         SetSexActivity sex = Robolectric.buildActivity(SetSexActivity.class, toGender.intent).setup().get();
         assertFalse("the gender screen closed at once", sex.isFinishing());
         assertEquals(View.VISIBLE, sex.findViewById(R.id.male_choose_imageview).getVisibility());
+        assertNotNull("the chosen gender's mark has no image", ((ImageView) sex.findViewById(R.id.male_choose_imageview)).getDrawable());
+        assertTrue(ProgramHost.visibleTexts(sex).containsAll(Arrays.asList(sex.getString(R.string.a_0061), sex.getString(R.string.a_0062))));
         sex.findViewById(R.id.sex_female_layout).performClick();
         sex.findViewById(R.id.txt_title_right).performClick();
         shadowOf(modify).receiveResult(toGender.intent, Activity.RESULT_OK, shadowOf(sex).getResultIntent());
