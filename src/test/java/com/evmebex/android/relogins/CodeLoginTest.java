@@ -7,7 +7,6 @@ import static com.evmebex.android.relogins.PasswordLoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,16 +74,15 @@ public class CodeLoginTest {
         Intent toCountries = shadowOf(login).getNextStartedActivity();
         SelectCountryActivity countries = Robolectric.buildActivity(SelectCountryActivity.class, toCountries).setup().visible().get();
         ListView list = countries.findViewById(R.id.lv_select_country);
-        ProgramHost.awaitText(countries, "中国  +86", 10_000);
-        assertNull("France is in view before the letter bar is used", ChatScreens.find(list, "法国  +33"));
+        ProgramHost.awaitText(countries, "澳大利亚  +61", 10_000);
+        assertEquals("the list opens at A", "澳大利亚  +61", ((TextView) list.getChildAt(0)).getText().toString());
         Sidebar bar = countries.findViewById(R.id.sidebar);
         // the bar lays out its letters ("#", "A", ..., "Z") as it is drawn; "F" is the seventh
         bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
         float y = bar.getHeight() / 27f * 6.5f;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
-        List<String> rows = ProgramHost.awaitText(countries, "法国  +33", 5_000);
-        assertTrue(rows.toString(), rows.contains("法国  +33"));
+        ChatScreens.await("the letter bar's F brings France to the top", () -> "法国  +33".contentEquals(((TextView) list.getChildAt(0)).getText()));
         View france = ChatScreens.find(list, "法国  +33");
         list.performItemClick(france, list.getPositionForView(france), 0);
         assertTrue(countries.isFinishing());
