@@ -82,6 +82,7 @@ public class AdminListTest {
         Activity manager = next(main, ChatRoomManagerActivity.class);
         manager.findViewById(R.id.roomcore_tv_manager_admin).performClick();
         Activity admins = next(manager, AdministrationMemberActivity.class);
+        assertNotNull("the first tab is not titled by the room's users", ProgramHost.find(admins.getWindow().getDecorView(), "房间成员"));
         View tab = ProgramHost.find(admins.getWindow().getDecorView(), "管理员");
         assertNotNull("no admin tab", tab);
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
