@@ -196,6 +196,15 @@ public class TagHelper {
         }
     }
 
+    /** A new message, received or sent, brings the conversation's row (a user's or group's) first in the chats tab. */
+    public static void touchTag(String id) {
+        TagWithState tagWithState = DaoFactory.getDao27().findByUserId(id);
+        if (tagWithState == null) return;
+        tagWithState.setDateTime(System.currentTimeMillis());
+        DaoFactory.getDao27().update3(tagWithState);
+        EventBus.getDefault().post(new EventRefreshTagList());
+    }
+
     public static void deleteTagById(String id) {
         DaoFactory.getDao27().deleteByTagId(id);
     }

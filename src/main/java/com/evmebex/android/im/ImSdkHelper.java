@@ -5,6 +5,7 @@ import android.content.Context;
 import com.evmebex.android.im.dispatch.ChatRoomMessageSender;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.helper.ContactSyncManager;
+import com.evmebex.android.helper.TagHelper;
 import com.evmebex.android.im.dispatch.ImMessageRouter;
 import com.evmebex.android.im.dispatch.SystemMessageHandler;
 import com.evmebex.android.im.model.ImSdkNotifier;
@@ -85,6 +86,10 @@ public class ImSdkHelper extends IMSessionManager {
             }
             // a first one-to-one message from someone adds the chats tab's row for them
             if (msg.getMessageType() == MessageType.Private) ContactSyncManager.addTagFromMessage(msg);
+            // and any new message in a conversation brings its row first
+            if (msg.getMessageType() == MessageType.Private || msg.getMessageType() == MessageType.Group) {
+                TagHelper.touchTag(String.valueOf(msg.getMessageType() == MessageType.Group ? msg.getReceiverId() : msg.getSenderId()));
+            }
             if (msg.getMessageType() != MessageType.RoomChat) continue;
             if (msg.getContentType() == 403) {
                 ChatRoomMessageSender.handleChatRoomMessage(context, msg, msg.getContentSonType());

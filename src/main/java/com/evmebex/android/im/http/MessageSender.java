@@ -10,6 +10,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.core.parse.entity.base.Tags;
 import com.evmebex.android.helper.GroupAliasHelper;
 import com.evmebex.android.helper.HighlightTextHelper;
+import com.evmebex.android.helper.TagHelper;
 import com.evmebex.android.helper.UserRelationHelper;
 import com.evmebex.android.im.activity.IMChatActivity;
 import com.evmebex.android.im.adapter.im.ChatMessageAdapter;
@@ -642,6 +643,9 @@ public class MessageSender {
             if (message != null && isUpldFile) {
                 uploadFile(fcontent, message);
             }
+
+            // a message sent brings its conversation's row first in the chats tab
+            if (!isResend && message != null) TagHelper.touchTag(chatTarget);
 
             // Resends are skipped here so a message is remembered only once, on its first send.
             if (externalSend && !isResend && message != null) {

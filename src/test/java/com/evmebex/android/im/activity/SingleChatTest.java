@@ -37,7 +37,8 @@ import java.util.function.BooleanSupplier;
  * Job 12, one-to-one chat: from the signed-in main screen the user opens the chat with Bob, sends a
  * text that the stand-in relays to Bob, and Bob's answer, pushed over the IM connection, shows in the
  * chat screen and is kept in the local message and conversation stores. A first message from a
- * friend lists the conversation in the chats tab (job 2) before the chat was ever opened.
+ * friend lists the conversation in the chats tab (job 2) before the chat was ever opened, and the
+ * conversation with the newest message comes first there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatTest {
@@ -92,10 +93,12 @@ public class SingleChatTest {
     @Test
     public void firstMessageFromAFriendShowsInTheChatsTab() throws Exception {
         String cat = host.http.userIdOf(host.http.seedUser("Cat", "13800000003"));
+        String dan = host.http.userIdOf(host.http.seedUser("Dan", "13800000004"));
         host.http.social.makeFriends(ann, cat);
+        host.http.social.makeFriends(ann, dan);
         MainActivity main = host.openMain();
         await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
-        await("friends synced", () -> DaoFactory.getFriendsDao().exists(cat));
+        await("friends synced", () -> DaoFactory.getFriendsDao().exists(cat) && DaoFactory.getFriendsDao().exists(dan));
         main.findViewById(R.id.btn_tab4).performClick();
         ProgramHost.idle(500);
         assertFalse(ProgramHost.visibleTexts(main).contains("Cat"));
@@ -103,6 +106,13 @@ public class SingleChatTest {
         host.im.send(Long.parseLong(cat), IMUtil.createConversationId(MessageType.Private, ann, cat), 1, "hi Ann", null);
         List<String> texts = ProgramHost.awaitText(main, "Cat", 15_000);
         assertTrue(texts.toString(), texts.contains("Cat"));
+
+        // the newest conversation comes first: Dan's, then Cat's again after a later message from Cat
+        host.im.send(Long.parseLong(dan), IMUtil.createConversationId(MessageType.Private, ann, dan), 1, "hi from Dan", null);
+        texts = ProgramHost.awaitText(main, "Dan", 15_000);
+        assertTrue(texts.toString(), texts.indexOf("Dan") >= 0 && texts.indexOf("Dan") < texts.indexOf("Cat"));
+        host.im.send(Long.parseLong(cat), IMUtil.createConversationId(MessageType.Private, ann, cat), 1, "again", null);
+        await("Cat's row first", () -> ProgramHost.visibleTexts(main).indexOf("Cat") < ProgramHost.visibleTexts(main).indexOf("Dan"));
     }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
