@@ -24,10 +24,14 @@ public class ChatHandlers {
         this.im = im;
     }
 
-    /** Adds the IM HTTP routes to the HTTP stand-in, backed by the IM stand-in, whose logins take its login tokens. */
+    /**
+     * Adds the IM HTTP routes to the HTTP stand-in, backed by the IM stand-in, whose logins take its login tokens
+     * and which carries the friend commands of its social routes.
+     */
     public static ChatHandlers register(HttpStubServer http, ImStubServer im) {
         ChatHandlers h = new ChatHandlers(http, im);
         im.setTokenLookup(userId -> http.tokenOf(String.valueOf(userId)));
+        http.social.tellOver(im);
         http.route(ROOT + "/send", h::send);
         http.route(ROOT + "/*", h::history);
         return h;

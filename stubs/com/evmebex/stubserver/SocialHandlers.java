@@ -3,7 +3,8 @@
 // reports and feedback under /setting/...), which can't be had: relations, groups, members, notices and the reports
 // received are held in memory on top of HttpStubServer's users. Group paths carry the group id, so each group's
 // endpoints are added to the server when the group is made. Answers in the shapes the client's beans parse
-// (FocusonItem/FocusonState, DBGroupInfoBean, GroupMembersBean, DBGroupNoticeBean, UserEditResult).
+// (FocusonItem/FocusonState, DBGroupInfoBean, GroupMembersBean, DBGroupNoticeBean, UserEditResult). With tellOver(im)
+// friend requests and agreements reach the users concerned as IM commands.
 package com.evmebex.stubserver;
 
 import com.evmebex.stubserver.HttpStubServer.ApiError;
@@ -17,6 +18,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -38,6 +40,8 @@ public class SocialHandlers {
     static final int MEMBER = 0;
     static final int ADMIN = 1;
     static final int OWNER = 2;
+    /** The IM message type of a command (the client's MessageType.Command). */
+    static final int COMMAND = 10;
 
     private final HttpStubServer server;
     private final AtomicLong nextGroupId = new AtomicLong(500000);
@@ -53,6 +57,8 @@ public class SocialHandlers {
     /** What users sent through /setting/report and /setting/newFeedBack, oldest first. */
     public final List<JsonObject> reports = new ArrayList<>();
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** Where friend requests and agreements are pushed as IM commands (ChatHandlers.register sets it). */
+    private volatile ImStubServer im;
 
     private SocialHandlers(HttpStubServer server) {
         this.server = server;
@@ -77,6 +83,12 @@ public class SocialHandlers {
         server.route("/setting/report", r -> h.receive(r, h.reports));
         server.route("/setting/newFeedBack", r -> h.receive(r, h.feedbacks));
         return h;
+    }
+
+    /** Friend requests go to the invitee ("invitefriend") and agreements to the requester ("acceptfriend") over IM. */
+    public SocialHandlers tellOver(ImStubServer im) {
+        this.im = im;
+        return this;
     }
 
     // ---- seeds and reads for tests ----
@@ -141,11 +153,6 @@ public class SocialHandlers {
 
     public boolean isBlocked(String userId, String otherId) {
         return setOf(blocked, userId).contains(otherId);
-    }
-
-    /** The user asking the other to be friends, as a request the user sent earlier. */
-    public synchronized void seedFriendRequest(String userId, String otherId) {
-        setOf(requests, otherId).add(userId);
     }
 
     public synchronized boolean isFriend(String userId, String otherId) {
@@ -259,7 +266,7 @@ public class SocialHandlers {
         return usersOf(setOf(friends, me));
     }
 
-    /** A friend request: the other user accepts it through makeFriends. */
+    /** A friend request, told to the other user with its message as the reason; accepted through agreeFriend. */
     private synchronized Object addFriend(Request r) throws ApiError {
         String me = actor(r, r.param("user_id"));
         String other = r.param("friend_id");
@@ -270,10 +277,19 @@ public class SocialHandlers {
             throw new ApiError(403, "blocked");
         }
         setOf(requests, other).add(me);
+        JsonObject invite = new JsonObject();
+        invite.addProperty("user_id", me);
+        invite.add("nickname", server.userOf(me).get("username"));
+        invite.addProperty("reason", r.param("reason"));
+        invite.addProperty("createtime", System.currentTimeMillis());
+        tell(other, me, "invitefriend", invite);
         return new JsonObject();
     }
 
-    /** Agreeing to a request the friend sent: both are friends from then on; answers the friend's profile. */
+    /**
+     * Agreeing to a request the friend sent: both are friends from then on, and the friend is told with the agreeing
+     * user's profile; answers the friend's profile.
+     */
     private synchronized Object agreeFriend(Request r) throws ApiError {
         String me = actor(r, r.param("user_id"));
         String other = r.param("friend_id");
@@ -281,7 +297,31 @@ public class SocialHandlers {
             throw new ApiError(404, "no such request");
         }
         makeFriends(me, other);
+        JsonObject passed = new JsonObject();
+        passed.addProperty("user_id", me);
+        passed.add("data", server.userOf(me).deepCopy());
+        tell(other, me, "acceptfriend", passed);
         return server.userOf(other).deepCopy();
+    }
+
+    /** An IM command as the client's ImMessageRouter reads it (a command message, {action, body} as its text). */
+    private void tell(String to, String from, String action, JsonObject body) {
+        if (im == null) return;
+        JsonObject command = new JsonObject();
+        command.addProperty("action", action);
+        command.add("body", body);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("CTT", 1);
+        payload.addProperty("M", command.toString());
+        JsonObject message = new JsonObject();
+        message.addProperty("U", UUID.randomUUID().toString());
+        message.addProperty("S", Long.parseLong(from));
+        message.addProperty("R", Long.parseLong(to));
+        message.addProperty("T", COMMAND + ":" + to + ":0");
+        message.addProperty("MT", COMMAND);
+        message.addProperty("PT", 2);
+        message.addProperty("P", payload.toString());
+        im.deliver(Long.parseLong(to), message);
     }
 
     private synchronized Object block(Request r, boolean block) throws ApiError {

@@ -12,9 +12,11 @@ import android.widget.ListView;
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
 import com.evmebex.android.common.entity.SystemMessage;
+import com.evmebex.android.friends.model.FriendModel;
 import com.evmebex.android.im.ChatScreens;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.remessages.activity.SysMessagesActivity;
+import com.evmebex.android.social.SocialStandIn.Result;
 import com.evmebex.greendao.DaoFactory;
 import com.evmebex.im.sdk.constant.MessageType;
 import com.evmebex.im.sdk.util.IMUtil;
@@ -31,9 +33,10 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Job 16, system messages: Bob's invitation of Ann into his group, or his friend request, is pushed
- * as an IM command; the chats tab lists the system messages, which show it with its accept button;
- * accepting it joins the group, or makes them friends and greets Bob, and marks it as passed.
+ * Job 16, system messages: Bob's invitation of Ann into his group, or his friend request (sent as the
+ * app sends it), is pushed as an IM command; the chats tab lists the system messages, which show it
+ * with its accept button; accepting it joins the group, or makes them friends, greets Bob and tells
+ * him, and marks it as passed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessagesTest {
@@ -81,18 +84,17 @@ public class SystemMessagesTest {
 
     @Test
     public void pushedFriendRequestShowsAndIsAccepted() throws Exception {
-        String bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
+        String bobToken = host.http.seedUser("Bob", "13800000002");
+        String bob = host.http.userIdOf(bobToken);
         String ann = ChatScreens.signIn(host, "Ann", "13800000001");
-        host.http.social.seedFriendRequest(bob, ann);
         MainActivity main = openChats(ann);
 
-        JsonObject body = new JsonObject();
-        body.addProperty("user_id", bob);
-        body.addProperty("nickname", "Bob");
-        body.addProperty("reason", "play together");
-        body.addProperty("createtime", System.currentTimeMillis());
-        deliverCommand(ann, bob, "invitefriend", body);
+        // Bob's request as InviteAddFriendActivity sends it; the server pushes it to Ann
+        Result<Object> invite = new Result<>();
+        FriendModel.getInstance().updateRemark(bob, bobToken, ann, "play together", invite);
+        invite.await();
         SysMessagesActivity screen = openSystemMessages(main, "Bob");
+        assertTrue(ProgramHost.visibleTexts(screen).contains(screen.getString(R.string.a_0936) + "play together"));
 
         screen.findViewById(R.id.pass_button).performClick();
         ChatScreens.await("request passed", () -> {
@@ -104,6 +106,7 @@ public class SystemMessagesTest {
         String thread = IMUtil.createConversationId(MessageType.Private, ann, bob);
         ChatScreens.await("greeting sent", () -> !host.im.history(thread, 0).isEmpty());
         assertTrue(host.im.history(thread, 0).get(0).get("P").getAsString().contains(main.getString(R.string.a_0575)));
+        ChatScreens.await("Bob told", () -> host.im.pendingFor(Long.parseLong(bob)).toString().contains("acceptfriend"));
     }
 
     /** The signed-in user's main screen, on the chats tab, once the IM connection is signed in. */
