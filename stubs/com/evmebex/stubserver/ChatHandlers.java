@@ -27,7 +27,7 @@ public class ChatHandlers {
     /** Adds the IM HTTP routes to the HTTP stand-in, backed by the IM stand-in, whose logins take its login tokens. */
     public static ChatHandlers register(HttpStubServer http, ImStubServer im) {
         ChatHandlers h = new ChatHandlers(http, im);
-        im.setTokenLookup(userId -> http.tokenOf(String.valueOf(userId)));
+        im.setTokenLookup(userId -> http.tokensOf(String.valueOf(userId)));
         http.route(ROOT + "/send", h::send);
         http.route(ROOT + "/*", h::history);
         return h;

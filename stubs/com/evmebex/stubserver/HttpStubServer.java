@@ -175,12 +175,13 @@ public class HttpStubServer {
         return tokens.get(token);
     }
 
-    /** A login token of the user (what its IM connection authenticates with), or null. */
-    public synchronized String tokenOf(String userId) {
+    /** The user's live login tokens (any of which its IM connection may authenticate with). */
+    public synchronized List<String> tokensOf(String userId) {
+        List<String> live = new ArrayList<>();
         for (Map.Entry<String, String> e : tokens.entrySet()) {
-            if (e.getValue().equals(userId)) return e.getKey();
+            if (e.getValue().equals(userId)) live.add(e.getKey());
         }
-        return null;
+        return live;
     }
 
     /** The stored profile of a user (live, not a copy), or null. */

@@ -78,7 +78,7 @@ public class ImStubServer {
     private final Map<Long, List<Long>> groups = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> history = new ConcurrentHashMap<>();
     private volatile boolean running;
-    private volatile Function<Long, String> tokenLookup;
+    private volatile Function<Long, List<String>> tokenLookup;
 
     /** Binds 127.0.0.1 on the port (0 = ephemeral). */
     public ImStubServer(int port) throws IOException {
@@ -130,7 +130,7 @@ public class ImStubServer {
     }
 
     /** Where tokens not set with setToken come from (the HTTP stand-in's logins, see ChatHandlers.register). */
-    public void setTokenLookup(Function<Long, String> lookup) {
+    public void setTokenLookup(Function<Long, List<String>> lookup) {
         this.tokenLookup = lookup;
     }
 
@@ -350,7 +350,7 @@ public class ImStubServer {
             }
         }
 
-        /** Checks the hash (or, for cookie auth, the token itself) against the user's token. */
+        /** Checks the hash (or, for cookie auth, the token itself) against the user's tokens (any live one). */
         private void authenticate(int packetSeq, JsonObject body) {
             int authType = body.has("AT") ? body.get("AT").getAsInt() : AUTH_HASH;
             JsonObject payload = body.has("AP")
@@ -358,10 +358,14 @@ public class ImStubServer {
             long uid = payload.has("ID") ? payload.get("ID").getAsLong() : 0;
             String time = payload.has("CT") ? payload.get("CT").getAsString() : "";
             String cookie = payload.has("COOKIE") ? payload.get("COOKIE").getAsString() : "";
-            String token = tokens.get(uid);
-            if (token == null && tokenLookup != null) token = tokenLookup.apply(uid);
-            boolean ok = token != null && (authType == AUTH_COOKIE
-                    ? token.equals(cookie) : authHash(String.valueOf(uid), token, time).equals(cookie));
+            List<String> live = new ArrayList<>();
+            if (tokens.containsKey(uid)) live.add(tokens.get(uid));
+            else if (tokenLookup != null) live.addAll(tokenLookup.apply(uid));
+            boolean ok = false;
+            for (String token : live) {
+                ok |= authType == AUTH_COOKIE
+                        ? token.equals(cookie) : authHash(String.valueOf(uid), token, time).equals(cookie);
+            }
             if (!ok) {
                 respond(packetSeq, ERROR_AUTH_FAILED, "Auth failed.");
                 return;
