@@ -24,6 +24,7 @@ import com.evmebex.core.StatusChecker;
 import com.evmebex.fresco.FrescoHelper;
 import com.evmebex.greendao.DatabaseManager;
 import com.evmebex.greendao.model.UserInfoBean;
+import com.evmebex.im.sdk.IMPushManager;
 import com.evmebex.apng.loader.ApngBuilder;
 import com.evmebex.image.ImageLoader3;
 import com.evmebex.image.glide.LygImage;
@@ -108,6 +109,7 @@ public class MyApplication extends RNApplication implements StatusChecker {
     public void logout() {
         UserStore.clear();
         EventTracker.logout();
+        IMPushManager.logout();
     }
 
     /** The IM listener in use (the IM client's PushManager makes its own, which then takes over). */

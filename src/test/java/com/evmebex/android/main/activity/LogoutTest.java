@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
+import com.evmebex.android.lib.utils.DESUtils;
+import com.evmebex.android.relogins.PasswordLoginTest;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
 import com.evmebex.base.config.UserStore;
 
@@ -24,10 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * Job 10: a signed-in user goes from the me tab to the settings, taps log out and confirms: the
- * server ends the session, the app forgets the user and the login screen opens. Cancelling the
- * question keeps the user signed in.
+ * server ends the session, the app forgets the user, the IM session ends and the login screen opens.
+ * Cancelling the question keeps the user signed in. Job 11: the next user who logs in there gets
+ * online on IM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
@@ -49,8 +55,12 @@ public class LogoutTest {
         String token = host.http.seedUser("阿飞", "13800000004");
         UserStore.setHxUserId(host.http.userIdOf(token));
         UserStore.setHxUserToken(token);
+        // the IM connection signs in with the access token (MainActivity.initImSdk)
+        UserStore.setAccessToken(token);
+        long me = Long.parseLong(host.http.userIdOf(token));
 
         MainActivity main = host.openMain();
+        await("IM login", 45_000, () -> host.im.isOnline(me));
         main.findViewById(R.id.btn_tab5).performClick();
         ProgramHost.idle(500);
         main.findViewById(R.id.setting_view).performClick();
@@ -77,6 +87,32 @@ public class LogoutTest {
         assertEquals(RegisterAndLoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(UserStore.isLoggedIn());
         assertFalse("the server still takes the token", host.http.accounts.isSignedIn(token));
+        await("IM logout", 10_000, () -> !host.im.isOnline(me));
+
+        // the next user (signed in on another device as well, a second live token) logs in by password
+        long nextUser = Long.parseLong(host.http.accounts.seedAccount("阿珍", "+8613800000001",
+                DESUtils.encode("YOUR_DES_KEY", "secret77")));
+        host.http.issueToken(String.valueOf(nextUser));
+        RegisterAndLoginActivity login = Robolectric.buildActivity(RegisterAndLoginActivity.class, next).setup().get();
+        ((TextView) login.findViewById(R.id.cet_register_phone)).setText("13800000001");
+        PasswordLoginTest.tap(login.findViewById(R.id.tv_register_phone_login));
+        View passwordField = PasswordLoginTest.awaitView(login, R.id.iv_register_password);
+        assertNotNull("a password account goes to the password step", passwordField);
+        ((TextView) passwordField.getRootView().findViewById(R.id.cet_register_phone)).setText("secret77");
+        PasswordLoginTest.tap(passwordField.getRootView().findViewById(R.id.tv_register_phone_login));
+        Intent toMain = PasswordLoginTest.awaitStarted(login);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        await("the next user's IM login", 45_000, () -> host.im.isOnline(nextUser));
+    }
+
+    private static void await(String what, long timeoutMs, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        assertTrue(what, condition.getAsBoolean());
     }
 
     private static void tapInLatestDialog(String text) {
