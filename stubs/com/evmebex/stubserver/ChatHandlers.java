@@ -30,7 +30,7 @@ public class ChatHandlers {
      */
     public static ChatHandlers register(HttpStubServer http, ImStubServer im) {
         ChatHandlers h = new ChatHandlers(http, im);
-        im.setTokenLookup(userId -> http.tokenOf(String.valueOf(userId)));
+        im.setTokenLookup(userId -> http.tokensOf(String.valueOf(userId)));
         http.social.tellOver(im);
         http.route(ROOT + "/send", h::send);
         http.route(ROOT + "/*", h::history);
