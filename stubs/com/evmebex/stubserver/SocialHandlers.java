@@ -304,8 +304,8 @@ public class SocialHandlers {
         return server.userOf(other).deepCopy();
     }
 
-    /** An IM command as the client's ImMessageRouter reads it (a command message, {action, body} as its text). */
-    private void tell(String to, String from, String action, JsonObject body) {
+    /** Pushes the user an IM command as the client's ImMessageRouter reads it (a command message, {action, body} as its text). */
+    public void tell(String to, String from, String action, JsonObject body) {
         if (im == null) return;
         JsonObject command = new JsonObject();
         command.addProperty("action", action);

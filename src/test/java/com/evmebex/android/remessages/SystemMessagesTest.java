@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Job 16, system messages: Bob's invitation of Ann into his group, or his friend request (sent as the
@@ -69,7 +68,7 @@ public class SystemMessagesTest {
         body.addProperty("group_title", "Squad");
         body.addProperty("reason", "join us");
         body.addProperty("create_time", String.valueOf(System.currentTimeMillis()));
-        deliverCommand(ann, bob, "group_invite_join", body);
+        host.http.social.tell(ann, bob, "group_invite_join", body);
         SysMessagesActivity screen = openSystemMessages(main, "Bob");
 
         View accept = screen.findViewById(R.id.pass_button);
@@ -116,25 +115,6 @@ public class SystemMessagesTest {
         main.findViewById(R.id.btn_tab4).performClick();
         ProgramHost.idle(500);
         return main;
-    }
-
-    /** Pushes the command to the user over IM as the server sends it (a command message, the action JSON as its text). */
-    private void deliverCommand(String to, String from, String action, JsonObject body) {
-        JsonObject command = new JsonObject();
-        command.addProperty("action", action);
-        command.add("body", body);
-        JsonObject payload = new JsonObject();
-        payload.addProperty("CTT", 1);
-        payload.addProperty("M", command.toString());
-        JsonObject m = new JsonObject();
-        m.addProperty("U", UUID.randomUUID().toString());
-        m.addProperty("S", Long.parseLong(from));
-        m.addProperty("R", Long.parseLong(to));
-        m.addProperty("T", IMUtil.createConversationId(MessageType.Command, to, to));
-        m.addProperty("MT", MessageType.Command.getValue());
-        m.addProperty("PT", 2);
-        m.addProperty("P", payload.toString());
-        host.im.deliver(Long.parseLong(to), m);
     }
 
     /** Once the command is stored, taps the chats tab's system messages row and opens the screen it starts, showing the sender's row. */
