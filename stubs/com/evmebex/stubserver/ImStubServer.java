@@ -168,6 +168,19 @@ public class ImStubServer {
         }
     }
 
+    /** Relays to the user a content message of the thread ("type:a:b") from the sender, with the payload (CTT, M, ...). */
+    public void deliver(long userId, long senderId, String thread, String uuid, JsonObject payload) {
+        JsonObject message = new JsonObject();
+        message.addProperty("U", uuid);
+        message.addProperty("S", senderId);
+        message.addProperty("R", userId);
+        message.addProperty("T", thread);
+        message.addProperty("MT", Integer.parseInt(thread.split(":")[0]));
+        message.addProperty("PT", 2);
+        message.addProperty("P", payload.toString());
+        deliver(userId, message);
+    }
+
     /** Members of a group, for group threads ("2:groupId:0"). */
     public void setGroupMembers(long groupId, Collection<Long> members) {
         groups.put(groupId, new ArrayList<>(members));

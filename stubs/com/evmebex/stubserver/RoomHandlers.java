@@ -579,7 +579,7 @@ public class RoomHandlers {
         if (ext != null) payload.addProperty("EXT", ext);
         String uuid = UUID.randomUUID().toString();
         for (String member : membersOf(roomId)) {
-            deliver(roomId, senderId, member, uuid, payload);
+            im.deliver(Long.parseLong(member), senderId, "5:" + roomId + ":0", uuid, payload);
         }
     }
 
@@ -591,19 +591,7 @@ public class RoomHandlers {
         payload.addProperty("CTT", 403);
         payload.addProperty("ST", code);
         payload.addProperty("M", command.toString());
-        deliver(roomId, 0, userId, UUID.randomUUID().toString(), payload);
-    }
-
-    private void deliver(long roomId, long senderId, String userId, String uuid, JsonObject payload) {
-        JsonObject message = new JsonObject();
-        message.addProperty("U", uuid);
-        message.addProperty("S", senderId);
-        message.addProperty("R", Long.parseLong(userId));
-        message.addProperty("T", "5:" + roomId + ":0");
-        message.addProperty("MT", 5);
-        message.addProperty("PT", 2);
-        message.addProperty("P", payload.toString());
-        im.deliver(Long.parseLong(userId), message);
+        im.deliver(Long.parseLong(userId), 0, "5:" + roomId + ":0", UUID.randomUUID().toString(), payload);
     }
 
     /** The voice channel of the room with a token for the user. */

@@ -313,15 +313,7 @@ public class SocialHandlers {
         JsonObject payload = new JsonObject();
         payload.addProperty("CTT", 1);
         payload.addProperty("M", command.toString());
-        JsonObject message = new JsonObject();
-        message.addProperty("U", UUID.randomUUID().toString());
-        message.addProperty("S", Long.parseLong(from));
-        message.addProperty("R", Long.parseLong(to));
-        message.addProperty("T", COMMAND + ":" + to + ":0");
-        message.addProperty("MT", COMMAND);
-        message.addProperty("PT", 2);
-        message.addProperty("P", payload.toString());
-        im.deliver(Long.parseLong(to), message);
+        im.deliver(Long.parseLong(to), Long.parseLong(from), COMMAND + ":" + to + ":0", UUID.randomUUID().toString(), payload);
     }
 
     private synchronized Object block(Request r, boolean block) throws ApiError {
