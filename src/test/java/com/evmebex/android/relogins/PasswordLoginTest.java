@@ -13,6 +13,7 @@ import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.evmebex.android.ProgramHost;
+import com.evmebex.android.im.ChatScreens;
 import com.evmebex.android.R;
 import com.evmebex.android.lib.utils.DESUtils;
 import com.evmebex.android.main.activity.MainActivity;
@@ -90,12 +91,7 @@ public class PasswordLoginTest {
         // the token of this login signs the user in on IM too, when the IM server's next heartbeat
         // (every 30 s from ProgramHost's stand-in) asks the guest's open connection to authenticate
         long me = Long.parseLong(UserStore.getHxUserId());
-        long end = System.currentTimeMillis() + 45_000;
-        while (!host.im.isOnline(me) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ProgramHost.idle(100);
-        }
-        assertTrue("IM login", host.im.isOnline(me));
+        ChatScreens.await("IM login", 45_000, () -> host.im.isOnline(me));
         tap(main.findViewById(R.id.btn_tab5));
         List<String> texts = ProgramHost.awaitText(main, NAME, 10_000);
         assertTrue(texts.toString(), texts.contains(NAME));

@@ -1,9 +1,9 @@
 package com.evmebex.android.share;
 
 import static com.evmebex.android.ProgramHost.find;
+import static com.evmebex.android.im.ChatScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 30, share in the app: from the official account screen the user shares her own card (the share
@@ -132,14 +131,5 @@ public class ShareToFriendTest {
         }
         view.performClick();
         ProgramHost.idle(200);
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ProgramHost.idle(100);
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 }

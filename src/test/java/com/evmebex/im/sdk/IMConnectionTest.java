@@ -1,5 +1,6 @@
 package com.evmebex.im.sdk;
 
+import static com.evmebex.android.im.ChatScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 11, the IM connection from the program's start: the signed-in user's main screen binds the
@@ -92,14 +92,5 @@ public class IMConnectionTest {
         Thread.sleep(1000);
         ProgramHost.idle(2000);
         assertFalse(host.im.isOnline(Long.parseLong(ann)));
-    }
-
-    static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ProgramHost.idle(100);
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 }

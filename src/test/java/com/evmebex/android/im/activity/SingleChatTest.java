@@ -1,5 +1,6 @@
 package com.evmebex.android.im.activity;
 
+import static com.evmebex.android.im.ChatScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 12, one-to-one chat: from the signed-in main screen the user opens the chat with Bob, sends a
@@ -113,14 +113,5 @@ public class SingleChatTest {
         assertTrue(texts.toString(), texts.indexOf("Dan") >= 0 && texts.indexOf("Dan") < texts.indexOf("Cat"));
         host.im.send(Long.parseLong(cat), IMUtil.createConversationId(MessageType.Private, ann, cat), 1, "again", null);
         await("Cat's row first", () -> ProgramHost.visibleTexts(main).indexOf("Cat") < ProgramHost.visibleTexts(main).indexOf("Dan"));
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ProgramHost.idle(100);
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 }

@@ -1,6 +1,7 @@
 package com.evmebex.android.main.activity;
 
 import static com.evmebex.android.ProgramHost.find;
+import static com.evmebex.android.im.ChatScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 10: a signed-in user goes from the me tab to the settings, taps log out and confirms: the
@@ -104,15 +103,6 @@ public class LogoutTest {
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, toMain).setup();
         await("the next user's IM login", 45_000, () -> host.im.isOnline(nextUser));
-    }
-
-    private static void await(String what, long timeoutMs, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ProgramHost.idle(100);
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 
     private static void tapInLatestDialog(String text) {
