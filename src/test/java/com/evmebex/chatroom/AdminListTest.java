@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 42: the room's owner makes a user admin from the user's card, then opens the room's menu,
- * "房间设置", "管理员", and the admin list shows that user.
+ * "房间设置", "管理员", and the admin list shows that user. Job 41: on that screen's first tab
+ * ("房间成员") the owner makes another user admin from the user's row ("设为管理"), and the admin
+ * list shows both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminListTest {
@@ -59,6 +61,7 @@ public class AdminListTest {
         standIns.ownRoom = true;
         standIns.seedRoomAndSignIn();
         String bob = standIns.otherUserTakesSeat("Bob", "13800000002", "2");
+        String carol = standIns.otherUserEnters("Carol", "13800000003");
         MainActivity main = standIns.openMain();
         standIns.enter(main);
 
@@ -83,12 +86,24 @@ public class AdminListTest {
         manager.findViewById(R.id.roomcore_tv_manager_admin).performClick();
         Activity admins = next(manager, AdministrationMemberActivity.class);
         assertNotNull("the first tab is not titled by the room's users", ProgramHost.find(admins.getWindow().getDecorView(), "房间成员"));
+        // the first tab lists the room's users: Carol's row's admin button, then its menu's first item makes her admin
+        RoomStandIns.await(() -> RoomStandIns.listItem(admins.getWindow().getDecorView(), "Carol") != null);
+        View carolRow = RoomStandIns.listItem(admins.getWindow().getDecorView(), "Carol");
+        assertNotNull(ProgramHost.visibleTexts(admins).toString(), carolRow);
+        carolRow.findViewById(R.id.tv_admin).performClick();
+        RoomStandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.menu_content) != null);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.menu_content)).getChildAt(0).performClick();
+        RoomStandIns.await(() -> social.roleOf(standIns.roomId, carol) == 3);
+        assertEquals(3, social.roleOf(standIns.roomId, carol));
+        ProgramHost.idle(1000); // the row is redrawn as an admin's (a looper fault here fails the test)
         View tab = ProgramHost.find(admins.getWindow().getDecorView(), "管理员");
         assertNotNull("no admin tab", tab);
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
         tab.performClick();
         assertTrue(ProgramHost.visibleTexts(admins).toString(),
                 ProgramHost.awaitText(admins, "Bob", 10_000).contains("Bob"));
+        assertTrue(ProgramHost.visibleTexts(admins).toString(), ProgramHost.awaitText(admins, "Carol", 10_000).contains("Carol"));
     }
 
     /** Starts the activity the screen started (Robolectric only records it). */
