@@ -133,11 +133,13 @@ public final class ProgramHost {
 
     /** As openMain, with the main screen's controller, for tests that leave it and come back. */
     public org.robolectric.android.controller.ActivityController<MainActivity> openMainScreen() {
-        ReSplashActivity splash = Robolectric.buildActivity(ReSplashActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<ReSplashActivity> splash =
+                Robolectric.buildActivity(ReSplashActivity.class).setup();
         idle(1500);
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertNotNull("the launcher opened no screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        splash.pause().stop(); // it has finished, so only the main screen keeps the app in the foreground
         return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 

@@ -18,6 +18,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.animation.PreferenceStore;
+import com.evmebex.im.sdk.util.NotificationToolkit;
 
 public class NotificationIntentFactory {
 
@@ -62,11 +63,15 @@ public class NotificationIntentFactory {
         Notification notification = builder.build();
 
 
-        // Sound and vibration are added only when this preference is stored as true, because the
-        // default here is false.
-        if (PreferenceStore.getBoolean(context, "set_silence_sp" + UserStore.getHxUserId(), false)) {
-            notification.defaults |= Notification.DEFAULT_VIBRATE;
-            notification.defaults |= Notification.DEFAULT_SOUND;
+        // Sound and vibration follow the 新消息提醒 boxes; an unset preference reads as on, as in
+        // ImSdkNotifier.
+        if (PreferenceStore.getBoolean(context, "set_silence_sp" + UserStore.getHxUserId(), true)) {
+            if (NotificationToolkit.needVibrate(context)) {
+                notification.defaults |= Notification.DEFAULT_VIBRATE;
+            }
+            if (NotificationToolkit.needSound(context)) {
+                notification.defaults |= Notification.DEFAULT_SOUND;
+            }
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -20,8 +19,9 @@ import android.widget.CompoundButton;
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
 import com.evmebex.android.im.ChatScreens;
-import com.evmebex.android.im.model.NotificationIntentFactory;
 import com.evmebex.base.config.UserStore;
+import com.evmebex.im.sdk.constant.MessageType;
+import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.stubserver.VipHandlers;
 
 import java.io.File;
@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,19 +127,34 @@ public class SettingsTest {
     }
 
     @Test
-    public void untickedSoundKeepsVibrateAndReachesTheNotifications() throws Exception {
-        signIn();
+    public void soundAndVibrateBoxesReachTheMessageNotification() throws Exception {
+        String bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
+        String ann = ChatScreens.signIn(host, "阿飞", "13800000004");
         Intent toPrompt = openFromSettings(R.id.message_layout);
-        MsgPromptActivity prompt = Robolectric.buildActivity(MsgPromptActivity.class, toPrompt).setup().get();
-        ((CheckBox) prompt.findViewById(R.id.msg_prompt_sound)).performClick();
-        assertTrue(((CheckBox) prompt.findViewById(R.id.msg_prompt_vibrate)).isChecked());
+        ChatScreens.await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
+        String thread = IMUtil.createConversationId(MessageType.Private, ann, bob);
+
+        ActivityController<MsgPromptActivity> prompt = Robolectric.buildActivity(MsgPromptActivity.class, toPrompt).setup();
+        assertEquals("untouched boxes", Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE,
+                notifiedAfterLeaving(prompt, bob, thread, "one"));
+        prompt = Robolectric.buildActivity(MsgPromptActivity.class, toPrompt).setup();
+        ((CheckBox) prompt.get().findViewById(R.id.msg_prompt_vibrate)).performClick();
+        assertTrue(((CheckBox) prompt.get().findViewById(R.id.msg_prompt_sound)).isChecked());
+        assertEquals("sound on, vibrate off", Notification.DEFAULT_SOUND, notifiedAfterLeaving(prompt, bob, thread, "two"));
 
         MsgPromptActivity reopened = Robolectric.buildActivity(MsgPromptActivity.class, toPrompt).setup().get();
-        assertFalse(((CheckBox) reopened.findViewById(R.id.msg_prompt_sound)).isChecked());
-        assertTrue(((CheckBox) reopened.findViewById(R.id.msg_prompt_vibrate)).isChecked());
-        NotificationIntentFactory.showNotification(reopened, "hi", "Bob", null, new Bundle(), 341);
-        NotificationManager notifications = (NotificationManager) reopened.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue((shadowOf(notifications).getNotification(341).defaults & Notification.DEFAULT_VIBRATE) != 0);
+        assertTrue(((CheckBox) reopened.findViewById(R.id.msg_prompt_sound)).isChecked());
+        assertFalse(((CheckBox) reopened.findViewById(R.id.msg_prompt_vibrate)).isChecked());
+    }
+
+    /** Leaves the app from the screen, has Bob write, and returns the sound and vibrate bits of the notification. */
+    private int notifiedAfterLeaving(ActivityController<?> screen, String bob, String thread, String text) throws Exception {
+        screen.pause().stop();
+        host.im.send(Long.parseLong(bob), thread, 1, text, null);
+        NotificationManager notifications = (NotificationManager) screen.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        ChatScreens.await("notified of " + text, () -> shadowOf(notifications).getNotification(341) != null
+                && String.valueOf(shadowOf(notifications).getNotification(341).tickerText).endsWith(text));
+        return shadowOf(notifications).getNotification(341).defaults & (Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
     }
 
     private String signIn() {
@@ -151,14 +167,19 @@ public class SettingsTest {
 
     /** From the me tab opens the settings and taps the row; returns what the row starts. */
     private Intent openFromSettings(int row) throws Exception {
-        MainActivity main = host.openMain();
+        ActivityController<MainActivity> mainScreen = host.openMainScreen();
+        MainActivity main = mainScreen.get();
         main.findViewById(R.id.btn_tab5).performClick();
         ProgramHost.idle(500);
         main.findViewById(R.id.setting_view).performClick();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        settings.findViewById(row).performClick();
-        Intent next = shadowOf(settings).getNextStartedActivity();
+        ActivityController<SettingActivity> settings =
+                Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        settings.get().findViewById(row).performClick();
+        Intent next = shadowOf(settings.get()).getNextStartedActivity();
         assertNotNull("the settings row opened nothing", next);
+        // the row's screen covers these, so they stop
+        settings.pause().stop();
+        mainScreen.pause().stop();
         return next;
     }
 
