@@ -262,7 +262,7 @@ public class SchemeUrlParser extends UrlRouter {
     }
 
     public static void parse(Context context, String url) {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             context.startActivity(new Intent(context, BaseGreenWebViewActivity.class).putExtra("webview_url", url));
         } else {
             dispatchUrl(context, url);

@@ -29,7 +29,8 @@ import java.net.URLEncoder;
 /**
  * Job 3, links: a web-to-app link handed to the main screen (its "params" carrying an evmebex:// link)
  * goes through SchemeUrlParser and UrlDispatcher to the screen it names: a user's profile, a private
- * chat, a group's card, a web page (with the link's title, loaded from the H5 server).
+ * chat, a group's card, a web page (with the link's title, loaded from the H5 server); an http(s) "params"
+ * opens that web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -78,6 +79,10 @@ public class DeepLinkTest {
         assertEquals("周末活动", title.getText().toString());
         android.webkit.WebView inner = ProgramHost.find(page.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals(host.http.getBaseUrl() + "/x/app/agreement.html", shadowOf(inner).getLastLoadedUrl());
+
+        String site = host.http.getBaseUrl() + "/x/event/ad.html";
+        assertEquals(site, open(main, site, BaseGreenWebViewActivity.class).getStringExtra("webview_url"));
+        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("evmebex://main"))); // no "params": nothing to open
     }
 
     private static Intent open(MainActivity main, String link, Class<? extends Activity> screen) throws Exception {

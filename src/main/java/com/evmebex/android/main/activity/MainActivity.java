@@ -566,7 +566,7 @@ public class MainActivity extends BaseRnFragmentActivity {
                 // Only the "params" query value is passed on; SchemeUrlParser receives null when
                 // that value is absent.
                 String urlScheme = uri.getQueryParameter("params");
-                SchemeUrlParser.dispatchUrl(this, urlScheme);
+                SchemeUrlParser.parse(this, urlScheme);
             }
         }
     }
@@ -596,13 +596,13 @@ public class MainActivity extends BaseRnFragmentActivity {
                 if (StringUtils.isEmptyOrNullStr(strUrl)) {
                     return;
                 }
-                SchemeUrlParser.dispatchUrl(this, strUrl);
+                SchemeUrlParser.parse(this, strUrl);
                 break;
             case 21:
                 JPushContentExtras jPushContentExtras = notificationBundle.getParcelable
                         ("NOTIFY_J_PUSH_CONTENT_EXTRAS_KEY");
                 if (jPushContentExtras != null) {
-                    SchemeUrlParser.dispatchUrl(this, jPushContentExtras.getUrlScheme());
+                    SchemeUrlParser.parse(this, jPushContentExtras.getUrlScheme());
                 }
                 break;
 
@@ -617,7 +617,7 @@ public class MainActivity extends BaseRnFragmentActivity {
                 if (StringUtils.isEmptyOrNullStr(lqsUrl)) {
                     return;
                 }
-                SchemeUrlParser.dispatchUrl(this, lqsUrl);
+                SchemeUrlParser.parse(this, lqsUrl);
                 break;
             case 3001:
                 break;
