@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.core.entitys.FriendsEntity;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.activity.ShareSelectFriendActivity;
 import com.evmebex.android.main.activity.ShareSelectMemberActivity;
@@ -87,8 +86,10 @@ public class ShareToFriendTest {
         ShareSelectFriendActivity friends = Robolectric.buildActivity(ShareSelectFriendActivity.class,
                 next(members, ShareSelectFriendActivity.class)).setup().get();
         ListView list = friends.findViewById(R.id.list_friend);
-        await("Bob in the friend list", () -> positionOf(list, bob) >= 0);
-        list.performItemClick(null, positionOf(list, bob), 0);
+        await("Bob's row in the friend list", () -> find(list, "Bob") != null);
+        View row = find(list, "Bob");
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no confirmation", confirm);
         tap(confirm.getWindow().getDecorView(), friends.getString(R.string.a_0158));
@@ -100,14 +101,6 @@ public class ShareToFriendTest {
                 .getAsJsonObject().get("EXT").getAsString()).getAsJsonObject();
         assertEquals("Ann's card", ext.get("share_title").getAsString());
         assertEquals(host.http.getBaseUrl() + "/u/" + ann, ext.get("share_ext").getAsString());
-    }
-
-    private static int positionOf(ListView list, String userId) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof FriendsEntity && userId.equals(((FriendsEntity) item).getUser_id())) return i;
-        }
-        return -1;
     }
 
     private static Intent next(Activity from, Class<? extends Activity> screen) throws InterruptedException {

@@ -12,6 +12,7 @@ import com.evmebex.android.helper.SplashDownloader;
 import com.evmebex.android.helper.SplashManager;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.DeviceUtils;
+import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.main.contract.MainContract;
 import com.evmebex.android.main.presenter.SplashPresenter;
 import com.evmebex.base.activity.BaseMvpActivity;
@@ -61,8 +62,11 @@ public class ReSplashActivity extends BaseMvpActivity implements MainContract.Ma
             if (!file.isEmpty()) {
                 splashImage.setImageBitmap(BitmapFactory.decodeFile(file));
                 skipButton.setVisibility(View.VISIBLE);
-                // A tap opens the splash's page over the main screen.
+                // A tap opens the splash's page, when it has one, over the main screen.
                 splashImage.setOnClickListener(v -> {
+                    if (StringUtils.isEmpty(splash.getUrl())) {
+                        return;
+                    }
                     getHandler().removeCallbacks(openMainTask);
                     openMain();
                     startActivity(new Intent(this, BaseGreenWebViewActivity.class)

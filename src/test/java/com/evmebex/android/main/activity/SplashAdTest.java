@@ -26,7 +26,7 @@ import java.util.Base64;
 /**
  * Job 34, splash ad config: the first start fetches the splash config from the stand-in and downloads
  * its picture; the next start shows that picture with a skip button, and skipping opens the main screen;
- * a tap on the picture opens its page over the main screen.
+ * a tap on the picture opens its page over the main screen, and opens nothing when the splash has no page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
@@ -40,7 +40,6 @@ public class SplashAdTest {
     public void setUp() throws Exception {
         host = ProgramHost.start();
         pic = host.http.seedFile("splash-ad.png", PNG);
-        host.http.seedSplash(pic, host.http.getBaseUrl() + "/x/event/ad.html", "Ad", 3);
     }
 
     @After
@@ -50,7 +49,7 @@ public class SplashAdTest {
 
     @Test
     public void downloadedSplashShowsOnNextStartAndSkips() throws Exception {
-        ReSplashActivity again = startWithDownloadedSplash();
+        ReSplashActivity again = startWithDownloadedSplash(host.http.getBaseUrl() + "/x/event/ad.html");
         View skip = again.findViewById(R.id.tv_splash_skip);
         assertEquals("no splash shown", View.VISIBLE, skip.getVisibility());
         ProgramHost.idle(1500);
@@ -63,7 +62,7 @@ public class SplashAdTest {
 
     @Test
     public void tapOnSplashOpensItsPageOverTheMainScreen() throws Exception {
-        ReSplashActivity again = startWithDownloadedSplash();
+        ReSplashActivity again = startWithDownloadedSplash(host.http.getBaseUrl() + "/x/event/ad.html");
         again.findViewById(R.id.iv_splash).performClick();
         // the last started (on top) comes first
         Intent page = shadowOf(again).getNextStartedActivity();
@@ -76,8 +75,16 @@ public class SplashAdTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 
-    /** The first start downloads the splash picture; returns the next start, which shows it. */
-    private ReSplashActivity startWithDownloadedSplash() throws Exception {
+    @Test
+    public void tapOnSplashWithoutUrlOpensNothing() throws Exception {
+        ReSplashActivity again = startWithDownloadedSplash("");
+        again.findViewById(R.id.iv_splash).performClick();
+        assertEquals("the tap opened a screen", null, shadowOf(again).peekNextStartedActivity());
+    }
+
+    /** The first start downloads the picture of a splash with the url; returns the next start, which shows it. */
+    private ReSplashActivity startWithDownloadedSplash(String url) throws Exception {
+        host.http.seedSplash(pic, url, "Ad", 3);
         MainActivity main = host.openMain();
         long end = System.currentTimeMillis() + 10_000;
         while (SplashDownloader.getSplashFilePath(main, pic, true).isEmpty() && System.currentTimeMillis() < end) {
