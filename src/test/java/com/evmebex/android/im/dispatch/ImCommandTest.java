@@ -12,7 +12,6 @@ import com.evmebex.android.R;
 import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.im.ChatScreens;
 import com.evmebex.android.main.activity.MainActivity;
-import com.evmebex.android.main.activity.ReSplashActivity;
 import com.evmebex.greendao.DaoFactory;
 import com.evmebex.im.sdk.constant.MessageType;
 import com.evmebex.im.sdk.util.IMUtil;
@@ -22,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -57,12 +55,8 @@ public class ImCommandTest {
     public void acceptedFriendIsListedAndHisMessageNotifiesInBackground() throws Exception {
         String bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
         String ann = ChatScreens.signIn(host, "Ann", "13800000001");
-        // As ProgramHost.openMain, keeping the screens' controllers: the app goes to the background below.
-        ActivityController<ReSplashActivity> launcher = Robolectric.buildActivity(ReSplashActivity.class).setup();
-        ProgramHost.idle(1500);
-        ActivityController<MainActivity> mainScreen =
-                Robolectric.buildActivity(MainActivity.class, shadowOf(launcher.get()).getNextStartedActivity()).setup();
-        launcher.pause().stop().destroy();
+        // The main screen's controller is kept: the app goes to the background below.
+        ActivityController<MainActivity> mainScreen = host.openMainScreen();
         MainActivity main = mainScreen.get();
         ChatScreens.await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
         main.findViewById(R.id.btn_tab4).performClick();
