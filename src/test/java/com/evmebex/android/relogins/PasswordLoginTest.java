@@ -101,7 +101,7 @@ public class PasswordLoginTest {
     public static RegisterAndLoginActivity openLoginFromMainScreen(ProgramHost host) throws InterruptedException {
         MainActivity main = host.openMain();
         ProgramHost.awaitText(main, ROOM, 10_000);
-        View room = findText(main.getWindow().getDecorView(), ROOM);
+        View room = ChatScreens.find(main.getWindow().getDecorView(), ROOM);
         assertNotNull("the room list shows the room", room);
         while (!room.hasOnClickListeners()) {
             ViewParent parent = room.getParent();
@@ -154,18 +154,5 @@ public class PasswordLoginTest {
         }
         assertNotNull("no screen opened", next);
         return next;
-    }
-
-    public static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

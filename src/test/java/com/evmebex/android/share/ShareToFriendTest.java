@@ -16,10 +16,12 @@ import android.widget.ListView;
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.im.ChatScreens;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.activity.ShareSelectFriendActivity;
 import com.evmebex.android.main.activity.ShareSelectMemberActivity;
 import com.evmebex.android.news.activity.PublicActivity;
+import com.evmebex.android.relogins.PasswordLoginTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -104,14 +106,7 @@ public class ShareToFriendTest {
     }
 
     private static Intent next(Activity from, Class<? extends Activity> screen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ProgramHost.idle(100);
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull(from.getClass().getSimpleName() + " opened nothing", next);
+        Intent next = PasswordLoginTest.awaitStarted(from);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
     }
@@ -119,10 +114,7 @@ public class ShareToFriendTest {
     private static void tap(View root, String text) {
         View view = find(root, text);
         assertNotNull("no " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        ChatScreens.tap(view);
         ProgramHost.idle(200);
     }
 }

@@ -76,13 +76,7 @@ public class LogoutTest {
 
         settings.findViewById(R.id.logout_button).performClick();
         tapInLatestDialog(settings.getString(R.string.confirm));
-        long end = System.currentTimeMillis() + 10_000;
-        Intent next;
-        while ((next = shadowOf(settings).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ProgramHost.idle(100);
-        }
-        assertNotNull("logging out opened no screen", next);
+        Intent next = PasswordLoginTest.awaitStarted(settings);
         assertEquals(RegisterAndLoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(UserStore.isLoggedIn());
         assertFalse("the server still takes the token", host.http.accounts.isSignedIn(token));
