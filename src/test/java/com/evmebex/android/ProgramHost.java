@@ -33,7 +33,6 @@ import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -150,6 +149,14 @@ public final class ProgramHost {
 
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the looper for the start's own requests and drops the screens that the start itself opened. */
+    public static void forgetStarted(Activity activity, long settleMs) {
+        idle(settleMs);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
     }
 
     /** Runs the main looper until the screen shows the text (requests run on RxJava's threads). */

@@ -92,10 +92,7 @@ public class WebPageBridgeTest {
             ProgramHost.idle(100);
         }
         main.findViewById(R.id.btn_tab5).performClick();
-        ProgramHost.idle(500);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start itself opened
-        }
+        ProgramHost.forgetStarted(main, 500);
         main.findViewById(R.id.vip_view).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertNotNull("the VIP row opened nothing", open);

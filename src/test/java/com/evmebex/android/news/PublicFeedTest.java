@@ -86,10 +86,7 @@ public class PublicFeedTest {
             Thread.sleep(50);
             ProgramHost.idle(100);
         }
-        ProgramHost.idle(2500);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start itself opened
-        }
+        ProgramHost.forgetStarted(main, 2500);
 
         main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("evmebex://main?params="
                 + URLEncoder.encode("evmebex://littleSecretary", "UTF-8"))));

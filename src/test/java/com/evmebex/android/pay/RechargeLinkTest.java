@@ -64,10 +64,7 @@ public class RechargeLinkTest {
         wallet.seedGouLiang(ann, 30);
         wallet.seedPackage(7, 600, "6");
         MainActivity main = host.openMain();
-        ProgramHost.idle(2500);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start itself opened
-        }
+        ProgramHost.forgetStarted(main, 2500);
         main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("evmebex://main?params="
                 + URLEncoder.encode("evmebex://toCharge?result={\"from\":\"link\"}", "UTF-8"))));
         ProgramHost.idle(500);

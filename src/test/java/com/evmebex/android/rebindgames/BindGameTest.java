@@ -46,10 +46,7 @@ public class BindGameTest {
     @Test
     public void bindGameLinkOpensTheBindSceneForItsGame() throws Exception {
         MainActivity main = host.openMain();
-        ProgramHost.idle(2500);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start itself opened
-        }
+        ProgramHost.forgetStarted(main, 2500);
         String link = "evmebex://singleBindeGame?result={\"gameID\":\"1\"}";
         main.onNewIntent(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("evmebex://main?params=" + URLEncoder.encode(link, "UTF-8"))));

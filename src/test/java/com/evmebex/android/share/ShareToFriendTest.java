@@ -4,7 +4,6 @@ import static com.evmebex.android.ProgramHost.find;
 import static com.evmebex.android.im.ChatScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -69,10 +68,7 @@ public class ShareToFriendTest {
     public void cardSharedToFriendGoesOverIm() throws Exception {
         MainActivity main = host.openMain();
         await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
-        ProgramHost.idle(2500);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start itself opened
-        }
+        ProgramHost.forgetStarted(main, 2500);
         main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("evmebex://main?params="
                 + URLEncoder.encode("evmebex://littleSecretary", "UTF-8"))));
         PublicActivity feed = Robolectric.buildActivity(PublicActivity.class, next(main, PublicActivity.class)).setup().get();

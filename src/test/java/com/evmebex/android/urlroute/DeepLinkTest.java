@@ -56,10 +56,7 @@ public class DeepLinkTest {
     @Test
     public void linksOpenUserChatAndGroupScreens() throws Exception {
         MainActivity main = host.openMain();
-        ProgramHost.idle(2500);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start itself opened
-        }
+        ProgramHost.forgetStarted(main, 2500);
 
         Intent user = open(main, "evmebex://enteruser?result={\"user_id\":\"" + bob + "\"}", ReUserInfoActivity.class);
         assertEquals(bob, user.getStringExtra("user_id"));
