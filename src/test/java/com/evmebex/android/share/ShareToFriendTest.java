@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,6 +25,7 @@ import com.evmebex.android.main.activity.ShareSelectFriendActivity;
 import com.evmebex.android.main.activity.ShareSelectMemberActivity;
 import com.evmebex.android.news.activity.PublicActivity;
 import com.evmebex.android.relogins.PasswordLoginTest;
+import com.evmebex.android.widgets.Sidebar;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -38,7 +42,8 @@ import java.net.URLEncoder;
 /**
  * Job 30, share in the app: from the official account screen the user shares her own card (the share
  * link of her profile on the stand-in); in the share panel she picks the in-app friend entry, then her
- * friend Bob, confirms, and the card goes to Bob over the IM connection.
+ * friend Bob (a touch on B of the picker's letter bar brings him to the top), confirms, and the card goes
+ * to Bob over the IM connection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToFriendTest {
@@ -54,6 +59,9 @@ public class ShareToFriendTest {
         ann = host.http.userIdOf(token);
         bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
         host.http.social.makeFriends(ann, bob);
+        for (int i = 1; i <= 8; i++) { // friends after B, more than the picker shows at once
+            host.http.social.makeFriends(ann, host.http.userIdOf(host.http.seedUser("Cat " + i, "1380000001" + i)));
+        }
         host.http.userOf(ann).addProperty("shareurl",
                 "evmebex://share?title=Ann's card&&share_content=Come play&&share_url=" + host.http.getBaseUrl() + "/u/" + ann);
         MyApplication.getInstance2().saveLoginInfo(ann, "Ann", token, token, null, ann, "0",
@@ -89,6 +97,14 @@ public class ShareToFriendTest {
                 next(members, ShareSelectFriendActivity.class)).setup().get();
         ListView list = friends.findViewById(R.id.list_friend);
         await("Bob's row in the friend list", () -> find(list, "Bob") != null);
+        // the list opens at Ann's own row (the main screen keeps her with the friends), B's section is Bob's;
+        // the bar lays out its letters ("#", "A", ..., "Z") as it is drawn, "B" is the third
+        Sidebar bar = friends.findViewById(R.id.sidebar);
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        float y = bar.getHeight() / 27f * 2.5f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        await("the letter bar's B brings Bob to the top", () -> ChatScreens.find(list.getChildAt(0), "Bob") != null);
         View row = find(list, "Bob");
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
