@@ -376,7 +376,7 @@ public class ChatRoomApi extends BaseModel {
      * 游戏房 列表
      */
     public void getGameRoomList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, int type, String theme, int pageNum, Observer<MainTabChatRoomData> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().getRoomList(pageNum, theme, type).map(new HttpResultFunc<MainTabChatRoomData>()), mObserver);
+        makeSubscribe(lifecycle, getChatRoomService().getRoomList(type, theme, pageNum).map(new HttpResultFunc<MainTabChatRoomData>()), mObserver);
     }
 
     //下麦下
