@@ -81,6 +81,15 @@ public class ImSdkNotifier {
     }
 
     /**
+     * Back in the app: forgets all earlier messages, so the next notification is built from new
+     * ones only.
+     */
+    public void onAppForeground() {
+        clearAll();
+        clearItems();
+    }
+
+    /**
      * 重置状态
      */
     void resetState() {

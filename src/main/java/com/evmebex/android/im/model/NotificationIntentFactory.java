@@ -106,9 +106,9 @@ public class NotificationIntentFactory {
         boolean isAppAvailable = ImeHelper.isProcessRunning(context, AppMaster.getInstance().getApplicationId());
         PendingIntent pendingIntent;
         if (isAppAvailable) {
-            // The activity intent can be sent only once. The broadcast one replaces the extras of
-            // an existing intent that has the same request code.
-            pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT);
+            // The activity intent can be sent only once. Both replace the extras of an existing
+            // intent that has the same request code.
+            pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }

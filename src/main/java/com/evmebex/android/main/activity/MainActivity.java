@@ -379,7 +379,7 @@ public class MainActivity extends BaseRnFragmentActivity {
 
         }
         MyApplication.getInstance2().setReady(true);
-        MyApplication.getInstance2().getImSdkHelper().getImSdkNotifier().clearAll();
+        MyApplication.getInstance2().getImSdkHelper().getImSdkNotifier().onAppForeground();
 
         // Pending switches are applied in this order, so if several are set the last one, home, is
         // what stays visible.

@@ -1,17 +1,22 @@
 package com.evmebex.android.im.dispatch;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
 import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.im.ChatScreens;
+import com.evmebex.android.im.activity.SingleChatActivity;
 import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.relogins.PasswordLoginTest;
 import com.evmebex.greendao.DaoFactory;
 import com.evmebex.im.sdk.constant.MessageType;
 import com.evmebex.im.sdk.util.IMUtil;
@@ -22,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -33,8 +39,10 @@ import java.util.UUID;
 /**
  * Job 15, IM commands and notifications: on the chats tab, Bob's acceptance of Ann's friend request
  * is pushed as an IM command; Bob becomes a friend and his conversation is listed. With the app in
- * the background, Bob's next message shows in the notification bar. System messages pushed over IM
- * (a play message, a new follower) are stored by their kind.
+ * the background, Bob's next message shows in the notification bar; after a return to the app, the
+ * next one names its sender and its tap opens her chat, and a summary of two senders' messages opens
+ * the main screen only. System messages pushed over IM (a play message, a new follower) are stored
+ * by their kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImCommandTest {
@@ -83,6 +91,43 @@ public class ImCommandTest {
         ChatScreens.await("a notification", () -> shadowOf(notifications).getNotification(341) != null);
         Notification shown = shadowOf(notifications).getNotification(341);
         assertTrue(String.valueOf(shown.tickerText), String.valueOf(shown.tickerText).endsWith("hi Ann"));
+
+        // Ann comes back to the app and leaves again: the next message's notification names its
+        // sender, and its tap opens that sender's chat
+        mainScreen.restart().resume();
+        mainScreen.pause().stop();
+        String carol = host.http.userIdOf(host.http.seedUser("Carol", "13800000003"));
+        shown = notified(carol, ann, "Carol", "back again");
+        assertEquals("Carol", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        Intent chat = PasswordLoginTest.awaitStarted(tap(mainScreen, shown));
+        assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(carol, chat.getStringExtra("ChatTarget"));
+
+        // the tap brought her back; away again, a summary of two senders opens the main screen only
+        mainScreen.pause().stop();
+        notified(bob, ann, "Bob", "one");
+        shown = notified(carol, ann, "Carol", "two");
+        assertEquals("2个联系人发来2条消息", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertNull("the summary opened a chat", shadowOf(tap(mainScreen, shown)).getNextStartedActivity());
+    }
+
+    /** Has the user write to Ann as the client does (its name in the ext) and waits for the notification. */
+    private Notification notified(String from, String ann, String name, String text) throws InterruptedException {
+        host.im.send(Long.parseLong(from), IMUtil.createConversationId(MessageType.Private, ann, from), 1, text,
+                "{\"username\":\"" + name + "\"}");
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        ChatScreens.await("notified of " + text, () -> shadowOf(notifications).getNotification(341) != null
+                && (name + ":" + text).equals(String.valueOf(shadowOf(notifications).getNotification(341).tickerText)));
+        return shadowOf(notifications).getNotification(341);
+    }
+
+    /** Taps the notification: its content intent reaches the main screen, which comes to the front. */
+    private static MainActivity tap(ActivityController<MainActivity> mainScreen, Notification shown) {
+        Intent launch = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        mainScreen.newIntent(launch).restart().resume();
+        return mainScreen.get();
     }
 
     @Test
