@@ -59,7 +59,7 @@ public class BrowseRoomsByTagTest {
         ShadowSettings.setCanDrawOverlays(true);
         List<?> before = ((BaseQuickAdapter) first.getAdapter()).getData();
         main.findViewById(R.id.ibCollapse).performClick();
-        RoomStandIns.await(() -> ((BaseQuickAdapter) first.getAdapter()).getData() != before || before.isEmpty());
+        RoomStandIns.await(() -> ((BaseQuickAdapter) first.getAdapter()).getData() != before);
         assertEquals(RoomStandIns.ROOM, titles(first).get(0));
 
         TabLayout tabs = main.findViewById(R.id.chat_room_tablayout);
