@@ -97,7 +97,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
                     return layoutManager.getSpanCount();
                 }
                 if (originLookup != null) {
-                    return originLookup.getSpanSize(position);
+                    return originLookup.getSpanSize(position - getHeaderCount());
                 }
                 return 1;
             }
