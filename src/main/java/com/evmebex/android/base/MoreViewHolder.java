@@ -60,10 +60,10 @@ public class MoreViewHolder extends ViewHolder {
         }
 
         /**
-         * Leaves the same visible state as showNoMoreData.
+         * Leaves the same visible state as showNoMoreData, except that load_layout is shown.
          */
         public void resetState() {
-            loadLayout.setVisibility(View.GONE);
+            loadLayout.setVisibility(View.VISIBLE);
             loadingProgress.setVisibility(View.GONE);
             loadingText.setText(R.string.a_0352);
         }
