@@ -129,7 +129,9 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
                                 // Group cards come only from the local database; showCardDialog
                                 // reads dbGroup without a null check.
                                 DBGroupBean dbGroup = GroupDbHelper.getGroup(tagWithState.getTaginfo().getId());
-                                showCardDialog(dbGroup, null, true);
+                                if (dbGroup != null) {
+                                    showCardDialog(dbGroup, null, true);
+                                }
                             }
                         }
                     }
