@@ -27,7 +27,6 @@ public class ImMoreMenuPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the same view that instantiateItem added. The list must keep its order and size
         // while the pager is attached.
-        super.destroyItem(container, position, object);
         container.removeView(pageViews.get(position));
     }
 
