@@ -277,9 +277,7 @@ public class ChatRoomUserEntity extends VipBean implements Parcelable {
     @Override
     public int hashCode() {
 
-        int result = id != null ? id.hashCode() : 0;
-        result = 31 * result + (nickname != null ? nickname.hashCode() : 0);
-        return result;
+        return id != null ? id.hashCode() : 0;
     }
 
     @Override
