@@ -301,7 +301,11 @@ public class AppReactNativeModule extends SessionActions {
     @Override
     public void refresh() {
         Context ctx = context;
-        ctx.startActivity(new Intent(ctx, MsgPromptActivity.class));
+        Intent intent = new Intent(ctx, MsgPromptActivity.class);
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ctx.startActivity(intent);
     }
 
     @Override
