@@ -22,10 +22,9 @@ import java.util.List;
 
 public class CommonShareCardDialog extends Dialog {
 	/**
-	 * Never assigned here, so onCreate dereferences null unless a subclass or caller sets it
-	 * first.
+	 * Created with the dialog; the constructor links it back to this dialog before onCreate.
 	 */
-	private ShareCardContent content;
+	private ShareCardContent content = new ShareCardContent();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,9 +48,10 @@ public class CommonShareCardDialog extends Dialog {
 	}
 
 	protected CommonShareCardDialog() {
-		// Passes a null Context to Dialog; a subclass must arrange a usable context before the
-		// dialog is shown.
-		super(null);
+		// Passes the application Context to Dialog; a subclass must arrange a usable window
+		// before the dialog is shown.
+		super(AppMaster.getInstance().getAppContext());
+		content.dialog = this;
 	}
 	
 	private class ShareCardContent {
