@@ -64,19 +64,21 @@ public class RnVipSpikEntity implements Parcelable {
         dest.writeString(this.roomId);
         dest.writeString(this.liveRoomId);
         dest.writeString(this.titleId);
+        dest.writeString(this.roomOwnerId);
     }
 
     public RnVipSpikEntity() {
     }
 
     /**
-     * Reads the four strings in write order. roomOwnerId keeps its default of null.
+     * Reads the five strings in write order.
      */
     protected RnVipSpikEntity(Parcel in) {
         this.source = in.readString();
         this.roomId = in.readString();
         this.liveRoomId = in.readString();
         this.titleId = in.readString();
+        this.roomOwnerId = in.readString();
     }
 
     public static final Creator<RnVipSpikEntity> CREATOR = new Creator<RnVipSpikEntity>() {
