@@ -36,7 +36,7 @@ public class SystemMessage implements Parcelable {
 		default_title = in.readString();
 		default_content = in.readString();
 		isReaded = in.readByte() != 0;
-		ext = in.readParcelable(Object.class.getClassLoader());
+		ext = in.readParcelable(SystemMessage.class.getClassLoader());
 		extStr = in.readString();
 		user_id = in.readString();
 		errorCode = in.readInt();
