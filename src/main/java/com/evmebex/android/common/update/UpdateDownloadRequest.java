@@ -15,6 +15,7 @@ import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -154,6 +155,14 @@ public class UpdateDownloadRequest implements Runnable{
                 if (ActivityCompat.checkSelfPermission(AppMaster.getInstance().getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED) {
                     LogUtils.e("没有获取到写权限");
+                    try {
+                        if (in != null) {
+                            in.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    onFailure(FailureCode.IO);
                     return;
                 }
             }
@@ -267,11 +276,16 @@ public class UpdateDownloadRequest implements Runnable{
                 urlConnection.setRequestProperty("Connection", "Keep-Alive");
                 urlConnection.setRequestProperty("Charset", "UTF-8");
                 if (null != fileBean) {
-                    currentSize = fileBean.getFileLength();
+                    currentSize = new File(fileBean.getFilePath()).length();
                 }
                 urlConnection.setRequestProperty("Range", "bytes=" + currentSize
                         + "-");
                 urlConnection.connect();
+                if (currentSize > 0 && urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    RandomAccessFile partFile = new RandomAccessFile(fileBean.getFilePath(), "rw");
+                    partFile.setLength(0);
+                    partFile.close();
+                }
                 int fileLength = urlConnection.getContentLength();
                 LogUtils.e("UpdateDownloadRequest", "makeRequest=="+"fileLength:"+currentSize+"=="+"contentLength: "+fileLength);
                 if (fileLength == 0) {
