@@ -53,9 +53,10 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
             if (msg.what == 1) {
                 List<BlankEntity> list = (ArrayList<BlankEntity>) msg.obj;
                 // blackList is null once onDestroy has run. A message still queued then would
-                // throw at addAll, so only the clear is guarded.
-                if (blackList != null)
-                    blackList.clear();
+                // throw at addAll, so such a message is dropped.
+                if (blackList == null)
+                    return;
+                blackList.clear();
                 // An empty or null result shows the empty view and leaves the adapter's last data
                 // in place. The list stays hidden anyway.
                 if (list != null && !list.isEmpty()) {
