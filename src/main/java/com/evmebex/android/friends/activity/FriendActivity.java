@@ -72,16 +72,18 @@ public class FriendActivity extends BaseActivity {
 
     private void initHandler() {
         String[] tabs;
-        // fromWhere 1 gets three tabs and a fixed title. Other values get two tabs and a title
-        // built from the sex string. The labels are matched to FriendPagerAdapter's pages, which
-        // number two only when fromWhere is 2.
+        // fromWhere 1 gets three tabs and a fixed title. Other values get a title built from the
+        // sex string, and two tabs only when fromWhere is 2. The labels are matched to
+        // FriendPagerAdapter's pages, which number two only when fromWhere is 2.
         if (fromWhere == 1) {
             // The left-image callback here always returns false.
             mFrinedTB.setTitleBarWithLeftImage(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_2090), () -> alwaysFalse());
             tabs = new String[]{getString(R.string.a_1357), getString(R.string.a_1402), getString(R.string.a_2217)};
         } else {
             mFrinedTB.setTitleBarWithLeftImage(getSexTitle(fromSex) + ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_2268));
-            tabs = new String[]{getString(R.string.a_1402), getString(R.string.a_2217)};
+            tabs = fromWhere == 2
+                    ? new String[]{getString(R.string.a_1402), getString(R.string.a_2217)}
+                    : new String[]{getString(R.string.a_1357), getString(R.string.a_1402), getString(R.string.a_2217)};
         }
         mFrinedTB.setLineVisibility(View.GONE);
         mFrinedTB.setLeftImageVisiable(true);
@@ -114,8 +116,8 @@ public class FriendActivity extends BaseActivity {
     }
 
     /**
-     * Shows or hides the dot on tab index 2 from MePreferences.isFocusOn(). Only the three-tab
-     * layout (fromWhere 1) has that tab, so other modes are left alone.
+     * Shows or hides the dot on tab index 2 from MePreferences.isFocusOn(). Only the fromWhere 1
+     * layout shows that dot, so other modes are left alone.
      */
     private void requestPhonePermission() {
         if (fromWhere == 1) {
