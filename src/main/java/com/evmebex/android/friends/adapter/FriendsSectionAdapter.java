@@ -67,7 +67,7 @@ public class FriendsSectionAdapter<T extends IMemberInfo> extends ListDataAdapte
         // ClassCastException here.
         FriendsEntity entity = (FriendsEntity) item;
 
-        // The section is the char value of the name's first character. A header appears only on
+        // The section is the char value of the name's uppercased first character. A header appears only on
         // the first row of its section, and every other row shows the top divider instead.
         int section = getSectionForPosition(index);
         String name_cn = entity.getName_cn();
@@ -133,13 +133,13 @@ public class FriendsSectionAdapter<T extends IMemberInfo> extends ListDataAdapte
     }
 
     /**
-     * Returns the char value of name_cn's first character, so "Li" gives 76, or 0 for an empty
+     * Returns the char value of name_cn's uppercased first character, so "li" gives 76, or 0 for an empty
      * list. name_cn must be non-null and non-empty.
      */
     @Override
     public int getSectionForPosition(int position) {
         if (getCount() > 0) {
-            return ((IMemberInfo) getItem(position)).getName_cn().charAt(0);
+            return ((IMemberInfo) getItem(position)).getName_cn().toUpperCase().charAt(0);
         } else {
             return 0;
         }
