@@ -80,8 +80,7 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
     private int position;
     private FocusonBean selectedBean;
     /**
-     * Set only on the dialog path, yet onFocusChanged reads it, so after a direct unfollow it can
-     * still hold an older id.
+     * Set on both the dialog path and the direct unfollow path to the id of the tapped user.
      */
     private int selectedMid;
 
@@ -243,6 +242,7 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
                         ToastUtil.showToast(getResources().getString(R.string.a_0210));
                         return;
                     }
+                    selectedMid = tmp_mid;
                     ((FocusonContract.Presenter) presenter).unfollowUser(tmp_mid+"","FansFragment");
                 }else{
                     selectedMid = tmp_mid;
@@ -303,8 +303,8 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
     }
 
     private void loadNextPage() {
-        // The page number goes up before the request; if that request fails, the next load-more
-        // skips a page.
+        // The page number goes up before the request; showLoadError rolls it back if that request
+        // fails.
         page++;
         requestList();
     }
@@ -346,6 +346,8 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
         // loaded on screen.
         if (page == 1) {
             showLoadErrorView();
+        } else {
+            page--;
         }
         mCommonChildRefresh.finishRefresh();
         mCommonChildRefresh.finishLoadMore();
