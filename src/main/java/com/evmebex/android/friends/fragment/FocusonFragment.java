@@ -208,7 +208,8 @@ public class FocusonFragment extends BaseLazyMvpFragment implements FriendContra
                 int state = Integer.parseInt(selectedBean.getState());
                 final int userId = Integer.parseInt(selectedBean.getMid());
                 // States 4 and 1 go straight to unfollowUser. Every other state asks for
-                // confirmation first and then calls followUser.
+                // confirmation first and then calls followUser. FocusonModel's unfollowUser sends
+                // the follow request (req_url_type 3) and its followUser the unfollow (2).
                 if (state == 4 || state == 1) {
                     if(!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())){
                         ToastUtil.showToast(getResources().getString(R.string.a_0210));
@@ -274,8 +275,8 @@ public class FocusonFragment extends BaseLazyMvpFragment implements FriendContra
     }
 
     private void loadNextPage() {
-        // The page number advances before the request. A failed load-more leaves it advanced, and
-        // the next load-more skips that page.
+        // The page number advances before the request. A failed load-more steps it back in
+        // showLoadError, so the next load-more asks for that page again.
         page++;
         requestData();
     }
@@ -340,6 +341,8 @@ public class FocusonFragment extends BaseLazyMvpFragment implements FriendContra
         // keeps the rows already shown.
         if (page == 1) {
             showNetworkErrorView();
+        } else {
+            page--;
         }
         mCommonChildRefresh.finishRefresh();
         mCommonChildRefresh.finishLoadMore();
