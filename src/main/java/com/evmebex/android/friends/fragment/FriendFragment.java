@@ -226,19 +226,21 @@ public class FriendFragment extends BaseMainFragment implements View.OnClickList
     }
 
     private static int compareByName(FriendsEntity lhs, FriendsEntity rhs) {
-        // Null entries and entries with empty names compare equal to everything and keep their
-        // relative place.
-        if (null == lhs || null == rhs) {
-            return 0;
+        // Null entries and entries with empty names compare equal to each other and sort after
+        // all named entries.
+        boolean lhsEmpty = null == lhs || StringUtils.isEmpty(lhs.getName_cn());
+        boolean rhsEmpty = null == rhs || StringUtils.isEmpty(rhs.getName_cn());
+        if (lhsEmpty || rhsEmpty) {
+            return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? 1 : -1);
         }
-        if (StringUtils.isEmpty(lhs.getName_cn()) || StringUtils.isEmpty(rhs.getName_cn()))
-            return 0;
 
         String a = lhs.getName_cn().toUpperCase();
         String b = rhs.getName_cn().toUpperCase();
         // A name that is exactly "@" sorts first and one that is exactly "#" sorts last, ahead of
         // plain upper-cased string order, e.g. "@" < "ABC" < "#".
-        if ("@".equals(a) || "#".equals(b)) {
+        if (a.equals(b)) {
+            return 0;
+        } else if ("@".equals(a) || "#".equals(b)) {
             return -1;
         } else if ("#".equals(a) || "@".equals(b)) {
             return 1;
