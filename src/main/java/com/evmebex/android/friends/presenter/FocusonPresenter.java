@@ -33,6 +33,7 @@ public class FocusonPresenter extends MvpBasePresenter
      * whether to update the stored count.
      */
     private String targetUserId;
+    private String followTargetId;
 
     @Override
     public void attachView(MvpView mvpView) {
@@ -147,6 +148,7 @@ public class FocusonPresenter extends MvpBasePresenter
                     }
 
                     public void onFollowStateChanged(FocusonState data) {
+                        DaoFactory.getDao04().markFollowed(followTargetId);
                         if (!isViewAttached()) return;
                         ((FocusonContract.View2) getMvpView()).onFollowResult(data);
                     }
@@ -205,10 +207,8 @@ public class FocusonPresenter extends MvpBasePresenter
 
     @Override
     public void followUser(String userId, String targetId) {
+        followTargetId = userId;
         FocusonModel.getInstance().followUser(userId, targetId, followObserver);
-        // This runs right after the request is subscribed, without waiting for the server reply,
-        // so it happens even if the follow fails.
-        DaoFactory.getDao04().markFollowed(userId);
     }
 
     @Override

@@ -25,6 +25,7 @@ public class FriendPresenter extends MvpBasePresenter
     private ApiObserver<FocusonItem> listObserver;
     private ApiObserver<FocusonState> followObserver;
     private ApiObserver<FocusonState> unfollowObserver;
+    private String followTargetId;
 
     @Override
     public void attachView(MvpView mvpView) {
@@ -131,6 +132,7 @@ public class FriendPresenter extends MvpBasePresenter
                     }
 
                     public void onFollowStateChanged(FocusonState data) {
+                        DaoFactory.getDao04().markFollowed(followTargetId);
                         if (!isViewAttached()) return;
                         ((FriendContract.View2) getMvpView()).onFollowResult(data);
                     }
@@ -188,9 +190,9 @@ public class FriendPresenter extends MvpBasePresenter
 
     @Override
     public void followUser(String userId, String targetId) {
+        // userId is the user to follow; targetId only names the calling screen.
+        followTargetId = userId;
         FocusonModel.getInstance().followUser(userId, targetId, followObserver);
-        // This runs as soon as the request is subscribed, regardless of the later server result.
-        DaoFactory.getDao04().markFollowed(userId);
     }
 
     @Override
