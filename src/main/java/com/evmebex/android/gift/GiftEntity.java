@@ -698,6 +698,8 @@ public class GiftEntity implements Parcelable {
         clone.tbl_https = tbl_https;
         clone.pre = pre;
         clone.pre_https = pre_https;
+        clone.wear = wear;
+        clone.wear_https = wear_https;
         clone.sl = sl;
         clone.sl_https = sl_https;
         clone.audio = audio;
@@ -714,6 +716,7 @@ public class GiftEntity implements Parcelable {
         clone.old_version = old_version;
         clone.fileSize = fileSize;
         clone.gift_status = gift_status;
+        clone.status = status;
         clone.dbScope = dbScope;
         clone.scopeList = scopeList;
         clone.dbActions = dbActions;
@@ -728,6 +731,7 @@ public class GiftEntity implements Parcelable {
         clone.configPrivilege = configPrivilege;
         clone.canSend = canSend;
         clone.extList = extList;
+        clone.dbExtList = dbExtList;
         // A nested GiftEntity is cloned recursively, so a chain of them is copied level by level.
         if (extInfo instanceof GiftEntity) {
             clone.extInfo = ((GiftEntity) extInfo).clone();
@@ -818,6 +822,8 @@ public class GiftEntity implements Parcelable {
         dest.writeString(this.tbl_https);
         dest.writeString(this.pre);
         dest.writeString(this.pre_https);
+        dest.writeString(this.wear);
+        dest.writeString(this.wear_https);
         dest.writeString(this.sl);
         dest.writeString(this.sl_https);
         dest.writeString(this.audio);
@@ -836,6 +842,7 @@ public class GiftEntity implements Parcelable {
         dest.writeString(this.old_version);
         dest.writeValue(this.fileSize);
         dest.writeInt(this.gift_status);
+        dest.writeInt(this.status);
         dest.writeString(this.dbScope);
         dest.writeList(this.scopeList);
         dest.writeString(this.dbActions);
@@ -847,6 +854,7 @@ public class GiftEntity implements Parcelable {
         dest.writeInt(this.pg_use_num);
         dest.writeString(this.pg_use_num_txt);
         dest.writeString(this.pg_user_link_id);
+        dest.writeString(this.extList != null ? GSON.create().json(this.extList) : this.dbExtList);
     }
 
     /**
@@ -866,6 +874,8 @@ public class GiftEntity implements Parcelable {
         this.tbl_https = in.readString();
         this.pre = in.readString();
         this.pre_https = in.readString();
+        this.wear = in.readString();
+        this.wear_https = in.readString();
         this.sl = in.readString();
         this.sl_https = in.readString();
         this.audio = in.readString();
@@ -886,6 +896,7 @@ public class GiftEntity implements Parcelable {
         // Same as gou_liang: writeValue on the writer side means readValue and unboxing here.
         this.fileSize = (Long) in.readValue(long.class.getClassLoader());
         this.gift_status = in.readInt();
+        this.status = in.readInt();
         this.dbScope = in.readString();
         // readList appends into the list it is given, so a fresh list is created before each read
         // instead of reusing one.
@@ -901,6 +912,7 @@ public class GiftEntity implements Parcelable {
         this.pg_use_num = in.readInt();
         this.pg_use_num_txt = in.readString();
         this.pg_user_link_id = in.readString();
+        this.dbExtList = in.readString();
     }
 
     /**
