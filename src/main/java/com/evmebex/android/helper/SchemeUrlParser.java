@@ -29,7 +29,7 @@ public class SchemeUrlParser extends UrlRouter {
         String decodeUrl = null;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         // The whole URL is decoded before the prefix check. A percent-encoded scheme therefore
@@ -54,7 +54,7 @@ public class SchemeUrlParser extends UrlRouter {
         String decodeUrl = null;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (decodeUrl != null && decodeUrl.startsWith("evmebex://entergroup")) {
@@ -75,7 +75,7 @@ public class SchemeUrlParser extends UrlRouter {
         String decodeUrl = null;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (decodeUrl != null && decodeUrl.startsWith("evmebex://enteruser")) {
@@ -99,7 +99,7 @@ public class SchemeUrlParser extends UrlRouter {
         if (!StringUtils.isEmpty(url)) {
             try {
                 decodeUrl = URLDecoder.decode(url, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
@@ -140,7 +140,7 @@ public class SchemeUrlParser extends UrlRouter {
         String decodeUrl = null;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (decodeUrl != null && decodeUrl.startsWith("evmebex://open")) {
@@ -192,7 +192,7 @@ public class SchemeUrlParser extends UrlRouter {
         String decodeUrl = null;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (decodeUrl != null && decodeUrl.startsWith("evmebex://joinUnion")) {
@@ -213,7 +213,7 @@ public class SchemeUrlParser extends UrlRouter {
         String decodeUrl = null;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (decodeUrl != null && decodeUrl.startsWith("evmebex://toCharge")) {
@@ -235,7 +235,7 @@ public class SchemeUrlParser extends UrlRouter {
         String decodeUrl = null;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (decodeUrl != null && decodeUrl.startsWith("evmebex://privateChat")) {

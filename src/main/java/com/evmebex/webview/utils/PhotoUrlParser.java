@@ -55,7 +55,7 @@ public class PhotoUrlParser {
         String decodeUrl = null;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (decodeUrl == null || !decodeUrl.startsWith("evmebex://browsePhotos")) {
@@ -82,7 +82,7 @@ public class PhotoUrlParser {
         if (!StringUtils.isEmpty(url)) {
             try {
                 decodeUrl = URLDecoder.decode(url, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
@@ -125,7 +125,7 @@ public class PhotoUrlParser {
         String decodeUrl = null;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (decodeUrl == null || !decodeUrl.startsWith("evmebex://registerButton")) {
@@ -148,7 +148,7 @@ public class PhotoUrlParser {
         String decodeUrl = null;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (decodeUrl == null || (!decodeUrl.startsWith("evmebex://rightButtonEvent") && !decodeUrl.startsWith("evmebex://multiButtonEvent"))) {
@@ -208,7 +208,7 @@ public class PhotoUrlParser {
         String decodeUrl = url;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (decodeUrl == null || !decodeUrl.startsWith("evmebex://uploadImage")) {
@@ -231,7 +231,7 @@ public class PhotoUrlParser {
         String decodeUrl = null;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (decodeUrl == null) {
@@ -271,7 +271,7 @@ public class PhotoUrlParser {
         String decodeUrl = null;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (decodeUrl == null || !decodeUrl.startsWith("evmebex://enterH5")) {
@@ -316,7 +316,7 @@ public class PhotoUrlParser {
         String decodeUrl = null;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (decodeUrl == null || !decodeUrl.startsWith("evmebex://goBackEvent")) {
@@ -358,7 +358,7 @@ public class PhotoUrlParser {
         String decodeUrl = null;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (decodeUrl == null || !decodeUrl.startsWith("evmebex://immersive")) {
@@ -381,7 +381,7 @@ public class PhotoUrlParser {
         String decodeUrl = null;
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (decodeUrl == null || !decodeUrl.startsWith("evmebex://privateChat")) {
