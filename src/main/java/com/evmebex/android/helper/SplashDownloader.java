@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -117,8 +117,8 @@ public class SplashDownloader {
     public static void downloadSplashFiles(Context context, ArrayList<String> files, ArrayList<V2SplashConfigEntity> entities) {
         if (files == null)
             return;
-        // A new three-thread pool is made on every call and never shut down.
-        Executor executor = Executors.newFixedThreadPool(3);
+        // A new three-thread pool is made on every call and shut down once its tasks are queued.
+        ExecutorService executor = Executors.newFixedThreadPool(3);
         int count = files.size();
         for (int i = 0; i < count; i++) {
             final String url = files.get(i);
@@ -131,6 +131,7 @@ public class SplashDownloader {
                 }
             });
         }
+        executor.shutdown();
     }
 
     public static void cleanSplashFiles(Context context, ArrayList<String> currentFiles) {
