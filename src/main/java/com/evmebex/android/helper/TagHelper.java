@@ -27,9 +27,10 @@ public class TagHelper {
         // The cache key is "g" plus the tag id, or an empty key when the tag has no info.
         DaoFactory.getDao20().removeByKey(tagWithState.getTaginfo()==null?"":"g"+tagWithState.getTaginfo().getId());
         DaoFactory.getDao27().update3(tagWithState);
-        // getTaginfo is dereferenced here without the null guard used above, so a tag without info
-        // throws.
-        DaoFactory.getDao28().deleteByKey(tagWithState.getTaginfo().getId());
+        // A tag without info has no key to delete here.
+        if (tagWithState.getTaginfo() != null) {
+            DaoFactory.getDao28().deleteByKey(tagWithState.getTaginfo().getId());
+        }
     }
 
     public static void addStrangerTag(StrangerEntity strangerEntity) {
