@@ -107,7 +107,7 @@ public class GroupChatActivity extends IMChatActivity {
     }
 
     @Override protected void onResume() {
-        // An empty chatTarget finishes the activity before super.onResume() runs. Otherwise the
+        // An empty chatTarget finishes the activity right after super.onResume() runs. Otherwise the
         // group row is reloaded from the database.
         if (!StringUtils.isEmpty(chatTarget)) {
             groupBean = GroupDbHelper.getGroup(chatTarget);
@@ -130,6 +130,7 @@ public class GroupChatActivity extends IMChatActivity {
                 messageSender.setGroupTitle(groupBean.getTitle());
             }
         } else {
+            super.onResume();
             finish();
         }
 
