@@ -287,7 +287,7 @@ public class CardMessageHolder extends MessageViewHolder {
 
     /**
      * Tag card (type "3"). The tag id is carried in user_id. The name color and user-tag badge are
-     * not reset here, so they keep values from the view's previous bind.
+     * reset here, since the view may keep values from a previous bind.
      */
     private void bindTagCard(ViewGroup contentLayout) {
         if (contentLayout != null && activity != null) {
@@ -309,6 +309,7 @@ public class CardMessageHolder extends MessageViewHolder {
         ImageView ivItemPersonalCardPortrait = findView(R.id.ivItemPersonalCardPortrait, ImageView.class);
         TextView tvItemPersonalCardName = findView(R.id.tvItemPersonalCardName, TextView.class);
         setTextResource(R.id.tvItemPersonalCardTitle, R.string.a_0821);
+        setViewVisibility(R.id.card_user_tag, View.GONE);
         setViewVisibility(R.id.ivItemPersonalCardLocation, View.GONE);
         String location = this.message.getExtBean().getP_c_location();
         if (!StringUtils.isEmpty(location)) {
@@ -330,6 +331,7 @@ public class CardMessageHolder extends MessageViewHolder {
         }
 
         if (tvItemPersonalCardName != null) {
+            tvItemPersonalCardName.setTextColor(Color.parseColor("#4a4a4a"));
             String name = this.message.getExtBean().getP_c_nick_name();
             if (!StringUtils.isEmpty(name)) {
                 tvItemPersonalCardName.setVisibility(View.VISIBLE);
