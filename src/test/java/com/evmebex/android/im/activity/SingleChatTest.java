@@ -88,6 +88,14 @@ public class SingleChatTest {
         assertTrue(texts.toString(), texts.contains(StringUtils.toDBC("hello Bob")));
         assertEquals(2, MessageStore.getChatMessages(thread).size());
         assertNotNull(ConversationStore.getConversation(thread));
+
+        // a content type newer than this build stays in the list, and later texts still show
+        host.im.send(Long.parseLong(bob), thread, 120, "newer", null);
+        for (String more : new String[]{"bye Ann", "see you"}) {
+            host.im.send(Long.parseLong(bob), thread, 1, more, null);
+            texts = ProgramHost.awaitText(chat, StringUtils.toDBC(more), 15_000);
+            assertTrue(texts.toString(), texts.contains(StringUtils.toDBC(more)));
+        }
     }
 
     @Test

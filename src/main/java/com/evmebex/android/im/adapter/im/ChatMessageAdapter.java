@@ -541,8 +541,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         int contentType = message == null ? 0 : message.getContentType();
         // Maps content type and direction to a slot, e.g. contentType 3 received gives (2 << 1) +
         // 1 = 5; type 102 received gives 203, the largest slot within getViewTypeCount. A missing
-        // message or a type of 0 or less uses slot 0.
-        if (contentType > 0) {
+        // message, a type of 0 or less, or a type above 102 uses slot 0.
+        if (contentType > 0 && contentType <= 102) {
             return ((contentType - 1) << 1) +
                     (message.getDirect() == ChatContentMessage.ChatMessageDirect.Receive ? 1 : 0);
         } else {
