@@ -81,6 +81,7 @@ public abstract class MessageViewHolder {
         this.message = message;
         this.direction = message == null ? null : message.getDirect();
         if (message!=null) {
+            userExt = null;
             Map<String, UserExt> userExts = adapter.getUserExts();
             String userId = String.valueOf(message.getSenderId());
             if (!StringUtils.isEmpty(userId) && userExts != null && userExts.containsKey(userId)) {
@@ -335,7 +336,7 @@ public abstract class MessageViewHolder {
         // assumes that drawable is a GradientDrawable.
         if (!StringUtils.isEmpty(color)) {
             try {
-                ((GradientDrawable) tv.getBackground()).setColor(Color.parseColor(color));
+                ((GradientDrawable) tv.getBackground().mutate()).setColor(Color.parseColor(color));
             } catch (IllegalArgumentException e) {
                 // keep the default background color
             }
