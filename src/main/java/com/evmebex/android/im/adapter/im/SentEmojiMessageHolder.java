@@ -77,7 +77,7 @@ public class SentEmojiMessageHolder extends MessageViewHolder {
             // keep only the file name without extension as the drawable name
             int startIndex = biaoqingcontent.lastIndexOf("/");
             int endIndex = biaoqingcontent.lastIndexOf(".");
-            if (startIndex != -1 && endIndex != -1 && biaoqingcontent.length() > startIndex + 1 && biaoqingcontent.length() >= endIndex) {
+            if (startIndex != -1 && endIndex != -1 && biaoqingcontent.length() > startIndex + 1 && biaoqingcontent.length() >= endIndex && endIndex > startIndex) {
                 biaoqingcontent = biaoqingcontent.substring(startIndex + 1, endIndex);
             }
         }
