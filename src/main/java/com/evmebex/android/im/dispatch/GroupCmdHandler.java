@@ -543,9 +543,8 @@ public class GroupCmdHandler {
         extInfo.setGroup_avatar(group_avatar);
         extInfo.setGroup_title(group_title);
         // create_time goes through Long.decode, so it must be a decimal, 0x/# hex or leading-zero
-        // octal number. A missing or empty value throws NumberFormatException here, before the
-        // message is stored or posted.
-        extInfo.setCreate_time(Long.decode(create_time));
+        // octal number. A missing or empty value falls back to the current time.
+        extInfo.setCreate_time(StringUtils.isEmpty(create_time) ? System.currentTimeMillis() : Long.decode(create_time));
         msg.setExt(extInfo);
         msg.setExtStr(JSON.toJSONString(extInfo));
         // The message-id key is replaced by a quit key built from user and group, for example

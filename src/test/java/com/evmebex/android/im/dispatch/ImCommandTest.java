@@ -151,6 +151,18 @@ public class ImCommandTest {
         follow.addProperty("content", "Bob followed you");
         host.im.deliver(me, message(Long.parseLong(bob), me, thread, MessageType.System, 2011, follow.toString()));
         ChatScreens.await("follow message stored", () -> storedTypes().equals(Arrays.asList(2011, 2010)));
+
+        // a member quitting a group (the command carries no create_time) is stored as a 2007 message
+        JsonObject quit = new JsonObject();
+        quit.addProperty("user_id", bob);
+        quit.addProperty("group_id", "7");
+        quit.addProperty("group_title", "Fans");
+        JsonObject command = new JsonObject();
+        command.addProperty("action", "group_quit");
+        command.add("body", quit);
+        host.im.deliver(me, message(Long.parseLong(bob), me, IMUtil.createConversationId(MessageType.Command, ann, ann),
+                MessageType.Command, command.toString()));
+        ChatScreens.await("quit message stored", () -> storedTypes().contains(2007));
     }
 
     /** The types of the signed-in user's system messages, newest first. */
