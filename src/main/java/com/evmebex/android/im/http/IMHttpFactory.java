@@ -235,7 +235,7 @@ public class IMHttpFactory implements HttpFactory {
         nvp.add(new NameValuePair("token", token));
         List<NameValuePair> params = getBaseParams();
         if (params != null) {
-            params.addAll(params);
+            nvp.addAll(params);
         }
         long timestamp = System.currentTimeMillis() / 1000;
         request.addHeader("Auth-Timestamp", String.valueOf(timestamp));
