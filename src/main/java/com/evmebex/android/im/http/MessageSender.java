@@ -208,9 +208,10 @@ public class MessageSender {
 
             @Override
             public void onNext(ChatContentMessage message) {
-                // senderListener is not checked for null here, so this can fail after recycle has
-                // been called.
-                senderListener.onMessageSaved(message, false);
+                // senderListener is cleared by recycle, so it may be null here.
+                if (senderListener != null) {
+                    senderListener.onMessageSaved(message, false);
+                }
             }
         });
     }
