@@ -229,12 +229,13 @@ public class ObjectUploader {
      * Runs on the voice executor thread and blocks it until a callback calls notifyAll on
      * voiceLock, so the next voice upload cannot start before this one finishes.
      */
-    private synchronized void doVoiceUpload(final UploadObject<VoiceMessageContent> uploadObject) {
+    private void doVoiceUpload(final UploadObject<VoiceMessageContent> uploadObject) {
         final VoiceMessageContent voiceContent = uploadObject.messageContent;
         if(voiceContent == null){
             return;
         }
         final ChatContentMessage message = uploadObject.message;
+        final boolean[] done = new boolean[1];
 
         DownloadCallback<ArrayList<String>> callback = new DownloadCallback<ArrayList<String>>() {
             @Override
@@ -287,6 +288,7 @@ public class ObjectUploader {
                 // Wakes doVoiceUpload, which is waiting on voiceLock. Every outcome, including the
                 // empty-list path through onFailure, must reach a notify or the voice executor
                 // stays blocked.
+                done[0] = true;
                 lockOrNot(voiceLock, false, true);
             }
 
@@ -298,11 +300,13 @@ public class ObjectUploader {
                     MessageStore.updateChatMessage(message.getId(), null, message.getStatus());
                     refreshUI(uploadObject);
                 }
+                done[0] = true;
                 lockOrNot(voiceLock, false, true);
             }
 
             @Override
             public void onCancel(ArrayList<String> arrayList) {
+                done[0] = true;
                 lockOrNot(voiceLock, false, true);
             }
 
@@ -330,7 +334,19 @@ public class ObjectUploader {
             }
             httpFactory.uploadVoice(arrayList, callback);
             // 等待上传回调结束
-            lockOrNot(voiceLock, true, false);
+            final Object lock = voiceLock;
+            if (lock != null) {
+                synchronized (lock) {
+                    while (!done[0] && voiceExecutor != null) {
+                        try {
+                            lock.wait();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                            break;
+                        }
+                    }
+                }
+            }
 
         }
     }
