@@ -131,7 +131,7 @@ public class ImSdkNotifier {
 
             String txt = formatMessage(message);
 
-            if (StringUtils.isEmpty(txt)) return;
+            if (StringUtils.isEmpty(getContentText(message, context))) return;
 
             // Computed after the item is added, so the title already counts this message.
             String title = buildSummaryText();
