@@ -176,12 +176,11 @@ public abstract class BaseRecyclerViewAdapter<T,VH extends RecyclerView.ViewHold
                 && formPos < tatalCount
                 && toPos < tatalCount
                 && formPos != toPos){
-            // Moving forward inserts the copy at toPos while the original is still in the list,
-            // then drops the original at formPos, which the insert did not shift. From 1 to 3 in
-            // [a,b,c,d] gives [a,c,b,d].
+            // Moving forward removes the original first, which shifts the later items down, then
+            // inserts it at toPos so it ends at toPos. From 1 to 3 in
+            // [a,b,c,d] gives [a,c,d,b].
             if(formPos < toPos){
-                addData(toPos, getData(formPos));
-                remove(formPos);
+                addData(toPos, remove(formPos));
             }else{
                 // Moving backward removes first, so the item goes in at toPos with no index shift.
                 addData(toPos, remove(formPos));
