@@ -24,7 +24,6 @@ import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.image.ImageLoader;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class PicAddView extends FrameLayout {
@@ -116,7 +115,7 @@ public class PicAddView extends FrameLayout {
             int totalLimit = canAddMore() ? getItemCount() - 1 : getItemCount();
             if (fromPosition < totalLimit
                     && toPosition < totalLimit) {
-                Collections.swap(getDatas(), fromPosition, toPosition);
+                getDatas().add(toPosition, getDatas().remove(fromPosition));
                 notifyItemMoved(fromPosition, toPosition);
             }
             // Called even when the move was rejected, so the dragged item's state is always reset.

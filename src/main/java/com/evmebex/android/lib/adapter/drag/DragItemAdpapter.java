@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.evmebex.android.lib.adapter.BaseRecyclerViewAdapter;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -35,10 +34,10 @@ public abstract class DragItemAdpapter<T> extends BaseRecyclerViewAdapter<T, Dra
     public void onItemMove(RecyclerView.ViewHolder src, RecyclerView.ViewHolder target) {
         int fromPos = src.getAdapterPosition();
         int toPos = target.getAdapterPosition();
-        // Swaps only when neither position is the trailing extra item. Scale is reset in every
+        // Moves only when neither position is the trailing extra item. Scale is reset in every
         // case.
         if(fromPos < getItemCount()-1 && toPos < getItemCount()-1){
-            Collections.swap(getDatas(), fromPos, toPos);
+            getDatas().add(toPos, getDatas().remove(fromPos));
             notifyItemMoved(fromPos, toPos);
         }
         onItemClear(src);
