@@ -118,6 +118,7 @@ public class ProcessBroadcastCenter {
         intent = null;
         action = null;
         data = null;
+        isClassicMode = false;
     }
 
     public void registerReceiver(final Context context, final BroadcastReceiver broadcastReceiver, final String... keys) {
@@ -161,7 +162,10 @@ public class ProcessBroadcastCenter {
             return;
         }
         for (BroadcastReceiver broadcastReceiver : broadcastReceiverList) {
-            context.unregisterReceiver(broadcastReceiver);
+            try {
+                context.unregisterReceiver(broadcastReceiver);
+            } catch (Exception e) {
+            }
         }
         map.clear();
         broadcastReceiverList.clear();
