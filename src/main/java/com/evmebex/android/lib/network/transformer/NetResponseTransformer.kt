@@ -14,8 +14,9 @@ class NetResponseTransformer<T> constructor(loading : LoadingInf? = null) : Obse
 
     @SuppressLint("CheckResult")
     override fun apply(observable: Observable<BaseResponseAbs<T>>): ObservableSource<T> {
-        loading?.let {
-            observable.doOnSubscribe {
+        val source = observable.compose(RxTransformerUtils.ioMain())
+        val loaded = loading?.let {
+            source.doOnSubscribe {
                 loading?.showLoading()
             }
                 .doOnNext {
@@ -26,11 +27,11 @@ class NetResponseTransformer<T> constructor(loading : LoadingInf? = null) : Obse
                         loading?.showError(it)
                     }
                 }
-        }
+        } ?: source
 
         // Null content data becomes an empty Observable, so the subscriber gets completion with no
         // item instead of a null item, which RxJava 2 does not allow.
-        return observable.compose(RxTransformerUtils.ioMain()).flatMap {
+        return loaded.flatMap {
             // bindCode runs before the content data is read for every response.
             it.bindCode()
             if (it.bindContentData() != null){
