@@ -55,4 +55,16 @@ public class HttpResult<T> implements Parcelable {
         dest.writeInt(this.errcode);
         dest.writeString(this.errmsg);
     }
+
+    public static final Creator<HttpResult> CREATOR = new Creator<HttpResult>() {
+        @Override
+        public HttpResult createFromParcel(Parcel source) {
+            return new HttpResult(source);
+        }
+
+        @Override
+        public HttpResult[] newArray(int size) {
+            return new HttpResult[size];
+        }
+    };
 }
