@@ -8,11 +8,11 @@ public class DeviceLevel {
 
     private static final int HIGH_MAX_CPU_NUMBER = 8;
     private static final int HIGH_MAX_CPU = 2800000;
-    private static final long HIGH_MAX_MEMORY = 705032704L;
+    private static final long HIGH_MAX_MEMORY = 5000000000L;
 
     private static final int MIDDLE_MAX_CPU_NUMBER = 6;
     private static final int MIDDLE_MAX_CPU = 2300000;
-    private static final long MIDDLE_MAX_MEMORY = -1294967296L;
+    private static final long MIDDLE_MAX_MEMORY = 3000000000L;
 
     public static final int HIGH = 0;
     public static final int MIDDLE = 1;
@@ -37,8 +37,7 @@ public class DeviceLevel {
             return DeviceLevel.HIGH;
         }
 
-        // MIDDLE_MAX_MEMORY is negative, so this memory test passes for any stored value,
-        // including the -1 default.
+        // A missing memory value reads as -1, which fails this memory test.
         if ((cpuFreq > MIDDLE_MAX_CPU) && (cpuCount >= MIDDLE_MAX_CPU_NUMBER)
                 && (memory > MIDDLE_MAX_MEMORY) && Build.VERSION.SDK_INT >= 21) {
             return DeviceLevel.MIDDLE;
