@@ -21,9 +21,9 @@ public class RandomUtils {
     public static int getInt(int min, int max){
         int rs = 0;
         Random random = new Random();
-        // nextInt(max) needs max > 0 and yields 0..max-1; the modulo folds it into 0..max-min, so
-        // min=3, max=5 gives 3..5, not evenly spread.
-        rs = random.nextInt(max)%(max-min+1) + min;
+        // nextInt(max-min+1) yields 0..max-min evenly, so adding min gives an even spread over
+        // min..max.
+        rs = random.nextInt(max-min+1) + min;
         return rs;
     }
     
