@@ -22,6 +22,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class RxUtils {
 
+    private static final Object NULL_ITEM = new Object();
+
     /**
      * Same as the delayed overload with no delay.
      */
@@ -41,10 +43,10 @@ public class RxUtils {
         Observable observable = Observable.create((ObservableOnSubscribe<Object>) e -> {
 
             Object obj = task.doSth(params);
-            // A null result is replaced by a plain Object because RxJava rejects null items;
-            // onNext then gets an Object that may not be a T.
+            // A null result is replaced by a marker Object because RxJava rejects null items;
+            // onNext maps the marker back to null.
             if (obj == null) {
-                e.onNext(new Object());
+                e.onNext(NULL_ITEM);
             } else {
                 e.onNext(obj);
             }
@@ -67,7 +69,7 @@ public class RxUtils {
             public void onNext(T t) {
                 // Callbacks are skipped once disposed so the task hears nothing after
                 // cancellation.
-                if (!isDisposed()) task.onNext(t);
+                if (!isDisposed()) task.onNext(t == NULL_ITEM ? null : t);
             }
 
             @Override
@@ -101,7 +103,7 @@ public class RxUtils {
 
             Object obj = task.doSth(params);
             if (obj == null) {
-                e.onNext(new Object());
+                e.onNext(NULL_ITEM);
             } else {
                 e.onNext(obj);
             }
@@ -119,7 +121,7 @@ public class RxUtils {
         DisposableObserver<T> disposableObserver = new DisposableObserver<T>() {
             @Override
             public void onNext(T t) {
-                if (!isDisposed()) task.onNext(t);
+                if (!isDisposed()) task.onNext(t == NULL_ITEM ? null : t);
             }
 
             @Override
@@ -150,7 +152,7 @@ public class RxUtils {
 
             Object obj = task.doSth();
             if (obj == null) {
-                e.onNext(new Object());
+                e.onNext(NULL_ITEM);
             } else {
                 e.onNext(obj);
             }
@@ -168,7 +170,7 @@ public class RxUtils {
         DisposableObserver<T> disposableObserver = new DisposableObserver<T>() {
             @Override
             public void onNext(T t) {
-                if (!isDisposed()) task.onNext(t);
+                if (!isDisposed()) task.onNext(t == NULL_ITEM ? null : t);
             }
 
             @Override
