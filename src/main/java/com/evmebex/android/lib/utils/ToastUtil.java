@@ -277,7 +277,8 @@ public class ToastUtil {
         // Clears the cached image before the new one is posted, so a reused view does not briefly
         // keep the last icon.
         if (null != toastImage) {
-            toastImage.setBackgroundResource(0);
+            final ImageView cachedImage = toastImage;
+            activity.runOnUiThread(() -> cachedImage.setBackgroundResource(0));
         }
         if (null == activity.getApplication() || null == toastMsg)
             return;
