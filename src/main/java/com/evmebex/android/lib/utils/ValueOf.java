@@ -118,7 +118,7 @@ public class ValueOf {
      */
     public static boolean toBoolean(Object value, boolean defaultValue) {
         if (value == null) {
-            return false;
+            return defaultValue;
         }
         boolean ret = defaultValue;
         try {
