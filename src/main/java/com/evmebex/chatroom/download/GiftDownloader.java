@@ -384,9 +384,10 @@ public class GiftDownloader extends DownloadUtils {
         }
         BufferedOutputStream bos = null;
         BufferedInputStream bis = null;
+        ZipFile ze = null;
         try {
             byte[] buf = new byte[4096];
-            ZipFile ze = new ZipFile(srcfile);
+            ze = new ZipFile(srcfile);
             Enumeration<?> zipList = ze.entries();
             String destDirPath = destFile.getCanonicalPath() + File.separator;
             ZipEntry ze2;
@@ -428,6 +429,9 @@ public class GiftDownloader extends DownloadUtils {
                 }
                 if (bis != null) {
                     bis.close();
+                }
+                if (ze != null) {
+                    ze.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -474,6 +474,8 @@ public class GiftManageUtil {
                 }
                 if (bis != null)
                     bis.close();
+                if (zipFile != null)
+                    zipFile.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -65,6 +65,9 @@ public class ZipUtils {
                 if (!oldFile.exists() || !oldFile.isDirectory()) {
                     oldFile.mkdirs();
                 }
+                if (zipEntry.isDirectory()) {
+                    continue;
+                }
                 File file = new File(strEntry);
                 bos = new BufferedOutputStream(new FileOutputStream(file));
                 bis = new BufferedInputStream(zFile.getInputStream(zipEntry));
@@ -89,6 +92,9 @@ public class ZipUtils {
                 }
                 if (bis != null) {
                     bis.close();
+                }
+                if (zFile != null) {
+                    zFile.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
