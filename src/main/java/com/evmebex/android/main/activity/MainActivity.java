@@ -917,6 +917,7 @@ public class MainActivity extends BaseRnFragmentActivity {
                 com.yhao.floatwindow.FloatWindow.get("CHATROOM").hide();
             }
             moveTaskToBack(true);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
