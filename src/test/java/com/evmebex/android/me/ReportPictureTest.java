@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -71,21 +72,8 @@ public class ReportPictureTest {
     @Test
     public void reportCarriesUploadedPicture() throws Exception {
         String bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class);
-        intent.putExtra("REPORT_ID", bob);
-        intent.putExtra("REPORT_TYPE", 1);
-        ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
-        ((EditText) screen.findViewById(R.id.report_edittext)).setText("他在房间里一直发广告骚扰");
-
-        screen.findViewById(R.id.report_image).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        assertNotNull("the picture row opened no gallery", pick);
-        File picture = File.createTempFile("shot", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3, 4};
-        Files.write(picture.toPath(), bytes);
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(new LocalMedia(picture.getPath(), 0, "image/png"));
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked));
+        ReportActivity screen = reportWithPicture(bob, bytes);
 
         find(screen.getWindow().getDecorView(), screen.getString(R.string.a_1049)).performClick();
         long end = System.currentTimeMillis() + 15_000;
@@ -100,6 +88,37 @@ public class ReportPictureTest {
         String prefix = oss.getEndpoint() + "/";
         assertTrue(url, url.startsWith(prefix + "evmebex-img/setting/"));
         assertArrayEquals(bytes, oss.objectAt(url.substring(prefix.length())));
+
+        // an upload that fails is told to the user, and no report goes out
+        screen = reportWithPicture(bob, bytes);
+        oss.stop();
+        find(screen.getWindow().getDecorView(), screen.getString(R.string.a_1049)).performClick();
+        String failed = screen.getString(R.string.a_0073);
+        end = System.currentTimeMillis() + 20_000;
+        while (!ShadowToast.showedToast(failed) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        assertTrue("no message after the failed upload", ShadowToast.showedToast(failed));
+        assertEquals(1, host.http.social.reports.size());
+    }
+
+    private ReportActivity reportWithPicture(String bob, byte[] bytes) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class);
+        intent.putExtra("REPORT_ID", bob);
+        intent.putExtra("REPORT_TYPE", 1);
+        ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.report_edittext)).setText("他在房间里一直发广告骚扰");
+
+        screen.findViewById(R.id.report_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull("the picture row opened no gallery", pick);
+        File picture = File.createTempFile("shot", ".png");
+        Files.write(picture.toPath(), bytes);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(picture.getPath(), 0, "image/png"));
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked));
+        return screen;
     }
 
     /**

@@ -220,6 +220,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 // upload failure.
                 if (!isInputValid())return;
                 dismissLoading();
+                if (handler7 != null) {
+                    handler7.obtainMessage(typeOne, getResources().getString(R.string.a_0073)).sendToTarget();
+                }
             }
 
             @Override
