@@ -143,13 +143,12 @@ public class ShareSelectActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!chatCardMode) {
-                    // In share mode the list is read with a one-row offset: position 0 is not a
-                    // friend, so valid positions run 1..size and map to friends.get(position - 1).
-                    // With 3 friends, positions 1, 2 and 3 pick indexes 0, 1 and 2.
-                    if (friends == null || position > friends.size() || position <= 0) {
+                    // In share mode there is no offset either: position maps straight to
+                    // friends.get(position), so valid positions are 0..size-1.
+                    if (friends == null || position >= friends.size() || position < 0) {
                         return;
                     }
-                    final FriendsEntity friend = friends.get(position - 1);
+                    final FriendsEntity friend = friends.get(position);
                     if (friend != null && !StringUtils.isEmpty(friend.getUser_id())) {
                         if (cardDialog != null) {
                             cardDialog.dismiss();
@@ -167,7 +166,7 @@ public class ShareSelectActivity extends BaseActivity implements View.OnClickLis
                             String shareTitle = StringUtils.isEmpty(shareEntity.getTitle_chat()) ? shareEntity.getTitle() : shareEntity.getTitle_chat();
                             String shareContent = StringUtils.isEmpty(shareEntity.getShare_content_chat()) ? shareEntity.getShare_content() : shareEntity.getShare_content_chat();
                             String shareImage = StringUtils.isEmpty(shareEntity.getImageurl_chat()) ? shareEntity.getImageurl() : shareEntity.getImageurl_chat();
-                            // No show call is made here; the dialog is only built. Left button:
+                            // create() builds the dialog and shows it. Left button:
                             // dismiss only. Right button: dismiss, then send with the text typed
                             // in the input box.
                             shareDialog = new CommonShareDialog.Builder(ShareSelectActivity.this).setTitle(shareTitle).setMessage(shareContent).setImage(shareImage, 0)
@@ -435,13 +434,17 @@ public class ShareSelectActivity extends BaseActivity implements View.OnClickLis
             public int compare(Object o, Object o1) {
                 FriendsEntity f1 = (FriendsEntity) o;
                 FriendsEntity f2 = (FriendsEntity) o1;
-                // Null entries or empty names compare as equal to anything. Such a comparator is
-                // not transitive, so the order around those entries is not guaranteed.
-                if (null == f1 || null == f2 || StringUtils.isEmpty(f1.getName_cn()) || StringUtils.isEmpty(f2.getName_cn())) {
-                    return 0;
+                // Null entries or empty names sort after all named entries and equal each other.
+                boolean empty1 = null == f1 || StringUtils.isEmpty(f1.getName_cn());
+                boolean empty2 = null == f2 || StringUtils.isEmpty(f2.getName_cn());
+                if (empty1 || empty2) {
+                    return empty1 == empty2 ? 0 : (empty1 ? 1 : -1);
                 }
                 String number1 = f1.getName_cn().toUpperCase();
                 String number2 = f2.getName_cn().toUpperCase();
+                if (number1.equals(number2)) {
+                    return 0;
+                }
                 // Names are compared in upper case. A name equal to "@" sorts before everything
                 // and "#" after everything; otherwise plain string order applies, so "b" and "B"
                 // are equal.
