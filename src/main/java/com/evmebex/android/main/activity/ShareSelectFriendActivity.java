@@ -184,19 +184,14 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
 
             // "@" entries sort first, "#" entries last, the rest by upper-cased name
             public int compareFriends(FriendsEntity lhs, FriendsEntity rhs) {
-                // Entries with a null or empty Chinese name compare equal to everything, so their
-                // position is not well defined and the ordering is not a strict total order.
-                if (lhs == null || rhs == null || StringUtils.isEmpty(lhs.getName_cn()) || StringUtils.isEmpty(rhs.getName_cn())) {
-                    return 0;
-                }
-                String a = lhs.getName_cn().toUpperCase();
-                String b = rhs.getName_cn().toUpperCase();
-                // "@" is tested on the left and "#" on the right first; if a is "#" and b is "#"
-                // this returns -1 instead of 0, so equal markers are not reported as equal.
-                if ("@".equals(a) || "#".equals(b)) {
-                    return -1;
-                } else if ("#".equals(a) || "@".equals(b)) {
-                    return 1;
+                // Entries with a null or empty Chinese name sort as an empty name.
+                String a = (lhs == null || StringUtils.isEmpty(lhs.getName_cn())) ? "" : lhs.getName_cn().toUpperCase();
+                String b = (rhs == null || StringUtils.isEmpty(rhs.getName_cn())) ? "" : rhs.getName_cn().toUpperCase();
+                // "@" ranks before every other name and "#" after, so equal markers compare equal.
+                int ra = "@".equals(a) ? 0 : ("#".equals(a) ? 2 : 1);
+                int rb = "@".equals(b) ? 0 : ("#".equals(b) ? 2 : 1);
+                if (ra != rb) {
+                    return ra < rb ? -1 : 1;
                 } else if (a.compareTo(b) > 0) {
                     return 1;
                 } else if (a.compareTo(b) == 0) {
