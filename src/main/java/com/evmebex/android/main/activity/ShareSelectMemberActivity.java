@@ -234,9 +234,9 @@ public class ShareSelectMemberActivity extends BaseActivity implements View.OnCl
                             } else {
                                 dismissLoading();
                                 DBGroupBean dbGroupBean = GroupDbHelper.getGroup(tagWithState.getTaginfo().getId());
-                                // A group with no game id is left without a send, a toast or a
+                                // A group with no group id is left without a send, a toast or a
                                 // close, so the screen stays open.
-                                if (dbGroupBean == null || StringUtils.isEmptyOrNullStr(dbGroupBean.getGame_id())) {
+                                if (dbGroupBean == null || StringUtils.isEmptyOrNullStr(dbGroupBean.getGroup_id())) {
                                 } else {
                                     shareToGroup(dbGroupBean, shareDialog.getComment(), 0);
                                 }
