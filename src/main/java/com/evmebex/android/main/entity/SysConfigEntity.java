@@ -270,8 +270,6 @@ public class SysConfigEntity implements Parcelable {
         // Field order here must match the Parcel constructor exactly, since a Parcel carries no
         // field names.
         dest.writeTypedList(this.user_info_game_bg);
-        // Fields with no write here, such as giftBox and giftPrivilege, come back at their
-        // defaults after a parcel round trip.
         dest.writeParcelable(this.all_icon, flags);
         dest.writeParcelable(this.game_name, flags);
         dest.writeParcelable(this.play_price, flags);
@@ -298,6 +296,8 @@ public class SysConfigEntity implements Parcelable {
         dest.writeString(this.login_note_text);
         dest.writeString(this.rn_config_list);
         dest.writeString(this.rn_contrast_map);
+        dest.writeInt(this.giftBox);
+        dest.writeInt(this.giftPrivilege);
     }
 
     protected SysConfigEntity(Parcel in) {
@@ -333,6 +333,8 @@ public class SysConfigEntity implements Parcelable {
         this.login_note_text = in.readString();
         this.rn_config_list = in.readString();
         this.rn_contrast_map = in.readString();
+        this.giftBox = in.readInt();
+        this.giftPrivilege = in.readInt();
     }
 
     public static final Creator<SysConfigEntity> CREATOR = new Creator<SysConfigEntity>() {
