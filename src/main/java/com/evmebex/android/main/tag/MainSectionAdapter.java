@@ -128,11 +128,15 @@ public class MainSectionAdapter extends ListDataAdapter implements
 		positionToSection.put(0, 0);
 
 		// Row 0 is skipped and stays in section 0. Letters are compared case-sensitively here,
-		// unlike bindView, so "a" and "A" start separate sections. An empty name throws on
-		// substring.
+		// unlike bindView, so "a" and "A" start separate sections. An empty name stays in the
+		// current section.
 		for (int i = 1; i < count; i++) {
-			String letter = ((FriendsEntity) getItem(i)).getName_cn()
-					.substring(0, 1);
+			String name = ((FriendsEntity) getItem(i)).getName_cn();
+			if (StringUtils.isEmpty(name)) {
+				positionToSection.put(i, listSection.size() - 1);
+				continue;
+			}
+			String letter = name.substring(0, 1);
 			// Rows are assumed sorted by name; a repeated letter after a different one opens a new
 			// duplicate section.
 			int section = listSection.size() - 1;
