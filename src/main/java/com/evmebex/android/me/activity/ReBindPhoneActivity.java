@@ -101,6 +101,9 @@ public class ReBindPhoneActivity extends BaseMvpActivity implements SettingsCont
         ImeHelper.showKeyboard(registerPhoneET);
         if (this.getIntent().hasExtra("PhoneNumber")) {
             registerPhoneET.setText(this.getIntent().getStringExtra("PhoneNumber"));
+            if (TextUtils.isEmpty(countryCode) && registerCountryCodeTV != null && registerCountryCodeTV.getText() != null) {
+                countryCode = registerCountryCodeTV.getText().toString();
+            }
         }
         if (this.getIntent().hasExtra("form")) {
             this.form = this.getIntent().getIntExtra("form", -1);
@@ -132,7 +135,7 @@ public class ReBindPhoneActivity extends BaseMvpActivity implements SettingsCont
                 }
 
                 // countryCode is read lazily from the label's text the first time the number is
-                // typed, so it stays empty until the user types or picks a country.
+                // typed or pre-filled, so it stays empty until then or until a country is picked.
                 if (TextUtils.isEmpty(countryCode)) {
                     if (registerCountryCodeTV != null && registerCountryCodeTV.getText() != null && registerCountryCodeTV.getText().toString() != null) {
                         countryCode = registerCountryCodeTV.getText().toString();
