@@ -40,6 +40,7 @@ public class UserHeadImageView extends FrameLayout implements UserInfoDataListen
     ConvenientBanner mUserBannals;
     ImageView mMImageBg;
     private V2UserInfoAndGameInfoListModle mUserInfoData;
+    private boolean mPageListenerAdded;
 
     /**
      * Fired from the banner's page listener: position 0 means the first page, any other position
@@ -155,8 +156,9 @@ public class UserHeadImageView extends FrameLayout implements UserInfoDataListen
         mUserBannals.setManualPageable(list.size() > 1);
         mUserBannals.setPointViewVisible(list.size() > 1);
 
-        // A new listener is added on each refresh and none are removed, so after repeated loads
-        // the callbacks fire more than once.
+        // The page listener is added only once, so repeated loads do not stack callbacks.
+        if (!mPageListenerAdded) {
+        mPageListenerAdded = true;
         mUserBannals.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -176,6 +178,7 @@ public class UserHeadImageView extends FrameLayout implements UserInfoDataListen
             public void onPageScrollStateChanged(int i) {
             }
         });
+        }
     }
 
     @Override
