@@ -182,8 +182,9 @@ public class UserInfoViewBottomNavigation extends FrameLayout implements UserInf
                 strangerEntity.setUserId(mUserInfo.getUser_id());
                 strangerEntity.setNickName(mUserInfo.getUsername());
                 strangerEntity.setUpdate_time(mUserInfo.getUpdate_time());
-                // A known stranger is removed from the contact table before being tagged again.
+                // A known stranger is replaced in the contact table before being tagged again.
                 DaoFactory.getStrangerDao().deleteByUserId(mUserInfo.getUser_id());
+                DaoFactory.getStrangerDao().insert(strangerEntity);
                 strangerEntity.setTag("");
                 TagHelper.addStrangerTag(strangerEntity);
                 if (isChat) {
