@@ -60,7 +60,7 @@ public abstract class BaseActivity extends BasicActivity {
 
     public BaseActivity() {
         this.msgHideLoading = 16;
-        this.msgCheckPhonePermission = 9;
+        this.msgCheckPhonePermission = 16;
         this.msgDismissLoading = 7;
         this.keepLoadingOnResume = false;
         this.dialogShowing = false;
@@ -137,11 +137,16 @@ public abstract class BaseActivity extends BasicActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // A new receiver object is created and registered on every resume. Only the last one is
-        // kept in the field for onDestroy.
+        // A new receiver object is created and registered on every resume, after the previous one
+        // is unregistered. Only the last one is kept in the field for onDestroy.
+        if (this.tokenFailReceiver != null) {
+            BroadcastCenter.getInstance().unregisterReceiver(this.tokenFailReceiver, "ACTION_TOKEN_FAIL");
+        }
         this.tokenFailReceiver = new TokenFailBroadcast();
         BroadcastCenter.getInstance().registerReceiver(this.tokenFailReceiver, "ACTION_TOKEN_FAIL");
-        // Both account actions go to the one receiver that was created in the constructor.
+        // Both account actions go to the one receiver that was created in the constructor; it is
+        // unregistered first, so a resume does not add it twice.
+        BroadcastCenter.getInstance().unregisterReceiver(this.accountBroadcastReceiver, "ACTION_ACCOUNT_CONFLICT", "ACTION_ACCOUNT_REMOVED");
         BroadcastCenter.getInstance().registerReceiver(this.accountBroadcastReceiver, "ACTION_ACCOUNT_CONFLICT", "ACTION_ACCOUNT_REMOVED");
         MobclickAgent.onPageStart(getLocalClassName());
         MobclickAgent.onResume(this);
