@@ -45,7 +45,11 @@ public abstract class BaseFragmentActivity extends BaseActivity {
      */
     public void replaceFragment(Fragment fragment) {
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        addFragment(fragment);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(getFragmentContainerId(), fragment, fragment.getClass().getSimpleName())
+                    .commitAllowingStateLoss();
+        }
     }
 
     /**
