@@ -132,8 +132,9 @@ public class PublicNewsAdapter extends BaseAdapter {
 	}
 
 	private void bindOneNews(ViewHolder holder, final PublicMsgEntity entity, int position) {
-		// Only the first ext entry is shown; an empty ext list throws on get(0) here.
-		if (entity == null || entity.getExtList() == null || entity.getExtList().get(0) == null)
+		// Only the first ext entry is shown; an empty ext list is skipped here.
+		if (entity == null || entity.getExtList() == null || entity.getExtList().isEmpty()
+				|| entity.getExtList().get(0) == null)
 			return;
 
 		final PublicMsgEntity.Ext item = entity.getExtList().get(0);
