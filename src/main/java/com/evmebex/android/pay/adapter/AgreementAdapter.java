@@ -70,8 +70,13 @@ public class AgreementAdapter extends BaseQuickAdapter<AgreementBean, BaseViewHo
             left_select.setOnClickListener(null);
         }
         title.setText(item.getLabel());
-        // Assumes data is non-null; an item with no Content would throw here even though
-        // AgreementBean treats null data as a text-only row.
+        // AgreementBean treats null data as a text-only row, so its protocol text and click are
+        // cleared.
+        if (item.getData() == null) {
+            agreementTitle.setText("");
+            agreementTitle.setOnClickListener(null);
+            return;
+        }
         agreementTitle.setText(item.getData().getName());
         agreementTitle.setOnClickListener(new View.OnClickListener() {
             @Override
