@@ -300,7 +300,9 @@ public class WalletContactFragment extends BaseMvpFragment implements WithdrawCo
             billingAdapter.updateData(false, billingList);
             wrapperAdapter.notifyDataSetChanged();
             // Load more is only switched on after the first non-null result arrives.
-            refreshContent.setEnableLoadMore_2(true);
+            if (refreshContent != null) {
+                refreshContent.setEnableLoadMore_2(true);
+            }
         }
     }
 
