@@ -182,6 +182,7 @@ public class BindGameTagInfo implements Parcelable {
         realmId = in.readString();
         regionId = in.readString();
         description = in.readString();
+        isSource = in.readInt();
     }
 
     /**
@@ -203,6 +204,7 @@ public class BindGameTagInfo implements Parcelable {
         dest.writeString(realmId);
         dest.writeString(regionId);
         dest.writeString(description);
+        dest.writeInt(isSource);
     }
 
     @Override
