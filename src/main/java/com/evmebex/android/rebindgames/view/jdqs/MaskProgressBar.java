@@ -68,9 +68,9 @@ public class MaskProgressBar extends View {
         oval3 = new RectF();
         oval1 = new RectF();
 
-        initAttributeFromXml(attrs);
-        // Runs after the XML attributes, so it replaces any max progress set in XML with 100.
+        // Runs before the XML attributes, so any max progress set in XML replaces the default 100.
         setMaxProgress(DEFAULT_MAX_PROGRESS);
+        initAttributeFromXml(attrs);
     }
 
 
@@ -217,9 +217,8 @@ public class MaskProgressBar extends View {
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(Color.parseColor("#E5A923"));
         mPaint.setStrokeWidth(strokeWidth);
-        // Because union never shrinks the rect, the fill can only grow between draws and does not
-        // drop back when progress falls.
-        oval1.union(0,0, progressWidth, mHeight);
+        // The rect is reset on every draw, so the fill follows progress both up and down.
+        oval1.set(0,0, progressWidth, mHeight);
         canvas.drawRoundRect(oval1,mHeight/2,mHeight/2,mPaint);
     }
 
