@@ -72,8 +72,8 @@ public abstract class BaseRedPacketDialogFragment extends BasicDialogFragment {
     public abstract void onOpenAnimationFinished(SimpleDraweeView opening);
 
     /**
-     * Plays once; on success control passes to onOpenAnimationFinished, and on failure the static
-     * opened icon is restored and the url is evicted so a retry reloads it.
+     * Plays once; control then passes to onOpenAnimationFinished, and on failure the static
+     * opened icon is restored first and the url is evicted so a retry reloads it.
      */
     public void showOpenWebp(SimpleDraweeView openAnimationImage) {
         if (openAnimationImage == null) return;
@@ -101,6 +101,7 @@ public abstract class BaseRedPacketDialogFragment extends BasicDialogFragment {
                     super.onFailure(id);
                     showOpenedIcon((ImageView)view);
                     FrescoHelper.evictFromMemory(cachedPath);
+                    onOpenAnimationFinished(view);
                 }
             });
         } catch (Exception e) {}
