@@ -57,7 +57,7 @@ public class RedPacketReceivePresenter extends MvpBasePresenter implements RedPa
                 if (e != null) {
                     ToastUtil.s(e.getErrorMsg());
                 }
-                ((RedPacketContract.View2)getMvpView()).onShowLoading();
+                ((RedPacketContract.View2)getMvpView()).onHideLoading();
             }
         });
     }
