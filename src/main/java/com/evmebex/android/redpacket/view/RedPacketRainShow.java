@@ -107,8 +107,8 @@ public class RedPacketRainShow extends RelativeLayout implements BigAnimListener
         if (mRedAnimQueue.size() < MAX_SIZE) {
             mRedAnimQueue.offer(redPacketPushBean);
         }
-        // redPacketShowing stays true until the queue drains in keepOnPlay. Early returns in
-        // showRedPacket leave it true, which blocks later playback.
+        // redPacketShowing stays true until the queue drains in keepOnPlay. The early return for a
+        // missing view in showRedPacket leaves it true, which blocks later playback.
         if (!redPacketShowing) {//如果当前没有在播放
             redPacketShowing = true;
             RedPacketPushBean RedpacketPushBean = mRedAnimQueue.poll();
@@ -138,10 +138,16 @@ public class RedPacketRainShow extends RelativeLayout implements BigAnimListener
             setVisibility(GONE);
             return;
         }
-        if (mResourceRedPacket == null) return;
+        if (mResourceRedPacket == null) {
+            keepOnPlay();
+            return;
+        }
         String apngPath = mResourceRedPacket == null ? null : ResourceCacheManager.getRedPacketFilePath(mResourceRedPacket.getRainAnim());
         // Without the cached rain file nothing plays and no completion callback arrives.
-        if (apngPath == null || !FileUtils.isFileExists(apngPath)) return;
+        if (apngPath == null || !FileUtils.isFileExists(apngPath)) {
+            keepOnPlay();
+            return;
+        }
         String source = SourceWapper.file(apngPath);
         try {
             ApngBuilder.create().setSource(source).setLoopCount(1).into(svgaImageView, new AnimationListenerAdapter() {
