@@ -63,11 +63,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public void drawHorizontal(Canvas canvas, RecyclerView parent) {
-        // These results are discarded, so the horizontal divider is not limited by the parent's
-        // height or padding.
-        parent.getPaddingTop();
-        parent.getHeight();
-        parent.getPaddingBottom();
+        // The horizontal divider is limited by the parent's height and padding.
+        int top = parent.getPaddingTop();
+        int height = parent.getHeight();
+        int paddingBottom = parent.getPaddingBottom();
         int childCount = parent.getChildCount();
         int index = 0;
         while (index < childCount) {
@@ -76,8 +75,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // Width comes from the drawable's intrinsic height, e.g. a 2px-high divider gives a
             // 2px-wide strip.
             int right = left + this.divider.getIntrinsicHeight();
-            // Top and bottom are both 0, so this divider has no height.
-            this.divider.setBounds(left, 0, right, 0);
+            // Spans the parent's height minus its top and bottom padding.
+            this.divider.setBounds(left, top, right, height - paddingBottom);
             this.divider.draw(canvas);
             index++;
         }
