@@ -153,10 +153,10 @@ public class FriendSelectAdapter extends ListDataAdapter implements SectionIndex
             }
         });
 
-        // The tap listeners are only attached when alreadyInIds is non-empty; with an empty list
-        // rows cannot be selected.
-        if(alreadyInIds != null && !alreadyInIds.isEmpty()) {
-            if (alreadyInIds.contains(friend.getUser_id())) {
+        // Rows whose friend is in alreadyInIds cannot be selected; every other row gets the tap
+        // listeners.
+            if (alreadyInIds != null && alreadyInIds.contains(friend.getUser_id())) {
+                itemHolder.rootView.setOnClickListener(null);
                 itemHolder.checkBox.setVisibility(View.INVISIBLE);
                 itemHolder.checkBox.setEnabled(false);
                 itemHolder.alreadyInView.setVisibility(View.VISIBLE);
@@ -204,18 +204,17 @@ public class FriendSelectAdapter extends ListDataAdapter implements SectionIndex
                     }
                 });
             }
-        }
 
     }
 
     @Override
     public int getPositionForSection(int section) {
         // Returns the first row whose upper-cased first letter equals the section char, 0 for an
-        // empty list, and -1 when no row matches; an empty or null name throws.
+        // empty list, and -1 when no row matches; an empty or null name counts as section 0.
         if (friends.size() > 0) {
             for (int i = 0; i < getCount(); i++) {
                 String fl = friends.get(i).getName_cn();
-                char firstChar = fl.toUpperCase().charAt(0);
+                char firstChar = (fl == null || fl.isEmpty()) ? 0 : fl.toUpperCase().charAt(0);
                 if (firstChar == section) {
                     return i;
                 }
@@ -230,9 +229,9 @@ public class FriendSelectAdapter extends ListDataAdapter implements SectionIndex
     @Override
     public int getSectionForPosition(int position) {
         if (friends.size() > 0) {
-            // The section is the raw first char with no upper-casing, so a lower-case name gives a
-            // section that getPositionForSection never finds.
-            return friends.get(position).getName_cn().charAt(0);
+            // The section is the upper-cased first char, or 0 for an empty or null name.
+            String name = friends.get(position).getName_cn();
+            return (name == null || name.isEmpty()) ? 0 : name.toUpperCase().charAt(0);
 
         } else {
             return 0;
