@@ -600,9 +600,9 @@ public class BindPhoneFragment extends BaseMvpFragment implements AccountBindCon
                     areaCode = ResUtil.getString(R.string.default_area_code);
                 }
                 phone = cetRegisterPhone.getText().toString().trim();
-                // An empty field falls back to the number loaded from login preferences, if one
-                // was loaded.
-                if (TextUtils.isEmpty(phone) && !TextUtils.isEmpty(savedPhone)) {
+                // An empty field, or the masked read-only field of forms 3 and 6, falls back to
+                // the stored number, if one was loaded.
+                if ((TextUtils.isEmpty(phone) || 3 == form || 6 == form) && !TextUtils.isEmpty(savedPhone)) {
                     phone = savedPhone;
                 }
                 verificationCode = cetRegisterPhoneVerification.getText().toString();
