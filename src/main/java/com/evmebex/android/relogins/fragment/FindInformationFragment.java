@@ -241,10 +241,10 @@ public class FindInformationFragment extends BaseMvpFragment implements LoginCon
                     case 1:
                     case 2:
                     case 4:
-                        // Throws if both phones are empty, because phone is then null. For useType
+                        // If both phones are empty, the default area code is used. For useType
                         // other than 1, 2 or 4, the contains call still runs before the switch
                         // ignores the click.
-                        if (!phone.contains("+")) {
+                        if (TextUtils.isEmpty(phone) || !phone.contains("+")) {
                             // phoneLabel is set only for numbers without "+". Otherwise it keeps
                             // any earlier value, or null, and is passed on as is.
                             phoneLabel = ResUtil.getString(R.string.phone_area_code);
