@@ -390,6 +390,9 @@ public class BindPhoneFragment extends BaseMvpFragment implements AccountBindCon
         // The countdown lasts 60 seconds, with one tick per second. The button stays disabled and
         // shows the seconds left, for example "59s". Null checks guard against ticks that arrive
         // after the views were unbound.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

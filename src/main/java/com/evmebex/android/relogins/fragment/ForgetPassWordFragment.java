@@ -329,6 +329,9 @@ public class ForgetPassWordFragment extends BaseMvpFragment implements View.OnCl
     private void startCountDown() {
         // The timer runs 60000 ms with 1000 ms ticks, so the label counts down from about "59s";
         // the view null checks guard ticks that arrive after the views are gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -472,8 +475,12 @@ public class ForgetPassWordFragment extends BaseMvpFragment implements View.OnCl
                 }
             }
             if (form == 2) {
-                // Form 2 drops the first three characters, so "abc1234567" becomes "1234567"; the
-                // number must hold at least three characters or substring throws.
+                // Form 2 drops the first three characters, so "abc1234567" becomes "1234567"; a
+                // number shorter than three characters is rejected with a toast.
+                if (phoneNumber.length() < 3) {
+                    ToastUtil.showToast(getContext(), getString(R.string.a_0313));
+                    return;
+                }
                 phoneNumber = phoneNumber.substring(3, phoneNumber.length());
             }
 
@@ -524,6 +531,10 @@ public class ForgetPassWordFragment extends BaseMvpFragment implements View.OnCl
                 }
             }
             if (form == 2) {
+                if (phoneNumber.length() < 3) {
+                    ToastUtil.showToast(getContext(), getString(R.string.a_0313));
+                    return;
+                }
                 phoneNumber = phoneNumber.substring(3, phoneNumber.length());
             }
             if (!TextUtils.isEmpty(countryCodeValue) && countryCodeValue.equals(ResUtil.getString(R.string.a_2334))
