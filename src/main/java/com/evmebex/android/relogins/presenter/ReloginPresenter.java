@@ -158,6 +158,7 @@ public class ReloginPresenter extends MvpBasePresenter implements AccountBindCon
                                     || "".equalsIgnoreCase(token)) {
                                 ((AccountBindContract.View2) getMvpView()).dismissLoading();
                                 ((AccountBindContract.View2) getMvpView()).showError(ResUtil.getString(MyApplication.getInstance2().getAppContext(), R.string.a_0340));
+                                return;
                             }
 
                             if (!StringUtils.isEmpty(phoneNumber) && !StringUtils.isEmpty(areaCode)) {
