@@ -605,6 +605,7 @@ public class SystemMessageAdapter extends BaseAdapter {
         if (playMessageBean.getLayout() != 1) {
             textView.setBackgroundResource(R.drawable.trans_1px);
             textView.setTextColor(ResUtil.getColor(R.color.common_text_pressed));
+            textView.setEnabled(true);
             return;
         }
         // The first bind passes showToast as false, so the list never toasts while scrolling. Only
