@@ -54,6 +54,8 @@ public class MasterExt<T> implements Parcelable {
                 dest.writeStringList((List<String>) value);
             } else if (value instanceof String) {
                 dest.writeStringList(Arrays.<String>asList((String) value));
+            } else {
+                dest.writeStringList(null);
             }
         } else if ("text".equals(type)) {
             dest.writeString((String) this.value);
