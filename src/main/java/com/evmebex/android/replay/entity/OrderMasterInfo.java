@@ -177,6 +177,18 @@ public class OrderMasterInfo implements Parcelable {
     }
 
 
+    public static final Creator<OrderMasterInfo> CREATOR = new Creator<OrderMasterInfo>() {
+        @Override
+        public OrderMasterInfo createFromParcel(Parcel in) {
+            return new OrderMasterInfo(in);
+        }
+
+        @Override
+        public OrderMasterInfo[] newArray(int size) {
+            return new OrderMasterInfo[size];
+        }
+    };
+
     @Override
     public int describeContents() {
         return 0;
