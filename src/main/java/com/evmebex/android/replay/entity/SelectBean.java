@@ -19,15 +19,17 @@ public class SelectBean implements Parcelable {
 
 
     /**
-     * Reads only the version int, so a copy rebuilt from a Parcel has a null price list.
+     * Reads the version int and the price list written by writeToParcel.
      */
     protected SelectBean(Parcel in) {
         version = in.readInt();
+        price = in.readArrayList(PriceBean.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(version);
+        parcel.writeList(price);
     }
 
     @Override
