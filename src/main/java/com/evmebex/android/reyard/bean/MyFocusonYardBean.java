@@ -154,6 +154,8 @@ public class MyFocusonYardBean implements Parcelable{
         dest.writeString(this.yard_game);
         dest.writeTypedList(this.top_three);
         dest.writeInt(this.yard_right);
+        dest.writeString(this.p_game_id);
+        dest.writeValue(this.id);
     }
 
     /**
@@ -180,6 +182,8 @@ public class MyFocusonYardBean implements Parcelable{
         // above.
         this.top_three = in.createTypedArrayList(TopTopicBean.CREATOR);
         this.yard_right = in.readInt();
+        this.p_game_id = in.readString();
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     /**
@@ -378,6 +382,13 @@ public class MyFocusonYardBean implements Parcelable{
         }
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = getYard_id() != null ? getYard_id().hashCode() : 0;
+        result = 31 * result + (getYard_name() != null ? getYard_name().hashCode() : 0);
+        return result;
     }
 
     /**
