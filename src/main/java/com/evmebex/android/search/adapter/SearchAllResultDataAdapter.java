@@ -120,6 +120,7 @@ public class SearchAllResultDataAdapter extends RecyclerView.Adapter<SearchAllRe
     }
 
     public void bindItem(ItemHolder holder, int position) {
+        holder.contentLayout.removeAllViews();
         Object o = getItems().get(position);
         int viewType = getItemViewType(position);
         switch (viewType) {
