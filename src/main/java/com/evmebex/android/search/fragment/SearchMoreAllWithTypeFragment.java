@@ -198,7 +198,11 @@ public class SearchMoreAllWithTypeFragment extends BaseMvpFragment implements Se
         // Picks between two error texts depending on whether the device is online. The result list
         // is emptied so results from an earlier query are not shown under the error.
         boolean networkConnected = DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext());
-        if (mEmptyText != null) {
+        if (!isFirstPage) {
+            // A failed load-more keeps the rows already shown and asks for the same page next time.
+            pageNo -= 1;
+            finishLoadMore();
+        } else if (mEmptyText != null) {
             mEmptyText.setVisibility(View.VISIBLE);
             showEmptyIcon(R.drawable.icon_network_fail);
             mEmptyText.setText(networkConnected ? getString(R.string.a_0245) : getString(R.string.a_2373));
@@ -308,6 +312,9 @@ public class SearchMoreAllWithTypeFragment extends BaseMvpFragment implements Se
     @Override
     public void showItems(List<Object> rltList) {
         this.finishLoadMore();
+        if (refreshLayout == null || mEmptyText == null) {
+            return;
+        }
         // An empty page ends paging. On page 1 it also counts as no results.
         if (rltList.size() == 0) {
             refreshLayout.finishLoadMoreWithNoMoreData_2();
