@@ -112,6 +112,14 @@ public class UpdateDownloadRequest implements Runnable {
                 handler.onFinish();
                 return;
             }
+            if (fileLength > 0 && response.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                // The server ignored the range and sends the whole file, so it is written from the
+                // start.
+                RandomAccessFile partFile = new RandomAccessFile(fileInfo.getFilePath(), "rw");
+                partFile.setLength(0);
+                partFile.close();
+                fileInfo.setFileLength(0);
+            }
             if(contentLength > StorageHelper.getAvailableStorage()){
                 handler.onFailure(FailureCode.MemoryOut);
                 return;
@@ -133,7 +141,7 @@ public class UpdateDownloadRequest implements Runnable {
         private static final int MSG_FAILURE = 4;
 
 
-        UpdateDownloadRequest owner;
+        UpdateDownloadRequest owner = UpdateDownloadRequest.this;
 
         private Handler handler;
 
@@ -242,6 +250,12 @@ public class UpdateDownloadRequest implements Runnable {
                     && ActivityCompat.checkSelfPermission(AppMaster.getInstance().getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 LogUtils.e("没有获取到写权限");
+                try {
+                    inpuTstream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                this.onFailure(FailureCode.IO);
                 return;
             }
             RandomAccessFile mRandomAccessFile = null;
@@ -268,6 +282,8 @@ public class UpdateDownloadRequest implements Runnable {
                 if (len != fileLength) {
                     MobclickAgent.reportError(AppMaster.getInstance().getAppContext(), "UpdateDownloadRequest sendResponseMessage method break download apk " + "length Length " +
                             "==" + "len: " + len + "==fileLength: " + fileLength + "==" + "contentLength: " + contentLength + "==download：" + owner.fileInfo.getDownloadURL());
+                    this.onFailure(FailureCode.IO);
+                    return;
                 }
 
                 this.onStart();
