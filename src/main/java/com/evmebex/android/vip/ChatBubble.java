@@ -86,14 +86,14 @@ public class ChatBubble implements Parcelable {
     }
 
     /**
-     * Only the parsed objects are parcelled, never the JSON strings. A field is filled only after
-     * its getter has run or its setter was called, so an unread field is written as null.
+     * Only the parsed objects are parcelled, never the JSON strings. Each object is read through
+     * its getter, so a held JSON string is parsed before the object is written.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(this.leftBackground, flags);
-        dest.writeParcelable(this.rightBackground, flags);
-        dest.writeParcelable(this.roomBackground, flags);
+        dest.writeParcelable(getLeftBackground(), flags);
+        dest.writeParcelable(getRightBackground(), flags);
+        dest.writeParcelable(getRoomBackground(), flags);
     }
 
     /**
