@@ -148,13 +148,14 @@ public class NobilityInfo implements Parcelable {
     }
 
     /**
-     * Writes id, maxId, status, roomVisible, rankVisible, prohibition, firstOpenAt, expiredAt and
+     * Writes id, nextTitleId, maxId, status, roomVisible, rankVisible, prohibition, firstOpenAt, expiredAt and
      * powers, in that order. The reading constructor must follow this exact sequence. powers goes
      * through Java serialization, and a null map is written as null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.id);
+        dest.writeLong(this.nextTitleId);
         dest.writeLong(this.maxId);
         dest.writeInt(this.status);
         dest.writeInt(this.roomVisible);
@@ -171,6 +172,7 @@ public class NobilityInfo implements Parcelable {
      */
     protected NobilityInfo(Parcel in) {
         this.id = in.readLong();
+        this.nextTitleId = in.readLong();
         this.maxId = in.readLong();
         this.status = in.readInt();
         this.roomVisible = in.readInt();
