@@ -221,7 +221,7 @@ public class VipBean implements Parcelable{
     }
 
     /**
-     * Reads the first eleven values in the order writeToParcel writes them. The reads must stay in
+     * Reads the values in the order writeToParcel writes them. The reads must stay in
      * that order because parcel values have no names.
      */
     public void readFromParcel(Parcel source) {
@@ -236,6 +236,9 @@ public class VipBean implements Parcelable{
         this.chatRoomDialogBackgroundJson = source.readString();
         this.chatRoomDialogBackground = source.readParcelable(AndroidResource.class.getClassLoader());
         this.chatRoomSeatFrame = source.readString();
+        this.fansLevel4ChatRoomRadio = source.readInt();
+        this.nobilityInfo = source.readParcelable(NobilityInfo.class.getClassLoader());
+        this.decorateInfo = source.readParcelable(DecorateInfo.class.getClassLoader());
     }
 
     @Override
@@ -286,4 +289,16 @@ public class VipBean implements Parcelable{
         this.nobilityInfo = in.readParcelable(NobilityInfo.class.getClassLoader());
         this.decorateInfo = in.readParcelable(DecorateInfo.class.getClassLoader());
     }
+
+    public static final Creator<VipBean> CREATOR = new Creator<VipBean>() {
+        @Override
+        public VipBean createFromParcel(Parcel source) {
+            return new VipBean(source);
+        }
+
+        @Override
+        public VipBean[] newArray(int size) {
+            return new VipBean[size];
+        }
+    };
 }
