@@ -153,6 +153,7 @@ public class MarqueeView extends ViewFlipper {
         tvText.setSingleLine(singleLine);
         // The position tag is what getPosition reads back.
         tvText.setTag(position);
+        view.setTag(position);
         //头像
         CircleImageView ivAvatar=(CircleImageView)view.findViewById(R.id.avatar);
         if(notice !=null){
