@@ -82,7 +82,10 @@ public class PngStream extends InputStream {
 
         if (data.length == 0) {
             if (node == firstNode) {
-                firstNode = null;
+                firstNode = node.next;
+                if(firstNode != null) {
+                    firstNode.prev = null;
+                }
             } else {
                 ChunkNode prev = node.prev;
                 prev.next = node.next;
@@ -171,7 +174,7 @@ public class PngStream extends InputStream {
     public int read(byte[] dest, int off, int size) throws IOException {
         int maxReadSize = totalLength - readPos;
         if (maxReadSize <= 0) {
-            return 0;
+            return size == 0 ? 0 : -1;
         }
         if (maxReadSize <= size) {
             size = maxReadSize;
