@@ -182,6 +182,7 @@ public class ApngImageView extends AppCompatImageView {
     }
 
     private synchronized void threadStart() {
+        apngFrameDecoder = new ApngDecoder();
         mPlayThread = new PlayThread(this);
         mPlayThread.setRunning(true);
         mPlayThread.start();
@@ -309,9 +310,12 @@ public class ApngImageView extends AppCompatImageView {
 
         private final WeakReference<ApngImageView> viewRef;
 
+        private final ApngDecoder decoder;
+
         public PlayThread(ApngImageView apngImageView) {
             super();
             this.viewRef = new WeakReference<>(apngImageView);
+            this.decoder = apngImageView.apngFrameDecoder;
         }
 
         @Override
@@ -339,9 +343,9 @@ public class ApngImageView extends AppCompatImageView {
             } finally {
                 // Passing a null config always clears the canvas if nothing is queued.
                 finishPlayback(null);
-                if (!apngImageView.isNeedCache || apngImageView.apngFrameDecoder == null) {
+                if (!apngImageView.isNeedCache || decoder == null) {
                 } else {
-                    apngImageView.apngFrameDecoder.reset();
+                    decoder.reset();
                 }
             }
         }
@@ -406,9 +410,9 @@ public class ApngImageView extends AppCompatImageView {
                 numPlays = config.repeatCount * (info.getNumPlays() == 0 ? 1 : info.getNumPlays());
                 infinitePlays = numPlays == AnimationConfig.UNSET;
                 repeatedNum = 0;
-                view.apngFrameDecoder.setCanvasHeight(view.baseHeight);
-                view.apngFrameDecoder.setCanvasWidth(view.baseWidth);
-                view.apngFrameDecoder.parseFile(file);
+                decoder.setCanvasHeight(view.baseHeight);
+                decoder.setCanvasWidth(view.baseWidth);
+                decoder.parseFile(file);
                 // Re-checking running lets stop() end playback between passes.
                 while ((repeatedNum < numPlays || infinitePlays) && running) {
                     int currentRepeat = repeatedNum;
@@ -428,9 +432,9 @@ public class ApngImageView extends AppCompatImageView {
                         if (frame == null) {
                             break;
                         }
-                        // The frame index and raw data go to the shared decoder, which composes
+                        // The frame index and raw data go to this thread's decoder, which composes
                         // the frame onto its canvas.
-                        final Bitmap bitmap = view.apngFrameDecoder.getFrame(frameIndex, frame.getFrameData());
+                        final Bitmap bitmap = decoder.getFrame(frameIndex, frame.getFrameData());
                         if (bitmap == null) {
                             break;
                         }
@@ -473,9 +477,9 @@ public class ApngImageView extends AppCompatImageView {
             } finally {
                 // With caching off, the decoder keeps its state between plays. With caching on, it
                 // is reset after every play.
-                if (!view.isNeedCache || view.apngFrameDecoder == null) {
+                if (!view.isNeedCache || decoder == null) {
                 } else {
-                    view.apngFrameDecoder.reset();
+                    decoder.reset();
                 }
             }
         }
