@@ -146,6 +146,8 @@ public class ApngImageView2 extends AppCompatImageView {
 
         if (mPlayThread != null) {
             mPlayThread.interrupt();
+            // The running thread keeps its own reference to the decoder, and start() creates a new one.
+            apngFrameDecoder = null;
         }
 
         mPlayThread = null;
@@ -290,6 +292,8 @@ public class ApngImageView2 extends AppCompatImageView {
             if (viewRef == null || viewRef.get() == null) return;
 
             final ApngImageView2 view = viewRef.get();
+            final ApngFrameDecoder decoder = view.apngFrameDecoder;
+            if (decoder == null) return;
 
             String path;
             try {
@@ -328,10 +332,10 @@ public class ApngImageView2 extends AppCompatImageView {
 
                 // Canvas size must be set before parseFile, so the frame decoder composes frames
                 // at the image's full size.
-                view.apngFrameDecoder.setCanvasHeight(view.baseHeight);
-                view.apngFrameDecoder.setCanvasWidth(view.baseWidth);
+                decoder.setCanvasHeight(view.baseHeight);
+                decoder.setCanvasWidth(view.baseWidth);
 
-                view.apngFrameDecoder.parseFile(new File(path));
+                decoder.parseFile(new File(path));
 
                 // The loop runs while passes remain or, when running forever, until an
                 // InterruptedException or interrupt ends it.
@@ -356,7 +360,7 @@ public class ApngImageView2 extends AppCompatImageView {
                         long start = System.currentTimeMillis();
                         ApngFrame frame = apngDecoder.nextFrame();
                         if (frame != null) {
-                            Bitmap frameBmp = view.apngFrameDecoder.getFrame(j, frame.getDisposeOp());
+                            Bitmap frameBmp = decoder.getFrame(j, frame.getDisposeOp());
                             Log.d("ApngImageView", "read the " + j + " frame:" + (System.currentTimeMillis() - start) + "ms---all frame----" + info.getNumFrames() + "===frameBmp==" + frameBmp);
                             // Scale and crop rectangles are computed once, from the first frame of
                             // the first pass and the view size at that moment. Later frames and
@@ -400,9 +404,7 @@ public class ApngImageView2 extends AppCompatImageView {
                 });
                 // The frame decoder is reset after each animation, so the next queued file starts
                 // from a clean state.
-                if (view.apngFrameDecoder != null) {
-                    view.apngFrameDecoder.reset();
-                }
+                decoder.reset();
             }catch(InterruptedException e){
                 LogUtils.e("LocalApngAnim", Log.getStackTraceString(e));
                 interrupt();
