@@ -111,14 +111,15 @@ public class ApngLoadingImageView extends AppCompatImageView {
 
         @Override
         public void run() {
-            // The view is read from the weak reference once and held for the whole run, so it
-            // stays reachable while the thread plays.
-            final ApngLoadingImageView view = viewRef != null && viewRef.get() != null ? viewRef.get() : null;
-            if (view == null) return;
+            // The view is read from the weak reference on each pass, so the thread ends once the
+            // view is gone.
+            if (viewRef == null || viewRef.get() == null) return;
             try {
                 // Interruption is caught as the exception from sleep, or on return from
                 // playAnimation; with no config set this loop spins without waiting.
                 while (!isInterrupted()) {
+                    final ApngLoadingImageView view = viewRef.get();
+                    if (view == null) break;
                     //run anim config
                     if (view.animParams != null) {
                         playAnimation(view.animParams);
@@ -142,7 +143,7 @@ public class ApngLoadingImageView extends AppCompatImageView {
 
         private void playAnimation(final AnimationConfig config) throws InterruptedException {
             if (viewRef == null || viewRef.get() == null) return;
-            final ApngLoadingImageView view = viewRef.get();
+            ApngLoadingImageView view = viewRef.get();
             try {
                 String filePath = SourceWapper.get(config.source);
                 //获取文件路径
@@ -184,15 +185,18 @@ public class ApngLoadingImageView extends AppCompatImageView {
                         long start = System.currentTimeMillis();
                         ApngFrame apngFrame = decoder.nextFrame();
                         if (apngFrame == null) break;
+                        view = viewRef.get();
+                        if (view == null) return;
                         //cache frame
                         Bitmap cacheBitmap = frameCache.getFrame(j, apngFrame.getFrameData());
                         //set scale
-                        if (i == 0 && j == 0) {
-                            int width = apngFrame.getWidth();
-                            int height = apngFrame.getHeight();
+                        if ((i == 0 && j == 0) || view.mScale == 0) {
+                            int width = view.baseWidth;
+                            int height = view.baseHeight;
                             view.mScale = computeScale(config.scaleType, width, height, view.getWidth(), view.getHeight());
                         }
                         showFrame(cacheBitmap);
+                        view = null;
                         // The frame delay is a fraction of a second, numerator over denominator,
                         // turned into milliseconds; e.g. 1/10 gives 100 ms.
                         float delay = 1000f * apngFrame.getDelayNum() / apngFrame.getDelayDen();
@@ -203,13 +207,25 @@ public class ApngLoadingImageView extends AppCompatImageView {
                         Thread.sleep(anim_delay > 0 ? anim_delay : 0);
                     }
                 }
+                view = viewRef.get();
+                if (view != null) {
+                    synchronized (view) {
+                        // With no newer config queued the thread ends here, so it does not spin;
+                        // the next start() begins a new one.
+                        if (view.animParams == config) {
+                            view.animParams = null;
+                            if (view.mPlayThread == this) view.mPlayThread = null;
+                            interrupt();
+                        }
+                    }
+                }
                 notifyPlayStop(config);
             } catch (IOException e) {
                 LogUtils.showException(e);
-                view.clearCanvas();
+                notifyPlayStop(null);
             } catch (FormatNotSupportException e) {
                 LogUtils.showException(e);
-                view.clearCanvas();
+                notifyPlayStop(null);
             }
         }
 
