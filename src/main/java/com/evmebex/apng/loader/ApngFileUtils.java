@@ -28,7 +28,7 @@ public class ApngFileUtils {
 	public static String getCachePath(String source, String type){
 		StringBuilder builder = new StringBuilder();
 		builder.append(getCacheRoot(AppMaster.getInstance().getAppContext()))
-			.append(SUFFIX_APNG).append(File.separator)
+			.append(folderName).append(File.separator)
 				.append(StringUtils.isEmptyOrNullStr(type) ? "" : type + File.separator)
 				.append(MD5Util.getMD5String(FileUtils.getFileName(source)));
 		return builder.toString();
