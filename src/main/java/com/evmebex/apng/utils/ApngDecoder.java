@@ -99,6 +99,9 @@ public class ApngDecoder {
                 bitmap = decodeStream(is, canvasWidth, canvasHeight, bitmapPool.obtainBitmap(canvasWidth, canvasHeight));
                 bitmapPool.putFrame(0, bitmap);
             }
+            if (bitmap != null) {
+                frameSizes.put(0, new Pair<Integer, Integer>(bitmap.getWidth(), bitmap.getHeight()));
+            }
 
             return bitmap;
         }
@@ -119,6 +122,8 @@ public class ApngDecoder {
 
         if (frameBitmap != null) {
             frameSizes.put(frameIndex, new Pair<Integer, Integer>(frameBitmap.getWidth(), frameBitmap.getHeight()));
+        } else {
+            return null;
         }
 
         // The blend base follows the dispose op of the previous frame and has to be worked out
@@ -380,13 +385,16 @@ public class ApngDecoder {
         options.inMutable = true;
 
         int attempts = 0;
+        byte[] data = null;
         try {
             // Up to maxDecodeAttempts+1 tries, so 4 with the default of 3.
             while (attempts <= maxDecodeAttempts) {
                 attempts++;
                 try {
-                    // readBytes closes the stream, so a retry reads from a drained stream.
-                    byte[] data = readBytes(is);
+                    // readBytes closes the stream, so the bytes are read once and reused on a retry.
+                    if (data == null) {
+                        data = readBytes(is);
+                    }
                     bitmap = decodeBytes(data, options);
                 } catch (OutOfMemoryError e) {
                     // Out of memory: each retry halves the decoded size, giving inSampleSize 2, 4,
