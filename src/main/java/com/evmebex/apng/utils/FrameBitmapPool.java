@@ -134,6 +134,7 @@ public class FrameBitmapPool {
             matchedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
+            matchedBitmap = null;
         }
         // Null if allocation failed with OutOfMemoryError.
         return matchedBitmap;

@@ -61,6 +61,7 @@ public class SingleBitmapPool {
             addBitmap(sourceBitmap);
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
+            sourceBitmap = null;
         }
 
         // Returns null if creation ran out of memory.
