@@ -178,11 +178,13 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
     @Override
     protected void onResume() {
         super.onResume();
-        // A new receiver is created and registered on every resume; onDestroy unregisters only the
-        // latest one.
-        tokenFailBroadcast = new TokenFailBroadcast();
-        BroadcastCenter.getInstance().registerReceiver(tokenFailBroadcast, "ACTION_TOKEN_FAIL");
-        BroadcastCenter.getInstance().registerReceiver(accountBroadcastReceiver, "ACTION_ACCOUNT_CONFLICT", "ACTION_ACCOUNT_REMOVED");
+        // The token and account receivers are registered once, on the first resume; onDestroy
+        // unregisters them.
+        if (tokenFailBroadcast == null) {
+            tokenFailBroadcast = new TokenFailBroadcast();
+            BroadcastCenter.getInstance().registerReceiver(tokenFailBroadcast, "ACTION_TOKEN_FAIL");
+            BroadcastCenter.getInstance().registerReceiver(accountBroadcastReceiver, "ACTION_ACCOUNT_CONFLICT", "ACTION_ACCOUNT_REMOVED");
+        }
         MobclickAgent.onPageStart(getLocalClassName());
         MobclickAgent.onResume(this);
     }

@@ -210,15 +210,16 @@ public abstract class ReactNativeActivity extends BasicActivity implements
             }
         }
 
-        // Receivers are registered on every resume but unregistered only in onDestroy. Each resume
-        // replaces the previous TokenFailBroadcast reference.
-        tokenFailReceiver = new TokenFailBroadcast();
-        BroadcastCenter.getInstance().registerReceiver(tokenFailReceiver, "ACTION_TOKEN_FAIL");
-        BroadcastCenter.getInstance().registerReceiver(
-                commonReceiver,
-                "ACTION_ACCOUNT_CONFLICT",
-                "ACTION_ACCOUNT_REMOVED"
-        );
+        // Receivers are registered once, on the first resume, and unregistered in onDestroy.
+        if (tokenFailReceiver == null) {
+            tokenFailReceiver = new TokenFailBroadcast();
+            BroadcastCenter.getInstance().registerReceiver(tokenFailReceiver, "ACTION_TOKEN_FAIL");
+            BroadcastCenter.getInstance().registerReceiver(
+                    commonReceiver,
+                    "ACTION_ACCOUNT_CONFLICT",
+                    "ACTION_ACCOUNT_REMOVED"
+            );
+        }
     }
 
     @Override
