@@ -23,6 +23,7 @@ public class ServiceHolder {
 
     private static ServiceHolder instance;
     private LinkedList services = new LinkedList();
+    private LinkedList types = new LinkedList();
 
     public synchronized static ServiceHolder getInstance() {
         if(instance == null) {
@@ -35,8 +36,8 @@ public class ServiceHolder {
     }
 
     /**
-     * Lookup matches on the first interface each proxy implements, so one cached proxy serves one
-     * service interface regardless of which holder type created it.
+     * Lookup matches on the first interface each proxy implements together with the holder type
+     * that created it, so one cached proxy serves one service interface per holder type.
      */
     private synchronized <T> T obtainService(Class<T> cls, ERetrofitHolderType type) {
         int i = 0;
@@ -44,7 +45,8 @@ public class ServiceHolder {
         int pos = -1;
 
         for(int size = services.size(); i < size; ++i) {
-            if(services.get(i).getClass().getInterfaces()[0].getName().equals(cls.getName())) {
+            if(services.get(i).getClass().getInterfaces()[0].getName().equals(cls.getName())
+                    && types.get(i) == type) {
                 pos = i;
                 break;
             }
@@ -57,12 +59,15 @@ public class ServiceHolder {
             if(pos != 0) {
                 services.remove(pos);
                 services.push(service);
+                types.remove(pos);
+                types.push(type);
             }
         } else {
             // Before adding, the oldest entry is dropped once more than three are held, so the
             // list tops out at four services.
             if(services.size() > 3) {
                 services.pollLast();
+                types.pollLast();
             }
 
             // Each holder type picks a different Retrofit instance, so the same interface against
@@ -113,6 +118,7 @@ public class ServiceHolder {
             }
 
             services.push(service);
+            types.push(type);
         }
 
         return (T)service;
