@@ -39,6 +39,10 @@ public class BottomDialogStartPKNew extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (detail == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.roomui_dialog_start_pk, container);
         RadioGroup calcGroup = view.findViewById(R.id.rgPkCalcType);
