@@ -62,10 +62,10 @@ public class ChatRoomActivity extends BaseMvpActivity implements ChatRoomHost {
 
     private void applyPassword(String password) {
         if (chatRoomFragment != null) {
-            Bundle args = new Bundle();
+            Bundle args = new Bundle(chatRoomFragment.getArguments());
             args.putString("password", password);
             args.putBoolean("directly", true);
-            chatRoomFragment.setArguments(args);
+            chatRoomFragment.updateArguments(args);
         }
     }
 

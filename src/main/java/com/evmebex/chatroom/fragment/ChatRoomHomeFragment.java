@@ -146,12 +146,12 @@ public class ChatRoomHomeFragment extends BaseMvpFragment implements ChatRoomHos
     private void applyPassword(String password) {
         Log.e("password", "password entered");
         if (chatRoomFragment != null) {
-            Bundle args = new Bundle();
+            Bundle args = new Bundle(chatRoomFragment.getArguments());
             args.putString("password", password);
             args.putBoolean("directly", true);
-            // Replaces the room fragment's arguments with only the password and "directly",
-            // dropping earlier room arguments.
-            chatRoomFragment.setArguments(args);
+            // Adds the password and "directly" to the room fragment's arguments, keeping the
+            // earlier room arguments.
+            chatRoomFragment.updateArguments(args);
         }
     }
 
