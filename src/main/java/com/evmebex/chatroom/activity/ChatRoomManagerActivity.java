@@ -112,8 +112,10 @@ public class ChatRoomManagerActivity extends BaseMvpActivity {
 
             @Override
             public void onFailure(String message, String code, String rawMessage) {
-                dismissLoadingDialog();
-                ToastUtil.s(message);
+                runOnUiThread(() -> {
+                    dismissLoadingDialog();
+                    ToastUtil.s(message);
+                });
             }
         });
         upload.setUploadManger(OssUploadManager.getOssUploadManager());
