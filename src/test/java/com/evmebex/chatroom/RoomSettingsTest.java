@@ -120,6 +120,9 @@ public class RoomSettingsTest {
         ChatRoomUpdataPsdActivity set = next(manager, ChatRoomUpdataPsdActivity.class);
         ((PassWordCodeView) set.findViewById(R.id.vc_updataPsd)).getEditText().setText("2580");
         set.findViewById(R.id.tv_setPsd).performClick();
+        // a second tap before the answer saves the same password again
+        set.findViewById(R.id.tv_setPsd).performClick();
+        RoomStandIns.await(set::isFinishing);
         RoomStandIns.await(() -> !settings.passwordOf(standIns.roomId).isEmpty());
         assertEquals("2580", EncryptUtils.decrypt(settings.passwordOf(standIns.roomId), standIns.me));
         assertTrue(room().get("has_pwd").getAsBoolean());

@@ -122,10 +122,10 @@ public class ChatRoomUpdataPsdActivity extends BaseMvpActivity implements ChatRo
     private void onConflictConfirmed(View view){ //设置密码
         // The input is encrypted with the current user id as the key, so the same password is
         // stored differently for each user, and initData3 can only decrypt it with that same id.
-        inputPassword = EncryptUtils.encrypt(inputPassword, UserStore.getHxUserId());
+        String encryptedPassword = EncryptUtils.encrypt(inputPassword, UserStore.getHxUserId());
         if (TextUtils.isEmpty(oldPassword)) {
             isSettingPassword = true;
-            ((ChatRoomSettingsContract.Presenter)getPresenter()).saveRoomSetting(inputPassword, chatRoomId);
+            ((ChatRoomSettingsContract.Presenter)getPresenter()).saveRoomSetting(encryptedPassword, chatRoomId);
         } else {
             isSettingPassword = false;
             ((ChatRoomSettingsContract.Presenter)getPresenter()).saveRoomSetting("", chatRoomId);
