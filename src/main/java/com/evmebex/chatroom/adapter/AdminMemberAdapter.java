@@ -122,6 +122,7 @@ public class AdminMemberAdapter extends BaseQuickAdapter {
                 }
                 break;
             case 4:
+                baseViewHolder.getView(R.id.ivRole).setVisibility(View.GONE);
                 tv_admin.setVisibility(View.GONE);
                 break;
             default:
