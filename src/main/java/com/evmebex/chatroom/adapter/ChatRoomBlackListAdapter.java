@@ -88,8 +88,9 @@ public class ChatRoomBlackListAdapter extends BaseQuickAdapter implements BaseQu
         /**选择用户*/
         if (editMode) {
             cbSelect.setVisibility(View.VISIBLE);
-            // setChecked runs while the previous row's listener is still attached, so it may
-            // report a change for the previous user before the listener below is replaced.
+            // The previous row's listener is detached first so setChecked cannot report a change
+            // for the previous user before the listener below is replaced.
+            cbSelect.setOnCheckedChangeListener(null);
             cbSelect.setChecked(selected.get(position, false));
         } else {
             cbSelect.setVisibility(View.GONE);
