@@ -92,6 +92,15 @@ public  class MainTabChatRoomPageAdapter extends FragmentPagerAdapter {
         return tabTitles == null ? 0 : tabTitles.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        String tagName = getTabTitle(position);
+        if (tagName == null) {
+            tagName = "";
+        }
+        return tagName.hashCode();
+    }
+
     /**
      * POSITION_NONE makes the pager rebuild every page after notifyDataSetChanged, so a reordered
      * title list never shows stale fragments.
@@ -274,7 +283,11 @@ public  class MainTabChatRoomPageAdapter extends FragmentPagerAdapter {
     }
 
     public Fragment getCurrentFragment() {
-        return findFragment(viewPager.getId(), tabLayout.getSelectedTabPosition());
+        int position = tabLayout.getSelectedTabPosition();
+        if (position < 0) {
+            return null;
+        }
+        return findFragment(viewPager.getId(), getItemId(position));
     }
 
     /**
