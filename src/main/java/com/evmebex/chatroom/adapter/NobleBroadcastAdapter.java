@@ -1,5 +1,6 @@
 package com.evmebex.chatroom.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -54,6 +55,7 @@ public class NobleBroadcastAdapter extends BaseQuickAdapter<ChatRoomOpenNobleSho
         TextView tv_bg = helper.getView(R.id.tv_bg);
         /**适配宽度*/
         tv_bg.getLayoutParams().width = DeviceUtils.getScreenWidth(helper.itemView.getContext());
+        rl_container.setTag(item);
         if(item.getRoomID() == -1){
             rl_container.setVisibility(View.GONE);
             tv_bg.setVisibility(View.VISIBLE);
@@ -62,6 +64,7 @@ public class NobleBroadcastAdapter extends BaseQuickAdapter<ChatRoomOpenNobleSho
             tv_bg.setVisibility(View.GONE);
             tv_nickname.setText(item.getUserName());
             tv_chat_room_name.setText(item.getOpenRoomName());
+            resetDecoration(tv_grade, tv_nickname, tv_chat_room_name, drawee_noble);
             int openType = item.getOpenType();
             int openPosition = item.getOpenPosition();
             // Open position 0 hides the stay label. Any other position shows it with the longer
@@ -83,15 +86,27 @@ public class NobleBroadcastAdapter extends BaseQuickAdapter<ChatRoomOpenNobleSho
                     if(decorateInfo != null) {
                         // The callback fills in grade text, colors and the badge image once the
                         // resource is fetched. When the user info or decorate info is null,
-                        // nothing is fetched and these views keep whatever a recycled row last
-                        // showed.
-                        VipResourceRenderer.fetchResource(decorateInfo.getNobilityOpenBroadcastId(), vipResource -> applyVipResource(tv_grade, tv_nickname, tv_chat_room_name, drawee_noble, vipResource));
+                        // nothing is fetched and these views keep the defaults set above.
+                        VipResourceRenderer.fetchResource(decorateInfo.getNobilityOpenBroadcastId(), vipResource -> {
+                            if (rl_container.getTag() == item) {
+                                applyVipResource(tv_grade, tv_nickname, tv_chat_room_name, drawee_noble, vipResource);
+                            }
+                        });
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static void resetDecoration(TextView tv_grade, TextView tv_nickname, TextView tv_chat_room_name, SimpleDraweeView drawee_noble) {
+        for (TextView tv : new TextView[]{tv_grade, tv_nickname, tv_chat_room_name}) {
+            if (tv.getTag() == null) tv.setTag(tv.getTextColors());
+            tv.setTextColor((ColorStateList) tv.getTag());
+        }
+        tv_grade.setText("");
+        drawee_noble.setImageURI((String) null);
     }
 
     /**
