@@ -47,7 +47,7 @@ public class BigEmojiManager {
             }
 
             // Stores the items, the unlocked items and the version for the current user
-            private static void onExpressionLoaded(BigExpressionData response) {
+            private void onExpressionLoaded(BigExpressionData response) {
 
                 // A null response leaves all three stored values untouched.
                 if (null != response) {
@@ -71,7 +71,7 @@ public class BigEmojiManager {
 
             // Failures are ignored; the stored version stays, so the next call asks again with the
             // same one.
-            private static void onExpressionLoadError(ApiException e) {
+            private void onExpressionLoadError(ApiException e) {
 
             }
         });
