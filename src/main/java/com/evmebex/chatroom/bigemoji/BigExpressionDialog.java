@@ -410,6 +410,12 @@ public class BigExpressionDialog extends BasicDialogFragment {
 
                 pagerAdapter = new BigEmojiPagerAdapter(expressions, pageCount, pageSize);
                 viewPager.setAdapter(pagerAdapter);
+                viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                    @Override
+                    public void onPageSelected(int position) {
+                        selectIndicator(position);
+                    }
+                });
 
                 updateIndicators(0);
                 // A single page needs no dots.
