@@ -68,6 +68,7 @@ public class ChatRoomChangedExtBean extends ChatRoomCMDBean implements Parcelabl
         // seats, in the same order as they are written here.
         dest.writeList(this.managers);
         dest.writeTypedList(this.seatList);
+        dest.writeLong(this.voiceStartLeftDuration);
     }
 
     protected ChatRoomChangedExtBean(Parcel in) {
@@ -78,6 +79,7 @@ public class ChatRoomChangedExtBean extends ChatRoomCMDBean implements Parcelabl
         // createTypedArrayList returns null when a null list was written, so seatList may come
         // back null.
         this.seatList = in.createTypedArrayList(Seat.CREATOR);
+        this.voiceStartLeftDuration = in.readLong();
     }
 
     public static final Creator<ChatRoomChangedExtBean> CREATOR = new Creator<ChatRoomChangedExtBean>() {
