@@ -57,6 +57,18 @@ public class ChatRoomPKStartBean extends ChatRoomActivityInfo implements Parcela
         this.pkStartAnimId = in.readLong();
     }
 
+    public static final Parcelable.Creator<ChatRoomPKStartBean> CREATOR = new Parcelable.Creator<ChatRoomPKStartBean>() {
+        @Override
+        public ChatRoomPKStartBean createFromParcel(Parcel source) {
+            return new ChatRoomPKStartBean(source);
+        }
+
+        @Override
+        public ChatRoomPKStartBean[] newArray(int size) {
+            return new ChatRoomPKStartBean[size];
+        }
+    };
+
     @Override
     public int describeContents() {
         return 0;
