@@ -95,7 +95,7 @@ public class MarriagePlayDialog extends BasicDialogFragment {
         String url = getArguments().getString("url");
         if (!StringUtils.isEmptyOrNullStr(url)) {
             String tempUrl = url;
-            if (!url.startsWith("https")) {
+            if (!url.startsWith("https") && !url.startsWith("http://")) {
                 tempUrl = "https://" + url;
             }
             webView.loadUrl(tempUrl);
