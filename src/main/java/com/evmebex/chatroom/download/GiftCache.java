@@ -399,12 +399,14 @@ public class GiftCache {
     public void cacheGifts(List<GiftEntity> localGifts) {
         ensureGiftMap();
         if (localGifts == null) return;
-        giftsById.clear();
-        for (int i = 0; i < localGifts.size(); i++) {
-            GiftEntity giftEntity = localGifts.get(i);
-            if (giftEntity == null) continue;
-            giftEntity.parse();
-            giftsById.put(giftEntity.getGid(), giftEntity);
+        synchronized (giftsById) {
+            giftsById.clear();
+            for (int i = 0; i < localGifts.size(); i++) {
+                GiftEntity giftEntity = localGifts.get(i);
+                if (giftEntity == null) continue;
+                giftEntity.parse();
+                giftsById.put(giftEntity.getGid(), giftEntity);
+            }
         }
     }
 
@@ -485,7 +487,10 @@ public class GiftCache {
         if(giftsById.isEmpty()){
             loadGifts(channel);
         }
-        Set<Map.Entry<Long,GiftEntity>> set =  giftsById.entrySet();
+        Set<Map.Entry<Long,GiftEntity>> set;
+        synchronized (giftsById) {
+            set = new LinkedHashMap<Long, GiftEntity>(giftsById).entrySet();
+        }
         for (Map.Entry<Long,GiftEntity> entry:set) {
             GiftEntity ge = entry.getValue();
             // Only channel 0 reads free config here, so the free cooldown and limit are updated
