@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Job 40, gift resources: entering a room syncs the gift list; a gift new on this device has its
@@ -39,6 +41,13 @@ public class GiftResourceTest {
         GiftHandlers gifts = GiftHandlers.register(standIns.host.http, WalletHandlers.register(standIns.host.http));
         gifts.seedGift(7, "玫瑰", 30);
         gifts.seedResource(7, Collections.singletonMap("rose.png", picture));
+        // a zip may list its folders as entries of their own
+        Map<String, byte[]> withFolder = new LinkedHashMap<>();
+        withFolder.put("frame.png", picture);
+        withFolder.put("frames/", new byte[0]);
+        withFolder.put("frames/1.png", picture);
+        gifts.seedGift(8, "花环", 30);
+        gifts.seedResource(8, withFolder);
         // the installed build is past 105: GiftUpdateManager.prepareGiftUpdate wipes the gift files once on the upgrade
         // past 105, but it stores the installed versionCode, so under it (the manifest says 1) every sync wipes them
         Application app = RuntimeEnvironment.getApplication();
@@ -66,5 +75,9 @@ public class GiftResourceTest {
         assertArrayEquals(picture, Files.readAllBytes(unpacked.toPath()));
         // the zip itself is gone once unpacked
         assertTrue(!new File(GiftCache.getGiftRootDir() + GiftCache.getGiftZipName(7)).exists());
+
+        File inFolder = new File(GiftCache.getGiftFolder(8) + "frames/1.png");
+        RoomStandIns.await(inFolder::exists);
+        assertArrayEquals(picture, Files.readAllBytes(inFolder.toPath()));
     }
 }

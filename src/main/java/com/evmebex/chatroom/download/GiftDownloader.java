@@ -399,6 +399,10 @@ public class GiftDownloader extends DownloadUtils {
                 if (!new File(desPathFile).getCanonicalPath().startsWith(destDirPath)) {
                     continue;
                 }
+                if (ze2.isDirectory()) {
+                    new File(desPathFile).mkdirs();
+                    continue;
+                }
                 // The parent folders of each entry are created before the file is opened. With no
                 // separator, p is -1 and dirs becomes "".
                 int p = desPathFile.lastIndexOf(File.separator);
