@@ -438,15 +438,15 @@ public class GiftManageUtil {
                 targetFileName = upZipFileDir + entryName;
                 //获取文件 可能存在于多级文件夹
                 String dirName = "";
-                // Directory entries end with a separator, so this creates the folder and the
-                // following FileOutputStream fails on the directory, ending the whole extraction
-                // with false.
+                // Directory entries end with a separator, so this creates the folder itself and
+                // the entry is then skipped without writing a file.
                 int strIndex = targetFileName.lastIndexOf(File.separator);
                 if (strIndex != -1) dirName = targetFileName.substring(0, strIndex);
                 File f = new File(dirName);
                 if (!f.exists() || !f.isDirectory()) {
                     f.mkdirs();
                 }
+                if (entry.isDirectory()) continue;
                 //存入新文件
                 File targetFile = new File(targetFileName);
                 out = new BufferedOutputStream(new FileOutputStream(targetFile));
