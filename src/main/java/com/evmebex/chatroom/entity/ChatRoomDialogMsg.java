@@ -28,7 +28,7 @@ public class ChatRoomDialogMsg implements Parcelable {
     }
 
     /**
-     * Reads roomId, userId, seat, subscribed and isEight, in the same order that writeToParcel
+     * Reads roomId, userId, seat, subscribed, isEight, isBoss, isFrom and showStr, in the same order that writeToParcel
      * writes them.
      */
     public ChatRoomDialogMsg(Parcel in) {
@@ -40,6 +40,9 @@ public class ChatRoomDialogMsg implements Parcelable {
         subscribed = in.readInt();
         // The isEight flag is stored as one byte, and any nonzero value means true.
         isEight = in.readByte() != 0;
+        isBoss = in.readByte() != 0;
+        isFrom = in.readInt();
+        showStr = in.readString();
     }
 
     @Override
@@ -49,6 +52,9 @@ public class ChatRoomDialogMsg implements Parcelable {
         dest.writeParcelable(seat, flags);
         dest.writeInt(subscribed);
         dest.writeByte((byte) (isEight ? 1 : 0));
+        dest.writeByte((byte) (isBoss ? 1 : 0));
+        dest.writeInt(isFrom);
+        dest.writeString(showStr);
     }
 
     public long getRoomId() {
