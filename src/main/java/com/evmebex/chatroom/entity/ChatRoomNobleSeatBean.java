@@ -45,12 +45,13 @@ public class ChatRoomNobleSeatBean implements Parcelable {
     }
 
     /**
-     * Reads only room_id and num and leaves display_num unchanged. A parcel from writeToParcel
-     * also holds display_num after these, so that string is not consumed here.
+     * Reads room_id, num and display_num in the same order that writeToParcel
+     * writes them.
      */
     public void readFromParcel(Parcel in) {
         room_id = in.readLong();
         num = in.readInt();
+        display_num = in.readString();
     }
 
     @Override
