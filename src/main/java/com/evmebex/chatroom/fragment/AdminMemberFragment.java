@@ -385,8 +385,9 @@ public class AdminMemberFragment extends BaseMvpFragment implements BaseQuickAda
             }
         }
         String adminStr = ResUtil.getString(ChatRoomUtils.getCompereStringRes(), manageNum, maxManage);
-        // selectedUser is set here but selectedPosition is not, so the seat callbacks still apply
-        // to the row last chosen through a child click.
+        // selectedUser and selectedPosition are both set here, so the seat callbacks apply
+        // to this row.
+        selectedPosition = position;
         selectedUser = (ChatRoomUserEntity) adapter.getData().get(position);
         Seat seat = ChatRoomManager.getInstance().getSeat(selectedUser.getId());
         ChatRoomDialogMsg msg = new ChatRoomDialogMsg();
