@@ -138,8 +138,8 @@ public abstract class BaseWeeklyRankFragment<V extends MvpView, P extends MvpPre
      */
     protected void refreshTabStyles() {
         // selectedIndex is not checked against interTabs.size(). If the list shrinks below
-        // selectedIndex + 1, interTabs.get throws. An empty list with index 0 throws here as well.
-        if (interTabs != null) {
+        // selectedIndex + 1, interTabs.get throws. An empty list is skipped.
+        if (interTabs != null && !interTabs.isEmpty()) {
             if (selectedIndex == 0) {
                 // A null entry in interTabs throws at getRankId, although hideProgress allows null
                 // entries when it sets titles.
