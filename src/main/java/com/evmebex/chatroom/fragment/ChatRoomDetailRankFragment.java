@@ -175,6 +175,12 @@ public class ChatRoomDetailRankFragment extends BaseMvpFragment implements BaseQ
     @Override
     public void showError(String s) {
         dismissLoading();
+        if (rankType == 99 && page > 1) {
+            // A failed later page rolls the counter back so the retry asks for the same page.
+            page--;
+            adapter.loadMoreFail();
+            return;
+        }
         showEmptyState(true);
     }
 
