@@ -221,7 +221,8 @@ public class ChatRoomHomeFragment extends BaseMvpFragment implements ChatRoomHos
                 }
                 // A visible fragment only gets new arguments flagged needRefresh; a hidden one is
                 // updated and shown again.
-                if (chatRoomFragment.isShowing()) {
+                boolean wasShowing = chatRoomFragment.isShowing();
+                if (wasShowing) {
                     args.putBoolean("needRefresh", true);
                     chatRoomFragment.setArguments(args);
 
@@ -230,8 +231,8 @@ public class ChatRoomHomeFragment extends BaseMvpFragment implements ChatRoomHos
                     this.chatRoomFragment.updateArguments(args);
                     showFragment(this.chatRoomFragment, R.id.replace4Fragment1);
                 }
-                // A reused fragment has its view already: only onViewCreated joins, so join here.
-                if (!directly) {
+                // A reused fragment that stays shown keeps its view: onViewCreated does not join, so join here.
+                if (!directly && wasShowing) {
                     chatRoomFragment.refreshRoom();
                 }
 
