@@ -364,6 +364,8 @@ public class ChatRoomInsideFragment extends BaseMvpFragment implements BaseQuick
     @Override
     public void showError(String msg) {
         super.showError(msg);
+        if (refreshLayout != null)
+            refreshLayout.onRefreshComplete();
         // A failure on the first page shows the empty state; a failure on a later page marks only
         // the load-more footer as failed, so the user can retry.
         if (nextOffset == 0) {
@@ -433,6 +435,7 @@ public class ChatRoomInsideFragment extends BaseMvpFragment implements BaseQuick
 
             if (isOver) {
                 ToastUtil.s(ResUtil.getString(R.string.a_1000086));
+                hideLoadingDialog();
             } else {
                 long selectedRoomIdInMemory = ChatRoomManager.getInstance().getRoomId();
                 if (selectedRoomIdInMemory == 0) {
@@ -475,6 +478,7 @@ public class ChatRoomInsideFragment extends BaseMvpFragment implements BaseQuick
 
     @Override
     public void onDestroy() {
+        BroadcastCenter.getInstance().unregisterReceiver(receiver);
         super.onDestroy();
     }
 
