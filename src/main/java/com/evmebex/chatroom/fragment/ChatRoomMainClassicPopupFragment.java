@@ -329,9 +329,9 @@ public class ChatRoomMainClassicPopupFragment extends ChatRoomMainPopupFragment 
             @NonNull
             @Override
             public Object doSth(Object... objects) {
-                // The data path is joined with itself before the per-user file name, and the write
+                // The per-user file name is appended to the data path, and the write
                 // runs on an io thread so the UI thread is not blocked by file access.
-                FileUtils.writeFileFromString(AppPaths.getDataPath() + AppPaths.getDataPath() + ResUtil.getString("home_data_%s.json", UserStore.getHxUserId()), new Gson().toJson(data), false);
+                FileUtils.writeFileFromString(AppPaths.getDataPath() + ResUtil.getString("home_data_%s.json", UserStore.getHxUserId()), new Gson().toJson(data), false);
                 return super.doSth(objects);
             }
         });
