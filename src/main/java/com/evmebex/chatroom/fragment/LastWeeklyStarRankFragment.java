@@ -61,6 +61,7 @@ public class LastWeeklyStarRankFragment extends BaseWeeklyRankFragment implement
 
     private LastWeekStar lastWeekStar;
     private List<WeeklyRankUser> rankUsers;
+    private List listUsers;
 
     private View headRankView;
     private SimpleDraweeView giftImage, leftHeadImage, rightHeadImage;
@@ -113,7 +114,8 @@ public class LastWeeklyStarRankFragment extends BaseWeeklyRankFragment implement
         initHeadViews();
         // The adapter starts empty. Both headers are added in this order so the star header sits
         // above the podium header.
-        adapter = new LastWeekRankAdapter(new ArrayList());
+        listUsers = new ArrayList();
+        adapter = new LastWeekRankAdapter(listUsers);
         adapter.addHeaderView(headRankView);
         adapter.addHeaderView(headContentView);
         recyclerView = (RecyclerView) findViewById(R.id.rv_weekly_rank);
@@ -261,6 +263,11 @@ public class LastWeeklyStarRankFragment extends BaseWeeklyRankFragment implement
             rankUsers.clear();
             rankUsers.addAll(weeklyRank.getWeeklyRankUserList());
             int size = rankUsers.size();
+            listUsers.clear();
+            if (size > 3) {
+                listUsers.addAll(rankUsers.subList(3, size));
+            }
+            adapter.notifyDataSetChanged();
             // The podium has three slots. With three or more users only the first three are bound
             // here, and the rest are left to the adapter. With two or one user the unused slots
             // are made INVISIBLE rather than GONE, so the remaining heads keep their positions in
