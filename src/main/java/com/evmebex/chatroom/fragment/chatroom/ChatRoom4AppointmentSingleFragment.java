@@ -54,6 +54,7 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
     private Handler timerHandler = new Handler();
     private Runnable timerTask = this::tickTimer;
     private long elapsedSeconds;
+    private long lastTiming;
     
     private boolean headsetPlugged;
     private final BroadcastReceiver headsetReceiver = new BroadcastReceiver() {
@@ -321,6 +322,12 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
         
         super.onRoomInfo(infoEntity);
         
+        long timing = infoEntity == null || infoEntity.getRoom() == null ? 0 : infoEntity.getRoom().getTiming();
+        if (timing != lastTiming) {
+            lastTiming = timing;
+            elapsedSeconds = 0;
+        }
+        
         // Each room-info update restarts the one-second tick, so repeated updates never stack
         // timers.
         scheduleTimerTick();
@@ -401,8 +408,8 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
         
         ChatRoomInfo roomInfo = getChatRoomInfo();
         // The shown time is the server's timing plus the local seconds counted since. For example,
-        // timing 60 and 5 ticks display 01:05. The elapsed count is never reset when new room info
-        // arrives.
+        // timing 60 and 5 ticks display 01:05. The elapsed count is reset when new room info
+        // brings a different timing.
         long timing = roomInfo == null || roomInfo.getRoom() == null ? 0 : roomInfo.getRoom().getTiming();
         titleText.setText(ResUtil.getString(R.string.chat_room_appointment_single_time, DateUtil.formatmmss((timing + elapsedSeconds) * 1000)));
         
