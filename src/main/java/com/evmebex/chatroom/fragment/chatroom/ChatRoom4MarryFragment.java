@@ -311,7 +311,7 @@ public class ChatRoom4MarryFragment extends ChatRoomFragment {
 
     @Override
     protected FloatMenu buildFloatMenu() {
-        if(ChatRoomManager.getInstance().getRole2() == 2) {
+        if(ChatRoomManager.getInstance().getRole2() >= 2 && ChatRoomManager.getInstance().getRole2() <= 4) {
             FloatMenu tmp = new FloatMenu(getContext(), closeButton);
             switch (ChatRoomManager.getInstance().getRole2()) {
                 case 2:
