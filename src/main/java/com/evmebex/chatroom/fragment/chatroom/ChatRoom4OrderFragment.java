@@ -175,6 +175,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
                 confirmOrderDialog = null;
             }
         }
+        if (getChatRoomInfo() == null || getChatRoomInfo().getRoom() == null) return;
         confirmOrderDialog = BottomDialogPDConfirmOrder.newInstance(getChatRoomInfo().getRoom().getId(), pushEntity.getPdID());
         confirmOrderDialog.show(getChildFragmentManager(), "bottomDialogPDConfirmOrder");
     }
