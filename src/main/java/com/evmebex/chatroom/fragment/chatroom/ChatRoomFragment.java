@@ -3385,7 +3385,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 ChatRoomEntity theRoom = getCurrentRoom();
                 if (theRoom != null) {
                     ChatRoomUserEntity owner = theRoom.getOwner();
-                    if (bean.getUser().getId().equals(owner.getId())) {
+                    if (owner != null && bean.getUser().getId().equals(owner.getId())) {
                         bean.getUser().setNickname(ResUtil.getString(R.string.a_1000096));
                     }
                 }
@@ -3827,7 +3827,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // The owner's entry is renamed before it is shown as receiver. Room type 9 keeps
                 // the owner's own nickname, with "" when it is null. Other room types use a fixed
                 // resource string. This changes the passed-in entry itself.
-                if (entry.getId().equals(roomOwner.getId())) {
+                if (roomOwner != null && entry.getId().equals(roomOwner.getId())) {
                     if (ChatRoomManager.getInstance().getRoomTemplate() == 9) {
                         entry.setNickname(roomOwner != null ? (roomOwner.getNickname() != null ? roomOwner.getNickname() : "") : "");
                     } else {
@@ -3847,9 +3847,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             if (id.equals("-1")) { // 全麦
                 updateAllSeatPositions();
             } else {
-                // The seat map is keyed by the user id as a string, so the receiver's id finds
-                // their seat directly.
-                Seat seat = ChatRoomManager.getInstance().getSeatMap().get(ValueOf.toString(id));
+                // The receiver's seat is looked up by their user id.
+                Seat seat = ChatRoomManager.getInstance().getSeat(id);
                 int seatIndex = ChatRoomManager.getInstance().indexOfSeat(seat);
                 SeatView seatView = this.seatView.findView(seatIndex);
                 if (null != seatView) {
@@ -3889,7 +3888,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // The current user's own seat is skipped unless the room type is 2. Both lists
                 // grow together, so index i in seatViewWH is the radius (half the avatar height)
                 // for the point at index i in seatViewArr.
-                if (isShowableUser(seat.getUser().getId())) {
+                if (seat.getUser() != null && isShowableUser(seat.getUser().getId())) {
                     seatViewArr.add(locationArr);
                     seatViewWH.add(avatar.getHeight() / 2);
                 }
@@ -4853,7 +4852,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
 	private void showMuteError(ApiException data) {
 		try {
-			ChatRoomVoiceManager.getInstance().getService().isSpeaking();
+			IVoiceService service = ChatRoomVoiceManager.getInstance().getService();
+			if (service != null) service.isSpeaking();
 		} catch (RemoteException e) {
 		}
 		CustomToast.makeToast(getContext(), R.drawable.chatroom_icon_mai_d, data.getMessage()
@@ -4885,7 +4885,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 			}
 		} else {
 			try {
-				ChatRoomVoiceManager.getInstance().getService().isSpeaking();
+				IVoiceService service = ChatRoomVoiceManager.getInstance().getService();
+				if (service != null) service.isSpeaking();
 			} catch (RemoteException e) {
 			}
 			CustomToast.makeToast(getContext(), R.drawable.chatroom_icon_mai_d, data.getMessage()
@@ -4895,7 +4896,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
 	private void showUnmuteError(ApiException data) {
 		try {
-			ChatRoomVoiceManager.getInstance().getService().isSpeaking();
+			IVoiceService service = ChatRoomVoiceManager.getInstance().getService();
+			if (service != null) service.isSpeaking();
 		} catch (RemoteException e) {
 		}
 		CustomToast.makeToast(getContext(), R.drawable.chatroom_icon_mai_d, data.getMessage()
