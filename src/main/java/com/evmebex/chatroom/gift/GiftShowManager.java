@@ -404,15 +404,26 @@ public class GiftShowManager implements GiftShowContract {
 
         // Stops the timer once both queues are empty; showSuccess builds a new executor on the
         // next gift.
-        rocketExecutor.shutdown();
+        synchronized (this) {
+            List<ChatRoomReceiveGiftBean> queued = roomGifts.get(currentRoomId);
+            if (rocketGifts.isEmpty() && (queued == null || queued.isEmpty())) {
+                rocketExecutor.shutdown();
+            }
+        }
     }
 
     private void dispatchRocketGift(ChatRoomRocketGiftBean bean){
-        callback.onRocketGiftReceived(bean);
+        GiftShowListener current = callback;
+        if (current != null) {
+            current.onRocketGiftReceived(bean);
+        }
     }
 
     private void dispatchGift(ChatRoomReceiveGiftBean bean){
-        callback.onGiftReceived(bean);
+        GiftShowListener current = callback;
+        if (current != null) {
+            current.onGiftReceived(bean);
+        }
     }
 
     private void hideProgress() {
@@ -423,14 +434,14 @@ public class GiftShowManager implements GiftShowContract {
         }
     }
 
-    private void showSuccess() {
+    private synchronized void showSuccess() {
         //all_rocket_and_all_seat
         if (rocketExecutor == null || rocketExecutor.isShutdown()) {
             rocketExecutor = new ScheduledThreadPoolExecutor(1, new SingleThreadFactory("all_rocket_and_all_seat"));
+            // The fixed-delay schedule is added only to a newly built executor, so one dispatch
+            // loop runs at a time.
+            rocketExecutor.scheduleWithFixedDelay(showProgress(), 0, INTERVAL_MS, TimeUnit.MILLISECONDS);
         }
-        // Each call adds another fixed-delay schedule to a running executor, so several calls give
-        // several concurrent dispatch loops.
-        rocketExecutor.scheduleWithFixedDelay(showProgress(), 0, INTERVAL_MS, TimeUnit.MILLISECONDS);
     }
 
     private Runnable showEmptyState() {
@@ -514,6 +525,12 @@ public class GiftShowManager implements GiftShowContract {
     public void clear() {
         enabled = false;
         currentRoomId = -1L;
+        if (rocketExecutor != null) {
+            rocketExecutor.shutdown();
+        }
+        if (allRoomExecutor != null) {
+            allRoomExecutor.shutdown();
+        }
         hideLoading();
         allRoomConsumer = null;
         endListener = null;
