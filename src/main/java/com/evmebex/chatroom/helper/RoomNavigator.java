@@ -114,6 +114,9 @@ public class RoomNavigator {
             context = AppMaster.getInstance().getAppContext();
         }
         Intent intent = new Intent(context, ChatRoomWeeklyActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("chatroomId", roomId);
         context.startActivity(intent);
         // The transition can only be overridden on an Activity, so other contexts open with the
