@@ -615,7 +615,7 @@ public class ChatRoomManager {
             if (seat.getId() != null) {
                 // The seat with the same id in the previous map, used only when seatsChanged is
                 // false.
-                Seat old = !seatsChanged ? preSeats.get(seat.getId()) : null;
+                Seat old = !seatsChanged && preSeats != null ? preSeats.get(seat.getId()) : null;
                 if (seat.getGuest() != 0) {
                     ChatRoomUserEntity user = new ChatRoomUserEntity();
                     // The user id is the numeric guest id as a string. For example, guest 12345
