@@ -535,8 +535,11 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                 }
                 Activity activity = ChatRoomManager.getInstance().getZeusSession() instanceof Activity ? (Activity) ChatRoomManager.getInstance().getZeusSession() : null;
                 // Unlike the hug-out path, no dialog is built without an Activity, and the method
-                // returns before speaking is enabled.
+                // returns after speaking is enabled.
                 if (activity == null) {
+                    if (chatRoomMessageManager.eventListener != null) {
+                        chatRoomMessageManager.eventListener.onPublishStateChanged(true);
+                    }
                     return;
                 }
                 chatRoomMessageManager.secondDialog = new CommonDialog.Builder(activity)
@@ -991,7 +994,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
     private void onMarryRingChanged(ChatRoomMarryRingChangedBean bean) {
         ChatRoomInfo info = ChatRoomManager.getInstance().getRoomInfo();
         if (info != null && bean != null && info.getRoom() != null && info.getRoom().getId() == bean.getRoomId()
-                && !StringUtils.isEmptyOrNullStr(info.getRing4Marry())) {
+                && !StringUtils.isEmptyOrNullStr(bean.getRing4Marry())) {
             info.setRing4Marry(bean.getRing4Marry());
             if (chatRoomMessageManager.eventListener != null) {
                 chatRoomMessageManager.eventListener.onFsbReset();
