@@ -332,7 +332,7 @@ public class ChatRoomMessageManager {
                             // seat of type 3 is present.
                             boolean[] isSeats = new boolean[2];
                             if(bean.getExt().getSeatList().size()==1){
-                                if(bean.getExt().getSeatList().get(0).getType()==1){
+                                if(bean.getExt().getSeatList().get(0).getType()!=1){
                                     isSeats[0] = bean.getExt().getSeatList().get(0).getType()==2;
                                     isSeats[1] = bean.getExt().getSeatList().get(0).getType()==3;
                                 }
@@ -705,11 +705,12 @@ public class ChatRoomMessageManager {
         // Drops messages for any room other than the current one, for example ones that arrive
         // after the user has switched rooms.
         if(ChatRoomManager.getInstance().getRoomId()!=message.getRoomId()) return;
-        // Once more than 200 messages are cached, only positions 100 to 199 are kept (100
-        // messages), and the listener receives the whole replacement list. The incoming message is
-        // passed along with it but is not appended on this call.
+        // Once more than 200 messages are cached, the oldest 100 are dropped, the incoming message
+        // is appended, and the listener receives the whole replacement list.
         if (messages.size() > 200) {
-            messages = ListUtils.subList(messages, 100, 200);
+            messages = ListUtils.subList(messages, 100, messages.size());
+            shiftAtMessages(100);
+            appendMessage(message);
             if(getListener()!=null)getListener().onMessagesReplaced(messages,message);
             return;
         }
@@ -772,6 +773,14 @@ public class ChatRoomMessageManager {
             // by index depend on that position.
             atMessages.put(messages.size()-1, message);
         }
+    }
+
+    private void shiftAtMessages(int removed) {
+        LinkedHashMap<Integer, ChatRoomListMsgBean> shifted = new LinkedHashMap<>();
+        for (Integer key : atMessages.keySet()) {
+            if (key >= removed) shifted.put(key - removed, atMessages.get(key));
+        }
+        atMessages = shifted;
     }
 
     /**
