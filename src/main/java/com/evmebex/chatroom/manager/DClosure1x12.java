@@ -46,9 +46,12 @@ class DClosure1x12 extends LYGRunnable<ChatRoomListMsgBean> {
         }else {
             ChatRoomListMsgBean listMsgBean = new ChatRoomListMsgBean();
             listMsgBean.setMsgType(5);
-            // The room id is overwritten with the local room's id; this throws if room info or its
-            // room is null, which the filter does not rule out on DDT.
-            bean.setRoomId(ChatRoomManager.getInstance().getRoomInfo().getRoom().getId());//设置的是本地的
+            // The room id is overwritten with the local room's id when room info and its room are
+            // present; otherwise the event keeps its own room id.
+            if (ChatRoomManager.getInstance().getRoomInfo() != null
+                    && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null) {
+                bean.setRoomId(ChatRoomManager.getInstance().getRoomInfo().getRoom().getId());//设置的是本地的
+            }
             listMsgBean.setChatRoomIntoRoomBean(bean);
             listMsgBean.setRoomId(bean.getRoomId());
             //进入房间 更新当前用户信息
