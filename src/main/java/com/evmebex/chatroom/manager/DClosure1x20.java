@@ -48,9 +48,11 @@ class DClosure1x20 extends LYGRunnable<ChatRoomListMsgBean> {
         // it.
         chatRoomReceiveGiftBean.setG_type(101);
         chatRoomReceiveGiftBean.setSender_id(message.getSenderId());
-        chatRoomReceiveGiftBean.setSender_name(userInfoBean.getUsername());
-        // The sender's update time serves as the gift timestamp.
-        chatRoomReceiveGiftBean.setS_time_stamp(ValueOf.toLong(userInfoBean.getUpdate_time()));
+        if (userInfoBean != null) {
+            chatRoomReceiveGiftBean.setSender_name(userInfoBean.getUsername());
+            // The sender's update time serves as the gift timestamp.
+            chatRoomReceiveGiftBean.setS_time_stamp(ValueOf.toLong(userInfoBean.getUpdate_time()));
+        }
         //礼物动画实体
         GiftEntity giftEntity = new GiftEntity();
         giftEntity.setApng(bean.getApng());
