@@ -43,8 +43,10 @@ class GiftPlayTask extends LYGRunnable<ChatRoomListMsgBean> {
             LogUtils.e("rGiftPlayChat", "null == ChatRoomHolder.getInstance().getChatRoomInfo()");
             return null;
         }
-        // getExtBean is read without a null check, so a message without ext data fails here.
-        receiveGiftBean.setSenderAvatar(message.getExtBean().getAvatar());
+        // The sender avatar is taken from the ext data when the message carries it.
+        if (message.getExtBean() != null) {
+            receiveGiftBean.setSenderAvatar(message.getExtBean().getAvatar());
+        }
         GiftEntity giftEntity;
         if (receiveGiftBean.getBoxId() == 0) {
             giftEntity = GiftCache.getInstance().getGiftById(receiveGiftBean.getGift_id());
