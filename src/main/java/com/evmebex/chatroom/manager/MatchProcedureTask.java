@@ -35,13 +35,13 @@ class MatchProcedureTask extends LYGRunnable<ChatRoom4MatchProcedureBean> {
             return null;
         }
         ChatRoomInfo roomInfo = ChatRoomManager.getInstance().getRoomInfo();
-        // A procedure for another room, or with no room loaded, is returned unchanged without
-        // being stored, so callers cannot tell it was not applied.
+        // A procedure for another room, or with no room loaded, is not stored and null is
+        // returned, so callers do not apply it.
         if (roomInfo == null
                 || roomInfo.getRoom() == null
                 || procedure.getRoomId() == 0
                 || procedure.getRoomId() != ChatRoomManager.getInstance().getRoomId()) {
-            return procedure;
+            return null;
         }
 
         // drop procedure updates that arrive out of order
