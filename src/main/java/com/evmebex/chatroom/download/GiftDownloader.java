@@ -384,9 +384,10 @@ public class GiftDownloader extends DownloadUtils {
         }
         BufferedOutputStream bos = null;
         BufferedInputStream bis = null;
+        ZipFile ze = null;
         try {
             byte[] buf = new byte[4096];
-            ZipFile ze = new ZipFile(srcfile);
+            ze = new ZipFile(srcfile);
             Enumeration<?> zipList = ze.entries();
             String destDirPath = destFile.getCanonicalPath() + File.separator;
             ZipEntry ze2;
@@ -396,6 +397,10 @@ public class GiftDownloader extends DownloadUtils {
                 // Entries whose canonical path falls outside the target folder, such as a name
                 // containing "../", are skipped rather than written.
                 if (!new File(desPathFile).getCanonicalPath().startsWith(destDirPath)) {
+                    continue;
+                }
+                if (ze2.isDirectory()) {
+                    new File(desPathFile).mkdirs();
                     continue;
                 }
                 // The parent folders of each entry are created before the file is opened. With no
@@ -428,6 +433,9 @@ public class GiftDownloader extends DownloadUtils {
                 }
                 if (bis != null) {
                     bis.close();
+                }
+                if (ze != null) {
+                    ze.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -146,12 +146,12 @@ public class ChatRoomHomeFragment extends BaseMvpFragment implements ChatRoomHos
     private void applyPassword(String password) {
         Log.e("password", "password entered");
         if (chatRoomFragment != null) {
-            Bundle args = new Bundle();
+            Bundle args = new Bundle(chatRoomFragment.getArguments());
             args.putString("password", password);
             args.putBoolean("directly", true);
-            // Replaces the room fragment's arguments with only the password and "directly",
-            // dropping earlier room arguments.
-            chatRoomFragment.setArguments(args);
+            // Adds the password and "directly" to the room fragment's arguments, keeping the
+            // earlier room arguments.
+            chatRoomFragment.updateArguments(args);
         }
     }
 
@@ -221,7 +221,8 @@ public class ChatRoomHomeFragment extends BaseMvpFragment implements ChatRoomHos
                 }
                 // A visible fragment only gets new arguments flagged needRefresh; a hidden one is
                 // updated and shown again.
-                if (chatRoomFragment.isShowing()) {
+                boolean wasShowing = chatRoomFragment.isShowing();
+                if (wasShowing) {
                     args.putBoolean("needRefresh", true);
                     chatRoomFragment.setArguments(args);
 
@@ -230,8 +231,8 @@ public class ChatRoomHomeFragment extends BaseMvpFragment implements ChatRoomHos
                     this.chatRoomFragment.updateArguments(args);
                     showFragment(this.chatRoomFragment, R.id.replace4Fragment1);
                 }
-                // A reused fragment has its view already: only onViewCreated joins, so join here.
-                if (!directly) {
+                // A reused fragment that stays shown keeps its view: onViewCreated does not join, so join here.
+                if (!directly && wasShowing) {
                     chatRoomFragment.refreshRoom();
                 }
 

@@ -390,6 +390,9 @@ public class BindPhoneFragment extends BaseMvpFragment implements AccountBindCon
         // The countdown lasts 60 seconds, with one tick per second. The button stays disabled and
         // shows the seconds left, for example "59s". Null checks guard against ticks that arrive
         // after the views were unbound.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -600,9 +603,9 @@ public class BindPhoneFragment extends BaseMvpFragment implements AccountBindCon
                     areaCode = ResUtil.getString(R.string.default_area_code);
                 }
                 phone = cetRegisterPhone.getText().toString().trim();
-                // An empty field falls back to the number loaded from login preferences, if one
-                // was loaded.
-                if (TextUtils.isEmpty(phone) && !TextUtils.isEmpty(savedPhone)) {
+                // An empty field, or the masked read-only field of forms 3 and 6, falls back to
+                // the stored number, if one was loaded.
+                if ((TextUtils.isEmpty(phone) || 3 == form || 6 == form) && !TextUtils.isEmpty(savedPhone)) {
                     phone = savedPhone;
                 }
                 verificationCode = cetRegisterPhoneVerification.getText().toString();
