@@ -137,17 +137,13 @@ public abstract class BaseActivity extends BasicActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // A new receiver object is created and registered on every resume, after the previous one
-        // is unregistered. Only the last one is kept in the field for onDestroy.
-        if (this.tokenFailReceiver != null) {
-            BroadcastCenter.getInstance().unregisterReceiver(this.tokenFailReceiver, "ACTION_TOKEN_FAIL");
+        // The token and account receivers are registered once, on the first resume; onDestroy
+        // unregisters them. Both account actions go to the receiver created in the constructor.
+        if (this.tokenFailReceiver == null) {
+            this.tokenFailReceiver = new TokenFailBroadcast();
+            BroadcastCenter.getInstance().registerReceiver(this.tokenFailReceiver, "ACTION_TOKEN_FAIL");
+            BroadcastCenter.getInstance().registerReceiver(this.accountBroadcastReceiver, "ACTION_ACCOUNT_CONFLICT", "ACTION_ACCOUNT_REMOVED");
         }
-        this.tokenFailReceiver = new TokenFailBroadcast();
-        BroadcastCenter.getInstance().registerReceiver(this.tokenFailReceiver, "ACTION_TOKEN_FAIL");
-        // Both account actions go to the one receiver that was created in the constructor; it is
-        // unregistered first, so a resume does not add it twice.
-        BroadcastCenter.getInstance().unregisterReceiver(this.accountBroadcastReceiver, "ACTION_ACCOUNT_CONFLICT", "ACTION_ACCOUNT_REMOVED");
-        BroadcastCenter.getInstance().registerReceiver(this.accountBroadcastReceiver, "ACTION_ACCOUNT_CONFLICT", "ACTION_ACCOUNT_REMOVED");
         MobclickAgent.onPageStart(getLocalClassName());
         MobclickAgent.onResume(this);
         ImageLoader3.getInstance().onActivityResume(this);
