@@ -97,7 +97,9 @@ public class MusicListDialogFragment extends DialogFragment implements
                 if (intent != null) {
                     List<MusicEntity> addMusicList = intent.getParcelableArrayListExtra("list");
                     //因为顶部添加，所以现有音乐位置需要增加添加的数量
-                    playingIndex = playingIndex + addMusicList.size();
+                    if (playingIndex != -1) {
+                        playingIndex = playingIndex + addMusicList.size();
+                    }
                     lastPlayIndex = playingIndex;
                     // The new songs go at the front of the list. The database save below runs only
                     // when at least one song came in.
@@ -377,9 +379,8 @@ public class MusicListDialogFragment extends DialogFragment implements
                 lastPlayMusic.setLastPlay(false);
                 MusicDao.getInstance().updateMusic(lastPlayMusic);
             }
-            // With playingIndex at -1 this check passes and the get call throws. Callers rely on a
-            // valid index being set.
-            if (dataList.size() > playingIndex) {
+            // With playingIndex at -1 no song is current, so only the previous song is cleared.
+            if (playingIndex >= 0 && dataList.size() > playingIndex) {
                 MusicEntity music = dataList.get(playingIndex);
                 music.setLastPlay(isLastPlay);
                 music.setPlay(isPlay);
@@ -408,9 +409,8 @@ public class MusicListDialogFragment extends DialogFragment implements
     public void playPrevious() {
         List<MusicEntity> dataList = musicAdapter.getData();
         if (dataList != null && dataList.size() > 0) {
-            // Wraps from the first song to the last. Starting from -1 it goes to -2, which fails
-            // the bounds check below, so nothing plays.
-            if (playingIndex == 0) {
+            // Wraps from the first song to the last. Starting from -1 it also goes to the last song.
+            if (playingIndex <= 0) {
                 playingIndex = dataList.size() - 1;
             } else {
                 playingIndex = playingIndex - 1;
