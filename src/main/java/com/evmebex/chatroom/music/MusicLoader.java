@@ -62,6 +62,7 @@ public class MusicLoader {
                 }
                 if (!cursor.moveToFirst()) {
                     LogUtils.d("Music Loader cursor.moveToFirst() returns false.");
+                    cursor.close();
                     UIHandler.get().post(() -> notifyEmpty(callback));
                     return "";
                 }
@@ -72,6 +73,7 @@ public class MusicLoader {
                     MusicEntity music = buildEntity(cursor);
                     musicList.add(music);
                 } while (cursor.moveToNext());
+                cursor.close();
                 UIHandler.get().post(() -> notifyResult(callback, musicList));
                 return "";
             }
