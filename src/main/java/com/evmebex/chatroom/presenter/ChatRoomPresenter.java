@@ -390,6 +390,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
                 new ApiObserver.NextListener() {
                     @Override
                     public void observerOnNext(Object o) {
+                        if (!isViewAttached())return;
                         ((ChatRoomControlContract.View2) getMvpView()).showSuccess();
                     }
                 },
