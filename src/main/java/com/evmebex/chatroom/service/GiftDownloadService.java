@@ -30,6 +30,8 @@ public class GiftDownloadService extends Service {
     private String tag = "GiftDownloadService";
     private GiftSyncEntity currentGift;
     private DownloadObserver observer;
+    private Disposable unzipDisposable;
+    private volatile GiftSyncEntity unzipGift;
 
 
     @Override
@@ -60,6 +62,9 @@ public class GiftDownloadService extends Service {
             // Cancels the download in progress and deletes its partial files before the new
             // package takes its place, so two versions never write at once.
             observer.dispose();
+            if (unzipDisposable != null && !unzipDisposable.isDisposed()) {
+                unzipDisposable.dispose();
+            }
             if (currentGift != null) {
                 GiftManageUtil.getInstance(this).deleteGiftFiles(currentGift.getVersion());
             }
@@ -177,6 +182,7 @@ public class GiftDownloadService extends Service {
     private void unzipGiftFile() {
         // Unzipping runs on the io scheduler, and the result is delivered on the main thread,
         // where the service state is changed.
+        unzipGift = currentGift;
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
@@ -186,7 +192,7 @@ public class GiftDownloadService extends Service {
         }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                unzipDisposable = d;
             }
 
             @Override
@@ -217,10 +223,11 @@ public class GiftDownloadService extends Service {
      * every case once this check has run.
      */
     private boolean doUnzip() {
-        if (currentGift == null) {
+        GiftSyncEntity gift = unzipGift;
+        if (gift == null) {
             return false;
         }
-        String version = currentGift.getVersion();
+        String version = gift.getVersion();
         if (StringUtils.isEmpty(version)) {
             return false;
         }
