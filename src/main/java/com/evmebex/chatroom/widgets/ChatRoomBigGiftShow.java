@@ -130,7 +130,7 @@ public class ChatRoomBigGiftShow extends FrameLayout implements GiftQueueManager
         // This overload ignores the precomputed sizes and pins a 5:8 box to the bottom. For
         // example, a width of 1080 gives a height of 1728.
         int screenWidth = DeviceUtils.getScreenWidth(getContext());
-        LayoutParams p = new LayoutParams(screenWidth , (screenWidth * 8) / 5);
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(screenWidth , (screenWidth * 8) / 5);
         p.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         svgaImageView.setLayoutParams(p);
         reBigGiftListener();
