@@ -236,7 +236,10 @@ public class ChatRoomGiftLayout extends FrameLayout {
             boolean selected = curGiftEntity != null && curGiftEntity.getGid() == gift.getGid();
             // The chosen gift is framed in a lighter colour.
             holder.itemView.setBackgroundColor(selected ? 0x33FFFFFF : Color.TRANSPARENT);
-            holder.itemView.setOnClickListener(v -> selectGift(holder.getAdapterPosition()));
+            holder.itemView.setOnClickListener(v -> {
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) selectGift(pos);
+            });
         }
 
         @Override
