@@ -388,9 +388,18 @@ public class ChatRoomSmallGiftShow extends LinearLayout implements SmallGiftList
     }
 
     public int getSmallShowNum() {
-        // 2 when no row is free, 1 otherwise; a value of 0 is never returned, even when both rows
-        // are free.
-        return getHideViewHolder() == null ? 2 : 1;
+        // 2 when no row is free; otherwise the number of rows currently visible.
+        if (getHideViewHolder() == null) {
+            return 2;
+        }
+        int num = 0;
+        for (int i = 0, count = getChildCount(); i < count; i++) {
+            View itemChild = this.getChildAt(i);
+            if (itemChild != null && itemChild.getVisibility() == View.VISIBLE) {
+                num++;
+            }
+        }
+        return num;
     }
 
     private GiftItemHolder getHideViewHolder() {
