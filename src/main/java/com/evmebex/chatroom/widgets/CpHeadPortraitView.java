@@ -20,11 +20,12 @@ public class CpHeadPortraitView extends RelativeLayout {
     private SimpleDraweeView ivCpFrom;
     private ImageView ivRing;
     /**
-     * This constructor skips initView, so the image fields stay null and loadAvatar would fail on
-     * a view built this way.
+     * This constructor also calls initView, so the image fields are set for a view built in
+     * code.
      */
     public CpHeadPortraitView(Context context) {
         super(context);
+        initView();
     }
 
     public CpHeadPortraitView(Context context, AttributeSet attrs) {
