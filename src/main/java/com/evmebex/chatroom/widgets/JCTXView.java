@@ -165,6 +165,7 @@ public class JCTXView extends RelativeLayout implements EntranceAnimCallback {
                 // at 60 x 62 dp, which keeps the spacing.
                 civAvatarOfLayoutUserEnterStyleSimple.setVisibility(View.GONE);
                 ivVipCircleOfLayoutUserEnterStyleSimple.setImageResource(R.drawable.trans_1px);
+                ivVipCircleOfLayoutUserEnterStyleSimple.setVisibility(View.VISIBLE);
                 ivVipCircleOfLayoutUserEnterStyleSimple.getLayoutParams().width= DensityUtil.dp2px(60);
                 ivVipCircleOfLayoutUserEnterStyleSimple.getLayoutParams().height=DensityUtil.dp2px(62);
                 avatarPlaceOfLayoutUserEnterStyleSimple.setVisibility(View.GONE);
