@@ -255,6 +255,8 @@ public class PlayVideoSmallGiftView extends LinearLayout {
             if (existGiftHolder != null) {
                 existGiftHolder.cancelHideTask();
                 existGiftHolder.cancelAnimator();
+                existGiftHolder.itemView.setVisibility(INVISIBLE);
+                existGiftHolder.gift = null;
             }
         }
     }
@@ -268,7 +270,7 @@ public class PlayVideoSmallGiftView extends LinearLayout {
     }
 
     /**
-     * Drops the queue and pending hides, but rows already visible stay visible.
+     * Drops the queue and pending hides, and hides rows already visible so they are free again.
      */
     private void giftDestroy() {
         if (giftList != null) {
