@@ -307,9 +307,11 @@ public class SeatView extends AbstractSeatView {
                                 rippleLayout.setBackgroundResource(R.drawable.trans_1px);
                             }
                             // On load failure the mic resource is fetched again and its disk cache
-                            // entry evicted, so a corrupt file is not reused. This reads
-                            // seat.getDecorateInfo() without a null check.
-                            VipResourceRenderer.<String>loadResource(seat.getDecorateInfo().getMicId(), (url) -> cacheMicResource(url));
+                            // entry evicted, so a corrupt file is not reused. This is skipped
+                            // when the seat has no decorate info.
+                            if (seat != null && seat.getDecorateInfo() != null) {
+                                VipResourceRenderer.<String>loadResource(seat.getDecorateInfo().getMicId(), (url) -> cacheMicResource(url));
+                            }
                         }
 
                         private void cacheMicResource(final String url) {
