@@ -68,9 +68,10 @@ public class SeatsLayout4Match extends SeatsLayout {
 			Iterator<String> seatOrderIt = this.getPositionIterator();
 			while(seatOrderIt.hasNext()) {
 				String seatId = seatOrderIt.next();
-				// A null id is skipped before index is incremented. Every later id therefore moves
-				// one view earlier than its place in the order.
+				// A null id is skipped but still advances index, so every later id stays on the
+				// view for its place in the order.
 				if(seatId == null) {
+					index ++;
 					continue;
 				}
 				Seat seat = this.seats.get(seatId);
@@ -121,6 +122,7 @@ public class SeatsLayout4Match extends SeatsLayout {
 			while(seatOrderIt.hasNext()) {
 				String seatId = seatOrderIt.next();
 				if(seatId == null) {
+					index ++;
 					continue;
 				}
 				switch (index) {
@@ -175,7 +177,7 @@ public class SeatsLayout4Match extends SeatsLayout {
 			String seatId = seatOrderIt.next();
 			// Ids outside the requested list still advance index, so each requested id lands on
 			// the view for its true place in the order. Unlike the speaking methods, a null id is
-			// not skipped and takes up a slot.
+			// not skipped but looked up like any other id.
 			if(!seatids.contains(seatId)) {
 				index ++;
 				continue;
