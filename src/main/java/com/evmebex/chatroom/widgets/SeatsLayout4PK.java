@@ -92,9 +92,10 @@ public class SeatsLayout4PK extends SeatsLayout {
             Iterator<String> iterator = getPositionIterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                // A null key is skipped without advancing position, so later keys shift one slot
-                // earlier than their place in the iterator.
+                // A null key is skipped but still advances position, so later keys keep the slot
+                // for their place in the iterator.
                 if (key == null) {
+                    position++;
                     continue;
                 }
                 Seat seatItem = seats.get(key);
@@ -147,8 +148,9 @@ public class SeatsLayout4PK extends SeatsLayout {
             Iterator<String> iterator = getPositionIterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                // As above, a null key does not consume a slot.
+                // As above, a null key consumes a slot.
                 if (key == null) {
+                    position++;
                     continue;
                 }
                 switch (position) {
@@ -361,9 +363,9 @@ public class SeatsLayout4PK extends SeatsLayout {
         this.onItemLongClickListener = onItemLongClickListener;
         if (null == onItemLongClickListener){
             if(seatCompere != null){
-                // When the listener is cleared, this clears the compere's click listener, not its
-                // long-click listener. Any long-click set earlier stays attached.
-                seatCompere.setOnClickListener(null);
+                // When the listener is cleared, this clears the compere's long-click listener and
+                // leaves its click listener attached.
+                seatCompere.setOnLongClickListener(null);
             }
             return;
         }
