@@ -77,13 +77,14 @@ public class SeatsLayout4Radio extends SeatsLayout {
             if (seats != null && seats.size() > 0
                     && ChatRoomManager.getInstance().getSeatOrder() != null
                     && ChatRoomManager.getInstance().getSeatOrder().size() > 0) {
-                // A null id is skipped without advancing index, so the next user takes its view.
-                // For an order of host, null, a, user a goes to seat0.
+                // A null id is skipped but still advances index, so its view stays empty.
+                // For an order of host, null, a, user a goes to seat1.
                 int index = 0;
                 Iterator<String> users = getPositionIterator();
                 while (users.hasNext()) {
                     String userId = users.next();
                     if (userId == null) {
+                        index++;
                         continue;
                     }
                     Seat  seat_ = seats.get(userId);
@@ -129,6 +130,7 @@ public class SeatsLayout4Radio extends SeatsLayout {
                 while (users_.hasNext()) {
                     String userId_ = users_.next();
                     if (userId_ == null) {
+                        index++;
                         continue;
                     }
                     switch (index) {
@@ -172,7 +174,7 @@ public class SeatsLayout4Radio extends SeatsLayout {
             while (users.hasNext()) {
                 String userId = users.next();
                 // Users not in seatIds still advance index, so the views stay aligned with the
-                // full seat order. A null id also advances index here, unlike in notifySpeaking.
+                // full seat order. A null id also advances index here, as in notifySpeaking.
                 if (!seatIds.contains(userId)) {
                     index++;
                     continue;
@@ -421,7 +423,7 @@ public class SeatsLayout4Radio extends SeatsLayout {
         this.onItemLongClickListener = onItemLongClickListener;
         if (onItemLongClickListener == null) {
             if(seatCompere != null) {
-                seatCompere.setOnClickListener(null);
+                seatCompere.setOnLongClickListener(null);
             }
             return;
         }
