@@ -61,8 +61,8 @@ public class SeatsLayout4VoiceLive extends SeatsLayout {
     }
 
     /**
-     * Only the first non-null user in the seat order reaches the compere. Later users are iterated
-     * but get no view.
+     * Only the first user in the seat order reaches the compere; a null id there still takes that
+     * place. Later users are iterated but get no view.
      */
     @Override
     public void notifySpeaking(Seat seat, boolean isSpeaking) {
@@ -75,6 +75,7 @@ public class SeatsLayout4VoiceLive extends SeatsLayout {
                 while (users.hasNext()) {
                     String userId = users.next();
                     if (userId == null) {
+                        index++;
                         continue;
                     }
                     Seat seat_ = seats.get(userId);
@@ -89,8 +90,8 @@ public class SeatsLayout4VoiceLive extends SeatsLayout {
     }
 
     /**
-     * As in the other notifySpeaking, a null id does not advance index, so the first non-null user
-     * always maps to the compere.
+     * As in the other notifySpeaking, a null id still advances index, so only the first user in
+     * the order maps to the compere.
      */
     @Override
     public void notifySpeaking(List<String> users) {
@@ -103,6 +104,7 @@ public class SeatsLayout4VoiceLive extends SeatsLayout {
                 while (users_.hasNext()) {
                     String userId_ = users_.next();
                     if (userId_ == null) {
+                        index++;
                         continue;
                     }
                     if (index == 0) {
@@ -243,7 +245,7 @@ public class SeatsLayout4VoiceLive extends SeatsLayout {
         this.onItemLongClickListener = onItemLongClickListener;
         if (onItemLongClickListener == null) {
             if(seatCompere != null) {
-                seatCompere.setOnClickListener(null);
+                seatCompere.setOnLongClickListener(null);
             }
             return;
         }
