@@ -24,23 +24,19 @@ public class SeatsLayoutCoverAnim4AppointmentSingle extends SeatsLayoutCoverAnim
 
     public SeatsLayoutCoverAnim4AppointmentSingle(Context context) {
         super(context);
-        init();
     }
 
     public SeatsLayoutCoverAnim4AppointmentSingle(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
     public SeatsLayoutCoverAnim4AppointmentSingle(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public SeatsLayoutCoverAnim4AppointmentSingle(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        init();
     }
 
     @Override
