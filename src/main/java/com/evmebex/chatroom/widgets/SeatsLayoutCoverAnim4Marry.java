@@ -26,23 +26,19 @@ public class SeatsLayoutCoverAnim4Marry extends SeatsLayoutCoverAnim {
 
     public SeatsLayoutCoverAnim4Marry(Context context) {
         super(context);
-        init();
     }
 
     public SeatsLayoutCoverAnim4Marry(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
     public SeatsLayoutCoverAnim4Marry(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public SeatsLayoutCoverAnim4Marry(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        init();
     }
 
     /**
@@ -161,35 +157,35 @@ public class SeatsLayoutCoverAnim4Marry extends SeatsLayoutCoverAnim {
             seatRole.setY(positions.get(3)[1] - offset);
 
             // Regular seat N reads positions entry N + 4, after the four special seats.
-            if(seat0 != null && positions.size() > 1){
+            if(seat0 != null && positions.size() > 4){
                 seat0.setX(positions.get(4)[0]);
                 seat0.setY(positions.get(4)[1] - offset);
             }
-            if(seat1 != null && positions.size() > 2){
+            if(seat1 != null && positions.size() > 5){
                 seat1.setX(positions.get(5)[0]);
                 seat1.setY(positions.get(5)[1] - offset);
             }
-            if(seat2 != null && positions.size() > 3){
+            if(seat2 != null && positions.size() > 6){
                 seat2.setX(positions.get(6)[0]);
                 seat2.setY(positions.get(6)[1] - offset);
             }
-            if(seat3 != null && positions.size() > 4){
+            if(seat3 != null && positions.size() > 7){
                 seat3.setX(positions.get(7)[0]);
                 seat3.setY(positions.get(7)[1] - offset);
             }
-            if(seat4 != null && positions.size() > 5){
+            if(seat4 != null && positions.size() > 8){
                 seat4.setX(positions.get(8)[0]);
                 seat4.setY(positions.get(8)[1] - offset);
             }
-            if(seat5 != null && positions.size() > 6){
+            if(seat5 != null && positions.size() > 9){
                 seat5.setX(positions.get(9)[0]);
                 seat5.setY(positions.get(9)[1] - offset);
             }
-            if(seat6 != null && positions.size() > 7){
+            if(seat6 != null && positions.size() > 10){
                 seat6.setX(positions.get(10)[0]);
                 seat6.setY(positions.get(10)[1] - offset);
             }
-            if(seat7 != null && positions.size() > 8){
+            if(seat7 != null && positions.size() > 11){
                 seat7.setX(positions.get(11)[0]);
                 seat7.setY(positions.get(11)[1] - offset);
             }
