@@ -74,7 +74,7 @@ class GiftAllRocketView @JvmOverloads constructor(context: Context, attrs: Attri
         ApngBuilder
             .create()
             .setSource(uri)
-            .setAutoPlay(isEnter)
+            .setAutoPlay(true)
             .setLoopCount(1)
             .setWidth(7)
             .into(mMasterView, object : AnimationListenerAdapter() {
