@@ -30,10 +30,11 @@ public class ChatRoomPKTimeView extends RelativeLayout implements View.OnClickLi
     public PkStatusListener listener;
 
     /**
-     * Like the progress view, this constructor skips inflation and leaves the child views null.
+     * Used when the view is created in code; it inflates the child views like the other constructors.
      */
     public ChatRoomPKTimeView(Context context) {
         super(context);
+        initView();
     }
 
     public ChatRoomPKTimeView(Context context, AttributeSet attrs) {
