@@ -54,6 +54,13 @@ public class WeeklyStarRollingView extends RelativeLayout {
         if (apRecyclerView != null) {
             apRecyclerView.stop();
         }
+        loopHandler.removeCallbacks(runnableLoop);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        loopHandler.removeCallbacks(runnableLoop);
     }
 
     /**
