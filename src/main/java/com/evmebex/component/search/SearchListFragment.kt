@@ -50,6 +50,7 @@ class SearchListFragment : BasicFragment() {
     private var listener: SearchActionListener? = null
     private var attached: Boolean = false
     private var pendingSearch: Boolean = false
+    private var searchGeneration = 0
 
 
     companion object {
@@ -201,8 +202,8 @@ class SearchListFragment : BasicFragment() {
             }
         }, object : ApiObserver.ErrorCallback {
             override fun observerOnError(e: ApiException?) {
-                // The load-more failure state is set only while the list is empty.
-                if (sections.isEmpty()) mAdapter.loadMoreFail()
+                // The load-more failure state is set on any error.
+                mAdapter.loadMoreFail()
             }
         })
     }
@@ -214,11 +215,12 @@ class SearchListFragment : BasicFragment() {
         if (this.searchStr?.let { key.equals(it) } != true) {
             this.sections.clear()
             this.page = 1
-            this.mAdapter.setNewData(sections)
+            this.searchGeneration += 1
+            if (this::mAdapter.isInitialized) this.mAdapter.setNewData(sections)
             this.searchStr = key
-            // Before attach there are no arguments or observer to use, so the search is deferred
-            // to onViewCreated via pendingSearch.
-            if (attached) {
+            // Before the view is created there is no adapter or observer to use, so the search is
+            // deferred to onViewCreated via pendingSearch.
+            if (attached && this::observer.isInitialized) {
                 requestSearch()
                 pendingSearch = false
             } else {
@@ -247,11 +249,13 @@ class SearchListFragment : BasicFragment() {
     fun fetchSearch(provider: LifecycleProvider<*>, type: String, pageIndex: Int, userId: String, keywords: String?, token: String, noCache: Boolean, useCache: Boolean, observer: ApiObserver<MutableList<SearchSection>>) {
         // A null or empty keyword sends no request and leaves the list as it is.
         keywords?.takeIf { it.isNotEmpty() }?.let {
+            val generation = searchGeneration
             ServiceHolder.getInstance().getRetrofitService(SearchApi::class.java)
                 .search(type, pageIndex, userId, it, token, noCache, useCache)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .flatMap(SearchResponseMapper(type))
+                .filter { _ -> generation == searchGeneration }
                 .subscribe(observer)
         }
     }
