@@ -33,7 +33,7 @@ public class CommonBannedDialog extends Dialog {
     private static ArrayList<BannedMenuItem> items;
 
     protected CommonBannedDialog() {
-        super(null);
+        super(context);
     }
 
     @Override
