@@ -118,7 +118,8 @@ public class CommonListDialog extends Dialog {
                     // divider and takes the rounded top background; later rows get a plain white
                     // background.
                     if (i == 0) {
-                        view.findViewById(R.id.menu_line).setVisibility(View.GONE);
+                        View line = view.findViewById(R.id.menu_line);
+                        if (line != null) line.setVisibility(View.GONE);
                         view.setBackgroundResource(R.drawable.dialog_top_radius_bg);
                     } else {
                         int statusColor = ResUtil.getColor(context, R.color.white);
