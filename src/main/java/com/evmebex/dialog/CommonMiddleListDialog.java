@@ -31,11 +31,11 @@ public class CommonMiddleListDialog extends Dialog {
     public static Context context;
 
     /**
-     * Passes a null context to Dialog, which cannot work, since Dialog reads the theme from its
+     * Passes the static context, set by the Builder, to Dialog, which reads the theme from its
      * context.
      */
     protected CommonMiddleListDialog() {
-        super(null);
+        super(context);
     }
 
     /**
