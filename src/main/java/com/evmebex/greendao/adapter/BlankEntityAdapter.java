@@ -58,11 +58,10 @@ public class BlankEntityAdapter extends TypeAdapter{
                     List<StringBlackUserGameIcon> game_ids = new ArrayList<>();
                     in.beginArray();
                     while (in.hasNext()){
-                        // A null element in game_ids makes the whole result null and leaves the
-                        // reader inside the array.
+                        // A null element in game_ids is consumed and skipped.
                         if(in.peek() == JsonToken.NULL){
                             in.nextNull();
-                            return null;
+                            continue;
                         }
                         StringBlackUserGameIcon string = new StringBlackUserGameIcon();
                         string.setVal(in.nextString());
