@@ -60,11 +60,10 @@ public class FriendsEntityAdapter extends TypeAdapter {
                     ArrayList<GameIconsString> game_ids = new ArrayList<>();
                     in.beginArray();
                     while (in.hasNext()){
-                        // A null element in game_ids makes the whole result null and leaves the
-                        // reader inside the array.
+                        // A null element in game_ids is consumed and skipped.
                         if(in.peek() == JsonToken.NULL){
                             in.nextNull();
-                            return null;
+                            continue;
                         }
                         GameIconsString string = new GameIconsString();
                         // Game ids arrive as numbers and are kept as strings, so for example 12
