@@ -72,11 +72,20 @@ public class GroupBeanAdapter extends TypeAdapter {
                     ArrayList<String> mAdmins2 = new ArrayList<>();
                     in.beginArray();
                     while (in.hasNext()) {
-                        // A null element anywhere in admins makes the whole bean null. The reader
-                        // is left inside the array and the object, so the caller's next read fails
-                        // unless it stops here.
+                        // A null element anywhere in admins makes the whole bean null. The rest of
+                        // the array and the object is consumed first, so the caller's next read
+                        // starts after this bean.
                         if(in.peek() == JsonToken.NULL){
                             in.nextNull();
+                            while (in.hasNext()) {
+                                in.skipValue();
+                            }
+                            in.endArray();
+                            while (in.hasNext()) {
+                                in.nextName();
+                                in.skipValue();
+                            }
+                            in.endObject();
                             groupBean = null;
                             return groupBean;
                         }
