@@ -29,12 +29,13 @@ public class HistoryManager extends BaseDao<History>{
             boolean isNew = isNew(history.getValue(),history.getKey());
             if(!isNew) return ;
             ArrayList<String> values = getAllValues(history.getKey());
-            // The oldest row is picked by lowest id across all keys, not just this key. With five
-            // of this key stored, a sixth insert evicts that global oldest.
+            // The oldest row of this key is picked by lowest id. With five
+            // of this key stored, a sixth insert evicts that oldest row.
             if(values.size() >= maxSize){
                 //删除最早
                 History h = DatabaseManager.getInstance().getDaoSession()
                         .queryBuilder(History.class)
+                        .where(HistoryDao.Properties.key.eq(history.getKey()))
                         .orderAsc(HistoryDao.Properties.id).limit(1)
                         .unique();
                 delete4(h);

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
 import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.search.entity.History;
+import com.evmebex.greendao.dao.HistoryManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -72,6 +75,15 @@ public class SearchTest {
         SearchTabActivity again = openSearch(main);
         ProgramHost.idle(500);
         assertTrue(ProgramHost.visibleTexts(again).toString(), ProgramHost.visibleTexts(again).contains("开黑"));
+    }
+
+    @Test
+    public void sixthQueryOfOneKindDropsOnlyItsOwnOldest() {
+        HistoryManager history = new HistoryManager(null);
+        history.saveHistory(new History("开黑", "history_rooms"));
+        for (int i = 1; i <= 6; i++) history.saveHistory(new History("路人" + i, "history_users"));
+        assertEquals(Arrays.asList("开黑"), history.getAllValues("history_rooms"));
+        assertEquals(Arrays.asList("路人6", "路人5", "路人4", "路人3", "路人2"), history.getAllValues("history_users"));
     }
 
     /** Taps the chats tab's search bar and builds the screen it starts. */
