@@ -858,11 +858,11 @@ public class UserInfoBean implements Parcelable {
     }
 
     public void setChatRoomDialogBackground(String chatRoomDialogBackground) {
-        // Parses only when the new value is non-empty and no bean is cached. If a bean already
-        // exists, it is kept and the string is replaced without reparsing, so the two can then
-        // disagree. JsonUtils.getRealJSONString runs before Gson, as in the other AndroidResource
+        // Drops any cached bean and parses the new value when it is non-empty, so the bean follows
+        // the new string. JsonUtils.getRealJSONString runs before Gson, as in the other AndroidResource
         // paths.
-        if (!StringUtils.isEmptyOrNullStr(chatRoomDialogBackground) && chatRoomDialogBackgroundBean == null) {
+        chatRoomDialogBackgroundBean = null;
+        if (!StringUtils.isEmptyOrNullStr(chatRoomDialogBackground)) {
             Gson gson = new GsonBuilder().create();
             String json = JsonUtils.getRealJSONString(chatRoomDialogBackground);
             chatRoomDialogBackgroundBean = gson.fromJson(json, AndroidResource.class);
