@@ -12,10 +12,10 @@ import java.util.List;
 public class V2UserInfoAndGameInfoListModle implements Parcelable {
 
     /**
-     * GuestBean is a non-static inner class, so every instance needs an enclosing
+     * GuestBean is a static nested class, so instances do not need an enclosing
      * V2UserInfoAndGameInfoListModle.
      */
-    public class GuestBean implements Parcelable {
+    public static class GuestBean implements Parcelable {
         @SerializedName("skill_count")
         public int skillCount;
         @SerializedName("tie_count")
@@ -52,11 +52,10 @@ public class V2UserInfoAndGameInfoListModle implements Parcelable {
         }
 
         /**
-         * This CREATOR is an instance field, not static, so Android's reflective lookup of a
-         * static CREATOR does not find it; writeParcelable/readParcelable on GuestBean depend on
-         * that lookup.
+         * This CREATOR is static, so Android's reflective lookup of a static CREATOR finds it;
+         * writeParcelable/readParcelable on GuestBean depend on that lookup.
          */
-        public final Parcelable.Creator<GuestBean> CREATOR = new Parcelable.Creator<GuestBean>() {
+        public static final Parcelable.Creator<GuestBean> CREATOR = new Parcelable.Creator<GuestBean>() {
 
 
             @Override
