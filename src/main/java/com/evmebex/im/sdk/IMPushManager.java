@@ -183,17 +183,16 @@ public class IMPushManager {
         }
 
         if (hwPushBridgeClass != null) {
-            // The getter can return null if the stored class cannot be loaded or instantiated;
-            // unlike the Mi branch, this result is used without a null check.
+            // The getter can return null if the stored class cannot be loaded or instantiated.
             HWPushBridge hw = getHWPushBridge();
-            if (lastStartTime > 0 && lastRunningTime > 24 * 60 * 60 * 1000) {
+            if (hw != null && lastStartTime > 0 && lastRunningTime > 24 * 60 * 60 * 1000) {
                 hw.delToken();
             }
         }
 
         if (mzPushBridgeClass != null) {
             MZPushBridge mz = getMZPushBridge();
-            if (lastStartTime > 0 && lastRunningTime > 24 * 60 * 60 * 1000) {
+            if (mz != null && lastStartTime > 0 && lastRunningTime > 24 * 60 * 60 * 1000) {
                 mz.delToken();
             }
         }
@@ -764,9 +763,9 @@ public class IMPushManager {
         }
 
         if (doLogout) {
-            // logout destroys the SDK and removes the stored user id and cookie, so a following
-            // login reads empty values and falls through to fetching a token.
-            IMPushManager.logout();
+            // The SDK is destroyed only when no login follows; either way the stored user id and
+            // cookie are removed, so a following login reads empty values and fetches a token.
+            IMPushManager.clearLoginState(!doLogin);
         }
 
         if (doLogin) {
