@@ -38,6 +38,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.apache.mina.core.future.ConnectFuture;
 import org.apache.mina.core.future.IoFuture;
 import org.apache.mina.core.future.IoFutureListener;
+import org.apache.mina.core.future.WriteFuture;
 import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IdleStatus;
 import org.apache.mina.core.session.IoSession;
@@ -395,7 +396,7 @@ public class PushConnectionManager {
                         @Override
                         public void operationComplete(IoFuture ioFuture) {
                             try {
-                                if (!ioFuture.isDone()) {
+                                if (!((WriteFuture) ioFuture).isWritten()) {
                                     if (EventBus2.getInstance().getCallback() != null && EventBus2.getInstance().getCallback().asBinder().isBinderAlive())
                                         EventBus2.getInstance().getCallback().onSendResult(false, msg);
                                 }
