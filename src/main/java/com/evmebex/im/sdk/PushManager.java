@@ -65,6 +65,8 @@ class PushManager {
     private long retryInterval = 10000L;
     private int loginFailCount;
     private PushHandler handler;
+    private IMMessage resendMessage;
+    private int resendCount;
 
     private static class PushHandler extends Handler {
         /**
@@ -491,16 +493,22 @@ class PushManager {
         LogUtils.d(PushManager.LOG_TAG, "onMessageSent:");
         if (!successed) {
             // A disabled session drops the connection; other failures either restart (not logged
-            // in) or resend the same message (logged in) while connected.
+            // in) or resend the same message up to __MAX_RETRY_COUNT times (logged in) while connected.
             if (exception instanceof IMSessionDisableException) {
                 IMPushManager.disconnectSafely();
             } else if (IMPushManager.isConnected()) {
                 if (!IMConfigToolkit.isLogin()) { //还未登录
                     IMPushManager.restartConnection();
                 } else { //己经登录
-                    IMPushManager.sendMessage(message);
+                    resendCount = message == resendMessage ? resendCount + 1 : 1;
+                    resendMessage = message;
+                    if (resendCount <= __MAX_RETRY_COUNT) {
+                        IMPushManager.sendMessage(message);
+                    }
                 }
             }
+        } else if (message == resendMessage) {
+            resendMessage = null;
         }
         IMCallbackManager.getInstance().onMessageSent(successed, message, exception);
     }
