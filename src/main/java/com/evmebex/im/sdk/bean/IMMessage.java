@@ -60,11 +60,10 @@ public class IMMessage implements Parcelable
             {
                 throw new IllegalArgumentException("Packet body incorrect.");
             }
-            // The length is taken from the character count of the JSON text, while packetBytes
-            // uses the platform default charset. For non-ASCII text the byte count can be larger,
-            // e.g. "é" is 1 char but 2 bytes in UTF-8.
-            this.packetLength = IMUtil.buildPacketLength(this.packetData.length());
+            // The length is taken from the encoded byte count of the JSON text, so it matches
+            // packetBytes even for non-ASCII text.
             this.packetBytes = this.packetData.getBytes();
+            this.packetLength = IMUtil.buildPacketLength(this.packetBytes.length);
             hadBuilt = true;
         }
         catch (Exception e)
@@ -99,8 +98,8 @@ public class IMMessage implements Parcelable
             // Frame layout: length bytes, one type byte, one format byte, the separator, then the
             // payload. write(int) keeps only the low 8 bits of each value.
             stream.write(getPacketLength());
-            // Throws NullPointerException if packetType was never set, and clear() sets
-            // packetFormat to null; both cases end in the catch and return null.
+            // Throws NullPointerException if packetType or packetFormat is null; that case ends
+            // in the catch and returns null.
             stream.write(getPacketType().getValue());
             stream.write(getPacketFormat().getValue());
             stream.write(IMConst.LINE_SEP);
@@ -307,8 +306,7 @@ public class IMMessage implements Parcelable
         this.hadBuilt = false;
         this.packetType = null;
         this.body = null;
-        // Unlike a fresh instance, which starts as Plain, this leaves the format null; set it
-        // again before calling toBytes.
-        this.packetFormat = null;
+        // Like a fresh instance, the format starts as Plain again.
+        this.packetFormat = PacketFormat.Plain;
     }
 }

@@ -9,6 +9,7 @@ import com.evmebex.im.sdk.bean.ResponseMessageBody;
 import com.evmebex.im.sdk.constant.AuthType;
 import com.evmebex.im.sdk.constant.MessageType;
 import com.evmebex.im.sdk.constant.PacketType;
+import com.evmebex.im.sdk.util.IMMessageUtil;
 import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.stubserver.ImStubServer;
 
@@ -158,5 +159,27 @@ public class PacketCodecRelayTest {
         long end = System.currentTimeMillis() + 5000;
         while (!server.pendingFor(1002L).isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50);
         assertTrue(server.pendingFor(1002L).isEmpty());
+    }
+
+    /** A chat text outside ASCII is framed by its encoded length, so the frame reads back whole. */
+    @Test
+    public void framesNonAsciiTextByItsByteLength() {
+        ContentMessage.Payload payload = new ContentMessage.Payload();
+        payload.setContentType(1);
+        payload.setContent("你好 bob");
+        ContentMessage sent = new ContentMessage();
+        sent.setUuid("uuid-2");
+        sent.setMessageType(MessageType.Private);
+        sent.setPayload(payload);
+        ContentMessageListBody list = new ContentMessageListBody();
+        list.setSeq(22);
+        list.setMessages(Collections.singletonList(sent));
+        IMMessage packet = new IMMessage();
+        packet.setPacketType(PacketType.ContentMessageList);
+        packet.setBody(list);
+        packet.build();
+        IMMessage decoded = IMMessageUtil.fromBytes(packet.toBytes());
+        assertNotNull(decoded);
+        assertEquals("你好 bob", decoded.getContentMessages().get(0).getContent());
     }
 }
