@@ -103,15 +103,14 @@ public class ExtBeanTypeAdapter extends TypeAdapter<ExtBean> {
                     bean.setP_c_gou_id(in.nextString());
                     break;
                 case "p_c_game_icons":
-                    // A null element anywhere in this array makes the whole ExtBean read as null.
-                    // The early return leaves the reader in the middle of the object.
+                    // A null element in this array is consumed and skipped.
                     ArrayList<String> list = new ArrayList<>();
                     in.beginArray();
                     while (in.hasNext()) {
                         // 此处判断数组中的值是否为Object类型的 NULL
                         if (in.peek() == JsonToken.NULL) {
                             in.nextNull();
-                            return null;
+                            continue;
                         }
                         // 获取数组中的String
                         list.add(in.nextString());
@@ -137,7 +136,7 @@ public class ExtBeanTypeAdapter extends TypeAdapter<ExtBean> {
                         // 此处判断对象中的值是否为Object类型的 NULL
                         if (in.peek() == JsonToken.NULL) {
                             in.nextNull();
-                            // As with the arrays, a null value abandons the whole bean and returns
+                            // Unlike the arrays, a null value abandons the whole bean and returns
                             // null.
                             return null;
                         }
@@ -175,15 +174,15 @@ public class ExtBeanTypeAdapter extends TypeAdapter<ExtBean> {
                     bean.setSn(in.nextString());
                     break;
                 case "marks":
-                    // Same null rule as "p_c_game_icons": one null element discards everything
-                    // parsed so far.
+                    // Same null rule as "p_c_game_icons": a null element is consumed and
+                    // skipped.
                     ArrayList<String> marksList = new ArrayList<>();
                     in.beginArray();
                     while (in.hasNext()) {
                         // 此处判断数组中的值是否为Object类型的 NULL
                         if (in.peek() == JsonToken.NULL) {
                             in.nextNull();
-                            return null;
+                            continue;
                         }
                         // 获取数组中的String
                         marksList.add(in.nextString());
@@ -200,7 +199,7 @@ public class ExtBeanTypeAdapter extends TypeAdapter<ExtBean> {
                         // 此处判断数组中的值是否为Object类型的 NULL
                         if (in.peek() == JsonToken.NULL) {
                             in.nextNull();
-                            return null;
+                            continue;
                         }
                         // 获取数组中的String
                         game_ids.add(in.nextString());
