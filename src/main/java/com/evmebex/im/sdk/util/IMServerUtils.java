@@ -70,16 +70,24 @@ public class IMServerUtils {
             if (currentServer.getFailCount() > 1) {
                 synchronized (lock) {
                     String host = currentServer.getUserHost();
-                    // Only the user-host key is moved; a server stored under a different device
-                    // host stays in serverMap under that key.
+                    String deviceHost = currentServer.getDeviceHost();
+                    // Both the user-host and the device-host keys are moved to the broken set.
                     IMServer server = serverMap.remove(host);
                     if (server != null) {
                         brokenMap.put(host, server);
+                    }
+                    server = serverMap.remove(deviceHost);
+                    if (server != null) {
+                        brokenMap.put(deviceHost, server);
                     }
 
                     server = tempServerMap.remove(host);
                     if (server != null) {
                         tempBrokenMap.put(host, server);
+                    }
+                    server = tempServerMap.remove(deviceHost);
+                    if (server != null) {
+                        tempBrokenMap.put(deviceHost, server);
                     }
 
                     // Clearing the selection makes the next getServer call pick a fresh entry from
