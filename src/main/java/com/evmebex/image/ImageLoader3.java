@@ -156,8 +156,8 @@ public class ImageLoader3 extends ImageHelper {
 
     public void loadUserImage(ImageView imageView, String imagePath,
                               String userId) {
-        String path = getUserImage(imagePath, UserStore.getHxUserId(), userId);
-        int def_avatarId = getDefaultSmallAvatar(imagePath);
+        String path = getUserImage(userId, UserStore.getHxUserId(), imagePath);
+        int def_avatarId = getDefaultSmallAvatar(userId);
         loadImageChecked(path, imageView, def_avatarId, def_avatarId);
     }
 
@@ -168,9 +168,8 @@ public class ImageLoader3 extends ImageHelper {
         } else {
             path = imagePath;
         }
-        // The default avatar comes from userId here, while loadUserImage derives it from
-        // imagePath. It is set directly first so the view never shows a stale image while the
-        // request starts.
+        // The default avatar comes from userId, as in loadUserImage. It is set directly first so
+        // the view never shows a stale image while the request starts.
         int def_avatarId = getDefaultSmallAvatar(userId);
         imageView.setImageResource(def_avatarId);
         loadWithDefault(path, imageView, def_avatarId, def_avatarId);
