@@ -282,11 +282,10 @@ public class GlideImageLoader implements GlideLoaderContract {
         if (manager != null) {
             RequestOptions requestOptions = buildRequestOptions(options);
             RequestBuilder builder;
-            // The decode type follows the flags as written: circleCrop selects asGif, centerCrop
-            // selects asBitmap, and otherwise asDrawable is used.
-            builder = (options.isCircleCrop()) ?
-                    manager.asGif()
-                    : (options.isCenterCrop()) ? manager.asBitmap() : manager.asDrawable();
+            // The decode type follows the flags as written: onlyBitmap or centerCrop selects
+            // asBitmap, and otherwise asDrawable is used.
+            builder = (options.isOnlyBitmap() || options.isCenterCrop()) ?
+                    manager.asBitmap() : manager.asDrawable();
             loadSource(builder, options);
             builder.apply(requestOptions);
             return builder;
@@ -299,9 +298,8 @@ public class GlideImageLoader implements GlideLoaderContract {
         if (manager != null) {
             RequestOptions requestOptions = buildRequestOptions(options);
             RequestBuilder builder;
-            builder = (options.isCircleCrop()) ?
-                    manager.asGif()
-                    : (options.isCenterCrop()) ? manager.asBitmap() : manager.asDrawable();
+            builder = (options.isOnlyBitmap() || options.isCenterCrop()) ?
+                    manager.asBitmap() : manager.asDrawable();
             loadSourceWithModel(builder, options, modelLoader);
             builder.apply(requestOptions);
             return builder;
@@ -395,7 +393,7 @@ public class GlideImageLoader implements GlideLoaderContract {
             requestOptions.format(options.getDecodeFormat());
         }
 
-        if (options.isOnlyBitmap()) {
+        if (options.isCircleCrop()) {
             requestOptions.transform(new CircleBorderTransformation());
         }
 
