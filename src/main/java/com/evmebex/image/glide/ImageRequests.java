@@ -265,11 +265,14 @@ public class ImageRequests {
         }
 
         /**
-         * A null view is a no-op. Params must be set, because buildTransformedRequest and the
-         * listener read this.params directly.
+         * A null view is a no-op. Params are built from the builder when not yet set, because
+         * buildTransformedRequest and the listener read this.params directly.
          */
         public void intoWithListener(ImageView view, final RequestListener<Drawable> userListener, final GlideLoaderBase loader) {
             if (view == null) return;
+            if (this.params == null) {
+                getBuilder().build();
+            }
             if (this.uri == null) {
                 this.uri = Uri.parse("");
             }
@@ -304,14 +307,14 @@ public class ImageRequests {
 
 
             // Each thumbnail call replaces the previous one, so only the last non-null of
-            // fallback, error and placeholder is used as a thumbnail.
+            // fallback and placeholder is used as a thumbnail; error is used as the error request.
             GlideRequest finalBuilder = GlideHelper.with(view)
                     .load(this.uri);
             if (placeholderBuilder != null) {
                 finalBuilder = finalBuilder.thumbnail(placeholderBuilder);
             }
             if (errorBuilder != null) {
-                finalBuilder = finalBuilder.thumbnail(errorBuilder);
+                finalBuilder = finalBuilder.error(errorBuilder);
             }
             if (fallbackBuilder != null) {
                 finalBuilder = finalBuilder.thumbnail(fallbackBuilder);
