@@ -38,8 +38,8 @@ public class LygImageBuilder {
                 }
             }
         }
-        // The request is created once; later calls only reapply the builder flags to the same
-        // params.
+        // The request is created once; later calls only apply the builder flags set since the
+        // last build to the same params.
         if (this.request == null) {
             this.request = new ImageRequests.UriImageRequest(this.url);
         }
@@ -68,6 +68,7 @@ public class LygImageBuilder {
                 builder = builder.centerCrop();
             }
             this.request = builder.build();
+            centerCrop = placeholder = circleCrop = centerCropFinal = false;
         }
         return this.request;
     }
