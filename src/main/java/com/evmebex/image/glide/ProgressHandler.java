@@ -34,11 +34,11 @@ public class ProgressHandler extends Handler {
         if (activity != null) {
             switch (msg.what) {
                 // arg1 is bytes read and arg2 is the total; for example, 512 of 2048 gives 25%. An
-                // arg2 of 0 throws ArithmeticException, and large values can overflow int.
+                // arg2 of 0 or less shows 0%.
                 case 1://更新进度
                     textView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
-                    int progress = (int) (msg.arg1 * 100 / msg.arg2);
+                    int progress = msg.arg2 > 0 ? (int) (msg.arg1 * 100L / msg.arg2) : 0;
                     textView.setText(progress + "%");
                     break;
                 case 2://更新完成
