@@ -409,6 +409,7 @@ public class PayDiaLogActivity extends BaseMvpActivity implements
         //提交
         if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
             ToastUtil.showToast(PayDiaLogActivity.this, getString(R.string.a_0210));
+            resetPayButton();
             return;
         }
         // paramMap is changed in place, so a retry overwrites the earlier scene.

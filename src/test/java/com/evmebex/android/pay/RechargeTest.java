@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
@@ -50,25 +52,8 @@ public class RechargeTest {
 
     @Test
     public void unpaidRechargeOrderAddsNothing() throws Exception {
-        String token = host.http.seedUser("Ann", "13800000001");
-        String ann = host.http.userIdOf(token);
-        UserStore.setHxUserId(ann);
-        UserStore.setHxUserToken(token);
-        wallet.seedGouLiang(ann, 30);
-        wallet.seedPackage(7, 600, "6");
-
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), GotoPrepaidActivity.class)
-                .putExtra("where_from", "wallet");
-        GotoPrepaidActivity recharge = Robolectric.buildActivity(GotoPrepaidActivity.class, open).setup().get();
-        List<String> texts = ProgramHost.awaitText(recharge, "30", 10_000);
-        assertTrue(texts.toString(), texts.contains("30"));
-        texts = ProgramHost.awaitText(recharge, "600", 10_000);
-
-        recharge.findViewById(R.id.mRollout).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("paying opens no pay sheet", next);
-        assertEquals(PayDiaLogActivity.class.getName(), next.getComponent().getClassName());
-        PayDiaLogActivity sheet = Robolectric.buildActivity(PayDiaLogActivity.class, next).setup().get();
+        String ann = seedAnn();
+        PayDiaLogActivity sheet = openPaySheet();
         sheet.findViewById(R.id.pay_btn).performClick();
 
         long end = System.currentTimeMillis() + 10_000;
@@ -82,5 +67,43 @@ public class RechargeTest {
         assertEquals(7, orders.get(0).get("recharge_id").getAsInt());
         assertFalse(orders.get(0).get("is_payed").getAsBoolean());
         assertEquals(30, wallet.gouLiangOf(ann));
+    }
+
+    /** Paying without a network places no order and leaves the pay button ready for another try. */
+    @Test
+    public void payWithoutNetworkCanBeTriedAgain() throws Exception {
+        seedAnn();
+        PayDiaLogActivity sheet = openPaySheet();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        sheet.findViewById(R.id.pay_btn).performClick();
+        assertTrue("the pay button stays disabled", sheet.findViewById(R.id.pay_btn).isEnabled());
+        assertEquals(0, wallet.orders().size());
+    }
+
+    private String seedAnn() {
+        String token = host.http.seedUser("Ann", "13800000001");
+        String ann = host.http.userIdOf(token);
+        UserStore.setHxUserId(ann);
+        UserStore.setHxUserToken(token);
+        wallet.seedGouLiang(ann, 30);
+        wallet.seedPackage(7, 600, "6");
+        return ann;
+    }
+
+    private PayDiaLogActivity openPaySheet() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GotoPrepaidActivity.class)
+                .putExtra("where_from", "wallet");
+        GotoPrepaidActivity recharge = Robolectric.buildActivity(GotoPrepaidActivity.class, open).setup().get();
+        List<String> texts = ProgramHost.awaitText(recharge, "30", 10_000);
+        assertTrue(texts.toString(), texts.contains("30"));
+        texts = ProgramHost.awaitText(recharge, "600", 10_000);
+
+        recharge.findViewById(R.id.mRollout).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("paying opens no pay sheet", next);
+        assertEquals(PayDiaLogActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PayDiaLogActivity.class, next).setup().get();
     }
 }
