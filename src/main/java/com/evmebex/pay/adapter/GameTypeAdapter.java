@@ -25,9 +25,12 @@ public class GameTypeAdapter extends BaseQuickAdapter<ApplyGameEntity, BaseViewH
 
     protected void bindGameType(BaseViewHolder helper, ApplyGameEntity item) {
         helper.setText(R.id.name, item.getGame_name());
-        // The lookup result is used without a null check, unlike ServiceTypeAdapter, so a game id
-        // with no rank entry will throw here.
+        // A game id with no rank entry shows the placeholder icon instead.
         RankGamesEntity gamesEntity = ModuleRouter.getInstance().getGameOrderActions().getRankGame(item.getGame_id());
+        if (gamesEntity == null) {
+            ((ImageView) helper.getView(R.id.logo)).setImageResource(R.drawable.game_area_image_bg);
+            return;
+        }
         ImageLoader.getInstance().load(gamesEntity.getGame_icon(), (ImageView) helper.getView(R.id.logo),
                 R.drawable.game_area_image_bg, R.drawable.game_area_image_bg);
     }
