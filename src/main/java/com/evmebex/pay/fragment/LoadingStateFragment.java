@@ -543,9 +543,10 @@ public class LoadingStateFragment extends BasePayFragment implements View.OnClic
         }
 
         if (countDownTimer != null) {
-            // Calling onFinish() directly does not cancel the timer, and it runs exitPayPage at
+            // The timer is cancelled first, then onFinish() runs exitPayPage at
             // once, so leaving the view triggers the success notification and finishes the
             // activity whenever a countdown was ever created.
+            countDownTimer.cancel();
             countDownTimer.onFinish();
         }
 
