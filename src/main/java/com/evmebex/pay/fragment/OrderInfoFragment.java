@@ -241,9 +241,10 @@ public class OrderInfoFragment extends BasePayFragment implements DirectionalGam
             }
         } else if (id == R.id.service_region_row) {
             // 选区服
-            if (payHost != null && selectedGame != null) {
-                // Only the first region1 group of the selected game is handed to the picker. This
-                // throws if that game's region1 list is null or empty.
+            if (payHost != null && selectedGame != null
+                    && selectedGame.getRegion1() != null && !selectedGame.getRegion1().isEmpty()) {
+                // Only the first region1 group of the selected game is handed to the picker. Nothing
+                // is shown if that game's region1 list is null or empty.
                 payHost.showRegions(selectedGame.getRegion1().subList(0, 1));
             }
         } else if (id == R.id.order_num_del) {
@@ -328,6 +329,7 @@ public class OrderInfoFragment extends BasePayFragment implements DirectionalGam
         }
         
         // 更新区服选择
+        selectedRegion = null;
         List<RegionBean> region1 = game.getRegion1();
         if (region1 != null && region1.size() > 0) {
             List<IdNameBean> bean2 = region1.get(0).getRegion2();
@@ -335,9 +337,6 @@ public class OrderInfoFragment extends BasePayFragment implements DirectionalGam
                 selectedRegion = bean2.get(0);
             }
         }
-        // This repeats the guarded lookup above without any checks, so it throws when the game has
-        // no region1 or region2 entries.
-        selectedRegion = game.getRegion1().get(0).getRegion2().get(0);
         // 更新UI显示
         updateServiceTexts();
         updateUnitText();
