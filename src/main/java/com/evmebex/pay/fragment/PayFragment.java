@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Description: 下单，支付界面
@@ -679,6 +680,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
      * If this screen is on top and the order type is neither 4 nor 128, a push popup stops further
      * EventBus delivery to this fragment.
      */
+    @Subscribe
     public void onEvent(EventPlayPushPopup popup) {
         Activity activity = AppManager.getAppManager().currentActivity();
         if(activity!=null && activity == getMvpActivity() && popup != null) {
