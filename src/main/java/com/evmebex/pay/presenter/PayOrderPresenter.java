@@ -155,12 +155,14 @@ public class PayOrderPresenter extends MvpBasePresenter implements PayContract.P
             payOrderInfoBean = JSON.parseObject(payOrderInfo.getPay_params(), PayOrderInfoBean.class);
         }
 
-        ((PayContract.View2) getMvpView()).showPayOrder(payOrderInfo, payOrderInfoBean, orderId, payNo);
+        if (getMvpView() != null) {
+            ((PayContract.View2) getMvpView()).showPayOrder(payOrderInfo, payOrderInfoBean, orderId, payNo);
+        }
 
     }
 
     private void onPayError(ApiException e) {
-        if (e != null) {
+        if (e != null && getMvpView() != null) {
             // Both branches currently show the same toast.
             if (e.getErrorCode() == 101) {
                 ToastUtil.show((Activity) ((PayContract.View2) getMvpView()).getContext(), R.drawable.mark, e.getErrorMsg());
