@@ -534,6 +534,9 @@ public class LoadingStateFragment extends BasePayFragment implements View.OnClic
         super.onDestroyView();
         unregisterPushReceiver();
         unbinder.unbind();
+        if (presenter != null) {
+            presenter.cancelRequestOnDestroy();
+        }
 
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

@@ -104,10 +104,12 @@ public class PayResultPresenter extends MvpBasePresenter implements PayVerifyCon
 
     @Override
     public void cancelRequestOnDestroy() {
-        // Only the verify request is cancelled on destroy; the result query subscription is left
-        // as is.
+        // Both the verify request and the result query subscription are cancelled on destroy.
         if (payRequestObserver != null) {
             payRequestObserver.cancel();
+        }
+        if (payResultListener != null) {
+            payResultListener.dispose();
         }
     }
 
