@@ -46,13 +46,17 @@ public class PlayPricePresenter extends MvpBasePresenter<PlayPriceContract.View2
     }
 
     private void onPlayPriceSuccess(PlayPriceBean playPriceBean) {
-        // No attachment check; a reply after detach would call a null view.
-        getMvpView().showPlayPrice(playPriceBean);
+        // A reply after detach finds no view and is dropped.
+        PlayPriceContract.View2 view = getMvpView();
+        if (view != null) {
+            view.showPlayPrice(playPriceBean);
+        }
     }
 
     private void onPlayPriceError(ApiException ex) {
-        if (ex != null) {
-            getMvpView().showError(ex.getErrorCode(), ex.getErrorMsg());
+        PlayPriceContract.View2 view = getMvpView();
+        if (ex != null && view != null) {
+            view.showError(ex.getErrorCode(), ex.getErrorMsg());
         }
     }
 
