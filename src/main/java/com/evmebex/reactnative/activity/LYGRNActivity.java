@@ -118,7 +118,7 @@ public class LYGRNActivity extends BaseReactActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (fragmentRef == null || fragmentRef.get() == null) return;
         fragmentRef.get().onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (null != permissions) {
+        if (null != permissions && RNApplication.getInstance().getCallNativePackage().callNativeModule != null) {
             PermissBean permissBean = new PermissBean();
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
