@@ -74,6 +74,7 @@ public class ToLiveBean implements Parcelable {
         dest.writeString(this.mutes);
         dest.writeString(this.mags);
         dest.writeInt(this.status);
+        dest.writeString(this.god_id);
     }
 
     public ToLiveBean() {
@@ -88,6 +89,7 @@ public class ToLiveBean implements Parcelable {
         this.mutes = in.readString();
         this.mags = in.readString();
         this.status = in.readInt();
+        this.god_id = in.readString();
     }
 
     public static final Creator<ToLiveBean> CREATOR = new Creator<ToLiveBean>() {
