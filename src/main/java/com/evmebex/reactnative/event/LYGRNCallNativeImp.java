@@ -278,6 +278,7 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
     public void openSchemeVCWithURLScheme(String scheme) {
         // The scheme is opened on the UI thread of the current activity, which is read again when
         // the runnable runs.
+        if (getCurrentActivity() == null) return;
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
