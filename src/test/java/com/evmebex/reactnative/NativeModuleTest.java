@@ -9,14 +9,18 @@ import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.reactnative.event.LYGRNCallNativeImp;
+import com.evmebex.reactnative.media.LocalVideoLoader;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 /**
  * Job 33, React Native joined to its host: JS can't run on the JVM, so the test does what React
@@ -56,5 +60,11 @@ public class NativeModuleTest {
         module.mainBottomNavigationShow(true);
         ProgramHost.idle(200);
         assertEquals(View.VISIBLE, nav.getVisibility());
+    }
+
+    @Test
+    public void localVideoKeepsItsMinutes() {
+        LocalMedia clip = new LocalMedia("/sdcard/DCIM/clip.mp4", 90_000, "video/mp4");
+        assertEquals("90", LocalVideoLoader.getInstance().toVideoBeans(Collections.singletonList(clip)).get(0).getDuration());
     }
 }

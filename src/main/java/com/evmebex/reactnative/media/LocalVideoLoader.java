@@ -59,7 +59,7 @@ public class LocalVideoLoader {
                             LocalMediaFolder folder = folders.get(0);
                             folder.setChecked(true);
                             List<LocalMedia> localImg = folder.getImages();
-                            if (localImg.size() >= selectedMedia.size()) {
+                            if (localImg != null) {
                                 selectedMedia = localImg;
                             }
                         }
@@ -96,7 +96,7 @@ public class LocalVideoLoader {
     }
 
     public static String formatSeconds(long timeMillis) {
-        long seconds = (long) Math.round((timeMillis % (1000 * 60))/1000.0f);
+        long seconds = (long) Math.round(timeMillis / 1000.0);
         return "" + seconds;
     }
 }
