@@ -152,6 +152,7 @@ public class NobleJCDHView extends RelativeLayout {
         if (!StringUtils.isEmptyOrNullStr(url) && !FileUtils.isFileExists(cacheDir)) {
             // not cached yet: start the download and skip the animation this time
             DownloadUtils.getInstance().downloadFile(cacheDir, url);
+            gzjcdhParentView.setVisibility(View.GONE);
             animationEnd();
         } else if (!StringUtils.isEmptyOrNullStr(url) && FileUtils.isFileExists(cacheDir)) {
             String sourceWapper =  SourceWapper.file(cacheDir);
