@@ -214,11 +214,10 @@ public class ResourceCacheManager {
                 String zipFile = getResourceFilePath("resourceChatRoomRedPacket",url);
                 String destDir = getUnzipDir("resourceChatRoomRedPacket");
                 String jsonFile = destDir+"list.json";
-                // Unlike the other resource, an existing list.json skips extraction, so a new zip
-                // does not replace old unzipped files.
-                if (!FileUtils.isFileExists(jsonFile)) {
-                    ZipUtils.upZipFileDir(zipFile,destDir);
-                }
+                // Clears old contents, as for the other resource, so a new zip replaces old
+                // unzipped files.
+                FileUtils.deleteDir(destDir);
+                ZipUtils.upZipFileDir(zipFile,destDir);
                 String json = FileUtils.readFile2String(jsonFile, "");
                 parseRedPacketJson(url,json);
                 return "";
@@ -232,6 +231,7 @@ public class ResourceCacheManager {
     }
 
     private static void saveQscg(String url, ResourceQSCG resourceQSCG) {
+        if (resourceQSCG == null) return;
         // Records the source URL so the next server check can tell whether this data is current.
         resourceQSCG.setZipUrl(url);
         putPref("resourceChatRoomQSCG", GSON.create().json(resourceQSCG));
@@ -246,6 +246,7 @@ public class ResourceCacheManager {
     }
 
     private static void saveRedPacket(String url, ResourceRedPacket redPacket) {
+        if (redPacket == null) return;
         redPacket.setZipUrl(url);
         putPref("resourceChatRoomRedPacket", GSON.create().json(redPacket));
         redPacketCache = redPacket;
