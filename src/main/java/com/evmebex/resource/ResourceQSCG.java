@@ -59,8 +59,12 @@ public class ResourceQSCG implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedArray(this.resources, flags);
-        // Writes resourcesMap.size() directly, so resourcesMap must be non-null before parceling;
-        // its entries follow the count.
+        // A null resourcesMap is written as a count of -1 and read back as null, so the cache
+        // manager still builds it; otherwise its entries follow the count.
+        if (this.resourcesMap == null) {
+            dest.writeInt(-1);
+            return;
+        }
         dest.writeInt(this.resourcesMap.size());
         for (Map.Entry<Integer, ResourceQSCGItem> entry : this.resourcesMap.entrySet()) {
             dest.writeValue(entry.getKey());
@@ -75,7 +79,7 @@ public class ResourceQSCG implements Parcelable {
     protected ResourceQSCG(Parcel in) {
         this.resources = in.createTypedArray(ResourceQSCGItem.CREATOR);
         int resourcesMapSize = in.readInt();
-        this.resourcesMap = new HashMap<Integer, ResourceQSCGItem>(resourcesMapSize);
+        this.resourcesMap = resourcesMapSize < 0 ? null : new HashMap<Integer, ResourceQSCGItem>(resourcesMapSize);
         for (int i = 0; i < resourcesMapSize; i++) {
             // Keys were written with writeValue, so they must be read with readValue and cast back
             // to Integer.
