@@ -29,11 +29,12 @@ public class ErrorHandlingObserver<T>  implements Observer<T> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        // With no network the subscription is disposed at once, so neither onNext nor onError
-        // reaches the callbacks.
+        // With no network the subscription is disposed at once and a connection failure is
+        // reported through onError.
         this.disposable = d;
         if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
             this.disposable.dispose();
+            onError(new ConnectException());
         }
     }
     @Override
