@@ -163,8 +163,8 @@ public class ShareUrlParser {
                     entity.setCustomUrl(kvArr.substring(kvArr.indexOf("=") + 1));
                 }
                 else if(kvArr.startsWith("platform")){
-                    // Only "1" through "5" are kept. Any other value, including an empty one,
-                    // stores 0. This method never stores 6, although isValidPlatform accepts 6.
+                    // Only "1" through "6" are kept. Any other value, including an empty one,
+                    // stores 0, matching what isValidPlatform accepts.
                     String val = kvArr.substring(kvArr.indexOf("=") + 1);
                     if(val != null){
                         if(val.equalsIgnoreCase("1")){
@@ -177,6 +177,8 @@ public class ShareUrlParser {
                             entity.setPlatform(5);
                         }else if(val.equalsIgnoreCase("3")){
                             entity.setPlatform(3);
+                        }else if(val.equalsIgnoreCase("6")){
+                            entity.setPlatform(6);
                         }else {
                             entity.setPlatform(0);
                         }

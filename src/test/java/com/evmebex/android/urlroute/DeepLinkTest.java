@@ -15,6 +15,7 @@ import com.evmebex.android.im.activity.SingleChatActivity;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.me.information.ReUserInfoActivity;
 import com.evmebex.android.regroup.activity.GroupCardActivity;
+import com.evmebex.share.link.ShareUrlParser;
 import com.evmebex.webview.activity.BaseGreenWebViewActivity;
 
 import org.junit.After;
@@ -80,6 +81,11 @@ public class DeepLinkTest {
         String site = host.http.getBaseUrl() + "/x/event/ad.html";
         assertEquals(site, open(main, site, BaseGreenWebViewActivity.class).getStringExtra("webview_url"));
         main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("evmebex://main"))); // no "params": nothing to open
+    }
+
+    @Test
+    public void shareLinkKeepsInAppFriendPlatform() {
+        assertEquals(6, ShareUrlParser.parseShareUrl("evmebex://share?title=Ann's card&&platform=6").getPlatform());
     }
 
     private static Intent open(MainActivity main, String link, Class<? extends Activity> screen) throws Exception {
