@@ -216,6 +216,7 @@ public class BubbleHelper {
                 if (!ImageLoader.getInstance().getDiskCache().get(resourcePath).exists()) {
                     break file;
                 }
+                view.setTag(resourcePath);
                 applyBubbleImage(view, ImageLoader.getInstance().getDiskCache().get(resourcePath).getPath(), type, resourceId, square);
                 return;
             }
@@ -287,13 +288,13 @@ public class BubbleHelper {
             ninePatchDrawable = entry.get();
         }
         if (ninePatchDrawable == null) {
+            if (bubble != null) {
+                bubble.setTag(R.id.resourceOfNinePatchDrawable, tag);
+            }
             RxUtils.io(asLifecycle(context == null ? bubble.getContext() : context), new RxUtils.RxSimpleTask() {
                 @NonNull
                 @Override
                 public Object doSth(Object... params) {
-                    if (bubble != null) {
-                        bubble.setTag(R.id.resourceOfNinePatchDrawable, tag);
-                    }
                     Bitmap image = null;
                     try {
                         image = BitmapFactory.decodeFile(path);
@@ -337,7 +338,8 @@ public class BubbleHelper {
             });
         } else {
             if (bubble != null) {
-                bubble.setBackground(ninePatchDrawable);
+                bubble.setTag(R.id.resourceOfNinePatchDrawable, tag);
+                bubble.setBackground(ninePatchDrawable.getConstantState().newDrawable());
             }
         }
     }
