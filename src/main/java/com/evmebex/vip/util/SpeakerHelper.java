@@ -40,7 +40,11 @@ public class SpeakerHelper {
                 }
 
                 public void showUpgradeDialog(NobilityTitleBean nobilityTitleBean) {
-                    UpgradeTipDialog dialog = new UpgradeTipDialog(chat_speaker_container.getContext());
+                    View anchor = firstNonNull(chat_speaker_container, speaker_btn, speaker_hint, mChatEditText);
+                    if (anchor == null) {
+                        return;
+                    }
+                    UpgradeTipDialog dialog = new UpgradeTipDialog(anchor.getContext());
                     dialog.setContentText(ResUtil.getString(R.string.s_0108, nobilityTitleBean.getName()));
                     dialog.setSpeakerIcon(R.drawable.icon_speaker_update);
                     // Picks one button text for users who hold a title that is still too low, and
@@ -100,6 +104,15 @@ public class SpeakerHelper {
         }
         ModuleRouter.getInstance().getReportAction().reportUser(buildSpeakerJson(liveRoomId, roomId, String.valueOf(nextNobilityId), source), "SCENE_NOBILITY_PURCHASE");
 
+    }
+
+    private static View firstNonNull(View... views) {
+        for (View v : views) {
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     public static void showRemainingHorns(TextView speaker_hint) {
