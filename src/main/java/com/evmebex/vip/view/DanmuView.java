@@ -216,6 +216,7 @@ public class DanmuView<T extends RoomSpeakerShowBean> extends RelativeLayout {
      */
     public void notifyDanmaku(BaseDanmaku danmaku) {
         if (null == danmaku || danmaku.tag == null) return;
+        if (danmaku.tag instanceof Map && ((Map<?, ?>) danmaku.tag).containsKey("logo_bitmap")) return;
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
