@@ -180,6 +180,10 @@ public class VoiceRecorder {
             }
         } else {
             if (System.currentTimeMillis() - startTime >= this.maxSeconds) {
+                if (encoder != null) {
+                    encoder.stopRecording();
+                    encoder = null;
+                }
                 recordCallback.onTimedEvent(aacPath, this.maxSeconds);
                 handler.removeCallbacks(progressUpdater);
                 return;
