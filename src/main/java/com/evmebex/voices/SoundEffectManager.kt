@@ -84,9 +84,9 @@ class SoundEffectManager {
     @SuppressLint("CheckResult")
     private fun requestStoragePermission(context: Context, callback: (Boolean) -> Unit) {
         // 使用 RxPermissions 申请存储读写权限
-        val activity = when (context) {
-            is Activity -> context
-            is Fragment -> context.activity
+        val activity = when (val target: Any = context) {
+            is Activity -> target
+            is Fragment -> target.activity
             else -> AppManager.getAppManager().currentActivity()
         }
 
