@@ -224,9 +224,8 @@ public class ClearEditText extends AppCompatEditText implements
 
             @Override
             public int getInputType() {
-                // Reports a password variation to the keyboard; no TYPE_CLASS_TEXT bit is added
-                // here.
-                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                // Reports a text class with a password variation to the keyboard.
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
         });
     }

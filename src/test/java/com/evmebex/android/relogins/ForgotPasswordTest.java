@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,7 +82,9 @@ public class ForgotPasswordTest {
         tap(reset.findViewById(R.id.tv_register));
         View newPasswordStep = awaitView(reset, R.id.inc_repasd1);
         assertNotNull("a checked code leads to the new password step", newPasswordStep);
-        ((TextView) reset.findViewById(R.id.cet_register_phone_pasd)).setText("brandnew9");
+        TextView passwordField = reset.findViewById(R.id.cet_register_phone_pasd);
+        assertEquals(InputType.TYPE_CLASS_TEXT, passwordField.getInputType() & InputType.TYPE_MASK_CLASS);
+        passwordField.setText("brandnew9");
         tap(reset.findViewById(R.id.tv_register));
 
         Intent toMain = awaitStarted(reset);
