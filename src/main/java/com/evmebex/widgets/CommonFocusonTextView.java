@@ -26,11 +26,11 @@ public class CommonFocusonTextView extends LinearLayout {
     public static final String KEY_TYPE6 = "6";
 
     /**
-     * This constructor does not call init, so mMFocusonName stays null and setFocusonName would
-     * throw.
+     * This constructor calls init, so mMFocusonName is inflated as with the attribute constructor.
      */
     public CommonFocusonTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public CommonFocusonTextView(Context context, @Nullable AttributeSet attrs) {
