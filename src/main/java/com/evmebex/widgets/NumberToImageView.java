@@ -198,8 +198,8 @@ public class NumberToImageView extends LinearLayout {
 
     /**
      * Invalid input returns without calling reset, so the views keep whatever they showed before.
-     * The one-argument show hides them instead. heightPixel is only stored here, so views that
-     * already exist are not resized.
+     * The one-argument show hides them instead. heightPixel is only used here to build missing
+     * views, so views that already exist are not resized.
      */
     public void show(int[] numberImageResIds, int heightPixel, long number) {
         if (number <= 0 ||
@@ -210,7 +210,7 @@ public class NumberToImageView extends LinearLayout {
         }
         this.number = number;
         this.numberImageResIds = numberImageResIds;
-        this.heightPixel = heightPixel;
+        size(heightPixel);
         show(number);
     }
 
