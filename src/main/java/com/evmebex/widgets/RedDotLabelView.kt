@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.support.v4.content.ContextCompat
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -22,24 +23,19 @@ class RedDotLabelView(
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.RedDotLabelView)
         typedArray.recycle()
-        // A view inflated from XML has no layout params yet, so they are built from the attributes
+        // A view inflated from XML has no layout params yet, so default ones are created
         // before sizing.
         if (layoutParams == null) {
-            layoutParams = ViewGroup.LayoutParams(context, attrs)
+            layoutParams = ViewGroup.LayoutParams(DensityUtil.dp2px(8f), DensityUtil.dp2px(8f))
         }
         layoutParams.width = DensityUtil.dp2px(8f)
         layoutParams.height = DensityUtil.dp2px(8f)
         background = ContextCompat.getDrawable(context, R.drawable.bg_red_dot_label)
         gravity = Gravity.CENTER
-        // The dp-to-px value is passed to setTextSize, which treats it as sp, so the text scales
-        // twice on dense screens.
-        setTextSize(DensityUtil.dp2px(8f).toFloat())
+        // The dp-to-px value is passed to setTextSize as pixels, so the text scales
+        // once on dense screens.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(8f).toFloat())
         setTextColor(Color.WHITE)
-        // 初始文本按数字解析，非数字文本会抛出异常
-        if (!text.isNullOrEmpty()) {
-            // Any preset text from XML must parse as an integer, or construction throws.
-            Integer.parseInt(text.toString())
-        }
     }
 
     fun showStr(id: String?) {
@@ -48,6 +44,10 @@ class RedDotLabelView(
         } else {
             visibility = View.VISIBLE
             text = id
+            val layoutParams = this.layoutParams as ViewGroup.LayoutParams
+            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            setLayoutParams(layoutParams)
             // Text labels get horizontal padding that showNum later resets to zero.
             setPadding(DensityUtil.dip2px(12f), DensityUtil.dip2px(2f), DensityUtil.dip2px(12f), DensityUtil.dip2px(2f))
         }
@@ -55,6 +55,8 @@ class RedDotLabelView(
 
     fun showRedDot() {
         visibility = View.VISIBLE
+        text = ""
+        setPadding(0, 0, 0, 0)
         val layoutParams = this.layoutParams as ViewGroup.LayoutParams
         layoutParams.width = DensityUtil.dp2px(8f)
         layoutParams.height = DensityUtil.dp2px(8f)
