@@ -52,7 +52,7 @@ public class ScrollOffsetCalculator {
                     return (listView.getAdapter().getCount()
                             - listView.getLastVisiblePosition() - 1)
                             * lastChild.getHeight()
-                            + lastChild.getBottom() - listView.getBottom();
+                            + lastChild.getBottom() - listView.getHeight();
                 }
 
             } else {
@@ -81,7 +81,7 @@ public class ScrollOffsetCalculator {
                     return (recyclerView.getAdapter().getItemCount()
                             - recyclerView.getChildLayoutPosition(lastChild) - 1)
                             * layoutManager.getDecoratedMeasuredHeight(lastChild)
-                            + layoutManager.getDecoratedBottom(lastChild) - recyclerView.getBottom();
+                            + layoutManager.getDecoratedBottom(lastChild) - recyclerView.getHeight();
                 }
 
             } else {
