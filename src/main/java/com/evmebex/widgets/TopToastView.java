@@ -151,5 +151,6 @@ public class TopToastView extends RelativeLayout {
         msgs.clear();
         handler.removeMessages(SHOW);
         handler.removeMessages(DISMISS);
+        removeAllViews();
     }
 }
