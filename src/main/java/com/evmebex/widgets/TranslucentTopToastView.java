@@ -149,5 +149,6 @@ public class TranslucentTopToastView extends RelativeLayout {
         queueMsg.clear();
         handler.removeMessages(SHOW);
         handler.removeMessages(DISMISS);
+        removeAllViews();
     }
 }
