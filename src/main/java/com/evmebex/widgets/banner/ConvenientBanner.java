@@ -30,6 +30,7 @@ public class ConvenientBanner extends RelativeLayout {
     private static final int LOOP_FACTOR = 300;
 
     private final List<Object> datas = new ArrayList<>();
+    private List<?> sourceDatas;
     private final List<ImageView> pointViews = new ArrayList<>();
     private PageHolderCreator holderCreator;
     private int[] indicatorIds;
@@ -112,6 +113,7 @@ public class ConvenientBanner extends RelativeLayout {
 
     public ConvenientBanner setPages(PageHolderCreator holderCreator, List<?> datas) {
         this.holderCreator = holderCreator;
+        this.sourceDatas = datas;
         this.datas.clear();
         if (datas != null) {
             this.datas.addAll(datas);
@@ -126,6 +128,10 @@ public class ConvenientBanner extends RelativeLayout {
     }
 
     public void notifyDataSetChanged() {
+        if (sourceDatas != null) {
+            datas.clear();
+            datas.addAll(sourceDatas);
+        }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -260,6 +266,7 @@ public class ConvenientBanner extends RelativeLayout {
     }
 
     public void stopTurning() {
+        canTurn = false;
         turning = false;
         removeCallbacks(adSwitchTask);
     }
