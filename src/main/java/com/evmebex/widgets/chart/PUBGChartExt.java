@@ -22,7 +22,7 @@ public class PUBGChartExt extends LinearLayout {
     PUBGChart chart;
 
     /**
-     * layout0, tvValue0 and tvDate0 are never looked up in init, so they stay null.
+     * Row views are looked up in init and stay null only if the layout lacks them.
      */
     View layout0, layout1, layout2, layout3, layout4;
     View[] layouts = new View[5];
@@ -47,6 +47,9 @@ public class PUBGChartExt extends LinearLayout {
         tvValue1 = (TextView) findViewById(R.id.tvValue1);
         tvDate1 = (TextView) findViewById(R.id.tvDate1);
         layout1 = findViewById(R.id.layout1);
+        tvValue0 = (TextView) findViewById(R.id.tvValue0);
+        tvDate0 = (TextView) findViewById(R.id.tvDate0);
+        layout0 = findViewById(R.id.layout0);
         chart = (PUBGChart) findViewById(R.id.chart);
         // Arrays let setTitle address rows by point index; the slots must line up with the chart's
         // entry order.
@@ -104,8 +107,7 @@ public class PUBGChartExt extends LinearLayout {
     }
 
     private void setTitle(List<ChartData> chartData) {
-        // layout0 is never assigned, so this check always returns early and the rows are never
-        // filled.
+        // If any row layout is missing, return early and leave the rows unfilled.
         if (layout0 == null || layout1 == null || layout2 == null || layout3 == null || layout4 == null) {
             return;
         }

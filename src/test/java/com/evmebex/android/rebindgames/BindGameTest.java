@@ -6,19 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.widgets.R;
+import com.evmebex.widgets.chart.ChartData;
+import com.evmebex.widgets.chart.PUBGChartExt;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 48, bind a game: the program's own way in is the "singleBindeGame" link (UrlDispatcher case 48),
@@ -60,5 +68,21 @@ public class BindGameTest {
         assertEquals("com.evmebex.reactnative.activity.LYGRNActivity", scene.getComponent().getClassName());
         assertEquals("SCENE_BIND_GAME", scene.getStringExtra("routeName"));
         assertEquals("1", JSON.parseObject(scene.getStringExtra("json")).getString("gameId"));
+    }
+
+    @Test
+    public void statsChartShowsARowPerPoint() throws Exception {
+        List<ChartData> points = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            ChartData point = new ChartData();
+            point.setDescription("day" + i);
+            point.setValue(10 + i);
+            points.add(point);
+        }
+        PUBGChartExt chart = new PUBGChartExt(RuntimeEnvironment.getApplication());
+        chart.setPUBGData(points);
+        assertEquals(View.VISIBLE, chart.findViewById(R.id.layout0).getVisibility());
+        assertEquals("day0", ((TextView) chart.findViewById(R.id.tvDate0)).getText().toString());
+        assertEquals("14", ((TextView) chart.findViewById(R.id.tvValue4)).getText().toString());
     }
 }
