@@ -301,6 +301,7 @@ public class AnimSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             if (item.translationX == 0 && item.translationY == 0
                     && item.scaleX == 1 && item.scaleY == 1
                     && item.alpha == 1 && item.rotation == 0) {
+                paint.setAlpha(255);
                 if (item.pivotCenter) {
                     item.matrix.preScale(item.scaleX, item.scaleY);
                     item.matrix.preTranslate(-bitmap.getWidth() / 2, -bitmap.getHeight() / 2);
@@ -332,8 +333,8 @@ public class AnimSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 } else {
                     item.matrix.postTranslate(item.translationX - bitmap.getWidth() / 2, item.translationY - bitmap.getHeight() / 2);
                 }
-                // The paint is shared across all items, so this alpha carries over to later items
-                // in the same frame.
+                // The paint is shared across all items, so each item sets the alpha it is drawn
+                // with.
                 paint.setAlpha((int) (255 * item.alpha));
             }
             if (!bitmap.isRecycled()) {
