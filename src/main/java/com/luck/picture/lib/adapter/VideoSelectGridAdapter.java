@@ -181,7 +181,7 @@ public class VideoSelectGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // 是否是视频
             String pictureType = image.getPictureType();
             boolean isVideo = !TextUtils.isEmpty(pictureType) && pictureType.startsWith("video");
-            if (isVideo) {
+            if (isVideo && !isSelected(image)) {
                 // 视频的统计
                 if (config.selectionVideoNum > 0 && config.selectionVideoNum >= 3) {
                     Toast.makeText(mContext, "视频最多可选3个", Toast.LENGTH_SHORT).show();
@@ -209,11 +209,11 @@ public class VideoSelectGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         LocalMedia localMedia = null;
         if (isVideo) {
             localMedia = selectImages.size() > 0 ? selectImages.get(0) : null;
-            // The old item is refreshed before it is removed. Its row rebinds later and reads the
-            // selection state after the removal.
+            // The earlier selection is cleared. Every row rebinds later and reads the selection
+            // state after the clearing.
             if (localMedia != null && localMedia.getPosition() != image.getPosition()) {
-                wrapper.notifyItemChanged(localMedia.getPosition());
-                selectImages.remove(localMedia);
+                selectImages.clear();
+                type = 1;
             } else {
                 type = 1;
             }
