@@ -14,8 +14,6 @@ public class OssConfigFactory {
         config.setConnectionTimeout(readableMap.getInt("timeoutIntervalForRequest") * 1000);
         // Socket超时（秒转毫秒）
         config.setSocketTimeout(readableMap.getInt("timeoutIntervalForRequest") * 1000);
-        // 最大并发请求数
-        config.setMaxConcurrentRequest(readableMap.getInt("maxRetryCount"));
         // 失败后最大重试次数
         config.setMaxErrorRetry(readableMap.getInt("maxRetryCount"));
         return config;
