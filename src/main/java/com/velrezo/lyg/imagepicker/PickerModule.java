@@ -106,8 +106,7 @@ class PickerModule extends ReactContextBaseJavaModule implements ActivityEventLi
             selectionMode = 1;
         }
 
-        // Any other mediaType, including the default "any", opens nothing and leaves the promise
-        // unsettled.
+        // Any other mediaType, including the default "any", opens nothing and rejects the promise.
         if (TYPE_VIDEO.equals(mediaType)) {
             forResult = 189;
             pictureSelectorVideo(activity);
@@ -117,6 +116,8 @@ class PickerModule extends ReactContextBaseJavaModule implements ActivityEventLi
         } else if (TYPE_CAMERA.equals(mediaType)) {
             forResult = 909;
             pictureSelector(activity);
+        } else {
+            promise.reject("E_INVALID_MEDIA_TYPE", "Unsupported mediaType: " + mediaType);
         }
 
     }
@@ -142,7 +143,7 @@ class PickerModule extends ReactContextBaseJavaModule implements ActivityEventLi
                         .isCamera(false)//是否显示拍照按钮
                         .selectionMode(selectionMode)//多选 or 单选
                         .compress(true)//是否压缩
-                        .isGif(isIgnoreGifFile())//是否显示gif图
+                        .isGif(!isIgnoreGifFile())//是否显示gif图
                         .enableCrop(isCrop)// 是否裁剪
                         .withAspectRatio(16, 9)// int 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                         .compressMaxKB(100)//最大压缩值(KB)
@@ -154,7 +155,7 @@ class PickerModule extends ReactContextBaseJavaModule implements ActivityEventLi
                         .isCamera(false)//是否显示拍照按钮
                         .selectionMode(selectionMode)//多选 or 单选
                         .compress(true)//是否压缩
-                        .isGif(isIgnoreGifFile())//是否显示gif图
+                        .isGif(!isIgnoreGifFile())//是否显示gif图
                         .enableCrop(isCrop)// 是否裁剪
                         .compressMaxKB(100)//最大压缩值(KB)
                         .forResult(forResult);//结果回调onActivityResult中的requestCode
@@ -167,7 +168,7 @@ class PickerModule extends ReactContextBaseJavaModule implements ActivityEventLi
                         .isCamera(false)//是否显示拍照按钮
                         .selectionMode(selectionMode)//多选 or 单选
                         .compress(true)//是否压缩
-                        .isGif(isIgnoreGifFile())//是否显示gif图
+                        .isGif(!isIgnoreGifFile())//是否显示gif图
                         .enableCrop(isCrop)//是否裁剪
                         .withAspectRatio(16, 9)// int 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                         .compressMaxKB(100)//最大压缩值(KB)
@@ -178,7 +179,7 @@ class PickerModule extends ReactContextBaseJavaModule implements ActivityEventLi
                                 .isCamera(false)//是否显示拍照按钮
                                 .selectionMode(selectionMode)//多选 or 单选
                                 .compress(true)//是否压缩
-                                .isGif(isIgnoreGifFile())//是否显示gif图
+                                .isGif(!isIgnoreGifFile())//是否显示gif图
                                 .enableCrop(isCrop)//是否裁剪
                                 .compressMaxKB(100)//最大压缩值(KB)
                                 .forResult(forResult);//结果回调onActivityResult中的requestCode
@@ -202,8 +203,13 @@ class PickerModule extends ReactContextBaseJavaModule implements ActivityEventLi
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        // The video and image branches do not check resultCode, so a cancel gives an empty or null
-        // list and the promise is not resolved.
+        // A cancelled pick, or an empty selection in single mode, rejects the promise.
+        if ((requestCode == 189 || requestCode == 188 || requestCode == 909) && resultCode != RESULT_OK) {
+            if (promise != null) {
+                promise.reject("E_PICKER_CANCELLED", "User cancelled the picker");
+            }
+            return;
+        }
         if (requestCode == 189) {
             // 视频选择回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -218,6 +224,8 @@ class PickerModule extends ReactContextBaseJavaModule implements ActivityEventLi
                         map.putString("path", path);
                         promise.resolve(map);
                     }
+                } else if (promise != null) {
+                    promise.reject("E_PICKER_CANCELLED", "No media selected");
                 }
 
             } else {
@@ -306,6 +314,8 @@ class PickerModule extends ReactContextBaseJavaModule implements ActivityEventLi
                         map.putString("path",selectedPath);
                         promise.resolve(map);
                     }
+                } else if (promise != null) {
+                    promise.reject("E_PICKER_CANCELLED", "No media selected");
                 }
             }
 
