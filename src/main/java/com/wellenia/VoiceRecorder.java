@@ -148,7 +148,10 @@ public final class VoiceRecorder {
 
 		               if(buff_pos==toread){
 		            	   if(encoder!=null) {
-		            		   encoder.pushData(buffer, buffer.length, 0);
+		            		   synchronized(VoiceRecorder.this){
+		            			   if(encoder!=null)
+		            				   encoder.pushData(buffer, buffer.length, 0);
+		            		   }
 							   // The level is computed from a copy, so the next read can overwrite
 							   // the buffer safely.
 							   byte[] outBuffer = new byte[toread];
@@ -180,9 +183,11 @@ public final class VoiceRecorder {
 		}
 		audioRecord=null;
 
-		if(encoder!=null)
-			  encoder.close();
-		encoder=null;
+		synchronized(this){
+			if(encoder!=null)
+				  encoder.close();
+			encoder=null;
+		}
 		
 		// Gives the reader thread and encoder time to finish before the file is opened for its
 		// length.
