@@ -131,9 +131,12 @@ public class SeatsLayout extends RelativeLayout implements SeatListView {
             int position = 0;
             while (iterator.hasNext()) {
                 String id = iterator.next();
-                // A null id is skipped before the position is advanced, so the seats after it move
-                // up one slot for this call only; the data binding methods do not skip nulls.
-                if (null == id) continue;
+                // A null id is skipped but still advances the position, as the data binding
+                // methods count it too.
+                if (null == id) {
+                    position++;
+                    continue;
+                }
                 Seat seat = seats.get(id);
                 switch(position){
                     case 0:
@@ -193,8 +196,10 @@ public class SeatsLayout extends RelativeLayout implements SeatListView {
             int position = 0;
             while (iterator.hasNext()) {
                 String id = iterator.next();
-                if (null == id)
+                if (null == id) {
+                    position++;
                     continue;
+                }
                 switch(position){
                     case 0:
                         doSpeaking(id, speakers, seat0);
