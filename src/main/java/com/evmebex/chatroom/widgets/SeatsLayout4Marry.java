@@ -74,9 +74,10 @@ public class SeatsLayout4Marry extends SeatsLayout {
             int i = 0;
             while (seatItr.hasNext()) {
                 String positon = seatItr.next();
-                // A null position is skipped before i is incremented, so the positions after it
-                // are counted from the same index.
+                // A null position is skipped but still increments i, so the positions after it
+                // keep their index.
                 if (positon == null) {
+                    i++;
                     continue;
                 }
                 // The local seat1 here is the Seat for this position; the view field of the same
@@ -142,6 +143,7 @@ public class SeatsLayout4Marry extends SeatsLayout {
             while (seatItr.hasNext()) {
                 String positon = seatItr.next();
                 if (positon == null) {
+                    i++;
                     continue;
                 }
                 switch (i) {
