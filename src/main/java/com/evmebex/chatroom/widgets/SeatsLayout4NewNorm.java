@@ -421,6 +421,7 @@ public class SeatsLayout4NewNorm extends SeatsLayout{
             while (it.hasNext()){
                 final String key = it.next();
                 if (key == null){
+                    pos++;
                     continue;
                 }
                 Seat dat = seats.get(key);
@@ -476,6 +477,7 @@ public class SeatsLayout4NewNorm extends SeatsLayout{
             while (it.hasNext()){
                 final String key = it.next();
                 if (key == null){
+                    pos++;
                     continue;
                 }
                 // Each view gets its own key and the full list of speaking seats, so one pass sets
