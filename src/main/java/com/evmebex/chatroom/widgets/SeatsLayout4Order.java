@@ -62,12 +62,12 @@ public class SeatsLayout4Order extends SeatsLayout {
             }
 
             int position = 0;
-            // The position counter still advances for slots after a null id is skipped? No. A null
-            // id hits continue before position++, so every later seat shifts one view earlier.
+            // A null id still advances position before it is skipped, so every later seat keeps
+            // the view for its place in the order.
             Iterator<String> iterator = getPositionIterator();
             while (iterator.hasNext()) {
                 String seatId = iterator.next();
-                if (seatId == null) continue;
+                if (seatId == null) { position++; continue; }
                 Seat s = seats.get(seatId);
                 // Each case pairs the seat at this position with its view. Positions above 8 fall
                 // through the switch without effect.
@@ -120,9 +120,9 @@ public class SeatsLayout4Order extends SeatsLayout {
             Iterator<String> iterator = getPositionIterator();
             while (iterator.hasNext()) {
                 String seatId = iterator.next();
-                // A null id continues without incrementing position, so the views used for the
-                // following ids shift by one.
-                if (seatId == null) continue;
+                // A null id advances position before it is skipped, so the views used for the
+                // following ids stay in place.
+                if (seatId == null) { position++; continue; }
                 switch (position) {
                     case 0:
                         doSpeaking(seatId, ids, seatCompere);
@@ -171,7 +171,7 @@ public class SeatsLayout4Order extends SeatsLayout {
         while (iterator.hasNext()) {
             String seatId = iterator.next();
             // Ids that were not requested still consume a position, so the requested seats land in
-            // their usual views. This is unlike the null-id skip in notifySpeaking.
+            // their usual views, as a skipped null id does in notifySpeaking.
             if (!ids.contains(seatId)) {
                 position++;
                 continue;
