@@ -34,23 +34,19 @@ public class SeatsLayoutCoverAnim4Match extends SeatsLayoutCoverAnim {
 
     public SeatsLayoutCoverAnim4Match(Context context) {
         super(context);
-        init();
     }
 
     public SeatsLayoutCoverAnim4Match(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
     public SeatsLayoutCoverAnim4Match(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public SeatsLayoutCoverAnim4Match(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        init();
     }
 
     @Override
