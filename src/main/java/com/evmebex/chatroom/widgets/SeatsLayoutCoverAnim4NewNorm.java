@@ -164,22 +164,18 @@ public class SeatsLayoutCoverAnim4NewNorm extends SeatsLayoutCoverAnim {
 
     public SeatsLayoutCoverAnim4NewNorm(Context context) {
         super(context);
-        init();
     }
 
     public SeatsLayoutCoverAnim4NewNorm(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
     public SeatsLayoutCoverAnim4NewNorm(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
     }
 
     @TargetApi(21)
     public SeatsLayoutCoverAnim4NewNorm(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        init();
     }
 }
