@@ -116,22 +116,18 @@ public class SeatsLayoutCoverAnim4Radio extends SeatsLayoutCoverAnim {
 
     public SeatsLayoutCoverAnim4Radio(Context context) {
         super(context);
-        init();
     }
 
     public SeatsLayoutCoverAnim4Radio(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
     public SeatsLayoutCoverAnim4Radio(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
     }
 
     @TargetApi(21)
     public SeatsLayoutCoverAnim4Radio(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        init();
     }
 }
