@@ -80,22 +80,18 @@ public class SeatsLayoutCoverAnim4VoiceLive extends SeatsLayoutCoverAnim {
 
     public SeatsLayoutCoverAnim4VoiceLive(Context context) {
         super(context);
-        init();
     }
 
     public SeatsLayoutCoverAnim4VoiceLive(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
     public SeatsLayoutCoverAnim4VoiceLive(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
     }
 
     @TargetApi(21)
     public SeatsLayoutCoverAnim4VoiceLive(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        init();
     }
 }
