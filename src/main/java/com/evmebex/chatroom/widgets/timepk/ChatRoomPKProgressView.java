@@ -53,11 +53,11 @@ public class ChatRoomPKProgressView extends RelativeLayout {
     private int defaultSeekBarProgress = 50;
 
     /**
-     * This constructor does not inflate the layout, so every child view stays null and any later
-     * method call throws; only the XML constructors are usable.
+     * Used when the view is created in code; it inflates the child views like the other constructors.
      */
     public ChatRoomPKProgressView(Context context) {
         super(context);
+        initView();
     }
 
     public ChatRoomPKProgressView(Context context, AttributeSet attrs) {
