@@ -12,6 +12,7 @@ import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.android.replay.bean.GamesInfoPayBean;
 import com.evmebex.android.replay.entity.DirectionalGamesEntity;
 import com.evmebex.android.replay.entity.IdNameBean;
+import com.evmebex.android.replay.entity.RankGamesEntity;
 import com.evmebex.core.ModuleRouter;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.pay.R;
@@ -173,7 +174,8 @@ public class OrderInfo2Fragment extends BasePayFragment implements GamesInfoCont
             masterRow.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayAvatar(logoView, String.valueOf(godId), null);
             nameView.setText(godName);
-            String unit = ModuleRouter.getInstance().getGameOrderActions().getRankGame(gameId).getUnit();
+            RankGamesEntity rankGame = ModuleRouter.getInstance().getGameOrderActions().getRankGame(gameId);
+            String unit = rankGame == null ? null : rankGame.getUnit();
             if (StringUtils.isEmptyOrNullStr(unit)) {
                 // Falls back to a default unit when the game defines none; the count shows as
                 // hours followed by the unit.
