@@ -271,7 +271,7 @@ public abstract class ReactNativeActivity extends BasicActivity implements
             // not rn apk
             LogUtils.d("not rn apk");
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
