@@ -128,12 +128,7 @@ public class PacketCodecRelayTest {
         sent.setConversationId(IMUtil.createConversationId(MessageType.Private, "1001", "1002"));
         sent.setMessageType(MessageType.Private);
         sent.setPayload(payload);
-        ContentMessageListBody list = new ContentMessageListBody();
-        list.setSeq(21);
-        list.setMessages(Collections.singletonList(sent));
-        IMMessage packet = new IMMessage();
-        packet.setPacketType(PacketType.ContentMessageList);
-        packet.setBody(list);
+        IMMessage packet = listPacket(21, sent);
         alice.session.write(packet);
         assertEquals(21, alice.next(PacketType.Response).getBody().getSeq());
 
@@ -171,15 +166,21 @@ public class PacketCodecRelayTest {
         sent.setUuid("uuid-2");
         sent.setMessageType(MessageType.Private);
         sent.setPayload(payload);
-        ContentMessageListBody list = new ContentMessageListBody();
-        list.setSeq(22);
-        list.setMessages(Collections.singletonList(sent));
-        IMMessage packet = new IMMessage();
-        packet.setPacketType(PacketType.ContentMessageList);
-        packet.setBody(list);
+        IMMessage packet = listPacket(22, sent);
         packet.build();
         IMMessage decoded = IMMessageUtil.fromBytes(packet.toBytes());
         assertNotNull(decoded);
         assertEquals("你好 bob", decoded.getContentMessages().get(0).getContent());
+    }
+
+    /** A content message list holding one message. */
+    private static IMMessage listPacket(int seq, ContentMessage message) {
+        ContentMessageListBody list = new ContentMessageListBody();
+        list.setSeq(seq);
+        list.setMessages(Collections.singletonList(message));
+        IMMessage packet = new IMMessage();
+        packet.setPacketType(PacketType.ContentMessageList);
+        packet.setBody(list);
+        return packet;
     }
 }
