@@ -25,7 +25,7 @@ public class UserInfoBeanManager extends BaseDao<UserInfoBean> {
     }
 
     /**
-     * Stores under the bare user id as compositeId, while the finders look up "<hx id>_<user id>".
+     * Stores under "<hx id>_<user id>" as compositeId (setCompositeId adds the prefix), the key the finders look up.
      */
     @Override
     public boolean save(UserInfoBean model) {
