@@ -25,8 +25,7 @@ public class PublicMemberDao2 extends BaseDao<PublicMember> {
     }
 
     private void initSecretary() {
-        // The secretary entity is given no Userid here, but findByPubId filters by the current
-        // user id.
+        // setPubid also sets the current user id, which findByPubId filters by.
         PublicMember entity = findByPubId(String.valueOf(PublicType.Secretary.getValue()));
         if (entity == null) {
             entity = new PublicMember();

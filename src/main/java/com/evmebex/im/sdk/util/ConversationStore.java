@@ -94,8 +94,7 @@ public class ConversationStore {
     }
 
     public static int deleteConversation(String id, boolean deleteMessages) {
-        // The argument is handed to Conversation.parse, as in the JSON overloads, to obtain the
-        // id.
+        // Conversation.parse(String) takes the plain id and splits it into its parts; no JSON is read.
         Conversation conversation = Conversation.parse(id);
         return deleteConversation(conversation, deleteMessages);
     }
