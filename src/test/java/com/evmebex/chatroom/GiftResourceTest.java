@@ -70,14 +70,16 @@ public class GiftResourceTest {
         standIns.enter(main);
 
         File unpacked = new File(GiftCache.getGiftFolder(7) + "rose.png");
-        RoomStandIns.await(() -> GiftCache.getInstance().getGiftFileInFolder(7, "rose.png") != null);
+        // the zip itself is gone once unpacked (it is deleted after the unzip and the gift's row are done)
+        File zip = new File(GiftCache.getGiftRootDir() + GiftCache.getGiftZipName(7));
+        RoomStandIns.await(() -> GiftCache.getInstance().getGiftFileInFolder(7, "rose.png") != null && !zip.exists());
         assertTrue("not unpacked: " + unpacked, unpacked.exists());
         assertArrayEquals(picture, Files.readAllBytes(unpacked.toPath()));
-        // the zip itself is gone once unpacked
-        assertTrue(!new File(GiftCache.getGiftRootDir() + GiftCache.getGiftZipName(7)).exists());
+        assertTrue(!zip.exists());
 
         File inFolder = new File(GiftCache.getGiftFolder(8) + "frames/1.png");
-        RoomStandIns.await(inFolder::exists);
+        File zipInFolder = new File(GiftCache.getGiftRootDir() + GiftCache.getGiftZipName(8));
+        RoomStandIns.await(() -> inFolder.exists() && !zipInFolder.exists());
         assertArrayEquals(picture, Files.readAllBytes(inFolder.toPath()));
     }
 }
