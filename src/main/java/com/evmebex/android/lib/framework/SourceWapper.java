@@ -22,8 +22,9 @@ public class SourceWapper {
         return "file" + SEPARATOR + path;
     }
 
+    /** Null when there is no file (a gift not unpacked yet), so the image shows its failure placeholder. */
     public static String file(File file) {
-        return file(file.getPath());
+        return file == null ? null : file(file.getPath());
     }
 
     /**
