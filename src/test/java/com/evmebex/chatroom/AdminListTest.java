@@ -19,6 +19,7 @@ import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.activity.AdministrationMemberActivity;
 import com.evmebex.chatroom.activity.ChatRoomManagerActivity;
 import com.evmebex.chatroom.dialog.ChatRoomUserDialog;
+import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.stubserver.RoomAdminHandlers;
 import com.evmebex.stubserver.RoomSocialHandlers;
 
@@ -64,6 +65,8 @@ public class AdminListTest {
         String carol = standIns.otherUserEnters("Carol", "13800000003");
         MainActivity main = standIns.openMain();
         standIns.enter(main);
+        // the client has the room once the /join answer is taken (enter waits for the stand-in's side)
+        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
 
         // the card of the user on the second seat: its manage menu's first item makes them admin
         RoomStandIns.seatViews(main)[1].performClick();
