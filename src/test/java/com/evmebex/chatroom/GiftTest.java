@@ -10,6 +10,7 @@ import com.evmebex.android.ProgramHost;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.cmd.bean.ChatRoomReceiveGiftBean;
 import com.evmebex.chatroom.entity.ChatRoomListMsgBean;
+import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.manager.ChatRoomMessageManager;
 import com.evmebex.chatroom.widgets.ChatRoomGiftTurntableLayout;
 import com.evmebex.stubserver.GiftHandlers;
@@ -58,6 +59,8 @@ public class GiftTest {
         wallet.seedGouLiang(standIns.me, gouLiang);
         main = standIns.openMain();
         standIns.enter(main);
+        // the client has the room once the /join answer is taken (enter waits for the stand-in's side)
+        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
         ProgramHost.idle(3000); // the room plays gifts from 3 s after it is entered
 
         main.findViewById(R.id.ibGift).performClick();
@@ -83,6 +86,7 @@ public class GiftTest {
         assertEquals(7, gifts.sent().get(0).gid);
         assertEquals(70, wallet.gouLiangOf(standIns.me));
         // a gift sent starts the combo: the ring to send it again shows in place of the picker
+        RoomStandIns.await(() -> main.findViewById(R.id.circle_progress_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.circle_progress_view).getVisibility());
         // the room is told of the gift and shows it played in its list
         RoomStandIns.await(() -> shownGift() != null);
