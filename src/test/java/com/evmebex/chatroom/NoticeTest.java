@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.activity.ChatRoomEditNoticeActivity;
+import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.stubserver.RoomSocialHandlers;
 
 import org.junit.After;
@@ -48,6 +49,8 @@ public class NoticeTest {
         standIns.ownRoom = true;
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
+        // the client has the room once the /join answer is taken (enter waits for the stand-in's side)
+        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
 
         main.findViewById(R.id.tvNotice).performClick();
         ProgramHost.idle(500);
@@ -66,7 +69,9 @@ public class NoticeTest {
         assertEquals("周末八点集合", standIns.host.http.roomOf(standIns.roomId).get("notice_content").getAsString());
         Thread.sleep(400); // DoubleClickCheck refuses a click within 400 ms of the last accepted one
         main.findViewById(R.id.tvNotice).performClick();
-        RoomStandIns.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null);
+        // the first notice dialog (dismissed) has a tvTitle too: wait for the new one to show
+        RoomStandIns.await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertEquals("开黑须知", ((TextView) shown.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("周末八点集合", ((TextView) shown.findViewById(R.id.tvContent)).getText().toString());
