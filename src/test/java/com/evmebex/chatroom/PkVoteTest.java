@@ -58,6 +58,7 @@ public class PkVoteTest {
 
         SeatsLayout seats = main.findViewById(R.id.seatsLayout);
         View vote = ((SeatView) seats.findView(3)).getView(R.id.ibVote);
+        RoomStandIns.await(() -> vote.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, vote.getVisibility());
         vote.performClick();
         RoomStandIns.await(() -> modes.votesFor(standIns.roomId, bob) == 1);
