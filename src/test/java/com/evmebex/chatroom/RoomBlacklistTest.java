@@ -55,6 +55,7 @@ public class RoomBlacklistTest {
         MainActivity main = standIns.openMain();
         standIns.enter(main);
 
+        RoomStandIns.await(() -> RoomStandIns.seatViews(main)[1].getData() != null);
         RoomStandIns.seatViews(main)[1].performClick();
         RoomStandIns.await(() -> ShadowDialog.getLatestDialog() instanceof ChatRoomUserDialog
                 && ShadowDialog.getLatestDialog().isShowing());
@@ -62,7 +63,8 @@ public class RoomBlacklistTest {
         TextView black = card.findViewById(R.id.tvb_black);
         assertEquals(View.VISIBLE, black.getVisibility());
         black.performClick();
-        RoomStandIns.await(() -> blacklist.isBlacklisted(standIns.roomId, bob));
+        RoomStandIns.await(() -> blacklist.isBlacklisted(standIns.roomId, bob)
+                && !standIns.rooms.membersOf(standIns.roomId).contains(bob));
         assertTrue(blacklist.isBlacklisted(standIns.roomId, bob));
         assertFalse(standIns.rooms.membersOf(standIns.roomId).contains(bob));
         RoomStandIns.await(() -> "解除拉黑".contentEquals(black.getText()));
