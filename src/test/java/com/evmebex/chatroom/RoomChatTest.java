@@ -12,6 +12,7 @@ import com.evmebex.android.ProgramHost;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.activity.AtUserActivity;
 import com.evmebex.chatroom.entity.ChatRoomListMsgBean;
+import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.manager.ChatRoomMessageManager;
 import com.evmebex.chatroom.widgets.keyboard.ChatRoomKeyBoard;
 import com.evmebex.stubserver.RedPacketHandlers;
@@ -57,6 +58,8 @@ public class RoomChatTest {
     public void aTextSentInTheRoomShowsInItsMessageListAndABlankOneIsNotSent() throws Exception {
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
+        // the room sends no text before its info is in
+        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
         View screen = main.getWindow().getDecorView();
         ChatRoomKeyBoard keyboard = main.findViewById(R.id.ek_bar);
 
@@ -102,6 +105,8 @@ public class RoomChatTest {
     public void aMentionReachesTheMentionedUserAndIsAnswered() throws Exception {
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
+        // the room drops the texts that come before its info
+        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
         View screen = main.getWindow().getDecorView();
         String bob = standIns.otherUserEnters("Bob", "13800000002");
 
@@ -119,7 +124,7 @@ public class RoomChatTest {
         assertEquals("@Bob ", keyboard.getEtChat().getText().toString());
         keyboard.getEtChat().append("好的");
         keyboard.getBtnSend().performClick();
-        RoomStandIns.await(() -> RoomStandIns.listItem(screen, "@Bob 好的") != null);
+        RoomStandIns.await(() -> RoomStandIns.listItem(screen, "@Bob 好的") != null && extOfTextTo(bob, "@Bob 好的") != null);
         JsonObject reply = extOfTextTo(bob, "@Bob 好的");
         assertNotNull("the reply did not reach Bob", reply);
         assertEquals(Long.parseLong(bob), reply.getAsJsonArray("at").get(0).getAsJsonObject().get("id").getAsLong());
@@ -135,6 +140,8 @@ public class RoomChatTest {
         standIns.ownRoom = true; // the owner's picker pages the room's users
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
+        // the picker asks for the room and the user's role of the room's info
+        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
         String bob = standIns.otherUserEnters("Bob", "13800000002");
         ChatRoomKeyBoard keyboard = main.findViewById(R.id.ek_bar);
 
@@ -145,7 +152,7 @@ public class RoomChatTest {
         Thread.sleep(500); // the send button ignores a second tap within 400 ms
         keyboard.getBtnSend().performClick();
         View screen = main.getWindow().getDecorView();
-        RoomStandIns.await(() -> RoomStandIns.listItem(screen, "@Bob 来唱歌") != null);
+        RoomStandIns.await(() -> RoomStandIns.listItem(screen, "@Bob 来唱歌") != null && extOfTextTo(bob, "@Bob 来唱歌") != null);
         JsonObject text = extOfTextTo(bob, "@Bob 来唱歌");
         assertNotNull("the text did not reach Bob", text);
         assertEquals(Long.parseLong(bob), text.getAsJsonArray("at").get(0).getAsJsonObject().get("id").getAsLong());
@@ -157,6 +164,8 @@ public class RoomChatTest {
         RoomAdminHandlers.register(standIns.host.http, standIns.rooms, null);
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
+        // a room command that comes before the room's info makes the client leave the room; the picker asks for the room
+        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
         String bob = standIns.otherUserEnters("Bob", "13800000002");
         standIns.post("/upseat", "{\"room_id\":" + standIns.roomId + ",\"seat_id\":\"5\"}", "other-device-" + bob);
 
