@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.base.config.UserStore;
+import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.widgets.keyboard.ChatRoomKeyBoard;
 import com.evmebex.stubserver.RedPacketHandlers;
 import com.evmebex.stubserver.VipHandlers;
@@ -59,6 +61,8 @@ public class VipRoomTest {
         View effect = main.findViewById(R.id.jctxView);
         assertEquals(View.GONE, effect.getVisibility());
 
+        // a room command that comes before the room's info makes the client leave the room
+        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
         standIns.post("/join", "{\"room_id\":" + standIns.roomId + ",\"user_id\":" + bob + "}", "other-device-" + bob);
         TextView name = effect.findViewById(R.id.tvNameOfLayoutUserEnterStyleSimple);
         RoomStandIns.await(() -> effect.getVisibility() == View.VISIBLE);
@@ -77,6 +81,8 @@ public class VipRoomTest {
         vip.seedHorns(standIns.me, 2);
         standIns.enter(main);
         ChatRoomKeyBoard keyboard = main.findViewById(R.id.ek_bar);
+        // the room's noble sync, asked once the room's info is in, tells the horns
+        RoomStandIns.await(() -> UserStore.getTrumpetNum() == 2);
         keyboard.findViewById(R.id.speaker).performClick();
         assertTrue(keyboard.isSpeakerOn());
         TextView label = keyboard.findViewById(R.id.speaker_num);
