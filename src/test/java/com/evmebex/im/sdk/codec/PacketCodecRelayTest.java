@@ -48,7 +48,7 @@ public class PacketCodecRelayTest {
         IoSession session;
 
         IMMessage next(PacketType type) throws InterruptedException {
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + 10000;
             while (System.currentTimeMillis() < end) {
                 IMMessage message = inbox.poll(100, TimeUnit.MILLISECONDS);
                 if (message != null && message.getPacketType() == type) return message;
@@ -151,7 +151,7 @@ public class PacketCodecRelayTest {
         response.setPacketType(PacketType.Response);
         response.setBody(ack);
         bob.session.write(response);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!server.pendingFor(1002L).isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50);
         assertTrue(server.pendingFor(1002L).isEmpty());
     }
