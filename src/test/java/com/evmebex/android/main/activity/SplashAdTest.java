@@ -11,6 +11,7 @@ import android.view.View;
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
 import com.evmebex.android.helper.SplashDownloader;
+import com.evmebex.android.helper.SplashManager;
 import com.evmebex.webview.activity.BaseGreenWebViewActivity;
 
 import org.junit.After;
@@ -87,7 +88,9 @@ public class SplashAdTest {
         host.http.seedSplash(pic, url, "Ad", 3);
         MainActivity main = host.openMain();
         long end = System.currentTimeMillis() + 10_000;
-        while (SplashDownloader.getSplashFilePath(main, pic, true).isEmpty() && System.currentTimeMillis() < end) {
+        // the splash config is stored on greenDAO's own thread, apart from the download
+        while ((SplashDownloader.getSplashFilePath(main, pic, true).isEmpty() || SplashManager.getCurrentSplash() == null)
+                && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             ProgramHost.idle(100);
         }
