@@ -88,7 +88,9 @@ public class WalletTest {
         assertNotNull("the withdraw was not applied", done);
         assertEquals(2345, wallet.balanceOf(ann));
         done.performClick();
-        texts = ProgramHost.awaitText(screen, "23.45", 10_000);
+        // the balance and the bills come back in separate answers
+        ProgramHost.awaitText(screen, "23.45", 10_000);
+        texts = ProgramHost.awaitText(screen, "转出到ann@alipay", 10_000);
         assertTrue(texts.toString(), texts.contains("23.45") && texts.contains("转出到ann@alipay"));
     }
 
