@@ -73,6 +73,8 @@ public class RechargeLinkTest {
         assertEquals(NewPayActivity.class.getName(), next.getComponent().getClassName());
 
         NewPayActivity sheet = Robolectric.buildActivity(NewPayActivity.class, next).setup().get();
+        // the gou_liang and the packages come back in separate answers
+        ProgramHost.awaitText(sheet, "30", 10_000);
         List<String> texts = ProgramHost.awaitText(sheet, "600", 10_000);
         assertTrue(texts.toString(), texts.contains("30") && texts.contains("600"));
         listItem(sheet.getWindow().getDecorView(), "600").performClick();
