@@ -78,7 +78,8 @@ public class PasswordLoginTest {
 
         password.setText("wrongpass");
         tap(passwordNext);
-        awaitToast("密码错误");
+        // a background request of the main screen behind may toast after it
+        ChatScreens.await("wrong password refused", () -> ShadowToast.showedToast("密码错误"));
         assertFalse(UserStore.isLoggedIn());
 
         password.setText(PASSWORD);
