@@ -1,7 +1,6 @@
 package com.evmebex.android.relogins;
 
 import static com.evmebex.android.relogins.PasswordLoginTest.awaitStarted;
-import static com.evmebex.android.relogins.PasswordLoginTest.awaitToast;
 import static com.evmebex.android.relogins.PasswordLoginTest.awaitView;
 import static com.evmebex.android.relogins.PasswordLoginTest.openLoginFromMainScreen;
 import static com.evmebex.android.relogins.PasswordLoginTest.tap;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
+import com.evmebex.android.im.ChatScreens;
 import com.evmebex.android.lib.utils.DESUtils;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 7: from the password step a user who forgot the password opens the reset screen, has the
@@ -68,14 +69,15 @@ public class ForgotPasswordTest {
         UpdataPassWordActivity reset = Robolectric.buildActivity(UpdataPassWordActivity.class, forgot).setup().get();
         ((TextView) reset.findViewById(R.id.cet_register_phone)).setText(PHONE);
         tap(reset.findViewById(R.id.tv_bind_phone_send_verification_code));
-        awaitToast(reset.getString(R.string.a_0335));
+        // a background request of the main screen behind may toast after it
+        ChatScreens.await("code sent", () -> ShadowToast.showedToast(reset.getString(R.string.a_0335)));
         String code = host.http.accounts.codeOf("+86" + PHONE);
         assertNotNull("the server sent no code", code);
 
         TextView codeField = reset.findViewById(R.id.cet_register_phone_verification);
         codeField.setText(code.equals("0000") ? "1111" : "0000");
         tap(reset.findViewById(R.id.tv_register));
-        awaitToast("验证码错误");
+        ChatScreens.await("wrong code refused", () -> ShadowToast.showedToast("验证码错误"));
         assertFalse(UserStore.isLoggedIn());
 
         codeField.setText(code);
