@@ -71,7 +71,8 @@ public class WeChatLoginTest {
 
         WXEntryActivity refused = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat("never-issued")).setup().get();
         awaitFinished(refused);
-        assertEquals("微信登录失败", ShadowToast.getTextOfLatestToast());
+        // a background request of the main screen behind may toast after it
+        assertTrue(ShadowToast.showedToast("微信登录失败"));
         assertNull(received.profile);
 
         String code = wechat.issueCode("微信小明", 1);
