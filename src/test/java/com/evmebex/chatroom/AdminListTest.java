@@ -65,8 +65,6 @@ public class AdminListTest {
         String carol = standIns.otherUserEnters("Carol", "13800000003");
         MainActivity main = standIns.openMain();
         standIns.enter(main);
-        // the client has the room once the /join answer is taken (enter waits for the stand-in's side)
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
 
         // the card of the user on the second seat: its manage menu's first item makes them admin
         RoomStandIns.seatViews(main)[1].performClick();

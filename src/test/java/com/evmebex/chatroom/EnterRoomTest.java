@@ -53,8 +53,6 @@ public class EnterRoomTest {
     public void tappingARoomInTheListEntersItAndTheMenuLeavesIt() throws Exception {
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
-        // the client has the room once the /join answer is taken (enter waits for the stand-in's side)
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
 
         assertTrue(standIns.rooms.membersOf(standIns.roomId).contains(standIns.me));
         assertEquals(standIns.roomId, ChatRoomManager.getInstance().getRoomId());
@@ -77,7 +75,6 @@ public class EnterRoomTest {
         main.findViewById(R.id.btn_tab2).performClick();
         ProgramHost.awaitText(main, RoomStandIns.ROOM, 10_000);
         standIns.enter(main);
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
         assertTrue(standIns.rooms.membersOf(standIns.roomId).contains(standIns.me));
         assertEquals(standIns.roomId, ChatRoomManager.getInstance().getRoomId());
     }
@@ -89,7 +86,6 @@ public class EnterRoomTest {
         standIns.ownRoom = true;
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
         String bob = standIns.otherUserEnters("Bob", "13800000002");
 
         Thread.sleep(400); // DoubleClickCheck refuses a click within 400 ms of the last accepted one

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.evmebex.android.main.activity.MainActivity;
-import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.google.gson.JsonObject;
 import com.yhao.floatwindow.FloatWindow;
 import com.yhao.floatwindow.IFloatWindow;
@@ -52,8 +51,6 @@ public class FloatWindowTest {
         }
         MainActivity main = standIns.openMain();
         standIns.enter(main);
-        // the window is made from the room the client has (the /join answer), not only the stand-in's side
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
 
         main.findViewById(R.id.ibCollapse).performClick();
         RoomStandIns.await(() -> FloatWindow.get("CHATROOM") != null && FloatWindow.get("CHATROOM").isShowing());

@@ -10,7 +10,6 @@ import com.evmebex.android.ProgramHost;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.cmd.bean.ChatRoomReceiveGiftBean;
 import com.evmebex.chatroom.entity.ChatRoomListMsgBean;
-import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.manager.ChatRoomMessageManager;
 import com.evmebex.chatroom.widgets.ChatRoomGiftTurntableLayout;
 import com.evmebex.stubserver.GiftHandlers;
@@ -59,8 +58,6 @@ public class GiftTest {
         wallet.seedGouLiang(standIns.me, gouLiang);
         main = standIns.openMain();
         standIns.enter(main);
-        // the client has the room once the /join answer is taken (enter waits for the stand-in's side)
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
         ProgramHost.idle(3000); // the room plays gifts from 3 s after it is entered
 
         main.findViewById(R.id.ibGift).performClick();

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.main.activity.MainActivity;
-import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.stubserver.RoomModeHandlers;
 
 import org.junit.After;
@@ -45,8 +44,6 @@ public class MatchSelectTest {
         String carol = standIns.otherUserTakesSeat("Carol", "13800000003", "6");
         MainActivity main = standIns.openMain();
         standIns.enter(main);
-        // the client has the room once the /join answer is taken (enter waits for the stand-in's side)
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
 
         String room = "{\"room_id\":" + standIns.roomId;
         standIns.post("/selectfav", room + ",\"fav_id\":" + carol + "}", "other-device-" + bob);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.main.activity.MainActivity;
-import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.widgets.keyboard.ChatRoomKeyBoard;
 import com.evmebex.stubserver.RoomAdminHandlers;
 import com.evmebex.stubserver.RoomSocialHandlers;
@@ -47,8 +46,6 @@ public class MutedChatTest {
         standIns.ownerToken = bobToken;
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
-        // the client has the room once the /join answer is taken (enter waits for the stand-in's side)
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
         String bobDevice = "other-device-" + bob;
         standIns.post("/join", "{\"room_id\":" + standIns.roomId + ",\"user_id\":" + bob + "}", bobDevice);
         standIns.post("/muteuser", "{\"room_id\":" + standIns.roomId + ",\"user_id\":" + standIns.me

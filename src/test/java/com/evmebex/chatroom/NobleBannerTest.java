@@ -9,7 +9,6 @@ import android.view.View;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.adapter.NobleBroadcastAdapter;
 import com.evmebex.chatroom.cmd.bean.ChatRoomOpenNobleShowBean;
-import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -44,8 +43,6 @@ public class NobleBannerTest {
     public void aNobleOpenedShowsTheBanner() throws Exception {
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
-        // the client has the room once the /join answer is taken (enter waits for the stand-in's side)
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
         View banner = main.findViewById(R.id.mBannerNobleView);
         assertEquals(View.INVISIBLE, banner.getVisibility());
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.activity.ChatRoomEditNoticeActivity;
-import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.stubserver.RoomSocialHandlers;
 
 import org.junit.After;
@@ -49,8 +48,6 @@ public class NoticeTest {
         standIns.ownRoom = true;
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
-        // the client has the room once the /join answer is taken (enter waits for the stand-in's side)
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
 
         main.findViewById(R.id.tvNotice).performClick();
         ProgramHost.idle(500);

@@ -45,8 +45,6 @@ public class OrderDispatchTest {
         String bob = standIns.otherUserTakesSeat("Bob", "13800000002", "3");
         MainActivity main = standIns.openMain();
         standIns.enter(main);
-        // the client has the room once the /join answer is taken (enter waits for the stand-in's side)
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
 
         modes.godTakesOrder(standIns.roomId, "pd-1", standIns.me, bob);
         RoomStandIns.await(() -> godRow() != null);

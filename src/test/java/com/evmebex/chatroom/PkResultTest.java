@@ -8,7 +8,6 @@ import android.view.View;
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.dialog.PKResultDialog;
-import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.stubserver.RoomModeHandlers;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -52,8 +51,6 @@ public class PkResultTest {
         String bob = standIns.otherUserTakesSeat("Bob", "13800000002", "4");
         MainActivity main = standIns.openMain();
         standIns.enter(main);
-        // the client has the room once the /join answer is taken (enter waits for the stand-in's side)
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
 
         JsonObject top = new JsonObject();
         top.addProperty("user_id", Long.parseLong(bob));
@@ -88,7 +85,6 @@ public class PkResultTest {
         standIns.otherUserTakesSeat("Bob", "13800000002", "4");
         MainActivity main = standIns.openMain();
         standIns.enter(main);
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomId() == standIns.roomId);
 
         android.widget.TextView goCome = main.findViewById(R.id.tv_go_come);
         goCome.performClick();

@@ -10,7 +10,6 @@ import com.evmebex.android.ProgramHost;
 import com.evmebex.android.chatroom.ChatRoomUserEntity;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.adapter.ChatRoomRankAdapter;
-import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.stubserver.GiftHandlers;
 import com.evmebex.stubserver.RoomSocialHandlers;
 import com.evmebex.stubserver.WalletHandlers;
@@ -60,8 +59,6 @@ public class RankingTest {
         MainActivity main = standIns.openMain();
         standIns.enter(main);
 
-        // the ranking opens only once the room's info is in
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
         main.findViewById(R.id.tvCongaiValue).performClick();
         ProgramHost.idle(500);
         Dialog ranks = ShadowDialog.getLatestDialog();

@@ -23,7 +23,6 @@ import com.evmebex.android.redpacket.activity.RedPacketDetailsActivity;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.greendao.model.UserInfoBean;
 import com.evmebex.resource.ResourceCacheManager;
-import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.widgets.ChatRoomGiftTurntableLayout;
 import com.evmebex.stubserver.GiftHandlers;
 import com.evmebex.stubserver.RedPacketHandlers;
@@ -99,8 +98,6 @@ public class RedPacketTest {
         RoomStandIns.await(() -> ResourceCacheManager.getRedPacket() != null);
         standIns.enter(main);
         View rain = main.findViewById(R.id.red_packet_rain_layout);
-        // the gift panel takes its receiver (the owner) from the room's info
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
         main.findViewById(R.id.ibGift).performClick();
         ProgramHost.idle(500);
         ChatRoomGiftTurntableLayout picker = main.findViewById(R.id.giftpanel_layout);

@@ -12,7 +12,6 @@ import com.evmebex.android.ProgramHost;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.activity.AtUserActivity;
 import com.evmebex.chatroom.entity.ChatRoomListMsgBean;
-import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.manager.ChatRoomMessageManager;
 import com.evmebex.chatroom.widgets.keyboard.ChatRoomKeyBoard;
 import com.evmebex.stubserver.RedPacketHandlers;
@@ -58,8 +57,6 @@ public class RoomChatTest {
     public void aTextSentInTheRoomShowsInItsMessageListAndABlankOneIsNotSent() throws Exception {
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
-        // the room sends no text before its info is in
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
         View screen = main.getWindow().getDecorView();
         ChatRoomKeyBoard keyboard = main.findViewById(R.id.ek_bar);
 
@@ -105,8 +102,6 @@ public class RoomChatTest {
     public void aMentionReachesTheMentionedUserAndIsAnswered() throws Exception {
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
-        // the room drops the texts that come before its info
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
         View screen = main.getWindow().getDecorView();
         String bob = standIns.otherUserEnters("Bob", "13800000002");
 
@@ -140,8 +135,6 @@ public class RoomChatTest {
         standIns.ownRoom = true; // the owner's picker pages the room's users
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
-        // the picker asks for the room and the user's role of the room's info
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
         String bob = standIns.otherUserEnters("Bob", "13800000002");
         ChatRoomKeyBoard keyboard = main.findViewById(R.id.ek_bar);
 
@@ -164,8 +157,6 @@ public class RoomChatTest {
         RoomAdminHandlers.register(standIns.host.http, standIns.rooms, null);
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
-        // a room command that comes before the room's info makes the client leave the room; the picker asks for the room
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
         String bob = standIns.otherUserEnters("Bob", "13800000002");
         standIns.post("/upseat", "{\"room_id\":" + standIns.roomId + ",\"seat_id\":\"5\"}", "other-device-" + bob);
 

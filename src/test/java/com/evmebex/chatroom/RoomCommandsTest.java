@@ -39,8 +39,6 @@ public class RoomCommandsTest {
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
 
-        // a room command that comes before the room's info makes the client leave the room
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
         String bob = standIns.otherUserTakesSeat("Bob", "13800000002", "4");
         SeatView seat = RoomStandIns.seatViews(main)[3];
         RoomStandIns.await(() -> seat.getData() != null && seat.getData().getGuest() == Long.parseLong(bob));

@@ -19,6 +19,7 @@ import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.chatroom.helper.ChatRoomUtils;
+import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.service.VoiceService;
 import com.evmebex.chatroom.widgets.SeatView;
 import com.evmebex.greendao.model.UserInfoBean;
@@ -108,6 +109,9 @@ final class RoomStandIns {
             ProgramHost.idle(100);
         }
         if (!host.im.isOnline(Long.parseLong(me))) throw new AssertionError("the user is not online on IM");
+        // the stand-in lists the user before it answers the /join: the client has the room (its info, seats and
+        // role) once it takes that answer, and drops or leaves on room commands and texts that come before
+        await(() -> ChatRoomManager.getInstance().getRoomId() == roomId);
         ProgramHost.idle(1000);
     }
 

@@ -142,8 +142,6 @@ public class SeatQueueTest {
 
     /** Bob (in the room) applies for a guest seat; the owner sees it counted and opens the apply list: Bob's row. */
     private View applicationInTheList(MainActivity main, String bob) throws Exception {
-        // a room command that comes before the room's info makes the client leave the room
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
         standIns.post("/applyseat", "{\"room_id\":" + standIns.roomId + ",\"seat_type\":3}", "other-device-" + bob);
         assertNull("an application seated at once", standIns.rooms.seatOf(standIns.roomId, bob));
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.base.config.UserStore;
-import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.widgets.keyboard.ChatRoomKeyBoard;
 import com.evmebex.stubserver.RedPacketHandlers;
 import com.evmebex.stubserver.VipHandlers;
@@ -61,8 +60,6 @@ public class VipRoomTest {
         View effect = main.findViewById(R.id.jctxView);
         assertEquals(View.GONE, effect.getVisibility());
 
-        // a room command that comes before the room's info makes the client leave the room
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
         standIns.post("/join", "{\"room_id\":" + standIns.roomId + ",\"user_id\":" + bob + "}", "other-device-" + bob);
         TextView name = effect.findViewById(R.id.tvNameOfLayoutUserEnterStyleSimple);
         RoomStandIns.await(() -> effect.getVisibility() == View.VISIBLE);

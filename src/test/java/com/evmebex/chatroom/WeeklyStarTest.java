@@ -12,7 +12,6 @@ import com.evmebex.android.ProgramHost;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.activity.ChatRoomWeeklyActivity;
 import com.evmebex.chatroom.entity.WeeklyRankUser;
-import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.stubserver.GiftHandlers;
 import com.evmebex.stubserver.WalletHandlers;
 import com.evmebex.stubserver.WeeklyStarHandlers;
@@ -63,8 +62,6 @@ public class WeeklyStarTest {
         MainActivity main = standIns.openMain();
         standIns.enter(main);
 
-        // the weekly star screen opens only once the room's info is in
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
         main.findViewById(R.id.layoutWeeklyStarCover).performClick();
         ProgramHost.idle(300);
         Intent next = shadowOf(main).getNextStartedActivity();
