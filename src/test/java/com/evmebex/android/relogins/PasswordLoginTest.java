@@ -137,15 +137,6 @@ public class PasswordLoginTest {
         return v;
     }
 
-    public static void awaitToast(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ProgramHost.idle(100);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     public static Intent awaitStarted(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         Intent next;

@@ -1,7 +1,6 @@
 package com.evmebex.android.me.activity;
 
 import static com.evmebex.android.relogins.PasswordLoginTest.awaitStarted;
-import static com.evmebex.android.relogins.PasswordLoginTest.awaitToast;
 import static com.evmebex.android.relogins.PasswordLoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -67,7 +66,7 @@ public class BindPhoneTest {
         TextView code = bind.findViewById(R.id.register_phone_verification_code_et);
 
         bindWithServerCode(bind, phone, code, TAKEN);
-        awaitToast("该手机号已绑定其他账号");
+        ChatScreens.await("taken phone refused", () -> ShadowToast.showedToast("该手机号已绑定其他账号"));
         assertEquals("", host.http.userOf(userId).get("unique_phone").getAsString());
 
         bindWithServerCode(bind, phone, code, FREE);
@@ -93,8 +92,10 @@ public class BindPhoneTest {
     private void bindWithServerCode(ReBindPhoneActivity bind, TextView phone, TextView code, String number)
             throws InterruptedException {
         phone.setText(number);
+        // a background request of the main screen behind may toast after it: look among the toasts since the tap
+        ShadowToast.reset();
         bind.findViewById(R.id.register_send_verification_code_tv).performClick();
-        awaitToast(bind.getString(R.string.a_0335));
+        ChatScreens.await("code sent", () -> ShadowToast.showedToast(bind.getString(R.string.a_0335)));
         String sent = host.http.accounts.codeOf("+86" + number);
         assertNotNull("the server sent no code", sent);
         code.setText(sent);
