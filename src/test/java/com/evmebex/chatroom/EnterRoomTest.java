@@ -128,6 +128,7 @@ public class EnterRoomTest {
         MainActivity main = standIns.openMain();
 
         int joins = joins();
+        RoomStandIns.await(() -> RoomStandIns.listItem(main.getWindow().getDecorView(), RoomStandIns.ROOM) != null);
         RoomStandIns.listItem(main.getWindow().getDecorView(), RoomStandIns.ROOM).performClick();
         RoomStandIns.await(() -> joins() > joins);
         assertTrue("the room was not asked for", joins() > joins);

@@ -83,6 +83,7 @@ public class GiftTest {
         assertEquals(7, gifts.sent().get(0).gid);
         assertEquals(70, wallet.gouLiangOf(standIns.me));
         // a gift sent starts the combo: the ring to send it again shows in place of the picker
+        RoomStandIns.await(() -> main.findViewById(R.id.circle_progress_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.circle_progress_view).getVisibility());
         // the room is told of the gift and shows it played in its list
         RoomStandIns.await(() -> shownGift() != null);

@@ -66,7 +66,9 @@ public class NoticeTest {
         assertEquals("周末八点集合", standIns.host.http.roomOf(standIns.roomId).get("notice_content").getAsString());
         Thread.sleep(400); // DoubleClickCheck refuses a click within 400 ms of the last accepted one
         main.findViewById(R.id.tvNotice).performClick();
-        RoomStandIns.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null);
+        // the first notice dialog (dismissed) has a tvTitle too: wait for the new one to show
+        RoomStandIns.await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertEquals("开黑须知", ((TextView) shown.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("周末八点集合", ((TextView) shown.findViewById(R.id.tvContent)).getText().toString());

@@ -119,7 +119,7 @@ public class RoomChatTest {
         assertEquals("@Bob ", keyboard.getEtChat().getText().toString());
         keyboard.getEtChat().append("好的");
         keyboard.getBtnSend().performClick();
-        RoomStandIns.await(() -> RoomStandIns.listItem(screen, "@Bob 好的") != null);
+        RoomStandIns.await(() -> RoomStandIns.listItem(screen, "@Bob 好的") != null && extOfTextTo(bob, "@Bob 好的") != null);
         JsonObject reply = extOfTextTo(bob, "@Bob 好的");
         assertNotNull("the reply did not reach Bob", reply);
         assertEquals(Long.parseLong(bob), reply.getAsJsonArray("at").get(0).getAsJsonObject().get("id").getAsLong());
@@ -145,7 +145,7 @@ public class RoomChatTest {
         Thread.sleep(500); // the send button ignores a second tap within 400 ms
         keyboard.getBtnSend().performClick();
         View screen = main.getWindow().getDecorView();
-        RoomStandIns.await(() -> RoomStandIns.listItem(screen, "@Bob 来唱歌") != null);
+        RoomStandIns.await(() -> RoomStandIns.listItem(screen, "@Bob 来唱歌") != null && extOfTextTo(bob, "@Bob 来唱歌") != null);
         JsonObject text = extOfTextTo(bob, "@Bob 来唱歌");
         assertNotNull("the text did not reach Bob", text);
         assertEquals(Long.parseLong(bob), text.getAsJsonArray("at").get(0).getAsJsonObject().get("id").getAsLong());

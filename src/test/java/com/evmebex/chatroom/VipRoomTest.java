@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.base.config.UserStore;
 import com.evmebex.chatroom.widgets.keyboard.ChatRoomKeyBoard;
 import com.evmebex.stubserver.RedPacketHandlers;
 import com.evmebex.stubserver.VipHandlers;
@@ -77,6 +78,8 @@ public class VipRoomTest {
         vip.seedHorns(standIns.me, 2);
         standIns.enter(main);
         ChatRoomKeyBoard keyboard = main.findViewById(R.id.ek_bar);
+        // the room's noble sync, asked once the room's info is in, tells the horns
+        RoomStandIns.await(() -> UserStore.getTrumpetNum() == 2);
         keyboard.findViewById(R.id.speaker).performClick();
         assertTrue(keyboard.isSpeakerOn());
         TextView label = keyboard.findViewById(R.id.speaker_num);

@@ -78,7 +78,8 @@ public class PasswordLoginTest {
 
         password.setText("wrongpass");
         tap(passwordNext);
-        awaitToast("密码错误");
+        // a background request of the main screen behind may toast after it
+        ChatScreens.await("wrong password refused", () -> ShadowToast.showedToast("密码错误"));
         assertFalse(UserStore.isLoggedIn());
 
         password.setText(PASSWORD);
@@ -134,15 +135,6 @@ public class PasswordLoginTest {
             ProgramHost.idle(100);
         }
         return v;
-    }
-
-    public static void awaitToast(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ProgramHost.idle(100);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     public static Intent awaitStarted(Activity activity) throws InterruptedException {
