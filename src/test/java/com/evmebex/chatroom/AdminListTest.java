@@ -19,7 +19,6 @@ import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.activity.AdministrationMemberActivity;
 import com.evmebex.chatroom.activity.ChatRoomManagerActivity;
 import com.evmebex.chatroom.dialog.ChatRoomUserDialog;
-import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.stubserver.RoomAdminHandlers;
 import com.evmebex.stubserver.RoomSocialHandlers;
 

@@ -62,8 +62,6 @@ public class RadioFansTest {
         MainActivity main = standIns.openMain();
         standIns.enter(main);
 
-        // the sheet opens only with a host on the first seat, which the room's info tells
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getFirstSpeaker() != null);
         main.findViewById(R.id.btnApplySeat).performClick();
         ProgramHost.idle(300);
         View row = ProgramHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高级粉丝席");

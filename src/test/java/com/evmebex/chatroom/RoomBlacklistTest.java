@@ -55,7 +55,6 @@ public class RoomBlacklistTest {
         MainActivity main = standIns.openMain();
         standIns.enter(main);
 
-        RoomStandIns.await(() -> RoomStandIns.seatViews(main)[1].getData() != null);
         RoomStandIns.seatViews(main)[1].performClick();
         RoomStandIns.await(() -> ShadowDialog.getLatestDialog() instanceof ChatRoomUserDialog
                 && ShadowDialog.getLatestDialog().isShowing());

@@ -184,8 +184,6 @@ public class RoomSettingsTest {
 
     /** The room's menu, "房间设置": the settings screen. */
     private Activity openSettings(MainActivity main) throws Exception {
-        // the menu has "房间设置" once the room's info gives the owner's role
-        RoomStandIns.await(() -> ChatRoomManager.getInstance().getRole2() == 2);
         Thread.sleep(400); // DoubleClickCheck refuses a click within 400 ms of the last accepted one
         main.findViewById(R.id.ibClose).performClick();
         ProgramHost.idle(100);

@@ -55,7 +55,6 @@ public class SeatAdminTest {
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
 
-        RoomStandIns.await(() -> RoomStandIns.seatViews(main)[4].getData() != null);
         RoomStandIns.seatViews(main)[4].performClick();
         RoomStandIns.await(() -> ShadowDialog.getLatestDialog() instanceof SeatMenuDialog
                 && ShadowDialog.getLatestDialog().isShowing());

@@ -44,7 +44,6 @@ public class SeatTest {
         MainActivity main = standIns.openMainWithRoom();
         standIns.enter(main);
 
-        RoomStandIns.await(() -> RoomStandIns.seatViews(main)[2].getData() != null);
         RoomStandIns.seatViews(main)[2].performClick();
         RoomStandIns.await(() -> standIns.rooms.seatOf(standIns.roomId, standIns.me) != null);
 
@@ -59,7 +58,6 @@ public class SeatTest {
         long me = Long.parseLong(standIns.me);
         SeatView[] seats = RoomStandIns.seatViews(main);
 
-        RoomStandIns.await(() -> seats[2].getData() != null);
         seats[2].performClick();
         RoomStandIns.await(() -> seats[2].getData().getGuest() == me);
         assertEquals(me, seats[2].getData().getGuest());
@@ -78,7 +76,6 @@ public class SeatTest {
         standIns.rooms.lockSeat(standIns.roomId, "3", true);
         standIns.enter(main);
 
-        RoomStandIns.await(() -> RoomStandIns.seatViews(main)[2].getData() != null);
         RoomStandIns.seatViews(main)[2].performClick();
         RoomStandIns.await(() -> "seat locked".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -97,7 +97,6 @@ public class UserCardTest {
 
     /** Taps the user on the second seat and waits for their card. */
     private static Dialog openCard(MainActivity main) throws Exception {
-        RoomStandIns.await(() -> RoomStandIns.seatViews(main)[1].getData() != null);
         RoomStandIns.seatViews(main)[1].performClick();
         RoomStandIns.await(() -> ShadowDialog.getLatestDialog() instanceof ChatRoomUserDialog
                 && ShadowDialog.getLatestDialog().isShowing());
