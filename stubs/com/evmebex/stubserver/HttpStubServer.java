@@ -142,7 +142,7 @@ public class HttpStubServer {
         return "http://127.0.0.1:" + getPort();
     }
 
-    /** Adds or replaces an endpoint; later issues grow the server through this. */
+    /** Adds or replaces an endpoint; the handler classes grow the server through this. */
     public void route(String path, Route route) {
         routes.put(path, route);
     }

@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Jobs 1 and 2, the program's start: with the server stand-ins of stubs/ running and the settings
+ * The program's start: with the server stand-ins of stubs/ running and the settings
  * pointed at them, the launcher opens the main screen, which shows its tabs and the rooms the stand-in
  * serves. Run with -Dstart.print=true it also prints the texts of the screen and writes
  * target/start-screen.png (the README's start command).

@@ -32,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 42: the room's owner makes a user admin from the user's card, then opens the room's menu,
- * "房间设置", "管理员", and the admin list shows that user. Job 41: on that screen's first tab
+ * The room's owner makes a user admin from the user's card, then opens the room's menu,
+ * "房间设置", "管理员", and the admin list shows that user. On that screen's first tab
  * ("房间成员") the owner makes another user admin from the user's row ("设为管理"), and the admin
  * list shows both.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 44, the appointment room: a listener's apply button opens the date wish (a gift of the room's wish list and
+ * The appointment room: a listener's apply button opens the date wish (a gift of the room's wish list and
  * the date's length); the bid reaches the room service with the gift and the length chosen, and the sheet closes.
  */
 @RunWith(RobolectricTestRunner.class)

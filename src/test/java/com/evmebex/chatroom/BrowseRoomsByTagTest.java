@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 35: the main screen's room list has a tab per tag; choosing a tag lists that tag's rooms,
+ * The main screen's room list has a tab per tag; choosing a tag lists that tag's rooms,
  * page by page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 36: from the main screen's room list the user taps a room and is in it: the room screen shows
+ * From the main screen's room list the user taps a room and is in it: the room screen shows
  * the room's name and its seats as the server holds them, and the server has the user in the room;
  * leaving through the room's menu takes the user out of it, and the user can enter again. The owner closes
  * the room from its menu; a room with a password is not entered without it.
@@ -70,7 +70,7 @@ public class EnterRoomTest {
         assertEquals(0, ChatRoomManager.getInstance().getRoomId());
 
         // leaving shows the messages tab; back on the rooms tab the user enters the room again
-        // (#12: the reused room screen sent no second /join)
+        // (the reused room screen once sent no second /join)
         ProgramHost.idle(500);
         main.findViewById(R.id.btn_tab2).performClick();
         ProgramHost.awaitText(main, RoomStandIns.ROOM, 10_000);

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Job 36, minimise: in a room the user taps the collapse button and, with the overlay permission
+ * Minimise: in a room the user taps the collapse button and, with the overlay permission
  * given, the room goes on in the floating window that shows the room's name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Job 40, gift resources: entering a room syncs the gift list; a gift new on this device has its
+ * Gift resources: entering a room syncs the gift list; a gift new on this device has its
  * resource zip downloaded from the gift's address and unpacked into the gift cache.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 40: in a room the user opens the gift picker, picks the user on a seat and sends the chosen
+ * In a room the user opens the gift picker, picks the user on a seat and sends the chosen
  * gift; the server takes its price from the sender's gou_liang. A send the balance can't pay is
  * refused and the user is told why. A gift sent starts the combo ring and is told to the
  * room, which shows it played.

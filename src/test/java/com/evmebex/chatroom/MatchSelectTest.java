@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 44, match mode: in a match room (template 2) a seated user picks the user of their heart on their device,
+ * Match mode: in a match room (template 2) a seated user picks the user of their heart on their device,
  * the pick is published, and the user in the room sees it as a row of the room's messages (9020).
  */
 @RunWith(RobolectricTestRunner.class)

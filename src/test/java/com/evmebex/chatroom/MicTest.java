@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 38, the voice channel: entering a room joins its voice channel through IVoiceService /
+ * The voice channel: entering a room joins its voice channel through IVoiceService /
  * VoiceService with the mic closed (a listener), and leaving the room leaves the channel; a user on
  * a seat speaks, and turns the mic off and on with the room's mic button.
  */

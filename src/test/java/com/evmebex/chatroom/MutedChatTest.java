@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 42 (mute): the room's owner (on another device) mutes the user; the user's room text is
+ * Mute: the room's owner (on another device) mutes the user; the user's room text is
  * refused and the refusal is shown, and the text does not reach the room.
  */
 @RunWith(RobolectricTestRunner.class)

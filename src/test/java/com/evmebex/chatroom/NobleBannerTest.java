@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 46: a user opens a noble title and the room's command (9057) over IM shows the noble banner
+ * A user opens a noble title and the room's command (9057) over IM shows the noble banner
  * on the room screen with the user's name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 42: the room's owner opens the notice, edits it and saves; the server keeps the new notice
+ * The room's owner opens the notice, edits it and saves; the server keeps the new notice
  * and the notice shown in the room is the new one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 44, order dispatch: in an order room (template 3) a god takes the user's order; the user's confirm sheet
+ * Order dispatch: in an order room (template 3) a god takes the user's order; the user's confirm sheet
  * lists the god, the user picks the god and the order is taken by that god.
  */
 @RunWith(RobolectricTestRunner.class)

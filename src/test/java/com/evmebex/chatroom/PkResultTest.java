@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 44, the end of a PK: in a room with a PK running, the server's PK end command (9062, the winner and
+ * The end of a PK: in a room with a PK running, the server's PK end command (9062, the winner and
  * the ranking) plays the result animation and then shows the result dialog; the owner on the compere seat
  * stops the PK (结束PK, confirmed) and gets the result.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 44, a mode's main action: in a room with a PK running (votes on), the user taps the vote
+ * A mode's main action: in a room with a PK running (votes on), the user taps the vote
  * button on the seat of the user sitting there and the server counts the vote for that user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 44, the radio room's fans: a listener joins the host's fan club from the seat-apply sheet (the high tier,
+ * The radio room's fans: a listener joins the host's fan club from the seat-apply sheet (the high tier,
  * paid in gou_liang), the room's fans board then shows its rank button, and the fans rank lists the new fan.
  */
 @RunWith(RobolectricTestRunner.class)

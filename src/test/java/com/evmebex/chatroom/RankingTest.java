@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 43: the room's contribution ranking lists the users who sent gifts in the room, the one who
+ * The room's contribution ranking lists the users who sent gifts in the room, the one who
  * gave most first, with what each gave.
  */
 @RunWith(RobolectricTestRunner.class)

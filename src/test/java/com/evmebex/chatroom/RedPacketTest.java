@@ -44,7 +44,7 @@ import java.util.Base64;
 import java.util.List;
 
 /**
- * Job 27: in a room, Ann sends a red packet of 100 gou_liang in 2 shares from the gift wheel; the
+ * In a room, Ann sends a red packet of 100 gou_liang in 2 shares from the gift wheel; the
  * room's push of the packet (over IM) shows it in the pendant and lets the red packet rain (its animation
  * downloaded with the room resources) fall once over the room; Bob, signed in on the device then,
  * opens it and gets a share that the packet and the wallets account for; his second grab is
@@ -153,7 +153,7 @@ public class RedPacketTest {
         assertTrue(texts.toString(), texts.contains("1/2") && texts.contains("100") && texts.contains(String.valueOf(share)));
     }
 
-    /** Job 27, the global lucky packet: entering a room offers the one the stand-in holds; opening it pays once. */
+    /** The global lucky packet: entering a room offers the one the stand-in holds; opening it pays once. */
     @Test
     public void luckyPacketIsOfferedOnEnteringARoomAndOpened() throws Exception {
         packets.seedLuckyPacket(50);

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 41: the room's owner blacklists the user on a seat with the card's "拉黑" button: the server
+ * The room's owner blacklists the user on a seat with the card's "拉黑" button: the server
  * keeps them on the room's blacklist and sends them out of the room, and the card then offers "解除拉黑".
  */
 @RunWith(RobolectricTestRunner.class)

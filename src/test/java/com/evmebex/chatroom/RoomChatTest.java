@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 39: in a room the user types a text in the room keyboard and sends it; the server relays it
+ * In a room the user types a text in the room keyboard and sends it; the server relays it
  * to the users in the room over IM and it shows in the room's message list with the sender's name.
  * A blank text is not sent; mentions (@, or a user picked after typing "@") reach the mentioned user; big emojis
  * are sent and shown.

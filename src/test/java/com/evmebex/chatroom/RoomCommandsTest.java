@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 47: room commands arrive over the IM connection: when a second user takes a seat, the
+ * Room commands arrive over the IM connection: when a second user takes a seat, the
  * server pushes the room's seat command to the users in the room, and the first user's room screen
  * (and the room state in ChatRoomManager) shows that user on the seat.
  */

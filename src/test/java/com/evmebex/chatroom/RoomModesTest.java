@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 44: each room template opens as its own mode screen. Rooms of the templates (and a room with
+ * Each room template opens as its own mode screen. Rooms of the templates (and a room with
  * a PK activity running) are in the main screen's list; the user enters each in turn and leaves it.
  */
 @RunWith(RobolectricTestRunner.class)

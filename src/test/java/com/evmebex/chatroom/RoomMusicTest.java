@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 /**
- * Job 45: in a room the user opens the tool menu's music list (the songs the user added, kept in
+ * In a room the user opens the tool menu's music list (the songs the user added, kept in
  * the local store) and taps a song: it plays into the room's voice channel; the menu's sound effects (the server's
  * list) play the one tapped into the channel.
  */

@@ -47,7 +47,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Job 42: from the room's menu, "房间设置", the owner changes the room's welcome, title and tag, its
+ * From the room's menu, "房间设置", the owner changes the room's welcome, title and tag, its
  * avatar (uploaded to OSS), and sets and cancels its password; the server keeps each, and the room
  * shows them where it does.
  */

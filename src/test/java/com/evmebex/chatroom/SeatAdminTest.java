@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 37 (seat admin): the room's owner taps a free seat, chooses "锁定麦位" in the seat menu, and
+ * Seat admin: the room's owner taps a free seat, chooses "锁定麦位" in the seat menu, and
  * another user who then tries to take that seat is refused; the seat is out of the room, and the owner
  * adds it back on the "+" seat ("设为普通麦位"), which the other user can then take.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 /**
- * Job 37: apply queue (a user applies for a seat and waits in the queue; the room's owner sees the
+ * Apply queue (a user applies for a seat and waits in the queue; the room's owner sees the
  * application in the apply list and accepts it, and the applicant gets the seat, or rejects it, and the
  * applicant leaves the queue) and the owner muting a seat from the seated user's card.
  */

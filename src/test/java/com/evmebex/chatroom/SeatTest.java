@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 37: in a room, the user taps a free seat and the server seats the user there; a seat the
+ * In a room, the user taps a free seat and the server seats the user there; a seat the
  * server refuses (locked) leaves the user standing and shows the server's reason; a seated user moves
  * to another free seat.
  */

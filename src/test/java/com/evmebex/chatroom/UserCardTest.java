@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 41: the room's owner taps the user on a seat, the card shows that user, and from the card
+ * The room's owner taps the user on a seat, the card shows that user, and from the card
  * follows, mutes (and lifts it), makes them an admin and kicks them off the seat, each kept by the server.
  */
 @RunWith(RobolectricTestRunner.class)

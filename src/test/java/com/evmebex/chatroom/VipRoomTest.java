@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 46: a VIP's entrance effect and the horn in a room. */
+/** A VIP's entrance effect and the horn in a room. */
 @RunWith(RobolectricTestRunner.class)
 public class VipRoomTest {
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 43: the room's weekly star entry opens the weekly star screen, which lists this week's
+ * The room's weekly star entry opens the weekly star screen, which lists this week's
  * givers of the star gift in the room, the one who gave most first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 33, React Native joined to its host: JS can't run on the JVM, so the test does what React
+ * React Native joined to its host: JS can't run on the JVM, so the test does what React
  * Native's instance manager does with the host's package (creates its native modules on a React
  * context of the app) and calls the module as a JS screen would: hiding and showing the main
  * screen's bottom navigation reaches MainActivity.

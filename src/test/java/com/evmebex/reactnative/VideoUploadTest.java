@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /**
- * Job 33 (video upload): the RN module's uploadQiNiuVideo, called as a JS screen calls it with the
+ * Video upload: the RN module's uploadQiNiuVideo, called as a JS screen calls it with the
  * picked video's URI, copies the video, fetches an upload token from the service, uploads the copy
  * through the Qiniu SDK (com.evmebex.rn.upload) to the storage stand-in under its content MD5, and
  * resolves with the address the service confirms for the stored key.

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Method;
 
 /**
- * Job 32, web pages with the JS bridge: the settings' agreement row opens the web screen, which loads
+ * Web pages with the JS bridge: the settings' agreement row opens the web screen, which loads
  * its page from the H5 server (the stand-in); the page calls the app through the JS bridge ("navPop",
  * as its back button does) and the web screen closes. The me tab's VIP row, when the system config
  * names a web page for it, opens that page.

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 14, chat settings: from a chat with Bob that holds his message, the details button opens the
+ * Chat settings: from a chat with Bob that holds his message, the details button opens the
  * chat settings; clearing the history (confirmed in the list dialog) empties the conversation in the
  * local store and, back in the chat, on the screen.
  */

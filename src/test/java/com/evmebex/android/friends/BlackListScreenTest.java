@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 19: the friend tab of the friend centre opens the blacklist, which shows the user the signed-in
+ * The friend tab of the friend centre opens the blacklist, which shows the user the signed-in
  * user has blocked, and the add-friend entry, which takes a user id and sends that user an invitation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 19: the friend invitation InviteAddFriendActivity sends, refused for an unknown user, and the
+ * The friend invitation InviteAddFriendActivity sends, refused for an unknown user, and the
  * blacklist BlackListActivity loads, which holds a blocked user until it is unblocked.
  */
 @RunWith(RobolectricTestRunner.class)

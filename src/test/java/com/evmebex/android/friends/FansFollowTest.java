@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 18: from the signed-in user's own profile the fan row opens the friend centre on the fans tab,
+ * From the signed-in user's own profile the fan row opens the friend centre on the fans tab,
  * which lists a fan; following the fan back makes the two mutual, and unfollowing (confirmed in the
  * dialog) takes the follow back.
  */

@@ -11,7 +11,7 @@ import com.evmebex.android.common.MyApplication;
 
 import java.util.function.BooleanSupplier;
 
-/** What the chat job tests share: a signed-in user known to the IM stand-in, waits, and finding a text's view. */
+/** What the chat tests share: a signed-in user known to the IM stand-in, waits, and finding a text's view. */
 public final class ChatScreens {
 
     private ChatScreens() {

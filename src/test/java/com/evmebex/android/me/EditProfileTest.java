@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 22: from the me tab the user opens their profile, its edit button, and the name row; an empty
+ * From the me tab the user opens their profile, its edit button, and the name row; an empty
  * name is refused on the name screen, a new one is saved to the service and shown on the me tab. The
  * gender screen starts at the user's gender and the one chosen is saved and shown in words. A
  * picture picked for the avatar is uploaded through com.evmebex.oss and its address saved in the profile.

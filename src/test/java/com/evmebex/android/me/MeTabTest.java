@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 21: with a signed-in user, the me tab of the main screen shows that user, and its header opens
+ * With a signed-in user, the me tab of the main screen shows that user, and its header opens
  * the user's own profile page, with the fan count and the edit button (no follow button).
  */
 @RunWith(RobolectricTestRunner.class)

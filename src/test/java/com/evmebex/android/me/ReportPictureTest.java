@@ -42,7 +42,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Job 24 (picture): a report (ReportActivity, opened as the chat details open it) with a picture picked
+ * Picture: a report (ReportActivity, opened as the chat details open it) with a picture picked
  * in the gallery uploads the picture through com.evmebex.oss to the object store with a key fetched
  * from the service, and the report reaches the service with the address of the stored picture.
  */

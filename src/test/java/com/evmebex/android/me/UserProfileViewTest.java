@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 21: another user's profile as the profile page loads it, with its follow and fan counts,
+ * Another user's profile as the profile page loads it, with its follow and fan counts,
  * which change when the signed-in user follows them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Job 29, official account feed: articles the official assistant (public account 1024) pushes over
+ * Official account feed: articles the official assistant (public account 1024) pushes over
  * IM (one article, and a group of articles) are kept in the local feed, and the assistant's screen,
  * opened by its link, lists them; a tap on an article opens its page (an app link or a web link).
  */

@@ -32,7 +32,7 @@ import java.net.URLEncoder;
 import java.util.List;
 
 /**
- * Job 26 from the program's start: the recharge link (evmebex://toCharge, the way the room, the red
+ * From the program's start: the recharge link (evmebex://toCharge, the way the room, the red
  * packet dialog and web pages open recharge) opens the pay sheet with the user's gou_liang and the
  * packages; paying for one places an order that, with no payment, stays unpaid: the sheet says so
  * and no gou_liang is added.

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 26: the recharge screen shows the user's gou_liang and the packages; paying for the first one
+ * The recharge screen shows the user's gou_liang and the packages; paying for the first one
  * places an order, and as the pay channel answers unpaid, the order stays unpaid, the pay sheet
  * closes and no gou_liang is added.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 25: a signed-in user opens the wallet from the me tab and sees the balance the server holds
+ * A signed-in user opens the wallet from the me tab and sees the balance the server holds
  * for that user, above the user's bills (with the time of each); then withdraws part of it: the
  * withdraw form, the notice lines, and the application that the server takes from the balance.
  */

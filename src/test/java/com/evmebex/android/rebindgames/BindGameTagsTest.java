@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 48: the list of games one can bind (the sections ChooseGameFragment shows through
+ * The list of games one can bind (the sections ChooseGameFragment shows through
  * BindGamePresenter) is read from the app's raw game list.
  */
 @RunWith(RobolectricTestRunner.class)

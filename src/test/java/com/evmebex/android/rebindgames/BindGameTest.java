@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 48, bind a game: the program's own way in is the "singleBindeGame" link (UrlDispatcher case 48),
+ * Bind a game: the program's own way in is the "singleBindeGame" link (UrlDispatcher case 48),
  * which opens the bind-game scene (React Native route SCENE_BIND_GAME) for the game the link names.
  */
 @RunWith(RobolectricTestRunner.class)

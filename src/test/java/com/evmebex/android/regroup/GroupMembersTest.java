@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20, members and quit: a member opens the group's info from its chat, sees the members (and
+ * Members and quit: a member opens the group's info from its chat, sees the members (and
  * finds one by name), quits the group, and the group leaves the user's group list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 20, group notice: the owner opens the notice from the group chat's title bar; with none set
+ * Group notice: the owner opens the notice from the group chat's title bar; with none set
  * the editor opens (SetGroupNoticeActivity), the published notice is kept by the service, and the
  * next look at the notice shows it.
  */

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 20: a signed-in user finds another user's group by search, opens its card, applies to join
+ * A signed-in user finds another user's group by search, opens its card, applies to join
  * (JoinGroupActivity) and then sees the group in the group list of the friend centre.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 6: a phone whose account has no password yet logs in by SMS code: its country code is chosen
+ * A phone whose account has no password yet logs in by SMS code: its country code is chosen
  * in the country list (the letter bar jumps to France), the code screen asks the server to send a
  * code as it opens, a wrong code is refused with the server's message, and the code
  * the server sent signs the user in and the me tab shows them.

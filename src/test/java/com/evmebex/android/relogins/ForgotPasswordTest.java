@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: from the password step a user who forgot the password opens the reset screen, has the
+ * From the password step a user who forgot the password opens the reset screen, has the
  * server send a code to the phone, is refused with a wrong code, and with the right code sets a new
  * password, which signs them in and opens the main screen.
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 5: a guest on the main screen taps a room, is sent to login, enters a known phone (the server
+ * A guest on the main screen taps a room, is sent to login, enters a known phone (the server
  * says it logs in by password), types the password and lands on the main screen, signed in on IM with
  * the login's token, whose me tab shows the user. An empty phone or a short password leaves the
  * button untappable; a wrong password is refused with the server's message and signs nobody in.

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 16, system messages: Bob's invitation of Ann into his group, or his friend request (sent as the
+ * System messages: Bob's invitation of Ann into his group, or his friend request (sent as the
  * app sends it), is pushed as an IM command; the chats tab lists the system messages, which show it
  * with its accept button; accepting it joins the group, or makes them friends, greets Bob and tells
  * him, and marks it as passed.

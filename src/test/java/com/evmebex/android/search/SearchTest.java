@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 28: from the program's start, the chats tab's search bar opens the search screen, which sends the
+ * From the program's start, the chats tab's search bar opens the search screen, which sends the
  * typed query to the stand-in, shows the rooms, users (with their fans count) and groups it holds under
  * that name (not the others), and keeps the query in the history that the next search screen offers.
  */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URLEncoder;
 
 /**
- * Job 30, share in the app: from the official account screen the user shares her own card (the share
+ * Share in the app: from the official account screen the user shares her own card (the share
  * link of her profile on the stand-in); in the share panel she picks the in-app friend entry, then her
  * friend Bob (a touch on B of the picker's letter bar brings him to the top), confirms, and the card goes
  * to Bob over the IM connection.

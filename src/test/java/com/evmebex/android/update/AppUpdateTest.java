@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Job 31, app update: the main screen's delayed check asks the stand-in, which holds a version newer
+ * App update: the main screen's delayed check asks the stand-in, which holds a version newer
  * than the installed one (versionCode 1); the update dialog offers it, and "update" downloads the apk
  * from the stand-in and hands it to the installer. A version not newer than the installed one is not
  * offered: the stand-in answers without a version, and the settings screen says there is none. A

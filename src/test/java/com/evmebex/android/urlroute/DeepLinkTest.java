@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URLEncoder;
 
 /**
- * Job 3, links: a web-to-app link handed to the main screen (its "params" carrying an evmebex:// link)
+ * Links: a web-to-app link handed to the main screen (its "params" carrying an evmebex:// link)
  * goes through SchemeUrlParser and UrlDispatcher to the screen it names: a user's profile, a private
  * chat, a group's card, a web page (with the link's title, loaded from the H5 server); an http(s) "params"
  * opens that web page.

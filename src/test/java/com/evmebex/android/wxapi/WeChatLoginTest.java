@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 9: WeChat hands the app's callback screen the auth code of a user who agreed to sign in; the
+ * WeChat hands the app's callback screen the auth code of a user who agreed to sign in; the
  * code is exchanged (WeChat's API at its setting) for the user's WeChat profile, which the app
  * posts. A code WeChat never issued signs no one in and tells the user.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 11, the IM connection from the program's start: the signed-in user's main screen binds the
+ * The IM connection from the program's start: the signed-in user's main screen binds the
  * IM service, which connects to the IM stand-in and authenticates with the hash of its token; a
  * message pushed to it is stored and acknowledged; a kick-off (signed in elsewhere) signs the user out.
  */

@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 /**
- * Job 17, push registration at start: on a phone of no push vendor (not Xiaomi, Huawei or Meizu) the
+ * Push registration at start: on a phone of no push vendor (not Xiaomi, Huawei or Meizu) the
  * main screen sets up the IM SDK with no vendor bridge, so the device is bound to the signed-in user
  * through the IM HTTP service with its own device code (token type 4: no vendor token). On a Huawei
  * phone the token the vendor's service hands to the app's receiver (MyReceiver, declared in the

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
 /**
- * Job 12, the other contents of one-to-one chat: a text with an emoji picked from the emoji panel,
+ * The other contents of one-to-one chat: a text with an emoji picked from the emoji panel,
  * left unsent, comes back as a draft when the chat reopens and then goes to Bob; a picture picked in
  * the gallery is uploaded to the object store and reaches Bob with the stored picture's address.
  */

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 13, group chat: from the friend centre the user opens the group list, taps the group and, in
+ * Group chat: from the friend centre the user opens the group list, taps the group and, in
  * the group chat, sends a text that the stand-in relays to the other member; the member's answer
  * shows in the chat.
  */

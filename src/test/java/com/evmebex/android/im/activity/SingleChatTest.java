@@ -34,10 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 12, one-to-one chat: from the signed-in main screen the user opens the chat with Bob, sends a
+ * One-to-one chat: from the signed-in main screen the user opens the chat with Bob, sends a
  * text that the stand-in relays to Bob, and Bob's answer, pushed over the IM connection, shows in the
  * chat screen and is kept in the local message and conversation stores. A first message from a
- * friend lists the conversation in the chats tab (job 2) before the chat was ever opened, and the
+ * friend lists the conversation in the chats tab before the chat was ever opened, and the
  * conversation with the newest message comes first there.
  */
 @RunWith(RobolectricTestRunner.class)

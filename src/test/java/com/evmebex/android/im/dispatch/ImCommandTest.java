@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Job 15, IM commands and notifications: on the chats tab, Bob's acceptance of Ann's friend request
+ * IM commands and notifications: on the chats tab, Bob's acceptance of Ann's friend request
  * is pushed as an IM command; Bob becomes a friend and his conversation is listed. With the app in
  * the background, Bob's next message shows in the notification bar; after a return to the app, the
  * next one names its sender and its tap opens her chat, and a summary of two senders' messages opens

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 24: a signed-in user writes a feedback (GameFeedBackActivity, opened as the news screen's menu
+ * A signed-in user writes a feedback (GameFeedBackActivity, opened as the news screen's menu
  * opens it) and the service holds it; a feedback under 10 characters is refused on the screen. A report
  * (ReportActivity, opened as the chat details open it) with no text, or with no picture, is refused and
  * reaches no server.

@@ -29,9 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 10: a signed-in user goes from the me tab to the settings, taps log out and confirms: the
+ * A signed-in user goes from the me tab to the settings, taps log out and confirms: the
  * server ends the session, the app forgets the user, the IM session ends and the login screen opens.
- * Cancelling the question keeps the user signed in. Job 11: the next user who logs in there gets
+ * Cancelling the question keeps the user signed in. The next user who logs in there gets
  * online on IM.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 23: from the me tab the user opens the settings, clears the cache (pick it in the list, then
+ * From the me tab the user opens the settings, clears the cache (pick it in the list, then
  * confirm) and the cached files are gone; the about row opens the about screen. The privacy row
  * opens the room-stealth and rank-stealth toggles, which the server keeps for a noble and the
  * screen shows on open; the message row's sound and vibrate boxes reach the notifications.

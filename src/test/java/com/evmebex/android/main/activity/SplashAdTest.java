@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.Base64;
 
 /**
- * Job 34, splash ad config: the first start fetches the splash config from the stand-in and downloads
+ * Splash ad config: the first start fetches the splash config from the stand-in and downloads
  * its picture; the next start shows that picture with a skip button, and skipping opens the main screen;
  * a tap on the picture opens its page over the main screen, and opens nothing when the splash has no page.
  */

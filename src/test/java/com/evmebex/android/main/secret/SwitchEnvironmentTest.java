@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 4, environment: the debug screen's environment switch (SecretActivity's hidden button opens it)
+ * Environment: the debug screen's environment switch (SecretActivity's hidden button opens it)
  * takes a server branch name and, once confirmed, the web pages load from that branch's H5 server and
  * carry the branch in their X-Branch header.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: a signed-in user without a phone is sent from the main screen to bind one; a phone that
+ * A signed-in user without a phone is sent from the main screen to bind one; a phone that
  * belongs to another account is refused, and a free phone with the code the server sent is bound
  * to the user and leads back to the main screen; the password set afterwards from the settings is
  * set for the bound phone.
