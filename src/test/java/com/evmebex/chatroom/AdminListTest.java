@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -48,7 +47,7 @@ public class AdminListTest {
         standIns = new RoomStandIns();
         social = RoomSocialHandlers.register(standIns.host.http, standIns.rooms, null);
         RoomAdminHandlers.register(standIns.host.http, standIns.rooms, social);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

@@ -67,7 +67,7 @@ public class RedPacketTest {
         packets = RedPacketHandlers.register(standIns.host.http, wallet).pushOver(standIns.rooms);
         // the gift wheel fills once the room's gifts are synced
         GiftHandlers.register(standIns.host.http, wallet).seedGift(7, "玫瑰", 30);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the room resources give the rain animation (a one-colour APNG, one frame of 1 s) in a zip to download
         packets.seedRainAnimation(Base64.getDecoder().decode(RAIN));

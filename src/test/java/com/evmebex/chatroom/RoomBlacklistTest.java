@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -39,7 +38,7 @@ public class RoomBlacklistTest {
         standIns = new RoomStandIns();
         RoomSocialHandlers social = RoomSocialHandlers.register(standIns.host.http, standIns.rooms, null);
         blacklist = RoomBlacklistHandlers.register(standIns.host.http, standIns.rooms, social);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

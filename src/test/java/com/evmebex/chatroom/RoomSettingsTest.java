@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -64,7 +63,7 @@ public class RoomSettingsTest {
         RoomSocialHandlers.register(standIns.host.http, standIns.rooms, null);
         settings = RoomSettingsHandlers.register(standIns.host.http, standIns.rooms);
         standIns.ownRoom = true;
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

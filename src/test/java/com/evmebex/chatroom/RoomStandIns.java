@@ -186,7 +186,7 @@ final class RoomStandIns {
 
     /** Lets the room's downloads run: storage granted, and FileDownloader's bind gets its download service's binder. */
     static void allowDownloads() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Robolectric binds no service by itself
         Intent bind = new Intent(MyApplication.getAppContext(), FileDownloadService.SeparateProcessService.class);

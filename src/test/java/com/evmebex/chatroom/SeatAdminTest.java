@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 
@@ -41,7 +40,7 @@ public class SeatAdminTest {
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
         seatAdmin = RoomAdminHandlers.register(standIns.host.http, standIns.rooms, null);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

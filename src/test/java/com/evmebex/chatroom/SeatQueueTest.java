@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
@@ -45,7 +44,7 @@ public class SeatQueueTest {
         standIns = new RoomStandIns();
         queue = SeatQueueHandlers.register(standIns.host.http, standIns.rooms);
         RoomSocialHandlers.register(standIns.host.http, standIns.rooms, null); // the user card
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

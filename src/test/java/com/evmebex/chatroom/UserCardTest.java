@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +45,7 @@ public class UserCardTest {
         // the room screen asks for its resources and red packets on the way in
         RedPacketHandlers.register(standIns.host.http, WalletHandlers.register(standIns.host.http));
         social = RoomSocialHandlers.register(standIns.host.http, standIns.rooms, null);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After
