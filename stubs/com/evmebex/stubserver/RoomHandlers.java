@@ -4,7 +4,7 @@
 // the user named by user_id on join is the user of the calling client (its Client-Info) until it quits.
 // Answers in the shapes the client parses (ChatRoomStatusInfo, ChatRoomInfo with Seat list and live_config.publish,
 // Publish beside errcode). With relayOver(im) the users in a room get the room's IM traffic: the seat command 9006
-// when a seat is taken or left, the texts sent with /sendmsg (see /work/notes/room-im.md), and a VIP's entering (9003).
+// when a seat is taken or left, the texts sent with /sendmsg, and a VIP's entering (9003).
 package com.evmebex.stubserver;
 
 import com.evmebex.stubserver.HttpStubServer.ApiError;
