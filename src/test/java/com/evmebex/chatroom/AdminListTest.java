@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -32,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 42: the room's owner makes a user admin from the user's card, then opens the room's menu,
- * "房间设置", "管理员", and the admin list shows that user. Job 41: on that screen's first tab
+ * The room's owner makes a user admin from the user's card, then opens the room's menu,
+ * "房间设置", "管理员", and the admin list shows that user. On that screen's first tab
  * ("房间成员") the owner makes another user admin from the user's row ("设为管理"), and the admin
  * list shows both.
  */
@@ -48,7 +47,7 @@ public class AdminListTest {
         standIns = new RoomStandIns();
         social = RoomSocialHandlers.register(standIns.host.http, standIns.rooms, null);
         RoomAdminHandlers.register(standIns.host.http, standIns.rooms, social);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 44, the appointment room: a listener's apply button opens the date wish (a gift of the room's wish list and
+ * The appointment room: a listener's apply button opens the date wish (a gift of the room's wish list and
  * the date's length); the bid reaches the room service with the gift and the length chosen, and the sheet closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class AppointmentBidTest {
     @Before
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

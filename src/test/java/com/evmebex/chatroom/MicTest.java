@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.view.View;
 
 import com.evmebex.android.main.activity.MainActivity;
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 38, the voice channel: entering a room joins its voice channel through IVoiceService /
+ * The voice channel: entering a room joins its voice channel through IVoiceService /
  * VoiceService with the mic closed (a listener), and leaving the room leaves the channel; a user on
  * a seat speaks, and turns the mic off and on with the room's mic button.
  */
@@ -34,7 +33,7 @@ public class MicTest {
     @Before
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

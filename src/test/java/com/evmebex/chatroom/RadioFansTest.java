@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -30,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 44, the radio room's fans: a listener joins the host's fan club from the seat-apply sheet (the high tier,
+ * The radio room's fans: a listener joins the host's fan club from the seat-apply sheet (the high tier,
  * paid in gou_liang), the room's fans board then shows its rank button, and the fans rank lists the new fan.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +40,7 @@ public class RadioFansTest {
     @Before
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

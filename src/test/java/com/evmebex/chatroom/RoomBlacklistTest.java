@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 41: the room's owner blacklists the user on a seat with the card's "拉黑" button: the server
+ * The room's owner blacklists the user on a seat with the card's "拉黑" button: the server
  * keeps them on the room's blacklist and sends them out of the room, and the card then offers "解除拉黑".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +38,7 @@ public class RoomBlacklistTest {
         standIns = new RoomStandIns();
         RoomSocialHandlers social = RoomSocialHandlers.register(standIns.host.http, standIns.rooms, null);
         blacklist = RoomBlacklistHandlers.register(standIns.host.http, standIns.rooms, social);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -39,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 44: each room template opens as its own mode screen. Rooms of the templates (and a room with
+ * Each room template opens as its own mode screen. Rooms of the templates (and a room with
  * a PK activity running) are in the main screen's list; the user enters each in turn and leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +50,7 @@ public class RoomModesTest {
     @Before
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
@@ -30,7 +29,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 /**
- * Job 45: in a room the user opens the tool menu's music list (the songs the user added, kept in
+ * In a room the user opens the tool menu's music list (the songs the user added, kept in
  * the local store) and taps a song: it plays into the room's voice channel; the menu's sound effects (the server's
  * list) play the one tapped into the channel.
  */
@@ -42,7 +41,7 @@ public class RoomMusicTest {
     @Before
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

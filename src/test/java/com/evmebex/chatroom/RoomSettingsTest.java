@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -47,7 +46,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Job 42: from the room's menu, "房间设置", the owner changes the room's welcome, title and tag, its
+ * From the room's menu, "房间设置", the owner changes the room's welcome, title and tag, its
  * avatar (uploaded to OSS), and sets and cancels its password; the server keeps each, and the room
  * shows them where it does.
  */
@@ -64,7 +63,7 @@ public class RoomSettingsTest {
         RoomSocialHandlers.register(standIns.host.http, standIns.rooms, null);
         settings = RoomSettingsHandlers.register(standIns.host.http, standIns.rooms);
         standIns.ownRoom = true;
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 
@@ -27,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 37 (seat admin): the room's owner taps a free seat, chooses "锁定麦位" in the seat menu, and
+ * Seat admin: the room's owner taps a free seat, chooses "锁定麦位" in the seat menu, and
  * another user who then tries to take that seat is refused; the seat is out of the room, and the owner
  * adds it back on the "+" seat ("设为普通麦位"), which the other user can then take.
  */
@@ -41,7 +40,7 @@ public class SeatAdminTest {
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
         seatAdmin = RoomAdminHandlers.register(standIns.host.http, standIns.rooms, null);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

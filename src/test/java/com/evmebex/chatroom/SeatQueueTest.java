@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 /**
- * Job 37: apply queue (a user applies for a seat and waits in the queue; the room's owner sees the
+ * Apply queue (a user applies for a seat and waits in the queue; the room's owner sees the
  * application in the apply list and accepts it, and the applicant gets the seat, or rejects it, and the
  * applicant leaves the queue) and the owner muting a seat from the seated user's card.
  */
@@ -45,7 +44,7 @@ public class SeatQueueTest {
         standIns = new RoomStandIns();
         queue = SeatQueueHandlers.register(standIns.host.http, standIns.rooms);
         RoomSocialHandlers.register(standIns.host.http, standIns.rooms, null); // the user card
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.widgets.SeatView;
@@ -19,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 37: in a room, the user taps a free seat and the server seats the user there; a seat the
+ * In a room, the user taps a free seat and the server seats the user there; a seat the
  * server refuses (locked) leaves the user standing and shows the server's reason; a seated user moves
  * to another free seat.
  */
@@ -31,7 +30,7 @@ public class SeatTest {
     @Before
     public void startStandIns() throws Exception {
         standIns = new RoomStandIns();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 41: the room's owner taps the user on a seat, the card shows that user, and from the card
+ * The room's owner taps the user on a seat, the card shows that user, and from the card
  * follows, mutes (and lifts it), makes them an admin and kicks them off the seat, each kept by the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +45,7 @@ public class UserCardTest {
         // the room screen asks for its resources and red packets on the way in
         RedPacketHandlers.register(standIns.host.http, WalletHandlers.register(standIns.host.http));
         social = RoomSocialHandlers.register(standIns.host.http, standIns.rooms, null);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After
