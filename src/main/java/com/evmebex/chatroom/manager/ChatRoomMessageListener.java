@@ -131,20 +131,20 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
             // queued work, so a burst of the same kind of update can lose stale entries. Cases on
             // chatroom() use a separate executor.
             case "9002":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x1(this, msg).callback(this::onRoomCloseReminder).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new CloseReminderTask(this, msg).callback(this::onRoomCloseReminder).callbackInUI());
                 break;
             case "9003":
                 // Pushes of this kind are ignored while the local role type is 8.
                 if (ChatRoomManager.getInstance().getRoomTemplate() == 8) {
                     return;
                 }
-                LYGThread.singleDiscardOldest().execute(new DClosure1x12(this, msg).callback(this::onVipEnter).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new VipEnterTask(this, msg).callback(this::onVipEnter).callbackInUI());
                 break;
             case "9004":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x23(this, msg).callback(this::onRoomDataChanged).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new RoomDataChangedTask(this, msg).callback(this::onRoomDataChanged).callbackInUI());
                 break;
             case "9005":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x34(this, msg).callback(this::onApplyWheat).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new ApplyWheatTask(this, msg).callback(this::onApplyWheat).callbackInUI());
                 break;
             case "9006":
                 // Seat updates go straight to the manager with the message's own timestamp, which
@@ -204,13 +204,13 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                 LYGThread.singleDiscardOldest().execute(new IntoOutTask(this, msg).callback(this::onIntoOut).callbackInUI());
                 break;
             case "9014":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x2(this, msg).callback(this::onRoomEntityChanged).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new RoomEntityChangedTask(this, msg).callback(this::onRoomEntityChanged).callbackInUI());
                 break;
             case "9015":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x3(this, msg).callback(this::onRoomEntityApplyChanged).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new RoomEntityApplyChangedTask(this, msg).callback(this::onRoomEntityApplyChanged).callbackInUI());
                 break;
             case "9016":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x4(this, msg).callback(this::onRejected).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new RejectedTask(this, msg).callback(this::onRejected).callbackInUI());
                 break;
             case "9017":
                 if (GiftShowManager.isEnabled()) {
@@ -244,118 +244,118 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                 if (ChatRoomManager.getInstance().getRoomTemplate() == 10001) {
                     return;
                 }
-                LYGThread.chatroom().execute(new DClosure1x9(this, msg, contentMessage).callback(this::onMatchUserSelect).callbackInUI());
+                LYGThread.chatroom().execute(new MatchUserSelectTask(this, msg, contentMessage).callback(this::onMatchUserSelect).callbackInUI());
                 break;
             case "9021":
                 if (ChatRoomManager.getInstance().getRoomTemplate() == 10001) {
                     return;
                 }
-                LYGThread.chatroom().execute(new DClosure1x10(this, msg, contentMessage).callback(this::onMatchQSCG).callbackInUI());
+                LYGThread.chatroom().execute(new MatchQSCGTask(this, msg, contentMessage).callback(this::onMatchQSCG).callbackInUI());
                 break;
             case "9022":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x11(this, msg).callback(this::onOtherPlatformJoinIn).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new OtherPlatformJoinInTask(this, msg).callback(this::onOtherPlatformJoinIn).callbackInUI());
                 break;
             case "9023":
                 if (ChatRoomManager.getInstance().getRoomTemplate() == 10001) {
                     return;
                 }
-                LYGThread.singleDiscardOldest().execute(new DClosure1x13(this, msg, contentMessage).callback(this::onOrderClock).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new OrderClockTask(this, msg, contentMessage).callback(this::onOrderClock).callbackInUI());
                 break;
             case "9024":
                 if (ChatRoomManager.getInstance().getRoomTemplate() == 10001) {
                     return;
                 }
-                LYGThread.singleDiscardOldest().execute(new DClosure1x14(this, msg, contentMessage).callback(this::onOrderChanged).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new OrderChangedTask(this, msg, contentMessage).callback(this::onOrderChanged).callbackInUI());
                 break;
             case "9027":
                 LogUtils.e("red_packet_sent", "RED_PACKET_SENT==M==" + msg);
-                LYGThread.chatroom().execute(new DClosure1x15(this, msg).callback(this::onRedPacketSent).callbackInUI());
+                LYGThread.chatroom().execute(new RedPacketSentTask(this, msg).callback(this::onRedPacketSent).callbackInUI());
                 break;
             case "9028":
                 LogUtils.e("red_packet_receive", "RED_PACKET_RECEIVE==M==" + msg);
-                LYGThread.chatroom().execute(new DClosure1x16(this, msg).callback(this::onRedPacketReceived).callbackInUI());
+                LYGThread.chatroom().execute(new RedPacketReceiveTask(this, msg).callback(this::onRedPacketReceived).callbackInUI());
                 break;
             case "9029":
                 LogUtils.e("red_packet_receive_luck", "RED_PACKET_RECEIVE_LUCK==M==" + msg);
-                LYGThread.chatroom().execute(new DClosure1x17(this, msg).callback(this::onRedPacketLuck).callbackInUI());
+                LYGThread.chatroom().execute(new RedPacketLuckTask(this, msg).callback(this::onRedPacketLuck).callbackInUI());
                 break;
             case "9030":
                 LogUtils.e("red_packet_duration", "RED_PACKET_DURATION==M==" + msg);
-                LYGThread.chatroom().execute(new DClosure1x18(this, msg).callback(this::onRedPacketDuration).callbackInUI());
+                LYGThread.chatroom().execute(new RedPacketDurationTask(this, msg).callback(this::onRedPacketDuration).callbackInUI());
                 break;
             case "9031":
-                LYGThread.chatroom().execute(new DClosure1x19(this, msg).callback(this::onForceKickOut).callbackInUI());
+                LYGThread.chatroom().execute(new ForceKickOutTask(this, msg).callback(this::onForceKickOut).callbackInUI());
                 break;
             case "9050":
-                LYGThread.chatroom().execute(new DClosure1x20(this, msg, contentMessage).callback(this::onRoomListMessage).callbackInUI());
+                LYGThread.chatroom().execute(new BuyFansTask(this, msg, contentMessage).callback(this::onRoomListMessage).callbackInUI());
                 break;
             case "9052":
-                LYGThread.chatroom().execute(new DClosure1x21(this, msg).callback(this::onRoomNoticeMessage).callbackInUI());
+                LYGThread.chatroom().execute(new SysNotifyTask(this, msg).callback(this::onRoomNoticeMessage).callbackInUI());
                 break;
             case "9053":
                 LogUtils.e("red_packet_sent", "RED_PACKET_SENT==M==" + msg);
-                LYGThread.chatroom().execute(new DClosure1x22(this, msg).callback(ChatRoomMessageListener::onRocketRedPacketSent).callbackInUI());
+                LYGThread.chatroom().execute(new RocketRedPacketSentTask(this, msg).callback(ChatRoomMessageListener::onRocketRedPacketSent).callbackInUI());
                 break;
             case "9054":
                 LogUtils.e("red_packet_rocket_end", "RED_PACKET_ROCKET_END==M==" + msg);
-                LYGThread.chatroom().execute(new DClosure1x24(this, msg).callback(ChatRoomMessageListener::onRocketRedPacketEnd).callbackInUI());
+                LYGThread.chatroom().execute(new RocketRedPacketEndTask(this, msg).callback(ChatRoomMessageListener::onRocketRedPacketEnd).callbackInUI());
                 break;
             case "9057":
                 if (ChatRoomManager.getInstance().getZeusSession() == null) {
                     break;
                 }
-                LYGThread.chatroom().execute(new DClosure1x25(this, msg).callback(ChatRoomMessageListener::onOpenNobleShow).callbackInUI());
+                LYGThread.chatroom().execute(new OpenNobleShowTask(this, msg).callback(ChatRoomMessageListener::onOpenNobleShow).callbackInUI());
                 break;
             case "9058":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x26(this, msg).callback(this::onOpenNoble).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new OpenNobleTask(this, msg).callback(this::onOpenNoble).callbackInUI());
                 break;
             case "9059":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x27(this, msg).callback(bean -> onSpeakerShow(contentMessage, bean)).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new SpeakerShowTask(this, msg).callback(bean -> onSpeakerShow(contentMessage, bean)).callbackInUI());
                 break;
             case "9060":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x28(this, msg).callback(this::onNobleSeat).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new NobleSeatTask(this, msg).callback(this::onNobleSeat).callbackInUI());
                 break;
             case "9061":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x29(this, msg).callback(this::onPkStart).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new PkStartTask(this, msg).callback(this::onPkStart).callbackInUI());
                 break;
             case "9062":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x30(this, msg).callback(this::onPkEnd).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new PkEndTask(this, msg).callback(this::onPkEnd).callbackInUI());
                 break;
             case "9063":
                 updateSeatExtData(msg);
                 break;
             case "9064":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x31(this, msg).callback(bean -> onCmd((ChatRoomCMDBean) bean)).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new RoomCmdTask(this, msg).callback(bean -> onCmd((ChatRoomCMDBean) bean)).callbackInUI());
                 break;
             case "9065":
                 updateSeatExt(msg);
                 break;
             case "9070":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x32(this, msg, contentMessage).callback(this::onCritNotify).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new CritNotifyTask(this, msg, contentMessage).callback(this::onCritNotify).callbackInUI());
                 break;
             case "9071":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x33(this, msg).callback(this::onCritShow).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new CritShowTask(this, msg).callback(this::onCritShow).callbackInUI());
                 break;
             case "9075":
                 updateSeatExt4Match(msg);
                 break;
             case "9076":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x35(this, msg).callback(this::onAppointmentDeal).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new AppointmentDealTask(this, msg).callback(this::onAppointmentDeal).callbackInUI());
                 break;
             case "9077":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x36(this, msg).callback(this::onAppointmentByeBye).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new AppointmentByeByeTask(this, msg).callback(this::onAppointmentByeBye).callbackInUI());
                 break;
             case "9078":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x37(this, msg).callback(this::onMarryTips).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new MarryTipsTask(this, msg).callback(this::onMarryTips).callbackInUI());
                 break;
             case "9079":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x38(this, msg).callback(this::onMatchGiftShow).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new MatchGiftShowTask(this, msg).callback(this::onMatchGiftShow).callbackInUI());
                 break;
             case "9086":
                 if (ChatRoomManager.getInstance().getZeusSession() == null) {
                     break;
                 }
-                LYGThread.chatroom().execute(new DClosure1x39(this, msg).callback(this::onSurpriseMsg).callbackInUI());
+                LYGThread.chatroom().execute(new SurpriseMsgTask(this, msg).callback(this::onSurpriseMsg).callbackInUI());
                 break;
             // Backpack gifts, unlike 9010 and 9017, are not gated on GiftShowManager.isEnabled().
             case "9901":
@@ -364,11 +364,11 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                         (Callback<Boolean>) granted -> onKnapsackGiftGranted(msg, contentMessage, granted));
                 break;
             case "9088":
-                LYGThread.singleDiscardOldest().execute(new DClosure1x41(this, msg).callback(this::onUserMsgNotify).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new UserMsgNotifyTask(this, msg).callback(this::onUserMsgNotify).callbackInUI());
                 break;
             case "16004":
                 LogUtils.e("rKnapsackPlayChat", "CHAT_ROOM_RECEIVE_GIFTS==M==" + msg);
-                LYGThread.singleDiscardOldest().execute(new DClosure1x42(this, msg).callback(this::onMarryRingChanged).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new MarryRingChangedTask(this, msg).callback(this::onMarryRingChanged).callbackInUI());
                 break;
             default:
                 break;
@@ -973,7 +973,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
         if (!granted) {
             return;
         }
-        LYGThread.chatroom().execute(new DClosure1x40(this, msg, contentMessage).callback(this::onKnapsackGiftMessage).callbackInUI());
+        LYGThread.chatroom().execute(new KnapsackGiftTask(this, msg, contentMessage).callback(this::onKnapsackGiftMessage).callbackInUI());
     }
 
     private void onKnapsackGiftMessage(ChatRoomListMsgBean bean) {
@@ -1003,7 +1003,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
     }
 
     private void updateSeatExt(String msg) {
-        LYGThread.singleDiscardOldest().execute(new DClosure1x43(this, msg).callback(this::onSeatExtUpdated).callbackInUI());
+        LYGThread.singleDiscardOldest().execute(new SeatExtUpdateTask(this, msg).callback(this::onSeatExtUpdated).callbackInUI());
     }
 
     private void onSeatExtUpdated(List list) {
