@@ -67,7 +67,7 @@ class BuyFansTask extends LYGRunnable<ChatRoomListMsgBean> {
         chatRoomReceiveGiftBean.setReceiver_name(bean.getCompereName());
         // The gift is handed to GiftShowManager only from the callback, whose Boolean argument is
         // ignored; the list message is returned regardless.
-        ChatRoomMessageManager.access$6700(listener.chatRoomMessageManager, (Callback<Boolean>) b -> sendReceiveGift(chatRoomReceiveGiftBean, b));
+        ChatRoomMessageManager.dispatchIfAllowed(listener.chatRoomMessageManager, (Callback<Boolean>) b -> sendReceiveGift(chatRoomReceiveGiftBean, b));
         ChatRoomListMsgBean msgBean = new ChatRoomListMsgBean();
         msgBean.setMsgType(10);
         msgBean.setChatRoomBuyFansBean(bean);

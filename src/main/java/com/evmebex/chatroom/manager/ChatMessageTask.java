@@ -68,7 +68,7 @@ class ChatMessageTask extends RxUtils.RxSimpleTask {
             chatRoomMsgBean.setUt(userExt.getUt());
             chatRoomMsgBean.setAvatar(userExt.getAvatar());
             // The at flag is only ever set to true here; it stays at its default otherwise.
-            if (ChatRoomMessageListener.access$4600(messageListener, userExt.getAt())) {
+            if (ChatRoomMessageListener.isAtMe(messageListener, userExt.getAt())) {
                 chatRoomMsgBean.setAt(true);
             }
         }

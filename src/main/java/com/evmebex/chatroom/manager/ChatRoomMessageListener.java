@@ -99,7 +99,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
      * Static bridge so that code outside this class can run the private @-mention check against a
      * user list.
      */
-    static boolean access$4600(ChatRoomMessageListener listener, List list) {
+    static boolean isAtMe(ChatRoomMessageListener listener, List list) {
         return listener.isAtMe(list);
     }
 
@@ -162,7 +162,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                 // When gift display is disabled the push is dropped before any parsing. The
                 // manager's gate then decides through the callback whether the gift is played.
                 if (GiftShowManager.isEnabled()) {
-                    ChatRoomMessageManager.access$7100(chatRoomMessageManager, StampId, contentMessage,
+                    ChatRoomMessageManager.filterDuplicateMessage(chatRoomMessageManager, StampId, contentMessage,
                             (Callback<Boolean>) granted -> onReceiveGiftsGranted(msg, contentMessage, granted));
                 }
                 break;
@@ -214,7 +214,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                 break;
             case "9017":
                 if (GiftShowManager.isEnabled()) {
-                    ChatRoomMessageManager.access$7100(chatRoomMessageManager, StampId, contentMessage,
+                    ChatRoomMessageManager.filterDuplicateMessage(chatRoomMessageManager, StampId, contentMessage,
                             (Callback<Boolean>) granted -> onGiftShowGranted(msg, contentMessage, granted));
                 }
                 break;
@@ -360,7 +360,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
             // Backpack gifts, unlike 9010 and 9017, are not gated on GiftShowManager.isEnabled().
             case "9901":
                 LogUtils.e("rKnapsackPlayChat", "CHAT_ROOM_RECEIVE_GIFTS==M==" + msg);
-                ChatRoomMessageManager.access$7100(chatRoomMessageManager, StampId, contentMessage,
+                ChatRoomMessageManager.filterDuplicateMessage(chatRoomMessageManager, StampId, contentMessage,
                         (Callback<Boolean>) granted -> onKnapsackGiftGranted(msg, contentMessage, granted));
                 break;
             case "9088":
@@ -523,7 +523,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
 
     private void onHoldOnPublishData(ChatRoomHoldOnWheatBean bean, PublishData data) {
         if (data != null) {
-            ChatRoomMessageManager.access$7200(chatRoomMessageManager, ValueOf.toString(Long.valueOf(bean.getRoomId())),
+            ChatRoomMessageManager.updateRoomToken(chatRoomMessageManager, ValueOf.toString(Long.valueOf(bean.getRoomId())),
                     data.getRoomToken(), data.getRoomName());
         }
         // Only event 2 can show the confirm dialog. Every other event, or a minimized or
@@ -628,7 +628,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
         }
         // This manager call always runs, even when the rejection is for another room or the bean
         // is null.
-        ChatRoomMessageManager.access$6700(chatRoomMessageManager, null);
+        ChatRoomMessageManager.dispatchIfAllowed(chatRoomMessageManager, null);
     }
 
     private void onGiftShowGranted(String msg, ContentMessage contentMessage, Boolean granted) {
@@ -732,7 +732,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
         giftBean.setSender_name(senderName);
         giftBean.setGiftEntity(giftEntity);
         giftBean.setReceiver_time(System.currentTimeMillis());
-        ChatRoomMessageManager.access$6700(chatRoomMessageManager,
+        ChatRoomMessageManager.dispatchIfAllowed(chatRoomMessageManager,
                 (Callback<Boolean>) granted -> onRedPacketGiftReady(giftBean, granted));
     }
 

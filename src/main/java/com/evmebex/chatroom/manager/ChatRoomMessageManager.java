@@ -87,15 +87,15 @@ public class ChatRoomMessageManager {
     /**
      * Static entry points that let another class call these private methods.
      */
-    static void access$6700(ChatRoomMessageManager manager, Callback callback) {
+    static void dispatchIfAllowed(ChatRoomMessageManager manager, Callback callback) {
         manager.dispatchIfAllowed(callback);
     }
 
-    static void access$7100(ChatRoomMessageManager manager, String cmd, ContentMessage message, Callback callback) {
+    static void filterDuplicateMessage(ChatRoomMessageManager manager, String cmd, ContentMessage message, Callback callback) {
         manager.filterDuplicateMessage(cmd, message, callback);
     }
 
-    static void access$7200(ChatRoomMessageManager manager, String roomId, String token, String roomName) {
+    static void updateRoomToken(ChatRoomMessageManager manager, String roomId, String token, String roomName) {
         manager.updateRoomToken(roomId, token, roomName);
     }
 

@@ -50,7 +50,7 @@ class KnapsackGiftTask extends LYGRunnable<ChatRoomListMsgBean> {
             // The callback may run after this method returns. The avatar and message fields are
             // set afterwards, so whatever the callback reads may still be incomplete. The boolean
             // it receives is ignored.
-            ChatRoomMessageManager.access$6700(outer.chatRoomMessageManager,
+            ChatRoomMessageManager.dispatchIfAllowed(outer.chatRoomMessageManager,
                     (Callback<Boolean>) aBoolean -> notifyGiftReceived(data, aBoolean));
             // The avatar comes from the message envelope. A null message or ext bean would throw
             // here.
