@@ -595,7 +595,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
                         ((ChatRoomControlContract.View2) getMvpView()).closeView();
                     }
                 },
-                new SClosure6(this)
+                new SubscribeErrorObserver(this)
         ));
     }
 
@@ -844,6 +844,34 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         public void observerOnNext(Object o) {
             if (!isViewAttached())return;
             ((ChatRoomControlContract.View2) getMvpView()).showTipCount(mode);
+        }
+    }
+
+    /**
+     * 订阅聊天室失败回调
+     */
+    private static class SubscribeErrorObserver extends ErrorObserver {
+        final ChatRoomPresenter presenter;
+
+        SubscribeErrorObserver(ChatRoomPresenter presenter) {
+            presenter.super();
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void observerOnError(final ApiException e) {
+            super.observerOnError(e);
+
+            // After the base handling, stop here if the view is gone, so neither the report nor the
+            // room subscription state is touched.
+            if (!presenter.isViewAttached()) return;
+            presenter.reportError(e);
+
+            // Room info and its room can both be null before the room loads, so both are checked
+            // before the state is written.
+            if (ChatRoomManager.getInstance().getRoomInfo() != null && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null) {
+                ChatRoomManager.getInstance().getRoomInfo().getRoom().setSubscribed(2);
+            }
         }
     }
 }
