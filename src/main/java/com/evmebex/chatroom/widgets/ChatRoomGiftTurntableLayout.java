@@ -1,6 +1,7 @@
 package com.evmebex.chatroom.widgets;
 
 import android.content.Context;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -210,7 +211,7 @@ public class ChatRoomGiftTurntableLayout extends FrameLayout {
             List<GiftEntity> list = GiftCache.getInstance().getScopeGifts(type, roomOwnerId());
             if (list != null) all.addAll(list);
         }
-        RxUtils.io(null, new ChatRoomGiftTurntableLayoutClosure2(this, all, types.get(0), new Callback() {
+        RxUtils.io(null, new PrepareGiftsTask(this, all, types.get(0), new Callback() {
             @Override
             public void call(Object o) {
                 setGifts((List<GiftEntity>) o);
@@ -434,5 +435,67 @@ public class ChatRoomGiftTurntableLayout extends FrameLayout {
             public void onComplete() {
             }
         });
+    }
+
+    /**
+     * Background task that resolves each gift against the cache, prepares it for the given type,
+     * stores the result under that type, and hands the list to the callback.
+     */
+    private static class PrepareGiftsTask extends RxUtils.RxSimpleTask {
+        final ChatRoomGiftTurntableLayout layout;
+        final List gifts;
+        final int type;
+        final Callback callback;
+
+        PrepareGiftsTask(ChatRoomGiftTurntableLayout layout, List list, int i, Callback callback) {
+            this.layout = layout;
+            this.gifts = list;
+            this.type = i;
+            this.callback = callback;
+        }
+
+        @Override
+        @NonNull
+        public Object doSth(Object... objects) {
+            return prepareGifts(objects);
+        }
+
+        @Override
+        public void onNext(Object gifts) {
+            deliverGifts((List) gifts);
+        }
+
+        @NonNull
+        public List<GiftEntity> prepareGifts(Object... objects) {
+            List<GiftEntity> gifts = this.gifts;
+            // A null input is treated as empty, so an empty list is still cached for the type and
+            // delivered.
+            if (gifts == null) {
+                gifts = new ArrayList();
+            }
+            List<GiftEntity> prepareGifts = new ArrayList();
+            if (!gifts.isEmpty()) {
+                for (int k = 0; k < gifts.size(); k++) {
+                    GiftEntity gift = (GiftEntity) gifts.get(k);
+                    if (gift != null) {
+                        GiftEntity file = GiftCache.getInstance().getGiftById(gift.getGid());
+                        // The cached entity is preferred when one exists; otherwise the incoming
+                        // entity is prepared as-is. Null entries are skipped.
+                        if (file != null) {
+                            gift = file;
+                        }
+                        prepareGifts.add(GiftCache.getInstance().prepareGift(gift, this.type));
+                    }
+                }
+            }
+            GiftCache.getInstance().putGiftsByType(this.type, prepareGifts);
+            return prepareGifts;
+        }
+
+        public void deliverGifts(List<GiftEntity> gifts) {
+            if (this.callback != null) {
+                this.callback.call(gifts);
+            }
+        }
     }
 }
