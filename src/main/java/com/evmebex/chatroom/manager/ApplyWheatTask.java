@@ -18,7 +18,7 @@ class ApplyWheatTask extends LYGRunnable<ChatRoomApplyWheatBean> {
 
     @Override
     public ChatRoomApplyWheatBean runInThread() {
-        return ApplyWheatTask.this.parseApplyWheat();
+        return parseApplyWheat();
     }
 
     /**

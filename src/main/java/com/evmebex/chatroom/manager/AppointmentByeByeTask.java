@@ -17,7 +17,7 @@ class AppointmentByeByeTask extends LYGRunnable<ChatRoomAppointmentByeByeBean> {
 
     @Override
     public ChatRoomAppointmentByeByeBean runInThread() {
-        return AppointmentByeByeTask.this.parseAppointmentByeBye();
+        return parseAppointmentByeBye();
     }
 
     /**

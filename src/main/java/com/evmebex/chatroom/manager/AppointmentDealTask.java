@@ -17,7 +17,7 @@ class AppointmentDealTask extends LYGRunnable<ChatRoomAppointmentDealBean> {
 
     @Override
     public ChatRoomAppointmentDealBean runInThread() {
-        return AppointmentDealTask.this.parseAppointmentDeal();
+        return parseAppointmentDeal();
     }
 
     /**

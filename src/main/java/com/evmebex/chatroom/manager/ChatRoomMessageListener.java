@@ -325,7 +325,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
                 updateSeatExtData(msg);
                 break;
             case "9064":
-                LYGThread.singleDiscardOldest().execute(new RoomCmdTask(this, msg).callback(bean -> onCmd((ChatRoomCMDBean) bean)).callbackInUI());
+                LYGThread.singleDiscardOldest().execute(new RoomCmdTask(this, msg).callback(this::onCmd).callbackInUI());
                 break;
             case "9065":
                 updateSeatExt(msg);

@@ -22,7 +22,7 @@ class CritNotifyTask extends LYGRunnable<ChatRoomCritNotify> {
 
     @Override
     public ChatRoomCritNotify runInThread() {
-        return CritNotifyTask.this.parseCritNotify();
+        return parseCritNotify();
     }
 
     /**

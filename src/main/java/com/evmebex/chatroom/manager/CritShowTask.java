@@ -18,7 +18,7 @@ class CritShowTask extends LYGRunnable<ChatRoomCritShowBean> {
 
     @Override
     public ChatRoomCritShowBean runInThread() {
-        return CritShowTask.this.parseCritShow();
+        return parseCritShow();
     }
 
     /**

@@ -26,7 +26,7 @@ class KnapsackGiftTask extends LYGRunnable<ChatRoomListMsgBean> {
 
     @Override
     public ChatRoomListMsgBean runInThread() {
-        return KnapsackGiftTask.this.buildGiftMessage();
+        return buildGiftMessage();
     }
 
     /**

@@ -18,7 +18,7 @@ class MarryRingChangedTask extends LYGRunnable<ChatRoomMarryRingChangedBean> {
 
     @Override
     public ChatRoomMarryRingChangedBean runInThread() {
-        return MarryRingChangedTask.this.parseMarryRingChanged();
+        return parseMarryRingChanged();
     }
 
     /**

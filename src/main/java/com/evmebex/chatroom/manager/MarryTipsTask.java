@@ -17,7 +17,7 @@ class MarryTipsTask extends LYGRunnable<ChatRoomMarryTipsBean> {
 
     @Override
     public ChatRoomMarryTipsBean runInThread() {
-        return MarryTipsTask.this.parseMarryTips();
+        return parseMarryTips();
     }
 
     /**

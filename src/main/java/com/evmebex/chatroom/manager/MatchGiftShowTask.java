@@ -18,7 +18,7 @@ class MatchGiftShowTask extends LYGRunnable<ChatRoomAllRoomShowGiftBean> {
 
     @Override
     public ChatRoomAllRoomShowGiftBean runInThread() {
-        return MatchGiftShowTask.this.parseAllRoomShowGift();
+        return parseAllRoomShowGift();
     }
 
     /**

@@ -17,7 +17,7 @@ class NobleSeatTask extends LYGRunnable<ChatRoomNobleSeatBean> {
 
     @Override
     public ChatRoomNobleSeatBean runInThread() {
-        return NobleSeatTask.this.parseNobleSeat();
+        return parseNobleSeat();
     }
 
     /**

@@ -19,7 +19,7 @@ class OpenNobleShowTask extends LYGRunnable<ChatRoomOpenNobleShowBean> {
 
     @Override
     public ChatRoomOpenNobleShowBean runInThread() {
-        return OpenNobleShowTask.this.parseNobleShow();
+        return parseNobleShow();
     }
 
     /**

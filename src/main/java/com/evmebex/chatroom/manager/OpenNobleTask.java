@@ -17,7 +17,7 @@ class OpenNobleTask extends LYGRunnable<ChatRoomOpenNobility> {
 
     @Override
     public ChatRoomOpenNobility runInThread() {
-        return OpenNobleTask.this.parseNobility();
+        return parseNobility();
     }
 
     /**

@@ -20,7 +20,7 @@ class PkEndTask extends LYGRunnable<ChatRoomPKEndBean> {
 
     @Override
     public ChatRoomPKEndBean runInThread() {
-        return PkEndTask.this.parsePkEnd();
+        return parsePkEnd();
     }
 
     /**

@@ -19,7 +19,7 @@ class PkStartTask extends LYGRunnable<ChatRoomPKStartBean> {
 
     @Override
     public ChatRoomPKStartBean runInThread() {
-        return PkStartTask.this.parsePkStart();
+        return parsePkStart();
     }
 
     /**

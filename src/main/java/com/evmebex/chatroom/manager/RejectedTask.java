@@ -18,7 +18,7 @@ class RejectedTask extends LYGRunnable<ChatRoomRejectedBean> {
 
     @Override
     public ChatRoomRejectedBean runInThread() {
-        return RejectedTask.this.parseRejected();
+        return parseRejected();
     }
 
     /**

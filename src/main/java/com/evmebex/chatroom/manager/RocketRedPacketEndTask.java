@@ -19,7 +19,7 @@ class RocketRedPacketEndTask extends LYGRunnable<RedPacketPushBean> {
 
     @Override
     public RedPacketPushBean runInThread() {
-        return RocketRedPacketEndTask.this.parseRedPacketPush();
+        return parseRedPacketPush();
     }
 
     /**
@@ -28,7 +28,7 @@ class RocketRedPacketEndTask extends LYGRunnable<RedPacketPushBean> {
      * time.
      */
     public RedPacketPushBean parseRedPacketPush() {
-        Gson gson = (new GsonBuilder()).create();
+        Gson gson = new GsonBuilder().create();
         RedPacketPushBean data = gson.fromJson(json, RedPacketPushBean.class);
         if (null != data) {
             ChatRoomInfo holder = ChatRoomManager.getInstance().getRoomInfo();

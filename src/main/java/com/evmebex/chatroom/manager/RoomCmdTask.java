@@ -6,7 +6,7 @@ import com.evmebex.android.lib.thread.LYGRunnable;
 import com.evmebex.chatroom.cmd.bean.ChatRoomCMDBean;
 
 //接收房间指令
-class RoomCmdTask extends LYGRunnable {
+class RoomCmdTask extends LYGRunnable<ChatRoomCMDBean> {
     final ChatRoomMessageListener outer;
     final String json;
 
@@ -16,8 +16,8 @@ class RoomCmdTask extends LYGRunnable {
     }
 
     @Override
-    public Object runInThread() {
-        return RoomCmdTask.this.parseChatRoomCmd();
+    public ChatRoomCMDBean runInThread() {
+        return parseChatRoomCmd();
     }
 
     /**

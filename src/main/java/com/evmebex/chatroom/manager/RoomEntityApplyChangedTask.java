@@ -27,7 +27,7 @@ class RoomEntityApplyChangedTask extends LYGRunnable<ChatRoomEntity> {
      * throws instead of returning null.
      */
     public ChatRoomEntity parseChatRoomEntity() {
-        Gson gson = (new GsonBuilder()).create();
+        Gson gson = new GsonBuilder().create();
         ChatRoomEntity data = gson.fromJson(json, ChatRoomEntity.class);
         return data;
     }

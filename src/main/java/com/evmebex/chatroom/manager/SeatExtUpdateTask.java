@@ -24,7 +24,7 @@ class SeatExtUpdateTask extends LYGRunnable<List> {
 
     @Override
     public List runInThread() {
-        return SeatExtUpdateTask.this.mergeSeatExtData();
+        return mergeSeatExtData();
     }
 
     /**

@@ -17,7 +17,7 @@ class SpeakerShowTask extends LYGRunnable<RoomSpeakerShowBean> {
 
     @Override
     public RoomSpeakerShowBean runInThread() {
-        return SpeakerShowTask.this.parseRoomSpeakerShow();
+        return parseRoomSpeakerShow();
     }
 
     /**

@@ -18,7 +18,7 @@ class SurpriseMsgTask extends LYGRunnable<ChatRoomSurpriseMsgBean> {
 
     @Override
     public ChatRoomSurpriseMsgBean runInThread() {
-        return SurpriseMsgTask.this.parseSurpriseMsg();
+        return parseSurpriseMsg();
     }
 
     /**

@@ -16,7 +16,7 @@ class UserMsgNotifyTask extends LYGRunnable<ChatRoomUserMsgNotify> {
 
     @Override
     public ChatRoomUserMsgNotify runInThread() {
-        return UserMsgNotifyTask.this.parseUserMsgNotify();
+        return parseUserMsgNotify();
     }
 
     /**

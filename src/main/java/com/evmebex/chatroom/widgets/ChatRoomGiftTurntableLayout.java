@@ -476,7 +476,7 @@ public class ChatRoomGiftTurntableLayout extends FrameLayout {
             List<GiftEntity> prepareGifts = new ArrayList();
             if (!gifts.isEmpty()) {
                 for (int k = 0; k < gifts.size(); k++) {
-                    GiftEntity gift = (GiftEntity) gifts.get(k);
+                    GiftEntity gift = gifts.get(k);
                     if (gift != null) {
                         GiftEntity file = GiftCache.getInstance().getGiftById(gift.getGid());
                         // The cached entity is preferred when one exists; otherwise the incoming
