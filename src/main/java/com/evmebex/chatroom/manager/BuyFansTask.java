@@ -67,14 +67,14 @@ class BuyFansTask extends LYGRunnable<ChatRoomListMsgBean> {
         chatRoomReceiveGiftBean.setReceiver_name(bean.getCompereName());
         // The gift is handed to GiftShowManager only from the callback, whose Boolean argument is
         // ignored; the list message is returned regardless.
-        ChatRoomMessageManager.dispatchIfAllowed(listener.chatRoomMessageManager, (Callback<Boolean>) b -> sendReceiveGift(chatRoomReceiveGiftBean, b));
+        ChatRoomMessageManager.dispatchIfAllowed(listener.chatRoomMessageManager, (Callback<Boolean>) giftShowEnabled -> sendReceiveGift(chatRoomReceiveGiftBean, giftShowEnabled));
         ChatRoomListMsgBean msgBean = new ChatRoomListMsgBean();
         msgBean.setMsgType(10);
         msgBean.setChatRoomBuyFansBean(bean);
         msgBean.setRoomId(bean.getRoomId());
         return msgBean;
     }
-    private static void sendReceiveGift(ChatRoomReceiveGiftBean bean,Boolean b){
+    private static void sendReceiveGift(ChatRoomReceiveGiftBean bean,Boolean giftShowEnabled){
         GiftShowManager.getInstance().onGiftReceived(bean);
     }
 }

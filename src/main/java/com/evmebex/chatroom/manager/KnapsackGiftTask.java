@@ -51,7 +51,7 @@ class KnapsackGiftTask extends LYGRunnable<ChatRoomListMsgBean> {
             // set afterwards, so whatever the callback reads may still be incomplete. The boolean
             // it receives is ignored.
             ChatRoomMessageManager.dispatchIfAllowed(outer.chatRoomMessageManager,
-                    (Callback<Boolean>) aBoolean -> notifyGiftReceived(data, aBoolean));
+                    (Callback<Boolean>) giftShowEnabled -> notifyGiftReceived(data, giftShowEnabled));
             // The avatar comes from the message envelope. A null message or ext bean would throw
             // here.
             data.setSenderAvatar(this.message.getExtBean().getAvatar());
@@ -67,7 +67,7 @@ class KnapsackGiftTask extends LYGRunnable<ChatRoomListMsgBean> {
     }
 
     @SuppressWarnings("unused")
-    private static void notifyGiftReceived(ChatRoomReceiveGiftBean data, Boolean aBoolean) {
+    private static void notifyGiftReceived(ChatRoomReceiveGiftBean data, Boolean giftShowEnabled) {
         GiftShowManager.getInstance().onGiftReceived(data);
     }
 }

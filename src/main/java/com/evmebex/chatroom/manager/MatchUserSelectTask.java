@@ -13,14 +13,14 @@ import com.evmebex.im.sdk.bean.ContentMessage;
  * runInThread returns, and null means nothing is shown.
  */
 class MatchUserSelectTask extends LYGRunnable<ChatRoomListMsgBean> {
-    final ChatRoomMessageListener this$0;
-    final ContentMessage val$message;
-    final String val$json;
+    final ChatRoomMessageListener listener;
+    final ContentMessage message;
+    final String json;
 
-    MatchUserSelectTask(ChatRoomMessageListener this$0, String str, ContentMessage contentMessage) {
-        this.this$0 = this$0;
-        this.val$json = str;
-        this.val$message = contentMessage;
+    MatchUserSelectTask(ChatRoomMessageListener listener, String json, ContentMessage message) {
+        this.listener = listener;
+        this.json = json;
+        this.message = message;
     }
 
     @Override
@@ -29,7 +29,7 @@ class MatchUserSelectTask extends LYGRunnable<ChatRoomListMsgBean> {
     }
 
     public ChatRoomListMsgBean buildMatchMessage() {
-        ChatRoom4MatchGBXDBean bean = new GsonBuilder().create().fromJson(this.val$json, ChatRoom4MatchGBXDBean.class);
+        ChatRoom4MatchGBXDBean bean = new GsonBuilder().create().fromJson(this.json, ChatRoom4MatchGBXDBean.class);
         if (bean == null) {
             return null;
         }
@@ -41,13 +41,13 @@ class MatchUserSelectTask extends LYGRunnable<ChatRoomListMsgBean> {
         }
         // Drops a payload whose message timestamp is older than the one already stored for the
         // room, so late out-of-order messages cannot overwrite newer match state.
-        if (roomInfo.getMatchGBXDBean() != null && this.val$message.getTimestamp() < roomInfo.getMatchGBXDBean().getTimestamp()) {
+        if (roomInfo.getMatchGBXDBean() != null && this.message.getTimestamp() < roomInfo.getMatchGBXDBean().getTimestamp()) {
             LogUtils.e("我x，乱序鸟~~~~");
             return null;
         }
         // Stamps the stored bean with the message time so the next ordering check compares against
         // it.
-        bean.setTimestamp(this.val$message.getTimestamp());
+        bean.setTimestamp(this.message.getTimestamp());
         ChatRoomManager.getInstance().getRoomInfo().setMatchGBXDBean(bean);
         ChatRoomListMsgBean listMsgBean = new ChatRoomListMsgBean();
         listMsgBean.setMsgType(7);

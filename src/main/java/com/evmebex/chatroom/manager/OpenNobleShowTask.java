@@ -32,10 +32,10 @@ class OpenNobleShowTask extends LYGRunnable<ChatRoomOpenNobleShowBean> {
         if (null == data) {
             return null;
         }
-        ChatRoomInfo roomHolder = ChatRoomManager.getInstance().getRoomInfo();
+        ChatRoomInfo roomInfo = ChatRoomManager.getInstance().getRoomInfo();
         // A room id of 0 is treated as missing, so it never matches, even if getRoomId also
         // returns 0.
-        if (roomHolder != null && data.getRoomID() != 0L && data.getRoomID() == ChatRoomManager.getInstance().getRoomId()) {
+        if (roomInfo != null && data.getRoomID() != 0L && data.getRoomID() == ChatRoomManager.getInstance().getRoomId()) {
             return data;
         }
         return null;

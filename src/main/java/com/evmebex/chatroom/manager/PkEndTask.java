@@ -28,9 +28,9 @@ class PkEndTask extends LYGRunnable<ChatRoomPKEndBean> {
      * push that is rejected, or belongs to another room, still clears the seat state.
      */
     public ChatRoomPKEndBean parsePkEnd() {
-        for (Map.Entry<String, Seat> seat : ChatRoomManager.getInstance().getSeatMap().entrySet()) {
-            if (null != seat && seat.getValue() != null) {
-                seat.getValue().resetStatus();
+        for (Map.Entry<String, Seat> entry : ChatRoomManager.getInstance().getSeatMap().entrySet()) {
+            if (null != entry && entry.getValue() != null) {
+                entry.getValue().resetStatus();
             }
         }
         Gson gson = new GsonBuilder().create();

@@ -31,11 +31,11 @@ class RocketRedPacketEndTask extends LYGRunnable<RedPacketPushBean> {
         Gson gson = new GsonBuilder().create();
         RedPacketPushBean data = gson.fromJson(json, RedPacketPushBean.class);
         if (null != data) {
-            ChatRoomInfo holder = ChatRoomManager.getInstance().getRoomInfo();
+            ChatRoomInfo roomInfo = ChatRoomManager.getInstance().getRoomInfo();
             // A push for a room that is not the current one is dropped, and so is a push when no
             // room is loaded. The three null checks run before getId, so an unloaded room never
             // throws.
-            if (null == holder || null == holder.getRoom() || holder.getRoom().getId() != data.getRoom_id()) {
+            if (null == roomInfo || null == roomInfo.getRoom() || roomInfo.getRoom().getId() != data.getRoom_id()) {
                 LogUtils.e("red_packet_rocket_end", "null == ChatRoomHolder.getInstance().getChatRoomInfo()");
                 // 如果本地的房间信息不一致，则不做任何操作
                 return null;

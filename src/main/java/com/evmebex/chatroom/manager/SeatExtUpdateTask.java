@@ -41,30 +41,30 @@ class SeatExtUpdateTask extends LYGRunnable<List> {
         Map<String, Seat> seatMap = ChatRoomManager.getInstance().getSeatMap();
         // No seats in the push means clear all, not leave unchanged.
         if (null == data.getSeats() || data.getSeats().isEmpty()) {
-            for (Map.Entry<String, Seat> seat : ChatRoomManager.getInstance().getSeatMap().entrySet()) {
-                if (seat != null && seat.getValue() != null) {
-                    seat.getValue().resetWearGift();
+            for (Map.Entry<String, Seat> entry : ChatRoomManager.getInstance().getSeatMap().entrySet()) {
+                if (entry != null && entry.getValue() != null) {
+                    entry.getValue().resetWearGift();
                 }
             }
         } else {
-            Map<String, Seat> tempMap = new HashMap<>();
+            Map<String, Seat> pushedSeats = new HashMap<>();
             // Entries with no id are skipped. With duplicate ids the last entry wins in the map,
             // but the id is added to the list once per entry, so it can repeat.
-            for (Seat temp : data.getSeats()) {
-                if (null == temp || StringUtils.isEmptyOrNullStr(temp.getId())) {
+            for (Seat pushedSeat : data.getSeats()) {
+                if (null == pushedSeat || StringUtils.isEmptyOrNullStr(pushedSeat.getId())) {
                     continue;
                 }
-                tempMap.put(temp.getId(), temp);
-                changedSeat.add(temp.getId());
+                pushedSeats.put(pushedSeat.getId(), pushedSeat);
+                changedSeat.add(pushedSeat.getId());
             }
-            for (Map.Entry<String, Seat> map : seatMap.entrySet()) {
-                if (map == null || map.getValue() == null) {
+            for (Map.Entry<String, Seat> entry : seatMap.entrySet()) {
+                if (entry == null || entry.getValue() == null) {
                     continue;
                 }
                 // Every seat is reset before merging. Seats absent from the push therefore end up
                 // with their worn gift cleared.
-                map.getValue().resetWearGift();
-                String id = map.getValue().getId();
+                entry.getValue().resetWearGift();
+                String id = entry.getValue().getId();
                 if (StringUtils.isEmptyOrNullStr(id)) {
                     continue;
                 }
@@ -72,9 +72,9 @@ class SeatExtUpdateTask extends LYGRunnable<List> {
                 if (seat == null) {
                     continue;
                 }
-                // For seats not in the push, tempMap.get returns null, so the seat is merged with
+                // For seats not in the push, pushedSeats.get returns null, so the seat is merged with
                 // null.
-                seat.merge(tempMap.get(id));
+                seat.merge(pushedSeats.get(id));
             }
         }
 

@@ -29,19 +29,19 @@ class VipEnterTask extends LYGRunnable<ChatRoomListMsgBean> {
         if(bean == null){
             return null;
         }
-        boolean b = false;
+        boolean drop = false;
         // On the DDT channel the filter below is skipped entirely, so every enter/leave event is
         // shown, whatever its room.
-        boolean channel = "DDT".equals(AppChannel.getChannelName());
-        if(!channel) {
+        boolean isDdtChannel = "DDT".equals(AppChannel.getChannelName());
+        if(!isDdtChannel) {
             // Outside DDT the event is dropped when no room is open, when it names another room,
             // or when it is the current user's own entry in this room.
-            b = (ChatRoomManager.getInstance().getRoomId() == 0L) ||
+            drop = (ChatRoomManager.getInstance().getRoomId() == 0L) ||
                     (ChatRoomManager.getInstance().getRoomId() != bean.getRoomId()) ||
                     ((ChatRoomManager.getInstance().getRoomId() == bean.getRoomId()) &&
                             UserStore.isCurrentUser(bean.getUserId()));
         }
-        if(b){
+        if(drop){
             return null;
         }else {
             ChatRoomListMsgBean listMsgBean = new ChatRoomListMsgBean();

@@ -447,10 +447,10 @@ public class ChatRoomGiftTurntableLayout extends FrameLayout {
         final int type;
         final Callback callback;
 
-        PrepareGiftsTask(ChatRoomGiftTurntableLayout layout, List list, int i, Callback callback) {
+        PrepareGiftsTask(ChatRoomGiftTurntableLayout layout, List gifts, int type, Callback callback) {
             this.layout = layout;
-            this.gifts = list;
-            this.type = i;
+            this.gifts = gifts;
+            this.type = type;
             this.callback = callback;
         }
 
@@ -473,23 +473,23 @@ public class ChatRoomGiftTurntableLayout extends FrameLayout {
             if (gifts == null) {
                 gifts = new ArrayList();
             }
-            List<GiftEntity> prepareGifts = new ArrayList();
+            List<GiftEntity> prepared = new ArrayList();
             if (!gifts.isEmpty()) {
                 for (int k = 0; k < gifts.size(); k++) {
                     GiftEntity gift = gifts.get(k);
                     if (gift != null) {
-                        GiftEntity file = GiftCache.getInstance().getGiftById(gift.getGid());
+                        GiftEntity cached = GiftCache.getInstance().getGiftById(gift.getGid());
                         // The cached entity is preferred when one exists; otherwise the incoming
                         // entity is prepared as-is. Null entries are skipped.
-                        if (file != null) {
-                            gift = file;
+                        if (cached != null) {
+                            gift = cached;
                         }
-                        prepareGifts.add(GiftCache.getInstance().prepareGift(gift, this.type));
+                        prepared.add(GiftCache.getInstance().prepareGift(gift, this.type));
                     }
                 }
             }
-            GiftCache.getInstance().putGiftsByType(this.type, prepareGifts);
-            return prepareGifts;
+            GiftCache.getInstance().putGiftsByType(this.type, prepared);
+            return prepared;
         }
 
         public void deliverGifts(List<GiftEntity> gifts) {
