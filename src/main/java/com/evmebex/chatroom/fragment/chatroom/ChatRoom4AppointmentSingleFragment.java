@@ -94,9 +94,9 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
     }
     
     @Override
-    protected void destroy2(boolean isClear) {
-        super.destroy2(isClear);
-        if (isClear) {
+    protected void updateApplyButtons(boolean seated) {
+        super.updateApplyButtons(seated);
+        if (seated) {
             ChatRoomManager.getInstance().setInQueue(false, null);
         }
         if (applyMicButton != null && applyMicButton.getVisibility() == View.VISIBLE) {
@@ -231,7 +231,7 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
             micButton.setImageResource(R.drawable.chatroom_toolbar_icon_voice_unmute);
         }
         
-        // Registered here and unregistered in releaseResources2. These two calls must stay paired.
+        // Registered here and unregistered in releaseRoomResources. These two calls must stay paired.
         ProcessBroadcastCenter.getInstance().registerReceiver(getActivity(), headsetReceiver, Intent.ACTION_HEADSET_PLUG);
         
         // The room starts with the speaker flag off. setSpeakerPhone refreshes the icon to match.
@@ -364,7 +364,7 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
     }
     
     @Override
-    public void releaseResources2() {
+    public void releaseRoomResources() {
         // The pending tick is removed before the views are released, so tickTimer cannot touch
         // titleText afterwards.
         if (timerHandler != null && timerTask != null) {
@@ -373,7 +373,7 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
         
         ProcessBroadcastCenter.getInstance().unregisterReceiver(getActivity(), headsetReceiver);
         
-        super.releaseResources2();
+        super.releaseRoomResources();
     }
     
     @Override

@@ -201,9 +201,9 @@ public class ChatRoom4MatchFragment extends ChatRoomFragment {
     }
 
     @Override
-    protected void destroy2(boolean complete) {
-        super.destroy2(complete);
-        // Runs after the parent teardown so the buttons reflect the state that teardown leaves
+    protected void updateApplyButtons(boolean seated) {
+        super.updateApplyButtons(seated);
+        // Runs after the parent update so the buttons reflect the state that update leaves
         // behind, without popping the dialog.
         refreshSeatsAndButtons(false);
     }

@@ -27,8 +27,8 @@ public class ChatRoom4NewNormFragment extends ChatRoomFragment {
     }
 
     @Override
-    public void releaseResources2() {
-        super.releaseResources2();
+    public void releaseRoomResources() {
+        super.releaseRoomResources();
     }
 
     @Override

@@ -66,8 +66,8 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
     }
 
     @Override
-    protected void releaseResources() {
-        super.releaseResources();
+    protected void onRoomInfoApplied() {
+        super.onRoomInfoApplied();
         getOrderPresenter().loadOrder();
         if (ChatRoomManager.getInstance().isSeatLocked() && !fromFloatWindow) {
             showGuardRankDialog(0);
@@ -400,8 +400,8 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
     }
 
     @Override
-    protected void destroy2(boolean isGoOtherRoom) {
-        super.destroy2(isGoOtherRoom);
+    protected void updateApplyButtons(boolean seated) {
+        super.updateApplyButtons(seated);
         if (null != applyBossSeatButton) applyBossSeatButton.setVisibility(View.GONE);
         // A seated user sees neither apply button; the remaining branches depend on the queue
         // entry's seat type.
@@ -521,9 +521,9 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
     }
 
     @Override
-    public void releaseResources2() {
+    public void releaseRoomResources() {
         cancelTimer();
-        super.releaseResources2();
+        super.releaseRoomResources();
 
     }
 

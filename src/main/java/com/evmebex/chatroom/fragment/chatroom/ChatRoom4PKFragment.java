@@ -390,8 +390,8 @@ public class ChatRoom4PKFragment extends ChatRoomFragment implements ChatRoomPKT
     }
 
     @Override
-    public void releaseResources2() {
-        super.releaseResources2();
+    public void releaseRoomResources() {
+        super.releaseRoomResources();
         if (pkTimeView != null) {
             pkTimeView.destroy();
         }

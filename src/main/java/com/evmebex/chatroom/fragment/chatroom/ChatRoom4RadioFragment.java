@@ -346,12 +346,12 @@ public class ChatRoom4RadioFragment extends ChatRoomFragment {
     }
 
     /**
-     * Reloads fan privileges after the base release so the remaining counts shown in the sheet
+     * Reloads fan privileges after the base hook so the remaining counts shown in the sheet
      * stay current.
      */
     @Override
-    protected void releaseResources() {
-        super.releaseResources();
+    protected void onRoomInfoApplied() {
+        super.onRoomInfoApplied();
         loadFansPrivileges();
     }
 
@@ -390,7 +390,7 @@ public class ChatRoom4RadioFragment extends ChatRoomFragment {
      * Both dialogs are dismissed and cleared before the base release, so none outlives the room.
      */
     @Override
-    public void releaseResources2() {
+    public void releaseRoomResources() {
         if (listDialog != null) {
             listDialog.dismiss();
             listDialog = null;
@@ -399,7 +399,7 @@ public class ChatRoom4RadioFragment extends ChatRoomFragment {
             payDialog.dismiss();
             payDialog = null;
         }
-        super.releaseResources2();
+        super.releaseRoomResources();
     }
 
     /**

@@ -105,11 +105,11 @@ public class ChatRoom4VoiceLiveFragment extends ChatRoomFragment {
     }
 
     /**
-     * After the base teardown, the apply list, sort and mic buttons are hidden in this template.
+     * After the base update, the apply list, sort and mic buttons are hidden in this template.
      */
     @Override
-    protected void destroy2(boolean shouldShare) {
-        super.destroy2(shouldShare);
+    protected void updateApplyButtons(boolean seated) {
+        super.updateApplyButtons(seated);
         if (applyListButton != null) applyListButton.setVisibility(View.GONE);
         if (applySortButton != null) applySortButton.setVisibility(View.GONE);
         if (applyMicButton != null) applyMicButton.setVisibility(View.GONE);
@@ -138,9 +138,9 @@ public class ChatRoom4VoiceLiveFragment extends ChatRoomFragment {
      * Stops the ticking timer so it no longer posts to a view that is going away.
      */
     @Override
-    public void releaseResources2() {
+    public void releaseRoomResources() {
         if (timerDisposable != null) timerDisposable.dispose();
-        super.releaseResources2();
+        super.releaseRoomResources();
     }
 
     @Override

@@ -1332,7 +1332,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         } else {
             ToastUtil.l(getString(R.string.chat_room_apply_seat_be_rejected));
         }
-        destroy2(false);
+        updateApplyButtons(false);
     }
 
     @Override
@@ -1376,7 +1376,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
     @Override
     public void onPublishStateChanged(boolean isVoice) {
-        destroy2(isVoice);
+        updateApplyButtons(isVoice);
     }
 
     @Override
@@ -1432,7 +1432,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             }
             // The buttons are refreshed as not seated so that they follow the queue state that was
             // just stored.
-            destroy2(false);
+            updateApplyButtons(false);
         }
     }
 
@@ -1450,7 +1450,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     protected void refreshSeatButtons() {
-        destroy2(ChatRoomManager.getInstance().isSelfSeated());
+        updateApplyButtons(ChatRoomManager.getInstance().isSelfSeated());
     }
 
     /**
@@ -1458,8 +1458,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      * apply buttons; a queued user sees only the queue position (never for the owner); anyone else
      * sees the apply buttons the room allows.
      */
-    protected void destroy2(boolean z) {
-        if (z) {
+    protected void updateApplyButtons(boolean seated) {
+        if (seated) {
             ChatRoomManager.getInstance().setInQueue(false, null);
             if (this.applyMicButton != null) {
                 this.applyMicButton.setVisibility(View.GONE);
@@ -1475,8 +1475,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                     // The queue position is hidden when the queue is empty, or when the queue size
                     // equals the type of the user's own seat; in any other case the current
                     // position is fetched again.
-                    boolean z2 = ChatRoomManager.getInstance().getQueueSize() == 0 || (seat != null && ChatRoomManager.getInstance().getQueueSize() == seat.getType());
-                    if (z2) {
+                    if (ChatRoomManager.getInstance().getQueueSize() == 0 || (seat != null && ChatRoomManager.getInstance().getQueueSize() == seat.getType())) {
                         this.applySortButton.setVisibility(View.GONE);
                     } else {
                         this.followCurrentRoom();
@@ -2086,7 +2085,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         onTextEvent(null);
         refreshPendants();
         syncNobleSeatNum("" + roomId);
-        releaseResources();
+        onRoomInfoApplied();
         refreshGuardHeads();
         logRefreshed();
         if (mChatRoomInfo != null) {
@@ -5697,7 +5696,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      * call is a no-op for it. Shared queues (appointments, noble banners, gift show, red packets)
      * are cleared because they outlive this fragment.
      */
-    public void releaseResources2() {
+    public void releaseRoomResources() {
         ProcessBroadcastCenter.getInstance().unregisterReceiver(getContext(), eventReceiver);
         eventReceiver = null;
         BroadcastCenter.getInstance().unregisterReceiver(actionReceiver);
@@ -6110,7 +6109,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     public void onDestroy() {
         // Resources are released before super.onDestroy() so they are torn down while the fragment
         // is still attached.
-        releaseResources2();
+        releaseRoomResources();
 
         PlayRequest.stop();
 
@@ -6978,7 +6977,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     /**
      * Called after the room info has been applied; templates load their own data here.
      */
-    protected void releaseResources() {
+    protected void onRoomInfoApplied() {
     }
 
     public void logRefreshed() {
