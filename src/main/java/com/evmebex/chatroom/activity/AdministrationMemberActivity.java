@@ -22,7 +22,7 @@ public class AdministrationMemberActivity extends BaseMvpActivity implements Sli
         return true;
     }
 
-    private TitleBarWhite titleBar5;
+    private TitleBarWhite titleBar;
     private SlidingTabLayout tabLayout;
     private SuperViewPager viewPager;
     private AdminMemberFragmentAdapter adapter;
@@ -47,16 +47,16 @@ public class AdministrationMemberActivity extends BaseMvpActivity implements Sli
         if (bundle == null) return;
         long chatRoomId = bundle.getLong("chatRoomId");
 
-        titleBar5 = findViewById(R.id.title_container);
+        titleBar = findViewById(R.id.title_container);
         tabLayout = findViewById(R.id.admin_member_tab_layout);
         viewPager = findViewById(R.id.admin_member_view_pager);
 
-        titleBar5.setLeftImageVisiable(true);
-        titleBar5.setTitle(ResUtil.getString(getApplication(), R.string.administration_member_title));
+        titleBar.setLeftImageVisiable(true);
+        titleBar.setTitle(ResUtil.getString(getApplication(), R.string.administration_member_title));
         // The left title image acts as back; returning false leaves the click unconsumed by this
         // handler.
-        titleBar5.setUpLeftImage(() -> {
-            AdministrationMemberActivity.this.showLoading3();
+        titleBar.setUpLeftImage(() -> {
+            AdministrationMemberActivity.this.goBack();
             return false;
         });
 
@@ -74,9 +74,9 @@ public class AdministrationMemberActivity extends BaseMvpActivity implements Sli
     }
 
     /**
-     * Named oddly but only delegates to back navigation and always returns false.
+     * Only delegates to back navigation and always returns false.
      */
-    private boolean showLoading3() {
+    private boolean goBack() {
         onBackPressed();
         return false;
     }

@@ -27,7 +27,7 @@ public class ChatRoomUpdataPsdActivity extends BaseMvpActivity implements ChatRo
     private TextView submitButton;
     private TextView updatePwdButton;
     private PassWordCodeView passwordCodeView;
-    private TitleBarWhite titleBar13;//标题
+    private TitleBarWhite titleBar;//标题
     private long chatRoomId;//聊天室id
     private ChatRoomEntity chatRoomEntity;//聊天室
     private String oldPassword;//原密码
@@ -36,7 +36,7 @@ public class ChatRoomUpdataPsdActivity extends BaseMvpActivity implements ChatRo
 
     @Override
     public MvpPresenter createPresenter() {
-        return showLoading3();
+        return newSettingsPresenter();
     }
 
     @Override
@@ -46,15 +46,15 @@ public class ChatRoomUpdataPsdActivity extends BaseMvpActivity implements ChatRo
 
     @Override
     protected void initData() {
-        initData3();
-        titleBar13=findViewById(R.id.title_container);
+        readIntentExtras();
+        titleBar=findViewById(R.id.title_container);
         passwordCodeView=findViewById(R.id.vc_updataPsd);
         submitButton = (TextView) findViewById(R.id.tv_setPsd);
         updatePwdButton = (TextView) findViewById(R.id.tv_updataPsd);
 
-        titleBar13.setLeftImageVisiable(true);
-        titleBar13.setTitle(ResUtil.getString(this,R.string.chat_room_updata_psd));
-        titleBar13.setUpLeftImage(()-> handleLeftImageClick());
+        titleBar.setLeftImageVisiable(true);
+        titleBar.setTitle(ResUtil.getString(this,R.string.chat_room_updata_psd));
+        titleBar.setUpLeftImage(()-> handleLeftImageClick());
         passwordCodeView.setInputCompleteListener(new PassWordCodeView.PassWordInputListener() {
             @Override
             public void inputComplete() { //输入完成
@@ -121,7 +121,7 @@ public class ChatRoomUpdataPsdActivity extends BaseMvpActivity implements ChatRo
      */
     private void onConflictConfirmed(View view){ //设置密码
         // The input is encrypted with the current user id as the key, so the same password is
-        // stored differently for each user, and initData3 can only decrypt it with that same id.
+        // stored differently for each user, and readIntentExtras can only decrypt it with that same id.
         String encryptedPassword = EncryptUtils.encrypt(inputPassword, UserStore.getHxUserId());
         if (TextUtils.isEmpty(oldPassword)) {
             isSettingPassword = true;
@@ -142,7 +142,7 @@ public class ChatRoomUpdataPsdActivity extends BaseMvpActivity implements ChatRo
         startActivity(intent);
     }
 
-    private void initData3(){
+    private void readIntentExtras(){
         // The password is decrypted before the null check on the room, so a missing room still
         // costs a decrypt. finish() does not stop initData, which carries on after this method
         // returns.
@@ -223,7 +223,7 @@ public class ChatRoomUpdataPsdActivity extends BaseMvpActivity implements ChatRo
 
     }
 
-    public ChatRoomSettingsContract.Presenter showLoading3() {
+    public ChatRoomSettingsContract.Presenter newSettingsPresenter() {
         return new ChatRoomSettingPresenter();
     }
 

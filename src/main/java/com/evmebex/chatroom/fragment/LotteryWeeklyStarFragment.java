@@ -43,7 +43,7 @@ public class LotteryWeeklyStarFragment extends BaseMvpFragment implements Weekly
      * Static so SpinRunnable, itself static, can reach it. Each initWidgets replaces it and
      * onDestroy clears it, so only the latest fragment receives spin messages.
      */
-    private static PrizeHandler handler10;
+    private static PrizeHandler prizeHandler;
     private List<PrizeBean> prizes;
 
 
@@ -152,7 +152,7 @@ public class LotteryWeeklyStarFragment extends BaseMvpFragment implements Weekly
         // A cached pool creates a thread on demand. Each spin gets its own SpinRunnable, and
         // isSpinnable keeps a second one from starting while one is active.
         executor = Executors.newCachedThreadPool();
-        handler10 = new PrizeHandler(this);
+        prizeHandler = new PrizeHandler(this);
     }
 
 
@@ -236,16 +236,16 @@ public class LotteryWeeklyStarFragment extends BaseMvpFragment implements Weekly
                         // Cleared before posting message 2 so the start button is usable again
                         // once the result dialog appears.
                         fragment.setSpinning(false);
-                        if (handler10 != null) {
-                            handler10.sendEmptyMessage(2);
+                        if (prizeHandler != null) {
+                            prizeHandler.sendEmptyMessage(2);
                         }
                         break;
                     } else {
-                        if (handler10 != null) {
+                        if (prizeHandler != null) {
                             Message msg = Message.obtain();
                             msg.arg1 = position;
                             msg.what = 1;
-                            handler10.sendMessage(msg);
+                            prizeHandler.sendMessage(msg);
                         }
                         position++;
                         // Wraps to 1, not 0, so every later lap posts values 1..8. Value 8 stands
@@ -502,11 +502,11 @@ public class LotteryWeeklyStarFragment extends BaseMvpFragment implements Weekly
             executor = null;
         }
 
-        if(handler10!=null){
+        if(prizeHandler!=null){
             // Drops step messages already queued so none reach this fragment after it is
             // destroyed.
-            handler10.removeCallbacksAndMessages(null);
-            handler10=null;
+            prizeHandler.removeCallbacksAndMessages(null);
+            prizeHandler=null;
         }
         if (rulerDialog != null) {
             rulerDialog.dismiss();

@@ -40,7 +40,7 @@ import java.util.List;
 
 public class MusicListActivity extends BaseMvpActivity {
 
-    private TitleBarWhite titleBar14;
+    private TitleBarWhite titleBar;
     private EvmeBexSwipeRefreshLayout refreshLayout;
     private TextView emptyText;
     private RecyclerView recyclerView;
@@ -69,13 +69,13 @@ public class MusicListActivity extends BaseMvpActivity {
         emptyText = findViewById(R.id.tv_empty_text);
         recyclerView = findViewById(R.id.recycler);
 
-        titleBar14 = findViewById(R.id.title_container);
-        titleBar14.setLeftImageVisiable(true);
-        titleBar14.setTitle(ResUtil.getString(getApplication(), R.string.chat_room_music_list));
+        titleBar = findViewById(R.id.title_container);
+        titleBar.setLeftImageVisiable(true);
+        titleBar.setTitle(ResUtil.getString(getApplication(), R.string.chat_room_music_list));
 
         // Returning false from the back button starts the copy and broadcast of selected songs;
         // the activity finishes only after that work completes.
-        titleBar14.setUpLeftImage(() -> {
+        titleBar.setUpLeftImage(() -> {
            return onLeftImageClick();
         });
 
@@ -93,22 +93,22 @@ public class MusicListActivity extends BaseMvpActivity {
         });
 
         // Created before the click listener is set and before loading, so item clicks and
-        // onShowLoading never see a null list.
+        // submitSelectedMusic never see a null list.
         selectedMusic = new ArrayList<>();
 
         musicAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             this.onItemChildClick(adapter,view,position);
         });
-        showLoading3();
+        loadMusic();
     }
 
     private boolean onLeftImageClick() {
-        onShowLoading();
+        submitSelectedMusic();
         return false;
     }
 
     private void onRefresh() {
-        showLoading3();
+        loadMusic();
     }
 
     private List<MusicEntity> selectedMusic;
@@ -132,7 +132,7 @@ public class MusicListActivity extends BaseMvpActivity {
         }
     }
 
-    private void showLoading3() {
+    private void loadMusic() {
         MusicLoader loader = new MusicLoader(this);
         loader.load(list -> {
             showMusicList(list);
@@ -176,7 +176,7 @@ public class MusicListActivity extends BaseMvpActivity {
     }
 
 
-    private void onShowLoading() {
+    private void submitSelectedMusic() {
         // Does nothing if called before initData has run, so the back button then leaves the
         // activity open.
         if(musicAdapter != null && selectedMusic!=null){
