@@ -15,7 +15,7 @@ public interface ApplySeatListContract {
 
         void showResult(InfoCaller result);
 
-        void showError10(InfoCaller result);
+        void showRejectResult(InfoCaller result);
 
         void showEmptyList();
     }

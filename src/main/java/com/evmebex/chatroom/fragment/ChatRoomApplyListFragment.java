@@ -259,7 +259,7 @@ public class ChatRoomApplyListFragment extends BaseMvpFragment implements BaseQu
     }
 
     @Override
-    public void showError10(InfoCaller info) {
+    public void showRejectResult(InfoCaller info) {
         if (info == null) {
             return;
         }
@@ -514,10 +514,10 @@ public class ChatRoomApplyListFragment extends BaseMvpFragment implements BaseQu
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        int i = view.getId();
+        int id = view.getId();
         // Removing an applicant sends room_id, seat_type and, when present, user_id.
         // Integer.parseInt throws when the id is not a number or is too large for an int.
-        if (i==R.id.tv_admin) {
+        if (id==R.id.tv_admin) {
             List<ChatRoomUserEntity> data = adapter.getData();
             if (data != null && data.size() > 0) {
                 // position is not checked against data.size(). It comes from the adapter that
@@ -534,7 +534,7 @@ public class ChatRoomApplyListFragment extends BaseMvpFragment implements BaseQu
                 }
                 ((ApplySeatListContract.Presenter) presenter).removeApply(JSON.toJSONString(map));
             }
-        } else if (i == R.id.ibReject) {
+        } else if (id == R.id.ibReject) {
             // Reject looks up the applicant by id. A null item is ignored and pendingPosition is
             // not changed.
             List<ChatRoomUserEntity> data = adapter.getData();

@@ -369,9 +369,9 @@ public class GiftShowManager implements GiftShowContract {
     /**
      * Reuses one Runnable so repeated scheduling submits the same task object.
      */
-    private Runnable showProgress() {
+    private Runnable getShowTask() {
         if (rocketTask != null) return rocketTask;
-        rocketTask = () -> onComplete2();
+        rocketTask = () -> showNextGift();
         return rocketTask;
     }
 
@@ -379,7 +379,7 @@ public class GiftShowManager implements GiftShowContract {
      * Rocket gifts win over room gifts; peek leaves the item queued, so it is repeated every
      * interval until pollRocketGift removes it.
      */
-    private void onComplete2(){
+    private void showNextGift(){
         if (!enabled)return;
 
         if (callback == null) return;
@@ -440,7 +440,7 @@ public class GiftShowManager implements GiftShowContract {
             rocketExecutor = new ScheduledThreadPoolExecutor(1, new SingleThreadFactory("all_rocket_and_all_seat"));
             // The fixed-delay schedule is added only to a newly built executor, so one dispatch
             // loop runs at a time.
-            rocketExecutor.scheduleWithFixedDelay(showProgress(), 0, INTERVAL_MS, TimeUnit.MILLISECONDS);
+            rocketExecutor.scheduleWithFixedDelay(getShowTask(), 0, INTERVAL_MS, TimeUnit.MILLISECONDS);
         }
     }
 

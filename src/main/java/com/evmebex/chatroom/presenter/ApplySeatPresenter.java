@@ -60,7 +60,7 @@ public class ApplySeatPresenter extends MvpBasePresenter implements ApplySeatLis
         if (!isViewAttached()) return;
         // The view is told only when the error code is 0; any other code is dropped silently.
         if (caller.getErrorCode() == 0) {
-            ((ApplySeatListContract.View2) getMvpView()).showError10(caller);
+            ((ApplySeatListContract.View2) getMvpView()).showRejectResult(caller);
         }
     }
 

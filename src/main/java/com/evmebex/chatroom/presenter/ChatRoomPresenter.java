@@ -404,12 +404,12 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         );
        
         subscribeCancelObserver = new ApiObserver<>(getMvpView(),
-                (data) -> showToast214(data),
+                (data) -> showSeatLockedToast(data),
                 new ErrorObserver()
         );
 
         priceObserver = new ApiObserver<>(getMvpView(),
-                (data) -> showToast215(data),
+                (data) -> showSeatUnlockedToast(data),
                 new ErrorObserver()
         );
     }
@@ -509,13 +509,13 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         }
     }
 
-    private void showToast214(Object data) {
+    private void showSeatLockedToast(Object data) {
         if (!isViewAttached()) return;
 
         ToastUtil.s(ResUtil.getString(R.string.a_1000214));
     }
 
-    private void showToast215(Object data) {
+    private void showSeatUnlockedToast(Object data) {
         if (!isViewAttached())return;
 
         ToastUtil.s(ResUtil.getString(R.string.a_1000215));
