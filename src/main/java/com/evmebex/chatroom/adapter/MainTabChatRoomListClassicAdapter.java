@@ -94,12 +94,12 @@ public class MainTabChatRoomListClassicAdapter extends BaseQuickAdapter<ChatRoom
             helper.getView(R.id.tv_open_house).setVisibility(View.GONE);
             ((RelativeLayout.LayoutParams)((TextView) helper.getView(R.id.tv_chat_room_name)).getLayoutParams()).addRule(RelativeLayout.LEFT_OF,R.id.tv_subscribe);
         }else{
-            boolean b = entity.getStatus() == 1 || entity.getStatus() == 3;
+            boolean showsMHouse = entity.getStatus() == 1 || entity.getStatus() == 3;
             helper.getView(R.id.tv_subscribe).setVisibility(View.GONE);
-            helper.getView(R.id.tv_m_house).setVisibility(b ? View.VISIBLE : View.GONE);
-            helper.getView(R.id.tv_chat_room_member).setVisibility(b?View.GONE:View.VISIBLE);
-            helper.getView(R.id.tv_open_house).setVisibility(b?View.GONE:View.VISIBLE);
-            ((RelativeLayout.LayoutParams)((TextView) helper.getView(R.id.tv_chat_room_name)).getLayoutParams()).addRule(RelativeLayout.LEFT_OF,b ? R.id.tv_m_house : R.id.tv_open_house);
+            helper.getView(R.id.tv_m_house).setVisibility(showsMHouse ? View.VISIBLE : View.GONE);
+            helper.getView(R.id.tv_chat_room_member).setVisibility(showsMHouse?View.GONE:View.VISIBLE);
+            helper.getView(R.id.tv_open_house).setVisibility(showsMHouse?View.GONE:View.VISIBLE);
+            ((RelativeLayout.LayoutParams)((TextView) helper.getView(R.id.tv_chat_room_name)).getLayoutParams()).addRule(RelativeLayout.LEFT_OF,showsMHouse ? R.id.tv_m_house : R.id.tv_open_house);
 
         }
     }

@@ -334,9 +334,7 @@ public class ChatRoomInsideFragment extends BaseMvpFragment implements BaseQuick
                 str_no_data = ResUtil.getString(getContext(), R.string.a_1000092);
             }
             String str_no_network = ResUtil.getString(getContext(), R.string.a_2373);
-            String str = !hasNetWork ? str_no_network : str_no_data;
-
-            emptyText.setText(str);
+            emptyText.setText(!hasNetWork ? str_no_network : str_no_data);
 
 
             EmptyViewHelper.setDrawable(getContext(), emptyText, R.drawable.icon_chat_empty_room, 1);

@@ -191,10 +191,10 @@ public class ChatRoomTimeRankFragment extends BaseMvpFragment implements ChatRoo
      * connection it shows the empty-data tip, without one the network-failure tip. Tapping it runs
      * loadData again.
      */
-    private void updateEmptyView(boolean b) {
+    private void updateEmptyView(boolean show) {
         if (emptyText != null) {
             boolean isNetWorkConnected = DeviceUtils.isNetWorkConnected(getContext());
-            emptyText.setVisibility(b ? View.VISIBLE : View.GONE);
+            emptyText.setVisibility(show ? View.VISIBLE : View.GONE);
             EmptyViewHelper.setTextDrawable(getContext(), emptyText, isNetWorkConnected ? R.drawable.icon_chat_room_empty : R.drawable.icon_network_fail, 1);
             emptyText.setText(isNetWorkConnected ? ResUtil.getString(getContext(), R.string.empty_data_tip) : ResUtil.getString(getContext(), R.string.network_fail_tip));
             // The listener is set every time, even while hidden, so it always points at the

@@ -320,7 +320,7 @@ public class ChatRoomUserActions {
             case 25:
                 // The dialog is closed right after the request is sent without waiting for the
                 // result. Only a failure is reported, as a toast.
-                ApiObserver apiObserver = new ApiObserver(null, obj -> {
+                ApiObserver apiObserver = new ApiObserver(null, result -> {
                     // 成功时无需处理
                 }, p -> ToastUtil.showToast(p.getErrorMsg()));
                 ChatRoomApi.getInstance().hugUserToSeat(toLifecycle(context), seat.getRoomId(), seat.getId(), userId, apiObserver);
@@ -690,7 +690,7 @@ public class ChatRoomUserActions {
     }
 
     public static void setManager(Context context, String roomId, String userId, int black, ChatRoomActionListener listener) {
-        ApiObserver request = new ApiObserver(null, obj -> {
+        ApiObserver request = new ApiObserver(null, result -> {
             // The meaning of the success branch follows the same black value that picked the
             // request below, so the toast and page index always match the call that was made.
             if (black == 1) {

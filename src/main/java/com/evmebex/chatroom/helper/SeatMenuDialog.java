@@ -304,21 +304,21 @@ public class SeatMenuDialog extends CommonListDialog {
                             dismiss();
                         }
                     }, ResUtil.getColor(context, R.color.lyg_font_color_24), 14));
-                    // b is true only when the room template is 3, role2 is 2 or 3, and the host
+                    // singleHost is true only when the room template is 3, role2 is 2 or 3, and the host
                     // seat count is 1.
-                    boolean b = false;
+                    boolean singleHost = false;
                     if (3 == ChatRoomManager.getInstance().getRoomTemplate()
                             && (ChatRoomManager.getInstance().getRole2() == 2
                             || ChatRoomManager.getInstance().getRole2() == 3)
                             && ChatRoomManager.getInstance().getHostSeatCount() == 1
                     ) {
-                        b = true;
+                        singleHost = true;
                     }
 
-                    // Because b already requires template 3, the checks against 10001, 7 and 8 are
-                    // always true when b is. The mode-29 and mode-7 items are therefore hidden
+                    // Because singleHost already requires template 3, the checks against 10001, 7 and 8 are
+                    // always true when singleHost is. The mode-29 and mode-7 items are therefore hidden
                     // only in the single-host case described above.
-                    if (!(b && 10001 != ChatRoomManager.getInstance().getRoomTemplate()
+                    if (!(singleHost && 10001 != ChatRoomManager.getInstance().getRoomTemplate()
                             && 7 != ChatRoomManager.getInstance().getRoomTemplate()
                             && 8 != ChatRoomManager.getInstance().getRoomTemplate())) {
                         builder.addItem(new CommonListDialog.ListItem(context.getResources().getString(R.string.a_1000075), new View.OnClickListener() {

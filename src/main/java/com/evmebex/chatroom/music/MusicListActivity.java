@@ -145,16 +145,16 @@ public class MusicListActivity extends BaseMvpActivity {
         // put into selectedMusic, so only songs toggled here are published.
         List<MusicEntity> musicList = getIntent().getParcelableArrayListExtra("selectMusic");
         if(musicList != null && musicList.size() > 0 ) {
-            int len1 = musicList.size();
-            for (int i = 0; i < len1; i++) {
+            int selectedCount = musicList.size();
+            for (int i = 0; i < selectedCount; i++) {
                 String name = musicList.get(i).getMusicName();
-                int len2 = list.size();
-                for (int j = 0; j < len2; j++) {
+                int listSize = list.size();
+                for (int j = 0; j < listSize; j++) {
                     MusicEntity musicEntity = (MusicEntity) list.get(j);
-                    String str = musicEntity.getMusicName();
+                    String listedName = musicEntity.getMusicName();
                     // Empty or null names never match, so unnamed songs are never pre-checked.
-                    if(StringUtils.isEmptyOrNullStr(name) || StringUtils.isEmptyOrNullStr(str)) continue;
-                    if(name.equals(str)){
+                    if(StringUtils.isEmptyOrNullStr(name) || StringUtils.isEmptyOrNullStr(listedName)) continue;
+                    if(name.equals(listedName)){
                         musicEntity.setChecked(true);
                     }
                 }

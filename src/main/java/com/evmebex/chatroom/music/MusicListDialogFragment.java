@@ -165,8 +165,8 @@ public class MusicListDialogFragment extends DialogFragment implements
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         musicAdapter = new MusicPlayListAdapter();
         recyclerView.setAdapter(musicAdapter);
-        musicAdapter.setOnItemChildClickListener((adapter, view1, position) -> onDeleteItem(adapter, view1, position));
-        musicAdapter.setOnItemClickListener((adapter, view1, position) -> onItemPlay(adapter, view1, position));
+        musicAdapter.setOnItemChildClickListener((adapter, itemView, position) -> onDeleteItem(adapter, itemView, position));
+        musicAdapter.setOnItemClickListener((adapter, itemView, position) -> onItemPlay(adapter, itemView, position));
         loadMusicList();
         //音量为0时通知语音服务
         IVoiceService voiceService = ChatRoomVoiceManager.getInstance().getService();

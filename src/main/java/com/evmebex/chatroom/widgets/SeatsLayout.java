@@ -120,7 +120,7 @@ public class SeatsLayout extends RelativeLayout implements SeatListView {
     }
 
     @Override
-    public void notifySpeaking(Seat speaker, boolean b) {
+    public void notifySpeaking(Seat speaker, boolean isSpeaking) {
         synchronized (this) {
             // Nothing is done until both the seat map and the seat order hold entries, so speaking
             // events that arrive before the first data load are dropped.
@@ -140,28 +140,28 @@ public class SeatsLayout extends RelativeLayout implements SeatListView {
                 Seat seat = seats.get(id);
                 switch(position){
                     case 0:
-                        doSpeaking(speaker, seat, seat0, b);
+                        doSpeaking(speaker, seat, seat0, isSpeaking);
                         break;
                     case 1:
-                        doSpeaking(speaker, seat, seat1, b);
+                        doSpeaking(speaker, seat, seat1, isSpeaking);
                         break;
                     case 2:
-                        doSpeaking(speaker, seat, seat2, b);
+                        doSpeaking(speaker, seat, seat2, isSpeaking);
                         break;
                     case 3:
-                        doSpeaking(speaker, seat, seat3, b);
+                        doSpeaking(speaker, seat, seat3, isSpeaking);
                         break;
                     case 4:
-                        doSpeaking(speaker, seat, seat4, b);
+                        doSpeaking(speaker, seat, seat4, isSpeaking);
                         break;
                     case 5:
-                        doSpeaking(speaker, seat, seat5, b);
+                        doSpeaking(speaker, seat, seat5, isSpeaking);
                         break;
                     case 6:
-                        doSpeaking(speaker, seat, seat6, b);
+                        doSpeaking(speaker, seat, seat6, isSpeaking);
                         break;
                     case 7:
-                        doSpeaking(speaker, seat, seat7, b);
+                        doSpeaking(speaker, seat, seat7, isSpeaking);
                         break;
                 }
                 position++;
@@ -356,28 +356,28 @@ public class SeatsLayout extends RelativeLayout implements SeatListView {
                 // Each lambda reads the field when the click happens, not when it is set, so after
                 // destory() has cleared the field the listener gets a null view and null data
                 // instead of throwing.
-                seat0.setOnLongClickListener(v1 -> listener.onItemLongClick(seat0, 0, null == seat0 ? null : seat0.getData()));
+                seat0.setOnLongClickListener(v -> listener.onItemLongClick(seat0, 0, null == seat0 ? null : seat0.getData()));
             }
             if (seat1 != null) {
-                seat1.setOnLongClickListener(v1 -> listener.onItemLongClick(seat1, 1, null == seat1 ? null : seat1.getData()));
+                seat1.setOnLongClickListener(v -> listener.onItemLongClick(seat1, 1, null == seat1 ? null : seat1.getData()));
             }
             if (seat2 != null) {
-                seat2.setOnLongClickListener(v1 -> listener.onItemLongClick(seat2, 2, null == seat2 ? null : seat2.getData()));
+                seat2.setOnLongClickListener(v -> listener.onItemLongClick(seat2, 2, null == seat2 ? null : seat2.getData()));
             }
             if (seat3 != null) {
-                seat3.setOnLongClickListener(v1 -> listener.onItemLongClick(seat3, 3, null == seat3 ? null :seat3.getData()));
+                seat3.setOnLongClickListener(v -> listener.onItemLongClick(seat3, 3, null == seat3 ? null :seat3.getData()));
             }
             if (seat4 != null) {
-                seat4.setOnLongClickListener(v1 -> listener.onItemLongClick(seat4, 4, null == seat4 ? null : seat4.getData()));
+                seat4.setOnLongClickListener(v -> listener.onItemLongClick(seat4, 4, null == seat4 ? null : seat4.getData()));
             }
             if (seat5 != null) {
-                seat5.setOnLongClickListener(v1 -> listener.onItemLongClick(seat5, 5, null == seat5 ? null : seat5.getData()));
+                seat5.setOnLongClickListener(v -> listener.onItemLongClick(seat5, 5, null == seat5 ? null : seat5.getData()));
             }
             if (seat6 != null) {
-                seat6.setOnLongClickListener(v1 -> listener.onItemLongClick(seat6, 6, null == seat6 ? null : seat6.getData()));
+                seat6.setOnLongClickListener(v -> listener.onItemLongClick(seat6, 6, null == seat6 ? null : seat6.getData()));
             }
             if (seat7 != null) {
-                seat7.setOnLongClickListener(v1 -> listener.onItemLongClick(seat7, 7, null == seat7 ? null : seat7.getData()));
+                seat7.setOnLongClickListener(v -> listener.onItemLongClick(seat7, 7, null == seat7 ? null : seat7.getData()));
             }
         }
     }
@@ -413,28 +413,28 @@ public class SeatsLayout extends RelativeLayout implements SeatListView {
             }
         }else{
             if (seat0 != null) {
-                seat0.setOnClickListener(v1 -> listener.onItemClick(seat0, 0, null == seat0 ? null : seat0.getData()));
+                seat0.setOnClickListener(v -> listener.onItemClick(seat0, 0, null == seat0 ? null : seat0.getData()));
             }
             if (seat1 != null) {
-                seat1.setOnClickListener(v1 -> listener.onItemClick(seat1, 1, null == seat1 ? null : seat1.getData()));
+                seat1.setOnClickListener(v -> listener.onItemClick(seat1, 1, null == seat1 ? null : seat1.getData()));
             }
             if (seat2 != null) {
-                seat2.setOnClickListener(v1 -> listener.onItemClick(seat2, 2, null == seat2 ? null : seat2.getData()));
+                seat2.setOnClickListener(v -> listener.onItemClick(seat2, 2, null == seat2 ? null : seat2.getData()));
             }
             if (seat3 != null) {
-                seat3.setOnClickListener(v1 -> listener.onItemClick(seat3, 3, null == seat3 ? null :seat3.getData()));
+                seat3.setOnClickListener(v -> listener.onItemClick(seat3, 3, null == seat3 ? null :seat3.getData()));
             }
             if (seat4 != null) {
-                seat4.setOnClickListener(v1 -> listener.onItemClick(seat4, 4, null == seat4 ? null : seat4.getData()));
+                seat4.setOnClickListener(v -> listener.onItemClick(seat4, 4, null == seat4 ? null : seat4.getData()));
             }
             if (seat5 != null) {
-                seat5.setOnClickListener(v1 -> listener.onItemClick(seat5, 5, null == seat5 ? null : seat5.getData()));
+                seat5.setOnClickListener(v -> listener.onItemClick(seat5, 5, null == seat5 ? null : seat5.getData()));
             }
             if (seat6 != null) {
-                seat6.setOnClickListener(v1 -> listener.onItemClick(seat6, 6, null == seat6 ? null : seat6.getData()));
+                seat6.setOnClickListener(v -> listener.onItemClick(seat6, 6, null == seat6 ? null : seat6.getData()));
             }
             if (seat7 != null) {
-                seat7.setOnClickListener(v1 -> listener.onItemClick(seat7, 7, null == seat7 ? null : seat7.getData()));
+                seat7.setOnClickListener(v -> listener.onItemClick(seat7, 7, null == seat7 ? null : seat7.getData()));
             }
         }
     }

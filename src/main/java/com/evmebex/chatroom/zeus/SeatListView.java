@@ -39,7 +39,7 @@ public interface SeatListView {
 
     SeatView findView(int position);
 
-    void notifySpeaking(Seat userId, boolean speakAble);
+    void notifySpeaking(Seat seat, boolean isSpeaking);
 
     void notifyDataChanged();
 

@@ -296,7 +296,7 @@ public class ChatRoom4PKFragment extends ChatRoomFragment implements ChatRoomPKT
         layoutParams.topMargin = DensityHelper.dp2px(-50.0F);
         topLayout.setLayoutParams(layoutParams);
         topLayout.addView((SeatsLayout4PK) seatView);
-        ((SeatsLayout4PK) seatView).setOnItemChildViewClickListener((view, position, obj) -> onSeatClick(view, position, obj));
+        ((SeatsLayout4PK) seatView).setOnItemChildViewClickListener((view, position, seat) -> onSeatClick(view, position, seat));
         ((SeatsLayout4PK) seatView).addOnClickListener4AllSeat(R.id.ibVote);
     }
 
@@ -304,10 +304,10 @@ public class ChatRoom4PKFragment extends ChatRoomFragment implements ChatRoomPKT
      * The vote goes to the presenter using the seat user's id as a long; clicks on empty seats are
      * ignored.
      */
-    private void onSeatClick(View view, int position, Seat obj) {
+    private void onSeatClick(View view, int position, Seat seat) {
         if (view.getId() == R.id.ibVote) {
-            if (getPkPresenter() != null && obj != null) {
-                ChatRoomUserEntity user = obj.getUser();
+            if (getPkPresenter() != null && seat != null) {
+                ChatRoomUserEntity user = seat.getUser();
                 if (user != null) {
                     getPkPresenter().votePk(view, ValueOf.toLong(user.getId()));
                 }

@@ -4376,7 +4376,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 break;
             case 32:
             {
-                ActionCallbackContract callback_32 = new ActionCallbackContract() {
+                ActionCallbackContract unblacklistCallback = new ActionCallbackContract() {
                     @Override
                     public void start() {
 
@@ -4389,7 +4389,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
                     }
                 };
-                RoomDialogHelper.showRoomDialog(getContext(), 32, callback_32);
+                RoomDialogHelper.showRoomDialog(getContext(), 32, unblacklistCallback);
             }
             break;
             case 33:
