@@ -49,12 +49,12 @@ public interface IChatRoomActivity extends IInterface {
             if (((iin != null) && (iin instanceof IChatRoomActivity))) {
                 return ((IChatRoomActivity) iin);
             }
-            return new Stub.Proxy2(obj);
+            return new Stub.Proxy(obj);
         }
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // Transaction codes 1 to 6 must stay in step with the codes Proxy2 sends; Proxy2 sends
+            // Transaction codes 1 to 6 must stay in step with the codes Proxy sends; Proxy sends
             // 3 for updateSpeaking and 2 for setMicEnabled, so the numbers are not in declaration
             // order.
             switch (code) {
@@ -132,10 +132,10 @@ public interface IChatRoomActivity extends IInterface {
          * Client-side proxy; each call obtains two parcels and recycles both in finally, even when
          * transact or readException throws.
          */
-        private static class Proxy2 implements IChatRoomActivity {
+        private static class Proxy implements IChatRoomActivity {
             private android.os.IBinder remote;
 
-            Proxy2(android.os.IBinder remote) {
+            Proxy(android.os.IBinder remote) {
                 this.remote = remote;
             }
 
