@@ -578,7 +578,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
 
         // These click handlers are wired only in debuggable builds.
         if (AppUtils.isDebugable()) {
-            this.countText2.setOnClickListener(view -> onDebugClick(view));
+            this.debugText.setOnClickListener(view -> onDebugClick(view));
             findViewById(R.id.btnPaidan).setOnClickListener(this::showNobleJoinDialog);
             findViewById(R.id.btnXuanren).setOnClickListener(this::onSpeakButtonClick);
             findViewById(R.id.btnTuidan).setOnClickListener(this::onMasterHeaderClick);

@@ -303,7 +303,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     protected EditText inputEdit;//输入编辑框
     protected EmojiTypeButton emojiButton;
     protected EmojiTypeButton emojiBigButton;
-    protected EmojiTypeButton emojiButton2;
+    protected EmojiTypeButton evmebexEmojiButton;
     protected ViewPager emojiPager;
     protected View containerView;
     /** 公聊列表 */
@@ -609,8 +609,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     protected Map paramMap;
     protected ZeusManager zeusManager;
     protected ImageButton bigEmojiButton;//表情包标志
-    protected TextView countText2;
-    protected TextView titleText2;
+    protected TextView debugText;
+    protected TextView noticeEntryText;
     protected ImageView imageView;//背景图片
     private CommonDialog commonDialog2;
     boolean hasNotifiedEnter = false;
@@ -691,7 +691,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     private int selectedIndex;
 
 
-    private CommonDialog confirmDialog3;
+    private CommonDialog joinRoomDialog;
 
 
     @Override
@@ -2616,7 +2616,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         contentView = keyBoard.getBtnMultiMedia();
         emojiPager = keyBoard.getEmoticonsViewPage();
 
-        emojiButton2 = (EmojiTypeButton) keyBoard.findViewById(R.id.emoji_evmebex);
+        evmebexEmojiButton = (EmojiTypeButton) keyBoard.findViewById(R.id.emoji_evmebex);
         emojiButton = (EmojiTypeButton) keyBoard.findViewById(R.id.emoji_evmebex_chicken);
         emojiBigButton = (EmojiTypeButton) keyBoard.findViewById(R.id.emoji_classic);
 
@@ -2632,11 +2632,11 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // leaving only the classic set.
         if (AppSwitches.isCommentEnabled()) {
             emojiPanel = new EmojiPanelController(getContext()
-                    , emojiPager, contentContainer, inputEdit, emojiButton, emojiButton2, emojiBigButton, EmojiPanelController.EmojiType.smallType, 3);
+                    , emojiPager, contentContainer, inputEdit, emojiButton, evmebexEmojiButton, emojiBigButton, EmojiPanelController.EmojiType.smallType, 3);
         } else {
             emojiPanel = new EmojiPanelController(getContext(), emojiPager, contentContainer,
                     inputEdit, null, null, emojiBigButton, EmojiPanelController.EmojiType.smallType, 3);
-            emojiButton2.setVisibility(View.GONE);
+            evmebexEmojiButton.setVisibility(View.GONE);
             emojiButton.setVisibility(View.GONE);
         }
         emojiPanel.setEventListener(this);
@@ -3076,15 +3076,15 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             titleText.setText(room.getTitle() == null ? "" : room.getTitle());
             titleText.setSelected(true);
         }
-        titleText2 =  findViewById(R.id.tvNotice);
+        noticeEntryText =  findViewById(R.id.tvNotice);
         idText =  findViewById(R.id.tvId);
-        countText2 =  findViewById(R.id.tvDebug);
+        debugText =  findViewById(R.id.tvDebug);
         // The CPU-type label is shown only in debuggable builds.
         if (AppUtils.isDebugable()) {
-            countText2.setVisibility(View.VISIBLE);
-            countText2.setText(ChatRoomPrefs.isX86Device() ? "x86" : "arm");
+            debugText.setVisibility(View.VISIBLE);
+            debugText.setText(ChatRoomPrefs.isX86Device() ? "x86" : "arm");
         } else {
-            countText2.setVisibility(View.GONE);
+            debugText.setVisibility(View.GONE);
         }
         congAiZhiText = findViewById(R.id.tvCongaiValue);
         congAiZhiText.setText(ResUtil.getString(R.string.a_1000002, "0"));
@@ -3128,7 +3128,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         getChatRoomInfo();
         setOnClickListener(bottomBarView, keyBoard, chatButton, micButton, collapseButton, closeButton,
                 guardHeadOne, guardHeadTwo, guardHeadThree, congAiZhiText, applyListButton, giftButton,
-                bigEmojiButton, firstButton, micToolButton, idText, countText2, applySortButton, applyMicButton, applyBossSeatButton, titleText2, findViewById(R.id.layoutWeeklyStarCover));
+                bigEmojiButton, firstButton, micToolButton, idText, debugText, applySortButton, applyMicButton, applyBossSeatButton, noticeEntryText, findViewById(R.id.layoutWeeklyStarCover));
         // Attaching the seat cover and the gift animation layer needs seat positions, so it waits
         // for the first layout pass. If any of these views is null, the listener stays registered
         // and tries again on the next layout.
@@ -6420,7 +6420,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             message = ResUtil.getString(com.evmebex.chatroom.R.string.a_5006);
         }
 
-        confirmDialog3 = new CommonDialog.Builder(getContext())
+        joinRoomDialog = new CommonDialog.Builder(getContext())
                 .setTitle(ResUtil.getString(R.string.a_1000090))
                 .setContent(message)
                 .setPositiveButton(ResUtil.getString(R.string.a_1352), view -> onJoinRoomConfirmed(roomGiftInfo, roomInfo, view))
@@ -6437,14 +6437,14 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         } else {
             pollRocketGift(roomInfo.getId());
         }
-        if (confirmDialog3 != null) {
-            confirmDialog3.dismiss();
+        if (joinRoomDialog != null) {
+            joinRoomDialog.dismiss();
         }
     }
 
     private void onJoinRoomCancelled(View view) {
-        if (confirmDialog3 != null) {
-            confirmDialog3.dismiss();
+        if (joinRoomDialog != null) {
+            joinRoomDialog.dismiss();
         }
     }
 
