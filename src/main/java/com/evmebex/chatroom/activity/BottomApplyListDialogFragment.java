@@ -248,7 +248,7 @@ public class BottomApplyListDialogFragment extends DialogFragment {
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Full width and 60% of height, e.g. 1920 px tall gives 1152 px. Done in onStart
             // because the window exists by then.
-            window.setLayout((int) (dm.widthPixels), (int) (dm.heightPixels * 0.6));
+            window.setLayout(dm.widthPixels, (int) (dm.heightPixels * 0.6));
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.dialogFragmentAnim);
         }

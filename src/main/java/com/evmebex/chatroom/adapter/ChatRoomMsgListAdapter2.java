@@ -207,7 +207,7 @@ public class ChatRoomMsgListAdapter2 extends BaseMultiItemQuickAdapter<ChatRoomL
             PopupMenu popupMenu = new PopupMenu(v.getContext(), v);
             // The user id is cast to long to compare against the current user; the own-message
             // menu is a separate resource.
-            if (msgBean != null && msgBean.getChatRoomMsgBean() != null && UserStore.isCurrentUserId((long) msgBean.getChatRoomMsgBean().getUserId())) {
+            if (msgBean != null && msgBean.getChatRoomMsgBean() != null && UserStore.isCurrentUserId(msgBean.getChatRoomMsgBean().getUserId())) {
                 popupMenu.getMenuInflater().inflate(R.menu.chatroom_menu_msg_4_self, popupMenu.getMenu());
             } else {
                 popupMenu.getMenuInflater().inflate(R.menu.chatroom_menu_msg, popupMenu.getMenu());

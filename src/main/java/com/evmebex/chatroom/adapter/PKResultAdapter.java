@@ -95,7 +95,7 @@ public class PKResultAdapter extends BaseQuickAdapter<ChatRoomTopBean, BaseViewH
             if (item.getBosses() != null) {
                 int size = item.getBosses().size();
                 for (int i = 0; i < size; i++) {
-                    String headImage = (String) item.getBosses().get(i);
+                    String headImage = item.getBosses().get(i);
                     if (i == 0) {
                         iv_top1.setVisibility(View.VISIBLE);
                         iv_top1.setHeadImage(headImage);

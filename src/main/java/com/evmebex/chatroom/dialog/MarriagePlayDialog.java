@@ -120,8 +120,7 @@ public class MarriagePlayDialog extends BasicDialogFragment {
             FragmentActivity activity = getActivity();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int w = metrics.widthPixels - ResUtil.getDimens(R.dimen.lyg_padding_8);
-            double result = metrics.heightPixels * 0.85;
-            int newH = ((int) result);
+            int newH = (int) (metrics.heightPixels * 0.85);
             window.setLayout(w, newH);
             window.setGravity(Gravity.CENTER);
             window.setWindowAnimations(R.style.dialogFragmentAnim);
