@@ -17,7 +17,7 @@ public class CritShowAnimHandler extends AnimHandler{
         if(listener == null || base == null){
             return;
         }
-        if(base!=null && base.getType() == 2 && base instanceof ChatRoomCritShowBean){
+        if(base!=null && base.getType() == ChatRoomCMDBannerBase.TYPE_CRIT && base instanceof ChatRoomCritShowBean){
             ChatRoomCritShowBean bean =  (ChatRoomCritShowBean)base;
             listener.enterAnim(bean);
         }else if(next!=null){

@@ -20,7 +20,7 @@ public class NobleAnimHandler extends AnimHandler{
         if(listener == null || base == null){
             return;
         }
-        if(base!=null && base.getType() == 1 && base instanceof ChatRoomOpenNobleShowBean){
+        if(base!=null && base.getType() == ChatRoomCMDBannerBase.TYPE_NOBELE && base instanceof ChatRoomOpenNobleShowBean){
             ChatRoomOpenNobleShowBean bean =  (ChatRoomOpenNobleShowBean)base;
             listener.enterAnim(bean);
         }else if(next!=null){

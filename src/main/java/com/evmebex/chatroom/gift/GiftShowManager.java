@@ -152,7 +152,7 @@ public class GiftShowManager implements GiftShowContract {
         if (bean == null || bean.getGiftEntity() == null || (bean.getBoxId() == 0 && bean.isSingleAllSeat()))
             return;
 
-        if (!bean.getGiftEntity().getScopeList().contains(3) && bean.getG_type() != 101) {//礼物过滤
+        if (!bean.getGiftEntity().getScopeList().contains(3) && bean.getG_type() != ChatRoomReceiveGiftBean.GIFTTYPE_FANS_4_RADIO) {//礼物过滤
             addToGiftMap(pendingGifts, bean);
         }
         addActionGift(bean);

@@ -125,16 +125,16 @@ public class GiftPannel4Rn extends RelativeLayout {
           // g_type 1 looks the gift up in the general cache, g_type 2 in the panel cache; any
           // other g_type leaves giftInfo null and returns below, so no animation and no finish
           // event.
-          if (g_type == 1) giftInfo = GiftCache.getInstance().getGiftById(giftBean.getGift_id());
-          else if (g_type == 2) giftInfo = GiftCache.getInstance().getPanelGiftById(giftBean.getGift_id());
+          if (g_type == ChatRoomReceiveGiftBean.GIFTTYPE_GIFT) giftInfo = GiftCache.getInstance().getGiftById(giftBean.getGift_id());
+          else if (g_type == ChatRoomReceiveGiftBean.GIFTTYPE_KNAPSACK) giftInfo = GiftCache.getInstance().getPanelGiftById(giftBean.getGift_id());
           if (giftInfo == null) return;
           if(!isViewAttached()) return;
           giftBean.setGiftEntity(giftInfo);
-          if (g_type == 1) {
+          if (g_type == ChatRoomReceiveGiftBean.GIFTTYPE_GIFT) {
               // Action code 2 in the gift's action list selects the full-screen animation; the
               // small-gift strip is shown either way.
               if (giftInfo.getActionList().contains(2)) showVideoBigGift(giftBean);
-          } else if (g_type == 2) {
+          } else if (g_type == ChatRoomReceiveGiftBean.GIFTTYPE_KNAPSACK) {
               if (giftInfo.getActionList().contains(2)) showVideoBigGift(giftBean);
           }
           showVideoSmallGift(giftBean);

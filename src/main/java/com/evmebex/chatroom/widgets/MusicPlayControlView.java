@@ -78,7 +78,7 @@ public class MusicPlayControlView extends RelativeLayout implements View.OnClick
             musicProgress.setThumb(ResUtil.getDrawable(R.drawable.icon_music_thumb));
         // Restores the mode this user last picked, defaulting to ORDER_PLAY; the key is prefixed
         // with the user id so accounts on one device keep separate settings.
-        musicMode=PreferenceStore.getInt(getContext(), UserStore.getHxUserId()+"_music_key",0);
+        musicMode=PreferenceStore.getInt(getContext(), UserStore.getHxUserId()+"_music_key",ORDER_PLAY);
         setMusicPlayMode(musicMode);
         initListener();
     }

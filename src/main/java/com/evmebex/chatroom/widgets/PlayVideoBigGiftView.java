@@ -96,7 +96,7 @@ public class PlayVideoBigGiftView extends FrameLayout {
         File giftImg = null;
         // Type 1 gifts are looked up inside a per-gift folder; every other type uses the flat
         // cache file.
-        if (giftBean.getG_type() == 1) {
+        if (giftBean.getG_type() == ChatRoomReceiveGiftBean.GIFTTYPE_GIFT) {
             giftImg = GiftCache.getInstance().getGiftFileInFolder(giftEntity.getGid(),giftEntity.getSrc());
         } else {
             giftImg = GiftCache.getInstance().getGiftFile(giftEntity.getGid(), giftEntity.getSrc());
