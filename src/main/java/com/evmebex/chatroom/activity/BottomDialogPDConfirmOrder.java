@@ -70,7 +70,7 @@ public class BottomDialogPDConfirmOrder extends BaseMvpDialogFragment implements
         RecyclerView recyclerView = findViewById(R.id.roomcore_rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BottomDialogPDConfirmOrderAdapter(new ArrayList());
-        adapter.setOnItemChildClickListener((a, view, position) -> onGodClick(view, position));
+        adapter.setOnItemChildClickListener((baseAdapter, view, position) -> onGodClick(view, position));
         recyclerView.setAdapter(adapter);
         Button actionButton = findViewById(R.id.roomcore_btn_list_action);
         actionButton.setText(R.string.roomcore_close);

@@ -65,7 +65,7 @@ public class ChatRoomPKSetActivity extends BaseMvpActivity implements PKContract
         RecyclerView recyclerView = findViewById(R.id.roomcore_rv_pk_seats);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         adapter = new PKSetSeatAdapter(seats);
-        adapter.setOnItemChildClickListener((a, view, position) -> onSeatClick(view, position));
+        adapter.setOnItemChildClickListener((baseAdapter, view, position) -> onSeatClick(view, position));
         recyclerView.setAdapter(adapter);
         findViewById(R.id.roomcore_btn_pk_start).setOnClickListener(this::onStartClick);
     }

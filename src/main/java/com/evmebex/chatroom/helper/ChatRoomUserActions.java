@@ -322,7 +322,7 @@ public class ChatRoomUserActions {
                 // result. Only a failure is reported, as a toast.
                 ApiObserver apiObserver = new ApiObserver(null, result -> {
                     // 成功时无需处理
-                }, p -> ToastUtil.showToast(p.getErrorMsg()));
+                }, error -> ToastUtil.showToast(error.getErrorMsg()));
                 ChatRoomApi.getInstance().hugUserToSeat(toLifecycle(context), seat.getRoomId(), seat.getId(), userId, apiObserver);
                 getFirstAtMessage();
                 break;

@@ -152,7 +152,7 @@ public class BannerRocketView extends RelativeLayout {
 	}
 
 	public interface BannerListener {
-		void onPositionChanged(int i);
+		void onPositionChanged(int position);
 
 		void onFirstApngPlay();
 

@@ -21,7 +21,7 @@ public interface SeatView {
 
     void destory();
 
-    void bossCountDownStart(long s);
+    void bossCountDownStart(long totalSeconds);
 
     void bossCountDownStart();
 

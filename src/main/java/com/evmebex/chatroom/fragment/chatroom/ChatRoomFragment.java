@@ -2474,25 +2474,25 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      * lands on the new bottom.
      */
     @Override
-    public void onSoftKeyboardHeight(int i) {
-        onFuncHeightChanged(i);
+    public void onSoftKeyboardHeight(int height) {
+        onFuncHeightChanged(height);
         scrollToBottom();
         hideGiftViews();
     }
 
     @Override
-    public void onFuncHeightChanged(int i) {
+    public void onFuncHeightChanged(int height) {
         // This flag lets onPanelClosed tell whether a resize actually happened; without it a close
         // with no prior open would rebuild the layout.
         keyboardHeightSet = true;
-        LogUtils.d("Zhao", "height:" + i);
+        LogUtils.d("Zhao", "height:" + height);
         if (msgRecyclerView != null) {
             ((ScrollableLinearLayoutManager) msgRecyclerView.getLayoutManager()).setScrollEnabled(false);
             // The list is pinned to fill the parent with a bottom margin equal to the keyboard
             // height, replacing its ABOVE and BELOW rules until adjustMsgListForKeyboard restores
             // them.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            layoutParams.setMargins(0, 0, 0, i);
+            layoutParams.setMargins(0, 0, 0, height);
             msgRecyclerView.setLayoutParams(layoutParams);
             msgRecyclerView.setPadding(0, DeviceUtils.dip2px(30), 0, DeviceUtils.dip2px(80));
             msgRecyclerView.setClipToPadding(true);
