@@ -149,14 +149,14 @@ public class DialogNotice extends BaseMvpDialogFragment implements ChatRoomNotic
 
     private TextView emptyText;
     /**
-     * When boo is true, shows the empty view with text and an icon that depend on connectivity,
-     * and tapping it reloads the notice. When boo is false, hides it. Nothing happens before
+     * When show is true, shows the empty view with text and an icon that depend on connectivity,
+     * and tapping it reloads the notice. When show is false, hides it. Nothing happens before
      * emptyText is bound in initWidgets.
      */
-    private void showEmpty(boolean boo) {
+    private void showEmpty(boolean show) {
         if (null != this.emptyText) {
             boolean networkConnected = DeviceUtils.isNetWorkConnected(this.getContext());
-            if (boo) {
+            if (show) {
                 this.emptyText.setVisibility(View.VISIBLE);
                 if (networkConnected) {
                     this.emptyText.setText((CharSequence) ResUtil.getString(this.getContext(), R.string.no_data));

@@ -29,7 +29,7 @@ public interface ChatRoomControlContract {
          */
         void showFailture(ApiException e);
 
-        void showResult(InfoCaller result2);
+        void showResult(InfoCaller result);
 
         void onComplete();
 
@@ -51,7 +51,7 @@ public interface ChatRoomControlContract {
 
         void showPublishDetail(Publish publish);
 
-        void showFailureResult(InfoCaller result2);
+        void showFailureResult(InfoCaller result);
 
         void showApiError(ApiException e);
 

@@ -2385,8 +2385,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if (meSeat != null) {
             // The mic icon and the voice service state depend on RECORD_AUDIO being granted at
             // call time, so this is checked on every token refresh rather than cached.
-            boolean flag = (PermissionChecker.checkSelfPermission(AppMaster.getInstance().getAppContext(), Manifest.permission.RECORD_AUDIO) == PermissionChecker.PERMISSION_GRANTED);
-            if (flag) {
+            if (PermissionChecker.checkSelfPermission(AppMaster.getInstance().getAppContext(), Manifest.permission.RECORD_AUDIO) == PermissionChecker.PERMISSION_GRANTED) {
                 // A seat with no user is treated as not muted, so the voice path is switched on in
                 // that case.
                 if ((meSeat.getUser() != null ? meSeat.getUser().isSoundOff() : false)) {
@@ -4114,7 +4113,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             break;
             case 4:
             {
-                Seat bean9 = (Seat) data.get("seat");
+                Seat bean = (Seat) data.get("seat");
                 // The seat is captured before the dialog opens. The request is built only when
                 // start() fires, so it uses room as it is at confirmation time.
                 RoomDialogHelper.showRoomDialog(getContext(), 4, new ActionCallbackContract() {
@@ -4122,8 +4121,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                     public void start() {
                         Map params = new HashMap();
                         params.put("room_id", room.getId());
-                        if(hasUser(bean9)){
-                            params.put("user_id", Integer.parseInt(bean9.getUser().getId()));
+                        if(hasUser(bean)){
+                            params.put("user_id", Integer.parseInt(bean.getUser().getId()));
                         }
                         params.put("mute", 1);
                         ((ChatRoomControlContract.Presenter) presenter).setAutoSeat(JSON.toJSONString(params), true);
@@ -4139,14 +4138,14 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             break;
             case 5:
             {
-                Seat bean2 = (Seat) data.get("seat");
+                Seat bean = (Seat) data.get("seat");
                 RoomDialogHelper.showRoomDialog(getContext(), 5, new ActionCallbackContract() {
                     @Override
                     public void start() {
                         // If no user is on the seat, confirming this dialog sends nothing.
-                        if(hasUser(bean2)){
+                        if(hasUser(bean)){
                             Map params = new HashMap();
-                            params.put("user_id", Integer.parseInt(bean2.getUser().getId()));
+                            params.put("user_id", Integer.parseInt(bean.getUser().getId()));
                             params.put("room_id", room.getId());
                             ((ChatRoomControlContract.Presenter) presenter).loadRoomInfo(JSON.toJSONString(params));
                         }
@@ -4309,9 +4308,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 break;
             case 23:
             {
-                Seat bean6 = (Seat) data.get("seat");
-                if (hasUser(bean6)) {
-                    ChatRoomUserEntity un = bean6.getUser();
+                Seat bean = (Seat) data.get("seat");
+                if (hasUser(bean)) {
+                    ChatRoomUserEntity un = bean.getUser();
                     if (un != null) {
                         String uid = un.getId();
                         String nickname = un.getNickname();
@@ -4328,29 +4327,29 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             case 24:
             {
                 resetDoubleHit();
-                final Seat bean7 = (Seat) data.get("seat");
+                final Seat bean = (Seat) data.get("seat");
                 // Without a user with an id, the gift panel is not opened.
-                if (hasUser(bean7))
-                    showGiftPanel(bean7.getUser(), ResUtil.getString(R.string.a_1000103), false);
+                if (hasUser(bean))
+                    showGiftPanel(bean.getUser(), ResUtil.getString(R.string.a_1000103), false);
             }
             break;
             case 27: {
-                Seat bean4 = (Seat) data.get("seat");
-                if (hasUser(bean4)) {
-                    ModuleRouter.getInstance().getSubscriptionActions().openSubscription(getContext(), ValueOf.toLong(bean4.getUser().getId()), 0L, 0, "");
+                Seat bean = (Seat) data.get("seat");
+                if (hasUser(bean)) {
+                    ModuleRouter.getInstance().getSubscriptionActions().openSubscription(getContext(), ValueOf.toLong(bean.getUser().getId()), 0L, 0, "");
                     // Tracking needs a non-empty room title. Opening the subscription page does
                     // not depend on this check.
                     if (ChatRoomManager.getInstance().getRoomInfo() != null &&
                             ChatRoomManager.getInstance().getRoomInfo().getRoom() != null &&
                             !StringUtils.isEmptyOrNullStr(ChatRoomManager.getInstance().getRoomInfo().getRoom().getTitle()) &&
-                            bean4.getUser() != null
+                            bean.getUser() != null
                     ) {
                         new EventTracker().event("roomoperation")
                                 .param("chatroomType", ChatRoomManager.getInstance().getTemplateLabel())
                                 .param("chatroomID", ChatRoomManager.getInstance().getRoomId())
                                 .param("chatroomName", ChatRoomManager.getInstance().getRoomInfo().getRoom().getTitle())
-                                .param("roomObjectID", bean4.getUser().getId())
-                                .param("roomObjectName", bean4.getUser().getNickname())
+                                .param("roomObjectID", bean.getUser().getId())
+                                .param("roomObjectName", bean.getUser().getNickname())
                                 .param("roomoperation", "到个态页").send();
                     }
                 }
