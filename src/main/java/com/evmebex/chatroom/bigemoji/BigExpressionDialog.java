@@ -96,11 +96,11 @@ public class BigExpressionDialog extends BasicDialogFragment {
         indicatorLayout = view.findViewById(R.id.big_page_layout);
 
 
-        RelativeLayout.LayoutParams params5 = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
+        RelativeLayout.LayoutParams pagerParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
         // Three rows plus 62dp for the dots and padding. This must match the height in applySize
         // or the pager is clipped.
-        params5.height = itemSize * 3 + DensityUtil.dip2px(62);
-        params5.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        pagerParams.height = itemSize * 3 + DensityUtil.dip2px(62);
+        pagerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         loadExpressions();
     }
 

@@ -17,7 +17,7 @@ public interface PKContract {
     interface View extends MvpView {
         void showSeatUsers(List<SeatUser> seatUserList);
 
-        void showPKStart(PKStartResult result1);
+        void showPKStart(PKStartResult result);
     }
 
     interface Presenter extends MvpPresenter<View> {

@@ -390,16 +390,16 @@ public class GiftDownloader extends DownloadUtils {
             ze = new ZipFile(srcfile);
             Enumeration<?> zipList = ze.entries();
             String destDirPath = destFile.getCanonicalPath() + File.separator;
-            ZipEntry ze2;
+            ZipEntry zipEntry;
             while (zipList.hasMoreElements()) {
-                ze2 = (ZipEntry) zipList.nextElement();
-                String desPathFile = desPath + ze2.getName();
+                zipEntry = (ZipEntry) zipList.nextElement();
+                String desPathFile = desPath + zipEntry.getName();
                 // Entries whose canonical path falls outside the target folder, such as a name
                 // containing "../", are skipped rather than written.
                 if (!new File(desPathFile).getCanonicalPath().startsWith(destDirPath)) {
                     continue;
                 }
-                if (ze2.isDirectory()) {
+                if (zipEntry.isDirectory()) {
                     new File(desPathFile).mkdirs();
                     continue;
                 }
@@ -413,7 +413,7 @@ public class GiftDownloader extends DownloadUtils {
                 }
                 File desFile = new File(desPathFile);
                 bos = new BufferedOutputStream(new FileOutputStream(desFile));
-                bis = new BufferedInputStream(ze.getInputStream(ze2));
+                bis = new BufferedInputStream(ze.getInputStream(zipEntry));
                 int readLen = 0;
                 while ((readLen = bis.read(buf)) != -1) {
                     bos.write(buf, 0, readLen);

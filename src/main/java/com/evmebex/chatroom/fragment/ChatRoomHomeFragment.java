@@ -138,9 +138,9 @@ public class ChatRoomHomeFragment extends BaseMvpFragment implements ChatRoomHos
         // Called after commit but before the transaction executes, so the hide still takes effect
         // in the same transaction.
         transaction.hide(passwordFragment);
-        FragmentTransaction transaction1 = getChildFragmentManager().beginTransaction();
-        transaction1.add(R.id.replace4Fragment0, mainPopupFragment);
-        transaction1.commit();
+        FragmentTransaction popupTransaction = getChildFragmentManager().beginTransaction();
+        popupTransaction.add(R.id.replace4Fragment0, mainPopupFragment);
+        popupTransaction.commit();
     }
 
     private void applyPassword(String password) {

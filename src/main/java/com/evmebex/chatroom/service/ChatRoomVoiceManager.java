@@ -103,7 +103,7 @@ public class ChatRoomVoiceManager {
 
     }
 
-    private void onRenewalError(ApiException e1) {
+    private void onRenewalError(ApiException e) {
         // Allows about four tries in all. The count is raised after the next request is sent, so
         // the checks see 0, 1, 2, 3, and on the fifth failure the user leaves the room.
         if (retryCount < 3) {

@@ -60,7 +60,7 @@ public class ChatRoomGiftTurntableLayout extends FrameLayout {
 
         void onRedPacketSend(long userId, long amount);
 
-        void onGiftSend(long ids, ChatRoomUserEntity selected, GiftEntity selected2, BatchGift batchGift, int num, int allCount);
+        void onGiftSend(long ids, ChatRoomUserEntity selected, GiftEntity gift, BatchGift batchGift, int num, int allCount);
 
         void onShowReceiverSelector(View v, ChatRoomUserEntity entity);
 

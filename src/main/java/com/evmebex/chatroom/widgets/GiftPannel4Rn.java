@@ -49,7 +49,7 @@ public class GiftPannel4Rn extends RelativeLayout {
     private List<BatchGift> sendGiftNumList;
     private ChatRoomGiftNumPopup giftNumPopup;
     private String targetId;
-    private String targetId2;
+    private String shortVideoSid;
     private int scope;
     private int giftRegion;
     private long receiverId;
@@ -63,12 +63,12 @@ public class GiftPannel4Rn extends RelativeLayout {
     }
 
     /**
-     * targetId2 is reset to "0" on every call and is sent as the sid of short-video gifts. An
+     * shortVideoSid is reset to "0" on every call and is sent as the sid of short-video gifts. An
      * empty or null target stores nothing else and opens no panel.
      */
     public void showGiftKeyboard(int scope, int giftRegion, String targetId) {
         this.targetId = targetId;
-        this.targetId2 = "0";
+        this.shortVideoSid = "0";
         if (StringUtils.isEmptyOrNullStr(targetId)) return;
         showGiftKeyboard(scope, giftRegion);
     }
@@ -353,7 +353,7 @@ public class GiftPannel4Rn extends RelativeLayout {
                 if (1 == this.scope) {
                     // this.targetId is the receiver, while the targetId parameter is passed on as
                     // the cameo string, empty for regular gifts.
-                    sendGift4ShortVideo(ValueOf.toLong(this.targetId), ValueOf.toLong(targetId2), giftId, num, type, targetId);
+                    sendGift4ShortVideo(ValueOf.toLong(this.targetId), ValueOf.toLong(shortVideoSid), giftId, num, type, targetId);
 
                 } else {
                     sendGiftInPhp(ValueOf.toLong(this.targetId), giftId, num, type, targetId);
@@ -364,7 +364,7 @@ public class GiftPannel4Rn extends RelativeLayout {
             break;
             case 2: {
                 if (1 == this.scope) {
-                    sendGift4ShortVideo(ValueOf.toLong(this.targetId), ValueOf.toLong(targetId2), giftId, num, type, targetId);
+                    sendGift4ShortVideo(ValueOf.toLong(this.targetId), ValueOf.toLong(shortVideoSid), giftId, num, type, targetId);
                 } else {
                     sendGiftInPhp(ValueOf.toLong(this.targetId), giftId, num, type, targetId);
                 }

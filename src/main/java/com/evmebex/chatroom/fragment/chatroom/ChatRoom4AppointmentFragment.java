@@ -84,8 +84,8 @@ public class ChatRoom4AppointmentFragment extends ChatRoomFragment {
         AppPreferences.putLong("lastRoomId", ChatRoomManager.getInstance().getRoomId());
         // The deal argument is ignored; the next deal is always taken from the shared queue. A
         // null deal or a status other than 1 ends processing.
-        ChatRoomAppointmentDealBean deal2 = AppointmentDealQueue.getInstance().dequeue();
-        if (deal2 == null || deal2.getStatus() != 1) {
+        ChatRoomAppointmentDealBean nextDeal = AppointmentDealQueue.getInstance().dequeue();
+        if (nextDeal == null || nextDeal.getStatus() != 1) {
             return;
         }
         // Only one animation runs at a time. A deal dequeued while animating is dropped and is not
@@ -93,7 +93,7 @@ public class ChatRoom4AppointmentFragment extends ChatRoomFragment {
         if (appointmentAnimView == null || animating) {
             return;
         }
-        List<ChatRoomUserEntity> lovers = deal2.getLovers();
+        List<ChatRoomUserEntity> lovers = nextDeal.getLovers();
         // An empty or null lovers list gives no one to animate or match.
         if (lovers == null || lovers.size() <= 0) {
             return;
@@ -111,7 +111,7 @@ public class ChatRoom4AppointmentFragment extends ChatRoomFragment {
         }
         // The current user is one of the matched pair, so after the countdown they follow the deal
         // into its target room.
-        if (deal2.getLovers().contains(master)) {
+        if (nextDeal.getLovers().contains(master)) {
             animating = true;
             appointmentAnimView.playAppointmentSuccessAnim(true, new AppointmentAnimSuccessView.AnimationCallback() {
                 @Override
@@ -121,7 +121,7 @@ public class ChatRoom4AppointmentFragment extends ChatRoomFragment {
 
                 @Override
                 public void onCountdownFinished() {
-                    pollPendingGifts(deal2.getToChatRoomId());
+                    pollPendingGifts(nextDeal.getToChatRoomId());
 
                     AppointmentDealQueue.getInstance().clear();
                     animating = false;

@@ -505,9 +505,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         }
 
         @Override
-        public void onGiftSend(long ids, ChatRoomUserEntity selected, GiftEntity selected2, BatchGift batchGift, int num, int allCount) {
+        public void onGiftSend(long ids, ChatRoomUserEntity selected, GiftEntity gift, BatchGift batchGift, int num, int allCount) {
             // 保存礼物选项
-            saveGiftSelection(ids, selected2, num, allCount);
+            saveGiftSelection(ids, gift, num, allCount);
             // Remembers the chosen receiver and batch for this gift id, so the panel can restore
             // them later.
             GiftManageUtil.getInstance(getContext()).setReceiverUser(ids, selected);
@@ -1902,12 +1902,12 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                         if (seatView == null) {
                             return;
                         }
-                        SeatView seatView2 = seatView.findView(index);
-                        if (seatView2 == null) {
+                        SeatView indexedSeatView = seatView.findView(index);
+                        if (indexedSeatView == null) {
                             return;
                         }
                         if (seat == null || seat.isNoUser()) {
-                            seatView2.bossCountDownReset();
+                            indexedSeatView.bossCountDownReset();
                         }
                     }
                 }
@@ -4229,24 +4229,24 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 break;
             case 10:
             {
-                Intent itnt2 = new Intent();
-                Bundle bundle2 = new Bundle();
-                itnt2.setClass(getContext(), ChatRoomEditHouseActivity.class);
-                bundle2.putParcelable("chatRoom", room);
-                itnt2.putExtras(bundle2);
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                intent.setClass(getContext(), ChatRoomEditHouseActivity.class);
+                bundle.putParcelable("chatRoom", room);
+                intent.putExtras(bundle);
                 // Request code 200 lets the result handler tell this edit screen apart from codes
                 // 16 and 500 used below.
-                startActivityForResult(itnt2, 200);
+                startActivityForResult(intent, 200);
             }
             break;
             case 11:
             {
-                Intent itnt3 = new Intent();
-                Bundle bundle3 = new Bundle();
-                itnt3.setClass(getContext(), AdministrationMemberActivity.class);
-                bundle3.putLong("chatRoomId", room.getId());
-                itnt3.putExtras(bundle3);
-                startActivityForResult(itnt3, 16);
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                intent.setClass(getContext(), AdministrationMemberActivity.class);
+                bundle.putLong("chatRoomId", room.getId());
+                intent.putExtras(bundle);
+                startActivityForResult(intent, 16);
             }
             break;
             case 12: //关闭房间
@@ -4254,12 +4254,12 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // The double-hit state is reset before the checks, so an early return below still
                 // leaves it cleared.
                 resetDoubleHit();
-                ChatRoomInfo chatRoomInfo1 = ChatRoomManager.getInstance().getRoomInfo();
-                if (chatRoomInfo1 != null && chatRoomInfo1.getActivityInfo() != null) {
+                ChatRoomInfo currentRoomInfo = ChatRoomManager.getInstance().getRoomInfo();
+                if (currentRoomInfo != null && currentRoomInfo.getActivityInfo() != null) {
                     // While an activity with status 1 is running, closing is refused with a toast
                     // and no dialog is shown. The return leaves the whole method, not just the
                     // switch.
-                    if (chatRoomInfo1.getActivityInfo().getActivityStatus() == 1) {
+                    if (currentRoomInfo.getActivityInfo().getActivityStatus() == 1) {
                         ToastUtil.s(ResUtil.getString(R.string.chat_room_close_pk_toast));
                         return;
                     }
@@ -5268,12 +5268,12 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // With no selected user, seat 0 is preferred. If seat 0 is empty, the second entry of the
         // user list, index 1, is used when at least two users are present.
         if (selectedUser == null) {
-            SeatView seatView1 = seatView.findView(0);
+            SeatView firstSeatView = seatView.findView(0);
 
-            if(seatView1 == null) {
+            if(firstSeatView == null) {
                 return;
             }
-            Seat baseEntry = seatView1.getData();
+            Seat baseEntry = firstSeatView.getData();
             if(baseEntry == null || baseEntry.getUser() == null) {
                 List<ChatRoomUserEntity> users = ChatRoomManager.getInstance().getUserList();
                 if(turntableLayout != null) {
@@ -5288,11 +5288,11 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                         if(seats != null) {
                             Seat seat = seats.get(userEntity.getId());
                             int index = ChatRoomManager.getInstance().indexOfSeat(seat);
-                            SeatView seatView2 = seatView.findView(index);
-                            if(seatView2 != null) {
-                                ImageView avatar = seatView2.getAvatar();
+                            SeatView receiverSeatView = seatView.findView(index);
+                            if(receiverSeatView != null) {
+                                ImageView avatar = receiverSeatView.getAvatar();
                                 turntableLayout.setViewPosition(avatar);
-                                Seat seatData = seatView2.getData();
+                                Seat seatData = receiverSeatView.getData();
                                 if(seatData != null) {
                                     turntableLayout.setGiftReceiverUser(seatData.getUser());
                                     turntableLayout.setWheatEndabled();
@@ -5304,7 +5304,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
             } else {
                 selectedUser = baseEntry.getUser();
-                turntableLayout.setViewPosition(seatView1.getAvatar());
+                turntableLayout.setViewPosition(firstSeatView.getAvatar());
                 turntableLayout.setGiftReceiverUser(baseEntry.getUser());
                 turntableLayout.setWheatEndabled();
             }
@@ -5322,9 +5322,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             }
             int index = ChatRoomManager.getInstance().indexOfSeat(seat);
             if(seatView != null) {
-                SeatView seatView1 = seatView.findView(index);
-                if (seatView1 != null) {
-                    ImageView avatar = seatView1.getAvatar();
+                SeatView receiverSeatView = seatView.findView(index);
+                if (receiverSeatView != null) {
+                    ImageView avatar = receiverSeatView.getAvatar();
                     turntableLayout.setGiftReceiverUser(seat.getUser());
                     turntableLayout.setViewPosition(avatar);
                 }

@@ -88,8 +88,8 @@ public class ChatRoomPKTimeView extends RelativeLayout implements View.OnClickLi
         destroyCountDownTimer();
         // The first 10 digits of server time are taken as epoch seconds, assuming a millisecond
         // value of 13 digits; endTime must be in seconds too.
-        String serTime1 = ValueOf.toString(TimeManager.getInstance().getServiceTime()).substring(0, 10);
-        long leftTime = ValueOf.toLong(serTime1);
+        String serverSeconds = ValueOf.toString(TimeManager.getInstance().getServiceTime()).substring(0, 10);
+        long leftTime = ValueOf.toLong(serverSeconds);
         // abs means an end time already passed still counts down for the elapsed gap instead of
         // ending at once.
         long countDiffTime = Math.abs(leftTime - endTime);
