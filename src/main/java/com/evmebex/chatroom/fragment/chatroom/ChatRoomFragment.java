@@ -6797,7 +6797,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     @Override
-    public void onExpressionClick(AdapterView<?> adapterView, View view, int i, long l, String text) {
+    public void onExpressionClick(AdapterView<?> parent, View view, int position, long id, String text) {
     }
 
     @Override
