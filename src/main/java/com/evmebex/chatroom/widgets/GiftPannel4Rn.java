@@ -49,7 +49,7 @@ public class GiftPannel4Rn extends RelativeLayout {
     private List<BatchGift> sendGiftNumList;
     private ChatRoomGiftNumPopup giftNumPopup;
     private String targetId;
-    private String targetId2;
+    private String shortVideoSid;
     private int scope;
     private int giftRegion;
     private long receiverId;
@@ -63,12 +63,12 @@ public class GiftPannel4Rn extends RelativeLayout {
     }
 
     /**
-     * targetId2 is reset to "0" on every call and is sent as the sid of short-video gifts. An
+     * shortVideoSid is reset to "0" on every call and is sent as the sid of short-video gifts. An
      * empty or null target stores nothing else and opens no panel.
      */
     public void showGiftKeyboard(int scope, int giftRegion, String targetId) {
         this.targetId = targetId;
-        this.targetId2 = "0";
+        this.shortVideoSid = "0";
         if (StringUtils.isEmptyOrNullStr(targetId)) return;
         showGiftKeyboard(scope, giftRegion);
     }
@@ -125,16 +125,16 @@ public class GiftPannel4Rn extends RelativeLayout {
           // g_type 1 looks the gift up in the general cache, g_type 2 in the panel cache; any
           // other g_type leaves giftInfo null and returns below, so no animation and no finish
           // event.
-          if (g_type == 1) giftInfo = GiftCache.getInstance().getGiftById(giftBean.getGift_id());
-          else if (g_type == 2) giftInfo = GiftCache.getInstance().getPanelGiftById(giftBean.getGift_id());
+          if (g_type == ChatRoomReceiveGiftBean.GIFTTYPE_GIFT) giftInfo = GiftCache.getInstance().getGiftById(giftBean.getGift_id());
+          else if (g_type == ChatRoomReceiveGiftBean.GIFTTYPE_KNAPSACK) giftInfo = GiftCache.getInstance().getPanelGiftById(giftBean.getGift_id());
           if (giftInfo == null) return;
           if(!isViewAttached()) return;
           giftBean.setGiftEntity(giftInfo);
-          if (g_type == 1) {
+          if (g_type == ChatRoomReceiveGiftBean.GIFTTYPE_GIFT) {
               // Action code 2 in the gift's action list selects the full-screen animation; the
               // small-gift strip is shown either way.
               if (giftInfo.getActionList().contains(2)) showVideoBigGift(giftBean);
-          } else if (g_type == 2) {
+          } else if (g_type == ChatRoomReceiveGiftBean.GIFTTYPE_KNAPSACK) {
               if (giftInfo.getActionList().contains(2)) showVideoBigGift(giftBean);
           }
           showVideoSmallGift(giftBean);
@@ -353,7 +353,7 @@ public class GiftPannel4Rn extends RelativeLayout {
                 if (1 == this.scope) {
                     // this.targetId is the receiver, while the targetId parameter is passed on as
                     // the cameo string, empty for regular gifts.
-                    sendGift4ShortVideo(ValueOf.toLong(this.targetId), ValueOf.toLong(targetId2), giftId, num, type, targetId);
+                    sendGift4ShortVideo(ValueOf.toLong(this.targetId), ValueOf.toLong(shortVideoSid), giftId, num, type, targetId);
 
                 } else {
                     sendGiftInPhp(ValueOf.toLong(this.targetId), giftId, num, type, targetId);
@@ -364,7 +364,7 @@ public class GiftPannel4Rn extends RelativeLayout {
             break;
             case 2: {
                 if (1 == this.scope) {
-                    sendGift4ShortVideo(ValueOf.toLong(this.targetId), ValueOf.toLong(targetId2), giftId, num, type, targetId);
+                    sendGift4ShortVideo(ValueOf.toLong(this.targetId), ValueOf.toLong(shortVideoSid), giftId, num, type, targetId);
                 } else {
                     sendGiftInPhp(ValueOf.toLong(this.targetId), giftId, num, type, targetId);
                 }

@@ -303,7 +303,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     protected EditText inputEdit;//输入编辑框
     protected EmojiTypeButton emojiButton;
     protected EmojiTypeButton emojiBigButton;
-    protected EmojiTypeButton emojiButton2;
+    protected EmojiTypeButton evmebexEmojiButton;
     protected ViewPager emojiPager;
     protected View containerView;
     /** 公聊列表 */
@@ -505,9 +505,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         }
 
         @Override
-        public void onGiftSend(long ids, ChatRoomUserEntity selected, GiftEntity selected2, BatchGift batchGift, int num, int allCount) {
+        public void onGiftSend(long ids, ChatRoomUserEntity selected, GiftEntity gift, BatchGift batchGift, int num, int allCount) {
             // 保存礼物选项
-            saveGiftSelection(ids, selected2, num, allCount);
+            saveGiftSelection(ids, gift, num, allCount);
             // Remembers the chosen receiver and batch for this gift id, so the panel can restore
             // them later.
             GiftManageUtil.getInstance(getContext()).setReceiverUser(ids, selected);
@@ -609,8 +609,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     protected Map paramMap;
     protected ZeusManager zeusManager;
     protected ImageButton bigEmojiButton;//表情包标志
-    protected TextView countText2;
-    protected TextView titleText2;
+    protected TextView debugText;
+    protected TextView noticeEntryText;
     protected ImageView imageView;//背景图片
     private CommonDialog commonDialog2;
     boolean hasNotifiedEnter = false;
@@ -691,7 +691,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     private int selectedIndex;
 
 
-    private CommonDialog confirmDialog3;
+    private CommonDialog joinRoomDialog;
 
 
     @Override
@@ -1332,7 +1332,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         } else {
             ToastUtil.l(getString(R.string.chat_room_apply_seat_be_rejected));
         }
-        destroy2(false);
+        updateApplyButtons(false);
     }
 
     @Override
@@ -1376,7 +1376,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
     @Override
     public void onPublishStateChanged(boolean isVoice) {
-        destroy2(isVoice);
+        updateApplyButtons(isVoice);
     }
 
     @Override
@@ -1432,7 +1432,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             }
             // The buttons are refreshed as not seated so that they follow the queue state that was
             // just stored.
-            destroy2(false);
+            updateApplyButtons(false);
         }
     }
 
@@ -1450,7 +1450,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     protected void refreshSeatButtons() {
-        destroy2(ChatRoomManager.getInstance().isSelfSeated());
+        updateApplyButtons(ChatRoomManager.getInstance().isSelfSeated());
     }
 
     /**
@@ -1458,8 +1458,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      * apply buttons; a queued user sees only the queue position (never for the owner); anyone else
      * sees the apply buttons the room allows.
      */
-    protected void destroy2(boolean z) {
-        if (z) {
+    protected void updateApplyButtons(boolean seated) {
+        if (seated) {
             ChatRoomManager.getInstance().setInQueue(false, null);
             if (this.applyMicButton != null) {
                 this.applyMicButton.setVisibility(View.GONE);
@@ -1475,8 +1475,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                     // The queue position is hidden when the queue is empty, or when the queue size
                     // equals the type of the user's own seat; in any other case the current
                     // position is fetched again.
-                    boolean z2 = ChatRoomManager.getInstance().getQueueSize() == 0 || (seat != null && ChatRoomManager.getInstance().getQueueSize() == seat.getType());
-                    if (z2) {
+                    if (ChatRoomManager.getInstance().getQueueSize() == 0 || (seat != null && ChatRoomManager.getInstance().getQueueSize() == seat.getType())) {
                         this.applySortButton.setVisibility(View.GONE);
                     } else {
                         this.followCurrentRoom();
@@ -1903,12 +1902,12 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                         if (seatView == null) {
                             return;
                         }
-                        SeatView seatView2 = seatView.findView(index);
-                        if (seatView2 == null) {
+                        SeatView indexedSeatView = seatView.findView(index);
+                        if (indexedSeatView == null) {
                             return;
                         }
                         if (seat == null || seat.isNoUser()) {
-                            seatView2.bossCountDownReset();
+                            indexedSeatView.bossCountDownReset();
                         }
                     }
                 }
@@ -2086,7 +2085,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         onTextEvent(null);
         refreshPendants();
         syncNobleSeatNum("" + roomId);
-        releaseResources();
+        onRoomInfoApplied();
         refreshGuardHeads();
         logRefreshed();
         if (mChatRoomInfo != null) {
@@ -2386,8 +2385,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if (meSeat != null) {
             // The mic icon and the voice service state depend on RECORD_AUDIO being granted at
             // call time, so this is checked on every token refresh rather than cached.
-            boolean flag = (PermissionChecker.checkSelfPermission(AppMaster.getInstance().getAppContext(), Manifest.permission.RECORD_AUDIO) == PermissionChecker.PERMISSION_GRANTED);
-            if (flag) {
+            if (PermissionChecker.checkSelfPermission(AppMaster.getInstance().getAppContext(), Manifest.permission.RECORD_AUDIO) == PermissionChecker.PERMISSION_GRANTED) {
                 // A seat with no user is treated as not muted, so the voice path is switched on in
                 // that case.
                 if ((meSeat.getUser() != null ? meSeat.getUser().isSoundOff() : false)) {
@@ -2475,25 +2473,25 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      * lands on the new bottom.
      */
     @Override
-    public void onSoftKeyboardHeight(int i) {
-        onFuncHeightChanged(i);
+    public void onSoftKeyboardHeight(int height) {
+        onFuncHeightChanged(height);
         scrollToBottom();
         hideGiftViews();
     }
 
     @Override
-    public void onFuncHeightChanged(int i) {
+    public void onFuncHeightChanged(int height) {
         // This flag lets onPanelClosed tell whether a resize actually happened; without it a close
         // with no prior open would rebuild the layout.
         keyboardHeightSet = true;
-        LogUtils.d("Zhao", "height:" + i);
+        LogUtils.d("Zhao", "height:" + height);
         if (msgRecyclerView != null) {
             ((ScrollableLinearLayoutManager) msgRecyclerView.getLayoutManager()).setScrollEnabled(false);
             // The list is pinned to fill the parent with a bottom margin equal to the keyboard
             // height, replacing its ABOVE and BELOW rules until adjustMsgListForKeyboard restores
             // them.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            layoutParams.setMargins(0, 0, 0, i);
+            layoutParams.setMargins(0, 0, 0, height);
             msgRecyclerView.setLayoutParams(layoutParams);
             msgRecyclerView.setPadding(0, DeviceUtils.dip2px(30), 0, DeviceUtils.dip2px(80));
             msgRecyclerView.setClipToPadding(true);
@@ -2617,7 +2615,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         contentView = keyBoard.getBtnMultiMedia();
         emojiPager = keyBoard.getEmoticonsViewPage();
 
-        emojiButton2 = (EmojiTypeButton) keyBoard.findViewById(R.id.emoji_evmebex);
+        evmebexEmojiButton = (EmojiTypeButton) keyBoard.findViewById(R.id.emoji_evmebex);
         emojiButton = (EmojiTypeButton) keyBoard.findViewById(R.id.emoji_evmebex_chicken);
         emojiBigButton = (EmojiTypeButton) keyBoard.findViewById(R.id.emoji_classic);
 
@@ -2633,11 +2631,11 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // leaving only the classic set.
         if (AppSwitches.isCommentEnabled()) {
             emojiPanel = new EmojiPanelController(getContext()
-                    , emojiPager, contentContainer, inputEdit, emojiButton, emojiButton2, emojiBigButton, EmojiPanelController.EmojiType.smallType, 3);
+                    , emojiPager, contentContainer, inputEdit, emojiButton, evmebexEmojiButton, emojiBigButton, EmojiPanelController.EmojiType.smallType, 3);
         } else {
             emojiPanel = new EmojiPanelController(getContext(), emojiPager, contentContainer,
                     inputEdit, null, null, emojiBigButton, EmojiPanelController.EmojiType.smallType, 3);
-            emojiButton2.setVisibility(View.GONE);
+            evmebexEmojiButton.setVisibility(View.GONE);
             emojiButton.setVisibility(View.GONE);
         }
         emojiPanel.setEventListener(this);
@@ -3077,15 +3075,15 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             titleText.setText(room.getTitle() == null ? "" : room.getTitle());
             titleText.setSelected(true);
         }
-        titleText2 =  findViewById(R.id.tvNotice);
+        noticeEntryText =  findViewById(R.id.tvNotice);
         idText =  findViewById(R.id.tvId);
-        countText2 =  findViewById(R.id.tvDebug);
+        debugText =  findViewById(R.id.tvDebug);
         // The CPU-type label is shown only in debuggable builds.
         if (AppUtils.isDebugable()) {
-            countText2.setVisibility(View.VISIBLE);
-            countText2.setText(ChatRoomPrefs.isX86Device() ? "x86" : "arm");
+            debugText.setVisibility(View.VISIBLE);
+            debugText.setText(ChatRoomPrefs.isX86Device() ? "x86" : "arm");
         } else {
-            countText2.setVisibility(View.GONE);
+            debugText.setVisibility(View.GONE);
         }
         congAiZhiText = findViewById(R.id.tvCongaiValue);
         congAiZhiText.setText(ResUtil.getString(R.string.a_1000002, "0"));
@@ -3129,7 +3127,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         getChatRoomInfo();
         setOnClickListener(bottomBarView, keyBoard, chatButton, micButton, collapseButton, closeButton,
                 guardHeadOne, guardHeadTwo, guardHeadThree, congAiZhiText, applyListButton, giftButton,
-                bigEmojiButton, firstButton, micToolButton, idText, countText2, applySortButton, applyMicButton, applyBossSeatButton, titleText2, findViewById(R.id.layoutWeeklyStarCover));
+                bigEmojiButton, firstButton, micToolButton, idText, debugText, applySortButton, applyMicButton, applyBossSeatButton, noticeEntryText, findViewById(R.id.layoutWeeklyStarCover));
         // Attaching the seat cover and the gift animation layer needs seat positions, so it waits
         // for the first layout pass. If any of these views is null, the listener stays registered
         // and tries again on the next layout.
@@ -4115,7 +4113,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             break;
             case 4:
             {
-                Seat bean9 = (Seat) data.get("seat");
+                Seat bean = (Seat) data.get("seat");
                 // The seat is captured before the dialog opens. The request is built only when
                 // start() fires, so it uses room as it is at confirmation time.
                 RoomDialogHelper.showRoomDialog(getContext(), 4, new ActionCallbackContract() {
@@ -4123,8 +4121,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                     public void start() {
                         Map params = new HashMap();
                         params.put("room_id", room.getId());
-                        if(hasUser(bean9)){
-                            params.put("user_id", Integer.parseInt(bean9.getUser().getId()));
+                        if(hasUser(bean)){
+                            params.put("user_id", Integer.parseInt(bean.getUser().getId()));
                         }
                         params.put("mute", 1);
                         ((ChatRoomControlContract.Presenter) presenter).setAutoSeat(JSON.toJSONString(params), true);
@@ -4140,14 +4138,14 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             break;
             case 5:
             {
-                Seat bean2 = (Seat) data.get("seat");
+                Seat bean = (Seat) data.get("seat");
                 RoomDialogHelper.showRoomDialog(getContext(), 5, new ActionCallbackContract() {
                     @Override
                     public void start() {
                         // If no user is on the seat, confirming this dialog sends nothing.
-                        if(hasUser(bean2)){
+                        if(hasUser(bean)){
                             Map params = new HashMap();
-                            params.put("user_id", Integer.parseInt(bean2.getUser().getId()));
+                            params.put("user_id", Integer.parseInt(bean.getUser().getId()));
                             params.put("room_id", room.getId());
                             ((ChatRoomControlContract.Presenter) presenter).loadRoomInfo(JSON.toJSONString(params));
                         }
@@ -4231,24 +4229,24 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 break;
             case 10:
             {
-                Intent itnt2 = new Intent();
-                Bundle bundle2 = new Bundle();
-                itnt2.setClass(getContext(), ChatRoomEditHouseActivity.class);
-                bundle2.putParcelable("chatRoom", room);
-                itnt2.putExtras(bundle2);
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                intent.setClass(getContext(), ChatRoomEditHouseActivity.class);
+                bundle.putParcelable("chatRoom", room);
+                intent.putExtras(bundle);
                 // Request code 200 lets the result handler tell this edit screen apart from codes
                 // 16 and 500 used below.
-                startActivityForResult(itnt2, 200);
+                startActivityForResult(intent, 200);
             }
             break;
             case 11:
             {
-                Intent itnt3 = new Intent();
-                Bundle bundle3 = new Bundle();
-                itnt3.setClass(getContext(), AdministrationMemberActivity.class);
-                bundle3.putLong("chatRoomId", room.getId());
-                itnt3.putExtras(bundle3);
-                startActivityForResult(itnt3, 16);
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                intent.setClass(getContext(), AdministrationMemberActivity.class);
+                bundle.putLong("chatRoomId", room.getId());
+                intent.putExtras(bundle);
+                startActivityForResult(intent, 16);
             }
             break;
             case 12: //关闭房间
@@ -4256,12 +4254,12 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // The double-hit state is reset before the checks, so an early return below still
                 // leaves it cleared.
                 resetDoubleHit();
-                ChatRoomInfo chatRoomInfo1 = ChatRoomManager.getInstance().getRoomInfo();
-                if (chatRoomInfo1 != null && chatRoomInfo1.getActivityInfo() != null) {
+                ChatRoomInfo currentRoomInfo = ChatRoomManager.getInstance().getRoomInfo();
+                if (currentRoomInfo != null && currentRoomInfo.getActivityInfo() != null) {
                     // While an activity with status 1 is running, closing is refused with a toast
                     // and no dialog is shown. The return leaves the whole method, not just the
                     // switch.
-                    if (chatRoomInfo1.getActivityInfo().getActivityStatus() == 1) {
+                    if (currentRoomInfo.getActivityInfo().getActivityStatus() == 1) {
                         ToastUtil.s(ResUtil.getString(R.string.chat_room_close_pk_toast));
                         return;
                     }
@@ -4310,9 +4308,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 break;
             case 23:
             {
-                Seat bean6 = (Seat) data.get("seat");
-                if (hasUser(bean6)) {
-                    ChatRoomUserEntity un = bean6.getUser();
+                Seat bean = (Seat) data.get("seat");
+                if (hasUser(bean)) {
+                    ChatRoomUserEntity un = bean.getUser();
                     if (un != null) {
                         String uid = un.getId();
                         String nickname = un.getNickname();
@@ -4329,29 +4327,29 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             case 24:
             {
                 resetDoubleHit();
-                final Seat bean7 = (Seat) data.get("seat");
+                final Seat bean = (Seat) data.get("seat");
                 // Without a user with an id, the gift panel is not opened.
-                if (hasUser(bean7))
-                    showGiftPanel(bean7.getUser(), ResUtil.getString(R.string.a_1000103), false);
+                if (hasUser(bean))
+                    showGiftPanel(bean.getUser(), ResUtil.getString(R.string.a_1000103), false);
             }
             break;
             case 27: {
-                Seat bean4 = (Seat) data.get("seat");
-                if (hasUser(bean4)) {
-                    ModuleRouter.getInstance().getSubscriptionActions().openSubscription(getContext(), ValueOf.toLong(bean4.getUser().getId()), 0L, 0, "");
+                Seat bean = (Seat) data.get("seat");
+                if (hasUser(bean)) {
+                    ModuleRouter.getInstance().getSubscriptionActions().openSubscription(getContext(), ValueOf.toLong(bean.getUser().getId()), 0L, 0, "");
                     // Tracking needs a non-empty room title. Opening the subscription page does
                     // not depend on this check.
                     if (ChatRoomManager.getInstance().getRoomInfo() != null &&
                             ChatRoomManager.getInstance().getRoomInfo().getRoom() != null &&
                             !StringUtils.isEmptyOrNullStr(ChatRoomManager.getInstance().getRoomInfo().getRoom().getTitle()) &&
-                            bean4.getUser() != null
+                            bean.getUser() != null
                     ) {
                         new EventTracker().event("roomoperation")
                                 .param("chatroomType", ChatRoomManager.getInstance().getTemplateLabel())
                                 .param("chatroomID", ChatRoomManager.getInstance().getRoomId())
                                 .param("chatroomName", ChatRoomManager.getInstance().getRoomInfo().getRoom().getTitle())
-                                .param("roomObjectID", bean4.getUser().getId())
-                                .param("roomObjectName", bean4.getUser().getNickname())
+                                .param("roomObjectID", bean.getUser().getId())
+                                .param("roomObjectName", bean.getUser().getNickname())
                                 .param("roomoperation", "到个态页").send();
                     }
                 }
@@ -4377,7 +4375,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 break;
             case 32:
             {
-                ActionCallbackContract callback_32 = new ActionCallbackContract() {
+                ActionCallbackContract unblacklistCallback = new ActionCallbackContract() {
                     @Override
                     public void start() {
 
@@ -4390,7 +4388,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
                     }
                 };
-                RoomDialogHelper.showRoomDialog(getContext(), 32, callback_32);
+                RoomDialogHelper.showRoomDialog(getContext(), 32, unblacklistCallback);
             }
             break;
             case 33:
@@ -5270,12 +5268,12 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // With no selected user, seat 0 is preferred. If seat 0 is empty, the second entry of the
         // user list, index 1, is used when at least two users are present.
         if (selectedUser == null) {
-            SeatView seatView1 = seatView.findView(0);
+            SeatView firstSeatView = seatView.findView(0);
 
-            if(seatView1 == null) {
+            if(firstSeatView == null) {
                 return;
             }
-            Seat baseEntry = seatView1.getData();
+            Seat baseEntry = firstSeatView.getData();
             if(baseEntry == null || baseEntry.getUser() == null) {
                 List<ChatRoomUserEntity> users = ChatRoomManager.getInstance().getUserList();
                 if(turntableLayout != null) {
@@ -5290,11 +5288,11 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                         if(seats != null) {
                             Seat seat = seats.get(userEntity.getId());
                             int index = ChatRoomManager.getInstance().indexOfSeat(seat);
-                            SeatView seatView2 = seatView.findView(index);
-                            if(seatView2 != null) {
-                                ImageView avatar = seatView2.getAvatar();
+                            SeatView receiverSeatView = seatView.findView(index);
+                            if(receiverSeatView != null) {
+                                ImageView avatar = receiverSeatView.getAvatar();
                                 turntableLayout.setViewPosition(avatar);
-                                Seat seatData = seatView2.getData();
+                                Seat seatData = receiverSeatView.getData();
                                 if(seatData != null) {
                                     turntableLayout.setGiftReceiverUser(seatData.getUser());
                                     turntableLayout.setWheatEndabled();
@@ -5306,7 +5304,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
             } else {
                 selectedUser = baseEntry.getUser();
-                turntableLayout.setViewPosition(seatView1.getAvatar());
+                turntableLayout.setViewPosition(firstSeatView.getAvatar());
                 turntableLayout.setGiftReceiverUser(baseEntry.getUser());
                 turntableLayout.setWheatEndabled();
             }
@@ -5324,9 +5322,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             }
             int index = ChatRoomManager.getInstance().indexOfSeat(seat);
             if(seatView != null) {
-                SeatView seatView1 = seatView.findView(index);
-                if (seatView1 != null) {
-                    ImageView avatar = seatView1.getAvatar();
+                SeatView receiverSeatView = seatView.findView(index);
+                if (receiverSeatView != null) {
+                    ImageView avatar = receiverSeatView.getAvatar();
                     turntableLayout.setGiftReceiverUser(seat.getUser());
                     turntableLayout.setViewPosition(avatar);
                 }
@@ -5697,7 +5695,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      * call is a no-op for it. Shared queues (appointments, noble banners, gift show, red packets)
      * are cleared because they outlive this fragment.
      */
-    public void releaseResources2() {
+    public void releaseRoomResources() {
         ProcessBroadcastCenter.getInstance().unregisterReceiver(getContext(), eventReceiver);
         eventReceiver = null;
         BroadcastCenter.getInstance().unregisterReceiver(actionReceiver);
@@ -6110,7 +6108,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     public void onDestroy() {
         // Resources are released before super.onDestroy() so they are torn down while the fragment
         // is still attached.
-        releaseResources2();
+        releaseRoomResources();
 
         PlayRequest.stop();
 
@@ -6421,7 +6419,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             message = ResUtil.getString(com.evmebex.chatroom.R.string.a_5006);
         }
 
-        confirmDialog3 = new CommonDialog.Builder(getContext())
+        joinRoomDialog = new CommonDialog.Builder(getContext())
                 .setTitle(ResUtil.getString(R.string.a_1000090))
                 .setContent(message)
                 .setPositiveButton(ResUtil.getString(R.string.a_1352), view -> onJoinRoomConfirmed(roomGiftInfo, roomInfo, view))
@@ -6438,14 +6436,14 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         } else {
             pollRocketGift(roomInfo.getId());
         }
-        if (confirmDialog3 != null) {
-            confirmDialog3.dismiss();
+        if (joinRoomDialog != null) {
+            joinRoomDialog.dismiss();
         }
     }
 
     private void onJoinRoomCancelled(View view) {
-        if (confirmDialog3 != null) {
-            confirmDialog3.dismiss();
+        if (joinRoomDialog != null) {
+            joinRoomDialog.dismiss();
         }
     }
 
@@ -6799,7 +6797,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     @Override
-    public void onExpressionClick(AdapterView<?> adapterView, View view, int i, long l, String text) {
+    public void onExpressionClick(AdapterView<?> parent, View view, int position, long id, String text) {
     }
 
     @Override
@@ -6978,7 +6976,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     /**
      * Called after the room info has been applied; templates load their own data here.
      */
-    protected void releaseResources() {
+    protected void onRoomInfoApplied() {
     }
 
     public void logRefreshed() {
