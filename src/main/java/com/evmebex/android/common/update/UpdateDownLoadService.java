@@ -65,7 +65,7 @@ public class UpdateDownLoadService extends Service {
 
         @Override
         public void onNext(Boolean o) {
-            handleResult((Boolean) o);
+            handleResult(o);
         }
 
         @Override

@@ -33,7 +33,7 @@ public class FocusonAdapter extends BaseQuickAdapter<FocusonBean, FocusonAdapter
     protected void convert(FocusonViewHolder helper, FocusonBean item) {
         // The holder is cast to FocusonViewHolder, so rows must be built with that class or this
         // throws ClassCastException.
-        bindItem((FocusonViewHolder) helper, item);
+        bindItem(helper, item);
     }
 
     public void setOnFocusClickListener(OnFocusClickListener listener) {

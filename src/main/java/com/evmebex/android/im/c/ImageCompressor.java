@@ -103,9 +103,9 @@ public class ImageCompressor {
             // Sample size is the longer side divided by its limit plus one; e.g. 3000 wide with a
             // limit of 1280 gives 3000/1280+1 = 3.
             if (width >= heigth && width > widthTemp) {
-                sampleSize = (int) (options.outWidth / widthTemp) + 1;
+                sampleSize = options.outWidth / widthTemp + 1;
             } else if (width < heigth && heigth > heighTemp) {
-                sampleSize = (int) (options.outHeight / heighTemp) + 1;
+                sampleSize = options.outHeight / heighTemp + 1;
             }
             if (sampleSize <= 0) sampleSize = 1;
 

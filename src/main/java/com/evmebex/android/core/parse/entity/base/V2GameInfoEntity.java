@@ -340,7 +340,7 @@ public class V2GameInfoEntity implements Parcelable {
             }
             // The load runs outside the lock, and only the assignment of the result and its key is
             // synchronized, so that both change together.
-            BindRecord bindRecordNew = (BindRecord) daoSession.getBindRecordDao().load(__key);
+            BindRecord bindRecordNew = daoSession.getBindRecordDao().load(__key);
             synchronized (this) {
                 bindRecord = bindRecordNew;
                 bindRecord__resolvedKey = __key;
