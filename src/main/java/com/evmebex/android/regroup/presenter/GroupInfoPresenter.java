@@ -94,15 +94,15 @@ public class GroupInfoPresenter extends MvpBasePresenter implements GroupInfoCon
     }
 
     @Override
-    public void requestGroupInfo(String str1, String str2) {
+    public void requestGroupInfo(String groupId, String userId) {
         // Both arguments must be non-empty; otherwise no request is made and the view gets no
         // callback.
-        if(StringUtils.isEmpty(str1)||StringUtils.isEmpty(str2))return;
+        if(StringUtils.isEmpty(groupId)||StringUtils.isEmpty(userId))return;
         // Cancelling first means only the latest info request can reach the view.
         if(infoRequest!=null){
             infoRequest.cancel();
         }
-        repository.getGroupDetail(infoRequest,str1,str2);
+        repository.getGroupDetail(infoRequest,groupId,userId);
     }
 
     @Override

@@ -91,12 +91,12 @@ public class GroupMemberPresenter extends MvpBasePresenter implements GroupDetai
     }
 
     @Override
-    public void requestGroupDetail(String str1, String str2) {
+    public void requestGroupDetail(String groupId, String version) {
         // No argument checks here; empty ids are passed straight to the model.
         if (infoRequest != null) {
             infoRequest.cancel();
         }
-        repository.getGroupInfo(infoRequest, str1, str2);
+        repository.getGroupInfo(infoRequest, groupId, version);
     }
 
     @Override

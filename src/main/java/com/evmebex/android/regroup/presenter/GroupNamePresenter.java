@@ -110,15 +110,15 @@ public class GroupNamePresenter extends MvpBasePresenter implements GroupSetting
     }
 
     @Override
-    public void loadGroupSettings(String str1, String str2) {
+    public void loadGroupSettings(String groupId, String reason) {
         if(!isViewAttached())return;
         ((GroupSettingsContract.View) getMvpView()).showLoading();
         if (saveRequest != null) {
             saveRequest.cancel();
         }
-        setGroupId(str1);
+        setGroupId(groupId);
         // Sent through saveRequest, so success reports a removed member.
-        repository.removeMember(saveRequest,str1,str2);
+        repository.removeMember(saveRequest,groupId,reason);
     }
 
 }

@@ -93,12 +93,12 @@ public class GroupSettingPresenter extends MvpBasePresenter implements GroupMemb
     }
 
     @Override
-    public void updateMemberInfo(String str1,String str2) {
+    public void updateMemberInfo(String groupId,String version) {
         // Only the latest info request can reach the view; no argument checks are made.
         if (infoRequest != null) {
             infoRequest.cancel();
         }
-        repository.getGroupInfo(infoRequest, str1,str2);
+        repository.getGroupInfo(infoRequest, groupId,version);
     }
 
     @Override

@@ -86,14 +86,14 @@ public class InactiveMemberPresenter extends MvpBasePresenter implements Inactiv
     }
 
     @Override
-    public void requestInactiveMembers(String str1,String str2) {
+    public void requestInactiveMembers(String userId,String groupId) {
         // When detached nothing happens; otherwise loading is shown before the request starts.
         if(!isViewAttached())return;
         if (removeRequest != null) {
             removeRequest.cancel();
         }
         ((InactiveMembersContract.View) getMvpView()).showLoading();
-        inactiveRepository.getInactiveMembers(removeRequest,str1,str2);
+        inactiveRepository.getInactiveMembers(removeRequest,userId,groupId);
     }
 
     @Override
