@@ -27,10 +27,10 @@ public class UserPlayGameAdapter extends BaseQuickAdapter<UserPlayGameEntity, Ba
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, UserPlayGameEntity userPlayGameEntity) {
-        a(baseViewHolder, userPlayGameEntity);
+        bindItem(baseViewHolder, userPlayGameEntity);
     }
 
-    protected void a(BaseViewHolder holder, UserPlayGameEntity item) {
+    protected void bindItem(BaseViewHolder holder, UserPlayGameEntity item) {
         TextView textView = (TextView) holder.getView(R.id.tv_accept_num);
         if (!StringUtils.isEmptyOrNullStr(item.getAccept_num())) {
             // A count of "0" shows the same empty text as a missing count.

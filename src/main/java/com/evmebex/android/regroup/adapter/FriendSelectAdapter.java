@@ -31,7 +31,7 @@ public class FriendSelectAdapter extends ListDataAdapter implements SectionIndex
     private ArrayList<String> selectedIds;//选中的条目
     private ArrayList<String> alreadyInIds;//要过滤掉的条目
     private GroupIdsCallback selectionListener;
-    private Context context2;
+    private Context activityContext;
     private class ItemHolder {
 
         public CheckBox checkBox;
@@ -45,7 +45,7 @@ public class FriendSelectAdapter extends ListDataAdapter implements SectionIndex
 
     public FriendSelectAdapter(Context context, ListView listView, ArrayList<FriendsEntity> data, ArrayList<String> alreadyInIds) {
         super(context, listView, data);
-        this.context2 = context;
+        this.activityContext = context;
         if (alreadyInIds != null) {
             this.alreadyInIds = alreadyInIds;
         } else {
@@ -148,7 +148,7 @@ public class FriendSelectAdapter extends ListDataAdapter implements SectionIndex
 
             @Override
             public void onClick(View v) {
-                UserRelationHelper.openUserInfo(context2,
+                UserRelationHelper.openUserInfo(activityContext,
                         friend.getUser_id(), false);
             }
         });
