@@ -44,7 +44,7 @@ public class FriendPagerAdapter extends FragmentStatePagerAdapter {
      * once it is created.
      */
     @Override
-    public void destroyItem(ViewGroup container, int i, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override

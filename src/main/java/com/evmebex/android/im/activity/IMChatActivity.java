@@ -936,17 +936,17 @@ public abstract class IMChatActivity extends BaseActivity
         initMoreDots(size);
         morePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                IMChatActivity.this.selectMoreDot(i);
+            public void onPageSelected(int position) {
+                IMChatActivity.this.selectMoreDot(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

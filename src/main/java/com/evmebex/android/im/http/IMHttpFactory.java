@@ -137,8 +137,8 @@ public class IMHttpFactory implements HttpFactory {
             if (null != paramList) {
                 Collections.sort(paramList, new Comparator<String>() {
                     @Override
-                    public int compare(String arg0, String arg1) {
-                        return arg0.compareTo(arg1);
+                    public int compare(String o1, String o2) {
+                        return o1.compareTo(o2);
                     }
                 });
                 int size = paramList.size();

@@ -84,14 +84,14 @@ public class ProvinceActivity extends BaseMvpActivity implements UserInfoContrac
         {
 
             @Override
-            public void onItemClick(final AdapterView<?> arg0, final View arg1,
-                    final int arg2, final long arg3) {
+            public void onItemClick(final AdapterView<?> parent, final View view,
+                    final int position, final long id) {
 
                 // Rows beyond the length of provinceArrayIds have no city array and are ignored.
                 // This guards against province_item holding more names than there are ids.
-                if (arg2 <= ProvinceActivity.this.provinceArrayIds.length - 1) {
+                if (position <= ProvinceActivity.this.provinceArrayIds.length - 1) {
                     final CityAndProvinceBean provinceBean =
-                            (CityAndProvinceBean) adapter.getItem(arg2);
+                            (CityAndProvinceBean) adapter.getItem(position);
                     final String name = provinceBean.getName();
                     // The two names matched here return straight away as "area_name" without
                     // opening a city list.
@@ -110,7 +110,7 @@ public class ProvinceActivity extends BaseMvpActivity implements UserInfoContrac
                                 new Intent(ProvinceActivity.this, CityActivity.class);
                         // The city array id travels with the bean, so CityActivity can load that
                         // province's cities.
-                        provinceBean.setArryID(ProvinceActivity.this.provinceArrayIds[arg2]);
+                        provinceBean.setArryID(ProvinceActivity.this.provinceArrayIds[position]);
                         intent.putExtra("province", provinceBean);
                         ProvinceActivity.this.startActivityForResult(intent,
                                 0);

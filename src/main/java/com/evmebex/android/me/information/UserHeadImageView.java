@@ -161,7 +161,7 @@ public class UserHeadImageView extends FrameLayout implements UserInfoDataListen
         mPageListenerAdded = true;
         mUserBannals.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -175,7 +175,7 @@ public class UserHeadImageView extends FrameLayout implements UserInfoDataListen
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         }

@@ -161,7 +161,7 @@ public class SendRedPacketDialogFragment extends DialogFragment  {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                int changeNum = ValueOf.toInt(numberInputView.getText().toString(),0);
                if(changeNum > numberMax){
                    numberInputView.setText(""+numberMax);
@@ -183,7 +183,7 @@ public class SendRedPacketDialogFragment extends DialogFragment  {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int changeNum = ValueOf.toInt(foodInputView.getText().toString(),0);
                 long realMax = dogFoodMax >foodBalance?foodBalance:dogFoodMax;
                 if(changeNum > realMax){
@@ -232,11 +232,11 @@ public class SendRedPacketDialogFragment extends DialogFragment  {
         // cannot start with zero.
         numberInputView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String inputStr = numberInputView.getText().toString();
                 if(inputStr!=null && inputStr.matches("^0")){
                     numberInputView.setText("");//响应对应重置操作

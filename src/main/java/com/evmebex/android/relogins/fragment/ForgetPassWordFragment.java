@@ -192,12 +192,12 @@ public class ForgetPassWordFragment extends BaseMvpFragment implements View.OnCl
 
         phoneEdit.addTextChangedListener(new TextWatcher(){
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2){
+            public void beforeTextChanged(CharSequence s, int start, int count, int after){
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2){
-                if (charSequence == null) return;
+            public void onTextChanged(CharSequence s, int start, int before, int count){
+                if (s == null) return;
                 // Once a country code is known this listener returns early, so the button state is
                 // then set only by the other paths.
                 if(!TextUtils.isEmpty(countryCodeValue)) return;
@@ -253,16 +253,16 @@ public class ForgetPassWordFragment extends BaseMvpFragment implements View.OnCl
 
         codeEdit.addTextChangedListener(new TextWatcher(){
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2){
+            public void beforeTextChanged(CharSequence s, int start, int count, int after){
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2){
-                if (charSequence == null) return;
+            public void onTextChanged(CharSequence s, int start, int before, int count){
+                if (s == null) return;
 
                 // A verification code of 4 or more characters enables the button, and fewer
                 // disables it, whatever the phone field holds.
-                if(charSequence.length() > 3){
+                if(s.length() > 3){
                     registerView.setClickable(true);
                     registerView.setBackgroundResource(R.drawable.btn_red_selector);
                 }else{

@@ -27,7 +27,7 @@ public class SelectBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(version);
         parcel.writeList(price);
     }
