@@ -205,15 +205,15 @@ public class UpdateDownloadRequest implements Runnable {
                     notifyStart();
                     break;
                 case MSG_PROGRESS:
-                    Object[] object2 = (Object[]) message.obj;
-                    notifyProgress(((Integer) object2[0]).intValue());
+                    Object[] progressArgs = (Object[]) message.obj;
+                    notifyProgress(((Integer) progressArgs[0]).intValue());
                     break;
                 case MSG_CANCEL:
                     notifyFinish();
                     break;
                 case MSG_FAILURE:
-                    Object[] object = (Object[]) message.obj;
-                    notifyFailure((FailureCode) object[0]);
+                    Object[] failureArgs = (Object[]) message.obj;
+                    notifyFailure((FailureCode) failureArgs[0]);
                     break;
                 default:
                     break;
@@ -226,9 +226,9 @@ public class UpdateDownloadRequest implements Runnable {
             }
         }
 
-        protected void notifyProgress(int i) {
+        protected void notifyProgress(int progress) {
             if (owner.callback != null) {
-                owner.callback.onProgress(i, owner.fileInfo);
+                owner.callback.onProgress(progress, owner.fileInfo);
             }
         }
 
