@@ -46,7 +46,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
      * Runs on the main thread, so every change to blackList and the views happens there even
      * though the rows are read on a worker thread.
      */
-    private Handler handler4 = new Handler() {
+    private Handler blackListHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -131,11 +131,11 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 List<BlankEntity> list = DaoFactory.getBlankDao().queryAll();
-                Message m = handler4.obtainMessage();
+                Message m = blackListHandler.obtainMessage();
                 m.obj = list;
                 // mode is 1, the only what value the handler acts on.
                 m.what = mode;
-                handler4.sendMessage(m);
+                blackListHandler.sendMessage(m);
             }
         }).start();
     }

@@ -143,14 +143,14 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
     }
 
 
-    private Handler handler2;
+    private Handler cardHandler;
 
     /**
      * Message 1 pushes the current tagStates into the adapter; setTags sends it after refilling
      * the list.
      */
     private void initHandler() {
-        this.handler2 = new Handler(new Handler.Callback() {
+        this.cardHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg == null) {
@@ -401,9 +401,9 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
-            handler2 = null;
+        if (cardHandler != null) {
+            cardHandler.removeCallbacksAndMessages(null);
+            cardHandler = null;
         }
         if (cardDialog != null) {
             cardDialog.dismiss();
@@ -440,8 +440,8 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
             tagStates.clear();
         }
         tagStates.addAll(tags);
-        if (handler2 != null) {
-            handler2.sendEmptyMessage(1);
+        if (cardHandler != null) {
+            cardHandler.sendEmptyMessage(1);
         }
     }
 }

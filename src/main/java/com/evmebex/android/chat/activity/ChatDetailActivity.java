@@ -42,7 +42,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     private String userName;
     private String updateTime;
 
-    private Handler handler3;
+    private Handler detailHandler;
     private CommonListDialog listDialog;
 
     private final int requestCode = 2;
@@ -50,7 +50,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     private int chatType = -1;
 
     private void initHandler() {
-        handler3 = new Handler(new Handler.Callback() {
+        detailHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if(msg == null) {
@@ -94,8 +94,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         initHandler();
         // With no user id the screen stays open but nothing is loaded: the silence switch, avatar
         // and name keep their layout defaults.
-        if (StringUtils.isEmpty(userId) && handler3 != null) {
-            handler3.obtainMessage(1, getString(R.string.a_0831)).sendToTarget();
+        if (StringUtils.isEmpty(userId) && detailHandler != null) {
+            detailHandler.obtainMessage(1, getString(R.string.a_0831)).sendToTarget();
             return;
         }
         // Silencing is stored as the presence of a MessageGagEntity keyed by the user id; the
@@ -125,10 +125,10 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         // teardown.
         conversationDeleted = false;
         settingsChanged = false;
-        if (handler3 != null) {
+        if (detailHandler != null) {
             // Drops any pending toast message so it is not delivered after the activity is gone.
-            handler3.removeCallbacksAndMessages(null);
-            handler3 = null;
+            detailHandler.removeCallbacksAndMessages(null);
+            detailHandler = null;
         }
         super.onDestroy();
     }

@@ -202,8 +202,8 @@ public class GroupChatActivity extends IMChatActivity {
         if (tipPopup != null) {
             tipPopup.dismiss();
             tipPopup = null;
-            if (handler5 != null) {
-                handler5.removeMessages(9);//popup,如果存在,就先删除对
+            if (chatHandler != null) {
+                chatHandler.removeMessages(9);//popup,如果存在,就先删除对
             }
         }
 
@@ -263,10 +263,10 @@ public class GroupChatActivity extends IMChatActivity {
             }
         });
 
-        if (handler5 != null) {
+        if (chatHandler != null) {
             if (autoHide) {
                 // With autoHide, the popup is closed after 5 seconds through handler message 9.
-                handler5.sendEmptyMessageDelayed(9, 5000L);
+                chatHandler.sendEmptyMessageDelayed(9, 5000L);
             }
         }
     }
@@ -305,7 +305,7 @@ public class GroupChatActivity extends IMChatActivity {
 
     @Override
     protected void onConnectionRestored() {
-        handler5.sendEmptyMessage(6);
+        chatHandler.sendEmptyMessage(6);
     }
 
     @Override
@@ -337,14 +337,14 @@ public class GroupChatActivity extends IMChatActivity {
                 DaoFactory.getGroupNoticeDao().save(info);
                 String date = info.getDate();
                 String content = info.getContent();
-                if (handler5 != null) {
+                if (chatHandler != null) {
                     // Shown after 1.5 s through handler message 8, and only when both the content
                     // and the date are present. The notice is saved either way.
                     if (!StringUtils.isEmpty(content) && !StringUtils.isEmpty(date)) {
                         Message msg = new Message();
                         msg.what = 8;
                         msg.obj = info;
-                        handler5.sendMessageDelayed(msg, 1500);
+                        chatHandler.sendMessageDelayed(msg, 1500);
                     }
                 }
             }
@@ -460,8 +460,8 @@ public class GroupChatActivity extends IMChatActivity {
             if (tipPopup != null && tipPopup.isShowing()) {
                 tipPopup.dismiss();
                 tipPopup = null;
-                if (handler5 != null) {
-                    handler5.removeMessages(9);
+                if (chatHandler != null) {
+                    chatHandler.removeMessages(9);
                 }
                 if (!StringUtils.isEmpty(chatTarget)) {
                     DBGroupNoticeBean notice = GroupDbHelper.getNotice(chatTarget);

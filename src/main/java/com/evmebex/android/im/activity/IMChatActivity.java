@@ -191,12 +191,12 @@ public abstract class IMChatActivity extends BaseActivity
     private View netInvalidView;
 
 
-    protected Handler handler5;
+    protected Handler chatHandler;
 
     private View topBarView;
 
     /**
-     * Callback behind handler5. Codes 3, 4 and 6 share one behaviour: while there is no network,
+     * Callback behind chatHandler. Codes 3, 4 and 6 share one behaviour: while there is no network,
      * show the "network unavailable" bar and check again every 5 seconds. Once the network is
      * back, hide the bar and stop posting. Code 9 dismisses tipPopup. Code 8 forwards a group
      * notice to onGroupNotice. Returning false lets the Handler's own handleMessage run as well.
@@ -210,10 +210,10 @@ public abstract class IMChatActivity extends BaseActivity
                     if (tipPopup != null) {
                         tipPopup.dismiss();
                         tipPopup = null;
-                        if (handler5 != null) {
+                        if (chatHandler != null) {
                             // Clears any other pending dismiss request so a tip shown later is not
                             // closed early by a stale message.
-                            handler5.removeMessages(9);
+                            chatHandler.removeMessages(9);
                         }
                     }
                     break;
@@ -221,8 +221,8 @@ public abstract class IMChatActivity extends BaseActivity
                     if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
                         IMChatActivity.this.setNetInvalidVisible(true);
                         // This re-posts itself, so the check keeps repeating until the network
-                        // returns or onDestroy clears handler5.
-                        handler5.sendEmptyMessageDelayed(3, 5000);
+                        // returns or onDestroy clears chatHandler.
+                        chatHandler.sendEmptyMessageDelayed(3, 5000);
                     } else {
                         IMChatActivity.this.setNetInvalidVisible(false);
                     }
@@ -230,7 +230,7 @@ public abstract class IMChatActivity extends BaseActivity
                 case 4:
                     if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
                         IMChatActivity.this.setNetInvalidVisible(true);
-                        handler5.sendEmptyMessageDelayed(4, 5000);
+                        chatHandler.sendEmptyMessageDelayed(4, 5000);
                     } else {
                         IMChatActivity.this.setNetInvalidVisible(false);
                     }
@@ -238,7 +238,7 @@ public abstract class IMChatActivity extends BaseActivity
                 case 6:
                     if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
                         IMChatActivity.this.setNetInvalidVisible(true);
-                        handler5.sendEmptyMessageDelayed(6, 5000);
+                        chatHandler.sendEmptyMessageDelayed(6, 5000);
                     } else {
                         IMChatActivity.this.setNetInvalidVisible(false);
                     }
@@ -342,7 +342,7 @@ public abstract class IMChatActivity extends BaseActivity
             loadChatIfReady();
             messageSender = new MessageSender(this, this.chatType, chatTarget, this.messageAdapter, this);
             clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            handler5 = new Handler(new ChatMessageCallback());
+            chatHandler = new Handler(new ChatMessageCallback());
 
             audioHandler = new Handler() {
 
@@ -690,8 +690,8 @@ public abstract class IMChatActivity extends BaseActivity
             messageChatIds = null;
         }
 
-        if (handler5 != null) {
-            handler5.removeCallbacksAndMessages(null);
+        if (chatHandler != null) {
+            chatHandler.removeCallbacksAndMessages(null);
         }
 
         if (tipPopup != null) {
@@ -1712,7 +1712,7 @@ public abstract class IMChatActivity extends BaseActivity
         if (messageAdapter == null) return;
         // The 200 ms delay lets the externally sent message reach the store before the list
         // reloads.
-        handler5.postDelayed(() -> refreshAfterExternalSend2(), 200);
+        chatHandler.postDelayed(() -> refreshAfterExternalSend2(), 200);
     }
 
     private void refreshAfterExternalSend2() {

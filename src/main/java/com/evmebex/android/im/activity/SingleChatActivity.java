@@ -198,9 +198,9 @@ public class SingleChatActivity extends IMChatActivity {
         // Handler message 3 is sent for a stranger chat and 4 for a friend chat. Any other type
         // sends nothing.
         if (chatType == ChatConsts.ChatType.Stranger) {
-            handler5.sendEmptyMessage(3);
+            chatHandler.sendEmptyMessage(3);
         } else if (chatType == ChatConsts.ChatType.Friend) {
-            handler5.sendEmptyMessage(4);
+            chatHandler.sendEmptyMessage(4);
         }
 
 

@@ -80,7 +80,7 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
     private LinearLayout contactLayout;
     private CommonDialog dialog;
     private ArrayList<String> selectedImages;
-    private Handler handler6;
+    private Handler feedbackHandler;
     private final int codeOne = 1;
     private final int codeTwo = 2;
     private final int codeThree = 3;
@@ -112,7 +112,7 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initHandler() {
-        handler6 = new Handler(new Handler.Callback() {
+        feedbackHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
 
@@ -164,14 +164,14 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
         contentEdit.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // The submit text turns highlighted while there is text, or while submitEnabled is
-                // set. The counter updates through handler6 only in that branch.
+                // set. The counter updates through feedbackHandler only in that branch.
                 if ((s != null && !StringUtils.isEmpty(s.toString())) || submitEnabled) {
                     String content = s.toString();
                     titleBar.setRightTextColor(Color.parseColor("#00cca8"));
-                    if (content != null && handler6 != null) {
+                    if (content != null && feedbackHandler != null) {
                         // The count is the character length of the text. The layout is expected to
                         // enforce the 200-character cap shown in the counter.
-                        handler6.obtainMessage(codeTwo, "" + content.length()).sendToTarget();
+                        feedbackHandler.obtainMessage(codeTwo, "" + content.length()).sendToTarget();
                     }
                 } else {
                     titleBar.setRightTextColor(ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.button_text_unavaiable));
@@ -263,9 +263,9 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         // Pending messages are cleared, and the upload and both requests are cancelled. This stops
         // late callbacks from touching views after the page is destroyed.
-        if (handler6 != null) {
-            handler6.removeCallbacksAndMessages(null);
-            handler6 = null;
+        if (feedbackHandler != null) {
+            feedbackHandler.removeCallbacksAndMessages(null);
+            feedbackHandler = null;
         }
 
         if (ossService != null) {
@@ -408,10 +408,10 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
         feedbackRequest = new ApiObserver<>(null, new ApiObserver.NextListener<Object>() {
             @Override
             public void observerOnNext(Object data) {
-                if (handler6 != null) {
+                if (feedbackHandler != null) {
                     // The success toast goes through the handler because finish() follows straight
                     // after it.
-                    handler6.obtainMessage(codeOne, getResources().getString(R.string.a_0307)).sendToTarget();
+                    feedbackHandler.obtainMessage(codeOne, getResources().getString(R.string.a_0307)).sendToTarget();
                 }
                 finish();
 

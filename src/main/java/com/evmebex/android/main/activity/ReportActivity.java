@@ -40,14 +40,14 @@ import java.util.List;
 
 public class ReportActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Message "what" codes for handler7: 1 shows obj as a toast, 2 loads imagePath into the
+     * Message "what" codes for reportHandler: 1 shows obj as a toast, 2 loads imagePath into the
      * preview, 3 sets the character counter from obj.
      */
     private final int typeOne = 1;
     private final int typeTwo = 2;
     private final int typeThree = 3;
     private EditText reportEditText;
-    private Handler handler7;
+    private Handler reportHandler;
     private TextView currTextIndex;
     private ImageView reportImage;
     private String reportId = "";
@@ -69,7 +69,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     private void initHandler() {
         // The callback returns false for every case, so Handler.handleMessage still runs
         // afterwards, though a plain Handler does nothing with it.
-        handler7 = new Handler(new Handler.Callback() {
+        reportHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 if (message == null) return false;
@@ -117,7 +117,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             groupManageReport = bundles.getBoolean("GROUP_MANAGE_REPORT", false);
         }
         super.onCreate(savedInstanceState);
-        // With no id or no type the handler is never created. Every handler7 use checks for null,
+        // With no id or no type the handler is never created. Every reportHandler use checks for null,
         // so toasts, the image preview and the counter then do nothing without crashing.
         if (reportId == null || "".equalsIgnoreCase(reportId)) {
             return;
@@ -133,9 +133,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         hasImage=false;
         // Pending toast, preview and counter messages are dropped, and the field is nulled so that
         // callbacks arriving late skip their handler posts.
-        if (handler7 != null) {
-            handler7.removeCallbacksAndMessages(null);
-            handler7 = null;
+        if (reportHandler != null) {
+            reportHandler.removeCallbacksAndMessages(null);
+            reportHandler = null;
         }
         // Cancelling the upload stops onSuccess from sending a report after the screen is gone.
         if (ossService != null) {
@@ -183,10 +183,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 if (s != null) {
                     String str = s.toString();
                     if (str != null) {
-                        if (handler7 != null) {
-                            // Each edit posts the new length as a string, and handler7 turns it
+                        if (reportHandler != null) {
+                            // Each edit posts the new length as a string, and reportHandler turns it
                             // into the counter text.
-                            handler7.obtainMessage(typeThree, "" + str.length()).sendToTarget();
+                            reportHandler.obtainMessage(typeThree, "" + str.length()).sendToTarget();
                         }
                     }
                 }
@@ -220,8 +220,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 // upload failure.
                 if (!isInputValid())return;
                 dismissLoading();
-                if (handler7 != null) {
-                    handler7.obtainMessage(typeOne, getResources().getString(R.string.a_0073)).sendToTarget();
+                if (reportHandler != null) {
+                    reportHandler.obtainMessage(typeOne, getResources().getString(R.string.a_0073)).sendToTarget();
                 }
             }
 
@@ -246,8 +246,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         if (reportEditText == null) return false;
         CharSequence charSequence = reportEditText.getText();
         if (charSequence == null || charSequence.length() == 0) {
-            if (handler7 != null) {
-                handler7.obtainMessage(typeOne, getResources().getString(R.string.a_0374)).sendToTarget();
+            if (reportHandler != null) {
+                reportHandler.obtainMessage(typeOne, getResources().getString(R.string.a_0374)).sendToTarget();
             }
             return false;
         }
@@ -255,14 +255,14 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // Reports need at least 10 characters. The empty case was handled above, so this branch
         // shows the "too short" message. For example, 9 characters fail and 10 pass.
         if (str == null || str.equalsIgnoreCase("") || str.length() < 10) {
-            if (handler7 != null) {
-                handler7.obtainMessage(typeOne, getResources().getString(R.string.a_0304)).sendToTarget();
+            if (reportHandler != null) {
+                reportHandler.obtainMessage(typeOne, getResources().getString(R.string.a_0304)).sendToTarget();
             }
             return false;
         }
         if (TextUtils.isEmpty(imagePath)) {
-            if (handler7 != null) {
-                handler7.obtainMessage(typeOne, getResources().getString(R.string.a_0375)).sendToTarget();
+            if (reportHandler != null) {
+                reportHandler.obtainMessage(typeOne, getResources().getString(R.string.a_0375)).sendToTarget();
             }
             return false;
         }
@@ -270,8 +270,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // hasImage is set only by a successful pick and cleared in onDestroy. A path whose file is
         // gone (for example, a deleted compressed copy) is rejected here as well.
         if(!hasImage||!file.exists()){
-            if (handler7 != null) {
-                handler7.obtainMessage(typeOne, getResources().getString(R.string.a_0375)).sendToTarget();
+            if (reportHandler != null) {
+                reportHandler.obtainMessage(typeOne, getResources().getString(R.string.a_0375)).sendToTarget();
             }
             return false;
         }
@@ -318,12 +318,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             }
             if (!StringUtils.isEmpty(imagePath)) {
                 hasImage=true;
-                if (handler7 != null) {
-                    handler7.obtainMessage(typeTwo).sendToTarget();
+                if (reportHandler != null) {
+                    reportHandler.obtainMessage(typeTwo).sendToTarget();
                 }
             } else {
-                if (handler7 != null) {
-                    handler7.obtainMessage(typeOne, getResources().getString(R.string.a_0044)).sendToTarget();
+                if (reportHandler != null) {
+                    reportHandler.obtainMessage(typeOne, getResources().getString(R.string.a_0044)).sendToTarget();
                 }
             }
         }
@@ -343,8 +343,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void observerOnNext(Object o) {
             dismissLoading();
-            if (handler7 != null) {
-                handler7.obtainMessage(typeOne, getResources().getString(R.string.a_0373)).sendToTarget();
+            if (reportHandler != null) {
+                reportHandler.obtainMessage(typeOne, getResources().getString(R.string.a_0373)).sendToTarget();
             }
             // A result is returned only for group-management reports, carrying the id and, when
             // present, the reported user so the caller can act on them.

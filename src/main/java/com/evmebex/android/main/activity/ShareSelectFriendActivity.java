@@ -113,7 +113,7 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
         listView.setAdapter(adapter);
         sidebar.setListView(listView);
         // The handler has to exist before the loader thread starts, otherwise the thread finds
-        // handler9 null and the loaded list is dropped with no message.
+        // friendListHandler null and the loaded list is dropped with no message.
         initHandler();
 
         requestPhonePermission();
@@ -122,11 +122,11 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
      * Built with the default constructor on the main thread, so messages are handled there and may
      * touch the list and views.
      */
-    private Handler handler9;
+    private Handler friendListHandler;
 
     private void initHandler() {
         if(shareEntity == null) return;
-        handler9 = new Handler(new Handler.Callback() {
+        friendListHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg == null) {
@@ -163,13 +163,13 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
                 if (!tList.isEmpty()) {
                     sortFriends(tList);
                 }
-                // After onDestroy handler9 is null, so a load that finishes late is discarded
+                // After onDestroy friendListHandler is null, so a load that finishes late is discarded
                 // rather than posted to a destroyed activity.
-                if (handler9 != null) {
-                    Message message = handler9.obtainMessage();
+                if (friendListHandler != null) {
+                    Message message = friendListHandler.obtainMessage();
                     message.obj = tList;
                     message.what = 1;
-                    handler9.sendMessage(message);
+                    friendListHandler.sendMessage(message);
                 }
             }
         }).start();
@@ -366,9 +366,9 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
             shareDialog.dismiss();
             shareDialog = null;
         }
-        if (handler9 != null) {
-            handler9.removeCallbacksAndMessages(null);
-            handler9 = null;
+        if (friendListHandler != null) {
+            friendListHandler.removeCallbacksAndMessages(null);
+            friendListHandler = null;
         }
     }
 
