@@ -694,9 +694,9 @@ public class AppReactNativeModule extends SessionActions {
         params.put("hostVariable", hostVariable);
 
         // The logged-out token is sent under a separate key, "unlogin_token".
-        String token1 = PreferenceStore.getString(AppMaster.getInstance().getAppContext(), "un_login_key", "");
-        if (!StringUtils.isEmpty(token1)) {
-            params.put("unlogin_token", token1);
+        String unloginToken = PreferenceStore.getString(AppMaster.getInstance().getAppContext(), "un_login_key", "");
+        if (!StringUtils.isEmpty(unloginToken)) {
+            params.put("unlogin_token", unloginToken);
         }
         return params;
     }

@@ -227,13 +227,13 @@ public class ContactSyncManager {
     public static void updateTag(FriendsEntity friendsEntity) {
         TagWithState tagWithState = DaoFactory.getDao27().findByUserId(friendsEntity.getUser_id());
         if (tagWithState != null) {
-            Tags tags1 = tagWithState.getTaginfo();
+            Tags tags = tagWithState.getTaginfo();
             // The picture URL is rebuilt from the update time, so a new update_time gives a new
             // URL.
-            tags1.setPic(ImageLoader3.getInstance().getUserImage(friendsEntity.getUser_id(), UserStore.getHxUserId(), friendsEntity.getUpdate_time()));
-            tags1.setName(friendsEntity.getUsername());
-            tagWithState.setTaginfo(tags1);
-            DaoFactory.getDao26().update3(tags1);
+            tags.setPic(ImageLoader3.getInstance().getUserImage(friendsEntity.getUser_id(), UserStore.getHxUserId(), friendsEntity.getUpdate_time()));
+            tags.setName(friendsEntity.getUsername());
+            tagWithState.setTaginfo(tags);
+            DaoFactory.getDao26().update3(tags);
             DaoFactory.getDao27().update3(tagWithState);
         }
     }
@@ -241,11 +241,11 @@ public class ContactSyncManager {
     public static void updateTag(StrangerEntity strangerEntity) {
         TagWithState tagWithState = DaoFactory.getDao27().findByUserId(strangerEntity.getUserId());
         if (tagWithState != null) {
-            Tags tags2 = tagWithState.getTaginfo();
-            tags2.setPic(ImageLoader3.getInstance().getUserImage(strangerEntity.getUserId(), UserStore.getHxUserId(), strangerEntity.getUpdate_time()));
-            tags2.setName(strangerEntity.getNickName());
-            tagWithState.setTaginfo(tags2);
-            DaoFactory.getDao26().update3(tags2);
+            Tags tags = tagWithState.getTaginfo();
+            tags.setPic(ImageLoader3.getInstance().getUserImage(strangerEntity.getUserId(), UserStore.getHxUserId(), strangerEntity.getUpdate_time()));
+            tags.setName(strangerEntity.getNickName());
+            tagWithState.setTaginfo(tags);
+            DaoFactory.getDao26().update3(tags);
             DaoFactory.getDao27().update3(tagWithState);
         }
     }

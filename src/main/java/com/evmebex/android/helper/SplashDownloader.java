@@ -102,13 +102,13 @@ public class SplashDownloader {
         // A file whose download never completed is deleted here, even when only the path is being
         // requested.
         if (!isDownloaded) {
-            File file1 = new File(file);
-            if (file1.exists()) {
-                file1.delete();
+            File splashFile = new File(file);
+            if (splashFile.exists()) {
+                splashFile.delete();
             }
         }
-        File file1 = new File(file);
-        if (!file1.exists() && onlyCheckExist) {
+        File splashFile = new File(file);
+        if (!splashFile.exists() && onlyCheckExist) {
             return "";
         }
         return file;

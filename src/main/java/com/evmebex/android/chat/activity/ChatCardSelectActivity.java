@@ -334,10 +334,10 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
     private void onUserInfoLoaded(V2UserInfoAndGameInfoListModle dataBean) {
         dismissLoading();
         if (dataBean != null) {
-            Gson gson2 = new Gson();
-            String gdata = gson2.toJson(dataBean);
-            UserInfoModel model2 = new UserInfoModel(dataBean.getUserinfo().getUser_id(), gdata);
-            DaoFactory.getUserInfoDao().save(model2);
+            Gson gson = new Gson();
+            String gdata = gson.toJson(dataBean);
+            UserInfoModel userInfoModel = new UserInfoModel(dataBean.getUserinfo().getUser_id(), gdata);
+            DaoFactory.getUserInfoDao().save(userInfoModel);
 
             showCardDialog(null, dataBean, false);
         } else {
@@ -356,13 +356,13 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
         if (i == R.id.iv_title_left) {
             finish();
         } else if (i == R.id.select_friend_layout) {
-            Intent intent0 = new Intent(this, ShareSelectActivity.class);
-            intent0.putExtra("chat_card", true);
-            startActivityForResult(intent0, requestCodeGroup);
+            Intent friendIntent = new Intent(this, ShareSelectActivity.class);
+            friendIntent.putExtra("chat_card", true);
+            startActivityForResult(friendIntent, requestCodeGroup);
         } else if (i == R.id.select_group_layout) {
-            Intent intent1 = new Intent(this, GroupListActivity.class);
-            intent1.putExtra("chat_card", true);
-            startActivityForResult(intent1, requestCodeCard);
+            Intent groupIntent = new Intent(this, GroupListActivity.class);
+            groupIntent.putExtra("chat_card", true);
+            startActivityForResult(groupIntent, requestCodeCard);
         }
     }
 

@@ -224,8 +224,8 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
         mCommonChildRecyclerview.setAdapter(adapter);
         adapter.setOnFocusClickListener(new FocusonAdapter.OnFocusClickListener() {
             @Override
-            public void onFocusClick(int i, FocusonBean bean) {
-                position = i;
+            public void onFocusClick(int pos, FocusonBean bean) {
+                position = pos;
                 selectedBean = bean;
                 if(!UserRelationHelper.isLoggedIn()){
                     UserRelationHelper.openLogin(getContext());
@@ -314,7 +314,7 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
     }
 
     @Override
-    public void showList(String n, List<FocusonBean> list) {
+    public void showList(String count, List<FocusonBean> list) {
         // Page 1 replaces the list; later pages append to it.
         if (page == 1) {
             dataList.clear();
@@ -322,11 +322,11 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
 
         hideLoading();
 
-        if (!TextUtils.isEmpty(n)) {
+        if (!TextUtils.isEmpty(count)) {
             numText.setVisibility(View.VISIBLE);
-            String str = isMyself()
+            String suffix = isMyself()
                     ? "\u6211" : fromSex;
-            numText.setText(getString(R.string.a_2267, n) + str);
+            numText.setText(getString(R.string.a_2267, count) + suffix);
         }
         dataList.addAll(list);
         mFriendEmptylayout.setVisibility(View.GONE);

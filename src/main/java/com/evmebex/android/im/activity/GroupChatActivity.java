@@ -53,7 +53,7 @@ public class GroupChatActivity extends IMChatActivity {
     private View emptyDivider;
     private DBGroupBean groupBean;
     private ImageView noticeButton;
-    private String titleText3 = null;
+    private String groupTitle = null;
 
     @Override
     protected void initViews() {
@@ -76,20 +76,20 @@ public class GroupChatActivity extends IMChatActivity {
             ackImg.setVisibility(View.VISIBLE);
 
             noticeButton = (ImageView) findViewById(R.id.iv_title_right2);
-            Drawable drawable2 = ContextCompat.getDrawable(this, R.drawable.img_notice);
-            drawable2 = drawable2.mutate();
-            drawable2.setColorFilter(ContextCompat.getColor(this, R.color.ucrop_color_toolbar_widget), PorterDuff.Mode.SRC_ATOP);
-            noticeButton.setImageDrawable(drawable2);
+            Drawable noticeDrawable = ContextCompat.getDrawable(this, R.drawable.img_notice);
+            noticeDrawable = noticeDrawable.mutate();
+            noticeDrawable.setColorFilter(ContextCompat.getColor(this, R.color.ucrop_color_toolbar_widget), PorterDuff.Mode.SRC_ATOP);
+            noticeButton.setImageDrawable(noticeDrawable);
             noticeButton.setVisibility(View.VISIBLE);
             noticeButton.setOnClickListener(this);
             // Worked example: a 14-character title keeps its first 10 characters, and "..." is
             // appended. A title of 10 characters or fewer, or an empty one, is shown as it is.
             if (!TextUtils.isEmpty(groupBean.getTitle()) && groupBean.getTitle().length() > 10) {
-                titleText3 = groupBean.getTitle().substring(0, 10) + "...";
+                groupTitle = groupBean.getTitle().substring(0, 10) + "...";
             } else {
-                titleText3 = groupBean.getTitle();
+                groupTitle = groupBean.getTitle();
             }
-            titleText.setText(titleText3);
+            titleText.setText(groupTitle);
         }
     }
 
@@ -114,11 +114,11 @@ public class GroupChatActivity extends IMChatActivity {
             if (!StringUtils.isEmpty((groupBean == null) ? null : groupBean.getTitle())) {
                 if (titleText != null && !StringUtils.isEmpty((groupBean == null) ? null : groupBean.getTitle())) {
                     if (!TextUtils.isEmpty(groupBean.getTitle()) && groupBean.getTitle().length() > 10) {
-                        titleText3 = groupBean.getTitle().substring(0, 10) + "...";
+                        groupTitle = groupBean.getTitle().substring(0, 10) + "...";
                     } else {
-                        titleText3 = groupBean.getTitle();
+                        groupTitle = groupBean.getTitle();
                     }
-                    titleText.setText(titleText3);
+                    titleText.setText(groupTitle);
                 }
             }
 
@@ -365,11 +365,11 @@ public class GroupChatActivity extends IMChatActivity {
                 // title is stored into groupBean.
                 if (titleText != null) {
                     if (!TextUtils.isEmpty(groupBean.getTitle()) && groupBean.getTitle().length() > 10) {
-                        titleText3 = groupBean.getTitle().substring(0, 10) + "...";
+                        groupTitle = groupBean.getTitle().substring(0, 10) + "...";
                     } else {
-                        titleText3 = groupBean.getTitle();
+                        groupTitle = groupBean.getTitle();
                     }
-                    titleText.setText(titleText3);
+                    titleText.setText(groupTitle);
                     groupBean.setTitle(event.getGroupTitle());
                 }
 
@@ -465,28 +465,28 @@ public class GroupChatActivity extends IMChatActivity {
                 }
                 if (!StringUtils.isEmpty(chatTarget)) {
                     DBGroupNoticeBean notice = GroupDbHelper.getNotice(chatTarget);
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("group_id", chatTarget);
+                    Intent noticeIntent = new Intent();
+                    noticeIntent.putExtra("group_id", chatTarget);
                     if (groupBean != null) {
                         // Roles 1 and 2 with no notice stored open the notice editor, and its
                         // result comes back in onActivityResult with request code 1. Every other
                         // case opens the read-only notice view with the role passed along.
                         if (groupBean.getRole() == 1 || groupBean.getRole() == 2) {
                             if (notice == null) {
-                                intent2.putExtra("set_title", getResources().getString(R.string.a_0177));
-                                intent2.setClass(GroupChatActivity.this, SetGroupNoticeActivity.class);
-                                startActivityForResult(intent2, 1);
+                                noticeIntent.putExtra("set_title", getResources().getString(R.string.a_0177));
+                                noticeIntent.setClass(GroupChatActivity.this, SetGroupNoticeActivity.class);
+                                startActivityForResult(noticeIntent, 1);
                             } else {
-                                intent2.setClass(GroupChatActivity.this, GroupNoticeActivity.class);
-                                intent2.putExtra("group_notice_info", notice);
-                                intent2.putExtra("roletype", groupBean.getRole());
-                                startActivity(intent2);
+                                noticeIntent.setClass(GroupChatActivity.this, GroupNoticeActivity.class);
+                                noticeIntent.putExtra("group_notice_info", notice);
+                                noticeIntent.putExtra("roletype", groupBean.getRole());
+                                startActivity(noticeIntent);
                             }
                         } else {
-                            intent2.setClass(GroupChatActivity.this, GroupNoticeActivity.class);
-                            intent2.putExtra("group_notice_info", notice);
-                            intent2.putExtra("roletype", groupBean.getRole());
-                            startActivity(intent2);
+                            noticeIntent.setClass(GroupChatActivity.this, GroupNoticeActivity.class);
+                            noticeIntent.putExtra("group_notice_info", notice);
+                            noticeIntent.putExtra("roletype", groupBean.getRole());
+                            startActivity(noticeIntent);
                         }
                     }
 

@@ -1811,15 +1811,15 @@ public abstract class IMChatActivity extends BaseActivity
         // so on OK they fall into the default branch and also scroll to the bottom.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 11) {
-                CharSequence data1 = clipboardManager.getText();
-                if (messageSender != null && !TextUtils.isEmpty(data1)) {
-                    String data12 = data1.toString();
-                    if (data12.startsWith("LAOYUEGOUIMG")) {
+                CharSequence clipText = clipboardManager.getText();
+                if (messageSender != null && !TextUtils.isEmpty(clipText)) {
+                    String clipString = clipText.toString();
+                    if (clipString.startsWith("LAOYUEGOUIMG")) {
                         // Suppresses the watcher for the setText("") below. Without it, the
                         // cleared input would be treated as a fresh change.
                         textWatcherEnabled = false;
                         chatInput.setText("");
-                        ImageMessageContent imageMessageContent = JSON.parseObject(data12.replace("LAOYUEGOUIMG", ""), ImageMessageContent.class);
+                        ImageMessageContent imageMessageContent = JSON.parseObject(clipString.replace("LAOYUEGOUIMG", ""), ImageMessageContent.class);
                         messageSender.pastePicture(imageMessageContent);
                     }
                 }

@@ -36,7 +36,7 @@ public class SingleChatActivity extends IMChatActivity {
 
     private FriendsEntity friendEntity;
     private StrangerEntity strangerEntity;
-    private String titleText4;
+    private String chatTitle;
 
     CommonDialog commonDialog;
 
@@ -70,7 +70,7 @@ public class SingleChatActivity extends IMChatActivity {
         }
         // The title is captured for the message adapter in onCreate. It is empty if no contact
         // name was set.
-        titleText4 = titleText.getText().toString().trim();
+        chatTitle = titleText.getText().toString().trim();
     }
 
 
@@ -96,7 +96,7 @@ public class SingleChatActivity extends IMChatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (messageAdapter != null)
-            messageAdapter.setChatTitle(titleText4);
+            messageAdapter.setChatTitle(chatTitle);
 
         // The "key_red_package" flag is one-shot. The red packet is shown once and the flag is
         // cleared, both here and in onNewIntent, so each new intent checks it again.

@@ -712,11 +712,11 @@ public class MessageSender {
             map.put("nobility", userInfo.getNobilityInfo());
             ChatBubble chatBubble = userInfo.getChatBubbleBean();
             if (null != chatBubble) {
-                Map<String, Object> map1 = new HashMap<>();
-                map1.put("left", chatBubble.getLeftBackground());
-                map1.put("right", chatBubble.getRightBackground());
-                map1.put("room", chatBubble.getRoomBackground());
-                map.put("bubble_android", map1);
+                Map<String, Object> bubbleMap = new HashMap<>();
+                bubbleMap.put("left", chatBubble.getLeftBackground());
+                bubbleMap.put("right", chatBubble.getRightBackground());
+                bubbleMap.put("room", chatBubble.getRoomBackground());
+                map.put("bubble_android", bubbleMap);
             }
         }
 

@@ -271,10 +271,10 @@ public class SecurityBindPhoneActivity extends BaseMvpActivity implements Settin
 
         // The message is the first string, then the quoted server value, a blank line and the
         // second string.
-        String str1 = getResources().getString(R.string.a_1510) + "\n";
-        String str2 = "\"" + value + "\"" + "\n\n";
-        String str3 = getResources().getString(R.string.a_1511);
-        confirmDialog = new CommonDialog.Builder(getContext()).setTitle(getResources().getString(R.string.a_1512)).setContent(str1 + str2 + str3).setNegativeButton(getResources().getString(R.string.a_0160), new View.OnClickListener() {
+        String head = getResources().getString(R.string.a_1510) + "\n";
+        String quotedValue = "\"" + value + "\"" + "\n\n";
+        String tail = getResources().getString(R.string.a_1511);
+        confirmDialog = new CommonDialog.Builder(getContext()).setTitle(getResources().getString(R.string.a_1512)).setContent(head + quotedValue + tail).setNegativeButton(getResources().getString(R.string.a_0160), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();

@@ -431,9 +431,9 @@ public class ShareSelectActivity extends BaseActivity implements View.OnClickLis
     private void sortFriends(List<FriendsEntity> data) {
         Comparator cmp = new Comparator() {
             @Override
-            public int compare(Object o, Object o1) {
-                FriendsEntity f1 = (FriendsEntity) o;
-                FriendsEntity f2 = (FriendsEntity) o1;
+            public int compare(Object o1, Object o2) {
+                FriendsEntity f1 = (FriendsEntity) o1;
+                FriendsEntity f2 = (FriendsEntity) o2;
                 // Null entries or empty names sort after all named entries and equal each other.
                 boolean empty1 = null == f1 || StringUtils.isEmpty(f1.getName_cn());
                 boolean empty2 = null == f2 || StringUtils.isEmpty(f2.getName_cn());

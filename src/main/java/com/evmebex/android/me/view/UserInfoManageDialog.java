@@ -33,7 +33,7 @@ public class UserInfoManageDialog extends CommonListDialog {
         // the dialog.
         Builder builder = new Builder(context);
         String primaryText = getContext().getString(R.string.a_0297);
-        View.OnClickListener listener1 = new View.OnClickListener() {
+        View.OnClickListener primaryListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismiss first so the dialog is closed before the callback runs, even if the
@@ -42,18 +42,18 @@ public class UserInfoManageDialog extends CommonListDialog {
                 UserInfoManageDialog.this.listener.onPrimaryAction();
             }
         };
-        builder.addItem(new ListItem(primaryText, listener1, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.lyg_font_color_15)));
+        builder.addItem(new ListItem(primaryText, primaryListener, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.lyg_font_color_15)));
         // The second item's label depends on isOther, but both cases invoke the same
         // onSecondaryAction callback.
         String secondaryText = isOther ? getContext().getString(R.string.a_2252) : getContext().getString(R.string.a_0298);
-        View.OnClickListener listener2 = new View.OnClickListener() {
+        View.OnClickListener secondaryListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
                 UserInfoManageDialog.this.listener.onSecondaryAction();
             }
         };
-        builder.addItem(new ListItem(secondaryText, listener2, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.lyg_font_color_15)));
+        builder.addItem(new ListItem(secondaryText, secondaryListener, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.lyg_font_color_15)));
         // The dialog is shown at the end of construction, so subclasses and callers see it already
         // on screen.
         show();

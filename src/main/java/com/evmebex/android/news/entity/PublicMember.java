@@ -122,10 +122,10 @@ public class PublicMember implements Parcelable,IMemberInfo{
     this.username = username;
     String reg = "[A-Z]";
     if(username != null){
-      String str = PinyinHelper.toPinyin(username.trim());
+      String pinyin = PinyinHelper.toPinyin(username.trim());
       String first_letter = "";
-      if(str != null && str.length() > 0){
-        first_letter = str.substring(0, 1).toUpperCase();
+      if(pinyin != null && pinyin.length() > 0){
+        first_letter = pinyin.substring(0, 1).toUpperCase();
       }
 
       // An empty pinyin result gives an empty first_letter, which fails the match and falls to

@@ -210,10 +210,10 @@ public class LoginsFragment extends BaseMvpFragment implements PasswordValidateC
      * the R.string.a_2334 code, otherwise more than 6. Example: "1380013800" (10 characters) stays
      * disabled under that code.
      */
-    private void updateLoginButton(String str){
+    private void updateLoginButton(String phone){
         // getCountryCode() also overwrites the countryCode field with the label text.
         if(ResUtil.getString(R.string.a_2334).equalsIgnoreCase(getCountryCode())){
-            if (str.length() > 10) {
+            if (phone.length() > 10) {
                 tvRegisterPhoneLogin.setClickable(true);
                 tvRegisterPhoneLogin.setBackgroundResource(R.drawable.btn_login_text);
             } else {
@@ -221,7 +221,7 @@ public class LoginsFragment extends BaseMvpFragment implements PasswordValidateC
                 tvRegisterPhoneLogin.setBackgroundResource(R.drawable.btn_blue_pressed);
             }
         }else{
-            if (str.length() > 6) {
+            if (phone.length() > 6) {
                 tvRegisterPhoneLogin.setClickable(true);
                 tvRegisterPhoneLogin.setBackgroundResource(R.drawable.btn_login_text);
             } else {

@@ -470,11 +470,11 @@ public class SystemMessageAdapter extends BaseAdapter {
                     if(message.getExtStr() == null){
                         return view;
                     }
-                    GroupApplyMsg applyMsg1 = JSON.parseObject(message.getExtStr(), GroupApplyMsg.class);
-                    ImageLoader3.getInstance().loadAvatar(holder.iconView,applyMsg1.getUser_id(),applyMsg1.getCreate_time()+"", R.drawable.icon_msg_group, R.drawable.icon_msg_group);
-                    holder.titleView.setText(applyMsg1.getUser_username());
+                    GroupApplyMsg groupApplyMsg = JSON.parseObject(message.getExtStr(), GroupApplyMsg.class);
+                    ImageLoader3.getInstance().loadAvatar(holder.iconView,groupApplyMsg.getUser_id(),groupApplyMsg.getCreate_time()+"", R.drawable.icon_msg_group, R.drawable.icon_msg_group);
+                    holder.titleView.setText(groupApplyMsg.getUser_username());
                     holder.timeView.setText(StringUtils.convertTimestampToMMDDHHmm(message.getReceiveTime()));
-                    holder.lookDetailView.setText(context.getResources().getString(R.string.a_0936)+StringUtils.toDBC(applyMsg1.getReason()));
+                    holder.lookDetailView.setText(context.getResources().getString(R.string.a_0936)+StringUtils.toDBC(groupApplyMsg.getReason()));
                     holder.detailView.setText(context.getResources().getString(R.string.a_1514));
                     break;
                 case 9:

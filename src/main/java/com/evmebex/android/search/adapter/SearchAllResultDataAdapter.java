@@ -174,9 +174,9 @@ public class SearchAllResultDataAdapter extends RecyclerView.Adapter<SearchAllRe
                 type = searchGroupResultModel.getType();
                 name = searchGroupResultModel.getName();
                 moreTitle = searchGroupResultModel.getMore_title();
-                List<GroupItemsBean> items1 = searchGroupResultModel.getItems();
-                if (items1 != null) {
-                    for (GroupItemsBean bean : items1) {
+                List<GroupItemsBean> groupItems = searchGroupResultModel.getItems();
+                if (groupItems != null) {
+                    for (GroupItemsBean bean : groupItems) {
                         GroupInfoBean groupinfo = bean.getGroupinfo();
                         addResultItem(1000000, groupinfo.getAvatar(), groupinfo.getName_hl(), groupinfo.getGouhao_hl(), groupinfo.getDesc(), groupinfo.getGroup_id(), groupinfo.getUpdate_time(), null, groupinfo.getTitle(), holder.contentLayout);
                     }
@@ -189,9 +189,9 @@ public class SearchAllResultDataAdapter extends RecyclerView.Adapter<SearchAllRe
                 type = feedResultModel.getType();
                 name = feedResultModel.getName();
                 moreTitle = feedResultModel.getMore_title();
-                List<DynamicItemsBean> items3 = feedResultModel.getItems();
-                if (items3 != null) {
-                    for (DynamicItemsBean bean : items3) {
+                List<DynamicItemsBean> feedItems = feedResultModel.getItems();
+                if (feedItems != null) {
+                    for (DynamicItemsBean bean : feedItems) {
                         FeedInfoBean feedinfo = bean.getFeedinfo();
                         // Feeds and news pass updateTime 0 and no gouhao or desc, so those lines
                         // are hidden for them.
@@ -206,9 +206,9 @@ public class SearchAllResultDataAdapter extends RecyclerView.Adapter<SearchAllRe
                 type = newsResultModel.getType();
                 name = newsResultModel.getName();
                 moreTitle = newsResultModel.getMore_title();
-                List<NewsItemsBean> items2 = newsResultModel.getItems();
-                if (items2 != null) {
-                    for (NewsItemsBean bean : items2) {
+                List<NewsItemsBean> newsItems = newsResultModel.getItems();
+                if (newsItems != null) {
+                    for (NewsItemsBean bean : newsItems) {
                         TagInfoBean taginfo = bean.getTaginfo();
                         addResultItem(100000, taginfo.getThumb_img(), taginfo.getName_hl(), "", "", taginfo.getInformation_id(), 0, null, "", holder.contentLayout);
                     }
