@@ -196,8 +196,8 @@ public abstract class BaseActivity extends BasicActivity {
         super.onDestroy();
     }
 
-    public void setTitleBar(TitleBarWhite titleBar2) {
-        this.titleBar = titleBar2;
+    public void setTitleBar(TitleBarWhite titleBar) {
+        this.titleBar = titleBar;
     }
 
     @Override

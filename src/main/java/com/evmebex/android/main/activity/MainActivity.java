@@ -882,14 +882,14 @@ public class MainActivity extends BaseRnFragmentActivity {
         switchTab(tabIndex);
     }
 
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog permissionLoadingDialog;
 
 
     public void checkPhonePermission() {
-        if (loadingDialog2 != null) {
-            loadingDialog2.dismiss();
+        if (permissionLoadingDialog != null) {
+            permissionLoadingDialog.dismiss();
         }
-        loadingDialog2 = null;
+        permissionLoadingDialog = null;
     }
 
     @Override

@@ -48,7 +48,7 @@ import java.io.File;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
-    private CommonDialog logoutDialog2;
+    private CommonDialog logoutConfirmDialog;
     private CommonListDialog confirmDialog;
     private CommonListDialog clearCacheDialog;
     private TextView newVersionText;
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private final int mode = 2;
 
-    private TitleBarWhite titleBar2;
+    private TitleBarWhite settingTitleBar;
 
     private View x86Layout;
     private ImageView bigGiftSwitch;
@@ -102,12 +102,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (UserStore.isPrivacyEnabled() || UserStore.isPrivacyAvailable()) {
             privateLayout.setVisibility(View.VISIBLE);
         }
-        titleBar2 = (TitleBarWhite) findViewById(R.id.fragment_container_TB);
-        titleBar2.setHeaderTitle(getString(R.string.setting_title));
-        titleBar2.setLeftImageVisiable(true);
+        settingTitleBar = (TitleBarWhite) findViewById(R.id.fragment_container_TB);
+        settingTitleBar.setHeaderTitle(getString(R.string.setting_title));
+        settingTitleBar.setLeftImageVisiable(true);
         // Returning false after finish keeps the title bar's return contract as it is. The screen
         // closes either way.
-        titleBar2.setUpLeftImage(new TitleBarWhite.LeftClickListener() {
+        settingTitleBar.setUpLeftImage(new TitleBarWhite.LeftClickListener() {
             @Override
             public boolean onLeftClick() {
                 finish();
@@ -320,26 +320,26 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.logout_button://退出账号
                 // A logout dialog that is still showing is closed and dropped before a new one is
                 // built. When no dialog exists there is nothing to close.
-                if (logoutDialog2 == null) {
+                if (logoutConfirmDialog == null) {
 
-                } else if (logoutDialog2.isDialogShowing()) {
-                    logoutDialog2.dismiss();
-                    logoutDialog2 = null;
+                } else if (logoutConfirmDialog.isDialogShowing()) {
+                    logoutConfirmDialog.dismiss();
+                    logoutConfirmDialog = null;
                 }
-                this.logoutDialog2 = new CommonDialog.Builder(this)
+                this.logoutConfirmDialog = new CommonDialog.Builder(this)
                         .setTitle(getResources().getString(R.string.logout_title))
                         .setContent(getResources().getString(R.string.logout_message))
                         .setNegativeButton(getResources().getString(R.string.cancel), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                logoutDialog2.dismiss();
+                                logoutConfirmDialog.dismiss();
                             }
                         }).setPositiveButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The dialog is closed before logout2 runs, so no dialog stays
                                 // attached while the loading view and the screen switch happen.
-                                logoutDialog2.dismiss();
+                                logoutConfirmDialog.dismiss();
                                 logout2();
                             }
                         }).show();
@@ -395,9 +395,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void finish() {
         // A visible logout dialog is dismissed before the activity finishes, so its window is not
         // left attached to a finishing activity.
-        if (null != logoutDialog2 && logoutDialog2.isDialogShowing()) {
-            logoutDialog2.dismiss();
-            logoutDialog2 = null;
+        if (null != logoutConfirmDialog && logoutConfirmDialog.isDialogShowing()) {
+            logoutConfirmDialog.dismiss();
+            logoutConfirmDialog = null;
         }
         super.finish();
     }

@@ -31,7 +31,7 @@ public class GlobalRedPacketDetailsActivity extends BaseMvpActivity {
     private TextView giftName;
     private CircleImageView userAvatar;
     private TextView userName;
-    private TitleBarWhite titleBar3;
+    private TitleBarWhite redPacketTitleBar;
     private LygEmptyView emptyView;
     private GlobalRedPackageDetail redPackage;
 
@@ -52,13 +52,13 @@ public class GlobalRedPacketDetailsActivity extends BaseMvpActivity {
     @Override
     protected void initView() {
         super.initView();
-        titleBar3 = findViewById(R.id.titleBar);
-        titleBar3.setTitle(ResUtil.getString(R.string.global_red_packet_title));
-        titleBar3.setTitleColor(ResUtil.getColor(R.color.white));
-        titleBar3.setLeftImage(ResUtil.getDrawable(R.drawable.btn_title_white_back));
-        titleBar3.setBackgroundColor(ResUtil.getColor(R.color.red_picket_bg));
+        redPacketTitleBar = findViewById(R.id.titleBar);
+        redPacketTitleBar.setTitle(ResUtil.getString(R.string.global_red_packet_title));
+        redPacketTitleBar.setTitleColor(ResUtil.getColor(R.color.white));
+        redPacketTitleBar.setLeftImage(ResUtil.getDrawable(R.drawable.btn_title_white_back));
+        redPacketTitleBar.setBackgroundColor(ResUtil.getColor(R.color.red_picket_bg));
         // The back button only closes this screen.
-        titleBar3.setLeftOnClickListener(this::onAccountRemovedConfirmed);
+        redPacketTitleBar.setLeftOnClickListener(this::onAccountRemovedConfirmed);
     }
 
     private void onAccountRemovedConfirmed(View v) {

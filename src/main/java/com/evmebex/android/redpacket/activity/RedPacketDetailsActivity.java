@@ -42,7 +42,7 @@ import java.util.List;
 public class RedPacketDetailsActivity extends BaseMvpActivity implements RedPacketContract.View2 {
 
 
-    private TitleBarWhite titleBar4;
+    private TitleBarWhite redPacketTitleBar;
     private RecyclerView recyclerList;
     private RedPacketDetailsListAdapter adapter;
     private String chatRoomId;
@@ -80,19 +80,19 @@ public class RedPacketDetailsActivity extends BaseMvpActivity implements RedPack
     @Override
     protected void initData() {
         super.initData();
-        titleBar4 = findViewById(R.id.titleBar);
-        titleBar4.setLeftImage(ResUtil.getDrawable(R.drawable.btn_title_white_back));
+        redPacketTitleBar = findViewById(R.id.titleBar);
+        redPacketTitleBar.setLeftImage(ResUtil.getDrawable(R.drawable.btn_title_white_back));
         // Short video packets get the rocket title and orange bar; every other type gets the red
         // one.
         if (type == RedPacketInfoBean.moldShortVideo) {
-            titleBar4.setTitle(ResUtil.getString(getApplication(), R.string.red_packet_title_rocket));
-            titleBar4.setBackgroundColor(ResUtil.getColor(R.color.color_f7ac45));
+            redPacketTitleBar.setTitle(ResUtil.getString(getApplication(), R.string.red_packet_title_rocket));
+            redPacketTitleBar.setBackgroundColor(ResUtil.getColor(R.color.color_f7ac45));
         } else {
-            titleBar4.setTitle(ResUtil.getString(getApplication(), R.string.red_packet_title));
-            titleBar4.setBackgroundColor(ResUtil.getColor(R.color.red_picket_bg));
+            redPacketTitleBar.setTitle(ResUtil.getString(getApplication(), R.string.red_packet_title));
+            redPacketTitleBar.setBackgroundColor(ResUtil.getColor(R.color.red_picket_bg));
         }
-        titleBar4.setTitleColor(ResUtil.getColor(R.color.white));
-        titleBar4.setLeftOnClickListener(this::onConflictConfirmed);
+        redPacketTitleBar.setTitleColor(ResUtil.getColor(R.color.white));
+        redPacketTitleBar.setLeftOnClickListener(this::onConflictConfirmed);
 
         recyclerList = findViewById(R.id.recyclerList);
         adapter = new RedPacketDetailsListAdapter();

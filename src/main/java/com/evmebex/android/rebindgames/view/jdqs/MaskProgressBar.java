@@ -31,9 +31,9 @@ public class MaskProgressBar extends View {
 
     private int progress = 0;
 
-    private RectF oval3;
+    private RectF trackRect;
 
-    private RectF oval1;
+    private RectF progressRect;
 
     private Context mContext;
 
@@ -65,8 +65,8 @@ public class MaskProgressBar extends View {
             return;
         }
         mPaint = new Paint();
-        oval3 = new RectF();
-        oval1 = new RectF();
+        trackRect = new RectF();
+        progressRect = new RectF();
 
         // Runs before the XML attributes, so any max progress set in XML replaces the default 100.
         setMaxProgress(DEFAULT_MAX_PROGRESS);
@@ -195,31 +195,31 @@ public class MaskProgressBar extends View {
         super.onDraw(canvas);
         // Filled width in pixels, cut down to an int.
         int currProgress = (int)(getProgress()*countProgress());
-        first(canvas);
-        second(canvas, currProgress);
+        drawTrack(canvas);
+        drawProgress(canvas, currProgress);
 
     }
 
-    private void first(Canvas canvas){
+    private void drawTrack(Canvas canvas){
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(Color.parseColor("#1AE3E3E3"));
         mPaint.setStrokeWidth(strokeWidth);
         // union grows the rect and never shrinks it, so after a size change it keeps its largest
         // bounds.
-        oval3.union(0,0, mWidth, mHeight);
+        trackRect.union(0,0, mWidth, mHeight);
         // A corner radius of half the height makes the ends fully round.
-        canvas.drawRoundRect(oval3,mHeight/2,mHeight/2,mPaint);
+        canvas.drawRoundRect(trackRect,mHeight/2,mHeight/2,mPaint);
     }
 
-    private void second(Canvas canvas,int progressWidth){
+    private void drawProgress(Canvas canvas,int progressWidth){
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(Color.parseColor("#E5A923"));
         mPaint.setStrokeWidth(strokeWidth);
         // The rect is reset on every draw, so the fill follows progress both up and down.
-        oval1.set(0,0, progressWidth, mHeight);
-        canvas.drawRoundRect(oval1,mHeight/2,mHeight/2,mPaint);
+        progressRect.set(0,0, progressWidth, mHeight);
+        canvas.drawRoundRect(progressRect,mHeight/2,mHeight/2,mPaint);
     }
 
     public void animateMask(){
