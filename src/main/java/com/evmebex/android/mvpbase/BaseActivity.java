@@ -215,8 +215,8 @@ public abstract class BaseActivity extends BasicActivity {
         if (this.titleBar != null) {
             setTitleText2(title);
             setLeftClickListener(leftListener);
-            // 8 is View.GONE. A title with only a left action hides the right text.
-            this.titleBar.setRightTextVisibility(8);
+            // A title with only a left action hides the right text.
+            this.titleBar.setRightTextVisibility(View.GONE);
         }
     }
 
@@ -239,15 +239,15 @@ public abstract class BaseActivity extends BasicActivity {
 
     public void setTitleText2(String title) {
         if (this.titleBar != null) {
-            // 0 is View.VISIBLE. Setting a title makes the bar visible.
-            this.titleBar.setVisibility(0);
+            // Setting a title makes the bar visible.
+            this.titleBar.setVisibility(View.VISIBLE);
             this.titleBar.setTitle(title);
         }
     }
 
     private void setLeftClickListener(LeftClickListener listener) {
         if (this.titleBar != null) {
-            this.titleBar.setTitleLeftImageVisibility(0);
+            this.titleBar.setTitleLeftImageVisibility(View.VISIBLE);
             this.leftClickListener = listener;
             this.titleBar.setLeftOnClickListener(new TitleBarLeftListener());
         }
