@@ -213,7 +213,7 @@ public abstract class BaseActivity extends BasicActivity {
 
     public void setTitleBarWithLeft(String title, LeftClickListener leftListener) {
         if (this.titleBar != null) {
-            setTitleText2(title);
+            showTitleText(title);
             setLeftClickListener(leftListener);
             // A title with only a left action hides the right text.
             this.titleBar.setRightTextVisibility(View.GONE);
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends BasicActivity {
 
     public void setTitleBarWithRight(String title, String rightText, LeftClickListener leftListener, View.OnClickListener rightListener) {
         if (this.titleBar != null) {
-            setTitleText2(title);
+            showTitleText(title);
             setLeftClickListener(leftListener);
             setRightText(rightText, rightListener);
         }
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends BasicActivity {
         }
     }
 
-    public void setTitleText2(String title) {
+    public void showTitleText(String title) {
         if (this.titleBar != null) {
             // Setting a title makes the bar visible.
             this.titleBar.setVisibility(View.VISIBLE);
