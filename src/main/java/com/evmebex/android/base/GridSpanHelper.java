@@ -38,7 +38,7 @@ public class GridSpanHelper {
      * Affects only items in a StaggeredGridLayoutManager. Does nothing when the item has no layout
      * params yet.
      */
-    public static void setFullSpan3(RecyclerView.ViewHolder viewHolder){
+    public static void setFullSpan(RecyclerView.ViewHolder viewHolder){
         ViewGroup.LayoutParams lp = viewHolder.itemView.getLayoutParams();
         if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams){
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;

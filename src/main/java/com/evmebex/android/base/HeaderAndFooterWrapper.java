@@ -110,7 +110,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
         innerAdapter.onViewAttachedToWindow(holder);
         int position = holder.getLayoutPosition();
         if (isHeaderPosition(position) || isFooterPosition(position)) {
-            GridSpanHelper.setFullSpan3(holder);
+            GridSpanHelper.setFullSpan(holder);
         }
     }
 

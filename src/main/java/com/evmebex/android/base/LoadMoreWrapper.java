@@ -56,7 +56,7 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_LOAD_MORE) {
             // A supplied view takes precedence over the layout id.
-            return loadMoreView != null ? MoreViewHolder.create2(parent.getContext(), loadMoreView) : MoreViewHolder.create(parent.getContext(), parent, loadMoreLayoutId);
+            return loadMoreView != null ? MoreViewHolder.create(parent.getContext(), loadMoreView) : MoreViewHolder.create(parent.getContext(), parent, loadMoreLayoutId);
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);
     }
@@ -117,11 +117,11 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
         int position = holder.getLayoutPosition();
         // Gives the load-more row the full width in staggered grids.
         if (isLoadMorePosition(position)) {
-            setFullSpan2(holder);
+            setFullSpan(holder);
         }
     }
 
-    private void setFullSpan2(RecyclerView.ViewHolder holder) {
+    private void setFullSpan(RecyclerView.ViewHolder holder) {
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;

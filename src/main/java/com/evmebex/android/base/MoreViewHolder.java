@@ -27,7 +27,7 @@ public class MoreViewHolder extends ViewHolder {
         /**
          * Wraps an existing view. The one view object serves every holder made this way.
          */
-        public static MoreViewHolder create2(Context context, View view) {
+        public static MoreViewHolder create(Context context, View view) {
             return new MoreViewHolder(context, view);
         }
 

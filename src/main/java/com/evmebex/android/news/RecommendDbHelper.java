@@ -70,7 +70,7 @@ public class RecommendDbHelper {
 			if(!StringUtils.isEmpty(entity.getGroup_id())){
 				DBRecommend old = findRecommend(entity.getGroup_id(), entity.getType());
 				if (old != null) {
-					delete2(old);
+					delete(old);
 				}
 				
 				// Type 2 status is recomputed on every save: 1 if the group exists locally, else
@@ -128,13 +128,13 @@ public class RecommendDbHelper {
 						// status set on a new entity is lost when a row already exists.
 						DBRecommend old = findRecommend(""+recommend.getUser_id(), type);
 						if (old != null) {
-							delete2(old);
+							delete(old);
 							recommend.setStatus(old.getStatus());
 						}
 					} else if(type == 3) {
 						DBRecommend old = findRecommend(recommend.getUser_id(), type);
 						if (old != null) {
-							delete2(old);
+							delete(old);
 							recommend.setStatus(old.getStatus());
 						}
 					}
@@ -158,7 +158,7 @@ public class RecommendDbHelper {
 		return isSuccess;
 	}
 	
-	public static void update2(DBRecommend data) {
+	public static void update(DBRecommend data) {
 		if(data == null) return;
 		try {
 			DatabaseManager.getInstance().getDaoSession().getDBRecommendDao().update(data);
@@ -167,7 +167,7 @@ public class RecommendDbHelper {
 		}
 	}
 	
-	public static void delete2(DBRecommend data) {
+	public static void delete(DBRecommend data) {
 		if(data == null) return;
 		try {
 			DatabaseManager.getInstance().getDaoSession().getDBRecommendDao().delete(data);

@@ -1011,9 +1011,9 @@ public abstract class IMChatActivity extends BaseActivity
             public void onItemClick(int position, String menuTitle) {
                 if (!isChatAvailable()) return;
                 if (menuTitle.equals(IMChatActivity.this.getString(R.string.a_0154))) {
-                    openGallery2();
+                    openGallery();
                 } else if (menuTitle.equals(IMChatActivity.this.getString(R.string.a_0092))) {
-                    openCamera2();
+                    openCamera();
                 } else if (menuTitle.equals(IMChatActivity.this.getString(R.string.a_0155))) {
                     Intent intent = new Intent(IMChatActivity.this, ChatCardSelectActivity.class);
                     // Request code 28: the result is handled in onActivityResult as a personal or
@@ -1712,10 +1712,10 @@ public abstract class IMChatActivity extends BaseActivity
         if (messageAdapter == null) return;
         // The 200 ms delay lets the externally sent message reach the store before the list
         // reloads.
-        chatHandler.postDelayed(() -> refreshAfterExternalSend2(), 200);
+        chatHandler.postDelayed(() -> refreshAfterExternalSend(), 200);
     }
 
-    private void refreshAfterExternalSend2() {
+    private void refreshAfterExternalSend() {
         messageAdapter.loadLatest();
         messageAdapter.scrollToLatest(true);
         pendingRefresh = true;
@@ -1747,7 +1747,7 @@ public abstract class IMChatActivity extends BaseActivity
 
     }
 
-    private void openCamera2() {
+    private void openCamera() {
         // Request code 909: a single camera photo, compressed to at most 100 KB.
         PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).selectionMode(1).compress(true)
                 .compressMaxKB(100).forResult(909);
@@ -1757,7 +1757,7 @@ public abstract class IMChatActivity extends BaseActivity
      * Request code 188: multiple selection of any media type. GIFs are allowed. startType names
      * this screen's route by chat type.
      */
-    private void openGallery2() {
+    private void openGallery() {
         PictureSelector.create(this).openGallery(PictureMimeType.ofAll()).compress(true).compressMaxKB(100)
                 .startType(chatType == ChatConsts.ChatType.Group ? "/lyg/im/group_chat_activity"
                         : "/lyg/im/single_chat_activity").isCamera(false).isGif(true).isHeaderOrFooter(true).selectionMode(2)

@@ -170,7 +170,7 @@ public class FriendCmdHandler {
             DaoFactory.getStrangerDao().deleteByUserId(friendsEntity
                     .getUser_id());
             //删除推荐表
-            RecommendDbHelper.delete2(RecommendDbHelper.findRecommend(friendsEntity
+            RecommendDbHelper.delete(RecommendDbHelper.findRecommend(friendsEntity
                     .getUser_id(), 1));
             //入库成功后，刷入标签表
             TagHelper.addFriendTag(friendsEntity);
@@ -183,7 +183,7 @@ public class FriendCmdHandler {
                 DBRecommend dbRecommend = RecommendDbHelper.findRecommend(userId, 1);
                 if (dbRecommend != null) {
                     dbRecommend.setStatus(1);
-                    RecommendDbHelper.update2(dbRecommend);
+                    RecommendDbHelper.update(dbRecommend);
                 }
                 EventBus.getDefault().post(new EventRefreshRecommendList(userId, null, 1));
             }

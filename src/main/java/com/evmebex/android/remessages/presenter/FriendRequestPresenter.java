@@ -68,7 +68,7 @@ public class FriendRequestPresenter extends MvpBasePresenter implements FriendRe
                 ContactSyncManager.removeContacts(friendsEntity.getUser_id());
                 // The pending request is deleted before the friend is saved, so the same user is
                 // not both a request and a friend.
-                RecommendDbHelper.delete2(RecommendDbHelper.findRecommend(friendsEntity.getUser_id(), 1));
+                RecommendDbHelper.delete(RecommendDbHelper.findRecommend(friendsEntity.getUser_id(), 1));
                 DaoFactory.getFriendsDao().save(friendsEntity);
 
                 //通知刷新好友列表
