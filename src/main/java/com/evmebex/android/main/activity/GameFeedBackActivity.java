@@ -197,10 +197,9 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 4 comes back from the preview screen and code 5 from the picture picker.
-        // These match codeFour and codeFive used in the adapter.
+        // codeFour comes back from the preview screen and codeFive from the picture picker.
         switch (requestCode) {
-            case 4:
+            case codeFour:
                 //preview select
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
@@ -222,7 +221,7 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
                     });
                 }
                 break;
-            case 5:
+            case codeFive:
                 //picture select
                 if (resultCode == RESULT_OK) {
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
