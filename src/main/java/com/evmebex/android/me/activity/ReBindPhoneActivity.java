@@ -346,7 +346,7 @@ public class ReBindPhoneActivity extends BaseMvpActivity implements SettingsCont
     }
 
     @Override
-    public void showMessage(String s, String s1) {
+    public void showMessage(String url, String content) {
 
     }
 
