@@ -196,8 +196,8 @@ public abstract class BaseActivity extends BasicActivity {
         super.onDestroy();
     }
 
-    public void setTitleBar(TitleBarWhite titleBar2) {
-        this.titleBar = titleBar2;
+    public void setTitleBar(TitleBarWhite titleBar) {
+        this.titleBar = titleBar;
     }
 
     @Override
@@ -213,16 +213,16 @@ public abstract class BaseActivity extends BasicActivity {
 
     public void setTitleBarWithLeft(String title, LeftClickListener leftListener) {
         if (this.titleBar != null) {
-            setTitleText2(title);
+            showTitleText(title);
             setLeftClickListener(leftListener);
-            // 8 is View.GONE. A title with only a left action hides the right text.
-            this.titleBar.setRightTextVisibility(8);
+            // A title with only a left action hides the right text.
+            this.titleBar.setRightTextVisibility(View.GONE);
         }
     }
 
     public void setTitleBarWithRight(String title, String rightText, LeftClickListener leftListener, View.OnClickListener rightListener) {
         if (this.titleBar != null) {
-            setTitleText2(title);
+            showTitleText(title);
             setLeftClickListener(leftListener);
             setRightText(rightText, rightListener);
         }
@@ -237,17 +237,17 @@ public abstract class BaseActivity extends BasicActivity {
         }
     }
 
-    public void setTitleText2(String title) {
+    public void showTitleText(String title) {
         if (this.titleBar != null) {
-            // 0 is View.VISIBLE. Setting a title makes the bar visible.
-            this.titleBar.setVisibility(0);
+            // Setting a title makes the bar visible.
+            this.titleBar.setVisibility(View.VISIBLE);
             this.titleBar.setTitle(title);
         }
     }
 
     private void setLeftClickListener(LeftClickListener listener) {
         if (this.titleBar != null) {
-            this.titleBar.setTitleLeftImageVisibility(0);
+            this.titleBar.setTitleLeftImageVisibility(View.VISIBLE);
             this.leftClickListener = listener;
             this.titleBar.setLeftOnClickListener(new TitleBarLeftListener());
         }

@@ -191,12 +191,12 @@ public abstract class IMChatActivity extends BaseActivity
     private View netInvalidView;
 
 
-    protected Handler handler5;
+    protected Handler chatHandler;
 
     private View topBarView;
 
     /**
-     * Callback behind handler5. Codes 3, 4 and 6 share one behaviour: while there is no network,
+     * Callback behind chatHandler. Codes 3, 4 and 6 share one behaviour: while there is no network,
      * show the "network unavailable" bar and check again every 5 seconds. Once the network is
      * back, hide the bar and stop posting. Code 9 dismisses tipPopup. Code 8 forwards a group
      * notice to onGroupNotice. Returning false lets the Handler's own handleMessage run as well.
@@ -210,10 +210,10 @@ public abstract class IMChatActivity extends BaseActivity
                     if (tipPopup != null) {
                         tipPopup.dismiss();
                         tipPopup = null;
-                        if (handler5 != null) {
+                        if (chatHandler != null) {
                             // Clears any other pending dismiss request so a tip shown later is not
                             // closed early by a stale message.
-                            handler5.removeMessages(9);
+                            chatHandler.removeMessages(9);
                         }
                     }
                     break;
@@ -221,8 +221,8 @@ public abstract class IMChatActivity extends BaseActivity
                     if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
                         IMChatActivity.this.setNetInvalidVisible(true);
                         // This re-posts itself, so the check keeps repeating until the network
-                        // returns or onDestroy clears handler5.
-                        handler5.sendEmptyMessageDelayed(3, 5000);
+                        // returns or onDestroy clears chatHandler.
+                        chatHandler.sendEmptyMessageDelayed(3, 5000);
                     } else {
                         IMChatActivity.this.setNetInvalidVisible(false);
                     }
@@ -230,7 +230,7 @@ public abstract class IMChatActivity extends BaseActivity
                 case 4:
                     if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
                         IMChatActivity.this.setNetInvalidVisible(true);
-                        handler5.sendEmptyMessageDelayed(4, 5000);
+                        chatHandler.sendEmptyMessageDelayed(4, 5000);
                     } else {
                         IMChatActivity.this.setNetInvalidVisible(false);
                     }
@@ -238,7 +238,7 @@ public abstract class IMChatActivity extends BaseActivity
                 case 6:
                     if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
                         IMChatActivity.this.setNetInvalidVisible(true);
-                        handler5.sendEmptyMessageDelayed(6, 5000);
+                        chatHandler.sendEmptyMessageDelayed(6, 5000);
                     } else {
                         IMChatActivity.this.setNetInvalidVisible(false);
                     }
@@ -342,7 +342,7 @@ public abstract class IMChatActivity extends BaseActivity
             loadChatIfReady();
             messageSender = new MessageSender(this, this.chatType, chatTarget, this.messageAdapter, this);
             clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            handler5 = new Handler(new ChatMessageCallback());
+            chatHandler = new Handler(new ChatMessageCallback());
 
             audioHandler = new Handler() {
 
@@ -690,8 +690,8 @@ public abstract class IMChatActivity extends BaseActivity
             messageChatIds = null;
         }
 
-        if (handler5 != null) {
-            handler5.removeCallbacksAndMessages(null);
+        if (chatHandler != null) {
+            chatHandler.removeCallbacksAndMessages(null);
         }
 
         if (tipPopup != null) {
@@ -936,17 +936,17 @@ public abstract class IMChatActivity extends BaseActivity
         initMoreDots(size);
         morePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                IMChatActivity.this.selectMoreDot(i);
+            public void onPageSelected(int position) {
+                IMChatActivity.this.selectMoreDot(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -1011,9 +1011,9 @@ public abstract class IMChatActivity extends BaseActivity
             public void onItemClick(int position, String menuTitle) {
                 if (!isChatAvailable()) return;
                 if (menuTitle.equals(IMChatActivity.this.getString(R.string.a_0154))) {
-                    openGallery2();
+                    openGallery();
                 } else if (menuTitle.equals(IMChatActivity.this.getString(R.string.a_0092))) {
-                    openCamera2();
+                    openCamera();
                 } else if (menuTitle.equals(IMChatActivity.this.getString(R.string.a_0155))) {
                     Intent intent = new Intent(IMChatActivity.this, ChatCardSelectActivity.class);
                     // Request code 28: the result is handled in onActivityResult as a personal or
@@ -1712,10 +1712,10 @@ public abstract class IMChatActivity extends BaseActivity
         if (messageAdapter == null) return;
         // The 200 ms delay lets the externally sent message reach the store before the list
         // reloads.
-        handler5.postDelayed(() -> refreshAfterExternalSend2(), 200);
+        chatHandler.postDelayed(() -> refreshAfterExternalSend(), 200);
     }
 
-    private void refreshAfterExternalSend2() {
+    private void refreshAfterExternalSend() {
         messageAdapter.loadLatest();
         messageAdapter.scrollToLatest(true);
         pendingRefresh = true;
@@ -1747,7 +1747,7 @@ public abstract class IMChatActivity extends BaseActivity
 
     }
 
-    private void openCamera2() {
+    private void openCamera() {
         // Request code 909: a single camera photo, compressed to at most 100 KB.
         PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).selectionMode(1).compress(true)
                 .compressMaxKB(100).forResult(909);
@@ -1757,7 +1757,7 @@ public abstract class IMChatActivity extends BaseActivity
      * Request code 188: multiple selection of any media type. GIFs are allowed. startType names
      * this screen's route by chat type.
      */
-    private void openGallery2() {
+    private void openGallery() {
         PictureSelector.create(this).openGallery(PictureMimeType.ofAll()).compress(true).compressMaxKB(100)
                 .startType(chatType == ChatConsts.ChatType.Group ? "/lyg/im/group_chat_activity"
                         : "/lyg/im/single_chat_activity").isCamera(false).isGif(true).isHeaderOrFooter(true).selectionMode(2)
@@ -1811,15 +1811,15 @@ public abstract class IMChatActivity extends BaseActivity
         // so on OK they fall into the default branch and also scroll to the bottom.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 11) {
-                CharSequence data1 = clipboardManager.getText();
-                if (messageSender != null && !TextUtils.isEmpty(data1)) {
-                    String data12 = data1.toString();
-                    if (data12.startsWith("LAOYUEGOUIMG")) {
+                CharSequence clipText = clipboardManager.getText();
+                if (messageSender != null && !TextUtils.isEmpty(clipText)) {
+                    String clipString = clipText.toString();
+                    if (clipString.startsWith("LAOYUEGOUIMG")) {
                         // Suppresses the watcher for the setText("") below. Without it, the
                         // cleared input would be treated as a fresh change.
                         textWatcherEnabled = false;
                         chatInput.setText("");
-                        ImageMessageContent imageMessageContent = JSON.parseObject(data12.replace("LAOYUEGOUIMG", ""), ImageMessageContent.class);
+                        ImageMessageContent imageMessageContent = JSON.parseObject(clipString.replace("LAOYUEGOUIMG", ""), ImageMessageContent.class);
                         messageSender.pastePicture(imageMessageContent);
                     }
                 }

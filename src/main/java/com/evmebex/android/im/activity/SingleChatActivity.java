@@ -36,7 +36,7 @@ public class SingleChatActivity extends IMChatActivity {
 
     private FriendsEntity friendEntity;
     private StrangerEntity strangerEntity;
-    private String titleText4;
+    private String chatTitle;
 
     CommonDialog commonDialog;
 
@@ -70,7 +70,7 @@ public class SingleChatActivity extends IMChatActivity {
         }
         // The title is captured for the message adapter in onCreate. It is empty if no contact
         // name was set.
-        titleText4 = titleText.getText().toString().trim();
+        chatTitle = titleText.getText().toString().trim();
     }
 
 
@@ -96,7 +96,7 @@ public class SingleChatActivity extends IMChatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (messageAdapter != null)
-            messageAdapter.setChatTitle(titleText4);
+            messageAdapter.setChatTitle(chatTitle);
 
         // The "key_red_package" flag is one-shot. The red packet is shown once and the flag is
         // cleared, both here and in onNewIntent, so each new intent checks it again.
@@ -198,9 +198,9 @@ public class SingleChatActivity extends IMChatActivity {
         // Handler message 3 is sent for a stranger chat and 4 for a friend chat. Any other type
         // sends nothing.
         if (chatType == ChatConsts.ChatType.Stranger) {
-            handler5.sendEmptyMessage(3);
+            chatHandler.sendEmptyMessage(3);
         } else if (chatType == ChatConsts.ChatType.Friend) {
-            handler5.sendEmptyMessage(4);
+            chatHandler.sendEmptyMessage(4);
         }
 
 
