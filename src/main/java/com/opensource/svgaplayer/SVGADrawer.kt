@@ -5,22 +5,22 @@ import android.widget.ImageView
 import com.opensource.svgaplayer.entities.SVGAVideoSpriteFrameEntity
 import com.opensource.svgaplayer.utils.ScaleInfo
 
-open class a_2(val videoItem: SVGAVideoEntity) {
+open class SVGADrawer(val videoItem: SVGAVideoEntity) {
 
-    val a = ScaleInfo()
+    val scaleInfo = ScaleInfo()
 
     /**
      * The frame index is ignored here; subclasses override to use it.
      */
-    open fun a(canvas: Canvas,
+    open fun drawFrame(canvas: Canvas,
                frame:Int,
                scaleType: ImageView.ScaleType) {
-        a(canvas,scaleType)
+        performScaleType(canvas,scaleType)
     }
 
-    open fun a(canvas: Canvas,
+    open fun performScaleType(canvas: Canvas,
                scaleType: ImageView.ScaleType){
-        a.performScaleType(
+        scaleInfo.performScaleType(
             canvas.width,
             canvas.height,
             videoItem.videoSize.width.toFloat(),
@@ -28,12 +28,12 @@ open class a_2(val videoItem: SVGAVideoEntity) {
             scaleType)
     }
 
-    fun a(frame:Int): List<a_3> {
+    fun requestFrameSprites(frame:Int): List<SVGADrawerSprite> {
         return this.videoItem.sprites.mapNotNull {
             // A sprite is skipped when it has no entry for this frame or that entry's alpha is zero
             // or below, so the list can be shorter than the sprite count.
             val spriteFrame = if (frame < it.frames.size && !(it.frames[frame].alpha <= 0.0)) {
-                a_3(it.imageKey, it.frames[frame])
+                SVGADrawerSprite(it.imageKey, it.frames[frame])
             } else {
                 null
             }
@@ -41,7 +41,7 @@ open class a_2(val videoItem: SVGAVideoEntity) {
         }
     }
 
-    inner class a_3(val b: String?, val frameEntity: SVGAVideoSpriteFrameEntity) {
+    inner class SVGADrawerSprite(val imageKey: String?, val frameEntity: SVGAVideoSpriteFrameEntity) {
 
     }
 }

@@ -1,11 +1,11 @@
 package com.opensource.svgaplayer
 
-interface b {
+interface SVGACallback {
     fun a()
     /**
      * Reports progress with the current frame and its fraction of the whole.
      */
-    fun a(frame: Int, percentage: Double)
+    fun onStep(frame: Int, percentage: Double)
     fun b()
     fun c()
 }
