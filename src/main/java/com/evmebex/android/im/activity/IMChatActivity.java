@@ -1348,7 +1348,7 @@ public abstract class IMChatActivity extends BaseActivity
     public void onSendFailure(String errMessage, boolean saved, int messageType4Tracker, String content4Tracker) {
         new EventTracker().setEvent("IMMsgSendFailureError")
                 .put("conTpye", chatType == ChatConsts.ChatType.Group ? "群聊" : "私聊")
-                .put("msgTpye", com.liulishuo.filedownloader.d.g.a(messageType4Tracker))
+                .put("msgTpye", com.liulishuo.filedownloader.d.CommonUtils.messageTypeLabel(messageType4Tracker))
                 .put("senderId", UserStore.getHxUserId())
                 .put("receiverId", chatTarget)
                 .put("content", content4Tracker)

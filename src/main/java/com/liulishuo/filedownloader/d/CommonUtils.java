@@ -6,19 +6,19 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Static helpers: MD5 hex digest, a long-to-int conversion and labels for message types.
  */
-public class g {
+public class CommonUtils {
     // lowercase hex digits
-    protected static final char[] a = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+    protected static final char[] HEX_DIGITS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
     // MD5 digest of the data as a lowercase hex string, "" if MD5 is unavailable
-    public static String a(byte[] data) {
+    public static String md5Hex(byte[] data) {
         // Stays "" when MD5 is unavailable, so callers have to handle an empty key.
         String cacheKey = "";
 
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(data);
-            cacheKey = b(digest.digest());
+            cacheKey = toHex(digest.digest());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -27,12 +27,12 @@ public class g {
     }
 
     // whole array as hex
-    private static String b(byte[] bytes) {
-        return a(bytes, 0, bytes.length);
+    private static String toHex(byte[] bytes) {
+        return toHex(bytes, 0, bytes.length);
     }
 
     // hex of bytes[offset .. offset + length)
-    private static String a(byte[] bytes, int offset, int length) {
+    private static String toHex(byte[] bytes, int offset, int length) {
         // Each byte becomes exactly two hex characters, so this capacity is never exceeded.
         StringBuffer buffer = new StringBuffer(length * 2);
         int end = offset + length;
@@ -40,14 +40,14 @@ public class g {
         for (int index = offset; index < end; ++index) {
             // Masking with 240 before the shift drops sign extension. For example, byte 0xAB (-85)
             // gives 0xA0 >> 4 = 10, which is 'a', and 15 & 0xAB = 11, which is 'b'.
-            buffer.append(a[(240 & bytes[index]) >> 4]).append(a[15 & bytes[index]]);
+            buffer.append(HEX_DIGITS[(240 & bytes[index]) >> 4]).append(HEX_DIGITS[15 & bytes[index]]);
         }
 
         return buffer.toString();
     }
 
     // long to int via its decimal text, 0 if it is out of int range
-    public static int a(long value) {
+    public static int longToInt(long value) {
         int result = 0;
 
         try {
@@ -62,7 +62,7 @@ public class g {
     }
 
     // display name of a message type
-    public static String a(int type) {
+    public static String messageTypeLabel(int type) {
         switch (type) {
             case 2:
                 return "表情";
