@@ -4,7 +4,7 @@ public class h {
     /**
      * Constants only; nothing in this class gives them any meaning or use.
      */
-    public enum a_2 {
+    public enum PLSoType {
         PL_SO_TYPE_MM,
         PL_SO_TYPE_AMIX,
         PL_SO_TYPE_DECODER,

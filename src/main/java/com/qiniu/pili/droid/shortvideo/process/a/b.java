@@ -6,15 +6,15 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 public class b {
-    private Context a;
+    private Context context;
     private boolean b = false;
     private boolean c = true;
     /**
      * Queue of Runnables, starting empty; a new instance starts with b false and c true.
      */
-    private Queue<Runnable> d = new LinkedList<Runnable>();
+    private Queue<Runnable> runnableQueue = new LinkedList<Runnable>();
 
     public b(Context context) {
-        this.a = context;
+        this.context = context;
     }
 }
