@@ -131,10 +131,10 @@ public class DanmuView<T extends RoomSpeakerShowBean> extends RelativeLayout {
         return new BaseDanmakuParser() {
             @Override
             protected IDanmakus parse() {
-                return a();
+                return createEmptyDanmakus();
             }
 
-            protected Danmakus a() {
+            protected Danmakus createEmptyDanmakus() {
                 return new Danmakus();
             }
         };
