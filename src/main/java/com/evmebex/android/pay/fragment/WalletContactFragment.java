@@ -202,8 +202,8 @@ public class WalletContactFragment extends BaseMvpFragment implements WithdrawCo
         walletRV.setAdapter(wrapperAdapter);
         // Pull-to-refresh is off; only loading more at the bottom is allowed, starting from the
         // page in the page field.
-        refreshContent.setEnableRefresh_2(false);
-        refreshContent.setOnLoadMoreListener_2(new OnLoadMoreListener() {
+        refreshContent.setEnableRefresh(false);
+        refreshContent.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshHandle Handle) {
                 ((WithdrawContract.Presenter) presenter).loadPage(page);
@@ -282,7 +282,7 @@ public class WalletContactFragment extends BaseMvpFragment implements WithdrawCo
         // Read into a local because the bound field becomes null after onDestroyView.
         EvmeBexRefreshLayout refreshContent = this.refreshContent;
         if (refreshContent != null) {
-            refreshContent.finishLoadMore_2();
+            refreshContent.finishLoadMore();
         }
     }
 
@@ -301,7 +301,7 @@ public class WalletContactFragment extends BaseMvpFragment implements WithdrawCo
             wrapperAdapter.notifyDataSetChanged();
             // Load more is only switched on after the first non-null result arrives.
             if (refreshContent != null) {
-                refreshContent.setEnableLoadMore_2(true);
+                refreshContent.setEnableLoadMore(true);
             }
         }
     }

@@ -156,8 +156,8 @@ public class SearchMoreAllWithTypeFragment extends BaseMvpFragment implements Se
     }
 
     private void initRecyclerView() {
-        refreshLayout.setEnableRefresh_2(false);
-        refreshLayout.setOnLoadMoreListener_2(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this);
 
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getHostActivity());
 
@@ -181,7 +181,7 @@ public class SearchMoreAllWithTypeFragment extends BaseMvpFragment implements Se
         pageNo = 1;
         isFirstPage = true;
         // Clears the no-more-data state left by a previous query so load-more works again.
-        refreshLayout.resetNoMoreData_2();
+        refreshLayout.resetNoMoreData();
 
         requestSearch(word.trim(), pageNo);
     }
@@ -317,7 +317,7 @@ public class SearchMoreAllWithTypeFragment extends BaseMvpFragment implements Se
         }
         // An empty page ends paging. On page 1 it also counts as no results.
         if (rltList.size() == 0) {
-            refreshLayout.finishLoadMoreWithNoMoreData_2();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             mEmptyText.setVisibility(View.GONE);
         }
@@ -375,7 +375,7 @@ public class SearchMoreAllWithTypeFragment extends BaseMvpFragment implements Se
 
     private void finishLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.finishLoadMore_2();
+            refreshLayout.finishLoadMore();
         }
     }
 

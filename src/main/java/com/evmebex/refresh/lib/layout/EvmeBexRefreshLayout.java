@@ -88,10 +88,6 @@ public class EvmeBexRefreshLayout extends EvmeBexSwipeRefreshLayout implements R
         loadMoreListener = listener;
     }
 
-    public void setOnLoadMoreListener_2(LoadMoreListener listener) {
-        setOnLoadMoreListener(listener);
-    }
-
     @Override
     public void finishRefresh() {
         setRefreshing(false);
@@ -102,27 +98,15 @@ public class EvmeBexRefreshLayout extends EvmeBexSwipeRefreshLayout implements R
         loadingMore = false;
     }
 
-    public void finishLoadMore_2() {
-        finishLoadMore();
-    }
-
     @Override
     public void finishLoadMoreWithNoMoreData() {
         loadingMore = false;
         noMoreData = true;
     }
 
-    public void finishLoadMoreWithNoMoreData_2() {
-        finishLoadMoreWithNoMoreData();
-    }
-
     @Override
     public void resetNoMoreData() {
         noMoreData = false;
-    }
-
-    public void resetNoMoreData_2() {
-        resetNoMoreData();
     }
 
     @Override
@@ -141,16 +125,8 @@ public class EvmeBexRefreshLayout extends EvmeBexSwipeRefreshLayout implements R
         setEnabled(enable);
     }
 
-    public void setEnableRefresh_2(boolean enable) {
-        setEnableRefresh(enable);
-    }
-
     @Override
     public void setEnableLoadMore(boolean enable) {
         loadMoreEnabled = enable;
-    }
-
-    public void setEnableLoadMore_2(boolean enable) {
-        setEnableLoadMore(enable);
     }
 }
