@@ -430,7 +430,7 @@ public class VoicePlayer {
         }
 
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             notifyResult(callback, false, ResUtil.getString(R.string.playback_error));
             // Returning false makes MediaPlayer also call the completion listener, so notifyResult
             // can run twice for one error.

@@ -160,8 +160,8 @@ public class OssAsyncService {
         if (progressCallback != null)
             putObjectRequest.setProgressCallback(new OSSProgressCallback() {
                 @Override
-                public void onProgress(Object o, long l, long l1) {
-                    progressCallback.onProgress(l, l1);
+                public void onProgress(Object request, long currentSize, long totalSize) {
+                    progressCallback.onProgress(currentSize, totalSize);
                 }
             });
         ObjectMetadata metadata = new ObjectMetadata();
@@ -493,8 +493,8 @@ public class OssAsyncService {
         if (progressCallback != null)
             putObjectRequest.setProgressCallback(new OSSProgressCallback() {
                 @Override
-                public void onProgress(Object o, long l, long l1) {
-                    progressCallback.onProgress(l, l1);
+                public void onProgress(Object request, long currentSize, long totalSize) {
+                    progressCallback.onProgress(currentSize, totalSize);
                 }
             });
         ObjectMetadata metadata = new ObjectMetadata();

@@ -216,7 +216,7 @@ public abstract class BaseUploadManger {
     public static class AllHostnameVerifier implements HostnameVerifier {
 
         @Override
-        public boolean verify(String arg0, SSLSession arg1) {
+        public boolean verify(String hostname, SSLSession session) {
             return true;
         }
 

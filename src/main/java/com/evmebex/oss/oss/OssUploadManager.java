@@ -54,8 +54,8 @@ public class OssUploadManager extends BaseUploadManger {
         // key, which both the query string and the signature depend on.
         TreeMap<String, String> map = new TreeMap<>(new Comparator<String>() {
             @Override
-            public int compare(String i1, String i2) {
-                return i1.compareTo(i2);
+            public int compare(String o1, String o2) {
+                return o1.compareTo(o2);
             }
         });
         map.put("appfrom", AppMaster.getInstance().getChannel());

@@ -23,21 +23,21 @@ public class ExpressionPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup arg0, int arg1) {
-        arg0.addView(pageViews.get(arg1));
-        return pageViews.get(arg1);
+    public Object instantiateItem(ViewGroup container, int position) {
+        container.addView(pageViews.get(position));
+        return pageViews.get(position);
     }
 
     @Override
-    public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-        // Removes the view by position rather than through arg2; both refer to the same list
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Removes the view by position rather than through object; both refer to the same list
         // entry.
-        arg0.removeView(pageViews.get(arg1));
+        container.removeView(pageViews.get(position));
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 }
