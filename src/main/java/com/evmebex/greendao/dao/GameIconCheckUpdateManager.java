@@ -13,7 +13,7 @@ public class GameIconCheckUpdateManager extends BaseDao<GameIconCheckUpdateEntit
     public GameIconCheckUpdateEntity loadByRowId2(long row) {
         GameIconCheckUpdateEntity gameIconCheckUpdateEntity = null;
         try {
-            gameIconCheckUpdateEntity = (GameIconCheckUpdateEntity) DatabaseManager.getInstance().getDaoSession()
+            gameIconCheckUpdateEntity = DatabaseManager.getInstance().getDaoSession()
                     .getGameIconCheckUpdateEntityDao().loadByRowId(row);
         } catch (Exception e) {
             LogUtils.e(TAG, e.toString());

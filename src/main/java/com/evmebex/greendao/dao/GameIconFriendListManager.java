@@ -13,7 +13,7 @@ public class GameIconFriendListManager extends BaseDao<GameIconFriendListEntity>
     public GameIconFriendListEntity loadByRowId3(long row) {
         GameIconFriendListEntity friendListEntity = null;
         try {
-            friendListEntity = (GameIconFriendListEntity) DatabaseManager.getInstance().getDaoSession()
+            friendListEntity = DatabaseManager.getInstance().getDaoSession()
                     .getGameIconFriendListEntityDao().loadByRowId(row);
         } catch (Exception e) {
             LogUtils.e(TAG, e.toString());

@@ -86,8 +86,8 @@ public class SelectRegionFragment extends BasePayFragment implements PayState {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (regionAdapter != null && payHost != null) {
-                    // The item is cast to IdNameBean, matching the flattened list built above.
-                    payHost.onItemSelected((IdNameBean) regionAdapter.getItem(position));
+                    // The item is an IdNameBean, matching the flattened list built above.
+                    payHost.onItemSelected(regionAdapter.getItem(position));
                 }
             }
         });

@@ -16,7 +16,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evmebex.android.lib.base.WrapContentLinearLayoutManager;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.ResUtil;
-import com.evmebex.android.replay.entity.DirectionalGamesEntity;
 import com.evmebex.pay.R;
 import com.evmebex.pay.adapter.ServiceTypeAdapter;
 import com.evmebex.pay.c.PayState;
@@ -70,9 +69,9 @@ public class SelectTypeFragment extends BasePayFragment implements PayState {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (serviceTypeAdapter != null && payHost != null) {
-                    // Cast to DirectionalGamesEntity, the type the host's service types are
+                    // A DirectionalGamesEntity, the type the host's service types are
                     // expected to hold.
-                    payHost.onGameSelected((DirectionalGamesEntity) serviceTypeAdapter.getItem(position));
+                    payHost.onGameSelected(serviceTypeAdapter.getItem(position));
                 }
             }
         });

@@ -96,7 +96,7 @@ public class LocalVideoLoader {
     }
 
     public static String formatSeconds(long timeMillis) {
-        long seconds = (long) Math.round(timeMillis / 1000.0);
+        long seconds = Math.round(timeMillis / 1000.0);
         return "" + seconds;
     }
 }
