@@ -143,40 +143,8 @@ public class PreferenceStore {
         editor.commit();
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
-    public static boolean getBoolean3(Context context, String key, Boolean defValue) {
-        return getBoolean(context, key, defValue);
-    }
-
-    public static int getInt2(String key, int defValue) {
-        return getInt(key, defValue);
-    }
-
-    public static int getInt3(Context context, String key, int defValue) {
-        return getInt(context, key, defValue);
-    }
-
     public static int getIntFromContext(Context context, String key, int defValue) {
         return getInt(context, key, defValue);
-    }
-
-    public static long getLong2(String key, long defValue) {
-        return getLong(key, defValue);
-    }
-
-    public static long getLong3(Context context, String key, long defValue) {
-        return getLong(context, key, defValue);
-    }
-
-    public static String getString2(String key, String defValue) {
-        return getString(key, defValue);
-    }
-
-    public static String getString3(Context context, String key, String defValue) {
-        return getString(context, key, defValue);
     }
 
     public static void put(String key, boolean value) {

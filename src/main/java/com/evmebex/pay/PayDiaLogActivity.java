@@ -157,7 +157,7 @@ public class PayDiaLogActivity extends BaseMvpActivity implements
         super.onResume();
         // After returning from a web payment for type 32, the order status is queried only while
         // "yuexia" is set and the Alipay path is active (temp 202).
-        if (PreferenceStore.getBoolean3(this, "yuexia", false) && payType == 32) {
+        if (PreferenceStore.getBoolean(this, "yuexia", false) && payType == 32) {
             int temp = payPlatform;
             // 202 is the Alipay scene code and 200 the WeChat code, the same mapping startPay
             // uses.

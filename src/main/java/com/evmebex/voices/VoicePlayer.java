@@ -181,7 +181,7 @@ public class VoicePlayer {
         }
         // Downloaded files are looked up by the bare source path; download stores the same key on
         // success, so an existing voice file there skips the network.
-        String localFilePath = PreferenceStore.getString3(context, SourceWapper.get(uri), "");
+        String localFilePath = PreferenceStore.getString(context, SourceWapper.get(uri), "");
         File local = FileUtils.getFileByPath(localFilePath);
         // A recorded path whose file is gone or not a voice file falls through to a fresh download
         // under a new name.

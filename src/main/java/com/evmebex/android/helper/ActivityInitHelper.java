@@ -25,7 +25,7 @@ public class ActivityInitHelper {
 
     /** Forgets the announced version once it is the installed one. */
     public static void checkVersion(Activity activity) {
-        String newVersion = PreferenceStore.getString3(activity, "new_version_name", "");
+        String newVersion = PreferenceStore.getString(activity, "new_version_name", "");
         if (!StringUtils.isEmpty(newVersion) && newVersion.equals(AppMaster.getInstance().getVersionName())) {
             PreferenceStore.remove(activity, "new_version_name");
         }

@@ -97,7 +97,7 @@ public class SplashDownloader {
         // The name comes from the URL's String.hashCode, so two URLs with the same hash share one
         // file.
         String file = splashDir + File.separator + keyStr + ".file";
-        boolean isDownloaded = PreferenceStore.getBoolean3(context, keyStr, false);
+        boolean isDownloaded = PreferenceStore.getBoolean(context, keyStr, false);
 
         // A file whose download never completed is deleted here, even when only the path is being
         // requested.

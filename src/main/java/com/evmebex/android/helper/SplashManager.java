@@ -55,7 +55,7 @@ public class SplashManager {
     }
 
     private static int getSplashInterval() {
-        return PreferenceStore.getInt3(AppMaster.getInstance().getAppContext(), "splash_interval_key", 600);
+        return PreferenceStore.getInt(AppMaster.getInstance().getAppContext(), "splash_interval_key", 600);
     }
 
     public static void setSplashCount(int count) {
@@ -63,11 +63,11 @@ public class SplashManager {
     }
 
     public static int getSplashCount() {
-        return PreferenceStore.getInt3(AppMaster.getInstance().getAppContext(), "splash_count_key", 0);
+        return PreferenceStore.getInt(AppMaster.getInstance().getAppContext(), "splash_count_key", 0);
     }
 
     public static int getShowSplashCount() {
-        return PreferenceStore.getInt3(AppMaster.getInstance().getAppContext(), "show_splash_count_key", 0);
+        return PreferenceStore.getInt(AppMaster.getInstance().getAppContext(), "show_splash_count_key", 0);
     }
 
     public static void setShowSplashCount(int count) {
@@ -78,7 +78,7 @@ public class SplashManager {
     }
 
     private static boolean isNewShowDay() {
-        String time = PreferenceStore.getString3(AppMaster.getInstance().getAppContext(), "splash_last_show_time_key","");
+        String time = PreferenceStore.getString(AppMaster.getInstance().getAppContext(), "splash_last_show_time_key","");
         // The day is formatted as yyyyMMdd in the device time zone, so a time zone change can
         // start a new day early or late.
         String currentTime = new SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis());
@@ -103,7 +103,7 @@ public class SplashManager {
     }
 
     private static long getLastToBackgroundTime() {
-        return PreferenceStore.getLong3(AppMaster.getInstance().getAppContext(), "splash_last_to_background_key", 600);
+        return PreferenceStore.getLong(AppMaster.getInstance().getAppContext(), "splash_last_to_background_key", 600);
     }
 
     public static void setLastToBackgroundTime(long time) {
@@ -111,7 +111,7 @@ public class SplashManager {
     }
 
     private static long getPushTime() {
-        return PreferenceStore.getLong3(AppMaster.getInstance().getAppContext(), "push_time_key", 600);
+        return PreferenceStore.getLong(AppMaster.getInstance().getAppContext(), "push_time_key", 600);
     }
 
     public static void setPushTime(long time) {

@@ -454,7 +454,7 @@ public abstract class BaseActivity extends BasicActivity {
     private void requestPhonePermission() {
         // Once the user has refused, the "hasDeniedPhone" preference suppresses every later prompt
         // app-wide.
-        if (!PreferenceStore.getBoolean3(AppMaster.getInstance().getAppContext(), "hasDeniedPhone", Boolean.valueOf(false))) {
+        if (!PreferenceStore.getBoolean(AppMaster.getInstance().getAppContext(), "hasDeniedPhone", Boolean.valueOf(false))) {
             if (this.rxPermissions == null) {
                 this.rxPermissions = new RxPermissions(this);
             }

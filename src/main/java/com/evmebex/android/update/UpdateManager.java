@@ -82,7 +82,7 @@ public class UpdateManager {
                     if(isBackground){
                         showDialog();
                     }else{
-                        String lastShowDate = PreferenceStore.getString3(AppMaster.getInstance().getAppContext(), "show_dialog_update", "");
+                        String lastShowDate = PreferenceStore.getString(AppMaster.getInstance().getAppContext(), "show_dialog_update", "");
                         String currentDate = DateUtil.date2yyyyMMdd(new Date());
                         if (TextUtils.isEmpty(lastShowDate) || !lastShowDate.equals(DateUtil.date2yyyyMMdd(new Date()))) {//今天还么有提示过
                             showDialog();
@@ -154,7 +154,7 @@ public class UpdateManager {
         if (this.silent) {
 
             String fileDir = ApkInstaller.getApkDirectory(AppMaster.getInstance().getAppContext());
-            String newVersion = PreferenceStore.getString3(AppMaster.getInstance().getAppContext(), "new_version_name", "");
+            String newVersion = PreferenceStore.getString(AppMaster.getInstance().getAppContext(), "new_version_name", "");
             String fileName = ApkInstaller.getApkFileName(newVersion);
             String filePath = fileDir + fileName;
             ApkInstaller.installApk(AppMaster.getInstance().getAppContext(), filePath);//静默更新

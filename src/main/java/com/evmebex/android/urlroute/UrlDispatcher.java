@@ -288,7 +288,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                 }
                 return true;
             case 52:
-                if (PreferenceStore.getInt2("SP_TEENAGER_STATUS", 0) == 1) {
+                if (PreferenceStore.getInt("SP_TEENAGER_STATUS", 0) == 1) {
                     break;
                 }
                 JSONObject json = parseResultJson(scheme);
@@ -338,7 +338,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                 ChatRoomLauncher.launch(context, chatRoomStatusInfo, frompage);
                 return true;
             case 53:
-                if (PreferenceStore.getInt2("SP_TEENAGER_STATUS", 0) == 1) {
+                if (PreferenceStore.getInt("SP_TEENAGER_STATUS", 0) == 1) {
                     break;
                 }
                 EventBus.getDefault().post(new EventPlaySwitchPage(2));

@@ -63,7 +63,7 @@ public class WXPayEntryActivity extends BaseMvpActivity implements IWXAPIEventHa
 	@Override
 	public void onResp(BaseResp resp) {
 		if (resp.errCode == 0) { // 支付成功回调
-			PreferenceStore.getString3(this, "orderid_key" + UserStore.getHxUserId(), "");
+			PreferenceStore.getString(this, "orderid_key" + UserStore.getHxUserId(), "");
             if (callback != null) {
                 callback.onShowLoading();
             } else {

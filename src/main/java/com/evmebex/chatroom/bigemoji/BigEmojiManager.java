@@ -40,7 +40,7 @@ public class BigEmojiManager {
             public Object doSth(Object... objects) {
                 // The key is per user, so switching users starts with a different version; an
                 // empty default means nothing has been stored for this user yet.
-                String oldVersion = PreferenceStore.getString3(AppMaster.getInstance().getAppContext (), "big_expression_version_" + UserStore.getHxUserId(), "");
+                String oldVersion = PreferenceStore.getString(AppMaster.getInstance().getAppContext (), "big_expression_version_" + UserStore.getHxUserId(), "");
                 BigExpressionModel.getInstance().loadBigExpressions(oldVersion, new ApiCallback<>(null,
                         data -> onExpressionLoaded(data), e -> onExpressionLoadError(e)));
                 return super.doSth(objects);

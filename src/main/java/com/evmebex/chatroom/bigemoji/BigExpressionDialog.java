@@ -339,10 +339,10 @@ public class BigExpressionDialog extends BasicDialogFragment {
             public List<BigExpression> readExpressions(Object... objs) {
                 // Both keys are stored per user, so each account sees its own expressions and
                 // unlock state.
-                String bigEmojiData = PreferenceStore.getString3(AppMaster.getInstance().getAppContext(),
+                String bigEmojiData = PreferenceStore.getString(AppMaster.getInstance().getAppContext(),
                         "expression_data_"+ UserStore.getHxUserId() , "");
 
-                String unlockExpressionStr = PreferenceStore.getString3(AppMaster.getInstance().getAppContext(),
+                String unlockExpressionStr = PreferenceStore.getString(AppMaster.getInstance().getAppContext(),
                         "expression_unlock_data_"+ UserStore.getHxUserId() , "");
 
                 List<BigExpression> expressions;

@@ -272,7 +272,7 @@ public class ChatRoomInsideFragment extends BaseMvpFragment implements BaseQuick
     private void markSelectedRoom(List<ChatRoomEntity> list) {
         // The in-memory joined room wins over the stored last selection; a stored value of 0 or
         // below marks nothing.
-        long roomId = PreferenceStore.getLong2("lastSelectedChatRoomId", 0L);
+        long roomId = PreferenceStore.getLong("lastSelectedChatRoomId", 0L);
         if(ChatRoomManager.getInstance().getRoomId() != 0){
             roomId = ChatRoomManager.getInstance().getRoomId();
         }
@@ -293,7 +293,7 @@ public class ChatRoomInsideFragment extends BaseMvpFragment implements BaseQuick
 
                 final List<ChatRoomEntity> list = adapter.getData();
                 if(list != null && list.size() > 0 ){
-                    long selectedChatRoomId = PreferenceStore.getLong2("lastSelectedChatRoomId", 0L);
+                    long selectedChatRoomId = PreferenceStore.getLong("lastSelectedChatRoomId", 0L);
                     // With no stored selection the checked flags are left as they are, but the
                     // list is still redrawn.
                     if (selectedChatRoomId > 0) {

@@ -198,7 +198,7 @@ public class ChatRoomMainPopupFragment extends BaseMvpFragment implements View.O
             if (floatWindow !=null){
                 floatWindow.hide();
             }
-            long roomId = PreferenceStore.getLong2("lastSelectedChatRoomId", 0L);
+            long roomId = PreferenceStore.getLong("lastSelectedChatRoomId", 0L);
             ChatRoomManager.getInstance().setCachedRoomId(roomId);
             if (parentFragment instanceof com.evmebex.chatroom.fragment.ChatRoomHomeFragment) {
                 ((com.evmebex.chatroom.fragment.ChatRoomHomeFragment) parentFragment).hideProgress();

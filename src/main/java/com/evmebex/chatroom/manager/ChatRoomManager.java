@@ -103,7 +103,7 @@ public class ChatRoomManager {
     }
 
     public int getVoiceVolume() {
-        return PreferenceStore.getInt3(AppMaster.getInstance().getAppContext(), "chatroomVoiceVolume", 100);
+        return PreferenceStore.getInt(AppMaster.getInstance().getAppContext(), "chatroomVoiceVolume", 100);
     }
 
     // An activity of type 1 switches the room to the PK template (10001)

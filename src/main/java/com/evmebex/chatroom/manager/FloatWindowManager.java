@@ -56,7 +56,7 @@ public class FloatWindowManager {
 
             // Default Y is three quarters of the screen height, e.g. 1920 px gives 1440.
             int defaultY = Double.valueOf(DeviceUtils.getScreenHeight(AppMaster.getInstance().getAppContext()) * 0.75D).intValue();
-            String string = PreferenceStore.getString2("key_sp_floatwindow_position", "");
+            String string = PreferenceStore.getString("key_sp_floatwindow_position", "");
             String[] positions = string.split(",");
             // A stored position of "x,y" is used only if both parts parse as ints; an empty or
             // one-part string throws on index 1 and falls back to the defaults.

@@ -200,7 +200,7 @@ public class ChatRoomVoiceManager {
             }
 
             // 服务被重启后重新连接时，重置录音状态
-            if (PreferenceStore.getBoolean2("isChatRoomReConnect", false)) {
+            if (PreferenceStore.getBoolean("isChatRoomReConnect", false)) {
                 try {
                     ChatRoomVoiceManager.getInstance().getService().setRecording(false);
                 } catch (RemoteException e) {
@@ -214,7 +214,7 @@ public class ChatRoomVoiceManager {
             LogUtils.d("VoiceService onServiceDisconnected");
             // An unexpected disconnect restarts the service and marks the reconnect. A close by
             // the user tears down the session and leaves the room.
-            if (!PreferenceStore.getBoolean2("isUserCloseChatRoom", false)) {
+            if (!PreferenceStore.getBoolean("isUserCloseChatRoom", false)) {
                 //让服务重新启动
                 startVoiceService(AppMaster.getInstance().getAppContext());
                 PreferenceStore.putBoolean("isChatRoomReConnect", true);

@@ -299,7 +299,7 @@ abstract class AbsSearchTabActivity : BasicActivity(), SearchActionListener {
      */
     private fun loadSearchHistory(): LinkedHashSet<String> {
         // load HashMap<String,LinkedHashSet<String>>
-        val historyJson = PreferenceStore.getString2("sp_key_search_history", "")
+        val historyJson = PreferenceStore.getString("sp_key_search_history", "")
         if (TextUtils.isEmpty(historyJson)) {
             return LinkedHashSet()
         }
@@ -316,7 +316,7 @@ abstract class AbsSearchTabActivity : BasicActivity(), SearchActionListener {
     private fun saveSearchHistory(history: LinkedHashSet<String>?) {
         if (history == null) return
         // load history collection.
-        val historyJson = PreferenceStore.getString2("sp_key_search_history", "")
+        val historyJson = PreferenceStore.getString("sp_key_search_history", "")
         val type = SearchHistoryStoreTypeToken().type
         // Entries of other users are read back and rewritten unchanged; only the current user's
         // key is replaced.

@@ -69,8 +69,8 @@ public class UpLoadVideoManager {
     public void uploadVideo(String bucket, String path, VideoCallback callback) {
         // Token age is measured against server time from TimeManager, so a wrong device clock does
         // not affect reuse.
-        final long cacheTokenTime = DateUtils.cdLongTime(PreferenceStore.getLong3(AppMaster.getInstance().getAppContext(), "cacheTokenTime", 0), TimeManager.getInstance().getServiceTime());
-        final String cacheToken = PreferenceStore.getString3(AppMaster.getInstance().getAppContext(), "cacheToken", "");
+        final long cacheTokenTime = DateUtils.cdLongTime(PreferenceStore.getLong(AppMaster.getInstance().getAppContext(), "cacheTokenTime", 0), TimeManager.getInstance().getServiceTime());
+        final String cacheToken = PreferenceStore.getString(AppMaster.getInstance().getAppContext(), "cacheToken", "");
         // reuse the cached upload token while it is still fresh, otherwise request a new one
         if (cacheTokenTime < MAX_CACHE_TOKEN_TIME && !StringUtils.isEmptyOrNullStr(cacheToken)) {
             RxUtils.io(null, new RxUtils.RxSimpleTask() {
@@ -223,8 +223,8 @@ public class UpLoadVideoManager {
      * directly, with no key registration call.
      */
     public void uploadVideoAndNotUploadKey(String bucket, String path, VideoCallback callback) {
-        final long cacheTokenTime = DateUtils.cdLongTime(PreferenceStore.getLong3(AppMaster.getInstance().getAppContext(), "cacheTokenTime", 0), TimeManager.getInstance().getServiceTime());
-        final String cacheToken = PreferenceStore.getString3(AppMaster.getInstance().getAppContext(), "cacheToken", "");
+        final long cacheTokenTime = DateUtils.cdLongTime(PreferenceStore.getLong(AppMaster.getInstance().getAppContext(), "cacheTokenTime", 0), TimeManager.getInstance().getServiceTime());
+        final String cacheToken = PreferenceStore.getString(AppMaster.getInstance().getAppContext(), "cacheToken", "");
         // reuse the cached upload token while it is still fresh, otherwise request a new one
         if (cacheTokenTime < MAX_CACHE_TOKEN_TIME && !StringUtils.isEmptyOrNullStr(cacheToken)) {
             RxUtils.io(null, new RxUtils.RxSimpleTask() {

@@ -314,7 +314,7 @@ public abstract class IMChatActivity extends BaseActivity
         // Read before setting up the views. A true value means voice messages play through the
         // speaker when no headset is present. The proximity and headset handlers use it to decide
         // the output.
-        this.voiceStatusOn = PreferenceStore.getBoolean3(this, "voice_status", false);
+        this.voiceStatusOn = PreferenceStore.getBoolean(this, "voice_status", false);
         Intent intent = getIntent();
         this.chatTarget = intent.getStringExtra("ChatTarget");
         this.fromWhere = intent.getStringExtra("from_where");

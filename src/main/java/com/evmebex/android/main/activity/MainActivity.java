@@ -171,8 +171,8 @@ public class MainActivity extends BaseRnFragmentActivity {
         super.onCreate(savedInstanceState);
         //Clicksplit true隔离群显示
 
-        boolean clicksplit = PreferenceStore.getBoolean3(AppMaster.getInstance().getAppContext(),"key_is_Clicksplit", true);
-        String split = PreferenceStore.getString3(AppMaster.getInstance().getAppContext(),"key_is_split","");
+        boolean clicksplit = PreferenceStore.getBoolean(AppMaster.getInstance().getAppContext(),"key_is_Clicksplit", true);
+        String split = PreferenceStore.getString(AppMaster.getInstance().getAppContext(),"key_is_split","");
         // The stored value is a user id with a one-character flag appended; only a trailing "1"
         // for the current user shows the isolation dialog, and confirming rewrites the flag to "0"
         // so it does not show again.
@@ -224,7 +224,7 @@ public class MainActivity extends BaseRnFragmentActivity {
         // With nothing restored, the saved preference wins; a stored 0 falls back to tab 2, the
         // home tab, so restoredIndex is never left at 0 here.
         if (restoredIndex == 0) {
-            int mainTabIndex = PreferenceStore.getInt3(this, "main_tab_fragment_postion", 0);
+            int mainTabIndex = PreferenceStore.getInt(this, "main_tab_fragment_postion", 0);
             if (mainTabIndex != 0) {
                 restoredIndex = mainTabIndex;
             } else {
@@ -782,7 +782,7 @@ public class MainActivity extends BaseRnFragmentActivity {
         if (tab == 2) {
             // Only when no room is joined and a previous room was saved does the home tab rejoin
             // that room.
-            long recentId = PreferenceStore.getLong2("lastExitChatRoomId", 0L);
+            long recentId = PreferenceStore.getLong("lastExitChatRoomId", 0L);
             long currentId = ChatRoomManager.getInstance().getRoomId();
             // 当前房间为空，最近房间不为空，则跳转到最近房间
             if (currentId == 0 && recentId != 0) {

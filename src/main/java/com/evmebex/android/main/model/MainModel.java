@@ -110,8 +110,8 @@ public class MainModel extends BaseModel {
                 String gameNameHash = GroupDbHelper.getGameNameHash(1L);
                 // These fall back to 0 for play_version and 1 for MasterStoryVersion when nothing
                 // is stored.
-                String playVersion = String.valueOf(PreferenceStore.getInt3(AppMaster.getInstance().getAppContext(), "play_version", 0));
-                String MasterVersion = String.valueOf(PreferenceStore.getInt3(AppMaster.getInstance().getAppContext(), "MasterStoryVersion", 1));
+                String playVersion = String.valueOf(PreferenceStore.getInt(AppMaster.getInstance().getAppContext(), "play_version", 0));
+                String MasterVersion = String.valueOf(PreferenceStore.getInt(AppMaster.getInstance().getAppContext(), "MasterStoryVersion", 1));
                 Observable<SysConfigEntity> observable = getApi().postSysConfig(param, gameNameHash, playVersion, MasterVersion).map(new HttpResultFunc<SysConfigEntity>());
                 makeSubscribe(observable, observer);
             }

@@ -83,8 +83,8 @@ public class PasswordValidatePresenter extends MvpBasePresenter implements Passw
                             userInfogo.getUser_v_icon(), userInfogo.getCate_desc(), userInfogo.getGender(), userInfogo.getNobilityInfo(), userInfogo.getDecorateInfo());
 
                     // the stored value is the user id followed by one split character; refresh it for another user
-                    boolean isClickSplit = PreferenceStore.getBoolean3(AppMaster.getInstance().getAppContext(), "key_is_Clicksplit", true);
-                    String split = PreferenceStore.getString3(AppMaster.getInstance().getAppContext(), "key_is_split", "");
+                    boolean isClickSplit = PreferenceStore.getBoolean(AppMaster.getInstance().getAppContext(), "key_is_Clicksplit", true);
+                    String split = PreferenceStore.getString(AppMaster.getInstance().getAppContext(), "key_is_split", "");
                     if (TextUtils.isEmpty(split) || (!TextUtils.isEmpty(split) && isClickSplit && !split.substring(0, split.length() - 1).equals(userId))) {
                         PreferenceStore.putString(AppMaster.getInstance().getAppContext(), "key_is_split", userId + entity.getSplit());
                     }

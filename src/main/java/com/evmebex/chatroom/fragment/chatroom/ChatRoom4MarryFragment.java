@@ -211,14 +211,14 @@ public class ChatRoom4MarryFragment extends ChatRoomFragment {
         super.initWidgets();
         // Hot tips stay visible until the preference for this user is true; opening the wedding
         // rank only hides them for the current view and does not write the preference.
-        boolean isYes = PreferenceStore.getBoolean2("isShowTips_" + UserStore.getHxUserId(), false);
+        boolean isYes = PreferenceStore.getBoolean("isShowTips_" + UserStore.getHxUserId(), false);
         ((SeatsLayout4Marry) seatView).getViewTips().setVisibility(isYes ? View.GONE : View.VISIBLE);
         bgMusicIcon = (ImageView) findViewById(R.id.bgMusic4Marry);
         playTipsView = findViewById(R.id.view_play_tips);
         onlineCountView = (TextView) findViewById(R.id.tvRoomPeopleNum);
         // The play-tips marker shows until showRoomNotice has opened the play dialog once for this
         // user, which stores the flag under the same key.
-        boolean isPlayTips = PreferenceStore.getBoolean2("isPlayTips_" + UserStore.getHxUserId(), false);
+        boolean isPlayTips = PreferenceStore.getBoolean("isPlayTips_" + UserStore.getHxUserId(), false);
         playTipsView.setVisibility(isPlayTips ? View.GONE : View.VISIBLE);
 
         seatView.setOnItemChildViewClickListener((view, position, seat) -> {

@@ -744,7 +744,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
         if (null != confirmOrderDialog) {
             // The dispatch flag is cleared whenever a dialog exists, even when the dialog is not
             // dismissed, so one flag value closes the dialog at most once.
-            if (PreferenceStore.getBoolean2("isDispatch", false) && isAlived()) {
+            if (PreferenceStore.getBoolean("isDispatch", false) && isAlived()) {
                 // The state-loss variant allows dismissal even after the fragment state was saved.
                 confirmOrderDialog.dismissAllowingStateLoss();
             }

@@ -3499,9 +3499,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if (pkEntryView == null) {
             return;
         }
-        boolean personalPkMsgReceived = PreferenceStore.getBoolean3(
+        boolean personalPkMsgReceived = PreferenceStore.getBoolean(
                 AppMaster.getInstance().getAppContext(), "chatroom_personal_pk_key" + UserStore.getHxUserId(), false);
-        boolean teamPkMsgReceived = PreferenceStore.getBoolean3(
+        boolean teamPkMsgReceived = PreferenceStore.getBoolean(
                 AppMaster.getInstance().getAppContext(), "chatroom_team_pk_key" + UserStore.getHxUserId(), false);
         int friendApplyCount = DaoFactory.getDao28().count();
         if(personalPkMsgReceived && teamPkMsgReceived) {
@@ -6301,7 +6301,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if ("3002".equals(AppMaster.getInstance().getAppIdInLyg())) {
             return;
         }
-        String msg = PreferenceStore.getString2("chatroom_cmd_toast_msg", "");
+        String msg = PreferenceStore.getString("chatroom_cmd_toast_msg", "");
         if (!StringUtils.isEmptyOrNullStr(msg)) {
             ToastUtil.s(msg);
             PreferenceStore.putString("chatroom_cmd_toast_msg", "");
