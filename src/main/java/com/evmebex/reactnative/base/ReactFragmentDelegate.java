@@ -74,7 +74,7 @@ public class ReactFragmentDelegate {
      * Get the ReactNativeHost used by this app. Assumes the host activity's application is an
      * instance of {@link ReactApplication} and calls {@link ReactApplication#getReactNativeHost()}.
      */
-    public ReactNativeHost getReactNativeHost2() {
+    public ReactNativeHost getReactNativeHost() {
         // Throws ClassCastException if the application is not a ReactApplication.
         return ((ReactApplication) getHostActivity().getApplication()).getReactNativeHost();
     }
@@ -91,14 +91,14 @@ public class ReactFragmentDelegate {
 
     public ReactRootView loadApp(String appKey) {
 
-        // One root view per delegate, until onHostDestroy2 clears it.
+        // One root view per delegate, until onHostDestroy clears it.
         if (reactRootView != null) {
             throw new IllegalStateException("Cannot loadApp while app is already running.");
         }
 
         ReactRootView reactRootView = createRootView();
         reactRootView.startReactApplication(
-                this.getReactNativeHost2().getReactInstanceManager(),
+                this.getReactNativeHost().getReactInstanceManager(),
                 appKey,
                 getLaunchOptions());
         this.reactRootView = reactRootView;
@@ -119,23 +119,23 @@ public class ReactFragmentDelegate {
 
     public void onHiddenChanged(boolean hidden) {
         if(hidden) {
-            onHostPause2();
+            onHostPause();
         } else {
-            onHostResume2();
+            onHostResume();
         }
     }
 
-    public void onHostPause2() {
+    public void onHostPause() {
         // The hasInstance check avoids creating a React instance just to pause it.
-        if (getReactNativeHost2().hasInstance()) {
-            getReactNativeHost2().getReactInstanceManager().onHostPause(getHostActivity());
+        if (getReactNativeHost().hasInstance()) {
+            getReactNativeHost().getReactInstanceManager().onHostPause(getHostActivity());
         }
     }
 
-    public void onHostResume2() {
-        if (getReactNativeHost2().hasInstance()) {
+    public void onHostResume() {
+        if (getReactNativeHost().hasInstance()) {
             // The host activity must implement DefaultHardwareBackBtnHandler, or this cast fails.
-            getReactNativeHost2().getReactInstanceManager().onHostResume(
+            getReactNativeHost().getReactInstanceManager().onHostResume(
                     getHostActivity(),
                     (DefaultHardwareBackBtnHandler) getHostActivity());
         }
@@ -146,9 +146,9 @@ public class ReactFragmentDelegate {
         }
     }
 
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
-        if (getReactNativeHost2().hasInstance()) {
-            getReactNativeHost2().getReactInstanceManager().onActivityResult(
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (getReactNativeHost().hasInstance()) {
+            getReactNativeHost().getReactInstanceManager().onActivityResult(
                     getHostActivity(),
                     requestCode,
                     resultCode,
@@ -161,7 +161,7 @@ public class ReactFragmentDelegate {
             final String[] permissions,
             final int[] grantResults) {
 
-        // Results are not delivered at once. They are stored and run at the next onHostResume2,
+        // Results are not delivered at once. They are stored and run at the next onHostResume,
         // and only the latest result is kept. The listener is cleared when it returns true.
         pendingCallback = new Callback() {
             @Override
@@ -177,15 +177,15 @@ public class ReactFragmentDelegate {
         };
     }
 
-    public void onHostDestroy2() {
+    public void onHostDestroy() {
         // Cleared first so later visibility changes no longer resume the host.
         isReady = false;
         if (reactRootView != null) {
             reactRootView.unmountReactApplication();
             reactRootView = null;
         }
-        if (getReactNativeHost2().hasInstance()) {
-            getReactNativeHost2().getReactInstanceManager().onHostDestroy(getHostActivity());
+        if (getReactNativeHost().hasInstance()) {
+            getReactNativeHost().getReactInstanceManager().onHostDestroy(getHostActivity());
         }
     }
 

@@ -58,7 +58,7 @@ public class ReactNativeFragment extends BasicFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Returns no view without an activity. A second creation throws, because the delegate
-        // allows one root view until onHostDestroy2 clears it.
+        // allows one root view until onHostDestroy clears it.
         return getActivity() == null ? null : reactDelegate.createView(inflater, container, savedInstanceState);
     }
 
@@ -102,7 +102,7 @@ public class ReactNativeFragment extends BasicFragment {
         super.onPause();
 
         if(isReactEnabled()) {
-            reactDelegate.onHostPause2();
+            reactDelegate.onHostPause();
         }
     }
 
@@ -112,14 +112,14 @@ public class ReactNativeFragment extends BasicFragment {
 
         if(isReactEnabled()) {
             ReactTagStack.getInstance().push(getReactTag());
-            reactDelegate.onHostResume2();
+            reactDelegate.onHostResume();
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(isReactEnabled()) {
-            reactDelegate.onActivityResult2(requestCode, resultCode, data);
+            reactDelegate.onActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -143,7 +143,7 @@ public class ReactNativeFragment extends BasicFragment {
 
         if(isReactEnabled()) {
             // Unmounting on view destruction lets a recreated view load the app again.
-            reactDelegate.onHostDestroy2();
+            reactDelegate.onHostDestroy();
         }
     }
 

@@ -167,7 +167,7 @@ public class CommonWebView extends VideoEnabledWebView implements ShareCallback{
 						setProgressBar();
                         super.onPageStarted(view, url, favicon);
 						if(mWebClientListener != null){
-							mWebClientListener.onPageStarted2(view, url, favicon);
+							mWebClientListener.onPageStarted(view, url, favicon);
 						}
                     }
 
@@ -178,7 +178,7 @@ public class CommonWebView extends VideoEnabledWebView implements ShareCallback{
 						}
                         super.onPageFinished(view, url);
 						if(mWebClientListener != null){
-							mWebClientListener.onPageFinished2();
+							mWebClientListener.onPageFinished();
 						}
                     }
 
@@ -192,7 +192,7 @@ public class CommonWebView extends VideoEnabledWebView implements ShareCallback{
                         super.onReceivedError(view, errorCode, description, failingUrl);
                         setVisibility(View.GONE);
 						if(mWebClientListener != null){
-							mWebClientListener.onReceivedError2(view, errorCode, description, failingUrl);
+							mWebClientListener.onReceivedError(view, errorCode, description, failingUrl);
 						}
                     }
 
@@ -322,9 +322,9 @@ public class CommonWebView extends VideoEnabledWebView implements ShareCallback{
 	
 	public interface WebClientListener {
 		public boolean shouldOverrideUrl(WebView view, String url);
-		public void onPageStarted2(WebView view, String url, Bitmap favicon);
-		public void onPageFinished2();
-		public void onReceivedError2(WebView view, int errorCode,
+		public void onPageStarted(WebView view, String url, Bitmap favicon);
+		public void onPageFinished();
+		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl);
 	}
 
