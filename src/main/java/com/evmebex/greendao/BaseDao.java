@@ -63,7 +63,7 @@ public class BaseDao<T> {
     /**
      * update model to database
      */
-    public void update3(T obj) {
+    public void update(T obj) {
         if (obj == null) {
             return;
         }
@@ -97,7 +97,7 @@ public class BaseDao<T> {
      * @param clazz  table type
      * @return isSucce
      */
-    public boolean deleteAll2(Class clazz) {
+    public boolean deleteAll(Class clazz) {
         boolean result = false;
         try {
             DatabaseManager.getInstance().getDaoSession()
@@ -111,7 +111,7 @@ public class BaseDao<T> {
 
 
 
-    public void delete3(T obj) {
+    public void delete(T obj) {
         try {
             DatabaseManager.getInstance().getDaoSession()
                     .delete(obj);
@@ -138,7 +138,7 @@ public class BaseDao<T> {
         return true;
     }
 
-    public QueryBuilder queryBuilder2(Class clazz) {
+    public QueryBuilder queryBuilder(Class clazz) {
         return DatabaseManager.getInstance().getDaoSession()
                             .getDao(clazz).queryBuilder();
     }
@@ -146,15 +146,7 @@ public class BaseDao<T> {
     /**
      * The caller owns the returned Cursor and must close it.
      */
-    public Cursor rawQuery2(String sql) {
-        return DatabaseManager.getInstance().getDaoSession().getDatabase().rawQuery(sql, null);
-    }
-
-    public QueryBuilder queryBuilder(Class clazz) {
-        return queryBuilder2(clazz);
-    }
-
     public Cursor rawQuery(String sql) {
-        return rawQuery2(sql);
+        return DatabaseManager.getInstance().getDaoSession().getDatabase().rawQuery(sql, null);
     }
 }

@@ -233,8 +233,8 @@ public class ContactSyncManager {
             tags1.setPic(ImageLoader3.getInstance().getUserImage(friendsEntity.getUser_id(), UserStore.getHxUserId(), friendsEntity.getUpdate_time()));
             tags1.setName(friendsEntity.getUsername());
             tagWithState.setTaginfo(tags1);
-            DaoFactory.getDao26().update3(tags1);
-            DaoFactory.getDao27().update3(tagWithState);
+            DaoFactory.getDao26().update(tags1);
+            DaoFactory.getDao27().update(tagWithState);
         }
     }
 
@@ -245,8 +245,8 @@ public class ContactSyncManager {
             tags2.setPic(ImageLoader3.getInstance().getUserImage(strangerEntity.getUserId(), UserStore.getHxUserId(), strangerEntity.getUpdate_time()));
             tags2.setName(strangerEntity.getNickName());
             tagWithState.setTaginfo(tags2);
-            DaoFactory.getDao26().update3(tags2);
-            DaoFactory.getDao27().update3(tagWithState);
+            DaoFactory.getDao26().update(tags2);
+            DaoFactory.getDao27().update(tagWithState);
         }
     }
 
@@ -278,7 +278,7 @@ public class ContactSyncManager {
                     friendsEntity.setUpdate_time(updateTime);
                 }
                 // The friend row is written before its tag, and the tag list event comes last.
-                DaoFactory.getDao04().update3(friendsEntity);
+                DaoFactory.getDao04().update(friendsEntity);
                 ContactSyncManager.updateTag(friendsEntity);
                 EventBus.getDefault().post(new EventRefreshTagList());
             }

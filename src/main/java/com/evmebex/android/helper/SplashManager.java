@@ -47,7 +47,7 @@ public class SplashManager {
     }
 
     public static void clearSplashList() {
-        DaoFactory.getDao06().deleteAll2(V2SplashConfigEntity.class);
+        DaoFactory.getDao06().deleteAll(V2SplashConfigEntity.class);
     }
 
     public static void setSplashInterval(int interval) {

@@ -26,7 +26,7 @@ public class TagHelper {
     public static void removeTag(final TagWithState tagWithState){
         // The cache key is "g" plus the tag id, or an empty key when the tag has no info.
         DaoFactory.getDao20().removeByKey(tagWithState.getTaginfo()==null?"":"g"+tagWithState.getTaginfo().getId());
-        DaoFactory.getDao27().update3(tagWithState);
+        DaoFactory.getDao27().update(tagWithState);
         // A tag without info has no key to delete here.
         if (tagWithState.getTaginfo() != null) {
             DaoFactory.getDao28().deleteByKey(tagWithState.getTaginfo().getId());
@@ -202,7 +202,7 @@ public class TagHelper {
         TagWithState tagWithState = DaoFactory.getDao27().findByUserId(id);
         if (tagWithState == null) return;
         tagWithState.setDateTime(System.currentTimeMillis());
-        DaoFactory.getDao27().update3(tagWithState);
+        DaoFactory.getDao27().update(tagWithState);
         EventBus.getDefault().post(new EventRefreshTagList());
     }
 

@@ -74,7 +74,7 @@ public class UserInfoSync {
                             entity.setGouhao(m.getUserinfo().getGouhao());
                             //update_time
                             entity.setUpdate_time(m.getUserinfo().getUpdate_time());
-                            DaoFactory.getDao04().update3(entity);
+                            DaoFactory.getDao04().update(entity);
                         }
                     }
                     // These events are posted even when no friend entity was updated.

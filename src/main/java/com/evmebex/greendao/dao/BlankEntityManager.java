@@ -95,7 +95,7 @@ public class BlankEntityManager extends BaseDao<BlankEntity> {
         List<BlankEntity> records = queryBuilder.list();
 
         if(records != null && !records.isEmpty()){
-            delete3(records.get(0));
+            delete(records.get(0));
         }
     }
 
@@ -122,7 +122,7 @@ public class BlankEntityManager extends BaseDao<BlankEntity> {
      * 删除当前登录用户的所有蓝名
      */
     public void deleteAll(){
-        List<BlankEntity> records = DaoFactory.getDao01().queryBuilder2(BlankEntity.class)
+        List<BlankEntity> records = DaoFactory.getDao01().queryBuilder(BlankEntity.class)
                 .where(BlankEntityDao.Properties.parentId.eq(UserStore.getHxUserId()))
                 .list();
         deleteList(records,BlankEntity.class);

@@ -122,7 +122,7 @@ public class FriendsManager extends BaseDao<FriendsEntity>{
 		queryBuilder.where(FriendsEntityDao.Properties.parentId.eq(UserStore.getHxUserId()));
 		List<FriendsEntity> records = queryBuilder.list();
 		if(records != null && !records.isEmpty()){
-			delete3(records.get(0));
+			delete(records.get(0));
 		}
 	}
 
@@ -140,7 +140,7 @@ public class FriendsManager extends BaseDao<FriendsEntity>{
 	 * 加载已排序的好友列表
 	 */
 	public List<FriendsEntity> loadSortedForCurrentUser(){
-		return DaoFactory.getDao04().queryBuilder2(FriendsEntity.class)
+		return DaoFactory.getDao04().queryBuilder(FriendsEntity.class)
 				.where(FriendsEntityDao.Properties.parentId.eq(UserStore.getHxUserId()))
 				.orderAsc(FriendsEntityDao.Properties.userId)
 				.list();
@@ -157,7 +157,7 @@ public class FriendsManager extends BaseDao<FriendsEntity>{
 	 * 删除当前登录用户的所有好友
 	 */
 	public void deleteAll(){
-		QueryBuilder queryBuilder = DaoFactory.getDao04().queryBuilder2(FriendsEntity.class);
+		QueryBuilder queryBuilder = DaoFactory.getDao04().queryBuilder(FriendsEntity.class);
 		queryBuilder.where(queryBuilder.and(FriendsEntityDao.Properties.parentId.eq(UserStore.getHxUserId()),
 				FriendsEntityDao.Properties.compositeKeys.notEq(UserStore.getHxUserId()+"_"+UserStore.getHxUserId())));
 		List<FriendsEntity> friends = queryBuilder.list();
@@ -169,7 +169,7 @@ public class FriendsManager extends BaseDao<FriendsEntity>{
 	 * 删除时只更新实体
 	 */
 	public void deleteEntity(FriendsEntity entity){
-		update3(entity);
+		update(entity);
 	}
 	/**
 	 * 查找好友

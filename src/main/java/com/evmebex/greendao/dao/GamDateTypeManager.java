@@ -26,14 +26,14 @@ public class GamDateTypeManager extends BaseDao<GamDateType> {
         if(list == null || list.size() <= 0){
             return;
         }
-        deleteAll3();
+        deleteAll();
         GamDateTypeDao gamDateTypeDao = DatabaseManager.getInstance().getDaoSession().getGamDateTypeDao();
         for (GamDateType gamDateType: list){
             gamDateTypeDao.insertOrReplace(gamDateType);
         }
     }
 
-    public void deleteAll3(){
+    public void deleteAll(){
         DatabaseManager.getInstance().getDaoSession().queryBuilder(GamDateType.class).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }

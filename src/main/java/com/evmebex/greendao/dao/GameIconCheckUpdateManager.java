@@ -10,7 +10,7 @@ public class GameIconCheckUpdateManager extends BaseDao<GameIconCheckUpdateEntit
     /**
      * Loads by SQLite rowid; null when the row is absent or the load throws.
      */
-    public GameIconCheckUpdateEntity loadByRowId2(long row) {
+    public GameIconCheckUpdateEntity loadByRowId(long row) {
         GameIconCheckUpdateEntity gameIconCheckUpdateEntity = null;
         try {
             gameIconCheckUpdateEntity = DatabaseManager.getInstance().getDaoSession()

@@ -10,7 +10,7 @@ public class GameIconFriendListManager extends BaseDao<GameIconFriendListEntity>
     /**
      * Loads by SQLite rowid; null when the row is absent or the load throws.
      */
-    public GameIconFriendListEntity loadByRowId3(long row) {
+    public GameIconFriendListEntity loadByRowId(long row) {
         GameIconFriendListEntity friendListEntity = null;
         try {
             friendListEntity = DatabaseManager.getInstance().getDaoSession()

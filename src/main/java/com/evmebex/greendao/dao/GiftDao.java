@@ -29,7 +29,7 @@ public class GiftDao extends BaseDao<GiftEntity> {
     public boolean isSpecialEmpty() {
         try {
             boolean empty = true;
-            QueryBuilder<GiftEntity> whereBuilder = this.queryBuilder2(GiftEntity.class);
+            QueryBuilder<GiftEntity> whereBuilder = this.queryBuilder(GiftEntity.class);
             try {
                 long i = whereBuilder.where(GiftEntityDao.Properties.type.eq(99)).count();
                 if (i > 0L) {
@@ -53,7 +53,7 @@ public class GiftDao extends BaseDao<GiftEntity> {
     public boolean isNormalEmpty() {
         try {
             boolean empty = true;
-            QueryBuilder<GiftEntity> whereBuilder = this.queryBuilder2(GiftEntity.class);
+            QueryBuilder<GiftEntity> whereBuilder = this.queryBuilder(GiftEntity.class);
             try {
                 long i = whereBuilder.where(GiftEntityDao.Properties.type.notEq(99)).count();
                 if (i > 0L) {
@@ -134,7 +134,7 @@ public class GiftDao extends BaseDao<GiftEntity> {
      * the query fails or finds nothing.
      */
     public List<GiftEntity> queryAllGifts() {
-        QueryBuilder<GiftEntity> whereBuilder = this.queryBuilder2(GiftEntity.class);
+        QueryBuilder<GiftEntity> whereBuilder = this.queryBuilder(GiftEntity.class);
         List<GiftEntity> gifts = null;
         try {
             gifts = whereBuilder.where(GiftEntityDao.Properties.gid.isNotNull()).orderAsc(GiftEntityDao.Properties.weights)
@@ -167,7 +167,7 @@ public class GiftDao extends BaseDao<GiftEntity> {
     public List<GiftEntity> loadByScope(int scene) {
         // Filters by scope in memory after loading every gift, because the scope list exists only
         // after dbInit().
-        QueryBuilder<GiftEntity> whereBuilder = this.queryBuilder2(GiftEntity.class);
+        QueryBuilder<GiftEntity> whereBuilder = this.queryBuilder(GiftEntity.class);
         List<GiftEntity> gifts = null;
         try {
             gifts = whereBuilder.where(GiftEntityDao.Properties.gid.isNotNull()).orderAsc(GiftEntityDao.Properties.weights)
@@ -198,7 +198,7 @@ public class GiftDao extends BaseDao<GiftEntity> {
      * matches.
      */
     public List<GiftEntity> loadNonSpecial() {
-        QueryBuilder<GiftEntity> whereBuilder = this.queryBuilder2(GiftEntity.class);
+        QueryBuilder<GiftEntity> whereBuilder = this.queryBuilder(GiftEntity.class);
         List<GiftEntity> gifts = null;
         try {
             gifts = whereBuilder.where(GiftEntityDao.Properties.gid.isNotNull()).orderAsc(GiftEntityDao.Properties.weights)
@@ -232,7 +232,7 @@ public class GiftDao extends BaseDao<GiftEntity> {
         if (gid <= 0) {
             return null;
         }
-        QueryBuilder<GiftEntity> whereBuilder = this.queryBuilder2(GiftEntity.class);
+        QueryBuilder<GiftEntity> whereBuilder = this.queryBuilder(GiftEntity.class);
         GiftEntity gift = null;
         try {
             // The unique query runs twice; unique() throws when more than one row shares the gid,

@@ -38,7 +38,7 @@ public class HistoryManager extends BaseDao<History>{
                         .where(HistoryDao.Properties.key.eq(history.getKey()))
                         .orderAsc(HistoryDao.Properties.id).limit(1)
                         .unique();
-                delete4(h);
+                deleteEntity(h);
             }
             DatabaseManager.getInstance().getDaoSession().getHistoryDao().insertOrReplace(history);
             LogUtils.i(logTag, "Insert Success !!!");
@@ -48,7 +48,7 @@ public class HistoryManager extends BaseDao<History>{
     /**
      * 删除数据
      */
-    public <T> void delete4(T t){
+    public <T> void deleteEntity(T t){
         try {
             DatabaseManager.getInstance().getDaoSession().delete(t);
             LogUtils.i(logTag, "Delete Success !!!");

@@ -45,7 +45,7 @@ public class MessageGagDao extends BaseDao<MessageGagEntity> {
      * rows are duplicated, the first one is returned.
      */
     public static MessageGagEntity findByKey(String key) {
-        QueryBuilder builder = DaoFactory.getMessageGagDao().queryBuilder2(MessageGagEntity.class);
+        QueryBuilder builder = DaoFactory.getMessageGagDao().queryBuilder(MessageGagEntity.class);
         builder.where(MessageGagEntityDao.Properties.gagUserIdOrGroup.eq(UserStore.getHxUserId() + "_" + key));
         List list = builder.list();
         if (list.isEmpty()) {

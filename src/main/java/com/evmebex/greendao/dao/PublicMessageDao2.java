@@ -52,7 +52,7 @@ public class PublicMessageDao2 extends BaseDao<PublicMessage> {
 
     public PublicMessage findByUuid(String uuid) {
         if (StringUtils.isEmpty(uuid)) return null;
-        QueryBuilder<PublicMessage> builder = DaoFactory.getPublicMessageDao().queryBuilder2(PublicMessage.class);
+        QueryBuilder<PublicMessage> builder = DaoFactory.getPublicMessageDao().queryBuilder(PublicMessage.class);
         builder.where(PublicMessageDao.Properties.uuid.eq(uuid));
         List<PublicMessage> list = builder.list();
         if (list.isEmpty()) {
@@ -63,7 +63,7 @@ public class PublicMessageDao2 extends BaseDao<PublicMessage> {
     }
 
     public long countOfCurrentUser() {
-        QueryBuilder<PublicMessage> builder = DaoFactory.getPublicMessageDao().queryBuilder2(PublicMessage.class);
+        QueryBuilder<PublicMessage> builder = DaoFactory.getPublicMessageDao().queryBuilder(PublicMessage.class);
         builder.where(PublicMessageDao.Properties.userId.eq(UserStore.getHxUserId()));
         return builder.count();
     }
@@ -72,7 +72,7 @@ public class PublicMessageDao2 extends BaseDao<PublicMessage> {
      * Messages from pubid for the current user, oldest first, from offset skip.
      */
     public List<PublicMessage> loadPage(String pubid, int skip, int limit) {
-        QueryBuilder<PublicMessage> builder = DaoFactory.getPublicMessageDao().queryBuilder2(PublicMessage.class);
+        QueryBuilder<PublicMessage> builder = DaoFactory.getPublicMessageDao().queryBuilder(PublicMessage.class);
         return builder.where(PublicMessageDao.Properties.senderId.eq(pubid), PublicMessageDao.Properties.userId.eq(UserStore.getHxUserId()))
                 .orderAsc(PublicMessageDao.Properties.time)
                 .offset(skip)
@@ -81,7 +81,7 @@ public class PublicMessageDao2 extends BaseDao<PublicMessage> {
     }
 
     public List<PublicMessage> loadByType(String pubid) {
-        QueryBuilder<PublicMessage> builder = DaoFactory.getPublicMessageDao().queryBuilder2(PublicMessage.class);
+        QueryBuilder<PublicMessage> builder = DaoFactory.getPublicMessageDao().queryBuilder(PublicMessage.class);
         return builder.where(PublicMessageDao.Properties.senderId.eq(pubid), PublicMessageDao.Properties.userId.eq(UserStore.getHxUserId()))
                 .orderAsc(PublicMessageDao.Properties.time)
                 .list();

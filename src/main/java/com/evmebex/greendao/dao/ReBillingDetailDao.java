@@ -92,7 +92,7 @@ public class ReBillingDetailDao extends BaseDao<ReBillingDetaiEntity> {
     public List<ReBillingDetaiEntity> loadPage(int page, String type) {
         // The list() call on this builder runs a query whose result is thrown away. The builder
         // already holds the user and type filters.
-        QueryBuilder<ReBillingDetaiEntity> whereBuilder = DaoFactory.getReBillingDetailDao().queryBuilder2(ReBillingDetaiEntity.class);
+        QueryBuilder<ReBillingDetaiEntity> whereBuilder = DaoFactory.getReBillingDetailDao().queryBuilder(ReBillingDetaiEntity.class);
         whereBuilder.where(ReBillingDetaiEntityDao.Properties.userId.eq(UserStore.getHxUserId()), ReBillingDetaiEntityDao.Properties.type.eq(type))
                 .list();
         int limit = 20;
@@ -105,7 +105,7 @@ public class ReBillingDetailDao extends BaseDao<ReBillingDetaiEntity> {
     }
 
     public static List<ReBillingDetaiEntity> loadAllOfCurrentUser() {
-        QueryBuilder<ReBillingDetaiEntity> whereBuilder = DaoFactory.getReBillingDetailDao().queryBuilder2(ReBillingDetaiEntity.class);
+        QueryBuilder<ReBillingDetaiEntity> whereBuilder = DaoFactory.getReBillingDetailDao().queryBuilder(ReBillingDetaiEntity.class);
         return whereBuilder.where(ReBillingDetaiEntityDao.Properties.userId.eq(UserStore.getHxUserId())).list();
     }
 

@@ -49,7 +49,7 @@ public class SplashConfigManager extends BaseDao<V2SplashConfigEntity> {
      * Returns all rows unfiltered by user.
      */
     public List<V2SplashConfigEntity> loadAll(){
-        QueryBuilder qb = DaoFactory.getDao06().queryBuilder2(V2SplashConfigEntity.class);
+        QueryBuilder qb = DaoFactory.getDao06().queryBuilder(V2SplashConfigEntity.class);
         return qb.list();
     }
 }

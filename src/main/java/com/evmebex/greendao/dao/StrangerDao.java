@@ -50,7 +50,7 @@ public class StrangerDao extends BaseDao<StrangerEntity> {
         whereBuilder.where(whereBuilder.and(StrangerEntityDao.Properties.compositeKeys.eq(id + "_" + UserStore.getHxUserId()), StrangerEntityDao.Properties.parentId.eq(UserStore.getHxUserId())));
         List<StrangerEntity> list = whereBuilder.list();
         if (list != null && !list.isEmpty()) {
-            DaoFactory.getStrangerDao().delete3(list.get(0));
+            DaoFactory.getStrangerDao().delete(list.get(0));
             return true;
         }
         return false;

@@ -67,7 +67,7 @@ public class UserInfoBeanManager extends BaseDao<UserInfoBean> {
         if(StringUtils.isEmpty(userId)){
             return null;
         }
-        QueryBuilder queryBuilder = queryBuilder2(UserInfoBean.class);
+        QueryBuilder queryBuilder = queryBuilder(UserInfoBean.class);
         //friends'userid & me's hxid
         String compositeKey = UserStore.getHxUserId() + "_" + userId;
         UserInfoBean userInfoBean = null;
@@ -77,8 +77,8 @@ public class UserInfoBeanManager extends BaseDao<UserInfoBean> {
             if(queryBuilder.where(UserInfoBeanDao.Properties.compositeId.eq(compositeKey)).unique() != null){
                 userInfoBean = (UserInfoBean) queryBuilder.where(UserInfoBeanDao.Properties.compositeId.eq(compositeKey)).unique();
             }else {
-                QueryBuilder queryBuilder2 = DaoFactory.getDao19().queryBuilder2(LoginUserInfoModel.class);
-                List<LoginUserInfoModel> userInfoes = queryBuilder2.where(LoginUserInfoModelDao.Properties.userId.eq(userId)).list();
+                QueryBuilder loginQueryBuilder = DaoFactory.getDao19().queryBuilder(LoginUserInfoModel.class);
+                List<LoginUserInfoModel> userInfoes = loginQueryBuilder.where(LoginUserInfoModelDao.Properties.userId.eq(userId)).list();
                 if(userInfoes != null && !userInfoes.isEmpty()){
                     String userInfo = userInfoes.get(0).getUserInfo();
                     String jsonInfo = userInfo;
@@ -90,8 +90,8 @@ public class UserInfoBeanManager extends BaseDao<UserInfoBean> {
             if(UserStore.isLoggedIn()){
                 userInfoBean = UserStore.loadUserInfo();
                 if(userInfoBean == null){
-                    QueryBuilder queryBuilder2 = DaoFactory.getDao19().queryBuilder2(LoginUserInfoModel.class);
-                    List<LoginUserInfoModel> userInfoes = queryBuilder2.where(LoginUserInfoModelDao.Properties.userId.eq(userId)).list();
+                    QueryBuilder loginQueryBuilder = DaoFactory.getDao19().queryBuilder(LoginUserInfoModel.class);
+                    List<LoginUserInfoModel> userInfoes = loginQueryBuilder.where(LoginUserInfoModelDao.Properties.userId.eq(userId)).list();
                     if(userInfoes != null && !userInfoes.isEmpty()){
                         String userInfo = userInfoes.get(0).getUserInfo();
                         String jsonInfo = userInfo;
@@ -115,7 +115,7 @@ public class UserInfoBeanManager extends BaseDao<UserInfoBean> {
         if(StringUtils.isEmpty(userId)){
             return null;
         }
-        QueryBuilder queryBuilder = queryBuilder2(UserInfoBean.class);
+        QueryBuilder queryBuilder = queryBuilder(UserInfoBean.class);
         //friends'userid & me's hxid
         String compositeKey = UserStore.getHxUserId() + "_" + userId;
         UserInfoBean userInfoBean = null;

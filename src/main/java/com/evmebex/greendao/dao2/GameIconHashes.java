@@ -57,7 +57,7 @@ public class GameIconHashes {
      * Returns null when the row is absent or when the load threw.
      */
     public static String getCheckUpdateHash(long row) {
-        GameIconCheckUpdateEntity checkUpdateEntity = DaoFactory.getDao07().loadByRowId2(row);
+        GameIconCheckUpdateEntity checkUpdateEntity = DaoFactory.getDao07().loadByRowId(row);
         if (checkUpdateEntity != null) {
             return checkUpdateEntity.getFive_checkUpdate_hash();
         }
@@ -69,7 +69,7 @@ public class GameIconHashes {
      * Returns null when the row is absent or when the load threw.
      */
     public static String getFriendListHash(long row) {
-        GameIconFriendListEntity friendListEntity = DaoFactory.getDao09().loadByRowId3(row);
+        GameIconFriendListEntity friendListEntity = DaoFactory.getDao09().loadByRowId(row);
         if (friendListEntity != null) {
             return friendListEntity.getFriend_list_hash();
         }

@@ -53,7 +53,7 @@ public class NobilityTitleCache extends BaseDao<NobilityTitleBean> {
         if (userId <= 0) {
             return null;
         }
-        QueryBuilder queryBuilder = queryBuilder2(NobilityTitleBean.class);
+        QueryBuilder queryBuilder = queryBuilder(NobilityTitleBean.class);
         NobilityTitleBean value = null;
         try {
             if (queryBuilder.where(NobilityTitleBeanDao.Properties.id.eq(userId)).unique() != null) {

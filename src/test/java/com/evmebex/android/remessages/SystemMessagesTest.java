@@ -46,7 +46,7 @@ public class SystemMessagesTest {
     public void setUp() throws Exception {
         host = ProgramHost.start();
         // the app's local store outlives a test of this class (user ids repeat): each starts without system messages
-        DaoFactory.getSystemMessageDao().deleteAll2(SystemMessage.class);
+        DaoFactory.getSystemMessageDao().deleteAll(SystemMessage.class);
     }
 
     @After
