@@ -37,208 +37,208 @@ import com.evmebex.greendao.dao.UserMarkInfoManager;
  * the last one assigned wins.
  */
 public class DaoFactory {
-    private static BlankEntityManager dao01 = null;
-    private static UserInfoBeanManager dao02 = null;
-    private static UserInfoModelManager dao03 = null;
-    private static FriendsManager dao04 = null;
-    private static UserMarkInfoManager dao05 = null;
-    private static SplashConfigManager dao06 = null;
-    private static GameIconCheckUpdateManager dao07 = null;
-    private static GameIconManager dao08= null;
-    private static GameIconFriendListManager dao09 = null;
-    private static GameIconProfileBindListDao dao10 = null;
-    private static GameIconProfileQueryDao dao11 = null;
-    private static DBGameNameDao dao12 = null;
-    private static GiftDao dao13 = null;
-    private static DBGroupInfoDao dao14 = null;
-    private static DBGroupDao dao15 = null;
-    private static DBGroupMemberDao dao16 = null;
-    private static DBGroupMembersRelDao dao17 = null;
-    private static DBGroupNoticeDao dao18 = null;
-    private static LoginUserInfoDao dao19 = null;
-    private static MessageGagDao dao20 = null;
-    private static PublicMemberDao2 dao21 = null;
-    private static PublicMessageDao2 dao22 = null;
-    private static ReBillingDetailDao dao23 = null;
-    private static StrangerDao dao24 = null;
-    private static SystemMessageManager dao25 = null;
-    private static TagsManager dao26 = null;
-    private static TagWithStateManager dao27 = null;
-    private static UnreadMessagerManager dao28 = null;
-    private static ChatDraftManager dao29 = null;
-    public static ChatDraftManager getDao29() {
-        if (null == dao29) {
-            dao29 = new ChatDraftManager();
+    private static BlankEntityManager blankEntityManager = null;
+    private static UserInfoBeanManager userInfoBeanManager = null;
+    private static UserInfoModelManager userInfoModelManager = null;
+    private static FriendsManager friendsManager = null;
+    private static UserMarkInfoManager userMarkInfoManager = null;
+    private static SplashConfigManager splashConfigManager = null;
+    private static GameIconCheckUpdateManager gameIconCheckUpdateManager = null;
+    private static GameIconManager gameIconManager= null;
+    private static GameIconFriendListManager gameIconFriendListManager = null;
+    private static GameIconProfileBindListDao gameIconProfileBindListDao = null;
+    private static GameIconProfileQueryDao gameIconProfileQueryDao = null;
+    private static DBGameNameDao dbGameNameDao = null;
+    private static GiftDao giftDao = null;
+    private static DBGroupInfoDao dbGroupInfoDao = null;
+    private static DBGroupDao dbGroupDao = null;
+    private static DBGroupMemberDao dbGroupMemberDao = null;
+    private static DBGroupMembersRelDao dbGroupMembersRelDao = null;
+    private static DBGroupNoticeDao dbGroupNoticeDao = null;
+    private static LoginUserInfoDao loginUserInfoDao = null;
+    private static MessageGagDao messageGagDao = null;
+    private static PublicMemberDao2 publicMemberDao = null;
+    private static PublicMessageDao2 publicMessageDao = null;
+    private static ReBillingDetailDao reBillingDetailDao = null;
+    private static StrangerDao strangerDao = null;
+    private static SystemMessageManager systemMessageManager = null;
+    private static TagsManager tagsManager = null;
+    private static TagWithStateManager tagWithStateManager = null;
+    private static UnreadMessagerManager unreadMessagerManager = null;
+    private static ChatDraftManager chatDraftManager = null;
+    public static ChatDraftManager getChatDraftManager() {
+        if (null == chatDraftManager) {
+            chatDraftManager = new ChatDraftManager();
         }
-        return dao29;
+        return chatDraftManager;
     }
-    public static UnreadMessagerManager getDao28() {
-        if (null == dao28) {
-            dao28 = new UnreadMessagerManager();
+    public static UnreadMessagerManager getUnreadMessagerManager() {
+        if (null == unreadMessagerManager) {
+            unreadMessagerManager = new UnreadMessagerManager();
         }
-        return dao28;
+        return unreadMessagerManager;
     }
-    public static TagWithStateManager getDao27() {
-        if (null == dao27) {
-            dao27 = new TagWithStateManager();
+    public static TagWithStateManager getTagWithStateManager() {
+        if (null == tagWithStateManager) {
+            tagWithStateManager = new TagWithStateManager();
         }
-        return dao27;
+        return tagWithStateManager;
     }
-    public static TagsManager getDao26() {
-        if (null == dao26) {
-            dao26 = new TagsManager();
+    public static TagsManager getTagsManager() {
+        if (null == tagsManager) {
+            tagsManager = new TagsManager();
         }
-        return dao26;
+        return tagsManager;
     }
-    public static SplashConfigManager getDao06() {
-        if (null == dao06) {
-            dao06 = new SplashConfigManager();
+    public static SplashConfigManager getSplashConfigManager() {
+        if (null == splashConfigManager) {
+            splashConfigManager = new SplashConfigManager();
         }
-        return dao06;
+        return splashConfigManager;
     }
-    public static UserMarkInfoManager getDao05() {
-        if (null == dao05) {
-            dao05 = new UserMarkInfoManager();
+    public static UserMarkInfoManager getUserMarkInfoManager() {
+        if (null == userMarkInfoManager) {
+            userMarkInfoManager = new UserMarkInfoManager();
         }
-        return dao05;
+        return userMarkInfoManager;
     }
-    public static FriendsManager getDao04() {
-        if (null == dao04) {
-            dao04 = new FriendsManager();
+    public static FriendsManager getFriendsManager() {
+        if (null == friendsManager) {
+            friendsManager = new FriendsManager();
         }
-        return dao04;
+        return friendsManager;
     }
-    public static UserInfoModelManager getDao03() {
-        if (null == dao03) {
-            dao03 = new UserInfoModelManager();
+    public static UserInfoModelManager getUserInfoModelManager() {
+        if (null == userInfoModelManager) {
+            userInfoModelManager = new UserInfoModelManager();
         }
-        return dao03;
+        return userInfoModelManager;
     }
-    public static UserInfoBeanManager getDao02() {
-        if (null == dao02) {
-            dao02 = new UserInfoBeanManager();
+    public static UserInfoBeanManager getUserInfoBeanManager() {
+        if (null == userInfoBeanManager) {
+            userInfoBeanManager = new UserInfoBeanManager();
         }
-        return dao02;
+        return userInfoBeanManager;
     }
-    public static BlankEntityManager getDao01() {
-        if (null == dao01) {
-            dao01 = new BlankEntityManager();
+    public static BlankEntityManager getBlankEntityManager() {
+        if (null == blankEntityManager) {
+            blankEntityManager = new BlankEntityManager();
         }
-        return dao01;
+        return blankEntityManager;
     }
-    public static GameIconCheckUpdateManager getDao07() {
-        if (null == dao07) {
-            dao07 = new GameIconCheckUpdateManager();
+    public static GameIconCheckUpdateManager getGameIconCheckUpdateManager() {
+        if (null == gameIconCheckUpdateManager) {
+            gameIconCheckUpdateManager = new GameIconCheckUpdateManager();
         }
-        return dao07;
+        return gameIconCheckUpdateManager;
     }
-    public static GameIconManager getDao08() {
-        if (null == dao08) {
-            dao08 = new GameIconManager();
+    public static GameIconManager getGameIconManager() {
+        if (null == gameIconManager) {
+            gameIconManager = new GameIconManager();
         }
-        return dao08;
+        return gameIconManager;
     }
-    public static GameIconFriendListManager getDao09() {
-        if (null == dao09){
-            dao09 = new GameIconFriendListManager();
+    public static GameIconFriendListManager getGameIconFriendListManager() {
+        if (null == gameIconFriendListManager){
+            gameIconFriendListManager = new GameIconFriendListManager();
         }
-        return dao09;
+        return gameIconFriendListManager;
     }
-    public static GameIconProfileBindListDao getDao10() {
-        if (null == dao10){
-            dao10 = new GameIconProfileBindListDao();
+    public static GameIconProfileBindListDao getGameIconProfileBindListDao() {
+        if (null == gameIconProfileBindListDao){
+            gameIconProfileBindListDao = new GameIconProfileBindListDao();
         }
-        return dao10;
+        return gameIconProfileBindListDao;
     }
-    public static GameIconProfileQueryDao getDao11() {
-        if (null == dao11){
-            dao11 = new GameIconProfileQueryDao();
+    public static GameIconProfileQueryDao getGameIconProfileQueryDao() {
+        if (null == gameIconProfileQueryDao){
+            gameIconProfileQueryDao = new GameIconProfileQueryDao();
         }
-        return dao11;
+        return gameIconProfileQueryDao;
     }
-    public static DBGameNameDao getDao12() {
-        if (null == dao12){
-            dao12 = new DBGameNameDao();
+    public static DBGameNameDao getDBGameNameDao() {
+        if (null == dbGameNameDao){
+            dbGameNameDao = new DBGameNameDao();
         }
-        return dao12;
+        return dbGameNameDao;
     }
-    public static GiftDao getDao13() {
-        if (null == dao13){
-            dao13 = new GiftDao();
+    public static GiftDao getGiftDao() {
+        if (null == giftDao){
+            giftDao = new GiftDao();
         }
-        return dao13;
+        return giftDao;
     }
-    public static DBGroupInfoDao getDao14() {
-        if (null == dao14){
-            dao14 = new DBGroupInfoDao();
+    public static DBGroupInfoDao getDBGroupInfoDao() {
+        if (null == dbGroupInfoDao){
+            dbGroupInfoDao = new DBGroupInfoDao();
         }
-        return dao14;
+        return dbGroupInfoDao;
     }
-    public static DBGroupDao getDao15() {
-        if (null == dao15){
-            dao15 = new DBGroupDao();
+    public static DBGroupDao getDBGroupDao() {
+        if (null == dbGroupDao){
+            dbGroupDao = new DBGroupDao();
         }
-        return dao15;
+        return dbGroupDao;
     }
-    public static DBGroupMemberDao getDao16() {
-        if (null == dao16){
-            dao16 = new DBGroupMemberDao();
+    public static DBGroupMemberDao getDBGroupMemberDao() {
+        if (null == dbGroupMemberDao){
+            dbGroupMemberDao = new DBGroupMemberDao();
         }
-        return dao16;
+        return dbGroupMemberDao;
     }
-    public static DBGroupMembersRelDao getDao17() {
-        if (null == dao17){
-            dao17 = new DBGroupMembersRelDao();
+    public static DBGroupMembersRelDao getDBGroupMembersRelDao() {
+        if (null == dbGroupMembersRelDao){
+            dbGroupMembersRelDao = new DBGroupMembersRelDao();
         }
-        return dao17;
+        return dbGroupMembersRelDao;
     }
-    public static DBGroupNoticeDao getDao18() {
-        if (null == dao18){
-            dao18 = new DBGroupNoticeDao();
+    public static DBGroupNoticeDao getDBGroupNoticeDao() {
+        if (null == dbGroupNoticeDao){
+            dbGroupNoticeDao = new DBGroupNoticeDao();
         }
-        return dao18;
+        return dbGroupNoticeDao;
     }
-    public static LoginUserInfoDao getDao19() {
-        if (null == dao19){
-            dao19 = new LoginUserInfoDao();
+    public static LoginUserInfoDao getLoginUserInfoDao() {
+        if (null == loginUserInfoDao){
+            loginUserInfoDao = new LoginUserInfoDao();
         }
-        return dao19;
+        return loginUserInfoDao;
     }
-    public static MessageGagDao getDao20() {
-        if (null == dao20){
-            dao20 = new MessageGagDao();
+    public static MessageGagDao getMessageGagDao() {
+        if (null == messageGagDao){
+            messageGagDao = new MessageGagDao();
         }
-        return dao20;
+        return messageGagDao;
     }
-    public static PublicMemberDao2 getDao21() {
-        if (null == dao21){
-            dao21 = new PublicMemberDao2();
+    public static PublicMemberDao2 getPublicMemberDao() {
+        if (null == publicMemberDao){
+            publicMemberDao = new PublicMemberDao2();
         }
-        return dao21;
+        return publicMemberDao;
     }
-    public static PublicMessageDao2 getDao22() {
-        if (null == dao22){
-            dao22 = new PublicMessageDao2();
+    public static PublicMessageDao2 getPublicMessageDao() {
+        if (null == publicMessageDao){
+            publicMessageDao = new PublicMessageDao2();
         }
-        return dao22;
+        return publicMessageDao;
     }
-    public static ReBillingDetailDao getDao23() {
-        if (null == dao23){
-            dao23 = new ReBillingDetailDao();
+    public static ReBillingDetailDao getReBillingDetailDao() {
+        if (null == reBillingDetailDao){
+            reBillingDetailDao = new ReBillingDetailDao();
         }
-        return dao23;
+        return reBillingDetailDao;
     }
-    public static StrangerDao getDao24() {
-        if (null == dao24){
-            dao24 = new StrangerDao();
+    public static StrangerDao getStrangerDao() {
+        if (null == strangerDao){
+            strangerDao = new StrangerDao();
         }
-        return dao24;
+        return strangerDao;
     }
-    public static SystemMessageManager getDao25() {
-        if (null == dao25){
-            dao25 = new SystemMessageManager();
+    public static SystemMessageManager getSystemMessageManager() {
+        if (null == systemMessageManager){
+            systemMessageManager = new SystemMessageManager();
         }
-        return dao25;
+        return systemMessageManager;
     }
 
     /*
@@ -248,88 +248,70 @@ public class DaoFactory {
         return MysteryBoxManager.getInstance();
     }
 
-    public static StrangerDao getStrangerDao() {
-        return getDao24();
-    }
     public static FriendsManager getFriendsDao() {
-        return getDao04();
+        return getFriendsManager();
     }
     public static FriendsManager getFriendDao() {
-        return getDao04();
+        return getFriendsManager();
     }
     public static FriendsManager getFriendHelper() {
-        return getDao04();
+        return getFriendsManager();
     }
     public static SystemMessageManager getSystemMessageDao() {
-        return getDao25();
-    }
-    public static GiftDao getGiftDao() {
-        return getDao13();
+        return getSystemMessageManager();
     }
     public static UserInfoModelManager getUserInfoDao() {
-        return getDao03();
-    }
-    public static PublicMessageDao2 getPublicMessageDao() {
-        return getDao22();
+        return getUserInfoModelManager();
     }
     public static PublicMessageDao2 getPublicMsgDao() {
-        return getDao22();
-    }
-    public static PublicMemberDao2 getPublicMemberDao() {
-        return getDao21();
+        return getPublicMessageDao();
     }
     public static ChatDraftManager getDraftDao() {
-        return getDao29();
+        return getChatDraftManager();
     }
     public static UnreadMessagerManager getUnreadDao() {
-        return getDao28();
+        return getUnreadMessagerManager();
     }
     public static UnreadMessagerManager getConversationDao() {
-        return getDao28();
+        return getUnreadMessagerManager();
     }
     public static BlankEntityManager getBlankDao() {
-        return getDao01();
+        return getBlankEntityManager();
     }
     public static BlankEntityManager getBlackListDao() {
-        return getDao01();
+        return getBlankEntityManager();
     }
     public static ReBillingDetailDao getBillDao() {
-        return getDao23();
-    }
-    public static ReBillingDetailDao getReBillingDetailDao() {
-        return getDao23();
-    }
-    public static MessageGagDao getMessageGagDao() {
-        return getDao20();
+        return getReBillingDetailDao();
     }
     public static TagWithStateManager getTagDao() {
-        return getDao27();
+        return getTagWithStateManager();
     }
     public static TagWithStateManager getRecentTagDao() {
-        return getDao27();
+        return getTagWithStateManager();
     }
     public static TagWithStateManager getRecentTagHelper() {
-        return getDao27();
+        return getTagWithStateManager();
     }
     public static DBGroupDao getGroupHelper() {
-        return getDao15();
+        return getDBGroupDao();
     }
     public static DBGroupInfoDao getGroupInfoHelper() {
-        return getDao14();
+        return getDBGroupInfoDao();
     }
     public static DBGroupMemberDao getGroupMemberHelper() {
-        return getDao16();
+        return getDBGroupMemberDao();
     }
     public static DBGroupMembersRelDao getGroupMembersRelHelper() {
-        return getDao17();
+        return getDBGroupMembersRelDao();
     }
     public static DBGroupNoticeDao getGroupNoticeHelper() {
-        return getDao18();
+        return getDBGroupNoticeDao();
     }
     public static DBGroupNoticeDao getGroupNoticeDao() {
-        return getDao18();
+        return getDBGroupNoticeDao();
     }
     public static DBGameNameDao getGameNameHelper() {
-        return getDao12();
+        return getDBGameNameDao();
     }
 }

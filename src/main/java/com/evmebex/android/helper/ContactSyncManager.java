@@ -48,7 +48,7 @@ public class ContactSyncManager {
     }
 
     public static void removeContacts(String accounts) {
-        DaoFactory.getDao24().deleteByUserId(accounts);
+        DaoFactory.getStrangerDao().deleteByUserId(accounts);
     }
 
     public static StrangerEntity convertToStranger(final FriendsEntity friendsEntity) {
@@ -82,7 +82,7 @@ public class ContactSyncManager {
 
             @Override
             public void run() {
-                List<FriendsEntity> list = DaoFactory.getDao04().loadAll();
+                List<FriendsEntity> list = DaoFactory.getFriendsManager().loadAll();
                 if (!list.isEmpty()) {
                     StringBuffer strBuffer = new StringBuffer();
                     FriendsEntity entity;
@@ -172,7 +172,7 @@ public class ContactSyncManager {
                             // existing rows, and saveAll only adds the current user on top of
                             // them.
                             if (!friendsEntities.isEmpty()) {
-                                DaoFactory.getDao04().deleteAll();
+                                DaoFactory.getFriendsManager().deleteAll();
                             }
                             // The current user is stored as a row of the friend table, built from
                             // UserStore. It is skipped when there is no logged-in id.
@@ -191,7 +191,7 @@ public class ContactSyncManager {
                         public void saveFriendList(List<FriendsEntity> friendsEntities) {
                             // The refresh events are posted only after saveAll reports completion,
                             // so listeners read the new rows.
-                            DaoFactory.getDao04().saveAll(friendsEntities, new OnCompleteListener() {
+                            DaoFactory.getFriendsManager().saveAll(friendsEntities, new OnCompleteListener() {
                                 @Override
                                 public void onComplete() {
                                     EventBus.getDefault().post(new EventRefreshTagList());
@@ -225,7 +225,7 @@ public class ContactSyncManager {
      * TagWithState row are both written, so they stay in step.
      */
     public static void updateTag(FriendsEntity friendsEntity) {
-        TagWithState tagWithState = DaoFactory.getDao27().findByUserId(friendsEntity.getUser_id());
+        TagWithState tagWithState = DaoFactory.getTagWithStateManager().findByUserId(friendsEntity.getUser_id());
         if (tagWithState != null) {
             Tags tags1 = tagWithState.getTaginfo();
             // The picture URL is rebuilt from the update time, so a new update_time gives a new
@@ -233,20 +233,20 @@ public class ContactSyncManager {
             tags1.setPic(ImageLoader3.getInstance().getUserImage(friendsEntity.getUser_id(), UserStore.getHxUserId(), friendsEntity.getUpdate_time()));
             tags1.setName(friendsEntity.getUsername());
             tagWithState.setTaginfo(tags1);
-            DaoFactory.getDao26().update(tags1);
-            DaoFactory.getDao27().update(tagWithState);
+            DaoFactory.getTagsManager().update(tags1);
+            DaoFactory.getTagWithStateManager().update(tagWithState);
         }
     }
 
     public static void updateTag(StrangerEntity strangerEntity) {
-        TagWithState tagWithState = DaoFactory.getDao27().findByUserId(strangerEntity.getUserId());
+        TagWithState tagWithState = DaoFactory.getTagWithStateManager().findByUserId(strangerEntity.getUserId());
         if (tagWithState != null) {
             Tags tags2 = tagWithState.getTaginfo();
             tags2.setPic(ImageLoader3.getInstance().getUserImage(strangerEntity.getUserId(), UserStore.getHxUserId(), strangerEntity.getUpdate_time()));
             tags2.setName(strangerEntity.getNickName());
             tagWithState.setTaginfo(tags2);
-            DaoFactory.getDao26().update(tags2);
-            DaoFactory.getDao27().update(tagWithState);
+            DaoFactory.getTagsManager().update(tags2);
+            DaoFactory.getTagWithStateManager().update(tagWithState);
         }
     }
 
@@ -278,7 +278,7 @@ public class ContactSyncManager {
                     friendsEntity.setUpdate_time(updateTime);
                 }
                 // The friend row is written before its tag, and the tag list event comes last.
-                DaoFactory.getDao04().update(friendsEntity);
+                DaoFactory.getFriendsManager().update(friendsEntity);
                 ContactSyncManager.updateTag(friendsEntity);
                 EventBus.getDefault().post(new EventRefreshTagList());
             }
@@ -317,7 +317,7 @@ public class ContactSyncManager {
                         strangerEntity.setUpdate_time(updateTime);
                     }
                     // save is used here, while the friend path uses update.
-                    DaoFactory.getDao24().save(strangerEntity);
+                    DaoFactory.getStrangerDao().save(strangerEntity);
                     updateTag(strangerEntity);
                     EventBus.getDefault().post(new EventRefreshTagList());
                 }
@@ -355,7 +355,7 @@ public class ContactSyncManager {
     }
 
     public static void saveStranger(StrangerEntity strangerEntity) {
-        DaoFactory.getDao24().save(strangerEntity);
+        DaoFactory.getStrangerDao().save(strangerEntity);
         ContactSyncManager.updateTag(strangerEntity);
         EventBus.getDefault().post(new EventRefreshTagList());
     }

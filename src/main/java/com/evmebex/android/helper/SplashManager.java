@@ -18,7 +18,7 @@ public class SplashManager {
      */
     public static V2SplashConfigEntity getCurrentSplash() {
         synchronized (SplashManager.class) {
-            List<V2SplashConfigEntity> lists = DaoFactory.getDao06().loadAll();
+            List<V2SplashConfigEntity> lists = DaoFactory.getSplashConfigManager().loadAll();
             long currentSec = System.currentTimeMillis() / 1000;
             if (null != lists && null != lists) {
                 // Returns the first entry in stored order that has a picture and is inside its
@@ -43,11 +43,11 @@ public class SplashManager {
     public static void saveSplashList(ArrayList<V2SplashConfigEntity> entities) {
         // The old list is cleared before insert, so an empty list leaves no splash at all.
         clearSplashList();
-        DaoFactory.getDao06().insertAll(entities, (OnCompleteListener) null);
+        DaoFactory.getSplashConfigManager().insertAll(entities, (OnCompleteListener) null);
     }
 
     public static void clearSplashList() {
-        DaoFactory.getDao06().deleteAll(V2SplashConfigEntity.class);
+        DaoFactory.getSplashConfigManager().deleteAll(V2SplashConfigEntity.class);
     }
 
     public static void setSplashInterval(int interval) {

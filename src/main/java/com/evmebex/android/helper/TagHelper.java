@@ -25,11 +25,11 @@ public class TagHelper {
 
     public static void removeTag(final TagWithState tagWithState){
         // The cache key is "g" plus the tag id, or an empty key when the tag has no info.
-        DaoFactory.getDao20().removeByKey(tagWithState.getTaginfo()==null?"":"g"+tagWithState.getTaginfo().getId());
-        DaoFactory.getDao27().update(tagWithState);
+        DaoFactory.getMessageGagDao().removeByKey(tagWithState.getTaginfo()==null?"":"g"+tagWithState.getTaginfo().getId());
+        DaoFactory.getTagWithStateManager().update(tagWithState);
         // A tag without info has no key to delete here.
         if (tagWithState.getTaginfo() != null) {
-            DaoFactory.getDao28().deleteByKey(tagWithState.getTaginfo().getId());
+            DaoFactory.getUnreadMessagerManager().deleteByKey(tagWithState.getTaginfo().getId());
         }
     }
 
@@ -47,8 +47,8 @@ public class TagHelper {
 
         tagWithState.setTaginfo(tags);
         tagWithState.setDateTime(System.currentTimeMillis());
-        DaoFactory.getDao26().insert(tags);
-        DaoFactory.getDao27().insert(tagWithState);
+        DaoFactory.getTagsManager().insert(tags);
+        DaoFactory.getTagWithStateManager().insert(tagWithState);
         EventBus.getDefault().post(new EventRefreshTagList());
     }
 
@@ -83,7 +83,7 @@ public class TagHelper {
             boolean hasData = false;
             // The stored name and avatar update time are used only when the found record's pubid
             // matches; otherwise the default name and an empty update time are used.
-            PublicMember entity = DaoFactory.getDao21().findByPubId(String.valueOf(PublicType.Secretary.getValue()));
+            PublicMember entity = DaoFactory.getPublicMemberDao().findByPubId(String.valueOf(PublicType.Secretary.getValue()));
             if(null!=entity){
                 if(entity.getPubid().equals(PublicType.Secretary.getValue()+"")){
                     hasData = true;
@@ -136,8 +136,8 @@ public class TagHelper {
         tagWithState.setTaginfo(tags);
         // The tag row is stored before the state that refers to it, and the list refresh event
         // follows both.
-        DaoFactory.getDao26().insert(tags); // 存数据
-        DaoFactory.getDao27().insert(tagWithState);
+        DaoFactory.getTagsManager().insert(tags); // 存数据
+        DaoFactory.getTagWithStateManager().insert(tagWithState);
         EventBus.getDefault().post(new EventRefreshTagList());
     }
 
@@ -155,8 +155,8 @@ public class TagHelper {
 
         tagWithState.setTaginfo(tags);
         tagWithState.setDateTime(System.currentTimeMillis());
-        DaoFactory.getDao26().insert(tags);
-        DaoFactory.getDao27().insert(tagWithState);
+        DaoFactory.getTagsManager().insert(tags);
+        DaoFactory.getTagWithStateManager().insert(tagWithState);
         EventBus.getDefault().post(new EventRefreshTagList());
     }
 
@@ -190,8 +190,8 @@ public class TagHelper {
             tags.setGouhao(group.getGouhao());
             tags.setDescription("");
             tagWithState.setDateTime(System.currentTimeMillis());
-            DaoFactory.getDao26().insert(tags); // 存数据
-            DaoFactory.getDao27().insert(tagWithState);
+            DaoFactory.getTagsManager().insert(tags); // 存数据
+            DaoFactory.getTagWithStateManager().insert(tagWithState);
 
             EventBus.getDefault().post(new EventRefreshTagList());
         }
@@ -199,14 +199,14 @@ public class TagHelper {
 
     /** A new message, received or sent, brings the conversation's row (a user's or group's) first in the chats tab. */
     public static void touchTag(String id) {
-        TagWithState tagWithState = DaoFactory.getDao27().findByUserId(id);
+        TagWithState tagWithState = DaoFactory.getTagWithStateManager().findByUserId(id);
         if (tagWithState == null) return;
         tagWithState.setDateTime(System.currentTimeMillis());
-        DaoFactory.getDao27().update(tagWithState);
+        DaoFactory.getTagWithStateManager().update(tagWithState);
         EventBus.getDefault().post(new EventRefreshTagList());
     }
 
     public static void deleteTagById(String id) {
-        DaoFactory.getDao27().deleteByTagId(id);
+        DaoFactory.getTagWithStateManager().deleteByTagId(id);
     }
 }

@@ -58,14 +58,14 @@ public class UserInfoSync {
      * 只更新userName,gouhao,update_time
      */
     private static void updateFriendCache(V2UserInfoAndGameInfoListModle m) {
-        V2UserInfoAndGameInfoListModle current = DaoFactory.getDao03().getUserInfo(UserStore.getHxUserId());
-        if(DaoFactory.getDao04().exists(UserStore.getHxUserId()) && current != null) {
+        V2UserInfoAndGameInfoListModle current = DaoFactory.getUserInfoModelManager().getUserInfo(UserStore.getHxUserId());
+        if(DaoFactory.getFriendsManager().exists(UserStore.getHxUserId()) && current != null) {
             String uptime = current.getUserinfo().getUpdate_time();
             String newtime = m.getUserinfo().getUpdate_time();
             if (!StringUtils.isEmpty(uptime) && !StringUtils.isEmpty(newtime)) {
                 // Integer.valueOf throws on non-numeric or out-of-range timestamps.
                 if (Integer.valueOf(newtime) > Integer.valueOf(uptime)) {
-                    FriendsEntity entity = DaoFactory.getDao04().findByUserId(UserStore.getHxUserId());
+                    FriendsEntity entity = DaoFactory.getFriendsManager().findByUserId(UserStore.getHxUserId());
                     if (m.getUserinfo() != null) {
                         if (entity != null) {
                             //userName
@@ -74,7 +74,7 @@ public class UserInfoSync {
                             entity.setGouhao(m.getUserinfo().getGouhao());
                             //update_time
                             entity.setUpdate_time(m.getUserinfo().getUpdate_time());
-                            DaoFactory.getDao04().update(entity);
+                            DaoFactory.getFriendsManager().update(entity);
                         }
                     }
                     // These events are posted even when no friend entity was updated.
@@ -107,7 +107,7 @@ public class UserInfoSync {
 
                 // 更新数据库
                 UserInfoModel userInfoModel = new UserInfoModel(model.getUserinfo().getUser_id(), json);
-                DaoFactory.getDao03().save(userInfoModel);
+                DaoFactory.getUserInfoModelManager().save(userInfoModel);
 
                 saveUser(model.getUserinfo());
                 return "";
@@ -142,12 +142,12 @@ public class UserInfoSync {
         // branch runs.
         removeUser(userId);
 
-        UserInfoBean dbUserInfo = DaoFactory.getDao02().getUser(userId);
+        UserInfoBean dbUserInfo = DaoFactory.getUserInfoBeanManager().getUser(userId);
 
         if (dbUserInfo != null) {
-            DaoFactory.getDao02().updateUser(userInfo);
+            DaoFactory.getUserInfoBeanManager().updateUser(userInfo);
         } else {
-            DaoFactory.getDao02().save(userInfo);
+            DaoFactory.getUserInfoBeanManager().save(userInfo);
         }
 
         //如果当前登陆用户的数据，更新全局缓存
@@ -164,7 +164,7 @@ public class UserInfoSync {
             return;
         }
 
-        DaoFactory.getDao02().deleteUser(userId);
+        DaoFactory.getUserInfoBeanManager().deleteUser(userId);
 
         //如果是当前用户，更新全局缓存
         if (UserStore.isCurrentUser(userId)) {
@@ -181,7 +181,7 @@ public class UserInfoSync {
             return null;
         }
 
-        UserInfoBean userInfoBean = DaoFactory.getDao02().getUser(userId);
+        UserInfoBean userInfoBean = DaoFactory.getUserInfoBeanManager().getUser(userId);
         if (userInfoBean != null) {
             // Missing decorate and nobility info are filled from the current user's store whatever
             // userId was asked for.

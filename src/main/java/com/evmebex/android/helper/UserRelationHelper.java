@@ -34,7 +34,7 @@ public class UserRelationHelper {
     }
 
     public static void saveUserMarks(String key, ArrayList<UserMarkInfoModel> marks) {
-        DaoFactory.getDao05().saveMarks(key, marks);
+        DaoFactory.getUserMarkInfoManager().saveMarks(key, marks);
     }
 
 
@@ -117,7 +117,7 @@ public class UserRelationHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DaoFactory.getDao04().insert(user);
+        DaoFactory.getFriendsManager().insert(user);
 
     }
 

@@ -97,7 +97,7 @@ public class RecommendDbHelper {
 	 */
 	public static DBRecommend findRecommend(String id,int type) {
 		if(StringUtils.isEmpty(id)) return null;
-		QueryBuilder<DBRecommend> builder = DaoFactory.getDao15().queryBuilder(DBRecommend.class);
+		QueryBuilder<DBRecommend> builder = DaoFactory.getDBGroupDao().queryBuilder(DBRecommend.class);
 		List<DBRecommend> list = null;
 		if(type == 1){
 			list = builder.where(DBRecommendDao.Properties.User_id.eq(id),

@@ -114,10 +114,10 @@ public class GiftCache {
             // Status 3 is the same value fillLocalStatus gives a gift with no local row and
             // loadGiftIcon passes on as a flag, so it marks a gift with no usable local files.
             gift.setGift_status(3);
-            return DaoFactory.getDao13().updateGift(gift);
+            return DaoFactory.getGiftDao().updateGift(gift);
         }
         gift.setGift_status(3);
-        return DaoFactory.getDao13().updateGift(gift);
+        return DaoFactory.getGiftDao().updateGift(gift);
     }
 
     public static String getGiftDirPath(long gid) {
@@ -224,7 +224,7 @@ public class GiftCache {
             int size = onlineGifts.size();
             for (int i = 0; i < size; i++) {
                 GiftEntity onlineEntity = onlineGifts.get(i);
-                GiftEntity localGift = DaoFactory.getDao13().queryGift(onlineEntity.getGid());
+                GiftEntity localGift = DaoFactory.getGiftDao().queryGift(onlineEntity.getGid());
                 if (localGift != null) {
                     onlineEntity.setFileSize(localGift.getFileSize());
                     onlineEntity.setGift_status(localGift.getGift_status());
@@ -250,7 +250,7 @@ public class GiftCache {
             @Override
             public Object doSth(Object... objs) {
                 boolean result = false;
-                List<GiftEntity> localGifts = DaoFactory.getDao13().queryAllGifts();
+                List<GiftEntity> localGifts = DaoFactory.getGiftDao().queryAllGifts();
                 Map<Long, GiftEntity> localMap = new HashMap<Long, GiftEntity>();
                 if (localGifts != null) {
                     for (GiftEntity giftEntity : localGifts) {
@@ -269,7 +269,7 @@ public class GiftCache {
                         boolean deleted = FileUtils.deleteDir(gid);
                         if (deleted) {
                             result = true;
-                            DaoFactory.getDao13().deleteGift(localEntity.getGid());
+                            DaoFactory.getGiftDao().deleteGift(localEntity.getGid());
                             LogUtils.d("DownloadUtils", "删除了本地礼物: " + gid);
                         }
                     }
@@ -318,7 +318,7 @@ public class GiftCache {
             @NonNull
             @Override
             public Object doSth(Object[] args) {
-                List<GiftEntity> panelGifts = DaoFactory.getDao13().loadSpecial();
+                List<GiftEntity> panelGifts = DaoFactory.getGiftDao().loadSpecial();
                 if (panelGifts == null) {
                     panelGifts = getDefault();
                 }
@@ -349,7 +349,7 @@ public class GiftCache {
             @NonNull
             @Override
             public Object doSth(Object[] args) {
-                List<GiftEntity> localGifts = DaoFactory.getDao13().loadNonSpecial();
+                List<GiftEntity> localGifts = DaoFactory.getGiftDao().loadNonSpecial();
                 cacheGifts(localGifts);
                 if (localGifts == null) {
                     localGifts = getDefault();
@@ -379,16 +379,16 @@ public class GiftCache {
      */
     public void loadGifts(int channel) {
         if (channel != 99) {
-            List<GiftEntity> giftEntities = DaoFactory.getDao13().loadNonSpecial();
+            List<GiftEntity> giftEntities = DaoFactory.getGiftDao().loadNonSpecial();
             cacheGifts(giftEntities);
         } else {
-            List<GiftEntity> panelGift = DaoFactory.getDao13().loadSpecial();
+            List<GiftEntity> panelGift = DaoFactory.getGiftDao().loadSpecial();
             cachePanelGifts(panelGift);
         }
     }
 
     public void loadAllGifts() {
-        List<GiftEntity> gifts = DaoFactory.getDao13().loadNonSpecial();
+        List<GiftEntity> gifts = DaoFactory.getGiftDao().loadNonSpecial();
         cacheGifts(gifts);
     }
 

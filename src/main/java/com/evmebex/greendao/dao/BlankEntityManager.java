@@ -33,7 +33,7 @@ public class BlankEntityManager extends BaseDao<BlankEntity> {
                 @Override
                 public void run() {
                     for (BlankEntity model : entities) {
-                        DaoFactory.getDao01().save(model);
+                        DaoFactory.getBlankEntityManager().save(model);
                     }
                     if (listener != null) {
                         listener.onComplete();
@@ -84,7 +84,7 @@ public class BlankEntityManager extends BaseDao<BlankEntity> {
      * by parentId. Only the first match is removed.
      */
     public void deleteByKey(String key){
-        BlankEntityDao dao = DaoFactory.getDao01().getBlankDao();
+        BlankEntityDao dao = DaoFactory.getBlankEntityManager().getBlankDao();
         QueryBuilder<BlankEntity> queryBuilder = dao.queryBuilder();
         queryBuilder.where(
                 queryBuilder.and(
@@ -106,7 +106,7 @@ public class BlankEntityManager extends BaseDao<BlankEntity> {
         if(StringUtils.isEmpty(key)){
             return false;
         }
-        BlankEntityDao dao = DaoFactory.getDao01().getBlankDao();
+        BlankEntityDao dao = DaoFactory.getBlankEntityManager().getBlankDao();
         QueryBuilder<BlankEntity> queryBuilder = dao.queryBuilder();
         queryBuilder.where(
                 queryBuilder.and(
@@ -122,14 +122,14 @@ public class BlankEntityManager extends BaseDao<BlankEntity> {
      * 删除当前登录用户的所有蓝名
      */
     public void deleteAll(){
-        List<BlankEntity> records = DaoFactory.getDao01().queryBuilder(BlankEntity.class)
+        List<BlankEntity> records = DaoFactory.getBlankEntityManager().queryBuilder(BlankEntity.class)
                 .where(BlankEntityDao.Properties.parentId.eq(UserStore.getHxUserId()))
                 .list();
         deleteList(records,BlankEntity.class);
     }
 
     public List<BlankEntity> queryAll(){
-        return DaoFactory.getDao01().getBlankDao().queryBuilder()
+        return DaoFactory.getBlankEntityManager().getBlankDao().queryBuilder()
                 .where(BlankEntityDao.Properties.parentId.eq(UserStore.getHxUserId()))
                 .list();
     }

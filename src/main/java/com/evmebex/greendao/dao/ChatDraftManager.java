@@ -42,7 +42,7 @@ public class ChatDraftManager extends BaseDao<ChatDraftEntity> {
             return null;
         }
 
-        QueryBuilder qb = DaoFactory.getDao29().queryBuilder(ChatDraftEntity.class);
+        QueryBuilder qb = DaoFactory.getChatDraftManager().queryBuilder(ChatDraftEntity.class);
 
         String compositeKey = UserStore.getHxUserId() + "_" + id;
 

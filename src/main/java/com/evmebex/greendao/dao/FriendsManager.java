@@ -39,9 +39,9 @@ public class FriendsManager extends BaseDao<FriendsEntity>{
 				public void run() {
 					for (FriendsEntity model : entities) {
 						String userid = model.getUser_id();
-						DaoFactory.getDao24().findByUserId(userid);
+						DaoFactory.getStrangerDao().findByUserId(userid);
 						updateTagInfo(model);
-						DaoFactory.getDao04().save(model);
+						DaoFactory.getFriendsManager().save(model);
 					}
 					if (listener != null) {
 						listener.onComplete();
@@ -61,7 +61,7 @@ public class FriendsManager extends BaseDao<FriendsEntity>{
 	 * taginfo would throw.
 	 */
 	public static void updateTagInfo(FriendsEntity model){
-		TagWithState tagWithState = DaoFactory.getDao27().findByUserId(model.getUser_id());
+		TagWithState tagWithState = DaoFactory.getTagWithStateManager().findByUserId(model.getUser_id());
 		if(tagWithState==null){
 			return;
 		}
@@ -72,8 +72,8 @@ public class FriendsManager extends BaseDao<FriendsEntity>{
 		tags.setName(model.getUsername());
 
         tagWithState.setTaginfo(tags);
-        DaoFactory.getDao26().save(tags);
-		DaoFactory.getDao27().save(tagWithState);
+        DaoFactory.getTagsManager().save(tags);
+		DaoFactory.getTagWithStateManager().save(tagWithState);
 	}
 	
 	@Override
@@ -140,7 +140,7 @@ public class FriendsManager extends BaseDao<FriendsEntity>{
 	 * 加载已排序的好友列表
 	 */
 	public List<FriendsEntity> loadSortedForCurrentUser(){
-		return DaoFactory.getDao04().queryBuilder(FriendsEntity.class)
+		return DaoFactory.getFriendsManager().queryBuilder(FriendsEntity.class)
 				.where(FriendsEntityDao.Properties.parentId.eq(UserStore.getHxUserId()))
 				.orderAsc(FriendsEntityDao.Properties.userId)
 				.list();
@@ -157,7 +157,7 @@ public class FriendsManager extends BaseDao<FriendsEntity>{
 	 * 删除当前登录用户的所有好友
 	 */
 	public void deleteAll(){
-		QueryBuilder queryBuilder = DaoFactory.getDao04().queryBuilder(FriendsEntity.class);
+		QueryBuilder queryBuilder = DaoFactory.getFriendsManager().queryBuilder(FriendsEntity.class);
 		queryBuilder.where(queryBuilder.and(FriendsEntityDao.Properties.parentId.eq(UserStore.getHxUserId()),
 				FriendsEntityDao.Properties.compositeKeys.notEq(UserStore.getHxUserId()+"_"+UserStore.getHxUserId())));
 		List<FriendsEntity> friends = queryBuilder.list();

@@ -30,7 +30,7 @@ public class SplashConfigManager extends BaseDao<V2SplashConfigEntity> {
                 @Override
                 public void run() {
                     for (V2SplashConfigEntity model : entities) {
-                        DaoFactory.getDao06().save(model);
+                        DaoFactory.getSplashConfigManager().save(model);
                     }
                     if (listener != null) {
                         listener.onComplete();
@@ -49,7 +49,7 @@ public class SplashConfigManager extends BaseDao<V2SplashConfigEntity> {
      * Returns all rows unfiltered by user.
      */
     public List<V2SplashConfigEntity> loadAll(){
-        QueryBuilder qb = DaoFactory.getDao06().queryBuilder(V2SplashConfigEntity.class);
+        QueryBuilder qb = DaoFactory.getSplashConfigManager().queryBuilder(V2SplashConfigEntity.class);
         return qb.list();
     }
 }

@@ -77,7 +77,7 @@ public class UserInfoBeanManager extends BaseDao<UserInfoBean> {
             if(queryBuilder.where(UserInfoBeanDao.Properties.compositeId.eq(compositeKey)).unique() != null){
                 userInfoBean = (UserInfoBean) queryBuilder.where(UserInfoBeanDao.Properties.compositeId.eq(compositeKey)).unique();
             }else {
-                QueryBuilder loginQueryBuilder = DaoFactory.getDao19().queryBuilder(LoginUserInfoModel.class);
+                QueryBuilder loginQueryBuilder = DaoFactory.getLoginUserInfoDao().queryBuilder(LoginUserInfoModel.class);
                 List<LoginUserInfoModel> userInfoes = loginQueryBuilder.where(LoginUserInfoModelDao.Properties.userId.eq(userId)).list();
                 if(userInfoes != null && !userInfoes.isEmpty()){
                     String userInfo = userInfoes.get(0).getUserInfo();
@@ -90,7 +90,7 @@ public class UserInfoBeanManager extends BaseDao<UserInfoBean> {
             if(UserStore.isLoggedIn()){
                 userInfoBean = UserStore.loadUserInfo();
                 if(userInfoBean == null){
-                    QueryBuilder loginQueryBuilder = DaoFactory.getDao19().queryBuilder(LoginUserInfoModel.class);
+                    QueryBuilder loginQueryBuilder = DaoFactory.getLoginUserInfoDao().queryBuilder(LoginUserInfoModel.class);
                     List<LoginUserInfoModel> userInfoes = loginQueryBuilder.where(LoginUserInfoModelDao.Properties.userId.eq(userId)).list();
                     if(userInfoes != null && !userInfoes.isEmpty()){
                         String userInfo = userInfoes.get(0).getUserInfo();

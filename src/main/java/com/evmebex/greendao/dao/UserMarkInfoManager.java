@@ -29,7 +29,7 @@ public class UserMarkInfoManager extends BaseDao<UserMarkInfoModel> {
     }
 
     public static List<UserMarkInfoModel> loadForUser(String user_hx_id){
-        QueryBuilder qb = DaoFactory.getDao05().queryBuilder(UserMarkInfoModel.class);
+        QueryBuilder qb = DaoFactory.getUserMarkInfoManager().queryBuilder(UserMarkInfoModel.class);
         List<UserMarkInfoModel> list = qb.where(UserMarkInfoModelDao.Properties.user_id.eq(user_hx_id))
                 .list();
         return list;

@@ -19,7 +19,7 @@ public class GameIconHashes {
      * value.
      */
     public static String getProfileQueryHash(long row) {
-        GameIconProfileQueryEntity profileQueryEntity = DaoFactory.getDao11().findByRowId(row);
+        GameIconProfileQueryEntity profileQueryEntity = DaoFactory.getGameIconProfileQueryDao().findByRowId(row);
         if (profileQueryEntity != null) {
             return profileQueryEntity.getProfile_query_hash();
         }
@@ -31,7 +31,7 @@ public class GameIconHashes {
      * 按key获取游戏图标，没有时返回空字符串
      */
     public static String getGameIcon(String key) {
-        List<GameIconEntity> lists = DaoFactory.getDao08().findByKey(key);
+        List<GameIconEntity> lists = DaoFactory.getGameIconManager().findByKey(key);
         if (lists != null && !lists.isEmpty()) {
             if (lists.get(0) != null) {
                 return lists.get(0).getGame_icon();
@@ -45,7 +45,7 @@ public class GameIconHashes {
      * Returns null when the row is absent.
      */
     public static String getProfileBindListHash(long row) {
-        GameIconProfileBindListEntity profileBindListEntity = DaoFactory.getDao10().findByRowId(row);
+        GameIconProfileBindListEntity profileBindListEntity = DaoFactory.getGameIconProfileBindListDao().findByRowId(row);
         if (profileBindListEntity != null) {
             return profileBindListEntity.getProfile_bindlist_hash();
         }
@@ -57,7 +57,7 @@ public class GameIconHashes {
      * Returns null when the row is absent or when the load threw.
      */
     public static String getCheckUpdateHash(long row) {
-        GameIconCheckUpdateEntity checkUpdateEntity = DaoFactory.getDao07().loadByRowId(row);
+        GameIconCheckUpdateEntity checkUpdateEntity = DaoFactory.getGameIconCheckUpdateManager().loadByRowId(row);
         if (checkUpdateEntity != null) {
             return checkUpdateEntity.getFive_checkUpdate_hash();
         }
@@ -69,7 +69,7 @@ public class GameIconHashes {
      * Returns null when the row is absent or when the load threw.
      */
     public static String getFriendListHash(long row) {
-        GameIconFriendListEntity friendListEntity = DaoFactory.getDao09().loadByRowId(row);
+        GameIconFriendListEntity friendListEntity = DaoFactory.getGameIconFriendListManager().loadByRowId(row);
         if (friendListEntity != null) {
             return friendListEntity.getFriend_list_hash();
         }

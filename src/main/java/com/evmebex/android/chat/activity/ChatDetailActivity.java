@@ -100,7 +100,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         }
         // Silencing is stored as the presence of a MessageGagEntity keyed by the user id; the
         // switch image only mirrors whether that row exists.
-        if (DaoFactory.getDao20().exists(userId, MessageGagEntity.class)) {
+        if (DaoFactory.getMessageGagDao().exists(userId, MessageGagEntity.class)) {
             silenceSwitch.setImageResource(R.drawable.switch_on);
         } else {
             silenceSwitch.setImageResource(R.drawable.switch_off);
@@ -167,13 +167,13 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 // Toggling with an empty id is ignored, so no entity keyed by an empty string is
                 // ever written.
                 if (!StringUtils.isEmpty(userId)) {
-                    if (DaoFactory.getDao20().exists(userId, MessageGagEntity.class)) {
-                        DaoFactory.getDao20().removeByKey(userId);
+                    if (DaoFactory.getMessageGagDao().exists(userId, MessageGagEntity.class)) {
+                        DaoFactory.getMessageGagDao().removeByKey(userId);
                         silenceSwitch.setImageResource(R.drawable.switch_off);
                     } else {
                         MessageGagEntity entity = new MessageGagEntity();
                         entity.setMGagUserIdOrGroup(userId);
-                        DaoFactory.getDao20().insert(entity);
+                        DaoFactory.getMessageGagDao().insert(entity);
                         silenceSwitch.setImageResource(R.drawable.switch_on);
                     }
                 }

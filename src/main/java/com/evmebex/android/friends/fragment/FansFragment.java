@@ -422,7 +422,7 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
 
         UserRelationHelper.handleFocusState(state);
         // Local records are cleared by queryUserId, the profile owner, and tags by selectedMid.
-        DaoFactory.getDao04().deleteByUserId(queryUserId);
+        DaoFactory.getFriendsManager().deleteByUserId(queryUserId);
         TagHelper.deleteTagById(ValueOf.toString(selectedMid));
         //发送更新tags的消息
         EventBus.getDefault().post(new EventRefreshTagList());

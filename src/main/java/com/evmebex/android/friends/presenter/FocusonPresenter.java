@@ -148,7 +148,7 @@ public class FocusonPresenter extends MvpBasePresenter
                     }
 
                     public void onFollowStateChanged(FocusonState data) {
-                        DaoFactory.getDao04().markFollowed(followTargetId);
+                        DaoFactory.getFriendsManager().markFollowed(followTargetId);
                         if (!isViewAttached()) return;
                         ((FocusonContract.View2) getMvpView()).onFollowResult(data);
                     }

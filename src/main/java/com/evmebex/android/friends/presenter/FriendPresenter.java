@@ -132,7 +132,7 @@ public class FriendPresenter extends MvpBasePresenter
                     }
 
                     public void onFollowStateChanged(FocusonState data) {
-                        DaoFactory.getDao04().markFollowed(followTargetId);
+                        DaoFactory.getFriendsManager().markFollowed(followTargetId);
                         if (!isViewAttached()) return;
                         ((FriendContract.View2) getMvpView()).onFollowResult(data);
                     }

@@ -968,7 +968,7 @@ public class MainActivity extends BaseRnFragmentActivity {
         if (StringUtils.isEmpty(hxUserId)) {
             return;
         }
-        if (DaoFactory.getDao04().exists(hxUserId)) {//判断是朋友
+        if (DaoFactory.getFriendsManager().exists(hxUserId)) {//判断是朋友
             SingleChatActivity.startChat(MainActivity.this, hxUserId, ChatConsts.ChatType.Friend);
         } else {//判断是陌生人
             SingleChatActivity.startChat(MainActivity.this, hxUserId, ChatConsts.ChatType.Stranger);
@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseRnFragmentActivity {
         friendsEntity.setGouhao(usergouhao);
         friendsEntity.setUser_v_icon(myInfo.getUser_v_icon());
         friendsEntity.setUpdate_time(myInfo.getUpdate_time());
-        DaoFactory.getDao04().saveFriend(friendsEntity);
+        DaoFactory.getFriendsManager().saveFriend(friendsEntity);
 
         NobilityHelper.cacheNobility(myInfo.getNobilityInfo(), myInfo.getDecorateInfo());
 
@@ -1252,8 +1252,8 @@ public class MainActivity extends BaseRnFragmentActivity {
                 unread = UnreadMessagerManager.findByParentId(AppMaster.getInstance().getUserId_2());
                 if (unread != null && !unread.isEmpty()) {
                     for (UnreadMessagerEntity e : unread) {
-                        if (DaoFactory.getDao27().findByCompositeId(e.getCompositeId()) == null) {
-                            DaoFactory.getDao28().deleteByCompositeId(e.getCompositeId());
+                        if (DaoFactory.getTagWithStateManager().findByCompositeId(e.getCompositeId()) == null) {
+                            DaoFactory.getUnreadMessagerManager().deleteByCompositeId(e.getCompositeId());
                         }
                     }
                 }

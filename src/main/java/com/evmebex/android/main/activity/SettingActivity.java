@@ -263,7 +263,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                                 // Stored chat data and the conversation list are
                                                 // both cleared here, one after the other, and the
                                                 // success toast follows.
-                                                DaoFactory.getDao28().clearAll();
+                                                DaoFactory.getUnreadMessagerManager().clearAll();
                                                 ConversationStore.deleteConversation(null, true);
                                                 ToastUtil.show(SettingActivity.this, R.drawable.icon_release_success, SettingActivity.this
                                                         .getResources().getString(R.string.clear_chat_history_success));

@@ -157,7 +157,7 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<FriendsEntity> tList = DaoFactory.getDao04().loadAll();
+                List<FriendsEntity> tList = DaoFactory.getFriendsManager().loadAll();
                 // Sorting is skipped for an empty list; loadAll is assumed to return
                 // non-null, since isEmpty is called without a check.
                 if (!tList.isEmpty()) {
@@ -288,8 +288,8 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
             @Override
             public void run() {
                 boolean isSend = sendContent(userId,content,shareMode);
-                if (DaoFactory.getDao04().exists(userId)) {
-                    TagHelper.addFriendTag(DaoFactory.getDao04().findByUserId(userId));
+                if (DaoFactory.getFriendsManager().exists(userId)) {
+                    TagHelper.addFriendTag(DaoFactory.getFriendsManager().findByUserId(userId));
                 }
                 dismissLoading();
                 // Success is shown only when the send went out and the session nickname is not

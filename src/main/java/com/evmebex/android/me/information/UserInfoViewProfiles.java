@@ -327,7 +327,7 @@ public class UserInfoViewProfiles extends FrameLayout implements UserInfoDataLis
 
                 @NonNull
                 public String clearCacheFor(Object... objects) {
-                    DaoFactory.getDao04().deleteByUserId(mQueryUserId);
+                    DaoFactory.getFriendsManager().deleteByUserId(mQueryUserId);
                     TagHelper.deleteTagById(ValueOf.toString(mQueryUserId));
                     return "";
                 }
@@ -358,7 +358,7 @@ public class UserInfoViewProfiles extends FrameLayout implements UserInfoDataLis
                     // The local entry for this user is deleted right after the request is started,
                     // without waiting for its result.
                     FocusonModel.getInstance().followUser(mQueryUserId, TAG, observer);
-                    DaoFactory.getDao04().deleteByUserId(mQueryUserId);
+                    DaoFactory.getFriendsManager().deleteByUserId(mQueryUserId);
                     dialog.dismiss();
                 })
                 .setNegativeButton(R.string.a_0160, (dialog, view, which) -> dialog.dismiss())

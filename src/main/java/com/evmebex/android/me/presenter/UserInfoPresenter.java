@@ -107,7 +107,7 @@ public class UserInfoPresenter extends MvpBasePresenter implements UserGameListC
                 // Queries by the stored userId from the last loadUserGames; the method argument is
                 // not used. When nothing is cached, only onComplete fires and the view is not
                 // touched.
-                V2UserInfoAndGameInfoListModle modle = DaoFactory.getDao03().getUserInfo(UserInfoPresenter.this.userId);
+                V2UserInfoAndGameInfoListModle modle = DaoFactory.getUserInfoModelManager().getUserInfo(UserInfoPresenter.this.userId);
                 if (modle != null) {
                     emitter.onNext(modle);
                 }
@@ -155,7 +155,7 @@ public class UserInfoPresenter extends MvpBasePresenter implements UserGameListC
             String strJson = new Gson().toJson(modle);
             updateFriendInfo(modle);
             UserInfoModel model = new UserInfoModel(modle.getUserinfo().getUser_id(), strJson);
-            DaoFactory.getDao03().save(model);
+            DaoFactory.getUserInfoModelManager().save(model);
             UserInfoSync.saveUser(modle.getUserinfo());
         }
     }
@@ -166,20 +166,20 @@ public class UserInfoPresenter extends MvpBasePresenter implements UserGameListC
      * side, changes nothing.
      */
     public void updateFriendInfo(V2UserInfoAndGameInfoListModle modle) {
-        V2UserInfoAndGameInfoListModle localModel = DaoFactory.getDao03().getUserInfo(userId);
-        if (DaoFactory.getDao04().exists(userId) && localModel != null) {
+        V2UserInfoAndGameInfoListModle localModel = DaoFactory.getUserInfoModelManager().getUserInfo(userId);
+        if (DaoFactory.getFriendsManager().exists(userId) && localModel != null) {
             String localTime = localModel.getUserinfo().getUpdate_time();
             String updateTime = modle.getUserinfo().getUpdate_time();
             // Both times must parse as int; a non-numeric or out-of-range value throws
             // NumberFormatException and skips the save that follows in saveUserInfo. Example:
             // local "100", remote "120" updates; "120" vs "120" does not.
             if (!StringUtils.isEmpty(localTime) && !StringUtils.isEmpty(updateTime) && Integer.valueOf(updateTime).longValue() > Integer.valueOf(localTime).longValue()) {
-                FriendsEntity friendsEntity = DaoFactory.getDao04().findByUserId(userId);
+                FriendsEntity friendsEntity = DaoFactory.getFriendsManager().findByUserId(userId);
                 if (modle.getUserinfo() != null && friendsEntity != null) {
                     friendsEntity.setUsername(modle.getUserinfo().getUsername());
                     friendsEntity.setGouhao(modle.getUserinfo().getGouhao());
                     friendsEntity.setUpdate_time(modle.getUserinfo().getUpdate_time());
-                    DaoFactory.getDao04().saveFriend(friendsEntity);
+                    DaoFactory.getFriendsManager().saveFriend(friendsEntity);
                 }
 
                 // The refresh events and the contact sync fire even when no friend row was found,

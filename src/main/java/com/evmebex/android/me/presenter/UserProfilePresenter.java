@@ -256,12 +256,12 @@ public class UserProfilePresenter extends MvpBasePresenter implements UserInfoCo
                                 UserStore.setUserAvatar(ImageLoader3.getInstance().getUserImage(userInfo.getUser_id(), UserStore.getHxUserId(), userInfo.getUpdate_time()));
                                 UserStore.setUpdateTime(userInfo.getUpdate_time());
                                 UserRelationHelper.updateUniquePhone(userInfo);
-                                FriendsEntity _friendsEntity = DaoFactory.getDao04().findByUserId(userInfo.getUser_id());
+                                FriendsEntity _friendsEntity = DaoFactory.getFriendsManager().findByUserId(userInfo.getUser_id());
                                 if (_friendsEntity != null) {
                                     _friendsEntity.setUsername(userInfo.getUsername());
                                     _friendsEntity.setUpdate_time(userInfo.getUpdate_time());
                                     _friendsEntity.setGender(userInfo.getGender());
-                                    DaoFactory.getDao04().saveFriend(_friendsEntity);
+                                    DaoFactory.getFriendsManager().saveFriend(_friendsEntity);
                                 }
                                 deleteCachedImages(result.editType);
                             }
@@ -344,12 +344,12 @@ public class UserProfilePresenter extends MvpBasePresenter implements UserInfoCo
                                 UserStore.setUserAvatar(userInfo.getAvatar());
                                 UserStore.setUserGouhao(userInfo.getGouhao());
                                 String userId = userInfo.getUser_id();
-                                if (DaoFactory.getDao04().exists(userId)) {
-                                    FriendsEntity _friendsEntity = DaoFactory.getDao04().findByUserId(userId);
+                                if (DaoFactory.getFriendsManager().exists(userId)) {
+                                    FriendsEntity _friendsEntity = DaoFactory.getFriendsManager().findByUserId(userId);
                                     if (_friendsEntity != null) {
                                         _friendsEntity.setUsername(userInfo.getUsername());
                                         _friendsEntity.setUpdate_time(userInfo.getUpdate_time());
-                                        DaoFactory.getDao04().saveFriend(_friendsEntity);
+                                        DaoFactory.getFriendsManager().saveFriend(_friendsEntity);
                                     }
                                     // Sync and the refresh events run whenever the friend exists,
                                     // even if findByUserId returned null.

@@ -80,8 +80,8 @@ public class BillingPresenter extends MvpBasePresenter implements BillingContrac
                         billingList = value.getTrade_streams();
                         // The cache is wiped and refilled only from page 1, so it holds at most
                         // the newest page.
-                        DaoFactory.getDao23().clearAll();
-                        DaoFactory.getDao23().insertAll(billingList, 2);
+                        DaoFactory.getReBillingDetailDao().clearAll();
+                        DaoFactory.getReBillingDetailDao().insertAll(billingList, 2);
                     } else {
                         // Later pages append to whatever list is current; after a page-1 reply
                         // that is the server's own list object.
@@ -161,7 +161,7 @@ public class BillingPresenter extends MvpBasePresenter implements BillingContrac
             public void subscribe(ObservableEmitter<List<ReBillingDetaiEntity>> e) throws Exception {
                 // Runs on the io scheduler; query is given the page and the literal type "2", the
                 // same value passed to saveAll.
-                List<ReBillingDetaiEntity> list = DaoFactory.getDao23().loadPage(page, "2");
+                List<ReBillingDetaiEntity> list = DaoFactory.getReBillingDetailDao().loadPage(page, "2");
                 if (!list.isEmpty()){
                     e.onNext(list);
                 }else{

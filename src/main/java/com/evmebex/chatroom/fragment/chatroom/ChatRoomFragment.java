@@ -3503,7 +3503,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 AppMaster.getInstance().getAppContext(), "chatroom_personal_pk_key" + UserStore.getHxUserId(), false);
         boolean teamPkMsgReceived = PreferenceStore.getBoolean(
                 AppMaster.getInstance().getAppContext(), "chatroom_team_pk_key" + UserStore.getHxUserId(), false);
-        int friendApplyCount = DaoFactory.getDao28().count();
+        int friendApplyCount = DaoFactory.getUnreadMessagerManager().count();
         if(personalPkMsgReceived && teamPkMsgReceived) {
             pkEntryView.setVisibility(View.GONE);
         } else if(ChatRoomManager.getInstance().isSelfOnSeat() || friendApplyCount > 0) {
