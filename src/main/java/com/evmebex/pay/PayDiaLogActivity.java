@@ -604,7 +604,7 @@ public class PayDiaLogActivity extends BaseMvpActivity implements
             }
 
         } else if (id == R.id.pay_btn_ok) { // 确定
-            showLoading3();
+            queryPayResult();
 
         } else if (id == R.id.img_pay_cancel) {
 
@@ -614,7 +614,7 @@ public class PayDiaLogActivity extends BaseMvpActivity implements
                 if (payType == 32) {
                     queryOrderStatus();
                 } else {
-                    showLoading3();
+                    queryPayResult();
                 }
             } else {
                 onPayFailed();
@@ -626,7 +626,7 @@ public class PayDiaLogActivity extends BaseMvpActivity implements
      * Queries with master_order_id when one is present and otherwise with orderId. A missing key
      * gives the string "null"; whether isEmptyOrNullStr treats that as empty decides the choice.
      */
-    public void showLoading3() {
+    public void queryPayResult() {
         if (paramMap != null) {
             //查询支付结果
             String masterOrderId = "";
@@ -663,16 +663,16 @@ public class PayDiaLogActivity extends BaseMvpActivity implements
             queryOrderStatus();
         } else {
             startProgressAnimation();
-            if (handler13 == null) handler13 = new Handler();
+            if (resultHandler == null) resultHandler = new Handler();
             // One Runnable and one Handler are reused, so repeated calls post the same task again
             // instead of creating new ones.
             if (showResultTask == null) showResultTask = () -> finishPaySuccess();
-            handler13.postDelayed(showResultTask, 2000);
+            resultHandler.postDelayed(showResultTask, 2000);
         }
     }
 
     private Runnable showResultTask;
-    private Handler handler13;
+    private Handler resultHandler;
 
     /**
      * Success path without a server status check; it also notifies the prepaid screen for type 64.
