@@ -77,14 +77,14 @@ public class ImageLoader2 {
          * If no scale type was chosen at all, every layer falls back to FIT_CENTER; setting any
          * single one skips this default, and the remaining layers keep null.
          */
-        public BaseRequest build2() {
+        public BaseRequest build() {
             if (options.actualImageScaleType == null && options.placeholderScaleType == null
                     && options.retryScaleType == null && options.failureScaleType == null
                     && options.progressBarScaleType == null) {
                 setFitCenter();
             }
             // The options object is shared, not copied, so setter calls on this builder after
-            // build2 still change the request.
+            // build still change the request.
             request.setOptions(options);
             return request;
         }

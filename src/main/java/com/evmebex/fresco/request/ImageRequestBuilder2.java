@@ -61,7 +61,7 @@ public class ImageRequestBuilder2 {
 
             builder = buildRequest ? builder.setForceStaticImage() : builder;
 
-            request = builder.build2();
+            request = builder.build();
         }
 
         return request;
@@ -161,7 +161,7 @@ public class ImageRequestBuilder2 {
     }
 
     public void into(SimpleDraweeView draweeView) {
-        getBuilder().build2();
+        getBuilder().build();
         loadInto(draweeView);
     }
 

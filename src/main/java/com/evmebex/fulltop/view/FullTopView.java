@@ -168,7 +168,7 @@ public class FullTopView extends RelativeLayout {
 
                 ImageRequestBuilder2.create().setRequestBuilder(SourceWapper.res(R.drawable.ic_horn_gif)).getBuilder().setPlaceholderResId(R.drawable.ic_full_top_voice)
                         .setScaleType(ScalingUtils.ScaleType.FIT_CENTER)
-                        .build2().loadInto(ivVoice);
+                        .build().loadInto(ivVoice);
 
                 switch (type) {
                     case 1:

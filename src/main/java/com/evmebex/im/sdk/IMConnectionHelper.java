@@ -38,11 +38,11 @@ public class IMConnectionHelper {
         PushConnectionManager.getInstance().sendHeartbeat();
     }
 
-    public static void unbindDevice2() {
+    public static void unbindDevice() {
         HttpExecutor.getInstance().unbindDevice();
     }
 
-    public static void bindDevice2(String deviceCode) {
+    public static void bindDevice(String deviceCode) {
         HttpExecutor.getInstance().bindDevice(deviceCode, false);
     }
 }

@@ -41,12 +41,12 @@ public class IMPushService extends Service {
 
         @Override
         public void login(String registrationID) throws RemoteException {
-            IMConnectionHelper.bindDevice2(registrationID);
+            IMConnectionHelper.bindDevice(registrationID);
         }
 
         @Override
         public void stop() throws RemoteException {
-            IMConnectionHelper.unbindDevice2();
+            IMConnectionHelper.unbindDevice();
         }
 
         @Override

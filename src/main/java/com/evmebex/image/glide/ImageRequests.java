@@ -195,7 +195,7 @@ public class ImageRequests {
         }
 
         public void show(ImageView view) {
-            build().into2(view);
+            build().into(view);
         }
 
         public ImageRequest2 getProvider() {
@@ -256,12 +256,8 @@ public class ImageRequests {
             return this;
         }
 
-        public void into2(ImageView view) {
-            intoWithListener(view, null, null);
-        }
-
         public void into(ImageView view) {
-            into2(view);
+            intoWithListener(view, null, null);
         }
 
         /**
