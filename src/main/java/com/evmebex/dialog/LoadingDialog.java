@@ -46,8 +46,7 @@ public class LoadingDialog extends Dialog {
                     public void onGlobalLayout() {
                         animView.getViewTreeObserver().removeOnGlobalLayoutListener(
                                 this);
-                        String str = SourceWapper.assets("huachuan_loading.png");
-                        ApngBuilder.create().setSource(str).setInfiniteLoop().into(animView);
+                        ApngBuilder.create().setSource(SourceWapper.assets("huachuan_loading.png")).setInfiniteLoop().into(animView);
                     }
                 });
         // Read on every show, so a later setOutsideCancel call applies from the next show onward.

@@ -218,8 +218,7 @@ public class ClearEditText extends AppCompatEditText implements
             @Override
             protected char[] getAcceptedChars() {
 
-                String temp = getPasswordLimitDigits();
-                return temp.toCharArray();
+                return getPasswordLimitDigits().toCharArray();
             }
 
             @Override

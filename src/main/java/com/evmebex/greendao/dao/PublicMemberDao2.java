@@ -42,8 +42,8 @@ public class PublicMemberDao2 extends BaseDao<PublicMember> {
     public boolean save(PublicMember entity) {
         boolean isSuccess = false;
         if (entity != null) {
-            long i = DatabaseManager.getInstance().getDaoSession().insertOrReplace(entity);
-            if (i != -1) {
+            long rowId = DatabaseManager.getInstance().getDaoSession().insertOrReplace(entity);
+            if (rowId != -1) {
                 isSuccess = true;
             }
         }

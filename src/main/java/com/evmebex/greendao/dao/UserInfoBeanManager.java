@@ -81,8 +81,7 @@ public class UserInfoBeanManager extends BaseDao<UserInfoBean> {
                 List<LoginUserInfoModel> userInfoes = loginQueryBuilder.where(LoginUserInfoModelDao.Properties.userId.eq(userId)).list();
                 if(userInfoes != null && !userInfoes.isEmpty()){
                     String userInfo = userInfoes.get(0).getUserInfo();
-                    String jsonInfo = userInfo;
-                    userInfoBean = new GsonBuilder().create().fromJson(jsonInfo, UserInfoBean.class);
+                    userInfoBean = new GsonBuilder().create().fromJson(userInfo, UserInfoBean.class);
                     return userInfoBean;
                 }
             }
@@ -94,8 +93,7 @@ public class UserInfoBeanManager extends BaseDao<UserInfoBean> {
                     List<LoginUserInfoModel> userInfoes = loginQueryBuilder.where(LoginUserInfoModelDao.Properties.userId.eq(userId)).list();
                     if(userInfoes != null && !userInfoes.isEmpty()){
                         String userInfo = userInfoes.get(0).getUserInfo();
-                        String jsonInfo = userInfo;
-                        userInfoBean = new GsonBuilder().create().fromJson(jsonInfo, UserInfoBean.class);
+                        userInfoBean = new GsonBuilder().create().fromJson(userInfo, UserInfoBean.class);
                         return userInfoBean;
                     }
                 }

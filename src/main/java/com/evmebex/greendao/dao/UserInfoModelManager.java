@@ -52,8 +52,7 @@ public class UserInfoModelManager extends BaseDao<UserInfoModel>{
         List<UserInfoModel> infoList = infoQueryBuilder.list();
         if(infoList != null && !infoList.isEmpty()){
             UserInfoModel userInfoModel = infoList.get(0);
-            Object t = userInfoModel.getUserInfo();
-            V2UserInfoAndGameInfoListModle model = JSON.parseObject(t.toString(),V2UserInfoAndGameInfoListModle.class);
+            V2UserInfoAndGameInfoListModle model = JSON.parseObject(userInfoModel.getUserInfo().toString(),V2UserInfoAndGameInfoListModle.class);
             return model;
         }
         return null;

@@ -256,8 +256,7 @@ public class PushConnectionManager {
                             List<ContentMessage> messages = ((ContentMessageListBody) msg.getBody()).getMessages();
                             // Only a non-empty list is acknowledged and passed on. An empty or
                             // null list is dropped without a response.
-                            boolean ok = messages != null && !messages.isEmpty();
-                            if (ok) {
+                            if (messages != null && !messages.isEmpty()) {
                                 sendResponse(msg);
                                 if (EventBus2.getInstance().getCallback() != null && EventBus2.getInstance().getCallback().asBinder().isBinderAlive())
                                     EventBus2.getInstance().getCallback().onRoomMessage(msg);
