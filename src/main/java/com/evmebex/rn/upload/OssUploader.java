@@ -79,7 +79,7 @@ public class OssUploader {
         VideoUploader.getInstance().reset();
     }
 
-    public void uploadImage(final String currentUrl, final UploadCallback callback2) {
+    public void uploadImage(final String currentUrl, final UploadCallback callback) {
         if (StringUtils.isEmptyOrNullStr(currentUrl)) {
             return;
         }
@@ -92,22 +92,22 @@ public class OssUploader {
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
-                if (callback2 != null) {
-                    callback2.onSuccess(currentUrl);
+                if (callback != null) {
+                    callback.onSuccess(currentUrl);
                 }
             }
 
             @Override
             public void onSuccess(ArrayList<String> currentUrl) {
-                if (callback2 != null) {
-                    callback2.onSuccessList(currentUrl);
+                if (callback != null) {
+                    callback.onSuccessList(currentUrl);
                 }
             }
 
             @Override
             public void onFailure(String errorKey, String code, String message) {
-                if (callback2 != null) {
-                    callback2.onFailure(errorKey, code, message);
+                if (callback != null) {
+                    callback.onFailure(errorKey, code, message);
                 }
             }
         });
@@ -117,7 +117,7 @@ public class OssUploader {
     /**
      * Unlike images, the avatar key is supplied by the caller rather than derived from the file.
      */
-    public void uploadAvatar(final String currentUrl, String key, final UploadCallback callback2) {
+    public void uploadAvatar(final String currentUrl, String key, final UploadCallback callback) {
         if (StringUtils.isEmptyOrNullStr(currentUrl)) {
             return;
         }
@@ -127,22 +127,22 @@ public class OssUploader {
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
-                if (callback2 != null) {
-                    callback2.onSuccess(currentUrl);
+                if (callback != null) {
+                    callback.onSuccess(currentUrl);
                 }
             }
 
             @Override
             public void onSuccess(ArrayList<String> currentUrl) {
-                if (callback2 != null) {
-                    callback2.onSuccessList(currentUrl);
+                if (callback != null) {
+                    callback.onSuccessList(currentUrl);
                 }
             }
 
             @Override
             public void onFailure(String errorKey, String code, String message) {
-                if (callback2 != null) {
-                    callback2.onFailure(errorKey, code, message);
+                if (callback != null) {
+                    callback.onFailure(errorKey, code, message);
                 }
             }
         });
@@ -189,7 +189,7 @@ public class OssUploader {
      * There is no empty-path check here, so the path must name a readable file before the MD5 is
      * computed.
      */
-    public void uploadIdCard(final String path, final UploadCallback callback2) {
+    public void uploadIdCard(final String path, final UploadCallback callback) {
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
         String key = Digest.computeMD5(new File(path)).toLowerCase().trim();
@@ -200,8 +200,8 @@ public class OssUploader {
                 // Empty URLs are dropped, so a success with no URL reaches neither success nor
                 // failure on the callback.
                 if (!TextUtils.isEmpty(currentUrl)) {
-                    if (callback2 != null) {
-                        callback2.onSuccess(currentUrl);
+                    if (callback != null) {
+                        callback.onSuccess(currentUrl);
                     }
                 }
             }
@@ -213,8 +213,8 @@ public class OssUploader {
 
             @Override
             public void onFailure(String errorKey, String code, String message) {
-                if (callback2 != null) {
-                    callback2.onFailure(errorKey, code, message);
+                if (callback != null) {
+                    callback.onFailure(errorKey, code, message);
                 }
             }
         });
@@ -224,7 +224,7 @@ public class OssUploader {
     /**
      * Null is ignored, but an empty list is still passed to the service.
      */
-    public void uploadImages(final ArrayList<String> arrayList, final UploadCallback callback2) {
+    public void uploadImages(final ArrayList<String> arrayList, final UploadCallback callback) {
         if (arrayList == null) {
             return;
         }
@@ -237,22 +237,22 @@ public class OssUploader {
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
-                if (callback2 != null) {
-                    callback2.onSuccess(currentUrl);
+                if (callback != null) {
+                    callback.onSuccess(currentUrl);
                 }
             }
 
             @Override
             public void onSuccess(ArrayList<String> currentUrl) {
-                if (callback2 != null) {
-                    callback2.onSuccessList(currentUrl);
+                if (callback != null) {
+                    callback.onSuccessList(currentUrl);
                 }
             }
 
             @Override
             public void onFailure(String errorKey, String code, String message) {
-                if (callback2 != null) {
-                    callback2.onFailure(errorKey, code, message);
+                if (callback != null) {
+                    callback.onFailure(errorKey, code, message);
                 }
             }
         });
