@@ -92,7 +92,7 @@ public class DownloadUtils {
                     .getImpl()
                     .create(url)
                     .setPath(path)
-                    .setTag((Object) url));
+                    .setTag(url));
         }
 
         // The queue is configured before the task list is set and before it is started. This
@@ -179,7 +179,7 @@ public class DownloadUtils {
                         .getImpl()
                         .create(url)
                         .setPath(finalpath)
-                        .setTag((Object) url));
+                        .setTag(url));
             }
         }
 

@@ -203,7 +203,7 @@ public class VoicePlayer {
         // as the task tag and the returned id is kept so cancelDownload can stop this task.
         downloadTaskId = FileDownloader.getImpl().create(url)
                 .setPath(localFilePath, false)
-                .setTag((Object) url)
+                .setTag(url)
                 .setAutoRetryTimes(1)
                 .setListener(new FileDownloadLargeFileListener() {
                     @Override
