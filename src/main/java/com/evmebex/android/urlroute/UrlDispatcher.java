@@ -374,7 +374,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                     }
 
                     @Override
-                    public void onFailure2(Request request, IOException e) {
+                    public void onFailure(Request request, IOException e) {
                         if(callback!=null) {
                             callback.call(null);
                         }

@@ -31,7 +31,7 @@ public class ApiClient {
     public interface ResponseCallback {
         void onSuccess(String response);
 
-        void onFailure2(Request request, IOException e);
+        void onFailure(Request request, IOException e);
     }
 
     private ApiClient() {
@@ -60,7 +60,7 @@ public class ApiClient {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                MAIN.post(() -> callback.onFailure2(request, e));
+                MAIN.post(() -> callback.onFailure(request, e));
             }
 
             @Override
@@ -68,13 +68,13 @@ public class ApiClient {
                 try {
                     if (!response.isSuccessful() || response.body() == null) {
                         final IOException e = new IOException("HTTP " + response.code());
-                        MAIN.post(() -> callback.onFailure2(request, e));
+                        MAIN.post(() -> callback.onFailure(request, e));
                         return;
                     }
                     final String body = response.body().string();
                     MAIN.post(() -> callback.onSuccess(body));
                 } catch (final IOException e) {
-                    MAIN.post(() -> callback.onFailure2(request, e));
+                    MAIN.post(() -> callback.onFailure(request, e));
                 } finally {
                     response.close();
                 }
