@@ -23,16 +23,16 @@ public class OssUrlHelper {
      * ServerHosts are not seen here.
      */
     public static class OssPathKeys {
-        public static final String configValue1 = ServerHosts.getCdnHost1();
-        public static final String configValue2 = ServerHosts.getCdnHost2();
-        public static final String configValue3 = ServerHosts.getCdnHost3();
-        public static final String configValue4 = ServerHosts.getCdnHost4();
-        public static final String configValue5 = ServerHosts.getCdnHost5();
-        public static final String configValue6 = ServerHosts.getCdnHost7();
-        public static final String configValue7 = ServerHosts.getCdnHost8();
+        public static final String cdnHost1 = ServerHosts.getCdnHost1();
+        public static final String cdnHost2 = ServerHosts.getCdnHost2();
+        public static final String cdnHost3 = ServerHosts.getCdnHost3();
+        public static final String cdnHost4 = ServerHosts.getCdnHost4();
+        public static final String cdnHost5 = ServerHosts.getCdnHost5();
+        public static final String cdnHost7 = ServerHosts.getCdnHost7();
+        public static final String cdnHost8 = ServerHosts.getCdnHost8();
 
-        public static final String configValue8 = ServerHosts.getImageHost();
-        public static final String configValue9 = ServerHosts.getAvatarBucket();
+        public static final String imageHost = ServerHosts.getImageHost();
+        public static final String avatarBucket = ServerHosts.getAvatarBucket();
 
     }
 
@@ -78,13 +78,13 @@ public class OssUrlHelper {
     }
 
     /**
-     * Falls back to configValue4 when no head host has been saved. The result is trimmed even
+     * Falls back to cdnHost4 when no head host has been saved. The result is trimmed even
      * though save methods already trim.
      */
     public static String getHeadHost(Context context) {
         if (context == null) context = AppMaster.getInstance().getAppContext();
         SharedPreferences pref = context.getSharedPreferences("shared_app_upload_lygou_oss", Context.MODE_PRIVATE);
-        return pref.getString("shared_head_pic_host", OssPathKeys.configValue4).trim();
+        return pref.getString("shared_head_pic_host", OssPathKeys.cdnHost4).trim();
     }
 
     public static void saveExpHost(Context context, String exp_host) {
@@ -112,7 +112,7 @@ public class OssUrlHelper {
     public static String getHeadOtherHost(Context context) {
         if (context == null) context = AppMaster.getInstance().getAppContext();
         SharedPreferences pref = context.getSharedPreferences("shared_app_upload_lygou_oss", Context.MODE_PRIVATE);
-        return pref.getString("shared_head_other_host", OssPathKeys.configValue4).trim();
+        return pref.getString("shared_head_other_host", OssPathKeys.cdnHost4).trim();
     }
 
     /**

@@ -148,7 +148,7 @@ public class RoomSettingsTest {
         try {
             MainActivity main = standIns.openMainWithRoom();
             standIns.enter(main);
-            String bucket = OssUrlHelper.OssPathKeys.configValue9;
+            String bucket = OssUrlHelper.OssPathKeys.avatarBucket;
             ReportPictureTest.pointUploadsAt(oss, bucket);
             OssUrlHelper.saveHeadHost(main, oss.getEndpoint() + "/" + bucket);
 

@@ -109,7 +109,7 @@ public class OssAsyncService {
      * uploading again with the same etag writes to the same object.
      */
     public void setHeadParams(String objectKey, String etagName, String uploadFilePath) {
-        setParams(OssUrlHelper.getHeadHost(this.context), OssUrlHelper.OssPathKeys.configValue9, objectKey, etagName, uploadFilePath);
+        setParams(OssUrlHelper.getHeadHost(this.context), OssUrlHelper.OssPathKeys.avatarBucket, objectKey, etagName, uploadFilePath);
     }
 
     public void setParams(String objectHost, String bucketName, String objectKey, List<String> uploadFileList) {

@@ -88,7 +88,7 @@ public class OssUploader {
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
         String key = Digest.computeMD5(new File(currentUrl)).toLowerCase().trim();
-        ossAsyncService.setParams(OssPathKeys.configValue1, "lyg-play", "imgs", key, currentUrl);
+        ossAsyncService.setParams(OssPathKeys.cdnHost1, "lyg-play", "imgs", key, currentUrl);
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
@@ -123,7 +123,7 @@ public class OssUploader {
         }
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
-        ossAsyncService.setParams(OssPathKeys.configValue4, "lyg-avatars", "u_head", key, currentUrl);
+        ossAsyncService.setParams(OssPathKeys.cdnHost4, "lyg-avatars", "u_head", key, currentUrl);
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
@@ -159,7 +159,7 @@ public class OssUploader {
         ArrayList<String> currentList = new ArrayList<>(avatarPaths);
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
-        ossAsyncService.setParams(OssPathKeys.configValue8, "evmebex-img", "app_avatar", currentList);
+        ossAsyncService.setParams(OssPathKeys.imageHost, "evmebex-img", "app_avatar", currentList);
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
@@ -193,7 +193,7 @@ public class OssUploader {
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
         String key = Digest.computeMD5(new File(path)).toLowerCase().trim();
-        ossAsyncService.setParams(OssPathKeys.configValue7, "lyg-private-resource", "id_cards", key, path);
+        ossAsyncService.setParams(OssPathKeys.cdnHost8, "lyg-private-resource", "id_cards", key, path);
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
@@ -233,7 +233,7 @@ public class OssUploader {
 
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
-        ossAsyncService.setParams(OssPathKeys.configValue1, "lyg-play", "imgs", needUploadImgArray);
+        ossAsyncService.setParams(OssPathKeys.cdnHost1, "lyg-play", "imgs", needUploadImgArray);
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
@@ -272,7 +272,7 @@ public class OssUploader {
         filePathArray.add(path);
         OssAsyncService audioService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         audioService.setUploadManger(OssUploadManager.getOssUploadManager());
-        audioService.setParams(OssPathKeys.configValue1, "lyg-play", "audio", filePathArray);
+        audioService.setParams(OssPathKeys.cdnHost1, "lyg-play", "audio", filePathArray);
         audioService.setCompletedCallback(new IOSSCompletedCallback() {
 
             @Override
@@ -311,7 +311,7 @@ public class OssUploader {
         }
         OssAsyncService audioService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         audioService.setUploadManger(OssUploadManager.getOssUploadManager());
-        audioService.setParams(OssPathKeys.configValue1, "lyg-play", "audio", filePathArray);
+        audioService.setParams(OssPathKeys.cdnHost1, "lyg-play", "audio", filePathArray);
         audioService.setCompletedCallback(new IOSSCompletedCallback() {
 
             @Override

@@ -78,7 +78,7 @@ public class EditProfileTest {
         MeTabTest.awaitSavedUser(ann);
         main.findViewById(R.id.btn_tab5).performClick();
         ProgramHost.awaitText(main, "Ann", 10_000);
-        String bucket = OssUrlHelper.OssPathKeys.configValue9;
+        String bucket = OssUrlHelper.OssPathKeys.avatarBucket;
         ReportPictureTest.pointUploadsAt(oss, bucket);
         OssUrlHelper.saveHeadHost(main, oss.getEndpoint() + "/" + bucket);
 
