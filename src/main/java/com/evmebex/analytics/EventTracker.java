@@ -53,10 +53,10 @@ public class EventTracker {
         }
         SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
         try {
-            JSONObject properties2 = new JSONObject();
-            properties2.put("DownloadChannel", AppMaster.getInstance().getChannel());
+            JSONObject installProperties = new JSONObject();
+            installProperties.put("DownloadChannel", AppMaster.getInstance().getChannel());
             // Failures are logged and not rethrown, so init always returns normally.
-            SensorsDataAPI.sharedInstance(context).trackInstallation("AppInstall", properties2);//激活
+            SensorsDataAPI.sharedInstance(context).trackInstallation("AppInstall", installProperties);//激活
         } catch (Exception e) {
             e.printStackTrace();
         }

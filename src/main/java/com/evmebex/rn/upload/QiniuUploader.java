@@ -57,10 +57,10 @@ public class QiniuUploader {
         }, () -> isPaused()));
     }
 
-    private static void notifyProgress(ValueCallback2 callback2, String key1, double percent) {
+    private static void notifyProgress(ValueCallback2 callback, String key, double percent) {
         // Percent is passed through as reported by the upload library; callers that want whole
         // numbers scale it themselves.
-        callback2.setNumberValue(key1, percent);
+        callback.setNumberValue(key, percent);
     }
 
     private boolean isPaused() {
