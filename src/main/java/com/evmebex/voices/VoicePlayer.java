@@ -181,7 +181,7 @@ public class VoicePlayer {
         }
         // Downloaded files are looked up by the bare source path; download stores the same key on
         // success, so an existing voice file there skips the network.
-        String localFilePath = PreferenceStore.getString3(context, SourceWapper.get(uri), "");
+        String localFilePath = PreferenceStore.getString(context, SourceWapper.get(uri), "");
         File local = FileUtils.getFileByPath(localFilePath);
         // A recorded path whose file is gone or not a voice file falls through to a fresh download
         // under a new name.
@@ -203,7 +203,7 @@ public class VoicePlayer {
         // as the task tag and the returned id is kept so cancelDownload can stop this task.
         downloadTaskId = FileDownloader.getImpl().create(url)
                 .setPath(localFilePath, false)
-                .setTag((Object) url)
+                .setTag(url)
                 .setAutoRetryTimes(1)
                 .setListener(new FileDownloadLargeFileListener() {
                     @Override
@@ -430,7 +430,7 @@ public class VoicePlayer {
         }
 
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             notifyResult(callback, false, ResUtil.getString(R.string.playback_error));
             // Returning false makes MediaPlayer also call the completion listener, so notifyResult
             // can run twice for one error.

@@ -10,10 +10,10 @@ public class GameIconCheckUpdateManager extends BaseDao<GameIconCheckUpdateEntit
     /**
      * Loads by SQLite rowid; null when the row is absent or the load throws.
      */
-    public GameIconCheckUpdateEntity loadByRowId2(long row) {
+    public GameIconCheckUpdateEntity loadByRowId(long row) {
         GameIconCheckUpdateEntity gameIconCheckUpdateEntity = null;
         try {
-            gameIconCheckUpdateEntity = (GameIconCheckUpdateEntity) DatabaseManager.getInstance().getDaoSession()
+            gameIconCheckUpdateEntity = DatabaseManager.getInstance().getDaoSession()
                     .getGameIconCheckUpdateEntityDao().loadByRowId(row);
         } catch (Exception e) {
             LogUtils.e(TAG, e.toString());

@@ -10,10 +10,10 @@ public class GameIconFriendListManager extends BaseDao<GameIconFriendListEntity>
     /**
      * Loads by SQLite rowid; null when the row is absent or the load throws.
      */
-    public GameIconFriendListEntity loadByRowId3(long row) {
+    public GameIconFriendListEntity loadByRowId(long row) {
         GameIconFriendListEntity friendListEntity = null;
         try {
-            friendListEntity = (GameIconFriendListEntity) DatabaseManager.getInstance().getDaoSession()
+            friendListEntity = DatabaseManager.getInstance().getDaoSession()
                     .getGameIconFriendListEntityDao().loadByRowId(row);
         } catch (Exception e) {
             LogUtils.e(TAG, e.toString());

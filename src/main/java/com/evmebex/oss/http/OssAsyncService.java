@@ -109,7 +109,7 @@ public class OssAsyncService {
      * uploading again with the same etag writes to the same object.
      */
     public void setHeadParams(String objectKey, String etagName, String uploadFilePath) {
-        setParams(OssUrlHelper.getHeadHost(this.context), OssUrlHelper.OssPathKeys.configValue9, objectKey, etagName, uploadFilePath);
+        setParams(OssUrlHelper.getHeadHost(this.context), OssUrlHelper.OssPathKeys.avatarBucket, objectKey, etagName, uploadFilePath);
     }
 
     public void setParams(String objectHost, String bucketName, String objectKey, List<String> uploadFileList) {
@@ -160,8 +160,8 @@ public class OssAsyncService {
         if (progressCallback != null)
             putObjectRequest.setProgressCallback(new OSSProgressCallback() {
                 @Override
-                public void onProgress(Object o, long l, long l1) {
-                    progressCallback.onProgress(l, l1);
+                public void onProgress(Object request, long currentSize, long totalSize) {
+                    progressCallback.onProgress(currentSize, totalSize);
                 }
             });
         ObjectMetadata metadata = new ObjectMetadata();
@@ -493,8 +493,8 @@ public class OssAsyncService {
         if (progressCallback != null)
             putObjectRequest.setProgressCallback(new OSSProgressCallback() {
                 @Override
-                public void onProgress(Object o, long l, long l1) {
-                    progressCallback.onProgress(l, l1);
+                public void onProgress(Object request, long currentSize, long totalSize) {
+                    progressCallback.onProgress(currentSize, totalSize);
                 }
             });
         ObjectMetadata metadata = new ObjectMetadata();

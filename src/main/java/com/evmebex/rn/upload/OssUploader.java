@@ -79,7 +79,7 @@ public class OssUploader {
         VideoUploader.getInstance().reset();
     }
 
-    public void uploadImage(final String currentUrl, final UploadCallback callback2) {
+    public void uploadImage(final String currentUrl, final UploadCallback callback) {
         if (StringUtils.isEmptyOrNullStr(currentUrl)) {
             return;
         }
@@ -88,26 +88,26 @@ public class OssUploader {
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
         String key = Digest.computeMD5(new File(currentUrl)).toLowerCase().trim();
-        ossAsyncService.setParams(OssPathKeys.configValue1, "lyg-play", "imgs", key, currentUrl);
+        ossAsyncService.setParams(OssPathKeys.cdnHost1, "lyg-play", "imgs", key, currentUrl);
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
-                if (callback2 != null) {
-                    callback2.onSuccess(currentUrl);
+                if (callback != null) {
+                    callback.onSuccess(currentUrl);
                 }
             }
 
             @Override
             public void onSuccess(ArrayList<String> currentUrl) {
-                if (callback2 != null) {
-                    callback2.onSuccessList(currentUrl);
+                if (callback != null) {
+                    callback.onSuccessList(currentUrl);
                 }
             }
 
             @Override
             public void onFailure(String errorKey, String code, String message) {
-                if (callback2 != null) {
-                    callback2.onFailure(errorKey, code, message);
+                if (callback != null) {
+                    callback.onFailure(errorKey, code, message);
                 }
             }
         });
@@ -117,32 +117,32 @@ public class OssUploader {
     /**
      * Unlike images, the avatar key is supplied by the caller rather than derived from the file.
      */
-    public void uploadAvatar(final String currentUrl, String key, final UploadCallback callback2) {
+    public void uploadAvatar(final String currentUrl, String key, final UploadCallback callback) {
         if (StringUtils.isEmptyOrNullStr(currentUrl)) {
             return;
         }
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
-        ossAsyncService.setParams(OssPathKeys.configValue4, "lyg-avatars", "u_head", key, currentUrl);
+        ossAsyncService.setParams(OssPathKeys.cdnHost4, "lyg-avatars", "u_head", key, currentUrl);
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
-                if (callback2 != null) {
-                    callback2.onSuccess(currentUrl);
+                if (callback != null) {
+                    callback.onSuccess(currentUrl);
                 }
             }
 
             @Override
             public void onSuccess(ArrayList<String> currentUrl) {
-                if (callback2 != null) {
-                    callback2.onSuccessList(currentUrl);
+                if (callback != null) {
+                    callback.onSuccessList(currentUrl);
                 }
             }
 
             @Override
             public void onFailure(String errorKey, String code, String message) {
-                if (callback2 != null) {
-                    callback2.onFailure(errorKey, code, message);
+                if (callback != null) {
+                    callback.onFailure(errorKey, code, message);
                 }
             }
         });
@@ -159,7 +159,7 @@ public class OssUploader {
         ArrayList<String> currentList = new ArrayList<>(avatarPaths);
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
-        ossAsyncService.setParams(OssPathKeys.configValue8, "evmebex-img", "app_avatar", currentList);
+        ossAsyncService.setParams(OssPathKeys.imageHost, "evmebex-img", "app_avatar", currentList);
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
@@ -189,19 +189,19 @@ public class OssUploader {
      * There is no empty-path check here, so the path must name a readable file before the MD5 is
      * computed.
      */
-    public void uploadIdCard(final String path, final UploadCallback callback2) {
+    public void uploadIdCard(final String path, final UploadCallback callback) {
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
         String key = Digest.computeMD5(new File(path)).toLowerCase().trim();
-        ossAsyncService.setParams(OssPathKeys.configValue7, "lyg-private-resource", "id_cards", key, path);
+        ossAsyncService.setParams(OssPathKeys.cdnHost8, "lyg-private-resource", "id_cards", key, path);
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
                 // Empty URLs are dropped, so a success with no URL reaches neither success nor
                 // failure on the callback.
                 if (!TextUtils.isEmpty(currentUrl)) {
-                    if (callback2 != null) {
-                        callback2.onSuccess(currentUrl);
+                    if (callback != null) {
+                        callback.onSuccess(currentUrl);
                     }
                 }
             }
@@ -213,8 +213,8 @@ public class OssUploader {
 
             @Override
             public void onFailure(String errorKey, String code, String message) {
-                if (callback2 != null) {
-                    callback2.onFailure(errorKey, code, message);
+                if (callback != null) {
+                    callback.onFailure(errorKey, code, message);
                 }
             }
         });
@@ -224,7 +224,7 @@ public class OssUploader {
     /**
      * Null is ignored, but an empty list is still passed to the service.
      */
-    public void uploadImages(final ArrayList<String> arrayList, final UploadCallback callback2) {
+    public void uploadImages(final ArrayList<String> arrayList, final UploadCallback callback) {
         if (arrayList == null) {
             return;
         }
@@ -233,26 +233,26 @@ public class OssUploader {
 
         OssAsyncService ossAsyncService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         ossAsyncService.setUploadManger(OssUploadManager.getOssUploadManager());
-        ossAsyncService.setParams(OssPathKeys.configValue1, "lyg-play", "imgs", needUploadImgArray);
+        ossAsyncService.setParams(OssPathKeys.cdnHost1, "lyg-play", "imgs", needUploadImgArray);
         ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
             @Override
             public void onSuccess(String currentUrl) {
-                if (callback2 != null) {
-                    callback2.onSuccess(currentUrl);
+                if (callback != null) {
+                    callback.onSuccess(currentUrl);
                 }
             }
 
             @Override
             public void onSuccess(ArrayList<String> currentUrl) {
-                if (callback2 != null) {
-                    callback2.onSuccessList(currentUrl);
+                if (callback != null) {
+                    callback.onSuccessList(currentUrl);
                 }
             }
 
             @Override
             public void onFailure(String errorKey, String code, String message) {
-                if (callback2 != null) {
-                    callback2.onFailure(errorKey, code, message);
+                if (callback != null) {
+                    callback.onFailure(errorKey, code, message);
                 }
             }
         });
@@ -272,7 +272,7 @@ public class OssUploader {
         filePathArray.add(path);
         OssAsyncService audioService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         audioService.setUploadManger(OssUploadManager.getOssUploadManager());
-        audioService.setParams(OssPathKeys.configValue1, "lyg-play", "audio", filePathArray);
+        audioService.setParams(OssPathKeys.cdnHost1, "lyg-play", "audio", filePathArray);
         audioService.setCompletedCallback(new IOSSCompletedCallback() {
 
             @Override
@@ -311,7 +311,7 @@ public class OssUploader {
         }
         OssAsyncService audioService = new OssAsyncService(AppMaster.getInstance().getAppContext());
         audioService.setUploadManger(OssUploadManager.getOssUploadManager());
-        audioService.setParams(OssPathKeys.configValue1, "lyg-play", "audio", filePathArray);
+        audioService.setParams(OssPathKeys.cdnHost1, "lyg-play", "audio", filePathArray);
         audioService.setCompletedCallback(new IOSSCompletedCallback() {
 
             @Override

@@ -314,7 +314,7 @@ public abstract class IMChatActivity extends BaseActivity
         // Read before setting up the views. A true value means voice messages play through the
         // speaker when no headset is present. The proximity and headset handlers use it to decide
         // the output.
-        this.voiceStatusOn = PreferenceStore.getBoolean3(this, "voice_status", false);
+        this.voiceStatusOn = PreferenceStore.getBoolean(this, "voice_status", false);
         Intent intent = getIntent();
         this.chatTarget = intent.getStringExtra("ChatTarget");
         this.fromWhere = intent.getStringExtra("from_where");
@@ -1348,7 +1348,7 @@ public abstract class IMChatActivity extends BaseActivity
     public void onSendFailure(String errMessage, boolean saved, int messageType4Tracker, String content4Tracker) {
         new EventTracker().setEvent("IMMsgSendFailureError")
                 .put("conTpye", chatType == ChatConsts.ChatType.Group ? "群聊" : "私聊")
-                .put("msgTpye", com.liulishuo.filedownloader.d.g.a(messageType4Tracker))
+                .put("msgTpye", com.liulishuo.filedownloader.d.CommonUtils.messageTypeLabel(messageType4Tracker))
                 .put("senderId", UserStore.getHxUserId())
                 .put("receiverId", chatTarget)
                 .put("content", content4Tracker)
