@@ -65,8 +65,8 @@ public final class ProgramHost {
         String base = host.http.getBaseUrl();
         PreferenceStore.putString(MyApplication.getAppContext(), "server_address", base);
         PreferenceStore.putString(MyApplication.getAppContext(), "h5_server_address", base);
-        MyApplication.getInstance2().setSessionId(base);
-        MyApplication.getInstance2().setH5ServiceAddr(base);
+        MyApplication.getInstance().setSessionId(base);
+        MyApplication.getInstance().setH5ServiceAddr(base);
         // Robolectric binds no service by itself: MainActivity's bind to the IM service gets the
         // service's own binder.
         Intent bind = new Intent(MyApplication.getAppContext(), IMPushService.class);

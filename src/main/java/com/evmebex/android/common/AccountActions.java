@@ -17,7 +17,7 @@ import com.evmebex.core.ShareActions;
 public class AccountActions extends ShareActions {
     @Override
     public void shareDefault() {
-        MyApplication.getInstance2().logout();
+        MyApplication.getInstance().logout();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class MyApplication extends RNApplication implements StatusChecker {
         registerActivityLifecycleCallbacks(new ForegroundTracker());
     }
 
-    public static MyApplication getInstance2() {
+    public static MyApplication getInstance() {
         return instance;
     }
 

@@ -82,7 +82,7 @@ public class InviteAddFriendActivity extends BaseActivity implements View.OnClic
 	private void submitInvite() {
 		// With no connection the submit does nothing here. Any notice to the user comes from
 		// checkNetworkConnected itself.
-		if(! MyApplication.getInstance2().checkNetworkConnected()){
+		if(! MyApplication.getInstance().checkNetworkConnected()){
 			return;
 		}
 		String remark = inputText.getText().toString();

@@ -75,7 +75,7 @@ public class ImSdkHelper extends IMSessionManager {
             } else if (msg.getMessageType() == MessageType.System && msg.getContentType() == 2011) {
                 SystemMessageHandler.receiveFocusonMessage(context, msg.getContent(), String.valueOf(msg.getTimestamp()));
             } else if ((msg.getMessageType() == MessageType.Private || msg.getMessageType() == MessageType.Group)
-                    && !MyApplication.getInstance2().isForeground()) {
+                    && !MyApplication.getInstance().isForeground()) {
                 imSdkNotifier.addMessage(msg, String.valueOf(msg.getMessageType() == MessageType.Group
                         ? msg.getReceiverId() : msg.getSenderId()));
             } else if (msg.getMessageType() == MessageType.Public) {

@@ -372,7 +372,7 @@ public abstract class BaseActivity extends BasicActivity {
         // The check stops the conflict dialog from being stacked. Logout still runs once per
         // accepted broadcast, even when the screen is finishing.
         if (this.logoutDialog == null || !this.logoutDialog.isDialogShowing()) {
-            MyApplication.getInstance2().logout();
+            MyApplication.getInstance().logout();
             if (!isFinishing()) {
                 this.logoutDialog = new CommonDialog.Builder(this).setContent(getResources().getString(R.string.a_00001)).setNeutralButton(getResources().getString(R.string.a_0173), new View.OnClickListener() {
                     @Override
@@ -424,7 +424,7 @@ public abstract class BaseActivity extends BasicActivity {
         // The accountRemovedShown flag stops repeats until the user taps the button. The button
         // resets it to false.
         if (!this.accountRemovedShown) {
-            MyApplication.getInstance2().logout();
+            MyApplication.getInstance().logout();
             if (!isFinishing()) {
                 this.logoutDialog = new CommonDialog.Builder(this).setContent(getResources().getString(R.string.a_0134)).setNeutralButton(getResources().getString(R.string.a_0173), new View.OnClickListener() {
                     @Override

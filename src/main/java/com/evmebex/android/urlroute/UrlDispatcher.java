@@ -395,7 +395,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                 context.startActivity(intent2);
                 return true;
             case 57://跳转到登录注销
-                MyApplication.getInstance2().logout();
+                MyApplication.getInstance().logout();
                 ChatRoomUtils.saveAndCloseFloatWindow();
                 ChatRoomVoiceManager.getInstance().stopVoiceService(AppMaster.getInstance().getAppContext());
                 Activity currentActivity = AppManager.getAppManager().currentActivity();

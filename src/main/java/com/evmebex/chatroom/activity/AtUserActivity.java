@@ -76,7 +76,7 @@ public class AtUserActivity extends BaseMvpActivity implements BaseQuickAdapter.
 
         // Role values 2 and 4, users on a seat and the owner get the paged list; everyone else
         // loads the whole list in one request.
-        if(ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat() || ChatRoomManager.getInstance().getRole2() == 4 || ChatRoomManager.getInstance().isOwner()){
+        if(ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().isSelfOnSeat() || ChatRoomManager.getInstance().getRole() == 4 || ChatRoomManager.getInstance().isOwner()){
             noPaging = false;
         }else{
             noPaging = true;

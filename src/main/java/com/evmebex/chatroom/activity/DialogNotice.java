@@ -112,7 +112,7 @@ public class DialogNotice extends BaseMvpDialogFragment implements ChatRoomNotic
         }
         // Only the owner, or a user whose role2 is 4, sees the edit link. For everyone else it
         // keeps its layout visibility.
-        if(ChatRoomManager.getInstance().isOwner() || ChatRoomManager.getInstance().getRole2()== 4) {
+        if(ChatRoomManager.getInstance().isOwner() || ChatRoomManager.getInstance().getRole()== 4) {
             editText.setVisibility(View.VISIBLE);
         }
     }

@@ -81,7 +81,7 @@ public class AdminBarleyMemberAdapter extends BaseQuickAdapter {
             case 3:
                 EmptyViewHelper.setCompoundDrawable(mContext, tv_username, R.drawable.chatroom_icon_compere, 2);
                 // A role 3 row hides the admin button when the current user's role2 is also 3.
-                if (ChatRoomManager.getInstance().getRole2() == 3) {
+                if (ChatRoomManager.getInstance().getRole() == 3) {
                     tv_admin.setVisibility(View.GONE);
                 }
                 break;

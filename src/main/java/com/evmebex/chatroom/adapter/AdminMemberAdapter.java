@@ -117,7 +117,7 @@ public class AdminMemberAdapter extends BaseQuickAdapter {
                     ((ImageView) baseViewHolder.getView(R.id.ivRole)).setImageResource(resId);
                 }
                 tv_admin.setVisibility(View.VISIBLE);
-                if (ChatRoomManager.getInstance().getRole2() == 3) {
+                if (ChatRoomManager.getInstance().getRole() == 3) {
                     tv_admin.setVisibility(View.GONE);
                 }
                 break;
@@ -132,7 +132,7 @@ public class AdminMemberAdapter extends BaseQuickAdapter {
 
         // Seat button visibility from the current user: shown for role2 2 or while on a seat. This
         // replaces whatever the role switch set.
-        if (ChatRoomManager.getInstance().getRole2() == 2
+        if (ChatRoomManager.getInstance().getRole() == 2
                 || ChatRoomManager.getInstance().isSelfOnSeat()) {
             tvHugSeat.setVisibility(View.VISIBLE);
         } else {
@@ -147,7 +147,7 @@ public class AdminMemberAdapter extends BaseQuickAdapter {
 
         // When the current user's role2 is 4, the admin button shows on every row but their own,
         // overriding the role switch.
-        if (ChatRoomManager.getInstance().getRole2() == 4) {
+        if (ChatRoomManager.getInstance().getRole() == 4) {
             if (UserStore.isCurrentUser(roomUserEntity.getId())) {
                 tv_admin.setVisibility(View.GONE);
             } else {

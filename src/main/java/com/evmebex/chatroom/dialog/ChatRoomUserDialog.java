@@ -345,7 +345,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
             }
 
             int role = user.getRole();
-            int myRole = ChatRoomManager.getInstance().getRole2();
+            int myRole = ChatRoomManager.getInstance().getRole();
             updateRoleIcon(role);
             updateUserInfo(user);
             // oneLayout is null until onCreate has run. In that case only the role badge and
@@ -884,7 +884,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
                     if (userEntity != null && !ChatRoomPermission.canManageByNobility(userEntity.getId(), userEntity.getNobilityInfo())) {
                         return;
                     }
-                    int myRole = ChatRoomManager.getInstance().getRole2();
+                    int myRole = ChatRoomManager.getInstance().getRole();
                     int role = user != null ? user.getRole() : params.user.getRole();
                     // The owner's click is ignored only for a role-1 user not matched by
                     // onTextEvent while the owner's own role is 1.

@@ -324,7 +324,7 @@ public class AdminMemberFragment extends BaseMvpFragment implements BaseQuickAda
                 return;
             // The current user's own role is read fresh on each click and passed to the menu so it
             // can decide which actions to offer.
-            userRole = ChatRoomManager.getInstance().getRole2();
+            userRole = ChatRoomManager.getInstance().getRole();
             new SeatMenuDialog(getActivity(), adminStr, selectedUser.getRole(), selectedUser.getMute(), selectedUser.getBlack(), userRole, null, null, this);
         } else if (id == R.id.tvHugSeat) {  //抱起用户
             // Requires a known room. chatRoomId stays 0 when the fragment was created without

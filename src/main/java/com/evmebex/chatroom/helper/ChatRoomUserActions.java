@@ -180,7 +180,7 @@ public class ChatRoomUserActions {
 
         // The role values are captured when the dialog is built. Menu clicks later use these
         // captured values even if the room role has changed since.
-        final int myRole = ChatRoomManager.getInstance().getRole2();
+        final int myRole = ChatRoomManager.getInstance().getRole();
         // The report text depends on whether the viewer can manage the target, and case 19 makes
         // the same check to pick which menu to open.
         final String reportHint = canManage(user) ? ResUtil.getString(R.string.a_0104) : ResUtil.getString(R.string.a_1000089);
@@ -356,7 +356,7 @@ public class ChatRoomUserActions {
      * manage roles 0 and 1.
      */
     public static boolean canManage(ChatRoomUserEntity holder) {
-        final int viewerRole = ChatRoomManager.getInstance().getRole2();
+        final int viewerRole = ChatRoomManager.getInstance().getRole();
         final int targetRole = holder.getRole();
         if (viewerRole == 4) return true;
         if (viewerRole == 2 && !onTextEvent(holder.getId())) {

@@ -231,7 +231,7 @@ public class SeatMenuDialog extends CommonListDialog {
     }
 
     /**
-     * Builds the host-side menu for a seat. Items are added only when getRole2() is 2 or 3. For
+     * Builds the host-side menu for a seat. Items are added only when getRole() is 2 or 3. For
      * any other role show() still runs, with no items added.
      */
     public SeatMenuDialog(final Context context, final View seatView, final Seat seat,final DialogContract callback) {
@@ -246,7 +246,7 @@ public class SeatMenuDialog extends CommonListDialog {
         // dismissed. This keeps show() from reopening it.
         boolean flag = true;
         CommonListDialog.Builder builder = new CommonListDialog.Builder(context);
-        int role = ChatRoomManager.getInstance().getRole2();
+        int role = ChatRoomManager.getInstance().getRole();
         if (role == 2 || role == 3) {
             switch (seat.getType()) {
                 case 11:
@@ -308,8 +308,8 @@ public class SeatMenuDialog extends CommonListDialog {
                     // seat count is 1.
                     boolean singleHost = false;
                     if (3 == ChatRoomManager.getInstance().getRoomTemplate()
-                            && (ChatRoomManager.getInstance().getRole2() == 2
-                            || ChatRoomManager.getInstance().getRole2() == 3)
+                            && (ChatRoomManager.getInstance().getRole() == 2
+                            || ChatRoomManager.getInstance().getRole() == 3)
                             && ChatRoomManager.getInstance().getHostSeatCount() == 1
                     ) {
                         singleHost = true;

@@ -448,21 +448,21 @@ public class ChatRoomManager {
 
         // Role 0 is treated as "not provided" and keeps the current role.
         if (roomInfo != null && roomInfo.getRoom() != null && roomInfo.getRoom().getRole() != 0) {
-            setRole2(roomInfo.getRoom().getRole());
+            setRole(roomInfo.getRoom().getRole());
         }
     }
 
 
     private int role = 1;
 
-    public int getRole2() {
+    public int getRole() {
         return role;
     }
 
     /**
      * Also updates the role on the current user's seat entry, if that user is seated.
      */
-    public void setRole2(int role) {
+    public void setRole(int role) {
         if (role == 0) return;
         this.role = role;
         Seat seat = this.getSeat(UserStore.getHxUserId());

@@ -454,7 +454,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
     private void onApplyWheat(ChatRoomApplyWheatBean bean) {
         if (chatRoomMessageManager.eventListener != null && bean != null && ChatRoomManager.getInstance().getRoomId() != 0L
                 && ChatRoomManager.getInstance().getRoomId() == bean.getRoomId()
-                && (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isManager(UserStore.getHxUserId()))
+                && (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().isManager(UserStore.getHxUserId()))
                 && chatRoomMessageManager.eventListener != null) {
             chatRoomMessageManager.eventListener.onBossSeatReady();
         }
@@ -484,7 +484,7 @@ class ChatRoomMessageListener implements ContentMessageDispatcher.ContentMessage
             // value.
             int identity = ValueOf.toInt(result.getData());
             if (identity > 0) {
-                ChatRoomManager.getInstance().setRole2(identity);
+                ChatRoomManager.getInstance().setRole(identity);
             }
             // Seats are redrawn only when the current user is sitting in one.
             if (ChatRoomManager.getInstance().getSeat(UserStore.getUserId()) != null && chatRoomMessageManager.eventListener != null) {

@@ -578,11 +578,11 @@ public class ChatRoomMessageManager {
         if (info.getNobilityInfo() != null && info.getNobilityInfo().getRoomVisible() == 1) {
             data.setUserId(info.getUser_id());
             data.setUsername(ResUtil.getString(R.string.s_0116));
-            data.setRole(ChatRoomManager.getInstance().getRole2());
+            data.setRole(ChatRoomManager.getInstance().getRole());
         } else {
             data.setUserId(UserStore.getHxUserId());
             data.setUsername(UserStore.getUserName());
-            data.setRole(ChatRoomManager.getInstance().getRole2());
+            data.setRole(ChatRoomManager.getInstance().getRole());
             // VIP and decoration data are copied only when the fetched info belongs to the
             // logged-in user.
             if (data.getVipLevel() == 0 && info != null && info.getUser_id() != null

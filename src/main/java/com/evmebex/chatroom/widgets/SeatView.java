@@ -472,8 +472,8 @@ public class SeatView extends AbstractSeatView {
                 ivRole.setImageResource(R.drawable.trans);
                 break;
             case 99:
-                if (ChatRoomManager.getInstance().getRole2() == 2
-                        || ChatRoomManager.getInstance().getRole2() == 3) {
+                if (ChatRoomManager.getInstance().getRole() == 2
+                        || ChatRoomManager.getInstance().getRole() == 3) {
                     LygImage.loadUrl(SourceWapper.res(R.drawable.chatroom_icon_seat_add))
                             .centerCrop()
                             .into(civAvatar);
@@ -576,8 +576,8 @@ public class SeatView extends AbstractSeatView {
         // The muted flag is shown only to roles 2 and 3, and any ripple is stopped. It is not
         // hidden again for other roles, so an earlier VISIBLE from a previous bind stays.
         if (seat.getUser().isSoundOff()) {
-            if (ChatRoomManager.getInstance().getRole2() == 3
-                    || ChatRoomManager.getInstance().getRole2() == 2) {
+            if (ChatRoomManager.getInstance().getRole() == 3
+                    || ChatRoomManager.getInstance().getRole() == 2) {
                 ivVoiceFlag.setVisibility(VISIBLE);
             }
 

@@ -41,12 +41,12 @@ public class SeatView4MarryRole extends SeatView4MarryCompere {
             return;
         }
 
-        // For status 3, roles 2 and 3 from getRole2() see an add icon with a blank role badge;
+        // For status 3, roles 2 and 3 from getRole() see an add icon with a blank role badge;
         // anyone else gets the whole seat hidden. The view is never made visible again here, so a
         // reused view stays GONE.
         if (seat.getStatus() == 3) {
-            if (ChatRoomManager.getInstance().getRole2() == 2
-                    || ChatRoomManager.getInstance().getRole2() == 3) {
+            if (ChatRoomManager.getInstance().getRole() == 2
+                    || ChatRoomManager.getInstance().getRole() == 3) {
                 LygImage.loadUrl(SourceWapper.res(R.drawable.chatroom_icon_seat_add)).noAnimation().into(civAvatar);
                 ivRole.setImageResource(R.drawable.trans);
             } else {

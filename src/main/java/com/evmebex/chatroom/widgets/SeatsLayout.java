@@ -694,7 +694,7 @@ public class SeatsLayout extends RelativeLayout implements SeatListView {
 
     // For roles 3 and 2, binds a placeholder seat of type 99 to the first free slot
     protected synchronized void addPlusSeatView(){
-        if (ChatRoomManager.getInstance().getRole2() != 3 && ChatRoomManager.getInstance().getRole2() != 2) {
+        if (ChatRoomManager.getInstance().getRole() != 3 && ChatRoomManager.getInstance().getRole() != 2) {
             return;
         }
         int position;

@@ -84,7 +84,7 @@ public class SeatsLayout4Appointment extends SeatsLayout {
     @Override
     protected synchronized void addPlusSeatView() {
         // The plus placeholder is only added for role2 values 2 and 3.
-        if (ChatRoomManager.getInstance().getRole2() != 3 && ChatRoomManager.getInstance().getRole2() != 2)
+        if (ChatRoomManager.getInstance().getRole() != 3 && ChatRoomManager.getInstance().getRole() != 2)
             return;
         int seatNum = 0;
         if (seats == null) {

@@ -615,7 +615,7 @@ public class SeatsLayout4Marry extends SeatsLayout {
     synchronized protected void addPlusSeatView() {
         // Only roles 2 and 3 get the placeholder seat; for every other role the role slot is left
         // as updateSeatViews set it.
-        int role = ChatRoomManager.getInstance().getRole2();
+        int role = ChatRoomManager.getInstance().getRole();
         if (role != 3 && role != 2) {
             return;
         }

@@ -263,13 +263,13 @@ public class SeatsLayout4NewNorm extends SeatsLayout{
     }
 
     /**
-     * The placeholder is shown only when getRole2() returns 2 or 3; for any other role the method
+     * The placeholder is shown only when getRole() returns 2 or 3; for any other role the method
      * returns before touching any seat view.
      */
     @Override
     protected synchronized void addPlusSeatView() {
-        if (ChatRoomManager.getInstance().getRole2() != 3
-                && ChatRoomManager.getInstance().getRole2() != 2)
+        if (ChatRoomManager.getInstance().getRole() != 3
+                && ChatRoomManager.getInstance().getRole() != 2)
             return;
 
         // size counts every entry in seats, the compere included, so size N puts the placeholder

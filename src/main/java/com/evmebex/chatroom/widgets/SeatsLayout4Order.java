@@ -320,8 +320,8 @@ public class SeatsLayout4Order extends SeatsLayout {
     @Override
     protected synchronized void addPlusSeatView() {
         // only roles 3 and 2 get the "add seat" slot
-        if (ChatRoomManager.getInstance().getRole2() != 3
-                && ChatRoomManager.getInstance().getRole2() != 2) {
+        if (ChatRoomManager.getInstance().getRole() != 3
+                && ChatRoomManager.getInstance().getRole() != 2) {
             return;
         }
         // A null seat map is treated as zero seats, which adds no plus slot.

@@ -21,7 +21,7 @@ public final class ChatScreens {
     public static String signIn(ProgramHost host, String name, String phone) {
         String token = host.http.seedUser(name, phone);
         String id = host.http.userIdOf(token);
-        MyApplication.getInstance2().saveLoginInfo(id, name, token, token, null, id, "0",
+        MyApplication.getInstance().saveLoginInfo(id, name, token, token, null, id, "0",
                 phone, phone, null, null, 1, null, null);
         return id;
     }

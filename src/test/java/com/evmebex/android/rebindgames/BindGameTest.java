@@ -42,7 +42,7 @@ public class BindGameTest {
         host = ProgramHost.start();
         String token = host.http.seedUser("Ann", "13800000001");
         String ann = host.http.userIdOf(token);
-        MyApplication.getInstance2().saveLoginInfo(ann, "Ann", token, token, null, ann, "0",
+        MyApplication.getInstance().saveLoginInfo(ann, "Ann", token, token, null, ann, "0",
                 "13800000001", "13800000001", null, null, 1, null, null);
     }
 

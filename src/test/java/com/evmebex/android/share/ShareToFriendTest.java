@@ -63,7 +63,7 @@ public class ShareToFriendTest {
         }
         host.http.userOf(ann).addProperty("shareurl",
                 "evmebex://share?title=Ann's card&&share_content=Come play&&share_url=" + host.http.getBaseUrl() + "/u/" + ann);
-        MyApplication.getInstance2().saveLoginInfo(ann, "Ann", token, token, null, ann, "0",
+        MyApplication.getInstance().saveLoginInfo(ann, "Ann", token, token, null, ann, "0",
                 "13800000001", "13800000001", null, null, 1, null, null);
     }
 

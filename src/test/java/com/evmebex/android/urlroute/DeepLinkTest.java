@@ -45,7 +45,7 @@ public class DeepLinkTest {
         String token = host.http.seedUser("Ann", "13800000001");
         String ann = host.http.userIdOf(token);
         bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
-        MyApplication.getInstance2().saveLoginInfo(ann, "Ann", token, token, null, ann, "0",
+        MyApplication.getInstance().saveLoginInfo(ann, "Ann", token, token, null, ann, "0",
                 "13800000001", "13800000001", null, null, 1, null, null);
     }
 

@@ -160,7 +160,7 @@ public class UpdateService extends Service {
 
     private void startDownload(String downloadUrl) {
         LogUtils.e("UpdateService", "downLoadFile==downloadUrl: " + downloadUrl);
-        if (!NetworkChecker.isNetworkAvailable(MyApplication.getInstance2())) {
+        if (!NetworkChecker.isNetworkAvailable(MyApplication.getInstance())) {
             Toast.makeText(this, R.string.a_0108, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -201,7 +201,7 @@ public class UpdateService extends Service {
                         notificationManager.cancel("UpdateService", bean.getNotifyId());
                     }
                 } else {
-                    if (NetworkChecker.isNetworkAvailable(MyApplication.getInstance2())) {
+                    if (NetworkChecker.isNetworkAvailable(MyApplication.getInstance())) {
                         Toast.makeText(UpdateService.this, R.string.a_1173, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(UpdateService.this, R.string.a_0108, Toast.LENGTH_SHORT).show();
@@ -466,7 +466,7 @@ public class UpdateService extends Service {
                 return;
             }
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                if (NetworkChecker.isNetworkAvailable(MyApplication.getInstance2())) {
+                if (NetworkChecker.isNetworkAvailable(MyApplication.getInstance())) {
                     startAllDownloads();
                 } else {
                     UpdateDownloader.getInstance().retryAll();

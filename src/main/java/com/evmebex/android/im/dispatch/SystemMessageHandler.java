@@ -45,7 +45,7 @@ public class SystemMessageHandler {
         // The record is stored with type 2010 before any notification check, so it lands in the
         // system message list even when the app is in the foreground.
         saveSystemMessage(context, msgString, message, receiveTime, 2010);
-        if (!MyApplication.getInstance2().isForeground()) {
+        if (!MyApplication.getInstance().isForeground()) {
             Bundle bundle = new Bundle();
             bundle.putInt("notify_type", 1001);
             // The notification is posted; the launch intent it used only gets its flags set here.

@@ -509,7 +509,7 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
     public void openStrangerChat(final StrangerEntity strangerEntity, final List<UserMarkInfoModel> markList) {
         // Without a device token, the system config is fetched first. The chat opens either way,
         // but the local mark message is saved only if a token exists by then.
-        String deviceToken = MyApplication.getInstance2().getDeviceToken();
+        String deviceToken = MyApplication.getInstance().getDeviceToken();
         if (StringUtils.isEmptyOrNullStr(deviceToken)) {
             MainModel.getInstance().fetchSysConfig(new SysConfigSubscriber() {
                 @Override
@@ -520,8 +520,8 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void handleConfig(SysConfigEntity configEntity) {
                     super.handleConfig(configEntity);
-                    if (!StringUtils.isEmptyOrNullStr(MyApplication.getInstance2().getDeviceToken())) {
-                        sendMarkMessage(strangerEntity, markList, MyApplication.getInstance2().getDeviceToken());
+                    if (!StringUtils.isEmptyOrNullStr(MyApplication.getInstance().getDeviceToken())) {
+                        sendMarkMessage(strangerEntity, markList, MyApplication.getInstance().getDeviceToken());
                     }
                     SingleChatActivity.startChat(GameFeedBackActivity.this, strangerEntity.getUserId(), ChatConsts.ChatType.Stranger);
                     dismissLoading();

@@ -206,7 +206,7 @@ public class MainActivity extends BaseRnFragmentActivity {
                     false);
             if (isAccountRemove) {
 
-                MyApplication.getInstance2().logout();
+                MyApplication.getInstance().logout();
 
                 finish();
                 startActivity(new Intent(MainActivity.this, RegisterAndLoginActivity.class));
@@ -378,8 +378,8 @@ public class MainActivity extends BaseRnFragmentActivity {
             }
 
         }
-        MyApplication.getInstance2().setReady(true);
-        MyApplication.getInstance2().getImSdkHelper().getImSdkNotifier().onAppForeground();
+        MyApplication.getInstance().setReady(true);
+        MyApplication.getInstance().getImSdkHelper().getImSdkNotifier().onAppForeground();
 
         // Pending switches are applied in this order, so if several are set the last one, home, is
         // what stays visible.
@@ -863,7 +863,7 @@ public class MainActivity extends BaseRnFragmentActivity {
     protected void onSaveInstanceState(Bundle outState) {
         // Marks the app not ready until onResume sets it again; the saved flags are read back in
         // onCreate.
-        MyApplication.getInstance2().setReady(false);
+        MyApplication.getInstance().setReady(false);
         outState.putBoolean("isConflict", isConflict);
         outState.putBoolean("has_init", true);
         outState.putBoolean("account_removed", isAccountRemoved);
@@ -876,7 +876,7 @@ public class MainActivity extends BaseRnFragmentActivity {
      * instead.
      */
     public synchronized void switchTabIfLoggedIn(int tabIndex) {
-        if (!MyApplication.getInstance2().warmUpReactContext()) {
+        if (!MyApplication.getInstance().warmUpReactContext()) {
             return;
         }
         switchTab(tabIndex);
@@ -1170,7 +1170,7 @@ public class MainActivity extends BaseRnFragmentActivity {
                                 if (tab < 0) {
                                     return;
                                 }
-                                if (MyApplication.getInstance2().warmUpReactContext()) {
+                                if (MyApplication.getInstance().warmUpReactContext()) {
                                     switchTabIfLoggedIn(tab);
                                 } else {
                                     pendingSwitchIndex = tab;

@@ -375,7 +375,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 ChatRoomUtils.exitRoom();
 
                 EventTracker.onLogout();
-                MyApplication.getInstance2().logout();
+                MyApplication.getInstance().logout();
                 Intent intent = new Intent(SettingActivity.this, RegisterAndLoginActivity.class);
                 startActivity(intent);
                 // The login screen is started first and then excluded from the mass finish, so

@@ -273,7 +273,7 @@ public class MainModel extends BaseModel {
         // Only non-empty lists reach this point, so the length check always passes.
         String[] array = urls.toArray(new String[urls.size()]);
         if (array != null && array.length > 0) {
-            MyApplication.getInstance2().setSchemaWhiteList(array);
+            MyApplication.getInstance().setSchemaWhiteList(array);
         }
     }
 

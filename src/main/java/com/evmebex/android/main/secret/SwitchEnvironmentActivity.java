@@ -166,12 +166,12 @@ public class SwitchEnvironmentActivity extends BaseActivity implements View.OnCl
         if (!StringUtils.isEmpty(h5Addr)) {
             String h5Url = "https://"+h5Addr+"https://dh5v2.server.example".substring("https://dh5v2.server.example".indexOf(".")-8+8);
             PreferenceStore.putString(this, "h5_server_address", h5Url);
-            MyApplication.getInstance2().setH5ServiceAddr(h5Url);
+            MyApplication.getInstance().setH5ServiceAddr(h5Url);
         }
         if (!StringUtils.isEmpty(appAddr)) {
             String appUrl = "https://"+appAddr+"https://dappv2.server.example".substring("https://dappv2.server.example".indexOf(".")-8+8);
             PreferenceStore.putString(this, "server_address", appUrl);
-            MyApplication.getInstance2().setSessionId(appUrl);
+            MyApplication.getInstance().setSessionId(appUrl);
         }
         PreferenceStore.putString(this, "X-Branch", h5Addr);
         Toast.makeText(this, getResources().getString(R.string.switch_environment_saved),Toast.LENGTH_LONG).show();

@@ -69,7 +69,7 @@ public class SysConfigSubscriber extends ApiObserver<SysConfigEntity> {
         if (!StringUtils.isEmpty(config.getSearch_word()))
             EventBus.getDefault().post(new EventSearchWord(config.getSearch_word()));
 
-        MyApplication.getInstance2().setDeviceToken(config.getFeedback_greeting());
+        MyApplication.getInstance().setDeviceToken(config.getFeedback_greeting());
 
         MainModel.getInstance().preloadUrls(config.getSchema_list());
         MainModel.getInstance().applyConfigMap(config.getAddrs());

@@ -195,7 +195,7 @@ public class ReBindPhoneActivity extends BaseMvpActivity implements SettingsCont
         // out even after a successful bind, while form 3 logs out only if no bind has completed
         // yet.
         if (!bound && form == 3 || type == 3) {
-            MyApplication.getInstance2().logout();
+            MyApplication.getInstance().logout();
             if (!AppManager.getAppManager().hasActivity(RegisterAndLoginActivity.class)) {
                 startActivity(new Intent(ReBindPhoneActivity.this, RegisterAndLoginActivity.class));
             }
@@ -513,7 +513,7 @@ public class ReBindPhoneActivity extends BaseMvpActivity implements SettingsCont
         // Same grouping as closeActivity: (!bound && form == 3) || type == 3. Back and the close
         // icon must stay in step, so change both together.
         if (!bound && form == 3 || type == 3) {
-            MyApplication.getInstance2().logout();
+            MyApplication.getInstance().logout();
             if (!AppManager.getAppManager().hasActivity(RegisterAndLoginActivity.class)) {
                 startActivity(new Intent(ReBindPhoneActivity.this, RegisterAndLoginActivity.class));
             }

@@ -54,7 +54,7 @@ public class AppServiceModel extends BaseModel {
         String deviceNickname = DeviceUtils.getDeviceName();
         String netType = "Unknown";
         // Maps the checker's code to a label; any code other than 1 to 4 keeps "Unknown".
-        switch(NetworkChecker.getNetworkType(MyApplication.getInstance2())) {
+        switch(NetworkChecker.getNetworkType(MyApplication.getInstance())) {
             case 2:
                 netType = "2G";
                 break;

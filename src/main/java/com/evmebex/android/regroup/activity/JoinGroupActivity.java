@@ -242,7 +242,7 @@ public class JoinGroupActivity extends BaseMvpActivity implements View.OnClickLi
 
         Editable editable = mTxtInput.getText();
 
-        if (!MyApplication.getInstance2().checkNetworkConnected()) return;
+        if (!MyApplication.getInstance().checkNetworkConnected()) return;
 
         // Fall back to the default greeting when nothing was typed
         String groupMsg = String.format(getResources().getString(R.string.a_0281), UserStore.getUserName());

@@ -87,7 +87,7 @@ public class GroupsSyncObserver implements Observer<Object> {
                         EventBus.getDefault().post(new EventRefGroupCard());
                         GroupListUtil.updateGroups(tempResults);
                     }
-                    final ArrayList<String> tempGroupIds = MyApplication.getInstance2().getTempFilePaths();
+                    final ArrayList<String> tempGroupIds = MyApplication.getInstance().getTempFilePaths();
                     // Runs before the loop so the tags below are applied to what is left after the
                     // duplicates are removed.
                     GroupDbHelper.removeDuplicates(tempGroupIds);

@@ -59,7 +59,7 @@ public class GroupBeanPresenter extends MvpBasePresenter implements GroupBeanCon
                         if (bean == null) {
                             // When the group is not stored locally, it is fetched only while the
                             // network is connected. Otherwise the view gets nothing.
-                            if (MyApplication.getInstance2().checkNetworkConnected()) {
+                            if (MyApplication.getInstance().checkNetworkConnected()) {
                                 loadGroupInfo(groupId,null);
                             }
                         } else {

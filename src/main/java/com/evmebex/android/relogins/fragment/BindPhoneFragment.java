@@ -538,8 +538,8 @@ public class BindPhoneFragment extends BaseMvpFragment implements AccountBindCon
                     // Forms 3 and 6 show a masked, read-only number, so the field text can't be
                     // sent. The number and code saved at the last login are used instead. If none
                     // was saved, phone keeps whatever it held before.
-                    savedPhone = PreferenceStore.getString(MyApplication.getInstance2(), "login_phone", "");
-                    savedLoginCode = PreferenceStore.getString(MyApplication.getInstance2(), "login_code", "");
+                    savedPhone = PreferenceStore.getString(MyApplication.getInstance(), "login_phone", "");
+                    savedLoginCode = PreferenceStore.getString(MyApplication.getInstance(), "login_code", "");
                     if (!TextUtils.isEmpty(savedPhone)) {
                         phone = savedPhone;
                     }
@@ -694,7 +694,7 @@ public class BindPhoneFragment extends BaseMvpFragment implements AccountBindCon
         // the login fragment with this number.
         if (UserStore.isLoggedIn()) {
             if (form == 5) {
-                MyApplication.getInstance2().logout();
+                MyApplication.getInstance().logout();
                 PreferenceStore.putString(((AccountBindContract.View2) getMvpView()).getContext(), "login_phone", phone);
                 PreferenceStore.putString(((AccountBindContract.View2) getMvpView()).getContext(), "login_code", areaCode);
                 Intent loginIntent = new Intent(getContext(), RegisterAndLoginActivity.class);

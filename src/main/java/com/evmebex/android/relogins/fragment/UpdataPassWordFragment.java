@@ -552,8 +552,8 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements AccountBi
                                         // Forms 3 and 6 take the phone and code saved in
                                         // preferences, because the phone field there shows a
                                         // masked number.
-                                        savedPhone = PreferenceStore.getString(MyApplication.getInstance2(), "login_phone", "");
-                                        loginCode = PreferenceStore.getString(MyApplication.getInstance2(), "login_code", "");
+                                        savedPhone = PreferenceStore.getString(MyApplication.getInstance(), "login_phone", "");
+                                        loginCode = PreferenceStore.getString(MyApplication.getInstance(), "login_code", "");
                                         if (!TextUtils.isEmpty(savedPhone)) {
                                                 phone = savedPhone;
                                         }
@@ -609,8 +609,8 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements AccountBi
                         case R.id.tv_bind_phone_send_verification_code:
                                 //获取数据
                                 if (form == 3|| form == 6) {
-                                        savedPhone = PreferenceStore.getString(MyApplication.getInstance2(), "login_phone", "");
-                                        loginCode = PreferenceStore.getString(MyApplication.getInstance2(), "login_code", "");
+                                        savedPhone = PreferenceStore.getString(MyApplication.getInstance(), "login_phone", "");
+                                        loginCode = PreferenceStore.getString(MyApplication.getInstance(), "login_code", "");
                                         if (!TextUtils.isEmpty(savedPhone)) {
                                                 phone = savedPhone;
                                         }
@@ -722,7 +722,7 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements AccountBi
                 if (UserStore.isLoggedIn()) {
                         if (form == 5) {
                                 // 登出帐号
-                                MyApplication.getInstance2().logout();
+                                MyApplication.getInstance().logout();
                                 // Logs out first, then stores the phone and code so the login
                                 // screen can be prefilled from them.
                                 PreferenceStore.putString(((AccountBindContract.View2) getMvpView()).getContext(), "login_phone", phone);

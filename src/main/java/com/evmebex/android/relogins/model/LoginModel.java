@@ -58,7 +58,7 @@ public class LoginModel extends BaseModel {
     }
 
     public void loginWithDeviceInfo(String phone, String password, Observer<ValidatePasswordResultEntity> callback) {
-        Context context = MyApplication.getInstance2().getAppContext();
+        Context context = MyApplication.getInstance().getAppContext();
 
         String imei = DeviceUtils.getLocalImei(context);
         String androidId = DeviceUtils.getLocalAndroidId(context);
@@ -66,8 +66,8 @@ public class LoginModel extends BaseModel {
         String imsi = DeviceUtils.getLocalImsi();
         String model = Build.MODEL;
         String sdk = Build.VERSION.SDK;
-        String screenW = DeviceUtils.getScreenWidth(MyApplication.getInstance2().getAppContext()) + "_" +
-                DeviceUtils.getScreenHeight(MyApplication.getInstance2().getAppContext());
+        String screenW = DeviceUtils.getScreenWidth(MyApplication.getInstance().getAppContext()) + "_" +
+                DeviceUtils.getScreenHeight(MyApplication.getInstance().getAppContext());
 
         if (!StringUtils.isEmpty(imei)) {
             imei = DESUtils.encode("YOUR_DES_KEY", imei);

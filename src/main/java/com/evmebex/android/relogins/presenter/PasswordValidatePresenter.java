@@ -75,10 +75,10 @@ public class PasswordValidatePresenter extends MvpBasePresenter implements Passw
                     }
                     if ("".equalsIgnoreCase(userId) || "".equalsIgnoreCase(password)
                             || password == null || token == null || "".equalsIgnoreCase(token)) {
-                        ((PasswordValidateContract.View2) getMvpView()).showError(ResUtil.getString(MyApplication.getInstance2().getAppContext(), R.string.a_0338));
+                        ((PasswordValidateContract.View2) getMvpView()).showError(ResUtil.getString(MyApplication.getInstance().getAppContext(), R.string.a_0338));
                         return;
                     }
-                    MyApplication.getInstance2().saveLoginInfo(userId, username, token, access_token, gameList,
+                    MyApplication.getInstance().saveLoginInfo(userId, username, token, access_token, gameList,
                             nannyId, update_time, phone, best_game,
                             userInfogo.getUser_v_icon(), userInfogo.getCate_desc(), userInfogo.getGender(), userInfogo.getNobilityInfo(), userInfogo.getDecorateInfo());
 

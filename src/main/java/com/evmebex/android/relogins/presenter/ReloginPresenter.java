@@ -157,7 +157,7 @@ public class ReloginPresenter extends MvpBasePresenter implements AccountBindCon
                                     || token == null
                                     || "".equalsIgnoreCase(token)) {
                                 ((AccountBindContract.View2) getMvpView()).dismissLoading();
-                                ((AccountBindContract.View2) getMvpView()).showError(ResUtil.getString(MyApplication.getInstance2().getAppContext(), R.string.a_0340));
+                                ((AccountBindContract.View2) getMvpView()).showError(ResUtil.getString(MyApplication.getInstance().getAppContext(), R.string.a_0340));
                                 return;
                             }
 
@@ -166,7 +166,7 @@ public class ReloginPresenter extends MvpBasePresenter implements AccountBindCon
                                 PreferenceStore.putString(((AccountBindContract.View2) getMvpView()).getContext(), "phone_number_areacode", areaCode);
                             }
 
-                            MyApplication.getInstance2().saveLoginInfo(user_id, user_name, token, loyo_access_token,
+                            MyApplication.getInstance().saveLoginInfo(user_id, user_name, token, loyo_access_token,
                                     game_icon, gouhao, update_time, phone, unique_tone,
                                     user.getUser_v_icon(), user.getCate_desc(), user.getGender(), user.getNobilityInfo(), user.getDecorateInfo());
                             UserRelationHelper.updateUniquePhone(data.getUserinfo());

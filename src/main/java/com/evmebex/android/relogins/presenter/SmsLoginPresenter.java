@@ -69,10 +69,10 @@ public class SmsLoginPresenter extends MvpBasePresenter implements SmsLoginContr
                     if ("".equalsIgnoreCase(userId) || "".equalsIgnoreCase(password)
                             || password == null || token == null || "".equalsIgnoreCase(token)) {
                         ((SmsLoginContract.View2) getMvpView()).dismissLoading();
-                        ((SmsLoginContract.View2) getMvpView()).showError(ResUtil.getString(MyApplication.getInstance2().getAppContext(), R.string.a_0340));
+                        ((SmsLoginContract.View2) getMvpView()).showError(ResUtil.getString(MyApplication.getInstance().getAppContext(), R.string.a_0340));
                         return;
                     }
-                    MyApplication.getInstance2().saveLoginInfo(userId, username, token, access_token,
+                    MyApplication.getInstance().saveLoginInfo(userId, username, token, access_token,
                             gameList, nannyId, update_time, phone, unique_id,
                             userInfogo.getUser_v_icon(), userInfogo.getCate_desc(), userInfogo.getGender(), userInfogo.getNobilityInfo(), userInfogo.getDecorateInfo());
                     UserRelationHelper.updateUniquePhone(entity.getUserinfo());

@@ -672,7 +672,7 @@ public class SystemMessageAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         // When offline, the click does nothing, and no refresh or request is made.
-                        if (!MyApplication.getInstance2().checkNetworkConnected()) {
+                        if (!MyApplication.getInstance().checkNetworkConnected()) {
                             return;
                         }
 
@@ -831,7 +831,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (!MyApplication.getInstance2().checkNetworkConnected()) {
+                    if (!MyApplication.getInstance().checkNetworkConnected()) {
                         return;
                     }
                     if(actionListener != null) {

@@ -188,7 +188,7 @@ public class ChatRoom4AppointmentFragment extends ChatRoomFragment {
     protected void onSeatUpClick(View v, Seat seat) {
         // Role values 2 and 3 get the full seat menu; every other role goes straight to gift
         // settings.
-        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().getRole2() == 3) {
+        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().getRole() == 3) {
             new SeatMenuDialog(getContext(), v, seat, this);
         } else {
             showGiftSettings();

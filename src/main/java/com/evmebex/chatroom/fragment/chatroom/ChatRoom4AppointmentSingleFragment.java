@@ -107,7 +107,7 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
         }
         // The apply list button is shown for role 2 or when the current user holds a seat; otherwise it
         // is hidden.
-        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
+        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
             showApplyListButton();
         } else if (applyListButton != null){
             applyListButton.setVisibility(View.GONE);

@@ -311,9 +311,9 @@ public class ChatRoom4MarryFragment extends ChatRoomFragment {
 
     @Override
     protected FloatMenu buildFloatMenu() {
-        if(ChatRoomManager.getInstance().getRole2() >= 2 && ChatRoomManager.getInstance().getRole2() <= 4) {
+        if(ChatRoomManager.getInstance().getRole() >= 2 && ChatRoomManager.getInstance().getRole() <= 4) {
             FloatMenu tmp = new FloatMenu(getContext(), closeButton);
-            switch (ChatRoomManager.getInstance().getRole2()) {
+            switch (ChatRoomManager.getInstance().getRole()) {
                 case 2:
                     tmp.inflate(R.menu.menu_chatroom_master_4_marry);
                     break;
@@ -363,7 +363,7 @@ public class ChatRoom4MarryFragment extends ChatRoomFragment {
     @Override
     protected void shareRoom() {
         //房主点击，则先判断时间可否，在进入分享弹框
-        if(ChatRoomManager.getInstance().getRole2() == 2){
+        if(ChatRoomManager.getInstance().getRole() == 2){
             GameOrderActions mGameOrderActions = ModuleRouter.getInstance().getGameOrderActions();
             // Sharing needs the order module and room info; without either, the tap does nothing.
             if (mGameOrderActions == null) return;

@@ -240,7 +240,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
         // Only roles 2 and 3 get the seat menu. When both boss and guest seat counts are below 7
         // the menu opens; when the boss count reaches 7 queue type 3 is loaded, otherwise the
         // guest count reached 7 and queue type 2 is loaded.
-        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().getRole2() == 3) {
+        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().getRole() == 3) {
             if (ChatRoomManager.getInstance().getHostSeatCount() < 7 && ChatRoomManager.getInstance().getGuestSeatCount() < 7) {
                 new SeatMenuDialog(getContext(), view, seat, this);
             } else if (ChatRoomManager.getInstance().getHostSeatCount() >= 7) {
@@ -261,13 +261,13 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
     protected void onSeatClick(View view, Seat seat) {
         if (null == seat) return;
         // Role 1 never reaches the parent seat click.
-        if (ChatRoomManager.getInstance().getRole2() == 1) {
+        if (ChatRoomManager.getInstance().getRole() == 1) {
             return;
         }
 
         // Roles 2 and 3 are also blocked while exactly one guest seat is counted.
-        boolean hasComperBanned = ((ChatRoomManager.getInstance().getRole2() == 2
-                || ChatRoomManager.getInstance().getRole2() == 3)
+        boolean hasComperBanned = ((ChatRoomManager.getInstance().getRole() == 2
+                || ChatRoomManager.getInstance().getRole() == 3)
                 && ChatRoomManager.getInstance().getGuestSeatCount() == 1);
         if (hasComperBanned) {
             return;

@@ -1350,7 +1350,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if (getChatRoomInfo() != null && getChatRoomInfo().getRoom() != null) {
             roomId = getChatRoomInfo().getRoom().getId();
         }
-        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
+        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
             ((ChatRoomControlContract.Presenter2) getPresenter()).unfollowUser(roomId);
         } else {
             ((ChatRoomControlContract.Presenter2) getPresenter()).followUser(roomId);
@@ -1384,7 +1384,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // Only role 2 or a user on a seat sees the apply list. A positive status is shown as a
         // count on a round badge, while zero or a negative status returns the button to its plain
         // label.
-        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
+        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
             if (this.applyListButton != null) {
                 showApplyListButton();
                 if (status > 0) {
@@ -1522,7 +1522,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
         // The apply list is visible to role 2 and to anyone on a seat. In base template 9 it is
         // also visible to users whose seat type is 15, 10 or 11; everyone else has it hidden.
-        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
+        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
             showApplyListButton();
         } else if (this.applyListButton != null) {
             if (ChatRoomManager.getInstance().getBaseTemplate() != 9) {
@@ -1620,8 +1620,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // This reacts only when the code names the local user. Roles 2 and 3 mean the user was
         // made host, and any other role means the host rights were removed.
         if (text != null && text.equals(UserStore.getHxUserId())) {
-            if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().getRole2() == 3) {
-                if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
+            if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().getRole() == 3) {
+                if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
                     showApplyListButton();
                 }
                 if (ChatRoomManager.getInstance().getRoomTemplate() == 6) {
@@ -3638,7 +3638,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     protected void onSeatHugClick(View view, Seat bean) {
-        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().getRole2() == 3) {
+        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().getRole() == 3) {
             new SeatMenuDialog(getContext(), view, bean, this);
         } else {
             CustomToast.makeToast(getContext(), R.drawable.chatroom_icon_mai_n, R.string.chat_room_hug_piss, ResUtil.getColor(R.color.color_7579F8)).show();
@@ -3646,7 +3646,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     protected void onSeatUpClick(View view, Seat bean) {
-        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().getRole2() == 3) {
+        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().getRole() == 3) {
             new SeatMenuDialog(getContext(), view, bean, this);
         } else {
             changeSeat(bean);
@@ -3664,7 +3664,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     protected void onSeatDownClick(View view, Seat bean) {
-        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().getRole2() == 3) {
+        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().getRole() == 3) {
             new SeatMenuDialog(getContext(), view, bean, this);
         } else {
             changeSeat(bean);
@@ -3687,7 +3687,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     protected void showSeatMenu(View view, Seat seat) {
         // Only roles 2 and 3 get a reaction to seat taps. During a call, the tap selects the
         // caller as the gift receiver instead of opening the seat menu.
-        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().getRole2() == 3) {
+        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().getRole() == 3) {
             if (ChatRoomManager.getInstance().isCalling()) {
                 canManage(ChatRoomManager.getInstance().getCallFrom());
             } else {
@@ -4010,7 +4010,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
     private void showGuardRankDialog(int position) {
         // Only roles 2 and 3 can open a guard's user dialog.
-        if (ChatRoomManager.getInstance().getRole2() != 3 && ChatRoomManager.getInstance().getRole2() != 2) {
+        if (ChatRoomManager.getInstance().getRole() != 3 && ChatRoomManager.getInstance().getRole() != 2) {
             return;
         }
         List<GuardRank> guardRank = getGuardRanks();
@@ -4162,8 +4162,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             {
                 // Only self roles 2 and 3 may change seats. Any other role leaves the switch with
                 // no effect.
-                if (ChatRoomManager.getInstance().getRole2() != 2
-                        && ChatRoomManager.getInstance().getRole2() != 3) {
+                if (ChatRoomManager.getInstance().getRole() != 2
+                        && ChatRoomManager.getInstance().getRole() != 3) {
                     break;
                 }
                 Seat seat = (Seat) data.get("seat");
@@ -4274,7 +4274,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                         extraMap.put("room_id", room.getId());
                         // Self role 4 takes a different request path that does not use extraMap.
                         // The loading dialog is shown for both paths.
-                        if(ChatRoomManager.getInstance().getRole2() == 4) {
+                        if(ChatRoomManager.getInstance().getRole() == 4) {
                             ((ChatRoomControlContract.Presenter) presenter).loadControlPanel();
                         } else {
                             ((ChatRoomControlContract.Presenter) presenter).searchTag(JSON.toJSONString(extraMap));
@@ -4995,10 +4995,10 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
     protected FloatMenu buildFloatMenu() {
         FloatMenu floatMenu = new FloatMenu(getContext(), closeButton);
-        // The menu resource depends on getRole2(): 2, 3 and 4 each get their own menu and every
+        // The menu resource depends on getRole(): 2, 3 and 4 each get their own menu and every
         // other value gets the player menu. onFloatMenuItemClick switches on the same values, so
         // the two switches must be changed together.
-        switch (ChatRoomManager.getInstance().getRole2()) {
+        switch (ChatRoomManager.getInstance().getRole()) {
             case 2:
                 floatMenu.inflate(R.menu.menu_chatroom_master);
                 break;
@@ -5039,7 +5039,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      * 位置与菜单资源中的条目顺序一一对应，offset 为隐藏的首项偏移
      */
     private void onFloatMenuItemClick(int offset, View view, int position) {
-        switch (ChatRoomManager.getInstance().getRole2()) {
+        switch (ChatRoomManager.getInstance().getRole()) {
             case 2:
                 // Each case is a menu entry index after the offset is added. Reordering items in a
                 // menu resource without changing these cases sends taps to the wrong dialog code.
@@ -5396,7 +5396,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             extend.put("user_id", UserStore.getHxUserId());
             extend.put("avatar", UserStore.getUserAvatar());
             extend.put("username", UserStore.getUserName());
-            extend.put("cr_s_role", ChatRoomManager.getInstance().getRole2());
+            extend.put("cr_s_role", ChatRoomManager.getInstance().getRole());
             extend.put("roomId", ChatRoomManager.getInstance().getRoomId());
             // VIP fields are added only when the user info lookup returned a bean. Without one the
             // message carries just the base fields.
@@ -5429,7 +5429,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         extend.put("ut", UserStore.getUpdateTime());
         extend.put("gouhao", UserStore.getHxUserToken());
         extend.put("username", UserStore.getUserName());
-        extend.put("cr_s_role", ChatRoomManager.getInstance().getRole2());
+        extend.put("cr_s_role", ChatRoomManager.getInstance().getRole());
         extend.put("roomId", roomId);
         if (bean != null) {
             extend.put("vip_level", bean.getVipLevel());
@@ -5902,7 +5902,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         loadPresenterData();
         // Role 2 or a user on a seat gets the bottom bar and the pending apply list; everyone else
         // has the apply-list button hidden.
-        if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
+        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
             showApplyListButton();
             ((ChatRoomControlContract.Presenter) getPresenter()).unfollowUser(roomId);
         } else {
