@@ -40,12 +40,5 @@ public interface FocusApi {
      */
     @GET("/unLogin/otherApi")
     Observable<BaseHttpResult<FocusonItem>> getFocusonList(@Query("req_url_type") String req_url_type, @Query("page") String page, @Query("pagesize") String pagesize,  @Query("relation") String relation, @Query("mid") String mid, @Query("follow_id") String follow_id);
-    
-
-    /**
-     * Same path and query parameters as getFocusonList; only the method name tells the two apart.
-     */
-    @GET("/unLogin/otherApi")
-    Observable<BaseHttpResult<FocusonItem>> getFocusonList2(@Query("req_url_type") String req_url_type, @Query("page") String page, @Query("pagesize") String pagesize,  @Query("relation") String relation, @Query("mid") String mid, @Query("follow_id") String follow_id);
 
 }

@@ -48,7 +48,7 @@ public class FocusonModel extends BaseModel {
     public void loadFocusonList(String type, String userId, String pageNo,
                                 String pageSize, String content, Observer<FocusonItem> observer) {
         // The constant first argument and the result mapping are the same in both list loads. They
-        // differ only in which endpoint is called.
+        // differ only in the arguments they are given.
         Observable<FocusonItem> observable = getService()
                 .getFocusonList("1", type, userId, pageNo, pageSize, content)
                 .map(new HttpResultFunc<FocusonItem>());
@@ -64,7 +64,7 @@ public class FocusonModel extends BaseModel {
     public void loadFansList(String type, String userId, String pageNo,
                              String pageSize, String content, Observer<FocusonItem> observer) {
         Observable<FocusonItem> observable = getService()
-                .getFocusonList2("1", type, userId, pageNo, pageSize, content)
+                .getFocusonList("1", type, userId, pageNo, pageSize, content)
                 .map(new HttpResultFunc<FocusonItem>());
 
         makeSubscribe(observable, observer);
