@@ -58,7 +58,7 @@ public class Seat extends VipBean implements Parcelable {
     private long linkId; //pk时连麦观察者的id
 
     @SerializedName("team")
-    private int seatType2; //pk座位时的类型
+    private int team; //pk座位时的类型
 
     @SerializedName("pk")
     private String seatValue; //pk值
@@ -229,12 +229,12 @@ public class Seat extends VipBean implements Parcelable {
         this.linkId = linkId;
     }
 
-    public int getSeatType2() {
-        return seatType2;
+    public int getTeam() {
+        return team;
     }
 
-    public void setSeatType2(int seatType2) {
-        this.seatType2 = seatType2;
+    public void setTeam(int team) {
+        this.team = team;
     }
 
     public String getSeatValue() {
@@ -530,7 +530,7 @@ public class Seat extends VipBean implements Parcelable {
         dest.writeString(this.avatar);
         dest.writeString(this.linkPic);
         dest.writeLong(this.linkId);
-        dest.writeInt(this.seatType2);
+        dest.writeInt(this.team);
         dest.writeString(this.seatValue);
         dest.writeInt(this.wearGiftId);
         dest.writeInt(this.rank);
@@ -567,7 +567,7 @@ public class Seat extends VipBean implements Parcelable {
         this.avatar = in.readString();
         this.linkPic = in.readString();
         this.linkId = in.readLong();
-        this.seatType2 = in.readInt();
+        this.team = in.readInt();
         this.seatValue = in.readString();
         this.wearGiftId = in.readInt();
         this.rank = in.readInt();

@@ -24,7 +24,7 @@ import com.evmebex.fresco.request.ImageRequestBuilder2;
 import com.evmebex.image.glide.LygImage;
 
 /**
- * Seat view for PK rooms. Team (seatType2 1 or 2, otherwise single) drives the avatar placeholder,
+ * Seat view for PK rooms. Team (1 or 2, otherwise single) drives the avatar placeholder,
  * border colour and background, and the view also shows hats, crown, rank value and voting.
  */
 public class SeatView4PK extends SeatView {
@@ -61,9 +61,9 @@ public class SeatView4PK extends SeatView {
             if (seat != null && roomInfo != null && roomInfo.getActivityInfo() != null) {
                 final ChatRoomActivityInfo activityInfo = roomInfo.getActivityInfo();
 
-                if (seat.getSeatType2() == 1) {
+                if (seat.getTeam() == 1) {
                     drawableRes = R.drawable.chatroom_icon_location_chart_pk_team1;
-                } else if (seat.getSeatType2() == 2) {
+                } else if (seat.getTeam() == 2) {
                     drawableRes = R.drawable.chatroom_icon_location_chart_pk_team2;
                 } else {
                     drawableRes = R.drawable.chatroom_icon_location_chart_pk_single;
@@ -76,7 +76,7 @@ public class SeatView4PK extends SeatView {
                     ImageRequestBuilder2.create().load(SourceWapper.res(drawableRes)).setCircle().setBorderless().build()
                             .asCircle()
                             .setBorderWidth(DensityUtil.dip2px(1.5f))
-                            .setBorderColor(seat.getSeatType2() == 1 ? 0xFFFF679B : 0xFF6EE6FF)
+                            .setBorderColor(seat.getTeam() == 1 ? 0xFFFF679B : 0xFF6EE6FF)
                             .build()
                             .into((SimpleDraweeView) civAvatar);
                 } else {
@@ -103,9 +103,9 @@ public class SeatView4PK extends SeatView {
                     seatViewBackground.setVisibility(View.GONE);
                 } else {
                     seatViewBackground.setVisibility(View.VISIBLE);
-                    seatViewBackground.setImageResource(seat.getSeatType2() == 1 ? 
+                    seatViewBackground.setImageResource(seat.getTeam() == 1 ? 
                             R.drawable.chatroom_bg_seatview_4_pk_team_1 : 
-                             seat.getSeatType2() == 2 ? R.drawable.chatroom_bg_seatview_4_pk_team_2 : R.drawable.chatroom_bg_seatview_4_pk_single);
+                             seat.getTeam() == 2 ? R.drawable.chatroom_bg_seatview_4_pk_team_2 : R.drawable.chatroom_bg_seatview_4_pk_single);
                 }
             }else{
                 seatViewBackground.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class SeatView4PK extends SeatView {
                             .setNoCache()
                             .build()
                             .setBorderWidth(DensityUtil.dip2px(1.5f))
-                            .setBorderColor(seat.getSeatType2() == 1 ? 0xFFFF679B : 0xFF6EE6FF)
+                            .setBorderColor(seat.getTeam() == 1 ? 0xFFFF679B : 0xFF6EE6FF)
                             .build()
                             .into((SimpleDraweeView) civAvatar);
                 } else {
