@@ -37,7 +37,7 @@ public class LocalDataTest {
         IApp app = (IApp) Proxy.newProxyInstance(IApp.class.getClassLoader(), new Class[]{IApp.class},
                 (proxy, method, args) -> {
                     if (method.getName().equals("getAppContext")) return RuntimeEnvironment.getApplication();
-                    if (method.getName().equals("getUserId_2")) return "7";
+                    if (method.getName().equals("getUserId")) return "7";
                     if (method.getReturnType() == boolean.class) return false;
                     if (method.getReturnType() == long.class) return 0L;
                     return null;

@@ -193,7 +193,7 @@ public class AppConfig implements IApp {
     }
 
     @Override
-    public String getUserId_2() {
+    public String getUserId() {
         return UserStore.getHxUserId();
     }
 

@@ -20,7 +20,7 @@ public class TagWithStateManager extends BaseDao<TagWithState> {
 
     /** The tag whose tag id is the given user or tag id. */
     public TagWithState findByUserId(String id) {
-        return findByCompositeId(AppMaster.getInstance().getUserId_2() + "_" + id);
+        return findByCompositeId(AppMaster.getInstance().getUserId() + "_" + id);
     }
 
     public TagWithState findByCompositeId(String compositeId) {
@@ -32,13 +32,13 @@ public class TagWithStateManager extends BaseDao<TagWithState> {
     }
 
     public void deleteByTagId(String id) {
-        getTagDao().deleteByKey(AppMaster.getInstance().getUserId_2() + "_" + id);
+        getTagDao().deleteByKey(AppMaster.getInstance().getUserId() + "_" + id);
     }
 
     /** The signed-in user's tags, most recent first. */
     public List<TagWithState> loadAll() {
         return getTagDao().queryBuilder()
-                .where(TagWithStateDao.Properties.parentIdProperty.eq(AppMaster.getInstance().getUserId_2()))
+                .where(TagWithStateDao.Properties.parentIdProperty.eq(AppMaster.getInstance().getUserId()))
                 .orderDesc(TagWithStateDao.Properties.dateTimeProperty)
                 .list();
     }

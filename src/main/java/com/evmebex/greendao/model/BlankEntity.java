@@ -112,7 +112,7 @@ public class BlankEntity implements Parcelable {
      */
     public void setUser_id(String user_id) {
         this.user_id = user_id;
-        this.parentId = AppMaster.getInstance().getUserId_2();
+        this.parentId = AppMaster.getInstance().getUserId();
         // For example user "42" while the account is "7" gives the key "42_7".
         this.compositeKeys = user_id + "_" + this.parentId;
     }

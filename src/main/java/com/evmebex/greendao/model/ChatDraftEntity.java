@@ -22,7 +22,7 @@ public class ChatDraftEntity implements Parcelable {
      * "42" give "7_42".
      */
     public void setCompositeId(String userId) {
-        this.compositeId = AppMaster.getInstance().getUserId_2() + "_" + userId;
+        this.compositeId = AppMaster.getInstance().getUserId() + "_" + userId;
     }
 
     public String getDraft() {

@@ -59,8 +59,8 @@ public class MessageGagEntity implements Parcelable {
     public void setMGagUserIdOrGroup(String mGagUserIdOrGroup) {
         // The stored value is the current user id, an underscore, then the argument, e.g. "42" and
         // "g7" give "42_g7"; the raw argument is not kept.
-        this.mGagUserIdOrGroup = AppMaster.getInstance().getUserId_2()+"_"+mGagUserIdOrGroup;
-        this.parentId = AppMaster.getInstance().getUserId_2();
+        this.mGagUserIdOrGroup = AppMaster.getInstance().getUserId()+"_"+mGagUserIdOrGroup;
+        this.parentId = AppMaster.getInstance().getUserId();
     }
 
     public String getParentId() {

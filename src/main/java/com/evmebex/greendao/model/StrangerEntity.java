@@ -103,7 +103,7 @@ public class StrangerEntity implements Parcelable {
         this.userId = userId;
         // Setting the user id also overwrites parentId with the current user id and rebuilds the
         // key, e.g. user "7" under current "42" gives "7_42".
-        this.parentId = AppMaster.getInstance().getUserId_2();
+        this.parentId = AppMaster.getInstance().getUserId();
         this.compositeKeys = userId+"_"+parentId;
     }
 

@@ -391,7 +391,7 @@ public class UserInfoBean implements Parcelable {
         // The stored key combines the logged-in user's id with the other user's id. For example,
         // user 100 viewing user 200 gets "100_200". The argument is only the suffix, so passing an
         // already combined id would add the prefix a second time.
-        this.compositeId = AppMaster.getInstance().getUserId_2() + "_" + suffix;
+        this.compositeId = AppMaster.getInstance().getUserId() + "_" + suffix;
     }
 
     public String getCompositeId() {

@@ -66,7 +66,7 @@ public class SystemMessage implements Parcelable {
 	}
 
 	public void setCompositeId(String id) {
-		this.compositeId = AppMaster.getInstance().getUserId_2()+"_"+this.key;
+		this.compositeId = AppMaster.getInstance().getUserId()+"_"+this.key;
 	}
 
 	public String getUser_id() {
@@ -74,7 +74,7 @@ public class SystemMessage implements Parcelable {
 	}
 
 	public void setUser_id(String user_id) {
-		this.compositeId = AppMaster.getInstance().getUserId_2()+"_"+this.key;
+		this.compositeId = AppMaster.getInstance().getUserId()+"_"+this.key;
 		this.user_id = user_id;
 	}
 

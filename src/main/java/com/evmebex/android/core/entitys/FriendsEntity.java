@@ -100,7 +100,7 @@ public class FriendsEntity implements Parcelable, IMemberInfo {
         // Setting the user id also stamps parentId with the current value from AppMaster,
         // replacing any parentId set earlier. Call setParentId afterwards to keep a different
         // owner.
-        this.parentId = AppMaster.getInstance().getUserId_2();
+        this.parentId = AppMaster.getInstance().getUserId();
         // compositeKeys is rebuilt here; for example user "42" under parent "7" gives "42_7". It
         // links this row to its game icons, so keep it in step with user_id and parentId.
         this.compositeKeys = user_id + "_" + parentId;
@@ -262,7 +262,7 @@ public class FriendsEntity implements Parcelable, IMemberInfo {
             GameIconsString bb = new GameIconsString();
             // The id given to each icon joins user_id and the current user id with no separator,
             // unlike compositeKeys, which uses "_".
-            bb.setValid(user_id + AppMaster.getInstance().getUserId_2());
+            bb.setValid(user_id + AppMaster.getInstance().getUserId());
             bb.setVal(bean + "");
             this.game_ids.add(bb);
         }

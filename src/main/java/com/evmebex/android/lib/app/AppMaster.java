@@ -180,8 +180,8 @@ public class AppMaster implements IApp {
     }
 
     @Override
-    public String getUserId_2() {
-        return app == null ? null : app.getUserId_2();
+    public String getUserId() {
+        return app == null ? null : app.getUserId();
     }
 
     @Override

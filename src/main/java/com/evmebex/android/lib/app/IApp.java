@@ -63,7 +63,7 @@ public interface IApp {
 
     long getVersionCode();
 
-    String getUserId_2();
+    String getUserId();
 
     String getAppver();
 

@@ -1249,7 +1249,7 @@ public class MainActivity extends BaseRnFragmentActivity {
             public Object doSth(Object... params) {
 
                 List<UnreadMessagerEntity> unread;
-                unread = UnreadMessagerManager.findByParentId(AppMaster.getInstance().getUserId_2());
+                unread = UnreadMessagerManager.findByParentId(AppMaster.getInstance().getUserId());
                 if (unread != null && !unread.isEmpty()) {
                     for (UnreadMessagerEntity e : unread) {
                         if (DaoFactory.getTagWithStateManager().findByCompositeId(e.getCompositeId()) == null) {

@@ -30,7 +30,7 @@ public class PublicMember implements Parcelable,IMemberInfo{
    */
   public PublicMember(String pubid) {
     this.pubid = pubid;
-    this.userid = AppMaster.getInstance().getUserId_2();
+    this.userid = AppMaster.getInstance().getUserId();
     this.userid_pubid = userid+"_"+pubid;
   }
 
@@ -101,7 +101,7 @@ public class PublicMember implements Parcelable,IMemberInfo{
    */
   public void setPubid(String pubid) {
     this.pubid = pubid;
-    this.userid = AppMaster.getInstance().getUserId_2();
+    this.userid = AppMaster.getInstance().getUserId();
     this.userid_pubid = userid+"_"+pubid;
   }
 

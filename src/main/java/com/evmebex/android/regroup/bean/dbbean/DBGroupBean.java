@@ -121,11 +121,11 @@ public class DBGroupBean implements Parcelable {
     public void setGroup_id(String group_id) {
         // The key is rebuilt on every call, for example group 123 for user 45 gives "123_45"; a
         // null group id gives "null_45".
-        this.groupIdAndUserId = group_id+"_"+ AppMaster.getInstance().getUserId_2();
+        this.groupIdAndUserId = group_id+"_"+ AppMaster.getInstance().getUserId();
         this.group_id = group_id;
         // Overwrites any user_id set earlier with the current user's id, so setUser_id must come
         // after this to take effect.
-        this.user_id = AppMaster.getInstance().getUserId_2();
+        this.user_id = AppMaster.getInstance().getUserId();
     }
 
 

@@ -31,7 +31,7 @@ public class DBGroupNoticeBean implements Parcelable {
      * user "7" gives "100_7". The getter returns the joined key, not the bare argument.
      */
     public void setGroupIdParentId(String groupId) {
-        this.groupIdParentId = groupId + "_" + AppMaster.getInstance().getUserId_2();
+        this.groupIdParentId = groupId + "_" + AppMaster.getInstance().getUserId();
     }
 
     public String getContent() {

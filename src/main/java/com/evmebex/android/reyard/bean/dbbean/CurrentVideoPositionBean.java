@@ -38,7 +38,7 @@ public class CurrentVideoPositionBean implements Parcelable {
         // Setting the feed id also rebuilds the key as the current user id, an underscore and the
         // feed id, so positions stay separate per user. The three-argument constructor takes the
         // key as given and does not rebuild it.
-        compositeKeys = AppMaster.getInstance().getUserId_2() + "_" + feedId;
+        compositeKeys = AppMaster.getInstance().getUserId() + "_" + feedId;
     }
 
     @Override

@@ -97,9 +97,9 @@ public class TagWithState implements Parcelable {
      */
     public void setTaginfo(Tags taginfo) {
         this.taginfo = taginfo;
-        this.userIdAndTagId = AppMaster.getInstance().getUserId_2() + "_" + taginfo.getId();
-        this.parentId = AppMaster.getInstance().getUserId_2();
-        this.userIdTGId = AppMaster.getInstance().getUserId_2() + "_" + taginfo.getId();
+        this.userIdAndTagId = AppMaster.getInstance().getUserId() + "_" + taginfo.getId();
+        this.parentId = AppMaster.getInstance().getUserId();
+        this.userIdTGId = AppMaster.getInstance().getUserId() + "_" + taginfo.getId();
     }
 
     public String getUserIdAndTagId() {

@@ -56,7 +56,7 @@ public class Tags implements Parcelable {
      */
     public void setId(String id) {
         this.id = id;
-        this.userId_Tagid = AppMaster.getInstance().getUserId_2() + "_" + id;
+        this.userId_Tagid = AppMaster.getInstance().getUserId() + "_" + id;
 
     }
 

@@ -202,9 +202,9 @@ public class V2GameInfoEntity implements Parcelable {
         // Only the exact string "2" selects the game_id form; null or any other value falls back
         // to hero_id, and a null hero_id becomes the text "null" in the key.
         if ("2".equals(game_type)) {
-            this.compositeId = AppMaster.getInstance().getUserId_2() + "_" + getGame_id();
+            this.compositeId = AppMaster.getInstance().getUserId() + "_" + getGame_id();
         } else {
-            this.compositeId = AppMaster.getInstance().getUserId_2() + "_" + hero_id;
+            this.compositeId = AppMaster.getInstance().getUserId() + "_" + hero_id;
         }
     }
 
@@ -230,7 +230,7 @@ public class V2GameInfoEntity implements Parcelable {
      */
     public void setBindRecord(BindRecord bindRecord) {
         this.bindRecord = bindRecord;
-        this.user_id = AppMaster.getInstance().getUserId_2();
+        this.user_id = AppMaster.getInstance().getUserId();
     }
 
     /*@GreenDao transient fields*/
