@@ -164,13 +164,13 @@ public class ChatRoomMessageManager {
      */
     public MessageListener getListener(){
         if(ChatRoomManager.getInstance().getZeusSession()!=null) {
-            listener2 = ChatRoomManager.getInstance().getPlayer();
+            listener = ChatRoomManager.getInstance().getPlayer();
         }
-        return listener2;
+        return listener;
     }
-    private MessageListener listener2;
-    public void setListener2(MessageListener messageListener){
-        this.listener2 = messageListener;
+    private MessageListener listener;
+    public void setListener(MessageListener messageListener){
+        this.listener = messageListener;
     }
 
     RoomEventListener eventListener;
@@ -801,7 +801,7 @@ public class ChatRoomMessageManager {
         LogUtils.d("ChatRoomMessageManager", "Dev  ChatRoomMessageManager destory");
         ContentMessageDispatcher.getInstance().setListener(null);
         eventListener = null;
-        listener2 = null;
+        listener = null;
         if(rebootStamp){
             if (messages != null) {
                 messages.clear();

@@ -5700,7 +5700,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         eventReceiver = null;
         BroadcastCenter.getInstance().unregisterReceiver(actionReceiver);
         actionReceiver = null;
-        ChatRoomMessageManager.getInstance().setListener2(null);
+        ChatRoomMessageManager.getInstance().setListener(null);
         ChatRoomMessageManager.getInstance().setEventListener(null);
         AppointmentDealQueue.getInstance().clear();
         NobleBannerQueue.onMentionDeleted().hideLoading();
@@ -5973,7 +5973,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         }
         initWeeklyStar();
         ContentMessageDispatcher.getInstance().setListener(ChatRoomMessageManager.getInstance().getCommandListener());
-        ChatRoomMessageManager.getInstance().setListener2(this);
+        ChatRoomMessageManager.getInstance().setListener(this);
         ChatRoomMessageManager.getInstance().setEventListener(this);
         // Voice starts with the speaker off. A RemoteException from the voice service is dropped
         // so binding the room still completes.
@@ -5991,7 +5991,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         GiftShowManager.getInstance().setAnimLayout(giftAnimLayout);
         GiftShowManager.getInstance().setGiftShowListener(this);
         ContentMessageDispatcher.getInstance().setListener(ChatRoomMessageManager.getInstance().getCommandListener());
-        ChatRoomMessageManager.getInstance().setListener2(this);
+        ChatRoomMessageManager.getInstance().setListener(this);
         ChatRoomMessageManager.getInstance().setEventListener(this);
     }
 
