@@ -53,7 +53,7 @@ public class DeviceIdHelper {
             sb.append(aid);
         }
 
-        String macAddress = DeviceIdUtil.getMacAddress2(context);
+        String macAddress = DeviceIdUtil.getMacAddress(context);
         if (!TextUtils.isEmpty(macAddress)) {
             sb.append(macAddress);
         }

@@ -66,7 +66,7 @@ public class DeviceIdUtil {
      * null when no usable address is found.
      */
     @SuppressLint("MissingPermission")
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         String imei = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             imei = getMacAddressOrFallback();

@@ -363,7 +363,7 @@ public class ChatRoomManager {
         return roomInfo != null && roomInfo.getRoom() != null ? roomInfo.getRoom().getId() : 0L;
     }
 
-    public String getRoomToken2() {
+    public String getRoomToken() {
         String roomToken = (roomInfo != null && roomInfo.getLiveConfig() != null && roomInfo.getLiveConfig().getPublish() != null) ? roomInfo.getLiveConfig().getPublish().getRoomToken() : null;
         if (roomToken == null)
             return null;

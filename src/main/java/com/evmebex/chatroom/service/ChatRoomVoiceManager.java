@@ -62,7 +62,7 @@ public class ChatRoomVoiceManager {
     private void requestRenewalToken() {
         ChatRoomInfo roomInfo = ChatRoomManager.getInstance().getRoomInfo();
         if (roomInfo == null) return;
-        String token = ChatRoomManager.getInstance().getRoomToken2();
+        String token = ChatRoomManager.getInstance().getRoomToken();
         LogUtils.d("Mira", "requestRenewalToken");
         ChatRoomApi.getInstance().renewTokenWithPassword(
                 null,
