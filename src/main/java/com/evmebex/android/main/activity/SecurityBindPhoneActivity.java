@@ -145,7 +145,7 @@ public class SecurityBindPhoneActivity extends BaseMvpActivity implements Settin
         selectCountryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoading3();
+                selectCountry();
             }
         });
 
@@ -177,7 +177,7 @@ public class SecurityBindPhoneActivity extends BaseMvpActivity implements Settin
      * The typed number is saved before leaving for the country picker. The result is matched by
      * countryRequestCode.
      */
-    public void showLoading3() {
+    public void selectCountry() {
         if (phoneEditText != null && phoneEditText.getText() != null) {
             Editable mobileEditable = phoneEditText.getText();
             if (mobileEditable != null) {

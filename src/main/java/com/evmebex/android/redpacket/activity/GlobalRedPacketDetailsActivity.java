@@ -82,14 +82,14 @@ public class GlobalRedPacketDetailsActivity extends BaseMvpActivity {
         userAvatar = findViewById(R.id.iv_user_avatar);
         userName = findViewById(R.id.tv_user_name);
 
-        showLoading3();
+        showRedPacket();
     }
 
     /**
      * Fills the views by packet type: "1" is an amount, "2" a gift and "0" the empty state; any
      * other type leaves the gift views as they are in the layout.
      */
-    private void showLoading3() {
+    private void showRedPacket() {
         String type = redPackage.getType();
         if ("1".equals(type)){//1.金额,2礼物
             giftAvatar.setImageDrawable(ResUtil.getDrawable(R.drawable.icon_red_package_coni_def));

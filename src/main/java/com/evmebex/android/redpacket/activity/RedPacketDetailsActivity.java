@@ -194,10 +194,10 @@ public class RedPacketDetailsActivity extends BaseMvpActivity implements RedPack
     public MvpPresenter createPresenter() {
         // Called by the base class to create the presenter that loadRedPacketDetail casts to
         // RedPacketContract.Presenter.
-        return showLoading3();
+        return newPresenter();
     }
 
-    public RedPacketContract.Presenter showLoading3() {
+    public RedPacketContract.Presenter newPresenter() {
         return new RedPacketReceivePresenter();
     }
 
