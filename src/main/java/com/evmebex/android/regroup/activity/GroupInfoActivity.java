@@ -121,11 +121,6 @@ public class GroupInfoActivity extends BaseMvpActivity implements GroupMemberCon
     }
 
     @Override
-    public void dismissLoading3() {
-        dismissLoading();
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.start_activity_group_card;
     }

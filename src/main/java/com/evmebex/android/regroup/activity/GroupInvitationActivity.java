@@ -212,11 +212,6 @@ public class GroupInvitationActivity extends BaseMvpActivity implements GroupRec
     }
 
     @Override
-    public void showError4(String errorMsg) {
-        showError(errorMsg);
-    }
-
-    @Override
     public void showSuccess() {
         dismissLoading();
     }
@@ -224,11 +219,6 @@ public class GroupInvitationActivity extends BaseMvpActivity implements GroupRec
     @Override
     public void showEmpty() {
         emptyView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void showLoading6() {
-        showLoading();
     }
 
     @Override

@@ -103,16 +103,6 @@ public class GroupListActivity extends BaseMvpActivity implements GroupListContr
     }
 
     @Override
-    public void showError5(String errorMsg) {
-        showError(errorMsg);
-    }
-
-    @Override
-    public void dismissLoading4() {
-        dismissLoading();
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.activity_group_list;
     }

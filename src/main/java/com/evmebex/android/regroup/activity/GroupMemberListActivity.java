@@ -193,11 +193,6 @@ public class GroupMemberListActivity extends BaseMvpActivity implements GroupMan
     }
 
     @Override
-    public void dismissLoading5() {
-        dismissLoading();
-    }
-
-    @Override
     public void showEmpty() {
         // Also reported when a versioned refresh brings no changes, so the stored rows decide.
         dismissLoading();

@@ -13,11 +13,11 @@ public interface GroupJoinContract {
          * 显示错误信息
          * @param errorMsg 错误信息
          */
-        void showError9(String errorMsg);
+        void showError(String errorMsg);
         /**
          * 关闭加载中
          */
-        void dismissLoading9();
+        void dismissLoading();
     }
 
     /**

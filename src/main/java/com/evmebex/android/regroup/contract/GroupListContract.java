@@ -21,7 +21,7 @@ public interface GroupListContract {
          * 显示错误信息
          * @param errorMsg 错误信息
          */
-        void showError5(String errorMsg);
+        void showError(String errorMsg);
         /**
          * 显示群列表
          * @param groupListBean 群列表bean
@@ -34,7 +34,7 @@ public interface GroupListContract {
         /**
          * 关闭加载中
          */
-        void dismissLoading4();
+        void dismissLoading();
     }
 
     /**

@@ -23,7 +23,7 @@ public interface GroupManageContract {
         /**
          * 关闭加载中
          */
-        void dismissLoading5();
+        void dismissLoading();
 
         /**
          * 显示空数据

@@ -28,7 +28,7 @@ public interface GroupMemberContract {
         /**
          * 关闭加载中
          */
-        void dismissLoading3();
+        void dismissLoading();
     }
 
     /**

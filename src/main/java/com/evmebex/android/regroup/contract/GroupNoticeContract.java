@@ -20,11 +20,11 @@ public interface GroupNoticeContract {
          * 显示错误信息
          * @param errorMsg 错误信息
          */
-        void showError6(String errorMsg);
+        void showError(String errorMsg);
         /**
          * 关闭加载中
          */
-        void dismissLoading6();
+        void dismissLoading();
     }
 
     /**

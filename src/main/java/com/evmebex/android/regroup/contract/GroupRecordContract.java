@@ -20,7 +20,7 @@ public interface GroupRecordContract {
          * 显示错误信息
          * @param errorMsg 错误信息
          */
-        void showError4(String errorMsg);
+        void showError(String errorMsg);
         
         /**
          * 显示成功
@@ -35,7 +35,7 @@ public interface GroupRecordContract {
         /**
          * 显示加载中的dialog
          */
-        void showLoading6();
+        void showLoading();
         /**
          * 关闭加载中的dialog
          */

@@ -22,17 +22,13 @@ public interface GroupSettingsContract {
          * 显示错误信息
          * @param errorMsg 错误信息
          */
-        void showError3(String errorMsg);
+        void showError(String errorMsg);
         /**
          * 关闭加载中
          */
-        void dismissLoading2();
+        void dismissLoading();
     }
 
-    /**
-     * The view type is View2, which declares showError3 and dismissLoading2 rather than the plain
-     * names.
-     */
     interface Presenter extends MvpPresenter<View> {
         /**
          * 加载群设置

@@ -19,11 +19,11 @@ public interface GroupShareContract {
          * 显示错误信息
          * @param errorMsg 错误信息
          */
-        void showError8(String errorMsg);
+        void showError(String errorMsg);
         /**
          * 关闭加载中
          */
-        void dismissLoading8();
+        void dismissLoading();
     }
 
     /**

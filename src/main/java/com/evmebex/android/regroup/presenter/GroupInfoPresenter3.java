@@ -41,14 +41,14 @@ public class GroupInfoPresenter3 extends MvpBasePresenter implements GroupJoinCo
                 if (!isViewAttached()) {
                     return;
                 }
-                ((GroupJoinContract.View2) getMvpView()).dismissLoading9();
+                ((GroupJoinContract.View2) getMvpView()).dismissLoading();
             }
         }, new ApiObserver.ErrorCallback() {
             // This error callback has no attachment check, so it reaches the view even after
             // detach.
             @Override
             public void observerOnError(ApiException error) {
-                ((GroupJoinContract.View2) getMvpView()).showError9(error.getErrorMsg());
+                ((GroupJoinContract.View2) getMvpView()).showError(error.getErrorMsg());
             }
         });
         this.saveRequest = new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<DBGroupInfoBean>() {
@@ -71,12 +71,12 @@ public class GroupInfoPresenter3 extends MvpBasePresenter implements GroupJoinCo
                     }
                     ToastUtil.show(AppMaster.getInstance().getAppContext(), R.string.a_0063);
                 }
-                ((GroupJoinContract.View2) getMvpView()).dismissLoading9();
+                ((GroupJoinContract.View2) getMvpView()).dismissLoading();
             }
         }, new ApiObserver.ErrorCallback() {
             @Override
             public void observerOnError(ApiException error) {
-                ((GroupJoinContract.View2) getMvpView()).showError9(error.getErrorMsg());
+                ((GroupJoinContract.View2) getMvpView()).showError(error.getErrorMsg());
             }
         });
     }
