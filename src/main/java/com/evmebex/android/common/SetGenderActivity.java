@@ -166,7 +166,7 @@ public class SetGenderActivity extends BaseMvpActivity implements  View.OnClickL
 	}
 
 	@Override
-	public void showLoading4() {
+	public void showLoadingView() {
 
 	}
 

@@ -178,7 +178,7 @@ public class SetSexActivity extends BaseMvpActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void showLoading4() {
+	public void showLoadingView() {
 
 	}
 

@@ -382,7 +382,7 @@ public class SecurityBindPhoneActivity extends BaseMvpActivity implements Settin
      * The flag clears only through the dialog's own button.
      */
     @Override
-    public void showError2(String message) {
+    public void showErrorDialog(String message) {
         resetSendButton();
         if (errorDialogShowing) {
             return;
@@ -404,7 +404,7 @@ public class SecurityBindPhoneActivity extends BaseMvpActivity implements Settin
      * the last send request set: 0 for the send-code text, 1 for the voice-code row.
      */
     @Override
-    public void showLoading2() {
+    public void onCodeSent() {
         startCountDown();
         if (codeType == 0) {
             ToastUtil.showToast(this, getResources().getString(R.string.a_0335));

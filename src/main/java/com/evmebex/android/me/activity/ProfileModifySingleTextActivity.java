@@ -379,7 +379,7 @@ public class ProfileModifySingleTextActivity extends
 
 
 	@Override
-	public void showLoading4() {
+	public void showLoadingView() {
 
 	}
 

@@ -157,7 +157,7 @@ public class ProvinceActivity extends BaseMvpActivity implements UserInfoContrac
     }
 
     @Override
-    public void showLoading4() {
+    public void showLoadingView() {
 
     }
 

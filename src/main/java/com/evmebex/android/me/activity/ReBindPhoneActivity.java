@@ -258,7 +258,7 @@ public class ReBindPhoneActivity extends BaseMvpActivity implements SettingsCont
             return;
         }
 
-        // codeType 0 requests a text code; showLoading2 reads it later to choose the toast.
+        // codeType 0 requests a text code; onCodeSent reads it later to choose the toast.
         codeType = 0;
         ((SettingsContract.SettingsPresenter) presenter).saveSetting(countryCode + phoneNumber, codeType);
     }
@@ -269,7 +269,7 @@ public class ReBindPhoneActivity extends BaseMvpActivity implements SettingsCont
     }
 
     @Override
-    public void showLoading2() {
+    public void onCodeSent() {
         // Called once the code request succeeds; the resend button then stays disabled for 60
         // seconds.
         startCountdown();
@@ -281,7 +281,7 @@ public class ReBindPhoneActivity extends BaseMvpActivity implements SettingsCont
     }
 
     @Override
-    public void showError2(String s) {
+    public void showErrorDialog(String s) {
         // The send button is re-enabled before the duplicate guard, so a failed request can always
         // be retried even if a dialog is already open.
         resetSendButton();

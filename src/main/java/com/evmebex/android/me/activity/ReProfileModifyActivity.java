@@ -139,7 +139,7 @@ public class ReProfileModifyActivity extends BaseMvpActivity implements UserInfo
     }
 
     @Override
-    public void showLoading4() {
+    public void showLoadingView() {
         showLoading();
     }
 

@@ -9,11 +9,11 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
  */
 public interface SettingsContract {
     interface SettingsView extends MvpView {
-        void showError2(String s);
+        void showErrorDialog(String s);
 
         void showMessage(String url, String content);
 
-        void showLoading2();
+        void onCodeSent();
 
         void onComplete();
 

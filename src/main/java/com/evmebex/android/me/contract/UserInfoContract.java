@@ -17,7 +17,7 @@ public interface UserInfoContract {
 
         void showList(List<String> list);
 
-        void showLoading4();
+        void showLoadingView();
 
         void hideLoading();
     }

@@ -46,7 +46,7 @@ public class PhoneBindPresenter extends MvpBasePresenter implements SettingsCont
             public void observerOnNext(Object o) {
                 if(!isViewAttached()) return;
                 ((SettingsContract.SettingsView) getMvpView()).showMessage("code", "1");
-                ((SettingsContract.SettingsView) getMvpView()).showLoading2();
+                ((SettingsContract.SettingsView) getMvpView()).onCodeSent();
             }
         }, new ApiObserver.ErrorCallback() {
             @Override
@@ -56,7 +56,7 @@ public class PhoneBindPresenter extends MvpBasePresenter implements SettingsCont
                 int errorCode = e.getErrorCode();
                 switch (errorCode) {
                     case -85:
-                        ((SettingsContract.SettingsView) getMvpView()).showError2(e.getErrorMsg());
+                        ((SettingsContract.SettingsView) getMvpView()).showErrorDialog(e.getErrorMsg());
                         break;
                     case -4:
                         ((SettingsContract.SettingsView) getMvpView()).hideLoading();
@@ -95,7 +95,7 @@ public class PhoneBindPresenter extends MvpBasePresenter implements SettingsCont
                 int errorCode = e.getErrorCode();
                 switch (errorCode) {
                     case -85:
-                        ((SettingsContract.SettingsView) getMvpView()).showError2(e.getErrorMsg());
+                        ((SettingsContract.SettingsView) getMvpView()).showErrorDialog(e.getErrorMsg());
                         break;
                     // Only the bind request maps -110 to a toast; the code request sends it to the
                     // default showError branch.

@@ -146,7 +146,7 @@ public class UserProfilePresenter extends MvpBasePresenter implements UserInfoCo
         else{
             if(isViewAttached()){
                 ((UserInfoContract.UserInfoView) getMvpView()).dismissLoading();
-                ((UserInfoContract.UserInfoView) getMvpView()).showLoading4();
+                ((UserInfoContract.UserInfoView) getMvpView()).showLoadingView();
             }
         }
     }
@@ -209,7 +209,7 @@ public class UserProfilePresenter extends MvpBasePresenter implements UserInfoCo
             public void onFailure(String errorMsg, String key, String other) {
                 if (isViewAttached()) {
                     ((UserInfoContract.UserInfoView) getMvpView()).showError(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0066));
-                    ((UserInfoContract.UserInfoView) getMvpView()).showLoading4();
+                    ((UserInfoContract.UserInfoView) getMvpView()).showLoadingView();
                     if (null != headOssService) {
                         headOssService.cancle();
                         headOssService = null;
