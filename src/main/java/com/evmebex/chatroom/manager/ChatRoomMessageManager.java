@@ -130,7 +130,7 @@ public class ChatRoomMessageManager {
         }
     }
 
-    public boolean showLoading13(){
+    public boolean hasAtMessages(){
         return atMessages!=null && !atMessages.isEmpty();
     }
 
@@ -623,7 +623,7 @@ public class ChatRoomMessageManager {
         addMessage(msg);
     }
 
-    public void onComplete2() {
+    public void addOfficialTips() {
         // Assumes room info is already loaded. An empty announcement falls back to the default
         // official text.
         String tips = ChatRoomManager.getInstance().getRoomInfo().getAnnouncement();

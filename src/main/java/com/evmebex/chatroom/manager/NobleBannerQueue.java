@@ -66,7 +66,7 @@ public class NobleBannerQueue {
         }
     }
 
-    public ChatRoomCMDBannerBase showLoading13() {
+    public ChatRoomCMDBannerBase pollBanner() {
         return bannerQueue.poll();
     }
 

@@ -208,7 +208,7 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
             if (msgAdapter != null) {
                 msgAdapter.setNewData(ChatRoomMessageManager.getInstance().onMentionDeleted());
             }
-            ChatRoomMessageManager.getInstance().onComplete2();
+            ChatRoomMessageManager.getInstance().addOfficialTips();
             ChatRoomMessageManager.getInstance().showRetry();
         }
     }

@@ -883,7 +883,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     private void refreshCmdBanner() {
         // One banner is taken per call. When the queue is drained, the footer is hidden and
         // comboShowing is reset so the next onQueueEmpty can start playback again.
-        ChatRoomCMDBannerBase bannerBase = NobleBannerQueue.onMentionDeleted().showLoading13();
+        ChatRoomCMDBannerBase bannerBase = NobleBannerQueue.onMentionDeleted().pollBanner();
         if (bannerBase != null) {
 
             comboShowing = true;
@@ -2685,7 +2685,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             ChatRoomMessageManager.getInstance().showRefresh();
             if (msgAdapter != null)
                 msgAdapter.setNewData(ChatRoomMessageManager.getInstance().onMentionDeleted());
-            ChatRoomMessageManager.getInstance().onComplete2();
+            ChatRoomMessageManager.getInstance().addOfficialTips();
             ChatRoomMessageManager.getInstance().showNetworkError();
             ChatRoomMessageManager.getInstance().showSuccess();
             ChatRoomMessageManager.getInstance().hideProgress();
@@ -2957,7 +2957,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // and the tip stays visible. In every other case (no @ message, message not found,
                 // or an index past the adapter's item count) the list falls back to the bottom,
                 // auto-scroll is re-enabled and the tip is hidden.
-                if (ChatRoomMessageManager.getInstance().showLoading13()) {
+                if (ChatRoomMessageManager.getInstance().hasAtMessages()) {
                     ChatRoomListMsgBean chatRoomListMsgBean = ChatRoomMessageManager.getInstance().getFirstAtMessage();
                     if (chatRoomListMsgBean != null) {
                         int postion = ChatRoomMessageManager.getInstance().indexOfAtMessage(chatRoomListMsgBean);
