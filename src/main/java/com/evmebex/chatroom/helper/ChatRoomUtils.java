@@ -114,7 +114,7 @@ public class ChatRoomUtils  {
         }
         ChatRoomUtils.saveAndCloseFloatWindow();
         ChatRoomManager.getInstance().reset(leaveChannel);
-        ChatRoomMessageManager.getInstance().destroy2(leaveChannel);
+        ChatRoomMessageManager.getInstance().destroy(leaveChannel);
         GiftShowManager.getInstance().clear();
         RedPacketManager.getInstance().reset();
     }

@@ -797,7 +797,7 @@ public class ChatRoomMessageManager {
      * With rebootStamp set, cached messages are cleared and the singleton is dropped, so the next
      * lookup builds a fresh instance. Without it, listeners are detached but messages are kept.
      */
-    public void destroy2(boolean rebootStamp){
+    public void destroy(boolean rebootStamp){
         LogUtils.d("ChatRoomMessageManager", "Dev  ChatRoomMessageManager destory");
         ContentMessageDispatcher.getInstance().setListener(null);
         eventListener = null;

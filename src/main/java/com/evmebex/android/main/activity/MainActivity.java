@@ -153,7 +153,7 @@ public class MainActivity extends BaseRnFragmentActivity {
     }
 
     AccountIsolationDialog isolationDialog;
-    public void initHandler(){
+    public void showIsolationDialog(){
         isolationDialog = new AccountIsolationDialog.Builder(this)
                 .setButtonListener(new View.OnClickListener() {
                     @Override
@@ -181,7 +181,7 @@ public class MainActivity extends BaseRnFragmentActivity {
             if(captal.equals("1")){
                 String userid = split.substring(0,split.length()-1);
                 if(userid.equals(UserStore.getHxUserId())){
-                    initHandler();
+                    showIsolationDialog();
                 }
             }
         }
@@ -189,7 +189,7 @@ public class MainActivity extends BaseRnFragmentActivity {
 
         // The handler must exist before the delayed update check and the delayed intent handling
         // below use it.
-        initHandler2();
+        initHandler();
         // Runs on an IO thread; it removes unread records whose composite id no longer has a
         // matching entry, so badge counts do not point at deleted conversations.
         syncUnreadMessages();
@@ -533,7 +533,7 @@ public class MainActivity extends BaseRnFragmentActivity {
         BigEmojiManager.getInstance().loadBigExpression();
     }
 
-    private void initHandler2() {
+    private void initHandler() {
         mainHandler = new MainActivityHandler(this);
     }
 

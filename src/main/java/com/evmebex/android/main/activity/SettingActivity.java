@@ -337,7 +337,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         }).setPositiveButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The dialog is closed before logout2 runs, so no dialog stays
+                                // The dialog is closed before logout runs, so no dialog stays
                                 // attached while the loading view and the screen switch happen.
                                 logoutConfirmDialog.dismiss();
                                 logout2();
@@ -352,7 +352,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    private void logout2() {
+    private void logout() {
         // This is written before the network check, so the value is reset to 0 even when the
         // logout request is never sent.
         PreferenceStore.writeLong("nouserid", Long.valueOf("0"));
