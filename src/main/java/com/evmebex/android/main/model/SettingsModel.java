@@ -49,10 +49,10 @@ public class SettingsModel extends BaseModel {
     }
 
     /**
-     * Despite the name, this calls toggleRoomStealth on the gift service. The lifecycle overload
+     * This calls toggleRoomStealth on the gift service. The lifecycle overload
      * of makeSubscribe ties the request to that lifecycle.
      */
-    public void fetchPrivateSettings(Observer<PrivateSetting> observer, com.trello.rxlifecycle2.LifecycleProvider lifecycle) {
+    public void toggleRoomStealth(Observer<PrivateSetting> observer, com.trello.rxlifecycle2.LifecycleProvider lifecycle) {
         Observable<PrivateSetting> observable = ServiceHolder.getInstance().getGiftService(PrivateSettingApi.class)
                 .toggleRoomStealth()
                 .map(new HttpResultFunc<PrivateSetting>());
@@ -65,7 +65,7 @@ public class SettingsModel extends BaseModel {
     /**
      * This calls toggleRankStealth on the gift service, with the same lifecycle binding.
      */
-    public void fetchPrivateSettingsV2(Observer<PrivateSetting> observer, com.trello.rxlifecycle2.LifecycleProvider lifecycle) {
+    public void toggleRankStealth(Observer<PrivateSetting> observer, com.trello.rxlifecycle2.LifecycleProvider lifecycle) {
         Observable<PrivateSetting> observable = ServiceHolder.getInstance().getGiftService(PrivateSettingApi.class)
                 .toggleRankStealth()
                 .map(new HttpResultFunc<PrivateSetting>());

@@ -74,7 +74,7 @@ public class PrivateSettingPresenter extends MvpBasePresenter implements Private
             roomStealthSubscriber.cancel();
         }
         // The lifecycle provider is passed so the request can end with the view's lifecycle.
-        SettingsModel.getInstance().fetchPrivateSettings(roomStealthSubscriber, getLifecycleProvider());
+        SettingsModel.getInstance().toggleRoomStealth(roomStealthSubscriber, getLifecycleProvider());
     }
 
     @Override
@@ -83,6 +83,6 @@ public class PrivateSettingPresenter extends MvpBasePresenter implements Private
         if (rankStealthSubscriber != null) {
             rankStealthSubscriber.cancel();
         }
-        SettingsModel.getInstance().fetchPrivateSettingsV2(rankStealthSubscriber, getLifecycleProvider());
+        SettingsModel.getInstance().toggleRankStealth(rankStealthSubscriber, getLifecycleProvider());
     }
 }
