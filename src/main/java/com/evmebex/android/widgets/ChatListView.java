@@ -102,7 +102,7 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollListener != null) {
-			scrollListener.onScrollStateChanged2(view, scrollState);
+			scrollListener.onScrollStateChanged(view, scrollState);
 		}
 	}
 
@@ -111,7 +111,7 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 	}
 
 	public interface OnMScrollListener {
-		public void onScrollStateChanged2(AbsListView view, int scrollState);
+		public void onScrollStateChanged(AbsListView view, int scrollState);
 
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
 	}

@@ -340,7 +340,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 // The dialog is closed before logout runs, so no dialog stays
                                 // attached while the loading view and the screen switch happen.
                                 logoutConfirmDialog.dismiss();
-                                logout2();
+                                logout();
                             }
                         }).show();
 
