@@ -181,12 +181,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null) {
-                    String str = s.toString();
-                    if (str != null) {
+                    String text = s.toString();
+                    if (text != null) {
                         if (reportHandler != null) {
                             // Each edit posts the new length as a string, and reportHandler turns it
                             // into the counter text.
-                            reportHandler.obtainMessage(typeThree, "" + str.length()).sendToTarget();
+                            reportHandler.obtainMessage(typeThree, "" + text.length()).sendToTarget();
                         }
                     }
                 }
@@ -251,10 +251,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             }
             return false;
         }
-        String str = charSequence.toString();
+        String text = charSequence.toString();
         // Reports need at least 10 characters. The empty case was handled above, so this branch
         // shows the "too short" message. For example, 9 characters fail and 10 pass.
-        if (str == null || str.equalsIgnoreCase("") || str.length() < 10) {
+        if (text == null || text.equalsIgnoreCase("") || text.length() < 10) {
             if (reportHandler != null) {
                 reportHandler.obtainMessage(typeOne, getResources().getString(R.string.a_0304)).sendToTarget();
             }

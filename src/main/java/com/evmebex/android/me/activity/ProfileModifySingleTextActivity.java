@@ -327,11 +327,11 @@ public class ProfileModifySingleTextActivity extends
 					.sendToTarget();
 			return;
 		}
-		 String str = txt.toString();
+		 String text = txt.toString();
 		 // Every type except the signature rejects empty or whitespace-only text with a toast. A
 		 // signature may be submitted empty, which clears it.
 		 if(type!=TYPE_SIGNATURE){
-			 if ("".equalsIgnoreCase(str) || "".equalsIgnoreCase(str.trim())) {
+			 if ("".equalsIgnoreCase(text) || "".equalsIgnoreCase(text.trim())) {
 				 handler.obtainMessage(
 				 1,
 				 getResources().getString(
@@ -348,13 +348,13 @@ public class ProfileModifySingleTextActivity extends
 				if (userInfo == null) {
 					userInfo = new UserInfoBean();
 				}
-				userInfo.setSignature(str);
+				userInfo.setSignature(text);
 
 			} else if(type == TYPE_USERNAME){
 				if (userInfo == null) {
 					userInfo = new UserInfoBean();
 				}
-				userInfo.setUsername(str);
+				userInfo.setUsername(text);
 			}
 
 			// The edited text goes back to the caller as "return_text"; the value is not saved
