@@ -80,11 +80,11 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
   }
 
   //区块头部和下一个区块头部碰撞时的偏移
-  private int getHeaderOffset(RecyclerView parent, View child, View header, int pos, int i) {
+  private int getHeaderOffset(RecyclerView parent, View child, View header, int pos, int childIndex) {
     // Normally the header sits directly above its row, e.g. row y 100 and header height 40 gives
     // 60.
     int topOffset = (int) child.getY() - header.getHeight();
-    if (i == 0) {//第一个可见的View
+    if (childIndex == 0) {//第一个可见的View
       int count = parent.getChildCount();
       String currentTitle = adapter.getSectionName(pos);
       for (int j = 1; j < count; j++) {
