@@ -95,14 +95,14 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 		// Only a first visible item of 0 lets a pull start.
 		firstItemIndex = firstVisibleItem;
 		if (scrollListener != null) {
-			scrollListener.onScroll2(view, firstVisibleItem, visibleItemCount, totalItemCount);
+			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollListener != null) {
-			scrollListener.onScrollStateChanged2(view, scrollState);
+			scrollListener.onScrollStateChanged(view, scrollState);
 		}
 	}
 
@@ -111,9 +111,9 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 	}
 
 	public interface OnMScrollListener {
-		public void onScrollStateChanged2(AbsListView view, int scrollState);
+		public void onScrollStateChanged(AbsListView view, int scrollState);
 
-		public void onScroll2(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 
 	private void onRefresh() {
 		if (refreshListenerHeader != null) {
-			refreshListenerHeader.onRefresh2();
+			refreshListenerHeader.onRefresh();
 		}
 	}
 
@@ -267,7 +267,7 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 	}
 
 	public interface OnRefreshListener {
-		public void onRefresh2();
+		public void onRefresh();
 	}
 
 	public void setAdapter(BaseAdapter adapter) {

@@ -806,12 +806,12 @@ public abstract class IMChatActivity extends BaseActivity
 
         messageList.setOnMScrollListener(new ChatListView.OnMScrollListener() {
             @Override
-            public void onScrollStateChanged2(AbsListView view, int scrollState) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
 
             }
 
             @Override
-            public void onScroll2(AbsListView view, int firstVisibleItem,
+            public void onScroll(AbsListView view, int firstVisibleItem,
                                   int visibleItemCount, int totalItemCount) {
                 // If the item whose voice is playing scrolls out of view, playback stops. Only
                 // sources tagged by VoiceMessageHolder are checked. For example, with
@@ -1731,7 +1731,7 @@ public abstract class IMChatActivity extends BaseActivity
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         if (messageAdapter == null) return;
         // The 1 s delay keeps the pull-to-refresh header visible before older messages load.
         new Handler().postDelayed(new Runnable() {
