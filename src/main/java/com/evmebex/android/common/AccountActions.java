@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.evmebex.android.helper.Navigator;
 import com.evmebex.android.helper.UserInfoSync;
 import com.evmebex.android.helper.UserRelationHelper;
-import com.evmebex.android.lib.framework.Callback;
 import com.evmebex.android.me.information.ReUserInfoActivity;
 import com.evmebex.core.ShareActions;
 
@@ -28,7 +27,7 @@ public class AccountActions extends ShareActions {
     @Override
     public void cancelShare() {
         // Refreshes the current user without a completion callback.
-        UserInfoSync.refreshCurrentUser((Callback) null);
+        UserInfoSync.refreshCurrentUser(null);
     }
 
     @Override

@@ -15,7 +15,6 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.TimeManager;
 import com.evmebex.android.replay.entity.OrderMasterInfo;
 import com.evmebex.android.replay.entity.RankGamesEntity;
-import com.evmebex.android.share.ShareCallback;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.chat.constant.ChatConsts;
 import com.evmebex.core.GameOrderActions;
@@ -113,7 +112,7 @@ public class AppNavigator extends GameOrderActions {
         shareEntity.setClick_type(actiontype);
         shareEntity.setShareType(from);
         shareEntity.setExt(IM);
-        ShareHelper.launchShareActivity(appContext, shareEntity, (ShareCallback) null);
+        ShareHelper.launchShareActivity(appContext, shareEntity, null);
     }
 
     @Override

@@ -5,7 +5,6 @@ import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.animation.PreferenceStore;
 import com.evmebex.greendao.DaoFactory;
-import com.evmebex.greendao.callback.OnCompleteListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ public class SplashManager {
     public static void saveSplashList(ArrayList<V2SplashConfigEntity> entities) {
         // The old list is cleared before insert, so an empty list leaves no splash at all.
         clearSplashList();
-        DaoFactory.getDao06().insertAll(entities, (OnCompleteListener) null);
+        DaoFactory.getDao06().insertAll(entities, null);
     }
 
     public static void clearSplashList() {

@@ -169,7 +169,7 @@ public class UserInfoSync {
         //如果是当前用户，更新全局缓存
         if (UserStore.isCurrentUser(userId)) {
             // Clears the global cache for the current user; saveUser sets it again right after.
-            UserStore.setUserInfo((UserInfoBean) null);
+            UserStore.setUserInfo(null);
         }
     }
 

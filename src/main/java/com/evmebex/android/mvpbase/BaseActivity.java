@@ -208,7 +208,7 @@ public abstract class BaseActivity extends BasicActivity {
     }
 
     public void setTitleText(String title) {
-        setTitleBarWithLeft(title, (LeftClickListener) null);
+        setTitleBarWithLeft(title, null);
     }
 
     public void setTitleBarWithLeft(String title, LeftClickListener leftListener) {

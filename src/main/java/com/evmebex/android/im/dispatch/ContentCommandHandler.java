@@ -3,7 +3,6 @@ package com.evmebex.android.im.dispatch;
 import android.content.Context;
 
 import com.evmebex.android.helper.UserInfoSync;
-import com.evmebex.android.lib.framework.Callback;
 import com.evmebex.core.ModuleRouter;
 import com.evmebex.im.sdk.bean.ContentMessage;
 
@@ -16,7 +15,7 @@ public class ContentCommandHandler {
     public static boolean handleContentCommand(Context context, ContentMessage message, String command) {
         switch (command) {
             case "30001":
-                UserInfoSync.refreshCurrentUser((Callback) null);
+                UserInfoSync.refreshCurrentUser(null);
                 return true;
             case "16001":
                 // Share actions may be absent. Command 16001 still counts as handled in that case.

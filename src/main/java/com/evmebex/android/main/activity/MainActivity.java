@@ -40,7 +40,6 @@ import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.base.BasicFragment;
 import com.evmebex.android.lib.broadcast.BroadcastCenter;
 import com.evmebex.android.lib.broadcast.ProcessBroadcastCenter;
-import com.evmebex.android.lib.framework.Callback;
 import com.evmebex.android.lib.utils.AppManager;
 import com.evmebex.android.lib.utils.AppUtils;
 import com.evmebex.android.lib.utils.DeviceUtils;
@@ -296,7 +295,7 @@ public class MainActivity extends BaseRnFragmentActivity {
         registerImReceiver();
         initImSdk();
 
-        VipResourceRenderer.fetchResourceList((Callback) null);
+        VipResourceRenderer.fetchResourceList(null);
 
         VipSyncHelper.fetchResourcesAndDownload();
 
@@ -473,7 +472,7 @@ public class MainActivity extends BaseRnFragmentActivity {
         }
 
         if (bottomNavigateFragment != null) {
-            bottomNavigateFragment.setListener((BottomNavigateFragment.OnTabSelectedListener) null);
+            bottomNavigateFragment.setListener(null);
         }
 
         try {

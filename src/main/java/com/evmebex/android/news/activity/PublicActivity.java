@@ -42,7 +42,6 @@ import com.evmebex.android.news.adapter.PublicNewsAdapter;
 import com.evmebex.android.news.contract.PublicMsgContract;
 import com.evmebex.android.news.presenter.PublicMsgPresenterImpl;
 import com.evmebex.android.news.view.FeedbackPopupWindow;
-import com.evmebex.android.share.ShareCallback;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.net.ApiObserver;
 import com.evmebex.base.config.UserStore;
@@ -270,7 +269,7 @@ public class PublicActivity extends BaseMvpActivity implements PublicMsgContract
                     // field is not in it.
                     sharemodel.setExt(JSON.toJSONString(sharemodel));
                     sharemodel.setShareType("\u5185\u5bb9");
-                    ShareHelper.launchShareActivity((Context) this, sharemodel, (ShareCallback) null);
+                    ShareHelper.launchShareActivity(this, sharemodel, null);
                 }
             }
         } else {
@@ -295,7 +294,7 @@ public class PublicActivity extends BaseMvpActivity implements PublicMsgContract
                                         sharemodel.setClick_type(3);
                                         sharemodel.setExt(JSON.toJSONString(sharemodel));
                                         sharemodel.setShareType("\u5185\u5bb9");
-                                        ShareHelper.launchShareActivity((Context) PublicActivity.this, sharemodel, (ShareCallback) null);
+                                        ShareHelper.launchShareActivity(PublicActivity.this, sharemodel, null);
                                     }
                                 }
                             }

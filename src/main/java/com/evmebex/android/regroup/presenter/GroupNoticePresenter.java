@@ -63,7 +63,7 @@ public class GroupNoticePresenter extends MvpBasePresenter implements GroupNotic
                     bean.setGroupIdParentId(groupId);
                     ((GroupNoticeContract.View) getMvpView()).showNotice(bean);
                 } else {
-                    ((GroupNoticeContract.View) getMvpView()).showNotice((DBGroupNoticeBean)null);
+                    ((GroupNoticeContract.View) getMvpView()).showNotice(null);
                 }
                 ((GroupNoticeContract.View) getMvpView()).dismissLoading();
             }
