@@ -32,7 +32,7 @@ public class DownloadTaskManager {
      */
     public BaseDownloadTask createTask(String savePath, String url, BaseDownloadTask.FinishListener taskListener, FileDownloadListener sampleListener){
         BaseDownloadTask task = FileDownloader.getImpl().create(url).setPath(savePath,false)
-                .setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(1000).setCallbackProgressMinInterval(1000).setTag((Object) url).setAutoRetryTimes(2);
+                .setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(1000).setCallbackProgressMinInterval(1000).setTag(url).setAutoRetryTimes(2);
         if (taskListener!=null) task.addFinishListener(taskListener);
         if (sampleListener!=null)
             task.setListener(sampleListener);

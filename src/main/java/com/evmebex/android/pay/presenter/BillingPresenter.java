@@ -142,7 +142,7 @@ public class BillingPresenter extends MvpBasePresenter implements BillingContrac
         // Integer.parseInt throws if the stored user id is empty or not numeric.
         requestParams.put("mid", Integer.parseInt(UserStore.getHxUserId()));
         // The page number is sent as last_id, so page and cursor share one value.
-        requestParams.put("last_id", (Object)page);
+        requestParams.put("last_id", page);
         requestParams.put("bl_type", 1);
         WalletModel.getInstance().submitBilling(JSON.toJSONString(requestParams), billingRequest);
     }
