@@ -80,44 +80,44 @@ public interface ChatRoomControlContract {
 
         void stopRoom();
 
-        void setManager(String roomNumber);
+        void setManager(String userId);
 
         /**
          * Every id in the list receives the same text.
          */
-        void sendBatchMessage(List<String> userId, long roomId, int reportId, long type, String text);
+        void sendBatchMessage(List<String> userNames, long giftId, int giftNum, long roomId, String extra);
 
-        void closeSeat(long roomNumber);
-
-
-        void loadAnnouncement(String roomId);
+        void closeSeat(long regionId);
 
 
-        void searchTag(String roomNumber);
+        void loadAnnouncement(String userId);
 
-        void loadRoomInfo(String roomId);
+
+        void searchTag(String message);
+
+        void loadRoomInfo(String message);
 
         /**
-         * The type list is passed through with no limit on its length set here.
+         * The at list is passed through with no limit on its length set here.
          */
-        void publishRoom(String groupId, String showUrlAddress, String preface, int addRoomId, List<Integer> type);
+        void publishRoom(String roomId, String content, String type, int contentType, List<Integer> at);
 
 
         void loadRank(long userId);
 
-        void setRoomPassword(String freshNum);
+        void setRoomPassword(String message);
 
-        void setRoomName(long roomId, String netWork);
+        void setRoomName(long roomId, String seat);
 
-        void setRoomNotice(long freshNum, String oldInfo, String netWork);
+        void setRoomNotice(long roomId, String seat, String toSeat);
 
-        void setRoomCapacity(String roomId, int freshNum);
+        void setRoomCapacity(String message, int roomType);
 
-        void sendCoins(long roomId, int freshNum);
+        void sendCoins(long roomId, int mode);
 
-        void kickUser(long userId);
+        void kickUser(long roomId);
 
-        void setUserRole(long userId, int i);
+        void setUserRole(long roomId, int seatType);
 
         void removeFromBlacklist(String userId);
 
@@ -125,29 +125,29 @@ public interface ChatRoomControlContract {
          * The first two values are longs and the last an int; the order must match the
          * implementation.
          */
-        void createRedPacket(long freshNum, long oldInfo, long roomId, int netWork);
+        void createRedPacket(long giftId, long regionId, long roomMasterId, int giftNum);
 
         /**
-         * The flag turns automatic seating on or off for the given room.
+         * The flag picks the toast text shown for the result.
          */
-        void setAutoSeat(String roomId, boolean isOpen);
+        void setAutoSeat(String message, boolean confirmed);
 
-        void setBatchMessage(long userId, long roomId, long reportId, long type, int status);
+        void setBatchMessage(long receiverId, long giftId, long regionId, long roomMasterId, int giftNum);
 
         void leaveSeat(long roomId);
 
-        void searchUser(String input);
+        void searchUser(String message);
 
-        void followUser(long userId);
+        void followUser(long roomId);
 
-        void unfollowUser(long userId);
+        void unfollowUser(long roomId);
 
         void loadBalance(long userId);
 
         /**
          * Invitee ids are Integers while other user ids in this contract are longs.
          */
-        void inviteUsers(String roomId, long freshNum, List<Integer> userIds);
+        void inviteUsers(String content, long roomId, List<Integer> ats);
     }
 
     /**

@@ -95,8 +95,8 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void setRoomNotice( long roId, String notice, String createMsg) {
-        ChatRoomApi.getInstance().swapSeats(getLifecycleProvider(), roId, notice, createMsg, new ApiObserver<>(getMvpView(),
+    public void setRoomNotice( long roomId, String seat, String toSeat) {
+        ChatRoomApi.getInstance().swapSeats(getLifecycleProvider(), roomId, seat, toSeat, new ApiObserver<>(getMvpView(),
                 (publish) -> onPublishSuccess(publish),
                 caller -> onPublishInfo(caller),
                 error -> onPublishError(error)
@@ -126,9 +126,9 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void setRoomName( long soutRoidId, String roomName) {
+    public void setRoomName( long roomId, String seat) {
 
-        ChatRoomApi.getInstance().changeSeat(getLifecycleProvider(), soutRoidId, roomName, new ApiObserver<>(getMvpView(),
+        ChatRoomApi.getInstance().changeSeat(getLifecycleProvider(), roomId, seat, new ApiObserver<>(getMvpView(),
                 (publish) -> onSimplePublish(publish),
                 caller -> onSimpleInfo(caller),
                 error -> onSimpleError(error)
@@ -185,8 +185,8 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void kickUser(long kouId) {
-        ChatRoomApi.getInstance().requestSeat(getLifecycleProvider(), kouId, 3, new ApiObserver<>(getMvpView(),
+    public void kickUser(long roomId) {
+        ChatRoomApi.getInstance().requestSeat(getLifecycleProvider(), roomId, 3, new ApiObserver<>(getMvpView(),
                 (publish) -> onStateAltSuccess(publish),
                 caller -> onStateAltInfo(caller),
                 error -> onStateAltError(error)
@@ -223,8 +223,8 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void followUser( long followId) {
-        ChatRoomApi.getInstance().getMyQueueNumber(getLifecycleProvider(), followId, new ApiObserver<>(getMvpView(),
+    public void followUser( long roomId) {
+        ChatRoomApi.getInstance().getMyQueueNumber(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
                 (number) -> onQueueNumberLoaded(number),
                 error -> onQueueNumberError(error)
         ));
@@ -245,8 +245,8 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void unfollowUser( long unfollId) {
-        ChatRoomApi.getInstance().joinQueue(getLifecycleProvider(), unfollId, new ApiObserver<>(getMvpView(),
+    public void unfollowUser( long roomId) {
+        ChatRoomApi.getInstance().joinQueue(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
                 (number) -> onQueueNumberAltLoaded(number),
                 error -> onQueueNumberAltError(error)
         ));
@@ -556,26 +556,26 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void publishRoom(String roId, String inviteId, String roomPunishManage, int isFree, List<Integer> sendNum) {
-        if (isFree == 2) {
-            LogUtils.d("sendMSg:" + inviteId);
+    public void publishRoom(String roomId, String content, String type, int contentType, List<Integer> at) {
+        if (contentType == 2) {
+            LogUtils.d("sendMSg:" + content);
         }
         // Both values are read later by ErrorObserver for the failure dialog. They must be stored
         // before the request so that an early error sees them.
-        this.sendType = isFree;
-        this.roomId = inviteId;
-        ChatRoomApi.getInstance().sendMessage(getLifecycleProvider(), roId, inviteId, roomPunishManage, isFree, sendNum, sendGiftObserver);
+        this.sendType = contentType;
+        this.roomId = content;
+        ChatRoomApi.getInstance().sendMessage(getLifecycleProvider(), roomId, content, type, contentType, at, sendGiftObserver);
     }
 
     @Override
-    public void inviteUsers( String targetId, long sendMsgType, List<Integer> sendCode) {
+    public void inviteUsers( String content, long roomId, List<Integer> ats) {
         // The same observer is reused for every horn request, so any earlier pending one is
         // cancelled first. Only the latest result updates the trumpet count.
         if (vipSpeakerObserver != null) {
             vipSpeakerObserver.cancel();
         }
 
-        VipModel.getInstance().sendHorn(getLifecycleProvider(), vipSpeakerObserver, targetId, sendMsgType, "1", sendCode);
+        VipModel.getInstance().sendHorn(getLifecycleProvider(), vipSpeakerObserver, content, roomId, "1", ats);
 
     }
 
@@ -600,14 +600,14 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void sendCoins(long targetId, int barrageType) {
-        this.mode = barrageType;
-        ChatRoomApi.getInstance().agreeApplySeat(getLifecycleProvider(), targetId, roomSubscribeObserver);
+    public void sendCoins(long roomId, int mode) {
+        this.mode = mode;
+        ChatRoomApi.getInstance().agreeApplySeat(getLifecycleProvider(), roomId, roomSubscribeObserver);
     }
 
     @Override
-    public void searchTag( String roomId) {
-        ChatRoomApi.getInstance().closeSeatQueue(getLifecycleProvider(), roomId, joinQueueObserver);
+    public void searchTag( String message) {
+        ChatRoomApi.getInstance().closeSeatQueue(getLifecycleProvider(), message, joinQueueObserver);
     }
 
     @Override
@@ -616,7 +616,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void removeFromBlacklist(String fetls) {
+    public void removeFromBlacklist(String userId) {
         // The shared observer is cancelled so that an older response cannot show progress after
         // this newer request.
         if (giftPriceObserver != null) {
@@ -624,32 +624,32 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         }
 
         // The string id is converted with ValueOf.toLong before it is sent.
-        ChatRoomApi.getInstance().kickForSensitiveTopic(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(fetls), giftPriceObserver);
+        ChatRoomApi.getInstance().kickForSensitiveTopic(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(userId), giftPriceObserver);
     }
 
     @Override
-    public void createRedPacket( long redUid, long giftId, long paUid, int selUid) {
+    public void createRedPacket( long giftId, long regionId, long roomMasterId, int giftNum) {
         // kept for the error dialog of the send-gift observers
-        this.roomId = String.valueOf(redUid);
+        this.roomId = String.valueOf(giftId);
         // The send-gift observer used here shows a dialog when the request fails. That dialog
         // needs roomId, which is set just above.
-        ChatRoomApi.getInstance().sendRoomGift(getLifecycleProvider(), redUid, giftId, paUid, selUid, sendGiftResultObserver);
+        ChatRoomApi.getInstance().sendRoomGift(getLifecycleProvider(), giftId, regionId, roomMasterId, giftNum, sendGiftResultObserver);
     }
 
     @Override
-    public void setBatchMessage( long roomId, long paUid, long giftId, long selUid, int giftValue) {
-        ChatRoomApi.getInstance().sendGiftWithMaster(getLifecycleProvider(), roomId, paUid, giftId, selUid, giftValue, sendGiftMultiObserver);
+    public void setBatchMessage( long receiverId, long giftId, long regionId, long roomMasterId, int giftNum) {
+        ChatRoomApi.getInstance().sendGiftWithMaster(getLifecycleProvider(), receiverId, giftId, regionId, roomMasterId, giftNum, sendGiftMultiObserver);
     }
 
     @Override
-    public void closeSeat(long closeUid) {
-        ChatRoomApi.getInstance().sendGiftToAll(getLifecycleProvider(), closeUid, roomInfoObserver);
+    public void closeSeat(long regionId) {
+        ChatRoomApi.getInstance().sendGiftToAll(getLifecycleProvider(), regionId, roomInfoObserver);
     }
 
     @Override
-    public void sendBatchMessage(List<String> banMsg, long giftNumber , int closeTime, long msgType, String giveMsg) {
+    public void sendBatchMessage(List<String> userNames, long giftId , int giftNum, long roomId, String extra) {
         // The constant 1 is passed as a fixed argument for every batch upload.
-        PlayVideoGiftModel.getInstance().uploadVideoGift(banMsg, msgType, closeTime, giftNumber, giveMsg, 1, batchGiftObserver);
+        PlayVideoGiftModel.getInstance().uploadVideoGift(userNames, roomId, giftNum, giftId, extra, 1, batchGiftObserver);
     }
 
     @Override
@@ -660,58 +660,58 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void setUserRole( long closeUid, int giveMsg) {
-        ChatRoomApi.getInstance().setSeatType(getLifecycleProvider(), closeUid, giveMsg, emojiObserver);
+    public void setUserRole( long roomId, int seatType) {
+        ChatRoomApi.getInstance().setSeatType(getLifecycleProvider(), roomId, seatType, emojiObserver);
     }
 
     @Override
-    public void setRoomCapacity( String ro, int msgCount) {
+    public void setRoomCapacity( String message, int roomType) {
         // Must be stored before the request, because applyGiftMode reads it from the response
         // callback.
-        this.roomType = msgCount;
-        ChatRoomApi.getInstance().submitSeatSettings(getLifecycleProvider(),ro, speakerModeObserver);
+        this.roomType = roomType;
+        ChatRoomApi.getInstance().submitSeatSettings(getLifecycleProvider(),message, speakerModeObserver);
     }
 
     @Override
-    public void searchUser( String userId) {
-        ChatRoomApi.getInstance().batchTakeSeatWithJson(getLifecycleProvider(), userId, giftListObserver);
+    public void searchUser( String message) {
+        ChatRoomApi.getInstance().batchTakeSeatWithJson(getLifecycleProvider(), message, giftListObserver);
     }
 
     @Override
-    public void setRoomPassword( String roPass) {
-        ChatRoomApi.getInstance().setDisable(getLifecycleProvider(), roPass, userListObserver);
+    public void setRoomPassword( String message) {
+        ChatRoomApi.getInstance().setDisable(getLifecycleProvider(), message, userListObserver);
     }
 
     @Override
-    public void setAutoSeat(String autoSeat, boolean agreeSeat) {
+    public void setAutoSeat(String message, boolean confirmed) {
         // Stored before the request, so showWarnToast picks the toast text from this call's value.
-        warnFlag = agreeSeat;
-        ChatRoomApi.getInstance().toggleMic(getLifecycleProvider(), autoSeat, flagObserver);
+        warnFlag = confirmed;
+        ChatRoomApi.getInstance().toggleMic(getLifecycleProvider(), message, flagObserver);
     }
 
     @Override
-    public void loadRoomInfo( String roInfo) {
-        ChatRoomApi.getInstance().hugOffSeat(getLifecycleProvider(), roInfo, statusObserver);
+    public void loadRoomInfo( String message) {
+        ChatRoomApi.getInstance().hugOffSeat(getLifecycleProvider(), message, statusObserver);
     }
 
     @Override
-    public void setManager(String giveNumber) {
+    public void setManager(String userId) {
         // Cancelled before reuse so that only the latest request shows its toast.
         if (subscribeCancelObserver != null) {
             subscribeCancelObserver.cancel();
         }
 
-        ChatRoomApi.getInstance().kickSeat(null, ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(giveNumber), subscribeCancelObserver);
+        ChatRoomApi.getInstance().kickSeat(null, ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(userId), subscribeCancelObserver);
     }
 
     @Override
-    public void loadAnnouncement(String bankId) {
+    public void loadAnnouncement(String userId) {
         if (priceObserver != null) {
             priceObserver.cancel();
         }
 
         // The single id is wrapped in a one-element list, as the API expects a list of ids.
-        ChatRoomApi.getInstance().kickSeatWithBanner(null, ChatRoomManager.getInstance().getRoomId(), Arrays.asList(ValueOf.toLong(bankId)), priceObserver);
+        ChatRoomApi.getInstance().kickSeatWithBanner(null, ChatRoomManager.getInstance().getRoomId(), Arrays.asList(ValueOf.toLong(userId)), priceObserver);
     }
 
     /**
