@@ -85,7 +85,7 @@ public interface ChatRoomControlContract {
         /**
          * Every id in the list receives the same text.
          */
-        void sendBatchMessage(List<String> userNames, long giftId, int giftNum, long roomId, String extra);
+        void uploadVideoGift(List<String> userNames, long giftId, int giftNum, long roomId, String extra);
 
         void closeSeat(long regionId);
 
@@ -100,24 +100,24 @@ public interface ChatRoomControlContract {
         /**
          * The at list is passed through with no limit on its length set here.
          */
-        void publishRoom(String roomId, String content, String type, int contentType, List<Integer> at);
+        void sendMessage(String roomId, String content, String type, int contentType, List<Integer> at);
 
 
         void loadRank(long userId);
 
-        void setRoomPassword(String message);
+        void updateRole(String message);
 
         void setRoomName(long roomId, String seat);
 
         void setRoomNotice(long roomId, String seat, String toSeat);
 
-        void setRoomCapacity(String message, int roomType);
+        void modifySeat(String message, int roomType);
 
         void sendCoins(long roomId, int mode);
 
         void kickUser(long roomId);
 
-        void setUserRole(long roomId, int seatType);
+        void addSeat(long roomId, int seatType);
 
         void removeFromBlacklist(String userId);
 
@@ -125,29 +125,29 @@ public interface ChatRoomControlContract {
          * The first two values are longs and the last an int; the order must match the
          * implementation.
          */
-        void createRedPacket(long giftId, long regionId, long roomMasterId, int giftNum);
+        void sendRoomGift(long giftId, long regionId, long roomMasterId, int giftNum);
 
         /**
          * The flag picks the toast text shown for the result.
          */
-        void setAutoSeat(String message, boolean confirmed);
+        void muteUser(String message, boolean confirmed);
 
-        void setBatchMessage(long receiverId, long giftId, long regionId, long roomMasterId, int giftNum);
+        void sendGiftWithMaster(long receiverId, long giftId, long regionId, long roomMasterId, int giftNum);
 
         void leaveSeat(long roomId);
 
         void searchUser(String message);
 
-        void followUser(long roomId);
+        void loadQueueNumber(long roomId);
 
-        void unfollowUser(long roomId);
+        void loadApplyNumber(long roomId);
 
         void loadBalance(long userId);
 
         /**
          * Invitee ids are Integers while other user ids in this contract are longs.
          */
-        void inviteUsers(String content, long roomId, List<Integer> ats);
+        void sendHorn(String content, long roomId, List<Integer> ats);
     }
 
     /**

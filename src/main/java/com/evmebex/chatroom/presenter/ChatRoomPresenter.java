@@ -65,13 +65,13 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
      */
     private int mode;
     /**
-     * Kept by setRoomCapacity and read by applyGiftMode when the response arrives. A later call
+     * Kept by modifySeat and read by applyGiftMode when the response arrives. A later call
      * overwrites it, so an earlier pending response will see the newer value.
      */
     private int roomType;
 
     /**
-     * Set by publishRoom and createRedPacket. The error dialogs are only shown while it is
+     * Set by sendMessage and sendRoomGift. The error dialogs are only shown while it is
      * non-empty, so errors before either call show no dialog.
      */
     private String roomId;
@@ -82,7 +82,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     private int sendType;
 
     /**
-     * Chooses which toast showWarnToast shows. setAutoSeat sets it before the request, so the
+     * Chooses which toast showWarnToast shows. muteUser sets it before the request, so the
      * toast matches the value of the latest call.
      */
     private boolean warnFlag;
@@ -223,7 +223,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void followUser( long roomId) {
+    public void loadQueueNumber( long roomId) {
         ChatRoomApi.getInstance().getMyQueueNumber(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
                 (number) -> onQueueNumberLoaded(number),
                 error -> onQueueNumberError(error)
@@ -245,7 +245,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void unfollowUser( long roomId) {
+    public void loadApplyNumber( long roomId) {
         ChatRoomApi.getInstance().joinQueue(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
                 (number) -> onQueueNumberAltLoaded(number),
                 error -> onQueueNumberAltError(error)
@@ -556,7 +556,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void publishRoom(String roomId, String content, String type, int contentType, List<Integer> at) {
+    public void sendMessage(String roomId, String content, String type, int contentType, List<Integer> at) {
         if (contentType == 2) {
             LogUtils.d("sendMSg:" + content);
         }
@@ -568,7 +568,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void inviteUsers( String content, long roomId, List<Integer> ats) {
+    public void sendHorn( String content, long roomId, List<Integer> ats) {
         // The same observer is reused for every horn request, so any earlier pending one is
         // cancelled first. Only the latest result updates the trumpet count.
         if (vipSpeakerObserver != null) {
@@ -628,7 +628,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void createRedPacket( long giftId, long regionId, long roomMasterId, int giftNum) {
+    public void sendRoomGift( long giftId, long regionId, long roomMasterId, int giftNum) {
         // kept for the error dialog of the send-gift observers
         this.roomId = String.valueOf(giftId);
         // The send-gift observer used here shows a dialog when the request fails. That dialog
@@ -637,7 +637,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void setBatchMessage( long receiverId, long giftId, long regionId, long roomMasterId, int giftNum) {
+    public void sendGiftWithMaster( long receiverId, long giftId, long regionId, long roomMasterId, int giftNum) {
         ChatRoomApi.getInstance().sendGiftWithMaster(getLifecycleProvider(), receiverId, giftId, regionId, roomMasterId, giftNum, sendGiftMultiObserver);
     }
 
@@ -647,7 +647,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void sendBatchMessage(List<String> userNames, long giftId , int giftNum, long roomId, String extra) {
+    public void uploadVideoGift(List<String> userNames, long giftId , int giftNum, long roomId, String extra) {
         // The constant 1 is passed as a fixed argument for every batch upload.
         PlayVideoGiftModel.getInstance().uploadVideoGift(userNames, roomId, giftNum, giftId, extra, 1, batchGiftObserver);
     }
@@ -660,12 +660,12 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void setUserRole( long roomId, int seatType) {
+    public void addSeat( long roomId, int seatType) {
         ChatRoomApi.getInstance().setSeatType(getLifecycleProvider(), roomId, seatType, emojiObserver);
     }
 
     @Override
-    public void setRoomCapacity( String message, int roomType) {
+    public void modifySeat( String message, int roomType) {
         // Must be stored before the request, because applyGiftMode reads it from the response
         // callback.
         this.roomType = roomType;
@@ -678,12 +678,12 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void setRoomPassword( String message) {
+    public void updateRole( String message) {
         ChatRoomApi.getInstance().setDisable(getLifecycleProvider(), message, userListObserver);
     }
 
     @Override
-    public void setAutoSeat(String message, boolean confirmed) {
+    public void muteUser(String message, boolean confirmed) {
         // Stored before the request, so showWarnToast picks the toast text from this call's value.
         warnFlag = confirmed;
         ChatRoomApi.getInstance().toggleMic(getLifecycleProvider(), message, flagObserver);
@@ -789,7 +789,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
                 } else {
                     reportError(error);
                     ((ChatRoomControlContract.View2) getMvpView()).showError(error.getErrorMsg());
-                    // The dialog is only shown after publishRoom or createRedPacket has stored a
+                    // The dialog is only shown after sendMessage or sendRoomGift has stored a
                     // room id. It is typed with the stored sendType.
                     if (!StringUtils.isEmptyOrNullStr(roomId)) {
                         ((ChatRoomControlContract.View2) getMvpView()).onSendMessageFailed(error.getErrorCode(), error.getMessage(), roomId, sendType);

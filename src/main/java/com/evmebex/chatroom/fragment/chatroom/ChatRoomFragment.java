@@ -457,9 +457,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             // A single receiver and several receivers use different presenter calls; the multi
             // call also carries the price.
             if (isOne) {
-                ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).createRedPacket(userId, ids, ownerUserId, amount);
+                ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).sendRoomGift(userId, ids, ownerUserId, amount);
             } else {
-                ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).setBatchMessage(
+                ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).sendGiftWithMaster(
                         price, userId, ids, ownerUserId, amount
                 );
             }
@@ -486,7 +486,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // In the non-all case the num argument is what goes into the id list.
                 allUserIds.add(ValueOf.toString(num));
             }
-            ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).sendBatchMessage(allUserIds, batchId, tableId, ids, userId);
+            ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).uploadVideoGift(allUserIds, batchId, tableId, ids, userId);
         }
 
         @Override
@@ -1351,9 +1351,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             roomId = getChatRoomInfo().getRoom().getId();
         }
         if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
-            ((ChatRoomControlContract.Presenter2) getPresenter()).unfollowUser(roomId);
+            ((ChatRoomControlContract.Presenter2) getPresenter()).loadApplyNumber(roomId);
         } else {
-            ((ChatRoomControlContract.Presenter2) getPresenter()).followUser(roomId);
+            ((ChatRoomControlContract.Presenter2) getPresenter()).loadQueueNumber(roomId);
         }
     }
 
@@ -1446,7 +1446,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // roomId is stored here as a side effect before the follow request is sent, and nothing is
         // sent when the presenter or the room is missing.
         this.roomId = getChatRoomInfo().getRoom().getId();
-        ((ChatRoomControlContract.Presenter) this.getPresenter()).followUser(this.roomId);
+        ((ChatRoomControlContract.Presenter) this.getPresenter()).loadQueueNumber(this.roomId);
     }
 
     protected void refreshSeatButtons() {
@@ -4081,7 +4081,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // case 2. Without a seated user, user_id is omitted and only room_id and role are
                 // sent.
                 params.put("role", 1);
-                ((ChatRoomControlContract.Presenter) presenter).setRoomPassword(JSON.toJSONString(params));
+                ((ChatRoomControlContract.Presenter) presenter).updateRole(JSON.toJSONString(params));
             }
             break;
             case 2:
@@ -4093,7 +4093,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                     params.put("user_id", Integer.parseInt(bean.getUser().getId()));
                 }
                 params.put("role", 3);
-                ((ChatRoomControlContract.Presenter) presenter).setRoomPassword(JSON.toJSONString(params));
+                ((ChatRoomControlContract.Presenter) presenter).updateRole(JSON.toJSONString(params));
 
             }
             break;
@@ -4108,7 +4108,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // Case 3 sends mute 2 with no confirmation and passes false. Case 4 sends mute 1
                 // only after the dialog confirms and passes true.
                 params.put("mute", 2);
-                ((ChatRoomControlContract.Presenter) presenter).setAutoSeat(JSON.toJSONString(params), false);
+                ((ChatRoomControlContract.Presenter) presenter).muteUser(JSON.toJSONString(params), false);
             }
             break;
             case 4:
@@ -4125,7 +4125,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                             params.put("user_id", Integer.parseInt(bean.getUser().getId()));
                         }
                         params.put("mute", 1);
-                        ((ChatRoomControlContract.Presenter) presenter).setAutoSeat(JSON.toJSONString(params), true);
+                        ((ChatRoomControlContract.Presenter) presenter).muteUser(JSON.toJSONString(params), true);
                     }
 
                     @Override
@@ -4220,12 +4220,12 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                     extraMap.put("room_id", room.getId());
                     extraMap.put("seat_id", seat2.getId());
                     extraMap.put("type", 2);
-                    ((ChatRoomControlContract.Presenter) presenter).setRoomCapacity(JSON.toJSONString(extraMap), 2);
+                    ((ChatRoomControlContract.Presenter) presenter).modifySeat(JSON.toJSONString(extraMap), 2);
                 }
             }
             break;
             case 9:
-                ((ChatRoomControlContract.Presenter) presenter).setUserRole(room.getId(), 3);
+                ((ChatRoomControlContract.Presenter) presenter).addSeat(room.getId(), 3);
                 break;
             case 10:
             {
@@ -4356,7 +4356,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 break;
             }
             case 28:
-                ((ChatRoomControlContract.Presenter) presenter).setUserRole(room.getId(), 2);
+                ((ChatRoomControlContract.Presenter) presenter).addSeat(room.getId(), 2);
                 break;
             case 29:
             {
@@ -4366,12 +4366,12 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                     extraMap.put("room_id", room.getId());
                     extraMap.put("seat_id", seat3.getId());
                     extraMap.put("type", 3);
-                    ((ChatRoomControlContract.Presenter) presenter).setRoomCapacity(JSON.toJSONString(extraMap), 3);
+                    ((ChatRoomControlContract.Presenter) presenter).modifySeat(JSON.toJSONString(extraMap), 3);
                 }
             }
             break;
             case 31:
-                ((ChatRoomControlContract.Presenter) presenter).setUserRole(room.getId(), 3);
+                ((ChatRoomControlContract.Presenter) presenter).addSeat(room.getId(), 3);
                 break;
             case 32:
             {
@@ -4421,7 +4421,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             }
             break;
             case 36:
-                ((ChatRoomControlContract.Presenter) presenter).setUserRole(room.getId(), 12);
+                ((ChatRoomControlContract.Presenter) presenter).addSeat(room.getId(), 12);
                 break;
             default:
                 break;
@@ -4443,7 +4443,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      * This sends the same role-3 request as cases 9 and 31, for the given room id.
      */
     protected void pollRoomGift(long roomId) {
-        ((ChatRoomControlContract.Presenter) presenter).setUserRole(roomId, 3);
+        ((ChatRoomControlContract.Presenter) presenter).addSeat(roomId, 3);
     }
 
     @Override
@@ -5385,10 +5385,10 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if (null != atManager) {
             mentionPositions = atManager.getMentionPositions();
         }
-        // With the speaker mode on, the text goes to inviteUsers instead of being published as a
+        // With the speaker mode on, the text goes to sendHorn instead of being published as a
         // room chat message.
         if (null != keyBoard && keyBoard.isSpeakerOn()) {
-            ((ChatRoomControlContract.Presenter)presenter).inviteUsers(message, ChatRoomManager.getInstance().getRoomId(), mentionPositions);
+            ((ChatRoomControlContract.Presenter)presenter).sendHorn(message, ChatRoomManager.getInstance().getRoomId(), mentionPositions);
         } else {
             Map extend = new HashMap<>(11);
             extend.put("ut", UserStore.getUpdateTime());
@@ -5410,7 +5410,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             // Message type 1 is used for user chat here. sendRoomSystemMessage publishes with 2
             // and no mention positions.
             String json = new GsonBuilder().create().toJson(extend);
-            ((ChatRoomControlContract.Presenter)presenter).publishRoom(cid, message, json, 1, mentionPositions);
+            ((ChatRoomControlContract.Presenter)presenter).sendMessage(cid, message, json, 1, mentionPositions);
         }
     }
 
@@ -5439,7 +5439,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         }
         String cid = IMUtil.createConversationId(MessageType.RoomChat, UserStore.getHxUserId(), ValueOf.toString(roomId));
         String json = new GsonBuilder().create().toJson(extend);
-        ((ChatRoomControlContract.Presenter)presenter).publishRoom(cid, content, json, 2, null);
+        ((ChatRoomControlContract.Presenter)presenter).sendMessage(cid, content, json, 2, null);
     }
 
     public void loadRank(long roomId) {
@@ -5904,7 +5904,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // has the apply-list button hidden.
         if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
             showApplyListButton();
-            ((ChatRoomControlContract.Presenter) getPresenter()).unfollowUser(roomId);
+            ((ChatRoomControlContract.Presenter) getPresenter()).loadApplyNumber(roomId);
         } else {
             applyListButton.setVisibility(View.GONE);
         }
