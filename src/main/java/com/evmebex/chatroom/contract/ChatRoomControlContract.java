@@ -76,9 +76,9 @@ public interface ChatRoomControlContract {
     }
 
     interface Presenter extends MvpPresenter<View> {
-        void loadControlPanel();
+        void closeRoom();
 
-        void stopRoom();
+        void loadBalance();
 
         void setManager(String userId);
 
@@ -87,13 +87,13 @@ public interface ChatRoomControlContract {
          */
         void uploadVideoGift(List<String> userNames, long giftId, int giftNum, long roomId, String extra);
 
-        void closeSeat(long regionId);
+        void syncGiftInfo(long regionId);
 
 
         void loadAnnouncement(String userId);
 
 
-        void searchTag(String message);
+        void closeRoom(String message);
 
         void loadRoomInfo(String message);
 
@@ -103,19 +103,19 @@ public interface ChatRoomControlContract {
         void sendMessage(String roomId, String content, String type, int contentType, List<Integer> at);
 
 
-        void loadRank(long userId);
+        void quitRoom(long roomId);
 
         void updateRole(String message);
 
-        void setRoomName(long roomId, String seat);
+        void takeSeat(long roomId, String seat);
 
-        void setRoomNotice(long roomId, String seat, String toSeat);
+        void swapSeat(long roomId, String seat, String toSeat);
 
         void modifySeat(String message, int roomType);
 
-        void sendCoins(long roomId, int mode);
+        void subscribeRoom(long roomId, int mode);
 
-        void kickUser(long roomId);
+        void applyGuestSeat(long roomId);
 
         void addSeat(long roomId, int seatType);
 
@@ -142,7 +142,7 @@ public interface ChatRoomControlContract {
 
         void loadApplyNumber(long roomId);
 
-        void loadBalance(long userId);
+        void applyBossSeat(long roomId);
 
         /**
          * Invitee ids are Integers while other user ids in this contract are longs.

@@ -579,7 +579,7 @@ public class ChatRoomMsgViews {
                @Override
                public void onClick(View v) {
                     if (fragment != null) {
-                         fragment.sendCoins(bean.getRoomId(), helper.getAdapterPosition());
+                         fragment.subscribeRoom(bean.getRoomId(), helper.getAdapterPosition());
                     }
                }
           });

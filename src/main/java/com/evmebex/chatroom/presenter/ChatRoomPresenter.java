@@ -60,7 +60,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     private ApiObserver priceObserver;
 
     /**
-     * Kept by sendCoins and read by SubscribeObserver when the close-flag request succeeds, so it
+     * Kept by subscribeRoom and read by SubscribeObserver when the close-flag request succeeds, so it
      * must be set before that request goes out.
      */
     private int mode;
@@ -95,7 +95,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void setRoomNotice( long roomId, String seat, String toSeat) {
+    public void swapSeat( long roomId, String seat, String toSeat) {
         ChatRoomApi.getInstance().swapSeats(getLifecycleProvider(), roomId, seat, toSeat, new ApiObserver<>(getMvpView(),
                 (publish) -> onPublishSuccess(publish),
                 caller -> onPublishInfo(caller),
@@ -126,7 +126,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void setRoomName( long roomId, String seat) {
+    public void takeSeat( long roomId, String seat) {
 
         ChatRoomApi.getInstance().changeSeat(getLifecycleProvider(), roomId, seat, new ApiObserver<>(getMvpView(),
                 (publish) -> onSimplePublish(publish),
@@ -156,7 +156,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void loadBalance( long roomId) {
+    public void applyBossSeat( long roomId) {
         ChatRoomApi.getInstance().requestSeat(getLifecycleProvider(), roomId, 2, new ApiObserver<>(getMvpView(),
                 (publish) -> onStateSuccess(publish),
                 caller -> onStateInfo(caller),
@@ -185,7 +185,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void kickUser(long roomId) {
+    public void applyGuestSeat(long roomId) {
         ChatRoomApi.getInstance().requestSeat(getLifecycleProvider(), roomId, 3, new ApiObserver<>(getMvpView(),
                 (publish) -> onStateAltSuccess(publish),
                 caller -> onStateAltInfo(caller),
@@ -294,7 +294,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
                         // loaded. Both are checked before the flag is written.
                         if (ChatRoomManager.getInstance().getRoomInfo() != null && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null) {
                             // On success the room is marked as subscribed state 2. The error path
-                            // below marks it 1, and loadRank also sets 1.
+                            // below marks it 1, and quitRoom also sets 1.
                             ChatRoomManager.getInstance().getRoomInfo().getRoom().setSubscribed(2);
                         }
                     }
@@ -580,7 +580,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void loadRank(long roomId) {
+    public void quitRoom(long roomId) {
         ChatRoomApi.getInstance().exitRoom(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
                 new ApiObserver.NextListener<Object>() {
                     @Override
@@ -600,18 +600,18 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void sendCoins(long roomId, int mode) {
+    public void subscribeRoom(long roomId, int mode) {
         this.mode = mode;
         ChatRoomApi.getInstance().agreeApplySeat(getLifecycleProvider(), roomId, roomSubscribeObserver);
     }
 
     @Override
-    public void searchTag( String message) {
+    public void closeRoom( String message) {
         ChatRoomApi.getInstance().closeSeatQueue(getLifecycleProvider(), message, joinQueueObserver);
     }
 
     @Override
-    public void loadControlPanel() {
+    public void closeRoom() {
         ChatRoomApi.getInstance().closeRoom(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), joinQueueObserver);
     }
 
@@ -642,7 +642,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void closeSeat(long regionId) {
+    public void syncGiftInfo(long regionId) {
         ChatRoomApi.getInstance().sendGiftToAll(getLifecycleProvider(), regionId, roomInfoObserver);
     }
 
@@ -653,7 +653,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void stopRoom() {
+    public void loadBalance() {
         // The cast is needed because loadBalance takes a plain RxJava Observer rather than the
         // library's ApiObserver.
         WalletModel.getInstance().loadBalance((Observer) balanceObserver);
@@ -836,7 +836,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     /**
-     * Base success handler for the close-flag request. It passes the mode stored by sendCoins to
+     * Base success handler for the close-flag request. It passes the mode stored by subscribeRoom to
      * the view.
      */
     private class SubscribeObserver implements ApiObserver.NextListener {

@@ -238,15 +238,15 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
     @Override
     protected void showSeatMenu(View view, Seat seat) {
         // Only roles 2 and 3 get the seat menu. When both boss and guest seat counts are below 7
-        // the menu opens; when the boss count reaches 7 queue type 3 is loaded, otherwise the
-        // guest count reached 7 and queue type 2 is loaded.
+        // the menu opens; when the boss count reaches 7 a guest seat (type 3) is applied for,
+        // otherwise the guest count reached 7 and a boss seat (type 2) is applied for.
         if (ChatRoomManager.getInstance().getRole2() == 2 || ChatRoomManager.getInstance().getRole2() == 3) {
             if (ChatRoomManager.getInstance().getHostSeatCount() < 7 && ChatRoomManager.getInstance().getGuestSeatCount() < 7) {
                 new SeatMenuDialog(getContext(), view, seat, this);
             } else if (ChatRoomManager.getInstance().getHostSeatCount() >= 7) {
-                ((ChatRoomControlContract.Presenter) presenter).kickUser(ChatRoomManager.getInstance().getRoomId());
+                ((ChatRoomControlContract.Presenter) presenter).applyGuestSeat(ChatRoomManager.getInstance().getRoomId());
             } else {
-                ((ChatRoomControlContract.Presenter) presenter).loadBalance(ChatRoomManager.getInstance().getRoomId());
+                ((ChatRoomControlContract.Presenter) presenter).applyBossSeat(ChatRoomManager.getInstance().getRoomId());
             }
         }
     }
@@ -446,7 +446,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
         } else if (ChatRoomManager.getInstance().isSelfSeated()) {
             ToastUtil.s(R.string.chat_room_tips_do_sth_after_leave_seat);
         } else {
-            getOrderPresenter().loadBalance(roomId);
+            getOrderPresenter().applyBossSeat(roomId);
         }
     }
 
@@ -493,7 +493,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
         int vID = v.getId();
         if (vID == R.id.btnApplySeat4God) {
             if (DoubleClickCheck.isFastDoubleClick()) return;// 防抖
-            getOrderPresenter().loadBalance(roomId);
+            getOrderPresenter().applyBossSeat(roomId);
             return;
         }
 
@@ -502,9 +502,9 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
             if (getChatRoomInfo() == null || getChatRoomInfo().getRoom() == null) return;
             // Subscribed value 2 toggles to unsubscribe; any other value subscribes.
             if (getChatRoomInfo().getRoom().getSubscribed() == 2) {
-                loadRank(roomId);
+                quitRoom(roomId);
             } else {
-                sendCoins(roomId, -1);
+                subscribeRoom(roomId, -1);
             }
             return;
         }

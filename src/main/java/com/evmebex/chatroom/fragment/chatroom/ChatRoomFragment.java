@@ -3444,7 +3444,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
 
     private void onSpeakButtonClick(View view) {
-        sendCoins(roomId, -1);
+        subscribeRoom(roomId, -1);
     }
 
     public void onMsgListScrolled(RecyclerView recyclerView) {
@@ -3904,7 +3904,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
     private void loadPresenterData() {
         if (presenter != null) {
-            ((ChatRoomControlContract.Presenter) presenter).stopRoom();
+            ((ChatRoomControlContract.Presenter) presenter).loadBalance();
         }
     }
 
@@ -3938,12 +3938,12 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             // available when the result comes back.
             ChatRoomManager.getInstance().setPendingSeatType(seat.getType());
             if (getPresenter() != null) {
-                ((ChatRoomControlContract.Presenter) getPresenter()).setRoomNotice(roomId, MySeat.getId(), seat.getId());
+                ((ChatRoomControlContract.Presenter) getPresenter()).swapSeat(roomId, MySeat.getId(), seat.getId());
             }
         } else {
             // A user without a seat takes the tapped seat instead of swapping into it.
             if (getPresenter() != null) {
-                ((ChatRoomControlContract.Presenter) getPresenter()).setRoomName(roomId, seat.getId());
+                ((ChatRoomControlContract.Presenter) getPresenter()).takeSeat(roomId, seat.getId());
             }
 
         }
@@ -4275,9 +4275,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                         // Self role 4 takes a different request path that does not use extraMap.
                         // The loading dialog is shown for both paths.
                         if(ChatRoomManager.getInstance().getRole2() == 4) {
-                            ((ChatRoomControlContract.Presenter) presenter).loadControlPanel();
+                            ((ChatRoomControlContract.Presenter) presenter).closeRoom();
                         } else {
-                            ((ChatRoomControlContract.Presenter) presenter).searchTag(JSON.toJSONString(extraMap));
+                            ((ChatRoomControlContract.Presenter) presenter).closeRoom(JSON.toJSONString(extraMap));
                         }
                         showLoadingDialog(getActivity());
                     }
@@ -4954,10 +4954,10 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 			}
 		}
 
-        // Loading the balance is the actual action of the boss-seat button. It runs even when room
+        // Applying for the boss seat is the actual action of the boss-seat button. It runs even when room
         // info is missing and tracking was skipped, but a fast double click stops it.
         if (getPresenter() != null) {
-            ((ChatRoomControlContract.Presenter) getPresenter()).loadBalance(roomId);
+            ((ChatRoomControlContract.Presenter) getPresenter()).applyBossSeat(roomId);
         }
     }
 
@@ -4989,7 +4989,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         }
         // The apply itself, for a guest seat (seat type 3; the boss seat button applies for type 2).
         if (getPresenter() != null) {
-            ((ChatRoomControlContract.Presenter) getPresenter()).kickUser(roomId);
+            ((ChatRoomControlContract.Presenter) getPresenter()).applyGuestSeat(roomId);
         }
     }
 
@@ -5442,12 +5442,12 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         ((ChatRoomControlContract.Presenter)presenter).sendMessage(cid, content, json, 2, null);
     }
 
-    public void loadRank(long roomId) {
-        ((ChatRoomControlContract.Presenter)this.presenter).loadRank(roomId);
+    public void quitRoom(long roomId) {
+        ((ChatRoomControlContract.Presenter)this.presenter).quitRoom(roomId);
     }
 
-    public void sendCoins(long userId, int coins) {
-        ((ChatRoomControlContract.Presenter)this.presenter).sendCoins(userId, coins);
+    public void subscribeRoom(long roomId, int mode) {
+        ((ChatRoomControlContract.Presenter)this.presenter).subscribeRoom(roomId, mode);
     }
 
     @Override
@@ -5885,7 +5885,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 "CHATROOM_SET_SUCCESS",
                 "CHATROOM_CANNER_SUCCESS");
         if (getChatRoomInfo() != null && getChatRoomInfo().getRoom() != null) {
-            ((ChatRoomControlContract.Presenter) presenter).closeSeat(getChatRoomInfo().getRoom().getId());
+            ((ChatRoomControlContract.Presenter) presenter).syncGiftInfo(getChatRoomInfo().getRoom().getId());
         }
         BigEmojiManager.getInstance().loadBigExpression();
         showCmdToastMsg();
