@@ -95,7 +95,7 @@ public interface ChatRoomControlContract {
 
         void closeRoom(String message);
 
-        void loadRoomInfo(String message);
+        void hugOffSeat(String message);
 
         /**
          * The at list is passed through with no limit on its length set here.
@@ -136,7 +136,7 @@ public interface ChatRoomControlContract {
 
         void leaveSeat(long roomId);
 
-        void searchUser(String message);
+        void addSeat(String message);
 
         void loadQueueNumber(long roomId);
 

@@ -673,7 +673,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void searchUser( String message) {
+    public void addSeat( String message) {
         ChatRoomApi.getInstance().batchTakeSeatWithJson(getLifecycleProvider(), message, giftListObserver);
     }
 
@@ -690,7 +690,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void loadRoomInfo( String message) {
+    public void hugOffSeat( String message) {
         ChatRoomApi.getInstance().hugOffSeat(getLifecycleProvider(), message, statusObserver);
     }
 

@@ -4147,7 +4147,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                             Map params = new HashMap();
                             params.put("user_id", Integer.parseInt(bean.getUser().getId()));
                             params.put("room_id", room.getId());
-                            ((ChatRoomControlContract.Presenter) presenter).loadRoomInfo(JSON.toJSONString(params));
+                            ((ChatRoomControlContract.Presenter) presenter).hugOffSeat(JSON.toJSONString(params));
                         }
                     }
 
@@ -4211,14 +4211,14 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             }
             case 8:
             {
-                Seat seat2 = (Seat) data.get("seat");
-                if (seat2 != null) {
+                Seat seat = (Seat) data.get("seat");
+                if (seat != null) {
                     // Cases 8 and 29 overwrite the shared extraMap rather than using a local map.
                     // They send the same payload except for type, which is 2 or 3, and the second
                     // argument matches that type.
                     extraMap = new HashMap();
                     extraMap.put("room_id", room.getId());
-                    extraMap.put("seat_id", seat2.getId());
+                    extraMap.put("seat_id", seat.getId());
                     extraMap.put("type", 2);
                     ((ChatRoomControlContract.Presenter) presenter).modifySeat(JSON.toJSONString(extraMap), 2);
                 }
@@ -4480,7 +4480,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             extraMap = new HashMap();
             extraMap.put("room_id", room.getId());
             extraMap.put("seat_id", seat.getId());
-            ((ChatRoomControlContract.Presenter) presenter).searchUser(JSON.toJSONString(extraMap));
+            ((ChatRoomControlContract.Presenter) presenter).addSeat(JSON.toJSONString(extraMap));
         }
     }
 
