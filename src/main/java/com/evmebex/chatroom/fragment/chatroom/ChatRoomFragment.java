@@ -3926,19 +3926,19 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         ChatRoomManager.getInstance().setLastSeatChangeTime(DateUtil.getCurrentTimeMillis());
         // The timestamp is already refreshed at this point, so a tap on the user's own seat, or a
         // request that later fails, still starts a new 3000 ms window.
-        Seat MySeat = ChatRoomManager.getInstance().getSeat(UserStore.getHxUserId());
+        Seat mySeat = ChatRoomManager.getInstance().getSeat(UserStore.getHxUserId());
         //判断麦序关系
-        if (MySeat != null) {
+        if (mySeat != null) {
             // Tapping the seat the user already occupies does nothing, so no change request is
             // sent for it.
-            if (null != MySeat.getId() && MySeat.getId().equals(seat.getId())) {//点击自己,免疫
+            if (null != mySeat.getId() && mySeat.getId().equals(seat.getId())) {//点击自己,免疫
                 return;
             }
             // The target seat's type is recorded before the change request goes out, so it is
             // available when the result comes back.
             ChatRoomManager.getInstance().setPendingSeatType(seat.getType());
             if (getPresenter() != null) {
-                ((ChatRoomControlContract.Presenter) getPresenter()).swapSeat(roomId, MySeat.getId(), seat.getId());
+                ((ChatRoomControlContract.Presenter) getPresenter()).swapSeat(roomId, mySeat.getId(), seat.getId());
             }
         } else {
             // A user without a seat takes the tapped seat instead of swapping into it.
@@ -4405,16 +4405,16 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             {
                 // The unboxing in the comparisons below needs "black" to be present. A missing
                 // value throws NullPointerException.
-                Integer balckDilog = (Integer) data.get("black");
+                Integer black = (Integer) data.get("black");
                 Seat bean = (Seat) data.get("seat");
                 if(hasUser(bean)){
-                    if(balckDilog == 1){
+                    if(black == 1){
                         ((ChatRoomControlContract.Presenter)presenter).loadAnnouncement(bean.getUser().getId());
                         // This break leaves the switch, so value 1 never falls through to the
                         // value 2 check. Any other value does nothing.
                         break;
                     }
-                    if(balckDilog == 2){
+                    if(black == 2){
                         ((ChatRoomControlContract.Presenter)presenter).setManager(bean.getUser().getId());
                     }
                 }
