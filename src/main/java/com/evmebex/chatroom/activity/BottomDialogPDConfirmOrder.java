@@ -111,7 +111,7 @@ public class BottomDialogPDConfirmOrder extends BaseMvpDialogFragment implements
         if (view.getId() != R.id.tv_admin) return;
         Object item = adapter.getItem(position);
         if (item instanceof GodInOrder) {
-            ((PDGodListContract.Presenter) presenter).loadGodPage(roomId, ((GodInOrder) item).getId(), pdId);
+            ((PDGodListContract.Presenter) presenter).selectGod(roomId, ((GodInOrder) item).getId(), pdId);
         }
     }
 

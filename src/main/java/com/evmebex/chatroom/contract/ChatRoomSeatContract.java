@@ -62,7 +62,7 @@ public interface ChatRoomSeatContract {
          */
         void updateSeat(long roomId, int seatAccountId, int isMuted,  int type);
 
-        void updateRoomInfo(String freshNum, String netWork);
+        void updateRoomInfo(String roomId, String memberId);
     }
 
 }

@@ -19,12 +19,12 @@ public interface PDGodListContract {
     }
 
     interface Presenter extends MvpPresenter<View> {
-        void loadGodList(long userId, long manager, String freshNum);
+        void loadGodList(long roomId, long userId, String roomWhere);
 
 
         /**
-         * Like loadGodList but starts from a room id.
+         * Selects one god of the order list.
          */
-        void loadGodPage(long roomId, long manager, String freshNum);
+        void selectGod(long roomId, long userToId, String roomWhere);
     }
 }

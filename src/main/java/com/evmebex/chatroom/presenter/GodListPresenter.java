@@ -61,7 +61,7 @@ public class GodListPresenter extends MvpBasePresenter
     }
 
     @Override
-    public void loadGodPage(long roomId, long userToId, String roomWhere) {
+    public void selectGod(long roomId, long userToId, String roomWhere) {
         // Only the caller result reaches the view; the response body is ignored.
         ChatRoomApi.getInstance().selectPdGod(getLifecycleProvider(), roomId, userToId, roomWhere,
                 new ApiObserver(getMvpView(), object -> ignoreResult(object),
