@@ -125,10 +125,10 @@ public class ChatRoomUpdataPsdActivity extends BaseMvpActivity implements ChatRo
         String encryptedPassword = EncryptUtils.encrypt(inputPassword, UserStore.getHxUserId());
         if (TextUtils.isEmpty(oldPassword)) {
             isSettingPassword = true;
-            ((ChatRoomSettingsContract.Presenter)getPresenter()).saveRoomSetting(encryptedPassword, chatRoomId);
+            ((ChatRoomSettingsContract.Presenter)getPresenter()).setRoomPassword(encryptedPassword, chatRoomId);
         } else {
             isSettingPassword = false;
-            ((ChatRoomSettingsContract.Presenter)getPresenter()).saveRoomSetting("", chatRoomId);
+            ((ChatRoomSettingsContract.Presenter)getPresenter()).setRoomPassword("", chatRoomId);
         }
     }
 

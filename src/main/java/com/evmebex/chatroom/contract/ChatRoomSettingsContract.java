@@ -22,9 +22,9 @@ public interface ChatRoomSettingsContract {
 
     interface Presenter extends MvpPresenter<View> {
         /**
-         * The pin flag is a long value.
+         * The room id is a long value.
          */
-        void saveRoomSetting(String roomId, long isSettop);
+        void setRoomPassword(String password, long roomId);
     }
 
 }

@@ -27,9 +27,9 @@ public interface PKContract {
         String buildPKUrl(String roomLinkUrl, String GiftTrend);
 
         /**
-         * Each entry in badgeList holds the badges for one team.
+         * Each entry in timeMinutes holds the minutes for one hour in timeHours.
          */
-        void setPKSeats(int team, int sextype, List<String> titles, List<List<String>> badgeList);
+        void buildTimeLists(int maxHour, int minHour, List<String> timeHours, List<List<String>> timeMinutes);
 
         /**
          * Counts seats within the team and seat limits; takes a LinkedList specifically.
@@ -39,6 +39,6 @@ public interface PKContract {
         /**
          * Result arrives through showPKStart.
          */
-        void startPK(long roomId, int team, long pkNumber, int score, int type, List<SeatUser> seatUserList);
+        void startPK(long roomId, int addType, long addTo, int time, int type, List<SeatUser> seats);
     }
 }

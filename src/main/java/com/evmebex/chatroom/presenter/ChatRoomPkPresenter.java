@@ -80,7 +80,7 @@ public class ChatRoomPkPresenter extends MvpBasePresenter implements PKContract.
     }
 
     @Override
-    public void setPKSeats(int maxHour, int minHour, List<String> timeHours, List<List<String>> timeMinutes) {
+    public void buildTimeLists(int maxHour, int minHour, List<String> timeHours, List<List<String>> timeMinutes) {
         // Hours run from minHour to maxHour inclusive and are zero-padded, e.g. min 0 and max 2
         // gives "00","01","02". Each hour gets its own minute list.
         for (int n = minHour; n <= maxHour; n++) {

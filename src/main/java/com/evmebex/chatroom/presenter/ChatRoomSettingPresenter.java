@@ -61,7 +61,7 @@ public class ChatRoomSettingPresenter extends MvpBasePresenter implements ChatRo
     }
 
     @Override
-    public void saveRoomSetting(String password, long roomId) {
+    public void setRoomPassword(String password, long roomId) {
         // Cancel any verify still pending so only the latest save reports back.
         if (secondRequest != null) secondRequest.cancel();
         RoomPasswordModel.getInstance().verifyRoomPassword(getLifecycleProvider(), password, roomId, secondRequest);
