@@ -76,48 +76,48 @@ public interface ChatRoomControlContract {
     }
 
     interface Presenter extends MvpPresenter<View> {
-        void loadControlPanel();
+        void closeRoom();
 
-        void stopRoom();
+        void loadBalance();
 
-        void setManager(String roomNumber);
+        void setManager(String userId);
 
         /**
          * Every id in the list receives the same text.
          */
-        void sendBatchMessage(List<String> userId, long roomId, int reportId, long type, String text);
+        void uploadVideoGift(List<String> userNames, long giftId, int giftNum, long roomId, String extra);
 
-        void closeSeat(long roomNumber);
-
-
-        void loadAnnouncement(String roomId);
+        void syncGiftInfo(long regionId);
 
 
-        void searchTag(String roomNumber);
+        void loadAnnouncement(String userId);
 
-        void loadRoomInfo(String roomId);
+
+        void closeRoom(String message);
+
+        void hugOffSeat(String message);
 
         /**
-         * The type list is passed through with no limit on its length set here.
+         * The at list is passed through with no limit on its length set here.
          */
-        void publishRoom(String groupId, String showUrlAddress, String preface, int addRoomId, List<Integer> type);
+        void sendMessage(String roomId, String content, String type, int contentType, List<Integer> at);
 
 
-        void loadRank(long userId);
+        void quitRoom(long roomId);
 
-        void setRoomPassword(String freshNum);
+        void updateRole(String message);
 
-        void setRoomName(long roomId, String netWork);
+        void takeSeat(long roomId, String seat);
 
-        void setRoomNotice(long freshNum, String oldInfo, String netWork);
+        void swapSeat(long roomId, String seat, String toSeat);
 
-        void setRoomCapacity(String roomId, int freshNum);
+        void modifySeat(String message, int roomType);
 
-        void sendCoins(long roomId, int freshNum);
+        void subscribeRoom(long roomId, int mode);
 
-        void kickUser(long userId);
+        void applyGuestSeat(long roomId);
 
-        void setUserRole(long userId, int i);
+        void addSeat(long roomId, int seatType);
 
         void removeFromBlacklist(String userId);
 
@@ -125,29 +125,29 @@ public interface ChatRoomControlContract {
          * The first two values are longs and the last an int; the order must match the
          * implementation.
          */
-        void createRedPacket(long freshNum, long oldInfo, long roomId, int netWork);
+        void sendRoomGift(long giftId, long regionId, long roomMasterId, int giftNum);
 
         /**
-         * The flag turns automatic seating on or off for the given room.
+         * The flag picks the toast text shown for the result.
          */
-        void setAutoSeat(String roomId, boolean isOpen);
+        void muteUser(String message, boolean confirmed);
 
-        void setBatchMessage(long userId, long roomId, long reportId, long type, int status);
+        void sendGiftWithMaster(long receiverId, long giftId, long regionId, long roomMasterId, int giftNum);
 
         void leaveSeat(long roomId);
 
-        void searchUser(String input);
+        void addSeat(String message);
 
-        void followUser(long userId);
+        void loadQueueNumber(long roomId);
 
-        void unfollowUser(long userId);
+        void loadApplyNumber(long roomId);
 
-        void loadBalance(long userId);
+        void applyBossSeat(long roomId);
 
         /**
          * Invitee ids are Integers while other user ids in this contract are longs.
          */
-        void inviteUsers(String roomId, long freshNum, List<Integer> userIds);
+        void sendHorn(String content, long roomId, List<Integer> ats);
     }
 
     /**

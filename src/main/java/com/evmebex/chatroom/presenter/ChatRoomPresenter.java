@@ -60,18 +60,18 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     private ApiObserver priceObserver;
 
     /**
-     * Kept by sendCoins and read by SubscribeObserver when the close-flag request succeeds, so it
+     * Kept by subscribeRoom and read by SubscribeObserver when the close-flag request succeeds, so it
      * must be set before that request goes out.
      */
     private int mode;
     /**
-     * Kept by setRoomCapacity and read by applyGiftMode when the response arrives. A later call
+     * Kept by modifySeat and read by applyGiftMode when the response arrives. A later call
      * overwrites it, so an earlier pending response will see the newer value.
      */
     private int roomType;
 
     /**
-     * Set by publishRoom and createRedPacket. The error dialogs are only shown while it is
+     * Set by sendMessage and sendRoomGift. The error dialogs are only shown while it is
      * non-empty, so errors before either call show no dialog.
      */
     private String roomId;
@@ -82,7 +82,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     private int sendType;
 
     /**
-     * Chooses which toast showWarnToast shows. setAutoSeat sets it before the request, so the
+     * Chooses which toast showWarnToast shows. muteUser sets it before the request, so the
      * toast matches the value of the latest call.
      */
     private boolean warnFlag;
@@ -95,8 +95,8 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void setRoomNotice( long roId, String notice, String createMsg) {
-        ChatRoomApi.getInstance().swapSeats(getLifecycleProvider(), roId, notice, createMsg, new ApiObserver<>(getMvpView(),
+    public void swapSeat( long roomId, String seat, String toSeat) {
+        ChatRoomApi.getInstance().swapSeats(getLifecycleProvider(), roomId, seat, toSeat, new ApiObserver<>(getMvpView(),
                 (publish) -> onPublishSuccess(publish),
                 caller -> onPublishInfo(caller),
                 error -> onPublishError(error)
@@ -126,9 +126,9 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void setRoomName( long soutRoidId, String roomName) {
+    public void takeSeat( long roomId, String seat) {
 
-        ChatRoomApi.getInstance().changeSeat(getLifecycleProvider(), soutRoidId, roomName, new ApiObserver<>(getMvpView(),
+        ChatRoomApi.getInstance().changeSeat(getLifecycleProvider(), roomId, seat, new ApiObserver<>(getMvpView(),
                 (publish) -> onSimplePublish(publish),
                 caller -> onSimpleInfo(caller),
                 error -> onSimpleError(error)
@@ -156,7 +156,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void loadBalance( long roomId) {
+    public void applyBossSeat( long roomId) {
         ChatRoomApi.getInstance().requestSeat(getLifecycleProvider(), roomId, 2, new ApiObserver<>(getMvpView(),
                 (publish) -> onStateSuccess(publish),
                 caller -> onStateInfo(caller),
@@ -185,8 +185,8 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void kickUser(long kouId) {
-        ChatRoomApi.getInstance().requestSeat(getLifecycleProvider(), kouId, 3, new ApiObserver<>(getMvpView(),
+    public void applyGuestSeat(long roomId) {
+        ChatRoomApi.getInstance().requestSeat(getLifecycleProvider(), roomId, 3, new ApiObserver<>(getMvpView(),
                 (publish) -> onStateAltSuccess(publish),
                 caller -> onStateAltInfo(caller),
                 error -> onStateAltError(error)
@@ -223,8 +223,8 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void followUser( long followId) {
-        ChatRoomApi.getInstance().getMyQueueNumber(getLifecycleProvider(), followId, new ApiObserver<>(getMvpView(),
+    public void loadQueueNumber( long roomId) {
+        ChatRoomApi.getInstance().getMyQueueNumber(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
                 (number) -> onQueueNumberLoaded(number),
                 error -> onQueueNumberError(error)
         ));
@@ -245,8 +245,8 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void unfollowUser( long unfollId) {
-        ChatRoomApi.getInstance().joinQueue(getLifecycleProvider(), unfollId, new ApiObserver<>(getMvpView(),
+    public void loadApplyNumber( long roomId) {
+        ChatRoomApi.getInstance().joinQueue(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
                 (number) -> onQueueNumberAltLoaded(number),
                 error -> onQueueNumberAltError(error)
         ));
@@ -294,7 +294,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
                         // loaded. Both are checked before the flag is written.
                         if (ChatRoomManager.getInstance().getRoomInfo() != null && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null) {
                             // On success the room is marked as subscribed state 2. The error path
-                            // below marks it 1, and loadRank also sets 1.
+                            // below marks it 1, and quitRoom also sets 1.
                             ChatRoomManager.getInstance().getRoomInfo().getRoom().setSubscribed(2);
                         }
                     }
@@ -556,31 +556,31 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void publishRoom(String roId, String inviteId, String roomPunishManage, int isFree, List<Integer> sendNum) {
-        if (isFree == 2) {
-            LogUtils.d("sendMSg:" + inviteId);
+    public void sendMessage(String roomId, String content, String type, int contentType, List<Integer> at) {
+        if (contentType == 2) {
+            LogUtils.d("sendMSg:" + content);
         }
         // Both values are read later by ErrorObserver for the failure dialog. They must be stored
         // before the request so that an early error sees them.
-        this.sendType = isFree;
-        this.roomId = inviteId;
-        ChatRoomApi.getInstance().sendMessage(getLifecycleProvider(), roId, inviteId, roomPunishManage, isFree, sendNum, sendGiftObserver);
+        this.sendType = contentType;
+        this.roomId = content;
+        ChatRoomApi.getInstance().sendMessage(getLifecycleProvider(), roomId, content, type, contentType, at, sendGiftObserver);
     }
 
     @Override
-    public void inviteUsers( String targetId, long sendMsgType, List<Integer> sendCode) {
+    public void sendHorn( String content, long roomId, List<Integer> ats) {
         // The same observer is reused for every horn request, so any earlier pending one is
         // cancelled first. Only the latest result updates the trumpet count.
         if (vipSpeakerObserver != null) {
             vipSpeakerObserver.cancel();
         }
 
-        VipModel.getInstance().sendHorn(getLifecycleProvider(), vipSpeakerObserver, targetId, sendMsgType, "1", sendCode);
+        VipModel.getInstance().sendHorn(getLifecycleProvider(), vipSpeakerObserver, content, roomId, "1", ats);
 
     }
 
     @Override
-    public void loadRank(long roomId) {
+    public void quitRoom(long roomId) {
         ChatRoomApi.getInstance().exitRoom(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
                 new ApiObserver.NextListener<Object>() {
                     @Override
@@ -600,23 +600,23 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     @Override
-    public void sendCoins(long targetId, int barrageType) {
-        this.mode = barrageType;
-        ChatRoomApi.getInstance().agreeApplySeat(getLifecycleProvider(), targetId, roomSubscribeObserver);
+    public void subscribeRoom(long roomId, int mode) {
+        this.mode = mode;
+        ChatRoomApi.getInstance().agreeApplySeat(getLifecycleProvider(), roomId, roomSubscribeObserver);
     }
 
     @Override
-    public void searchTag( String roomId) {
-        ChatRoomApi.getInstance().closeSeatQueue(getLifecycleProvider(), roomId, joinQueueObserver);
+    public void closeRoom( String message) {
+        ChatRoomApi.getInstance().closeSeatQueue(getLifecycleProvider(), message, joinQueueObserver);
     }
 
     @Override
-    public void loadControlPanel() {
+    public void closeRoom() {
         ChatRoomApi.getInstance().closeRoom(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), joinQueueObserver);
     }
 
     @Override
-    public void removeFromBlacklist(String fetls) {
+    public void removeFromBlacklist(String userId) {
         // The shared observer is cancelled so that an older response cannot show progress after
         // this newer request.
         if (giftPriceObserver != null) {
@@ -624,94 +624,94 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         }
 
         // The string id is converted with ValueOf.toLong before it is sent.
-        ChatRoomApi.getInstance().kickForSensitiveTopic(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(fetls), giftPriceObserver);
+        ChatRoomApi.getInstance().kickForSensitiveTopic(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(userId), giftPriceObserver);
     }
 
     @Override
-    public void createRedPacket( long redUid, long giftId, long paUid, int selUid) {
+    public void sendRoomGift( long giftId, long regionId, long roomMasterId, int giftNum) {
         // kept for the error dialog of the send-gift observers
-        this.roomId = String.valueOf(redUid);
+        this.roomId = String.valueOf(giftId);
         // The send-gift observer used here shows a dialog when the request fails. That dialog
         // needs roomId, which is set just above.
-        ChatRoomApi.getInstance().sendRoomGift(getLifecycleProvider(), redUid, giftId, paUid, selUid, sendGiftResultObserver);
+        ChatRoomApi.getInstance().sendRoomGift(getLifecycleProvider(), giftId, regionId, roomMasterId, giftNum, sendGiftResultObserver);
     }
 
     @Override
-    public void setBatchMessage( long roomId, long paUid, long giftId, long selUid, int giftValue) {
-        ChatRoomApi.getInstance().sendGiftWithMaster(getLifecycleProvider(), roomId, paUid, giftId, selUid, giftValue, sendGiftMultiObserver);
+    public void sendGiftWithMaster( long receiverId, long giftId, long regionId, long roomMasterId, int giftNum) {
+        ChatRoomApi.getInstance().sendGiftWithMaster(getLifecycleProvider(), receiverId, giftId, regionId, roomMasterId, giftNum, sendGiftMultiObserver);
     }
 
     @Override
-    public void closeSeat(long closeUid) {
-        ChatRoomApi.getInstance().sendGiftToAll(getLifecycleProvider(), closeUid, roomInfoObserver);
+    public void syncGiftInfo(long regionId) {
+        ChatRoomApi.getInstance().sendGiftToAll(getLifecycleProvider(), regionId, roomInfoObserver);
     }
 
     @Override
-    public void sendBatchMessage(List<String> banMsg, long giftNumber , int closeTime, long msgType, String giveMsg) {
+    public void uploadVideoGift(List<String> userNames, long giftId , int giftNum, long roomId, String extra) {
         // The constant 1 is passed as a fixed argument for every batch upload.
-        PlayVideoGiftModel.getInstance().uploadVideoGift(banMsg, msgType, closeTime, giftNumber, giveMsg, 1, batchGiftObserver);
+        PlayVideoGiftModel.getInstance().uploadVideoGift(userNames, roomId, giftNum, giftId, extra, 1, batchGiftObserver);
     }
 
     @Override
-    public void stopRoom() {
+    public void loadBalance() {
         // The cast is needed because loadBalance takes a plain RxJava Observer rather than the
         // library's ApiObserver.
         WalletModel.getInstance().loadBalance((Observer) balanceObserver);
     }
 
     @Override
-    public void setUserRole( long closeUid, int giveMsg) {
-        ChatRoomApi.getInstance().setSeatType(getLifecycleProvider(), closeUid, giveMsg, emojiObserver);
+    public void addSeat( long roomId, int seatType) {
+        ChatRoomApi.getInstance().setSeatType(getLifecycleProvider(), roomId, seatType, emojiObserver);
     }
 
     @Override
-    public void setRoomCapacity( String ro, int msgCount) {
+    public void modifySeat( String message, int roomType) {
         // Must be stored before the request, because applyGiftMode reads it from the response
         // callback.
-        this.roomType = msgCount;
-        ChatRoomApi.getInstance().submitSeatSettings(getLifecycleProvider(),ro, speakerModeObserver);
+        this.roomType = roomType;
+        ChatRoomApi.getInstance().submitSeatSettings(getLifecycleProvider(),message, speakerModeObserver);
     }
 
     @Override
-    public void searchUser( String userId) {
-        ChatRoomApi.getInstance().batchTakeSeatWithJson(getLifecycleProvider(), userId, giftListObserver);
+    public void addSeat( String message) {
+        ChatRoomApi.getInstance().batchTakeSeatWithJson(getLifecycleProvider(), message, giftListObserver);
     }
 
     @Override
-    public void setRoomPassword( String roPass) {
-        ChatRoomApi.getInstance().setDisable(getLifecycleProvider(), roPass, userListObserver);
+    public void updateRole( String message) {
+        ChatRoomApi.getInstance().setDisable(getLifecycleProvider(), message, userListObserver);
     }
 
     @Override
-    public void setAutoSeat(String autoSeat, boolean agreeSeat) {
+    public void muteUser(String message, boolean confirmed) {
         // Stored before the request, so showWarnToast picks the toast text from this call's value.
-        warnFlag = agreeSeat;
-        ChatRoomApi.getInstance().toggleMic(getLifecycleProvider(), autoSeat, flagObserver);
+        warnFlag = confirmed;
+        ChatRoomApi.getInstance().toggleMic(getLifecycleProvider(), message, flagObserver);
     }
 
     @Override
-    public void loadRoomInfo( String roInfo) {
-        ChatRoomApi.getInstance().hugOffSeat(getLifecycleProvider(), roInfo, statusObserver);
+    public void hugOffSeat( String message) {
+        ChatRoomApi.getInstance().hugOffSeat(getLifecycleProvider(), message, statusObserver);
     }
 
     @Override
-    public void setManager(String giveNumber) {
+    public void setManager(String userId) {
         // Cancelled before reuse so that only the latest request shows its toast.
         if (subscribeCancelObserver != null) {
             subscribeCancelObserver.cancel();
         }
 
-        ChatRoomApi.getInstance().kickSeat(null, ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(giveNumber), subscribeCancelObserver);
+        ChatRoomApi.getInstance().kickSeat(null, ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(userId), subscribeCancelObserver);
     }
 
     @Override
-    public void loadAnnouncement(String bankId) {
+    public void loadAnnouncement(String userId) {
         if (priceObserver != null) {
             priceObserver.cancel();
         }
 
         // The single id is wrapped in a one-element list, as the API expects a list of ids.
-        ChatRoomApi.getInstance().kickSeatWithBanner(null, ChatRoomManager.getInstance().getRoomId(), Arrays.asList(ValueOf.toLong(bankId)), priceObserver);
+        ChatRoomApi.getInstance().kickSeatWithBanner(null, ChatRoomManager.getInstance().getRoomId(), Arrays.asList(ValueOf.toLong(userId)), priceObserver);
     }
 
     /**
@@ -789,7 +789,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
                 } else {
                     reportError(error);
                     ((ChatRoomControlContract.View2) getMvpView()).showError(error.getErrorMsg());
-                    // The dialog is only shown after publishRoom or createRedPacket has stored a
+                    // The dialog is only shown after sendMessage or sendRoomGift has stored a
                     // room id. It is typed with the stored sendType.
                     if (!StringUtils.isEmptyOrNullStr(roomId)) {
                         ((ChatRoomControlContract.View2) getMvpView()).onSendMessageFailed(error.getErrorCode(), error.getMessage(), roomId, sendType);
@@ -836,7 +836,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     }
 
     /**
-     * Base success handler for the close-flag request. It passes the mode stored by sendCoins to
+     * Base success handler for the close-flag request. It passes the mode stored by subscribeRoom to
      * the view.
      */
     private class SubscribeObserver implements ApiObserver.NextListener {

@@ -457,9 +457,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             // A single receiver and several receivers use different presenter calls; the multi
             // call also carries the price.
             if (isOne) {
-                ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).createRedPacket(userId, ids, ownerUserId, amount);
+                ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).sendRoomGift(userId, ids, ownerUserId, amount);
             } else {
-                ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).setBatchMessage(
+                ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).sendGiftWithMaster(
                         price, userId, ids, ownerUserId, amount
                 );
             }
@@ -486,7 +486,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // In the non-all case the num argument is what goes into the id list.
                 allUserIds.add(ValueOf.toString(num));
             }
-            ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).sendBatchMessage(allUserIds, batchId, tableId, ids, userId);
+            ((ChatRoomControlContract.Presenter2) ChatRoomFragment.this.presenter).uploadVideoGift(allUserIds, batchId, tableId, ids, userId);
         }
 
         @Override
@@ -1351,9 +1351,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             roomId = getChatRoomInfo().getRoom().getId();
         }
         if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
-            ((ChatRoomControlContract.Presenter2) getPresenter()).unfollowUser(roomId);
+            ((ChatRoomControlContract.Presenter2) getPresenter()).loadApplyNumber(roomId);
         } else {
-            ((ChatRoomControlContract.Presenter2) getPresenter()).followUser(roomId);
+            ((ChatRoomControlContract.Presenter2) getPresenter()).loadQueueNumber(roomId);
         }
     }
 
@@ -1446,7 +1446,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // roomId is stored here as a side effect before the follow request is sent, and nothing is
         // sent when the presenter or the room is missing.
         this.roomId = getChatRoomInfo().getRoom().getId();
-        ((ChatRoomControlContract.Presenter) this.getPresenter()).followUser(this.roomId);
+        ((ChatRoomControlContract.Presenter) this.getPresenter()).loadQueueNumber(this.roomId);
     }
 
     protected void refreshSeatButtons() {
@@ -3444,7 +3444,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
 
     private void onSpeakButtonClick(View view) {
-        sendCoins(roomId, -1);
+        subscribeRoom(roomId, -1);
     }
 
     public void onMsgListScrolled(RecyclerView recyclerView) {
@@ -3904,7 +3904,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
     private void loadPresenterData() {
         if (presenter != null) {
-            ((ChatRoomControlContract.Presenter) presenter).stopRoom();
+            ((ChatRoomControlContract.Presenter) presenter).loadBalance();
         }
     }
 
@@ -3926,24 +3926,24 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         ChatRoomManager.getInstance().setLastSeatChangeTime(DateUtil.getCurrentTimeMillis());
         // The timestamp is already refreshed at this point, so a tap on the user's own seat, or a
         // request that later fails, still starts a new 3000 ms window.
-        Seat MySeat = ChatRoomManager.getInstance().getSeat(UserStore.getHxUserId());
+        Seat mySeat = ChatRoomManager.getInstance().getSeat(UserStore.getHxUserId());
         //判断麦序关系
-        if (MySeat != null) {
+        if (mySeat != null) {
             // Tapping the seat the user already occupies does nothing, so no change request is
             // sent for it.
-            if (null != MySeat.getId() && MySeat.getId().equals(seat.getId())) {//点击自己,免疫
+            if (null != mySeat.getId() && mySeat.getId().equals(seat.getId())) {//点击自己,免疫
                 return;
             }
             // The target seat's type is recorded before the change request goes out, so it is
             // available when the result comes back.
             ChatRoomManager.getInstance().setPendingSeatType(seat.getType());
             if (getPresenter() != null) {
-                ((ChatRoomControlContract.Presenter) getPresenter()).setRoomNotice(roomId, MySeat.getId(), seat.getId());
+                ((ChatRoomControlContract.Presenter) getPresenter()).swapSeat(roomId, mySeat.getId(), seat.getId());
             }
         } else {
             // A user without a seat takes the tapped seat instead of swapping into it.
             if (getPresenter() != null) {
-                ((ChatRoomControlContract.Presenter) getPresenter()).setRoomName(roomId, seat.getId());
+                ((ChatRoomControlContract.Presenter) getPresenter()).takeSeat(roomId, seat.getId());
             }
 
         }
@@ -4081,7 +4081,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // case 2. Without a seated user, user_id is omitted and only room_id and role are
                 // sent.
                 params.put("role", 1);
-                ((ChatRoomControlContract.Presenter) presenter).setRoomPassword(JSON.toJSONString(params));
+                ((ChatRoomControlContract.Presenter) presenter).updateRole(JSON.toJSONString(params));
             }
             break;
             case 2:
@@ -4093,7 +4093,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                     params.put("user_id", Integer.parseInt(bean.getUser().getId()));
                 }
                 params.put("role", 3);
-                ((ChatRoomControlContract.Presenter) presenter).setRoomPassword(JSON.toJSONString(params));
+                ((ChatRoomControlContract.Presenter) presenter).updateRole(JSON.toJSONString(params));
 
             }
             break;
@@ -4108,7 +4108,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 // Case 3 sends mute 2 with no confirmation and passes false. Case 4 sends mute 1
                 // only after the dialog confirms and passes true.
                 params.put("mute", 2);
-                ((ChatRoomControlContract.Presenter) presenter).setAutoSeat(JSON.toJSONString(params), false);
+                ((ChatRoomControlContract.Presenter) presenter).muteUser(JSON.toJSONString(params), false);
             }
             break;
             case 4:
@@ -4125,7 +4125,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                             params.put("user_id", Integer.parseInt(bean.getUser().getId()));
                         }
                         params.put("mute", 1);
-                        ((ChatRoomControlContract.Presenter) presenter).setAutoSeat(JSON.toJSONString(params), true);
+                        ((ChatRoomControlContract.Presenter) presenter).muteUser(JSON.toJSONString(params), true);
                     }
 
                     @Override
@@ -4147,7 +4147,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                             Map params = new HashMap();
                             params.put("user_id", Integer.parseInt(bean.getUser().getId()));
                             params.put("room_id", room.getId());
-                            ((ChatRoomControlContract.Presenter) presenter).loadRoomInfo(JSON.toJSONString(params));
+                            ((ChatRoomControlContract.Presenter) presenter).hugOffSeat(JSON.toJSONString(params));
                         }
                     }
 
@@ -4211,21 +4211,21 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             }
             case 8:
             {
-                Seat seat2 = (Seat) data.get("seat");
-                if (seat2 != null) {
+                Seat seat = (Seat) data.get("seat");
+                if (seat != null) {
                     // Cases 8 and 29 overwrite the shared extraMap rather than using a local map.
                     // They send the same payload except for type, which is 2 or 3, and the second
                     // argument matches that type.
                     extraMap = new HashMap();
                     extraMap.put("room_id", room.getId());
-                    extraMap.put("seat_id", seat2.getId());
+                    extraMap.put("seat_id", seat.getId());
                     extraMap.put("type", 2);
-                    ((ChatRoomControlContract.Presenter) presenter).setRoomCapacity(JSON.toJSONString(extraMap), 2);
+                    ((ChatRoomControlContract.Presenter) presenter).modifySeat(JSON.toJSONString(extraMap), 2);
                 }
             }
             break;
             case 9:
-                ((ChatRoomControlContract.Presenter) presenter).setUserRole(room.getId(), 3);
+                ((ChatRoomControlContract.Presenter) presenter).addSeat(room.getId(), 3);
                 break;
             case 10:
             {
@@ -4275,9 +4275,9 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                         // Self role 4 takes a different request path that does not use extraMap.
                         // The loading dialog is shown for both paths.
                         if(ChatRoomManager.getInstance().getRole() == 4) {
-                            ((ChatRoomControlContract.Presenter) presenter).loadControlPanel();
+                            ((ChatRoomControlContract.Presenter) presenter).closeRoom();
                         } else {
-                            ((ChatRoomControlContract.Presenter) presenter).searchTag(JSON.toJSONString(extraMap));
+                            ((ChatRoomControlContract.Presenter) presenter).closeRoom(JSON.toJSONString(extraMap));
                         }
                         showLoadingDialog(getActivity());
                     }
@@ -4356,7 +4356,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 break;
             }
             case 28:
-                ((ChatRoomControlContract.Presenter) presenter).setUserRole(room.getId(), 2);
+                ((ChatRoomControlContract.Presenter) presenter).addSeat(room.getId(), 2);
                 break;
             case 29:
             {
@@ -4366,12 +4366,12 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                     extraMap.put("room_id", room.getId());
                     extraMap.put("seat_id", seat3.getId());
                     extraMap.put("type", 3);
-                    ((ChatRoomControlContract.Presenter) presenter).setRoomCapacity(JSON.toJSONString(extraMap), 3);
+                    ((ChatRoomControlContract.Presenter) presenter).modifySeat(JSON.toJSONString(extraMap), 3);
                 }
             }
             break;
             case 31:
-                ((ChatRoomControlContract.Presenter) presenter).setUserRole(room.getId(), 3);
+                ((ChatRoomControlContract.Presenter) presenter).addSeat(room.getId(), 3);
                 break;
             case 32:
             {
@@ -4405,23 +4405,23 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             {
                 // The unboxing in the comparisons below needs "black" to be present. A missing
                 // value throws NullPointerException.
-                Integer balckDilog = (Integer) data.get("black");
+                Integer black = (Integer) data.get("black");
                 Seat bean = (Seat) data.get("seat");
                 if(hasUser(bean)){
-                    if(balckDilog == 1){
+                    if(black == 1){
                         ((ChatRoomControlContract.Presenter)presenter).loadAnnouncement(bean.getUser().getId());
                         // This break leaves the switch, so value 1 never falls through to the
                         // value 2 check. Any other value does nothing.
                         break;
                     }
-                    if(balckDilog == 2){
+                    if(black == 2){
                         ((ChatRoomControlContract.Presenter)presenter).setManager(bean.getUser().getId());
                     }
                 }
             }
             break;
             case 36:
-                ((ChatRoomControlContract.Presenter) presenter).setUserRole(room.getId(), 12);
+                ((ChatRoomControlContract.Presenter) presenter).addSeat(room.getId(), 12);
                 break;
             default:
                 break;
@@ -4443,7 +4443,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
      * This sends the same role-3 request as cases 9 and 31, for the given room id.
      */
     protected void pollRoomGift(long roomId) {
-        ((ChatRoomControlContract.Presenter) presenter).setUserRole(roomId, 3);
+        ((ChatRoomControlContract.Presenter) presenter).addSeat(roomId, 3);
     }
 
     @Override
@@ -4480,7 +4480,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             extraMap = new HashMap();
             extraMap.put("room_id", room.getId());
             extraMap.put("seat_id", seat.getId());
-            ((ChatRoomControlContract.Presenter) presenter).searchUser(JSON.toJSONString(extraMap));
+            ((ChatRoomControlContract.Presenter) presenter).addSeat(JSON.toJSONString(extraMap));
         }
     }
 
@@ -4954,10 +4954,10 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 			}
 		}
 
-        // Loading the balance is the actual action of the boss-seat button. It runs even when room
+        // Applying for the boss seat is the actual action of the boss-seat button. It runs even when room
         // info is missing and tracking was skipped, but a fast double click stops it.
         if (getPresenter() != null) {
-            ((ChatRoomControlContract.Presenter) getPresenter()).loadBalance(roomId);
+            ((ChatRoomControlContract.Presenter) getPresenter()).applyBossSeat(roomId);
         }
     }
 
@@ -4989,7 +4989,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         }
         // The apply itself, for a guest seat (seat type 3; the boss seat button applies for type 2).
         if (getPresenter() != null) {
-            ((ChatRoomControlContract.Presenter) getPresenter()).kickUser(roomId);
+            ((ChatRoomControlContract.Presenter) getPresenter()).applyGuestSeat(roomId);
         }
     }
 
@@ -5385,10 +5385,10 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if (null != atManager) {
             mentionPositions = atManager.getMentionPositions();
         }
-        // With the speaker mode on, the text goes to inviteUsers instead of being published as a
+        // With the speaker mode on, the text goes to sendHorn instead of being published as a
         // room chat message.
         if (null != keyBoard && keyBoard.isSpeakerOn()) {
-            ((ChatRoomControlContract.Presenter)presenter).inviteUsers(message, ChatRoomManager.getInstance().getRoomId(), mentionPositions);
+            ((ChatRoomControlContract.Presenter)presenter).sendHorn(message, ChatRoomManager.getInstance().getRoomId(), mentionPositions);
         } else {
             Map extend = new HashMap<>(11);
             extend.put("ut", UserStore.getUpdateTime());
@@ -5410,7 +5410,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             // Message type 1 is used for user chat here. sendRoomSystemMessage publishes with 2
             // and no mention positions.
             String json = new GsonBuilder().create().toJson(extend);
-            ((ChatRoomControlContract.Presenter)presenter).publishRoom(cid, message, json, 1, mentionPositions);
+            ((ChatRoomControlContract.Presenter)presenter).sendMessage(cid, message, json, 1, mentionPositions);
         }
     }
 
@@ -5439,15 +5439,15 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         }
         String cid = IMUtil.createConversationId(MessageType.RoomChat, UserStore.getHxUserId(), ValueOf.toString(roomId));
         String json = new GsonBuilder().create().toJson(extend);
-        ((ChatRoomControlContract.Presenter)presenter).publishRoom(cid, content, json, 2, null);
+        ((ChatRoomControlContract.Presenter)presenter).sendMessage(cid, content, json, 2, null);
     }
 
-    public void loadRank(long roomId) {
-        ((ChatRoomControlContract.Presenter)this.presenter).loadRank(roomId);
+    public void quitRoom(long roomId) {
+        ((ChatRoomControlContract.Presenter)this.presenter).quitRoom(roomId);
     }
 
-    public void sendCoins(long userId, int coins) {
-        ((ChatRoomControlContract.Presenter)this.presenter).sendCoins(userId, coins);
+    public void subscribeRoom(long roomId, int mode) {
+        ((ChatRoomControlContract.Presenter)this.presenter).subscribeRoom(roomId, mode);
     }
 
     @Override
@@ -5885,7 +5885,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 "CHATROOM_SET_SUCCESS",
                 "CHATROOM_CANNER_SUCCESS");
         if (getChatRoomInfo() != null && getChatRoomInfo().getRoom() != null) {
-            ((ChatRoomControlContract.Presenter) presenter).closeSeat(getChatRoomInfo().getRoom().getId());
+            ((ChatRoomControlContract.Presenter) presenter).syncGiftInfo(getChatRoomInfo().getRoom().getId());
         }
         BigEmojiManager.getInstance().loadBigExpression();
         showCmdToastMsg();
@@ -5904,7 +5904,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // has the apply-list button hidden.
         if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().isSelfOnSeat()) {
             showApplyListButton();
-            ((ChatRoomControlContract.Presenter) getPresenter()).unfollowUser(roomId);
+            ((ChatRoomControlContract.Presenter) getPresenter()).loadApplyNumber(roomId);
         } else {
             applyListButton.setVisibility(View.GONE);
         }
