@@ -137,7 +137,7 @@ public class EmojiPanelController {
         this.pageCount = pageCount;
 
         // Must run last, because it reads the fields assigned above and builds the first page set.
-        this.getFirstAtMessage();
+        this.initTypeButtons();
     }
 
     public void setEventListener(ExpressionClickListener listener){
@@ -147,13 +147,13 @@ public class EmojiPanelController {
     /**
      * 初始化表情类别按钮并绑定事件
      */
-    private void getFirstAtMessage() {
+    private void initTypeButtons() {
         if(tabEmoji!=null){
             tabEmoji.setIcon(R.drawable.icon_emoticon_chicken);
             tabEmoji.setOnClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showStatus(0);
+                    selectTab(0);
                 }
             });
         }
@@ -162,7 +162,7 @@ public class EmojiPanelController {
             tabEvmebex.setOnClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showStatus(1);
+                    selectTab(1);
                 }
             });
         }
@@ -172,7 +172,7 @@ public class EmojiPanelController {
             tabClassic.setOnClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showStatus(2);
+                    selectTab(2);
                 }
             });
         }
@@ -182,21 +182,21 @@ public class EmojiPanelController {
         if (tabEvmebex != null) {
             if(EmojiType.largeType.equals(expressionType)){
                 tabEvmebex.setIcon(R.drawable.icon_emoticon_evmebex_big);
-                showStatus(0);
+                selectTab(0);
             }else {
                 tabEvmebex.setIcon(R.drawable.icon_emoticon_evmebex);
-                showStatus(1);
+                selectTab(1);
             }
         }
         
         // With neither of the first two tabs present, pageCount - 1 picks the tab to show. Only
         // values 0 to 2 build pages.
         if (tabEmoji == null && tabEvmebex == null) {
-            showStatus(pageCount - 1);
+            selectTab(pageCount - 1);
         }
 
         // Keeps the indicator dots in step with the page. The dot order must match the page order
-        // built in showStatus.
+        // built in selectTab.
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             /**
              * This method will be invoked when a new page becomes selected.
@@ -209,7 +209,7 @@ public class EmojiPanelController {
 
                 if(childCount > 0) {
                     for(int i = 0; i < childCount; i++) {
-                        // Assumes every child of indicatorGroup is an ImageView, which showStatus
+                        // Assumes every child of indicatorGroup is an ImageView, which selectTab
                         // guarantees by adding only those.
                         ImageView imageView = (ImageView) indicatorGroup.getChildAt(i);
                         if(i == position) {
@@ -256,7 +256,7 @@ public class EmojiPanelController {
      * Highlights the tab at the given position, then rebuilds all pages and dots for that tab. Any
      * other position leaves an empty pager and no dots.
      */
-    private void showStatus(int position) {
+    private void selectTab(int position) {
         if (position == 0) {
             if(tabEmoji!=null) {
                 tabEmoji.setSelected(true);
@@ -396,7 +396,7 @@ public class EmojiPanelController {
                     expressionFilenames.add("pic_b" + i);
                 }
             }else {
-                expressionFilenames.addAll(onMentionDeleted());
+                expressionFilenames.addAll(getSmallEmojiNames());
             }
         }else if(type == 2){
             //经典表情
@@ -408,7 +408,7 @@ public class EmojiPanelController {
     /**
      * Returns the shared cached list itself. Callers copy it with addAll rather than modifying it.
      */
-    public static List<String> onMentionDeleted() {
+    public static List<String> getSmallEmojiNames() {
         if (emojiNames != null) {
             return emojiNames;
         }
