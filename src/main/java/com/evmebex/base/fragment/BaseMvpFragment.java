@@ -147,7 +147,7 @@ public abstract class BaseMvpFragment<V extends MvpView,P extends MvpPresenter<V
         return (BaseFragmentActivity) getActivity();
     }
 
-    public BasicActivity getListener() {
+    public BasicActivity getBasicActivity() {
         FragmentActivity activity = getActivity();
         if (activity instanceof BasicActivity){
             return (BasicActivity) activity;
@@ -247,10 +247,10 @@ public abstract class BaseMvpFragment<V extends MvpView,P extends MvpPresenter<V
     }
 
     /**
-     * Despite its name, this only creates the handler used by getHandler; its callback returns
+     * Creates the handler used by getHandler; its callback returns
      * false, so messages fall through to normal dispatch.
      */
-    private void hideProgress() {
+    private void createHandler() {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -260,7 +260,7 @@ public abstract class BaseMvpFragment<V extends MvpView,P extends MvpPresenter<V
     }
     public Handler getHandler() {
         if (handler == null) {
-            hideProgress();
+            createHandler();
         }
         return handler;
     }

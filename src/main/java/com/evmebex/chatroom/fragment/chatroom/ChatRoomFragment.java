@@ -3439,7 +3439,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if (!isAlived()) {
             return;
         }
-        ChatRoomUserActions.loadAndShowUser(getListener(), dialogMsg, this, this);
+        ChatRoomUserActions.loadAndShowUser(getBasicActivity(), dialogMsg, this, this);
     }
 
 
@@ -3633,7 +3633,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 return;
             }
             ChatRoomDialogMsg dialogMsg = buildDialogMsg(room.getOwner().getId());
-            ChatRoomUserActions.loadAndShowUser(getListener(), dialogMsg, this, this);
+            ChatRoomUserActions.loadAndShowUser(getBasicActivity(), dialogMsg, this, this);
         }
     }
 
@@ -4022,7 +4022,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         if (StringUtils.isEmptyOrNullStr(hxId)) return;
         // The dialog is not shown while the fragment is being removed or is hidden.
         if (isRemoving() || isHidden()) return;
-        ChatRoomUserActions.loadAndShowUser(getListener(), buildDialogMsg(hxId), ChatRoomFragment.this, ChatRoomFragment.this);
+        ChatRoomUserActions.loadAndShowUser(getBasicActivity(), buildDialogMsg(hxId), ChatRoomFragment.this, ChatRoomFragment.this);
     }
 
     private void scrollToBottom() {
@@ -4915,7 +4915,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             }
 
 
-            DialogNotice.newInstance(ValueOf.toString(room.getId()), notice).show(getListener(), "dialogNotice");
+            DialogNotice.newInstance(ValueOf.toString(room.getId()), notice).show(getBasicActivity(), "dialogNotice");
             new EventTracker().eventName("roomNotice").put("chatroomID", String.valueOf(room.getId())).put("chatroomName", String.valueOf(room.getTitle())).track();
         }
 	}
@@ -6320,7 +6320,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             if (isAlived() && msg != null){
                 if (!ChatRoomPermission.canManageByNobility(msg.getUserId(), msg.getNobilityInfo())) return;
                 userId = ""+msg.getUserId();
-                ChatRoomUserActions.loadAndShowUser(getListener(),buildDialogMsg(userId),this,this);
+                ChatRoomUserActions.loadAndShowUser(getBasicActivity(),buildDialogMsg(userId),this,this);
             }
             return;
         } else if (msgType == 12) {
@@ -6328,7 +6328,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             if (isAlived() && giftBean != null){
                 if (!ChatRoomPermission.canManage(giftBean.getSender_id(), giftBean.getSender())) return;
                 userId = ValueOf.toString(Long.valueOf(giftBean.getSender_id()));
-                ChatRoomUserActions.loadAndShowUser(getListener(),buildDialogMsg(userId),this,this);
+                ChatRoomUserActions.loadAndShowUser(getBasicActivity(),buildDialogMsg(userId),this,this);
             }
             return;
         } else if (msgType == 5) {
@@ -6336,7 +6336,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             if (isAlived() && roomBean != null) {
                 if (!ChatRoomPermission.canManageByNobility(roomBean.getUserId(), roomBean.getNobilityInfo())) return;
                 userId = roomBean.getUserId();
-                ChatRoomUserActions.loadAndShowUser(getListener(),buildDialogMsg(userId),this,this);
+                ChatRoomUserActions.loadAndShowUser(getBasicActivity(),buildDialogMsg(userId),this,this);
             }
             return;
         } else if (msgType == 6) {
@@ -6350,7 +6350,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 userId = "" + giftBean.getReceiver_id();
             }
             if (!isAlived()) return;
-            ChatRoomUserActions.loadAndShowUser(getListener(), buildDialogMsg(userId), this, this);
+            ChatRoomUserActions.loadAndShowUser(getBasicActivity(), buildDialogMsg(userId), this, this);
         } else if (msgType == 9) {
             RedPacketPushBean redPacketBean = bean.getRedPacketPushBean();
             if (redPacketBean != null) {
@@ -6360,18 +6360,18 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 return;
             }
             if (!isAlived()) return;
-            ChatRoomUserActions.loadAndShowUser(getListener(), buildDialogMsg(userId), this, this);
+            ChatRoomUserActions.loadAndShowUser(getBasicActivity(), buildDialogMsg(userId), this, this);
         } else if (msgType == 10) {
             ChatRoomBuyFansBean buyFansBean = bean.getChatRoomBuyFansBean();
             if (buyFansBean == null) return;
             if (!isAlived()) return;
             if (msgChoiceType == 1) {
                 if (!ChatRoomPermission.canManageByNobility(buyFansBean.getCompereId(), buyFansBean.getNobilityInfo())) return;
-                ChatRoomUserActions.loadAndShowUser(getListener(), buildDialogMsg(buyFansBean.getCompereId()), this, this);
+                ChatRoomUserActions.loadAndShowUser(getBasicActivity(), buildDialogMsg(buyFansBean.getCompereId()), this, this);
             } else {
                 if (buyFansBean.getUser() == null) return;
                 if (!ChatRoomPermission.canManageByNobility(buyFansBean.getUser().getUser_id(), buyFansBean.getUser().getNobilityInfo())) return;
-                ChatRoomUserActions.loadAndShowUser(getListener(), buildDialogMsg(buyFansBean.getUser().getUser_id()), this, this);
+                ChatRoomUserActions.loadAndShowUser(getBasicActivity(), buildDialogMsg(buyFansBean.getUser().getUser_id()), this, this);
             }
         }
     }
