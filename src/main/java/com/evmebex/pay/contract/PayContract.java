@@ -17,7 +17,7 @@ public interface PayContract {
     interface View2 extends MvpView {
         void showBalance(BalanceEntity balance);
 
-        void loadBalance();
+        void onOrderPaid();
 
         /**
          * Hands the created payment details, the per-channel info, the joined order ids and the
@@ -27,7 +27,7 @@ public interface PayContract {
 
         void showPayUser(int userId, String userName);
 
-        void hideLoading();
+        void onPayIncomplete();
 
         void onPaySuccess();
         

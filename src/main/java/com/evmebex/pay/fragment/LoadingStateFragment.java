@@ -103,12 +103,12 @@ public class LoadingStateFragment extends BasePayFragment implements View.OnClic
     CountDownTimer countDownTimer = null;
 
     /**
-     * The presenter is created through hideProgress(), which returns a PayResultPresenter. Casts
+     * The presenter is created through newPresenter(), which returns a PayResultPresenter. Casts
      * to PayVerifyContract.Presenter elsewhere depend on this.
      */
     @Override
     public MvpPresenter createPresenter() {
-        return hideProgress();
+        return newPresenter();
     }
 
     @Override
@@ -572,7 +572,7 @@ public class LoadingStateFragment extends BasePayFragment implements View.OnClic
         return TAG;
     }
 
-    public PayVerifyContract.Presenter hideProgress() {
+    public PayVerifyContract.Presenter newPresenter() {
         return new PayResultPresenter();
     }
 

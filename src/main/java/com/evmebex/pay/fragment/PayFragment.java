@@ -604,11 +604,11 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     /**
-     * Despite its name, this is a callback after success. It shows a toast and, for type 64,
+     * Callback after success. It shows a toast and, for type 64,
      * broadcasts completion to other processes.
      */
     @Override
-    public void loadBalance() {
+    public void onOrderPaid() {
         // Builds a stub order holding only the id when no order info was received.
         if(orderInfo==null){
             orderInfo = new PayOrderInfo();
@@ -621,7 +621,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     @Override
-    public void hideLoading() {
+    public void onPayIncomplete() {
         // Clears the isDispatch flag before reporting the failure.
         PreferenceStore.putBoolean(getContext(), "isDispatch", false);
         ToastUtil.show(getActivity(), R.drawable.icon_release_failed, getResources().getString(R.string.a_1287));

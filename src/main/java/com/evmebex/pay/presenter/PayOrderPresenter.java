@@ -84,7 +84,7 @@ public class PayOrderPresenter extends MvpBasePresenter implements PayContract.P
                 if (rechargeResultInfo == null) return;
                 PreferenceStore.put(AppMaster.getInstance().getAppContext(), "yuexia", Boolean.valueOf(false));
                 // Same status mapping as the result query: 2/3 success, 21 paid by another user,
-                // 22 failed, otherwise hide loading.
+                // 22 failed, otherwise incomplete.
                 if (rechargeResultInfo.getStatus() == 2 || rechargeResultInfo.getStatus() == 3) {
                     ((PayContract.View2) getMvpView()).onPaySuccess();
                 } else if (rechargeResultInfo.getStatus() == 21) {
@@ -94,7 +94,7 @@ public class PayOrderPresenter extends MvpBasePresenter implements PayContract.P
                 } else if (rechargeResultInfo.getStatus() == 22) {
                     ((PayContract.View2) getMvpView()).onPayFailed();
                 } else {
-                    ((PayContract.View2) getMvpView()).hideLoading();
+                    ((PayContract.View2) getMvpView()).onPayIncomplete();
                 }
             }
 
@@ -181,15 +181,15 @@ public class PayOrderPresenter extends MvpBasePresenter implements PayContract.P
             ((PayContract.View2) getMvpView()).dismissLoading();
         }
         if (applyOrderStatus != null) {
-            // Only a paid order triggers a balance reload; unpaid or null status just hides
-            // loading.
+            // Only a paid order is reported as paid; unpaid or null status is reported as
+            // incomplete.
             if (applyOrderStatus.isIs_payed()) {
-                ((PayContract.View2) getMvpView()).loadBalance();
+                ((PayContract.View2) getMvpView()).onOrderPaid();
             } else {
-                ((PayContract.View2) getMvpView()).hideLoading();
+                ((PayContract.View2) getMvpView()).onPayIncomplete();
             }
         } else {
-            ((PayContract.View2) getMvpView()).hideLoading();
+            ((PayContract.View2) getMvpView()).onPayIncomplete();
         }
     }
 
@@ -197,7 +197,7 @@ public class PayOrderPresenter extends MvpBasePresenter implements PayContract.P
         if (getMvpView() != null) {
             ((PayContract.View2) getMvpView()).dismissLoading();
         }
-        ((PayContract.View2) getMvpView()).hideLoading();
+        ((PayContract.View2) getMvpView()).onPayIncomplete();
     }
 
     @Override
