@@ -646,7 +646,7 @@ public class PayDiaLogActivity extends BaseMvpActivity implements
     }
 
     @Override
-    public void onShowLoading() {
+    public void onPaySuccess() {
         waitForPayResult();
     }
 

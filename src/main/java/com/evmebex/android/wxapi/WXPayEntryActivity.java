@@ -65,7 +65,7 @@ public class WXPayEntryActivity extends BaseMvpActivity implements IWXAPIEventHa
 		if (resp.errCode == 0) { // 支付成功回调
 			PreferenceStore.getString(this, "orderid_key" + UserStore.getHxUserId(), "");
             if (callback != null) {
-                callback.onShowLoading();
+                callback.onPaySuccess();
             } else {
                 AppManager.getAppManager().finishActivity(PayDiaLogActivity.class);
             }

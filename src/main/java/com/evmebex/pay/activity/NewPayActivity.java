@@ -579,7 +579,7 @@ public class NewPayActivity extends BaseMvpActivity implements PayView, PayCallb
 
     //region PayCallback
     @Override
-    public void onShowLoading() {
+    public void onPaySuccess() {
         if (rootFragment != null) {
             verifyHostedPay(2);
             return;

@@ -39,7 +39,7 @@ public class AlipayHelper {
             return;
         }
         if ("9000".equals(status)) {
-            callback.onShowLoading();
+            callback.onPaySuccess();
         } else if ("8000".equals(status)) {
             callback.onWait();
         } else if ("6001".equals(status)) {

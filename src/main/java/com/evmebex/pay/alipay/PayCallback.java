@@ -5,7 +5,7 @@ package com.evmebex.pay.alipay;
  */
 public interface PayCallback {
     /** The payment went through; the caller waits for the server's result. */
-    void onShowLoading();
+    void onPaySuccess();
 
     void onCancel();
 
