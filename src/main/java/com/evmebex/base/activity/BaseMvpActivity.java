@@ -245,7 +245,7 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
                         }
                         break;
                     case loadingShowWhat:
-                        onShowLoading();
+                        requestPhoneStatePermission();
                         break;
                 }
                 return false;
@@ -254,7 +254,7 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
     }
 
     // Asks for the phone state permission once; a refusal is remembered and not asked again
-    private void onShowLoading() {
+    private void requestPhoneStatePermission() {
         if (PreferenceStore.getBoolean(getApplicationContext(), "hasDeniedPhone",false)) {
             return;
         }
