@@ -13,17 +13,17 @@ import com.evmebex.im.sdk.bean.IMMessage;
  */
 public interface IMActivityRemote extends IInterface {
 
-    void start() throws RemoteException;
+    void sendHeartbeat() throws RemoteException;
 
     void login(String registrationID) throws RemoteException;
 
-    void stop() throws RemoteException;
+    void unbindDevice() throws RemoteException;
 
-    void pause() throws RemoteException;
+    void connectWithConfigHost() throws RemoteException;
 
     void sendMessage(IMMessage message) throws RemoteException;
 
-    void resume() throws RemoteException;
+    void stopConnection() throws RemoteException;
 
     void release() throws RemoteException;
 
@@ -34,12 +34,12 @@ public interface IMActivityRemote extends IInterface {
     abstract class IMActivityStub extends Binder implements IMActivityRemote {
         private static final String DESCRIPTOR = "com.evmebex.im.sdk.IMActivityRemote";
 
-        static final int TRANSACTION_start = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_sendHeartbeat = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_login = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_stop = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_pause = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_unbindDevice = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_connectWithConfigHost = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_sendMessage = IBinder.FIRST_CALL_TRANSACTION + 4;
-        static final int TRANSACTION_resume = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int TRANSACTION_stopConnection = IBinder.FIRST_CALL_TRANSACTION + 5;
         static final int TRANSACTION_release = IBinder.FIRST_CALL_TRANSACTION + 6;
         static final int TRANSACTION_registerCallback = IBinder.FIRST_CALL_TRANSACTION + 7;
         static final int TRANSACTION_unregisterCallback = IBinder.FIRST_CALL_TRANSACTION + 8;
@@ -70,28 +70,28 @@ public interface IMActivityRemote extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (code < TRANSACTION_start || code > TRANSACTION_unregisterCallback) {
+            if (code < TRANSACTION_sendHeartbeat || code > TRANSACTION_unregisterCallback) {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);
             switch (code) {
-                case TRANSACTION_start:
-                    start();
+                case TRANSACTION_sendHeartbeat:
+                    sendHeartbeat();
                     break;
                 case TRANSACTION_login:
                     login(data.readString());
                     break;
-                case TRANSACTION_stop:
-                    stop();
+                case TRANSACTION_unbindDevice:
+                    unbindDevice();
                     break;
-                case TRANSACTION_pause:
-                    pause();
+                case TRANSACTION_connectWithConfigHost:
+                    connectWithConfigHost();
                     break;
                 case TRANSACTION_sendMessage:
                     sendMessage(data.readInt() != 0 ? IMMessage.CREATOR.createFromParcel(data) : null);
                     break;
-                case TRANSACTION_resume:
-                    resume();
+                case TRANSACTION_stopConnection:
+                    stopConnection();
                     break;
                 case TRANSACTION_release:
                     release();
@@ -137,8 +137,8 @@ public interface IMActivityRemote extends IInterface {
             }
 
             @Override
-            public void start() throws RemoteException {
-                call(TRANSACTION_start, obtain());
+            public void sendHeartbeat() throws RemoteException {
+                call(TRANSACTION_sendHeartbeat, obtain());
             }
 
             @Override
@@ -149,13 +149,13 @@ public interface IMActivityRemote extends IInterface {
             }
 
             @Override
-            public void stop() throws RemoteException {
-                call(TRANSACTION_stop, obtain());
+            public void unbindDevice() throws RemoteException {
+                call(TRANSACTION_unbindDevice, obtain());
             }
 
             @Override
-            public void pause() throws RemoteException {
-                call(TRANSACTION_pause, obtain());
+            public void connectWithConfigHost() throws RemoteException {
+                call(TRANSACTION_connectWithConfigHost, obtain());
             }
 
             @Override
@@ -171,8 +171,8 @@ public interface IMActivityRemote extends IInterface {
             }
 
             @Override
-            public void resume() throws RemoteException {
-                call(TRANSACTION_resume, obtain());
+            public void stopConnection() throws RemoteException {
+                call(TRANSACTION_stopConnection, obtain());
             }
 
             @Override

@@ -34,7 +34,7 @@ public class IMBroadcastReceiver extends BroadcastReceiver {
                 LogUtils.d("IMPushManager", "forwarder---ACTION_NETWORK_CHANGED");
                 FileLogUtils.add("IMPushManager", "forwarder---ACTION_NETWORK_CHANGED");
                 break;
-            // Screen, dialog and app-lifecycle events all call start() on the remote service, but
+            // Screen, dialog and app-lifecycle events all call the remote sendHeartbeat(), but
             // only when its binder is alive.
             case Intent.ACTION_SCREEN_ON:
             case Intent.ACTION_SCREEN_OFF:
@@ -42,7 +42,7 @@ public class IMBroadcastReceiver extends BroadcastReceiver {
                 try {
                     if(IMAidlManager.getInstance().getRemoteService() != null && IMAidlManager
                             .getInstance().getRemoteService().asBinder().isBinderAlive()) {
-                        IMAidlManager.getInstance().getRemoteService().start();
+                        IMAidlManager.getInstance().getRemoteService().sendHeartbeat();
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -52,13 +52,13 @@ public class IMBroadcastReceiver extends BroadcastReceiver {
                 try {
                     if(IMAidlManager.getInstance().getRemoteService() != null && IMAidlManager
                             .getInstance().getRemoteService().asBinder().isBinderAlive()) {
-                        IMAidlManager.getInstance().getRemoteService().start();
+                        IMAidlManager.getInstance().getRemoteService().sendHeartbeat();
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 break;
-            // These system events are also written to the file log before calling start().
+            // These system events are also written to the file log before calling sendHeartbeat().
             case Intent.ACTION_PACKAGE_RESTARTED:
             case Intent.ACTION_BOOT_COMPLETED:
             case Intent.ACTION_POWER_CONNECTED:
@@ -70,7 +70,7 @@ public class IMBroadcastReceiver extends BroadcastReceiver {
                 try {
                     if(IMAidlManager.getInstance().getRemoteService() != null && IMAidlManager
                             .getInstance().getRemoteService().asBinder().isBinderAlive()) {
-                        IMAidlManager.getInstance().getRemoteService().start();
+                        IMAidlManager.getInstance().getRemoteService().sendHeartbeat();
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();

@@ -31,10 +31,7 @@ public class IMConnectionHelper {
         DatabaseManager.getInstance().release();
     }
 
-    /**
-     * Despite the name, this only sends a heartbeat and does not pause anything.
-     */
-    public static void pauseConnection() {
+    public static void sendHeartbeat() {
         PushConnectionManager.getInstance().sendHeartbeat();
     }
 

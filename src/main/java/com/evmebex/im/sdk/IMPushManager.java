@@ -204,7 +204,7 @@ public class IMPushManager {
 
     /**
      * Replaces the stored host and port. A null socketHost leaves both keys removed. The remote
-     * service is then only paused here; the new host is picked up from config when a connection is
+     * service then only connects here; the new host is picked up from config when a connection is
      * made.
      */
     public static void connect(SocketHost socketHost) {
@@ -224,13 +224,13 @@ public class IMPushManager {
     }
 
     /**
-     * The isforce flag is not read; every caller gets the same pause call. Any remote failure is
+     * The isforce flag is not read; every caller gets the same connect call. Any remote failure is
      * only printed.
      */
     private static void closeRemoteConnection(boolean isforce) {
         try {
             if (IMAidlManager.getInstance().getRemoteService() != null && IMAidlManager.getInstance().getRemoteService().asBinder().isBinderAlive()) {
-                IMAidlManager.getInstance().getRemoteService().pause();
+                IMAidlManager.getInstance().getRemoteService().connectWithConfigHost();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -299,7 +299,7 @@ public class IMPushManager {
 
     /**
      * Is ignored when either argument is empty. While not connected, the credentials are saved for
-     * autoLogin and the remote service is paused unless the SDK is destroyed. While connected,
+     * autoLogin and the remote service connects unless the SDK is destroyed. While connected,
      * only a restart is triggered and the new credentials are not stored.
      */
     public static void login(String userId, String cookie) {
@@ -338,7 +338,7 @@ public class IMPushManager {
 
         try {
             if (IMAidlManager.getInstance().getRemoteService() != null && IMAidlManager.getInstance().getRemoteService().asBinder().isBinderAlive()) {
-                IMAidlManager.getInstance().getRemoteService().stop();
+                IMAidlManager.getInstance().getRemoteService().unbindDevice();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -352,7 +352,7 @@ public class IMPushManager {
     }
 
     /**
-     * Unless destroyed, resumes the remote service and marks the state as stopped and logged out.
+     * Unless destroyed, stops the remote connection and marks the state as stopped and logged out.
      * reconnect then runs as well and does nothing when destroyed.
      */
     static void restartConnection() {
@@ -365,7 +365,7 @@ public class IMPushManager {
 
             try {
                 if (IMAidlManager.getInstance().getRemoteService() != null && IMAidlManager.getInstance().getRemoteService().asBinder().isBinderAlive()) {
-                    IMAidlManager.getInstance().getRemoteService().resume();
+                    IMAidlManager.getInstance().getRemoteService().stopConnection();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -506,7 +506,7 @@ public class IMPushManager {
 
     /**
      * Does nothing after destroy. Otherwise it marks the state as stopped and logged out, closes
-     * the local session, and then resumes the remote service.
+     * the local session, and then stops the remote connection.
      */
     public static void stopConnection() {
 
@@ -519,7 +519,7 @@ public class IMPushManager {
         IMConnectionHelper.stopConnection();
         try {
             if (IMAidlManager.getInstance().getRemoteService() != null && IMAidlManager.getInstance().getRemoteService().asBinder().isBinderAlive()) {
-                IMAidlManager.getInstance().getRemoteService().resume();
+                IMAidlManager.getInstance().getRemoteService().stopConnection();
             }
         } catch (RemoteException e) {
             e.printStackTrace();

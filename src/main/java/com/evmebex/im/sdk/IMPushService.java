@@ -27,16 +27,11 @@ public class IMPushService extends Service {
 
     private static final String TAG = "IMPushService";
 
-    /**
-     * The binder method names do not match the IMConnectionHelper calls they forward to. For
-     * example, start pauses the connection, pause connects, and resume stops it. Callers must use
-     * the method whose body gives the effect they need.
-     */
     private IMActivityRemote.IMActivityStub binder = new IMActivityRemote.IMActivityStub() {
 
         @Override
-        public void start() throws RemoteException {
-            IMConnectionHelper.pauseConnection();
+        public void sendHeartbeat() throws RemoteException {
+            IMConnectionHelper.sendHeartbeat();
         }
 
         @Override
@@ -45,12 +40,12 @@ public class IMPushService extends Service {
         }
 
         @Override
-        public void stop() throws RemoteException {
+        public void unbindDevice() throws RemoteException {
             IMConnectionHelper.unbindDevice();
         }
 
         @Override
-        public void pause() throws RemoteException {
+        public void connectWithConfigHost() throws RemoteException {
             IMConnectionHelper.connectWithConfigHost();
             LogUtils.e("IMPushManager", IMUtil.getProcessName(getApplicationContext()));
         }
@@ -61,7 +56,7 @@ public class IMPushService extends Service {
         }
 
         @Override
-        public void resume() throws RemoteException {
+        public void stopConnection() throws RemoteException {
             IMConnectionHelper.stopConnection();
         }
 
