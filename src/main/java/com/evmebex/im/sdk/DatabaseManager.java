@@ -77,9 +77,7 @@ public class DatabaseManager {
      *
      * @return
      */
-    public LiteOrm getCommonDb() {
-        // Despite its name, this passes false, so it returns the current user's database and not
-        // the common one.
+    public LiteOrm getUserDb() {
         return getDb(false);
     }
 

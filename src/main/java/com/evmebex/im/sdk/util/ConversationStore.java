@@ -24,7 +24,7 @@ public class ConversationStore {
      * Only the id column is selected because just the row count matters.
      */
     private static boolean exists(Conversation conversation) {
-        LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+        LiteOrm db = DatabaseManager.getInstance().getUserDb();
         QueryBuilder qb = QueryBuilder.create(Conversation.class);
         qb.columns(new String[] { "id" });
         qb.whereEquals("id", conversation.getId());
@@ -41,7 +41,7 @@ public class ConversationStore {
      * descending list.
      */
     private static Conversation saveOrUpdateConversation(Conversation conversation) {
-        LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+        LiteOrm db = DatabaseManager.getInstance().getUserDb();
         Conversation _conversation = getConversation(conversation.getId());
         // For an existing row, the stored copy is updated and returned and the fields of the
         // parsed argument are dropped; only the timestamp changes.
@@ -61,7 +61,7 @@ public class ConversationStore {
      * @return conversation
      */
     public static Conversation getConversation(String id) {
-        LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+        LiteOrm db = DatabaseManager.getInstance().getUserDb();
         // Returns null when no row has this id; stored rows need parse() to fill derived fields.
         Conversation conversation = db.queryById(id , Conversation.class);
         if (conversation != null) {
@@ -75,7 +75,7 @@ public class ConversationStore {
      */
     public static List<Conversation> getConversations(MessageType type) {
         List<Conversation> conversations = new ArrayList<>();
-        LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+        LiteOrm db = DatabaseManager.getInstance().getUserDb();
         QueryBuilder qb = QueryBuilder.create(Conversation.class);
         qb.appendOrderDescBy("timestamp");
         // A null type returns conversations of every type.
@@ -100,7 +100,7 @@ public class ConversationStore {
     }
 
     private static int deleteConversation(Conversation conversation, boolean deleteMessages) {
-        LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+        LiteOrm db = DatabaseManager.getInstance().getUserDb();
         WhereBuilder wb = WhereBuilder.create(Conversation.class);
         wb.equals("id", conversation.getId());
         // The conversation row is deleted before its messages, and the count covers only

@@ -40,7 +40,7 @@ public class MessageStore {
                                                            boolean isReceive) {
         List<ContentMessage> ret = new ArrayList<>();
         if (messages != null && !messages.isEmpty()) {
-            LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+            LiteOrm db = DatabaseManager.getInstance().getUserDb();
             for (ContentMessage message : messages) {
                 ContentMessage msg = saveContentMessage(db, message, isReceive);
                 if (msg != null) {
@@ -59,7 +59,7 @@ public class MessageStore {
      * @return 成功保存的消息
      */
     public static ContentMessage saveContentMessage(ContentMessage message, boolean isReceive) {
-        return saveContentMessage(DatabaseManager.getInstance().getCommonDb(), message, isReceive);
+        return saveContentMessage(DatabaseManager.getInstance().getUserDb(), message, isReceive);
     }
 
     /**
@@ -172,7 +172,7 @@ public class MessageStore {
     public static List<ContentMessage> getNotificationMessages(MessageType msgType,
                                                                String beforeTimestamp, int maxCount) {
         List<ContentMessage> ret = new ArrayList<>();
-        LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+        LiteOrm db = DatabaseManager.getInstance().getUserDb();
         QueryBuilder<ContentMessage> builder = QueryBuilder.create(ContentMessage.class);
         builder.appendOrderDescBy("timestamp");
         // Tracks whether a where clause already exists, so the next condition is joined with AND
@@ -195,7 +195,7 @@ public class MessageStore {
 
     public static List<ChatContentMessage> getAllChatMessages(MessageType chatMsgType) {
         List<ChatContentMessage> ret = new ArrayList<>();
-        LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+        LiteOrm db = DatabaseManager.getInstance().getUserDb();
         QueryBuilder<ChatContentMessage> builder = QueryBuilder.create(ChatContentMessage.class);
         builder.appendOrderDescBy("timestamp");
         if (chatMsgType != null) {
@@ -220,7 +220,7 @@ public class MessageStore {
      * number of rows changed.
      */
     public static int changeSending2Fail() {
-        LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+        LiteOrm db = DatabaseManager.getInstance().getUserDb();
         WhereBuilder builder = WhereBuilder.create(ChatContentMessage.class);
         builder.equals("status", ChatMessageStatus.Sending.toString());
         Map<String, Object> map = new HashMap<>();
@@ -237,7 +237,7 @@ public class MessageStore {
                                                            String beforeTimestamp,
                                                            int maxCount) {
         List<ChatContentMessage> ret = new ArrayList<>();
-        LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+        LiteOrm db = DatabaseManager.getInstance().getUserDb();
         QueryBuilder<ChatContentMessage> builder = QueryBuilder.create(ChatContentMessage.class);
         builder.appendOrderDescBy("timestamp");
         boolean hasTypeCondition = false;
@@ -271,7 +271,7 @@ public class MessageStore {
     public static List<ChatContentMessage> getChatMessagesByIds(Object... ids) {
         List<ChatContentMessage> ret = new ArrayList<>();
         if (ids != null && ids.length > 0) {
-            LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+            LiteOrm db = DatabaseManager.getInstance().getUserDb();
             QueryBuilder<ChatContentMessage> builder = QueryBuilder.create(ChatContentMessage.class);
             builder.whereIn("id", ids);
             builder.appendOrderDescBy("timestamp");
@@ -285,7 +285,7 @@ public class MessageStore {
      * to Unacked status.
      */
     public static long getChatMessageCount(String conversationId, boolean onlyUnacked) {
-        LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+        LiteOrm db = DatabaseManager.getInstance().getUserDb();
         QueryBuilder<?> builder = QueryBuilder.create(ChatContentMessage.class);
         builder.columns(new String[]{"id"});
         boolean hasCondition = false;
@@ -304,14 +304,14 @@ public class MessageStore {
      * Looks up by primary key using the conversationId value. The context argument is not used.
      */
     public static ChatContentMessage getChatMessage(Context context, String conversationId){
-        LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+        LiteOrm db = DatabaseManager.getInstance().getUserDb();
         return db.queryById(conversationId,ChatContentMessage.class);
     }
 
     public static int deleteChatMessage(Context context, long msgId) {
         int result = 0;
         if (msgId > 0) {
-            LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+            LiteOrm db = DatabaseManager.getInstance().getUserDb();
             WhereBuilder builder = WhereBuilder.create(ChatContentMessage.class);
             builder.equals("id", msgId);
             result = db.delete(builder);
@@ -326,7 +326,7 @@ public class MessageStore {
         // them acts as a wildcard.
         List<ChatContentMessage> chatMessages = DatabaseManager
                 .getInstance()
-                .getCommonDb()
+                .getUserDb()
                 .query(new QueryBuilder<>(ChatContentMessage.class)
                 .where("ext LIKE ?", "%" + "\"" + "order_id" + "\"" + ":" + "\"" + order_id + "\"" + "%")
                 .whereAppendAnd()
@@ -347,7 +347,7 @@ public class MessageStore {
      */
     public static int deleteChatMessages(String conversationId) {
         int result = 0;
-        LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+        LiteOrm db = DatabaseManager.getInstance().getUserDb();
         if (conversationId != null && !conversationId.isEmpty()) {
             WhereBuilder builder = WhereBuilder.create(ChatContentMessage.class);
             builder.equals("conversationId", conversationId);
@@ -380,7 +380,7 @@ public class MessageStore {
                                         String timestamp) {
         int ret = 0;
         if (msgId > 0) {
-            LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+            LiteOrm db = DatabaseManager.getInstance().getUserDb();
             Map<String, Object> map = new HashMap<>();
             if (uuid != null) {
                 map.put("uuid", uuid);
@@ -408,7 +408,7 @@ public class MessageStore {
      * it updates by the entity's primary key.
      */
     public static int updateChatMessage(ChatContentMessage message) {
-        LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+        LiteOrm db = DatabaseManager.getInstance().getUserDb();
         boolean isChatMsg = message.getMessageType() != null
                 && message.getMessageType().isChatMessage();
         String uuid = message.getUuid();
@@ -434,7 +434,7 @@ public class MessageStore {
     public static int markChatMessagesAsRead(String conversationId) {
         int successNum = 0;
         if (conversationId != null && !conversationId.isEmpty()) {
-            LiteOrm db = DatabaseManager.getInstance().getCommonDb();
+            LiteOrm db = DatabaseManager.getInstance().getUserDb();
             WhereBuilder builder = WhereBuilder.create(ChatContentMessage.class);
             builder.equals("conversationId", conversationId);
             builder.andEquals("status", ChatMessageStatus.Unacked.toString());
