@@ -106,10 +106,7 @@ public class LygEmptyView3 extends RelativeLayout {
         return textView;
     }
 
-    /**
-     * Returns the refresh_btn view, despite the getter's name.
-     */
-    public TextView getShowView() {
+    public TextView getRefreshButton() {
         return refreshBtn;
     }
 
