@@ -12,34 +12,34 @@ import com.evmebex.fresco.ImageLoader2;
 
 public class ImageRequestBuilder2 {
     private ImageLoader2.BaseRequest request;
-    private String requestBuilder;
+    private String url;
     private String cacheKey;
     private boolean noUrl;
-    private long setBorderless;
+    private long updateTime;
     private boolean hasPlaceholder = false;
     private boolean errorEnabled = false;
-    private boolean hasLoading = false;
+    private boolean roundAsCircle = false;
     private boolean borderDisabled;
-    private boolean buildRequest = false;
+    private boolean forceStaticImage = false;
 
     private ImageLoader2.BaseRequest buildRequest() {
         FrescoHelper.ImageConfigProvider config = FrescoHelper.getCallback();
-        if (StringUtils.isEmptyOrNullStr(requestBuilder) && null != config) {
+        if (StringUtils.isEmptyOrNullStr(url) && null != config) {
             if (noUrl) {
-                requestBuilder = "";
+                url = "";
             } else {
                 if (!StringUtils.isEmptyOrNullStr(cacheKey)) {
                     if (cacheKey.equals(config.getFallbackUrl())) {
-                        requestBuilder = config.formatAlternateUrl(cacheKey, setBorderless);
+                        url = config.formatAlternateUrl(cacheKey, updateTime);
                     } else {
-                        requestBuilder = config.formatUrl(cacheKey, setBorderless);
+                        url = config.formatUrl(cacheKey, updateTime);
                     }
                 }
             }
         }
 
         if (request == null) {
-            request = FrescoHelper.createRequest(requestBuilder);
+            request = FrescoHelper.createRequest(url);
         }
 
         if (null != config) {
@@ -51,7 +51,7 @@ public class ImageRequestBuilder2 {
                 builder = builder.setFailureResId(config.lookupInt(cacheKey)).setFailureScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             }
 
-            if (hasLoading) {
+            if (roundAsCircle) {
                 builder = builder.setRoundAsCircle().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             }
 
@@ -59,7 +59,7 @@ public class ImageRequestBuilder2 {
                 builder = builder.setFadeDuration(0);
             }
 
-            builder = buildRequest ? builder.setForceStaticImage() : builder;
+            builder = forceStaticImage ? builder.setForceStaticImage() : builder;
 
             request = builder.build();
         }
@@ -83,8 +83,8 @@ public class ImageRequestBuilder2 {
         return this;
     }
 
-    public ImageRequestBuilder2 setRequestBuilder(String url) {
-        this.requestBuilder = url;
+    public ImageRequestBuilder2 withUrl(String url) {
+        this.url = url;
         return this;
     }
 
@@ -111,11 +111,11 @@ public class ImageRequestBuilder2 {
 
     public ImageRequestBuilder2 withUrlAndTime(String url, long time) {
         this.cacheKey = url;
-        this.setBorderless = time;
+        this.updateTime = time;
         this.hasPlaceholder = true;
         this.errorEnabled = true;
-        this.hasLoading = true;
-        this.buildRequest = true;
+        this.roundAsCircle = true;
+        this.forceStaticImage = true;
 
         return this;
     }
@@ -142,7 +142,7 @@ public class ImageRequestBuilder2 {
     }
 
     public ImageRequestBuilder2 setUrl(String url) {
-        return setRequestBuilder(url);
+        return withUrl(url);
     }
 
     public ImageRequestBuilder2 setRoundAsCircle() {
@@ -180,36 +180,36 @@ public class ImageRequestBuilder2 {
     }
 
     public ImageRequestBuilder2 url(String url) {
-        return setRequestBuilder(url);
+        return withUrl(url);
     }
 
     public ImageRequestBuilder2 load(String url) {
-        return setRequestBuilder(url);
+        return withUrl(url);
     }
 
     public ImageRequestBuilder2 uri(String url) {
-        return setRequestBuilder(url);
+        return withUrl(url);
     }
 
     public ImageRequestBuilder2 loadSource(String url) {
-        return setRequestBuilder(url);
+        return withUrl(url);
     }
 
     public ImageRequestBuilder2 setSource(String url) {
-        return setRequestBuilder(url);
+        return withUrl(url);
     }
 
     public ImageRequestBuilder2 avatarUrl(String url) {
-        return setRequestBuilder(url);
+        return withUrl(url);
     }
 
     /** Background, mask and avatar layers: the avatar is the picture shown when there is one. */
     public ImageRequestBuilder2 layers(String mask, String avatar) {
         if (!StringUtils.isEmptyOrNullStr(avatar)) {
-            return setRequestBuilder(avatar);
+            return withUrl(avatar);
         }
-        if (StringUtils.isEmptyOrNullStr(requestBuilder) && !StringUtils.isEmptyOrNullStr(mask)) {
-            return setRequestBuilder(mask);
+        if (StringUtils.isEmptyOrNullStr(url) && !StringUtils.isEmptyOrNullStr(mask)) {
+            return withUrl(mask);
         }
         return this;
     }
@@ -268,7 +268,7 @@ public class ImageRequestBuilder2 {
     }
 
     public ImageRequestBuilder2 timestamp(long time) {
-        this.setBorderless = time;
+        this.updateTime = time;
         return this;
     }
 
@@ -276,7 +276,7 @@ public class ImageRequestBuilder2 {
     public ImageRequestBuilder2 asAvatar() {
         this.hasPlaceholder = true;
         this.errorEnabled = true;
-        this.hasLoading = true;
+        this.roundAsCircle = true;
         return this;
     }
 

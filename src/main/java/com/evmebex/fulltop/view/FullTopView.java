@@ -166,7 +166,7 @@ public class FullTopView extends RelativeLayout {
             ViewAnimations.slideInFromRightWithContext(getContext(), this, 500, animator -> {
                 marqueeView.startScroll();
 
-                ImageRequestBuilder2.create().setRequestBuilder(SourceWapper.res(R.drawable.ic_horn_gif)).getBuilder().setPlaceholderResId(R.drawable.ic_full_top_voice)
+                ImageRequestBuilder2.create().withUrl(SourceWapper.res(R.drawable.ic_horn_gif)).getBuilder().setPlaceholderResId(R.drawable.ic_full_top_voice)
                         .setScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                         .build().loadInto(ivVoice);
 
