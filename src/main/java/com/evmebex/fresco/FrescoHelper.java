@@ -42,16 +42,16 @@ public final class FrescoHelper {
     /**
      * 清理图片缓存
      */
-    public static void evictFromMemory(String url) {
+    public static void evictFromCache(String url) {
         // Empty or null urls are ignored instead of evicting Uri.parse("").
         if(StringUtils.isEmptyOrNullStr(url)) return;
-        evictFromMemory(Uri.parse(url));
+        evictFromCache(Uri.parse(url));
     }
     /**
      * 清理图片缓存
      */
-    public static void evictFromMemory(Uri imageUri) {
-        // Evicts from both memory and disk caches, despite the method name.
+    public static void evictFromCache(Uri imageUri) {
+        // Evicts from both memory and disk caches.
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
         imagePipeline.evictFromCache(imageUri);
     }

@@ -272,7 +272,7 @@ public class GiftDownloader extends DownloadUtils {
     private void showGiftImage(GiftEntity giftEntity) {
         File imageFile = GiftCache.getInstance().getGiftFileInFolder(giftEntity.getGid(), giftEntity.getSrc());
         if (imageFile == null) return;
-        FrescoHelper.evictFromMemory(SourceWapper.file(imageFile.getPath()));
+        FrescoHelper.evictFromCache(SourceWapper.file(imageFile.getPath()));
     }
 
     /**

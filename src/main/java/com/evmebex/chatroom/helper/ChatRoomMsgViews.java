@@ -994,7 +994,7 @@ public class ChatRoomMsgViews {
                                  // On failure the failed source is evicted from the memory cache
                                  // and the view is cleared, so a broken frame is not shown or
                                  // reused.
-                                 FrescoHelper.evictFromMemory(s);
+                                 FrescoHelper.evictFromCache(s);
                                  stopAnimation(imageView);
 
                             }

@@ -112,7 +112,7 @@ public class JinChangAnimator {
                                 if (intoOutBean != null && intoOutBean.getJinChangTeXiao() != null  &&  !StringUtils.isEmptyOrNullStr(intoOutBean.getJinChangTeXiao().getBackground())) {
                                     // The decoded image is evicted from memory, so a retry decodes
                                     // the file again.
-                                    FrescoHelper.evictFromMemory(SourceWapper.file(VipResourceRenderer.getResourceFilePath(intoOutBean.getJinChangTeXiao().getBackground())));
+                                    FrescoHelper.evictFromCache(SourceWapper.file(VipResourceRenderer.getResourceFilePath(intoOutBean.getJinChangTeXiao().getBackground())));
                                 }
 
                                 reset(rootView, jctxImageView, true);

@@ -142,7 +142,7 @@ public class SeatsLayoutCoverAnim4Match extends SeatsLayoutCoverAnim {
                         @Override
                         public void onFailure(String id) {
                             super.onFailure(id);
-                            FrescoHelper.evictFromMemory(url);
+                            FrescoHelper.evictFromCache(url);
                         }
 
                     });
@@ -252,7 +252,7 @@ public class SeatsLayoutCoverAnim4Match extends SeatsLayoutCoverAnim {
                         @Override
                         public void onFailure(String id) {
                             super.onFailure(id);
-                            FrescoHelper.evictFromMemory(url);
+                            FrescoHelper.evictFromCache(url);
                         }
 
                     });

@@ -50,7 +50,7 @@ public class FrescoLoader {
                             if (view.getVisibility() != View.GONE){
                                 view.setVisibility(View.GONE);
                             }
-                            FrescoHelper.evictFromMemory(id);
+                            FrescoHelper.evictFromCache(id);
                             if (callback != null){
                                 callback.call(false);
                             }

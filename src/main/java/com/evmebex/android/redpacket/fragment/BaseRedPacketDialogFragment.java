@@ -100,7 +100,7 @@ public abstract class BaseRedPacketDialogFragment extends BasicDialogFragment {
                 @Override public void onFailure(String id) {
                     super.onFailure(id);
                     showOpenedIcon((ImageView)view);
-                    FrescoHelper.evictFromMemory(cachedPath);
+                    FrescoHelper.evictFromCache(cachedPath);
                     onOpenAnimationFinished(view);
                 }
             });

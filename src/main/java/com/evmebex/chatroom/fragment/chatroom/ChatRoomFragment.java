@@ -733,7 +733,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                                 @Override
                                 public void onFailure(String url) {
                                     super.onFailure(url);
-                                    FrescoHelper.evictFromMemory(url);
+                                    FrescoHelper.evictFromCache(url);
                                 }
                             }
                     );
@@ -789,7 +789,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                                 @Override
                                 public void onFailure(String url) {
                                     super.onFailure(url);
-                                    FrescoHelper.evictFromMemory(url);
+                                    FrescoHelper.evictFromCache(url);
                                 }
                             }
                     );
@@ -3589,7 +3589,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                         @Override
                         public void onFailure(String imageUri) {
                             super.onFailure(imageUri);
-                            FrescoHelper.evictFromMemory(SourceWapper.assets("anim_chatroom_join_loading.webp"));
+                            FrescoHelper.evictFromCache(SourceWapper.assets("anim_chatroom_join_loading.webp"));
                         }
                     });
         } catch (Exception e) {
@@ -5574,7 +5574,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         }
         // A failed load is dropped from the cache so it can be fetched again
         if (!(Boolean) result) {
-            FrescoHelper.evictFromMemory(url);
+            FrescoHelper.evictFromCache(url);
         }
     }
 

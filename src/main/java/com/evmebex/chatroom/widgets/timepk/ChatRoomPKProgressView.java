@@ -307,7 +307,7 @@ public class ChatRoomPKProgressView extends RelativeLayout {
                 super.onFailure(error);
                 // On load failure the cached entry is evicted and the thumb cleared, leaving it
                 // empty rather than showing the static icon.
-                FrescoHelper.evictFromMemory(error);
+                FrescoHelper.evictFromCache(error);
                 resetApngAnim(ivThumb);
             }
         });
