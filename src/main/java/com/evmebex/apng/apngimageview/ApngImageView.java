@@ -456,7 +456,7 @@ public class ApngImageView extends AppCompatImageView {
                         // loopCount. For example, 20 frames with loopCount 3 fire at index 17.
                         if (numPlays == 1 && config.loopCount > 0 && frameIndex == info.getNumFrames() - config.loopCount) {
                             int changedFrameIndex = frameIndex;
-                            LYGThread.uiThread((v) -> notifyFrameChanged(config, info, changedFrameIndex, v));
+                            LYGThread.uiThread((v) -> notifyNearEnd(config, info, changedFrameIndex, v));
                         }
                     }
 
@@ -537,12 +537,12 @@ public class ApngImageView extends AppCompatImageView {
             return "ApngImageView onAnimationFrame frameIndex:" + frameIndex;
         }
 
-        private void notifyFrameChanged(AnimationConfig config, ApngInfo info, int frameIndex, Boolean v) {
+        private void notifyNearEnd(AnimationConfig config, ApngInfo info, int frameIndex, Boolean v) {
             ApngImageView view = null;
             if ((view = viewRef.get()) != null) {
                 if (view != null) {
                     if (view.mListener != null) {
-                        view.mListener.onDownloadProgress(config, info.getNumFrames(), frameIndex);
+                        view.mListener.onNearEnd(config, info.getNumFrames(), frameIndex);
                     }
                 }
             }

@@ -445,7 +445,7 @@ public class ApngImageView2 extends AppCompatImageView {
 
         private static void onNearEnd(final ApngImageView2 view, final AnimationConfig animation, final ApngInfo apngInfo, int index) {
             if (view.mListener != null) {
-                view.mListener.onDownloadProgress(animation, apngInfo.getNumFrames(), index);
+                view.mListener.onNearEnd(animation, apngInfo.getNumFrames(), index);
             }
         }
 

@@ -17,7 +17,7 @@ public interface AnimationListener2 {
 
     void onProgress(AnimationConfig task, int progress, int max);
 
-    void onDownloadProgress(AnimationConfig task, int progress, int max);
+    void onNearEnd(AnimationConfig task, int progress, int max);
 
     void onAnimationError(AnimationConfig task);
 }

@@ -39,7 +39,7 @@ public class AnimationListenerAdapter implements AnimationListener2, ApngViewLis
     }
 
     @Override
-    public void onDownloadProgress(AnimationConfig task, int progress, int max) {
+    public void onNearEnd(AnimationConfig task, int progress, int max) {
 
     }
 

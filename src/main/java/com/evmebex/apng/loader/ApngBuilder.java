@@ -30,9 +30,8 @@ public class ApngBuilder {
         return this;
     }
 
-    public ApngBuilder setHeight(int height) {
-        // The height value is stored in loopCount.
-        config.loopCount = height;
+    public ApngBuilder setNearEndFrames(int frames) {
+        config.loopCount = frames;
         return this;
     }
 
@@ -41,9 +40,8 @@ public class ApngBuilder {
         return this;
     }
 
-    public ApngBuilder setWidth(int width) {
-        // The width value is stored in scaleType.
-        config.scaleType = width;
+    public ApngBuilder setScaleType(int scaleType) {
+        config.scaleType = scaleType;
         return this;
     }
 

@@ -88,13 +88,13 @@ public class JcdhAnimationHelper {
                 ApngBuilder.create()
                         .setSource(filePathWithPrefix)
                         .setLoopCount(1)
-                        .setHeight(5)
-                        .setWidth(8)
+                        .setNearEndFrames(5)
+                        .setScaleType(8)
                         .into(apngImageView, new AnimationListenerAdapter() {
 
                             @Override
-                            public void onDownloadProgress(AnimationConfig config, int percent, int total) {
-                                super.onDownloadProgress(config, percent, total);
+                            public void onNearEnd(AnimationConfig config, int percent, int total) {
+                                super.onNearEnd(config, percent, total);
                                 if (v != null) {
                                     v.setVisibility(View.GONE);
                                 }

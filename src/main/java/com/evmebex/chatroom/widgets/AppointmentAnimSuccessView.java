@@ -123,7 +123,7 @@ public class AppointmentAnimSuccessView extends RelativeLayout {
         UIHandler.get().postDelayed(() -> ViewAnimations.popInScale(ll_left_user_info, ll_right_user_info, 500), 1120);
         final String successPath = SourceWapper.assets("anim_am_success.png");
         // Plays the success animation once.
-        ApngBuilder.create().setSource(successPath).setWidth(7).setLoopCount(1).into(amApng, new AnimationListenerAdapter() {
+        ApngBuilder.create().setSource(successPath).setScaleType(7).setLoopCount(1).into(amApng, new AnimationListenerAdapter() {
             @Override
             public void onAnimationStart(ApngViewInfo apngViewInfo) {
             }
@@ -155,7 +155,7 @@ public class AppointmentAnimSuccessView extends RelativeLayout {
             // the reset at 6000 ms.
             UIHandler.get().postDelayed(() -> {
                 final String countdownPath = SourceWapper.assets("anim_am_countdown.png");
-                ApngBuilder.create().setSource(countdownPath).setWidth(7).setLoopCount(1).into(amEndApng, new AnimationListenerAdapter() {
+                ApngBuilder.create().setSource(countdownPath).setScaleType(7).setLoopCount(1).into(amEndApng, new AnimationListenerAdapter() {
                     @Override
                     public void onAnimationStart(AnimationConfig config) {
                         super.onAnimationStart(config);

@@ -190,7 +190,7 @@ public class ChatRoomGiftAllSeatShow extends LinearLayout {
         // isAllSeatShowing is always cleared.
         ApngBuilder.create().setSource(SourceWapper.assets("chatroom_anim_allseat_gift.png"))
                 .setLoopCount(1)
-                .setWidth(8)
+                .setScaleType(8)
                 .into(allSeatImage, new AnimationListenerAdapter() {
                     @Override
                     public void onAnimationStart(AnimationConfig config) {

@@ -160,7 +160,7 @@ public class NobleJCDHView extends RelativeLayout {
             ApngBuilder.create()
                     .setSource(sourceWapper)
                     .setLoopCount(1)
-                    .setWidth(7)
+                    .setScaleType(7)
                     .into(gzApngImageView, new AnimationListenerAdapter() {
                         @Override
                         public void onAnimationStart(AnimationConfig config) {

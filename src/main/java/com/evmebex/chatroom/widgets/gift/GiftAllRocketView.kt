@@ -76,7 +76,7 @@ class GiftAllRocketView @JvmOverloads constructor(context: Context, attrs: Attri
             .setSource(uri)
             .setAutoPlay(true)
             .setLoopCount(1)
-            .setWidth(7)
+            .setScaleType(7)
             .into(mMasterView, object : AnimationListenerAdapter() {
                 override fun onAnimationStart(apngDrawable: ApngViewInfo) {
                     super.onAnimationStart(apngDrawable)

@@ -142,7 +142,7 @@ public class GZJCDHView extends RelativeLayout implements EntranceAnimCallback {
                     .create()
                     .setSource(source)
                     .setLoopCount(1)
-                    .setWidth(7)
+                    .setScaleType(7)
                     .into(gzApngImageView, new AnimationListenerAdapter() {
                         @Override
                         public void onAnimationStart(AnimationConfig config) {
