@@ -53,17 +53,17 @@ public class IMAidlManager {
 
         @Override
         public void onConnecting() throws RemoteException {
-            sdkManager.notifyConnectionLost();
+            sdkManager.notifyReady();
         }
 
         @Override
         public void onSessionClosed() throws RemoteException {
-            sdkManager.notifyActive(false);
+            sdkManager.stopPushConnection(false);
         }
 
         @Override
         public void onReleased() throws RemoteException {
-            sdkManager.notifyActive(true);
+            sdkManager.stopPushConnection(true);
         }
 
         @Override
@@ -113,21 +113,21 @@ public class IMAidlManager {
 
         @Override
         public void onExceptionCaught() throws RemoteException {
-            sdkManager.notifyClosed((Exception) null);
+            sdkManager.notifyException((Exception) null);
         }
 
         @Override
         public void onLoginSeqCached() throws RemoteException {
-            sdkManager.notifyReset();
+            sdkManager.startLoginTimeout();
         }
 
         // Only an Activity context is passed on; an application or service context becomes null.
         @Override
-        public void clearQueue() throws RemoteException {
+        public void onNetworkChanged() throws RemoteException {
             if (context != null && context instanceof Activity) {
-                sdkManager.notifyActivity((Activity) context);
+                sdkManager.requestNetworkState((Activity) context);
             } else {
-                sdkManager.notifyActivity((Activity)null);
+                sdkManager.requestNetworkState((Activity)null);
             }
         }
 

@@ -25,9 +25,9 @@ public class IMBroadcastReceiver extends BroadcastReceiver {
         switch(action) {
             case ConnectivityManager.CONNECTIVITY_ACTION:
                 try {
-                    // On a connectivity change, only the callback queue is cleared; no reconnect
+                    // On a connectivity change, only the callback is told; no reconnect
                     // is started here.
-                    if(IMAidlManager.getInstance().getCallback() != null) IMAidlManager.getInstance().getCallback().clearQueue();
+                    if(IMAidlManager.getInstance().getCallback() != null) IMAidlManager.getInstance().getCallback().onNetworkChanged();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -63,11 +63,11 @@ public class IMPushManager {
         pushManager.onConnectDone(connected, exception);
     }
 
-    void notifyConnectionLost() {
+    void notifyReady() {
         pushManager.notifyReady();
     }
 
-    void notifyActive(boolean stopAll) {
+    void stopPushConnection(boolean stopAll) {
         pushManager.stopConnection(stopAll);
     }
 
@@ -87,15 +87,15 @@ public class IMPushManager {
         pushManager.onMessageSent(success, message, exception);
     }
 
-    void notifyClosed(Exception exception) {
+    void notifyException(Exception exception) {
         pushManager.notifyException(exception);
     }
 
-    void notifyReset() {
+    void startLoginTimeout() {
         pushManager.startLoginTimeout();
     }
 
-    void notifyActivity(Activity activity) {
+    void requestNetworkState(Activity activity) {
         pushManager.requestNetworkState(activity);
     }
 

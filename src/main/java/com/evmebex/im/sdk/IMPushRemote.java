@@ -39,7 +39,7 @@ public interface IMPushRemote extends IInterface {
 
     void onLoginSeqCached() throws RemoteException;
 
-    void clearQueue() throws RemoteException;
+    void onNetworkChanged() throws RemoteException;
 
     void onReconnectRequested() throws RemoteException;
 
@@ -63,7 +63,7 @@ public interface IMPushRemote extends IInterface {
         static final int TRANSACTION_onMessageSent = IBinder.FIRST_CALL_TRANSACTION + 10;
         static final int TRANSACTION_onExceptionCaught = IBinder.FIRST_CALL_TRANSACTION + 11;
         static final int TRANSACTION_onLoginSeqCached = IBinder.FIRST_CALL_TRANSACTION + 12;
-        static final int TRANSACTION_clearQueue = IBinder.FIRST_CALL_TRANSACTION + 13;
+        static final int TRANSACTION_onNetworkChanged = IBinder.FIRST_CALL_TRANSACTION + 13;
         static final int TRANSACTION_onReconnectRequested = IBinder.FIRST_CALL_TRANSACTION + 14;
         static final int TRANSACTION_onOfflineMessagesStart = IBinder.FIRST_CALL_TRANSACTION + 15;
         static final int TRANSACTION_onOfflineMessagesEnd = IBinder.FIRST_CALL_TRANSACTION + 16;
@@ -145,8 +145,8 @@ public interface IMPushRemote extends IInterface {
                 case TRANSACTION_onLoginSeqCached:
                     onLoginSeqCached();
                     break;
-                case TRANSACTION_clearQueue:
-                    clearQueue();
+                case TRANSACTION_onNetworkChanged:
+                    onNetworkChanged();
                     break;
                 case TRANSACTION_onReconnectRequested:
                     onReconnectRequested();
@@ -282,8 +282,8 @@ public interface IMPushRemote extends IInterface {
             }
 
             @Override
-            public void clearQueue() throws RemoteException {
-                call(TRANSACTION_clearQueue, obtain());
+            public void onNetworkChanged() throws RemoteException {
+                call(TRANSACTION_onNetworkChanged, obtain());
             }
 
             @Override
