@@ -4,8 +4,8 @@ import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 
 /**
- * The code is requested for a transaction number, then verified; onVerifyResult reports the check
- * and onSuccess the finished flow.
+ * The pay result is queried by order id and the payment verified by trade number; onVerifyResult
+ * reports the check and onSuccess the finished flow.
  */
 public interface PayVerifyContract {
     interface View2 extends MvpView {
@@ -13,7 +13,7 @@ public interface PayVerifyContract {
 
         void hideLoading();
 
-        void openChat(int code, String message);
+        void openChat(int userId, String userName);
 
         void onVerifyFailed();
 
@@ -23,8 +23,8 @@ public interface PayVerifyContract {
     }
 
     interface Presenter extends MvpPresenter<View2> {
-        void requestCode(String trans_no);
+        void queryPayResult(String orderId);
 
-        void verifyCode(String code);
+        void verifyPayment(String tradeNo);
     }
 }

@@ -271,7 +271,7 @@ public class LoadingStateFragment extends BasePayFragment implements View.OnClic
             } else {
                 //更新订单场景,封装至contract中
                 if (!TextUtils.isEmpty(orderId)) {
-                    ((PayVerifyContract.Presenter) presenter).requestCode(orderId);
+                    ((PayVerifyContract.Presenter) presenter).queryPayResult(orderId);
                 } else {
                     showFailState();
                     setButtonVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class LoadingStateFragment extends BasePayFragment implements View.OnClic
             } else {
                 //更新订单场景,封装至contract中
                 if (!TextUtils.isEmpty(orderId)) {
-                    ((PayVerifyContract.Presenter) presenter).requestCode(orderId);
+                    ((PayVerifyContract.Presenter) presenter).queryPayResult(orderId);
                 } else {
                     showFailStateAlt();
                     setButtonVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class LoadingStateFragment extends BasePayFragment implements View.OnClic
             public void run() {
                 if (payLoading != null && payLoading.getmPayType() == 301) {
                     if (presenter != null && !TextUtils.isEmpty(paymentTransNo)) {
-                        ((PayVerifyContract.Presenter) presenter).verifyCode(paymentTransNo);
+                        ((PayVerifyContract.Presenter) presenter).verifyPayment(paymentTransNo);
                     }
                 }
             }
@@ -642,9 +642,9 @@ public class LoadingStateFragment extends BasePayFragment implements View.OnClic
     }
 
     @Override
-    public void openChat(int code, String msg) {
+    public void openChat(int userId, String userName) {
         GameOrderActions gameOrderActions = ModuleRouter.getInstance().getGameOrderActions();
-        gameOrderActions.openGameOrder(getMvpActivity(), "master_chat", String.valueOf(code), msg, 0);
+        gameOrderActions.openGameOrder(getMvpActivity(), "master_chat", String.valueOf(userId), userName, 0);
     }
 
     @Subscribe

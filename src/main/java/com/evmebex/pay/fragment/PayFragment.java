@@ -636,8 +636,8 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     @Override
-    public void showPayUser(int errorCode, String errorMsg) {
-        ModuleRouter.getInstance().getGameOrderActions().openGameOrder(getMvpActivity(),"master_chat", String.valueOf(errorCode), errorMsg, 0);
+    public void showPayUser(int userId, String userName) {
+        ModuleRouter.getInstance().getGameOrderActions().openGameOrder(getMvpActivity(),"master_chat", String.valueOf(userId), userName, 0);
     }
 
     @Override

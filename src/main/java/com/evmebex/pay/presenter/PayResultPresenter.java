@@ -115,24 +115,24 @@ public class PayResultPresenter extends MvpBasePresenter implements PayVerifyCon
 
 
     @Override
-    public void verifyCode(String code) {
+    public void verifyPayment(String tradeNo) {
         // Cancelling first drops any earlier verify request so a stale reply cannot report over
         // the new one.
         if (payRequestObserver != null) {
             payRequestObserver.cancel();
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put("trade_no", code);
+        params.put("trade_no", tradeNo);
         RechargeModel.getInstance().submitConfirmJson(null, JSON.toJSONString(params), payRequestObserver);
     }
 
     @Override
-    public void requestCode(String code) {
+    public void queryPayResult(String orderId) {
         if (payResultListener != null) {
             payResultListener.dispose();
             // The listener is disposed and then reused for the new query, so only the latest query
             // reports. Before bindView the listener is null and nothing is sent.
-            PayModel.getInstance().queryPayResult(null, code, payResultListener);
+            PayModel.getInstance().queryPayResult(null, orderId, payResultListener);
         }
     }
 
