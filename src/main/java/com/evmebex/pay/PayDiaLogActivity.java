@@ -392,13 +392,13 @@ public class PayDiaLogActivity extends BaseMvpActivity implements
     }
 
     /**
-     * Only used for payType 8, through submitRefund.
+     * Only used for payType 8, through paySupplementOrder.
      */
     private void sendPayRequest(Integer payPlatform, Map map) {
         // This local payType is the scene code, 202 or 200, and hides the field of the same name.
         int payType = payPlatform == 1001 || payPlatform == 0
                 ? 202 : 200;
-        com.evmebex.pay.d.PayModel.getInstance().submitRefund(this,
+        com.evmebex.pay.d.PayModel.getInstance().paySupplementOrder(this,
                 buildPayParams(map, payType), orderCallback);
     }
 
@@ -419,39 +419,39 @@ public class PayDiaLogActivity extends BaseMvpActivity implements
         // sends nothing and leaves the button disabled.
         switch (this.payType) {
             case 1:
-                com.evmebex.pay.d.PayModel.getInstance().submitRecharge(PayDiaLogActivity.this,
+                com.evmebex.pay.d.PayModel.getInstance().payDailianOrder(PayDiaLogActivity.this,
                         JSON.toJSONString(paramMap), orderCallback);
                 break;
             case 2:
-                com.evmebex.pay.d.PayModel.getInstance().submitPayment(PayDiaLogActivity.this,
+                com.evmebex.pay.d.PayModel.getInstance().payPeilianOrder(PayDiaLogActivity.this,
                         JSON.toJSONString(paramMap), orderCallback);
                 break;
             case 4:
-                com.evmebex.pay.d.PayModel.getInstance().submitLegacy(PayDiaLogActivity.this,
+                com.evmebex.pay.d.PayModel.getInstance().payPeiwanOrder(PayDiaLogActivity.this,
                         JSON.toJSONString(paramMap), orderCallback);
                 break;
             case 16:
-                com.evmebex.pay.d.PayModel.getInstance().submitRecharge(PayDiaLogActivity.this,
+                com.evmebex.pay.d.PayModel.getInstance().payDailianOrder(PayDiaLogActivity.this,
                         JSON.toJSONString(paramMap), orderCallback);
                 break;
             case 32:
-                com.evmebex.pay.d.RechargeModel.getInstance().submitOrderJson(this,
+                com.evmebex.pay.d.RechargeModel.getInstance().placeOrder(this,
                         JSON.toJSONString(paramMap), orderCallback);
                 break;
             case 64:
-                com.evmebex.pay.d.RechargeModel.getInstance().submitGiftJson(PayDiaLogActivity.this,
+                com.evmebex.pay.d.RechargeModel.getInstance().rechargePurse(PayDiaLogActivity.this,
                         JSON.toJSONString(paramMap), orderCallback);
                 break;
             case 128:
-                com.evmebex.pay.d.RechargeModel.getInstance().submitRefundJson(PayDiaLogActivity.this,
+                com.evmebex.pay.d.RechargeModel.getInstance().meetPay(PayDiaLogActivity.this,
                         JSON.toJSONString(paramMap), orderCallback);
                 break;
             case 256:
-                com.evmebex.pay.d.RechargeModel.getInstance().submitCancelJson(PayDiaLogActivity.this,
+                com.evmebex.pay.d.RechargeModel.getInstance().pursePayment(PayDiaLogActivity.this,
                         JSON.toJSONString(paramMap), orderCallback);
                 break;
             case 1024:
-                com.evmebex.pay.d.RechargeModel.getInstance().submitCompleteJson(PayDiaLogActivity.this,
+                com.evmebex.pay.d.RechargeModel.getInstance().createPlOrders(PayDiaLogActivity.this,
                         JSON.toJSONString(paramMap), orderCallback);
                 break;
         }
@@ -595,7 +595,7 @@ public class PayDiaLogActivity extends BaseMvpActivity implements
             payButton.setEnabled(false);
             payButton.setText(ResUtil.getString(R.string.a3010));
 
-            // Type 8 uses the refund endpoint with its own payload; every other type goes through
+            // Type 8 uses the supplement endpoint with its own payload; every other type goes through
             // startPay.
             if (payType == 8) {
                 sendPayRequest(payPlatform, paramMap);

@@ -422,28 +422,28 @@ public class NewPayActivity extends BaseMvpActivity implements PayView, PayCallb
                 break;
             case 1:
             case 16:
-                PayModel.getInstance().submitRecharge(this, toJsonString(), orderCallback);
+                PayModel.getInstance().payDailianOrder(this, toJsonString(), orderCallback);
                 break;
             case 2:
-                PayModel.getInstance().submitPayment(this, toJsonString(), orderCallback);
+                PayModel.getInstance().payPeilianOrder(this, toJsonString(), orderCallback);
                 break;
             case 8:
-                PayModel.getInstance().submitRefund(this, toJsonString(), orderCallback);
+                PayModel.getInstance().paySupplementOrder(this, toJsonString(), orderCallback);
                 break;
             case 32:
-                RechargeModel.getInstance().submitOrderJson(this, toJsonString(), orderCallback);
+                RechargeModel.getInstance().placeOrder(this, toJsonString(), orderCallback);
                 break;
             case 64:
-                RechargeModel.getInstance().submitGiftJson(this, toJsonString(), orderCallback);
+                RechargeModel.getInstance().rechargePurse(this, toJsonString(), orderCallback);
                 break;
             case 128:
-                RechargeModel.getInstance().submitRefundJson(this, toJsonString(), orderCallback);
+                RechargeModel.getInstance().meetPay(this, toJsonString(), orderCallback);
                 break;
             case 256:
-                RechargeModel.getInstance().submitCancelJson(this, toJsonString(), orderCallback);
+                RechargeModel.getInstance().pursePayment(this, toJsonString(), orderCallback);
                 break;
             case 1024:
-                RechargeModel.getInstance().submitCompleteJson(this, toJsonString(), orderCallback);
+                RechargeModel.getInstance().createPlOrders(this, toJsonString(), orderCallback);
                 break;
             default:
                 dismissLoadingDialog();

@@ -33,7 +33,7 @@ public class PayModel extends BaseModel {
         return ServiceHolder.getInstance().getPlayService(PlayOrderApi.class);
     }
 
-    public void submitPayment(LifecycleProvider lifecycle, String json, Observer<Object> observer) {
+    public void payPeilianOrder(LifecycleProvider lifecycle, String json, Observer<Object> observer) {
         // The JSON string is sent as is; the caller must build it with the field names the
         // endpoint expects.
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
@@ -42,7 +42,7 @@ public class PayModel extends BaseModel {
         makeSubscribe(lifecycle, subscribe, observer);
     }
 
-    public void submitRecharge(LifecycleProvider lifecycle, String json, Observer<Object> observer) {
+    public void payDailianOrder(LifecycleProvider lifecycle, String json, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         Observable<Object> subscribe = getPayService().payDailianOrder(body)
                 .map(new HttpResultFunc());
@@ -55,7 +55,7 @@ public class PayModel extends BaseModel {
      * @param observer   结果监听
      */
     @Deprecated
-    public void submitLegacy(LifecycleProvider lifecycle, String json, Observer<Object> observer) {
+    public void payPeiwanOrder(LifecycleProvider lifecycle, String json, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         Observable<Object> subscribe = getPayService().payPeiwanOrder(body)
                 .map(new HttpResultFunc());
@@ -68,7 +68,7 @@ public class PayModel extends BaseModel {
         makeSubscribe(lifecycle, subscribe, observer);
     }
 
-    public void submitRefund(LifecycleProvider lifecycle, String json, Observer<Object> observer) {
+    public void paySupplementOrder(LifecycleProvider lifecycle, String json, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         Observable<Object> subscribe = getPayService().paySupplementOrder(body).map(new HttpResultFunc());
         makeSubscribe(lifecycle, subscribe, observer);

@@ -68,7 +68,7 @@ public class RechargeModel extends BaseModel {
      * @param jsonString json字符串请求
      * @param observer   结果监听
      */
-    public void submitOrderJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
+    public void placeOrder(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
         Observable<Object> subscribe = getService().placeOrder(body)
                 .map(new HttpResultFunc());
@@ -82,7 +82,7 @@ public class RechargeModel extends BaseModel {
      * @param jsonString json字符串请求
      * @param observer   结果监听
      */
-    public void submitGiftJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
+    public void rechargePurse(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
         Observable<Object> subscribe = getService().rechargePurse(body)
                 .map(new HttpResultFunc());
@@ -95,7 +95,7 @@ public class RechargeModel extends BaseModel {
      * @param jsonString json字符串请求
      * @param observer   结果监听
      */
-    public void submitRefundJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
+    public void meetPay(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
         Observable<Object> subscribe = getService().meetPay(body)
                 .map(new HttpResultFunc());
@@ -109,7 +109,7 @@ public class RechargeModel extends BaseModel {
      * @param jsonString json字符串请求
      * @param observer   结果监听
      */
-    public void submitCancelJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
+    public void pursePayment(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
         Observable<Object> subscribe = getService().pursePayment(body)
                 .map(new HttpResultFunc());
@@ -123,7 +123,7 @@ public class RechargeModel extends BaseModel {
      * @param jsonString json字符串请求
      * @param observer   结果监听
      */
-    public void submitConfirmJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
+    public void receiveFishOrder(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
         Observable<Object> subscribe = getService().receiveFishOrder(body)
                 .map(new HttpResultFunc());
@@ -137,7 +137,7 @@ public class RechargeModel extends BaseModel {
      * @param jsonString json字符串请求
      * @param observer   结果监听
      */
-    public void submitCompleteJson(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
+    public void createPlOrders(LifecycleProvider lifecycle, String jsonString, Observer<Object> observer) {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
         Observable<Object> subscribe = getService().createPlOrders(body)
                 .map(new HttpResultFunc());

@@ -227,27 +227,27 @@ public class PayOrderPresenter extends MvpBasePresenter implements PayContract.P
                         giftId, accountId, hour, entercode, couponId, inviteCode, plays, payInfoObserver);
                 break;
             case 32:
-                RechargeModel.getInstance().submitGiftJson(getLifecycleProvider(), toJsonString(params), payInfoObserver);
+                RechargeModel.getInstance().rechargePurse(getLifecycleProvider(), toJsonString(params), payInfoObserver);
                 break;
             case 64:
-                RechargeModel.getInstance().submitOrderJson(getLifecycleProvider(), toJsonString(params), payInfoObserver);
+                RechargeModel.getInstance().placeOrder(getLifecycleProvider(), toJsonString(params), payInfoObserver);
                 break;
-            // Types 1 and 16 both go through submitRecharge.
+            // Types 1 and 16 both go through payDailianOrder.
             case 1:
             case 16:
-                PayModel.getInstance().submitRecharge(getLifecycleProvider(), toJsonString(params), payInfoObserver);
+                PayModel.getInstance().payDailianOrder(getLifecycleProvider(), toJsonString(params), payInfoObserver);
                 break;
             case 128:
-                RechargeModel.getInstance().submitCancelJson(getLifecycleProvider(), toJsonString(params), payInfoObserver);
+                RechargeModel.getInstance().pursePayment(getLifecycleProvider(), toJsonString(params), payInfoObserver);
                 break;
             case 256:
-                RechargeModel.getInstance().submitRefundJson(getLifecycleProvider(), toJsonString(params), payInfoObserver);
+                RechargeModel.getInstance().meetPay(getLifecycleProvider(), toJsonString(params), payInfoObserver);
                 break;
             case 1024:
-                RechargeModel.getInstance().submitCompleteJson(getLifecycleProvider(), toJsonString(params), payInfoObserver);
+                RechargeModel.getInstance().createPlOrders(getLifecycleProvider(), toJsonString(params), payInfoObserver);
                 break;
             case 2:
-                PayModel.getInstance().submitPayment(getLifecycleProvider(), toJsonString(params), payInfoObserver);
+                PayModel.getInstance().payPeilianOrder(getLifecycleProvider(), toJsonString(params), payInfoObserver);
                 // A payType with no case sends nothing and leaves the loading state as is.
                 break;
         }
@@ -258,7 +258,7 @@ public class PayOrderPresenter extends MvpBasePresenter implements PayContract.P
         // Adds payment_type to the caller's map, so the caller's map is changed too. A null map
         // gives an empty JSON string.
         String json = buildPayParams(params, payType);
-        PayModel.getInstance().submitRefund(null, json, payInfoObserver);
+        PayModel.getInstance().paySupplementOrder(null, json, payInfoObserver);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class PayResultPresenter extends MvpBasePresenter implements PayVerifyCon
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("trade_no", tradeNo);
-        RechargeModel.getInstance().submitConfirmJson(null, JSON.toJSONString(params), payRequestObserver);
+        RechargeModel.getInstance().receiveFishOrder(null, JSON.toJSONString(params), payRequestObserver);
     }
 
     @Override
