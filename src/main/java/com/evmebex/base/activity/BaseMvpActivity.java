@@ -69,7 +69,7 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
     private LoadingDialog loadingDialog;
     private Handler handler;
 
-    private final int loadingShowWhat = 0x10;
+    private final int phonePermissionWhat = 0x10;
     protected final int loadingCheckWhat      = 0x09;
     protected final int loadingDismissWhat    = 0x07;
 
@@ -244,7 +244,7 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
                             showLoadingDialog(false);
                         }
                         break;
-                    case loadingShowWhat:
+                    case phonePermissionWhat:
                         requestPhoneStatePermission();
                         break;
                 }
