@@ -10,11 +10,11 @@ public class LygImageBuilder {
     private String sourceKey;
     private long timestamp;
     private String url;
-    private boolean centerCrop = false;
     private boolean placeholder = false;
+    private boolean errorPlaceholder = false;
     private boolean circleCrop = false;
     private boolean centerCropFinal = false;
-    private boolean keepAnimation;
+    private boolean animationDisabled;
 
     private boolean emptyUrl;
 
@@ -45,12 +45,12 @@ public class LygImageBuilder {
         }
         if (provider != null) {
             ImageRequests.ParamsBuilder builder = this.request.getBuilder();
-            if (centerCrop) {
+            if (placeholder) {
                 builder = builder
                         .placeholder(provider.getPlaceholderRes(this.sourceKey))
                         .scaleType(ImageView.ScaleType.CENTER_CROP);
             }
-            if (placeholder) {
+            if (errorPlaceholder) {
                 builder = builder
                         .error(provider.getPlaceholderRes(this.sourceKey))
                         .scaleType(ImageView.ScaleType.CENTER_CROP);
@@ -60,15 +60,15 @@ public class LygImageBuilder {
                         .circleCrop()
                         .scaleType(ImageView.ScaleType.CENTER_CROP);
             }
-            // Animation is on by default; noAnimation() sets keepAnimation to turn it off.
-            if (!keepAnimation) {
+            // Animation is on by default; noAnimation() sets animationDisabled to turn it off.
+            if (!animationDisabled) {
                 builder = builder.animate();
             }
             if (centerCropFinal) {
                 builder = builder.centerCrop();
             }
             this.request = builder.build();
-            centerCrop = placeholder = circleCrop = centerCropFinal = false;
+            placeholder = errorPlaceholder = circleCrop = centerCropFinal = false;
         }
         return this.request;
     }
@@ -82,12 +82,12 @@ public class LygImageBuilder {
     }
 
     public LygImageBuilder withoutPlaceholder() {
-        centerCrop = false;
+        placeholder = false;
         return this;
     }
 
     public LygImageBuilder noAnimation(){
-        keepAnimation = true;
+        animationDisabled = true;
         return this;
     }
 
@@ -114,14 +114,14 @@ public class LygImageBuilder {
 
 
     /**
-     * A key turns on centerCrop placeholder, error placeholder, circle crop and final center crop
+     * A key turns on placeholder, error placeholder, circle crop and final center crop
      * together.
      */
     public LygImageBuilder withKeyAndServiceTime(String sourceKey, long timestamp) {
         this.sourceKey = sourceKey;
         this.timestamp = timestamp;
-        this.centerCrop = true;
         this.placeholder = true;
+        this.errorPlaceholder = true;
         this.circleCrop = true;
         this.centerCropFinal = true;
         return this;
