@@ -1,12 +1,12 @@
 package com.evmebex.im.listener;
 
 /**
- * Receives values either by string key or by integer index.
+ * Reports an upload's progress, its success and its failure.
  */
 public interface ValueCallback2 {
-    void setNumberValue(String key, double value);
+    void onProgress(String key, double percent);
 
-    void setTextValue(String key, String value);
+    void onSuccess(String key, String result);
 
-    void setIndexedValue(int index, String value);
+    void onFailure(int code, String message);
 }

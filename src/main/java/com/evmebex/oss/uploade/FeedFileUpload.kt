@@ -102,20 +102,20 @@ class FeedFileUpload {
 
             override fun onPublishProgress(key: String, progress: Double) {
                 // Progress is scaled by 100 and truncated. For example, 0.456 becomes 45.
-                callback?.setNumberValue(key, (progress * 100).toInt().toDouble())
+                callback?.onProgress(key, (progress * 100).toInt().toDouble())
 
             }
 
             override fun onPublishComplete(url: String, persistentId: String) {
 
-                callback?.setTextValue(url, persistentId)
+                callback?.onSuccess(url, persistentId)
 
                 LogUtils.d("persistentId:$persistentId")
 
             }
 
             override fun onPublishError(code: Int, desc: String) {
-                callback?.setIndexedValue(code, desc)
+                callback?.onFailure(code, desc)
 
             }
         })

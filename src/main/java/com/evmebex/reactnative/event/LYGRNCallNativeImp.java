@@ -645,20 +645,20 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
                     super.onNext(targetVideoPath);
                     OssUploader.getInstance().uploadFile(targetVideoPath, new ValueCallback2() {
                         @Override
-                        public void setNumberValue(String requestId, double value) {
+                        public void onProgress(String requestId, double value) {
                             // Progress is pushed as an event because a promise can only settle
                             // once. The value is sent as a string.
                             nativeCallRn("uploadVideoProgress", value + "");
                         }
 
                         @Override
-                        public void setTextValue(String requestId, String url) {
+                        public void onSuccess(String requestId, String url) {
                             promise.resolve(requestId);
 
                         }
 
                         @Override
-                        public void setIndexedValue(int code, String message) {
+                        public void onFailure(int code, String message) {
                             promise.reject("1", message);
                         }
                     });
@@ -669,18 +669,18 @@ public class LYGRNCallNativeImp extends ReactContextBaseJavaModule {
             // Below Android Q the argument is handed to the uploader directly as a file path.
             OssUploader.getInstance().uploadFile(jsonParams, new ValueCallback2() {
                 @Override
-                public void setNumberValue(String requestId, double value) {
+                public void onProgress(String requestId, double value) {
                     nativeCallRn("uploadVideoProgress", value + "");
                 }
 
                 @Override
-                public void setTextValue(String requestId, String url) {
+                public void onSuccess(String requestId, String url) {
                     promise.resolve(requestId);
 
                 }
 
                 @Override
-                public void setIndexedValue(int code, String message) {
+                public void onFailure(int code, String message) {
                     promise.reject("1", message);
                 }
             });

@@ -47,25 +47,25 @@ public class OssUploader {
 
         VideoUploader.getInstance().uploadVideo(key, fileUrl, new ValueCallback2() {
             @Override
-            public void setNumberValue(String tag, double percent) {
+            public void onProgress(String tag, double percent) {
                 if (callback != null) {
                     // Progress from the video uploader is scaled to a whole percent, so 0.456
                     // becomes 45.
-                    callback.setNumberValue(tag, (int) (percent * 100));
+                    callback.onProgress(tag, (int) (percent * 100));
                 }
             }
 
             @Override
-            public void setTextValue(String tag, String result) {
+            public void onSuccess(String tag, String result) {
                 if (callback != null) {
-                    callback.setTextValue(tag, result);
+                    callback.onSuccess(tag, result);
                 }
             }
 
             @Override
-            public void setIndexedValue(int index, String msg) {
+            public void onFailure(int index, String msg) {
                 if (callback != null) {
-                    callback.setIndexedValue(index, msg);
+                    callback.onFailure(index, msg);
                 }
             }
         });

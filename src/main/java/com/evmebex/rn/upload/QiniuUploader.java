@@ -60,7 +60,7 @@ public class QiniuUploader {
     private static void notifyProgress(ValueCallback2 callback, String key, double percent) {
         // Percent is passed through as reported by the upload library; callers that want whole
         // numbers scale it themselves.
-        callback.setNumberValue(key, percent);
+        callback.onProgress(key, percent);
     }
 
     private boolean isPaused() {

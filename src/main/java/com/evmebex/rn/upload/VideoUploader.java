@@ -75,12 +75,12 @@ public class VideoUploader {
                                             // the file hash.
                                             VideoUploadModel.getInstance().confirmUpload(null, 1, fileUploadResponse.getKey(), new ApiCallback<String>(null, (String t) -> {
                                                 if (valueCallback != null) {
-                                                    valueCallback.setTextValue(t, fileUploadResponse.getHash());
+                                                    valueCallback.onSuccess(t, fileUploadResponse.getHash());
                                                 }
                                                 pendingKeys.clear();
                                             }, (e) -> {
                                                 if (valueCallback != null) {
-                                                    valueCallback.setIndexedValue(-1, "上传失败");
+                                                    valueCallback.onFailure(-1, "上传失败");
                                                     // A confirm failure blanks the cached token so the
                                                     // next upload fetches a new one.
                                                     PreferenceStore.putString(AppMaster.getInstance().getAppContext(), "cacheToken", "");
@@ -98,7 +98,7 @@ public class VideoUploader {
                                     // Code -2 is not reported as a failure, so an upload stopped
                                     // through the pause flag stays silent.
                                     if (responseInfo.statusCode != -2 && valueCallback != null) {
-                                        valueCallback.setIndexedValue(-1, "上传失败");
+                                        valueCallback.onFailure(-1, "上传失败");
                                         pendingKeys.clear();
                                     }
                                     LogUtils.e(TAG, responseInfo.toString());
@@ -140,12 +140,12 @@ public class VideoUploader {
                                                 if (fileUploadResponse != null) {
                                                     VideoUploadModel.getInstance().confirmUpload(null, 1, fileUploadResponse.getKey(), new ApiCallback<String>(null, (String keys) -> {
                                                         if (valueCallback != null) {
-                                                            valueCallback.setTextValue(keys, fileUploadResponse.getHash());
+                                                            valueCallback.onSuccess(keys, fileUploadResponse.getHash());
                                                         }
                                                         pendingKeys.clear();
                                                     }, (e) -> {
                                                         if (valueCallback != null) {
-                                                            valueCallback.setIndexedValue(-1, "上传失败");
+                                                            valueCallback.onFailure(-1, "上传失败");
                                                             PreferenceStore.putString(AppMaster.getInstance().getAppContext(), "cacheToken", "");
                                                             pendingKeys.clear();
                                                         }
@@ -162,7 +162,7 @@ public class VideoUploader {
                                             }
                                         } else {
                                             if (responseInfo.statusCode != -2 && valueCallback != null) {
-                                                valueCallback.setIndexedValue(-1, "上传失败");
+                                                valueCallback.onFailure(-1, "上传失败");
                                                 PreferenceStore.putString(AppMaster.getInstance().getAppContext(), "cacheToken", "");
                                                 pendingKeys.clear();
                                             }
@@ -183,7 +183,7 @@ public class VideoUploader {
                 // cache is only cleared when a callback exists.
                 ToastUtil.s("获取签名失败,请稍后重试");
                 if (valueCallback != null) {
-                    valueCallback.setIndexedValue(-1, "获取签名失败");
+                    valueCallback.onFailure(-1, "获取签名失败");
                     pendingKeys.clear();
                     PreferenceStore.putString(AppMaster.getInstance().getAppContext(), "cacheToken", "");
                 }
