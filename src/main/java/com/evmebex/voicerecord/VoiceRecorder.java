@@ -84,11 +84,11 @@ public class VoiceRecorder {
             releaseRecorder();
             cancelTimers();
             if (maxSeconds <= 0) {
-                recordCallback.onDisconnected();
+                recordCallback.onMaxDurationUnset();
                 encoder = null;
                 return;
             } else if (maxSeconds > 0 && maxSeconds < 1000) {
-                recordCallback.onReset();
+                recordCallback.onMaxDurationTooShort();
                 encoder = null;
                 return;
             }
@@ -184,7 +184,7 @@ public class VoiceRecorder {
                     encoder.stopRecording();
                     encoder = null;
                 }
-                recordCallback.onTimedEvent(aacPath, this.maxSeconds);
+                recordCallback.onRecorded(aacPath, this.maxSeconds);
                 handler.removeCallbacks(progressUpdater);
                 return;
             }
@@ -206,16 +206,16 @@ public class VoiceRecorder {
             try {
                 encoder.stopRecording();
                 encoder = null;
-                // A recording under one second is deleted and reported through onConnected instead
+                // A recording under one second is deleted and reported through onTooShort instead
                 // of being delivered.
                 if (System.currentTimeMillis() - startTime < 1000) {
                     if (recordFile != null && recordFile.exists() && recordFile.isFile()) {
                         recordFile.delete();
                         recordFile = null;
                     }
-                    recordCallback.onConnected();
+                    recordCallback.onTooShort();
                 } else {
-                    recordCallback.onTimedEvent(aacPath, System.currentTimeMillis() - startTime);
+                    recordCallback.onRecorded(aacPath, System.currentTimeMillis() - startTime);
                 }
             } catch (Throwable e) {
                 LogUtils.e(TAG, e.getMessage());
@@ -354,12 +354,12 @@ public class VoiceRecorder {
                             encoder.stopRecording();
                             encoder = null;
                         }
-                        recordCallback.onTimedEvent(aacPath, System.currentTimeMillis() - startTime);
+                        recordCallback.onRecorded(aacPath, System.currentTimeMillis() - startTime);
                     }
                     break;
 
                 case 10002:
-                    recordCallback.onCode(msg.arg1);
+                    recordCallback.onCountdown(msg.arg1);
                     break;
 
                 default:

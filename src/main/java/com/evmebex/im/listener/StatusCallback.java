@@ -1,26 +1,26 @@
 package com.evmebex.im.listener;
 
 /**
- * 服务器连接状态相关的回调接口
+ * Callbacks of VoiceRecorder for one recording.
  */
 public interface StatusCallback {
 
     /**
-     * 连接服务器
+     * The recording was shorter than one second and was deleted.
      */
-    void onConnected();
+    void onTooShort();
 
     /**
-     * 退出服务器
+     * No maximum duration was set, so recording did not start.
      */
-    void onDisconnected();
+    void onMaxDurationUnset();
 
     /**
-     * Receives a numeric status code; its meaning is defined by the caller.
+     * Receives the seconds left before the maximum duration is reached.
      */
-    void onCode(int code);
+    void onCountdown(int seconds);
 
-    void onTimedEvent(String type, long timedEvent);
+    void onRecorded(String path, long duration);
 
-    void onReset();
+    void onMaxDurationTooShort();
 }

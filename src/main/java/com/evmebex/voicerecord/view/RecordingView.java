@@ -183,7 +183,7 @@ public class RecordingView extends AppCompatTextView {
 
         mVoiceRecorderUtils.setCallback(new StatusCallback() {
             @Override
-            public void onTimedEvent(String text, long duration) {
+            public void onRecorded(String path, long duration) {
                 // Fires when the recorder hits its time limit, while the finger may still be down.
                 // The dialog closes first. The cancel flag from the latest ACTION_MOVE decides
                 // whether the clip is discarded or sent.
@@ -201,7 +201,7 @@ public class RecordingView extends AppCompatTextView {
             }
 
             @Override
-            public void onCode(int countdown) {
+            public void onCountdown(int countdown) {
                 // The countdown text is formatted before the showing check, but it is only applied
                 // while the dialog is visible.
                 String secondsStr = String.format(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_1386),countdown);
@@ -217,16 +217,16 @@ public class RecordingView extends AppCompatTextView {
             }
 
             @Override
-            public void onConnected() {
+            public void onTooShort() {
                 dismiss();
             }
 
             @Override
-            public void onDisconnected() {
+            public void onMaxDurationUnset() {
             }
 
             @Override
-            public void onReset() {
+            public void onMaxDurationTooShort() {
 
             }
         });
