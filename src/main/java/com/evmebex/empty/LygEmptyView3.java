@@ -106,7 +106,7 @@ public class LygEmptyView3 extends RelativeLayout {
         return textView;
     }
 
-    public TextView getRefreshButton() {
+    public TextView getRefreshBtn() {
         return refreshBtn;
     }
 
