@@ -142,7 +142,7 @@ public class UpLoadVideoManager {
         } else {
             // No fresh token: fetch one, store it with the server time as its issue time, then
             // upload with it.
-            TCVideoModel.getInstance().getVideoSine(null, 1, new ApiCallback<>(null, key -> {
+            TCVideoModel.getInstance().getVideoSign(null, 1, new ApiCallback<>(null, key -> {
                 LogUtils.i("upload token refreshed");
                 // The timestamp and token are written before the upload starts, so concurrent
                 // calls can reuse this token.
@@ -272,7 +272,7 @@ public class UpLoadVideoManager {
                 }
             });
         } else {
-            TCVideoModel.getInstance().getVideoSine(null, 1, new ApiCallback<>(null, key -> {
+            TCVideoModel.getInstance().getVideoSign(null, 1, new ApiCallback<>(null, key -> {
                 LogUtils.i("upload token refreshed");
                 PreferenceStore.putLong(AppMaster.getInstance().getAppContext(), "cacheTokenTime", TimeManager.getInstance().getServiceTime());
                 PreferenceStore.putString(AppMaster.getInstance().getAppContext(), "cacheToken", key.getAccess_token());

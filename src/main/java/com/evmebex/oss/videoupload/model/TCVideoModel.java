@@ -39,7 +39,7 @@ public class TCVideoModel extends BaseModel {
      * Sends {"tid": tid} and maps the wrapped result through HttpResultFunc before the observer
      * sees the VideoUploadKey.
      */
-    public void getVideoSine(LifecycleProvider lifecycle, int tid, Observer<VideoUploadKey> observer) {
+    public void getVideoSign(LifecycleProvider lifecycle, int tid, Observer<VideoUploadKey> observer) {
         makeSubscribe(lifecycle, getService()
                 .getSign(jsonRequest()
                         .p("tid", tid)
