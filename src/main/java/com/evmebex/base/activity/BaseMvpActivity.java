@@ -69,7 +69,7 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
     private LoadingDialog loadingDialog;
     private Handler handler;
 
-    private final int loadingShowWhat = 0x10;
+    private final int phonePermissionWhat = 0x10;
     protected final int loadingCheckWhat      = 0x09;
     protected final int loadingDismissWhat    = 0x07;
 
@@ -244,8 +244,8 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
                             showLoadingDialog(false);
                         }
                         break;
-                    case loadingShowWhat:
-                        onShowLoading();
+                    case phonePermissionWhat:
+                        requestPhoneStatePermission();
                         break;
                 }
                 return false;
@@ -254,7 +254,7 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
     }
 
     // Asks for the phone state permission once; a refusal is remembered and not asked again
-    private void onShowLoading() {
+    private void requestPhoneStatePermission() {
         if (PreferenceStore.getBoolean(getApplicationContext(), "hasDeniedPhone",false)) {
             return;
         }

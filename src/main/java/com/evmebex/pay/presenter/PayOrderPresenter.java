@@ -84,7 +84,7 @@ public class PayOrderPresenter extends MvpBasePresenter implements PayContract.P
                 if (rechargeResultInfo == null) return;
                 PreferenceStore.put(AppMaster.getInstance().getAppContext(), "yuexia", Boolean.valueOf(false));
                 // Same status mapping as the result query: 2/3 success, 21 paid by another user,
-                // 22 failed, otherwise hide loading.
+                // 22 failed, otherwise incomplete.
                 if (rechargeResultInfo.getStatus() == 2 || rechargeResultInfo.getStatus() == 3) {
                     ((PayContract.View2) getMvpView()).onPaySuccess();
                 } else if (rechargeResultInfo.getStatus() == 21) {
@@ -94,7 +94,7 @@ public class PayOrderPresenter extends MvpBasePresenter implements PayContract.P
                 } else if (rechargeResultInfo.getStatus() == 22) {
                     ((PayContract.View2) getMvpView()).onPayFailed();
                 } else {
-                    ((PayContract.View2) getMvpView()).hideLoading();
+                    ((PayContract.View2) getMvpView()).onPayIncomplete();
                 }
             }
 
@@ -181,15 +181,15 @@ public class PayOrderPresenter extends MvpBasePresenter implements PayContract.P
             ((PayContract.View2) getMvpView()).dismissLoading();
         }
         if (applyOrderStatus != null) {
-            // Only a paid order triggers a balance reload; unpaid or null status just hides
-            // loading.
+            // Only a paid order is reported as paid; unpaid or null status is reported as
+            // incomplete.
             if (applyOrderStatus.isIs_payed()) {
-                ((PayContract.View2) getMvpView()).loadBalance();
+                ((PayContract.View2) getMvpView()).onOrderPaid();
             } else {
-                ((PayContract.View2) getMvpView()).hideLoading();
+                ((PayContract.View2) getMvpView()).onPayIncomplete();
             }
         } else {
-            ((PayContract.View2) getMvpView()).hideLoading();
+            ((PayContract.View2) getMvpView()).onPayIncomplete();
         }
     }
 
@@ -197,7 +197,7 @@ public class PayOrderPresenter extends MvpBasePresenter implements PayContract.P
         if (getMvpView() != null) {
             ((PayContract.View2) getMvpView()).dismissLoading();
         }
-        ((PayContract.View2) getMvpView()).hideLoading();
+        ((PayContract.View2) getMvpView()).onPayIncomplete();
     }
 
     @Override
@@ -227,27 +227,27 @@ public class PayOrderPresenter extends MvpBasePresenter implements PayContract.P
                         giftId, accountId, hour, entercode, couponId, inviteCode, plays, payInfoObserver);
                 break;
             case 32:
-                RechargeModel.getInstance().submitGiftJson(getLifecycleProvider(), toJsonString(params), payInfoObserver);
+                RechargeModel.getInstance().rechargePurse(getLifecycleProvider(), toJsonString(params), payInfoObserver);
                 break;
             case 64:
-                RechargeModel.getInstance().submitOrderJson(getLifecycleProvider(), toJsonString(params), payInfoObserver);
+                RechargeModel.getInstance().placeOrder(getLifecycleProvider(), toJsonString(params), payInfoObserver);
                 break;
-            // Types 1 and 16 both go through submitRecharge.
+            // Types 1 and 16 both go through payDailianOrder.
             case 1:
             case 16:
-                PayModel.getInstance().submitRecharge(getLifecycleProvider(), toJsonString(params), payInfoObserver);
+                PayModel.getInstance().payDailianOrder(getLifecycleProvider(), toJsonString(params), payInfoObserver);
                 break;
             case 128:
-                RechargeModel.getInstance().submitCancelJson(getLifecycleProvider(), toJsonString(params), payInfoObserver);
+                RechargeModel.getInstance().pursePayment(getLifecycleProvider(), toJsonString(params), payInfoObserver);
                 break;
             case 256:
-                RechargeModel.getInstance().submitRefundJson(getLifecycleProvider(), toJsonString(params), payInfoObserver);
+                RechargeModel.getInstance().meetPay(getLifecycleProvider(), toJsonString(params), payInfoObserver);
                 break;
             case 1024:
-                RechargeModel.getInstance().submitCompleteJson(getLifecycleProvider(), toJsonString(params), payInfoObserver);
+                RechargeModel.getInstance().createPlOrders(getLifecycleProvider(), toJsonString(params), payInfoObserver);
                 break;
             case 2:
-                PayModel.getInstance().submitPayment(getLifecycleProvider(), toJsonString(params), payInfoObserver);
+                PayModel.getInstance().payPeilianOrder(getLifecycleProvider(), toJsonString(params), payInfoObserver);
                 // A payType with no case sends nothing and leaves the loading state as is.
                 break;
         }
@@ -258,7 +258,7 @@ public class PayOrderPresenter extends MvpBasePresenter implements PayContract.P
         // Adds payment_type to the caller's map, so the caller's map is changed too. A null map
         // gives an empty JSON string.
         String json = buildPayParams(params, payType);
-        PayModel.getInstance().submitRefund(null, json, payInfoObserver);
+        PayModel.getInstance().paySupplementOrder(null, json, payInfoObserver);
     }
 
     @Override
