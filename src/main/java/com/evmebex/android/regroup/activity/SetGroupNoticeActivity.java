@@ -82,8 +82,7 @@ public class SetGroupNoticeActivity extends BaseActivity {
                 ToastUtil.showToast(e.getErrorMsg());
             }
         });
-        // GroupInfoModel.muteMember is the call that posts to the group's announcement endpoint.
-        new GroupInfoModel().muteMember(publishRequest, groupId, content);
+        new GroupInfoModel().updateAnnouncement(publishRequest, groupId, content);
     }
 
     @Override

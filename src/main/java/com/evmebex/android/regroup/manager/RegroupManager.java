@@ -39,8 +39,7 @@ public class RegroupManager {
      */
     public void loadRegroupList() {
         groupsObserver = new GroupsSyncObserver();
-        // GroupInfoModel.quitGroup is the call that goes to the user groups endpoint.
-        model.quitGroup(groupsObserver, UserStore.getHxUserId(), "");
+        model.getUserGroups(groupsObserver, UserStore.getHxUserId(), "");
     }
 
     /**

@@ -49,11 +49,7 @@ public class GroupInfoModel extends BaseModel {
                 observer);
     }
 
-    /**
-     * Calls getUserGroups on the service even though this method is named quitGroup; keep the
-     * pairing when editing.
-     */
-    public void quitGroup(Observer<Object> observer, String reqParam, String groupId) {
+    public void getUserGroups(Observer<Object> observer, String reqParam, String groupId) {
         makeSubscribe(
                 getService()
                         .getUserGroups(reqParam,groupId)
@@ -61,10 +57,7 @@ public class GroupInfoModel extends BaseModel {
                 observer);
     }
 
-    /**
-     * Calls createGroup on the service under the name getGroupDetail.
-     */
-    public void getGroupDetail(Observer<DBGroupInfoBean> observer, String reqParam, String groupId) {
+    public void createGroup(Observer<DBGroupInfoBean> observer, String reqParam, String groupId) {
         makeSubscribe(
                 getService()
                         .createGroup(reqParam,groupId)
@@ -81,10 +74,7 @@ public class GroupInfoModel extends BaseModel {
                 observer);
     }
 
-    /**
-     * Calls inviteFriends on the service under the name transferOwner.
-     */
-    public void transferOwner(Observer<Object> observer, String reqParam, String groupId) {
+    public void inviteFriends(Observer<Object> observer, String reqParam, String groupId) {
         makeSubscribe(
                 getService()
                         .inviteFriends(reqParam,groupId)
@@ -95,7 +85,7 @@ public class GroupInfoModel extends BaseModel {
     /**
      * Passes reqParam as both arguments of quitGroup; there is no separate group id parameter.
      */
-    public void dismissGroup(Observer<Object> observer, String reqParam) {
+    public void quitGroup(Observer<Object> observer, String reqParam) {
         makeSubscribe(
                 getService()
                         .quitGroup(reqParam,reqParam)
@@ -103,25 +93,21 @@ public class GroupInfoModel extends BaseModel {
                 observer);
     }
 
-    /**
-     * Model method names and service method names differ from here on: removeMember calls
-     * joinGroup.
-     */
-    public void removeMember(Observer<Object> observer, String reqParam, String groupId) {
+    public void joinGroup(Observer<Object> observer, String reqParam, String groupId) {
         makeSubscribe(
                 getService()
                         .joinGroup(reqParam,groupId)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
-    public void setAdmin(Observer<Object> observer, String reqParam, String groupId) {
+    public void updateAlias(Observer<Object> observer, String reqParam, String groupId) {
         makeSubscribe(
                 getService()
                         .updateAlias(reqParam,groupId)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
-    public void muteMember(Observer<Object> observer, String reqParam, String groupId) {
+    public void updateAnnouncement(Observer<Object> observer, String reqParam, String groupId) {
         makeSubscribe(
                 getService()
                         .updateAnnouncement(reqParam,groupId)
@@ -138,28 +124,28 @@ public class GroupInfoModel extends BaseModel {
                         .map(new HttpResultFunc<DBGroupNoticeBean>()),
                 observer);
     }
-    public void setGroupName(Observer<Object> observer, String reqParam, String groupId) {
+    public void agreeInvite(Observer<Object> observer, String reqParam, String groupId) {
         makeSubscribe(
                 getService()
                         .agreeInvite(reqParam,groupId)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
-    public void setGroupCard(Observer<Object> observer, String reqParam, String groupId) {
+    public void approveMember(Observer<Object> observer, String reqParam, String groupId) {
         makeSubscribe(
                 getService()
                         .approveMember(reqParam,groupId)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
-    public void setGroupNotice(Observer<Object> observer, String reqParam, String groupId) {
+    public void setAdmin(Observer<Object> observer, String reqParam, String groupId) {
         makeSubscribe(
                 getService()
                         .setAdmin(reqParam,groupId)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
-    public void inviteMembers(Observer<Object> observer, String reqParam, String groupId) {
+    public void removeAdmin(Observer<Object> observer, String reqParam, String groupId) {
         makeSubscribe(
                 getService()
                         .removeAdmin(reqParam,groupId)
@@ -167,7 +153,7 @@ public class GroupInfoModel extends BaseModel {
                 observer);
     }
 
-    public void setGroupAvatar(Observer<Object> observer, String reqParam, String groupId) {
+    public void banMember(Observer<Object> observer, String reqParam, String groupId) {
         makeSubscribe(
                 getService()
                         .banMember(reqParam,groupId)

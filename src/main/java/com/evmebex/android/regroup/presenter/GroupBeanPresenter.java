@@ -124,7 +124,7 @@ public class GroupBeanPresenter extends MvpBasePresenter implements GroupBeanCon
         // groupId is set before the request, because the -515 fallback reads it when an error
         // arrives.
         setGroupId(group_id);
-        repository.removeMember(refreshRequest, group_id,user_id);
+        repository.joinGroup(refreshRequest, group_id,user_id);
     }
 
     public void loadGroupInfo(String group_id, String version) {

@@ -130,7 +130,7 @@ public class GroupEditPresenter extends MvpBasePresenter implements GroupStatusC
             stateTwoRequest.cancel();
         }
         // Success reports status 2 to the view.
-        repository.setGroupNotice(stateTwoRequest, groupIds, userId);
+        repository.setAdmin(stateTwoRequest, groupIds, userId);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class GroupEditPresenter extends MvpBasePresenter implements GroupStatusC
         }
         // Success reports status 3; the observer is cancelled first so only the latest call
         // reports.
-        repository.inviteMembers(stateThreeRequest, groupIds, userId);
+        repository.removeAdmin(stateThreeRequest, groupIds, userId);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class GroupEditPresenter extends MvpBasePresenter implements GroupStatusC
             stateFourRequest.cancel();
         }
         // Success reports status 4.
-        repository.setGroupAvatar(stateFourRequest, groupIds, open);
+        repository.banMember(stateFourRequest, groupIds, open);
     }
 
 }

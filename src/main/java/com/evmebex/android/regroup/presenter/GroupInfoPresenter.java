@@ -102,7 +102,7 @@ public class GroupInfoPresenter extends MvpBasePresenter implements GroupInfoCon
         if(infoRequest!=null){
             infoRequest.cancel();
         }
-        repository.getGroupDetail(infoRequest,groupId,userId);
+        repository.createGroup(infoRequest,groupId,userId);
     }
 
     @Override

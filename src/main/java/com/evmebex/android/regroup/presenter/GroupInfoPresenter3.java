@@ -101,7 +101,7 @@ public class GroupInfoPresenter3 extends MvpBasePresenter implements GroupJoinCo
             this.loadRequest.cancel();
         }
         // The content argument is sent through setAdmin, and success only dismisses loading.
-        repository.setAdmin(this.loadRequest, groupId, content);
+        repository.updateAlias(this.loadRequest, groupId, content);
     }
 
     @Override

@@ -198,7 +198,7 @@ public class GroupMemberPresenter2 extends MvpBasePresenter implements GroupReco
         if (invitationSubscription != null) {
             invitationSubscription.cancel();
         }
-        memberModel.transferOwner(invitationSubscription, groupId, userId);
+        memberModel.inviteFriends(invitationSubscription, groupId, userId);
 
     }
 

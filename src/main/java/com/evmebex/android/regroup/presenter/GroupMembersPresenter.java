@@ -281,7 +281,7 @@ public class GroupMembersPresenter extends MvpBasePresenter implements GroupMana
         }
         ((GroupManageContract.View) getMvpView()).showLoading();
         // stateRequest reports its result under code 2, whatever the repository method is called.
-        repository.setGroupNotice(stateRequest,group_id,user_id);
+        repository.setAdmin(stateRequest,group_id,user_id);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class GroupMembersPresenter extends MvpBasePresenter implements GroupMana
         }
         ((GroupManageContract.View) getMvpView()).showLoading();
         // roleRequest reports its result under code 3.
-        repository.inviteMembers(roleRequest,group_id,user_id);
+        repository.removeAdmin(roleRequest,group_id,user_id);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class GroupMembersPresenter extends MvpBasePresenter implements GroupMana
         }
         ((GroupManageContract.View) getMvpView()).showLoading();
         // exitRequest reports its result under code 4.
-        repository.setGroupAvatar(exitRequest,group_id,user_id);
+        repository.banMember(exitRequest,group_id,user_id);
     }
 
     /**

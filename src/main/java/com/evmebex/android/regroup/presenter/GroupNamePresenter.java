@@ -118,7 +118,7 @@ public class GroupNamePresenter extends MvpBasePresenter implements GroupSetting
         }
         setGroupId(groupId);
         // Sent through saveRequest, so success reports a removed member.
-        repository.removeMember(saveRequest,groupId,reason);
+        repository.joinGroup(saveRequest,groupId,reason);
     }
 
 }

@@ -100,7 +100,7 @@ public class GroupNoticePresenter extends MvpBasePresenter implements GroupNotic
             refreshRequest.cancel();
         }
         // group_id is not checked here. An empty id is passed straight to the repository.
-        repository.muteMember(refreshRequest,group_id,notice);
+        repository.updateAnnouncement(refreshRequest,group_id,notice);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class GroupSettingPresenter extends MvpBasePresenter implements GroupMemb
         if (saveRequest != null) {
             saveRequest.cancel();
         }
-        repository.dismissGroup(saveRequest, roomId);
+        repository.quitGroup(saveRequest, roomId);
     }
 
 }

@@ -103,6 +103,6 @@ public class InactiveMemberPresenter extends MvpBasePresenter implements Inactiv
         }
         // Only groupId and inactiveId go to the model (userId is not sent), and no loading state is
         // shown.
-        repository.setGroupAvatar(loadRequest,grouId,inactiveId);
+        repository.banMember(loadRequest,grouId,inactiveId);
     }
 }

@@ -261,7 +261,7 @@ public class OtherGroupsPresenter extends MvpBasePresenter implements GroupListC
             syncSubscription.cancel();
         }
 
-        groupMemberModel.quitGroup(syncSubscription, userId, timeVersion);
+        groupMemberModel.getUserGroups(syncSubscription, userId, timeVersion);
     }
 
     @Override

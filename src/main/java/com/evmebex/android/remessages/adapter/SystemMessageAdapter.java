@@ -682,8 +682,7 @@ public class SystemMessageAdapter extends BaseAdapter {
                             actionListener.onDataRefresh();
                         }
 
-                        // GroupInfoModel.setGroupCard posts GroupApi.approveMember (/pass): the group takes the applicant.
-                        new GroupInfoModel().setGroupCard(observe(new ObjectObserver.Callback2() {
+                        new GroupInfoModel().approveMember(observe(new ObjectObserver.Callback2() {
                             @Override
                             public void onSuccess(Object o) {
 
@@ -837,8 +836,7 @@ public class SystemMessageAdapter extends BaseAdapter {
                     if(actionListener != null) {
                         actionListener.onDataRefresh();
                     }
-                    // GroupInfoModel.setGroupName posts GroupApi.agreeInvite (/agree): the user joins the group.
-                    new GroupInfoModel().setGroupName(observe(new ObjectObserver.Callback2() {
+                    new GroupInfoModel().agreeInvite(observe(new ObjectObserver.Callback2() {
                         @Override
                         public void onSuccess(Object o) {
                             if(actionListener != null){
