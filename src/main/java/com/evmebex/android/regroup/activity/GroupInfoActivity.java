@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 群资料: the info of a group the user is in (extras group_id, group_title, group_avatar), refreshed
  * from the server through GroupSettingPresenter; the title bar opens the member list, and the button
- * quits the group (the presenter's requestMemberInfo), after which the group's local rows go.
+ * quits the group, after which the group's local rows go.
  */
 public class GroupInfoActivity extends BaseMvpActivity implements GroupMemberContract.View {
 
@@ -62,7 +62,7 @@ public class GroupInfoActivity extends BaseMvpActivity implements GroupMemberCon
         quitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((GroupSettingPresenter) presenter).requestMemberInfo(groupId);
+                ((GroupSettingPresenter) presenter).quitGroup(groupId);
             }
         });
         titleView.setText(getIntent().getStringExtra("group_title"));
@@ -70,7 +70,7 @@ public class GroupInfoActivity extends BaseMvpActivity implements GroupMemberCon
                 (ImageView) findViewById(R.id.group_card_avatar), R.drawable.unlogin_avatar, R.drawable.unlogin_avatar);
         EventBus.getDefault().register(this);
         showInfo(GroupDbHelper.getGroupInfo(groupId));
-        ((GroupSettingPresenter) presenter).updateMemberInfo(groupId, "");
+        ((GroupSettingPresenter) presenter).loadGroupInfo(groupId, "");
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GroupInfoActivity extends BaseMvpActivity implements GroupMemberCon
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventRefGroupMember event) {
         if (groupId != null && groupId.equalsIgnoreCase(event.getGroupId())) {
-            ((GroupSettingPresenter) presenter).updateMemberInfo(groupId, "");
+            ((GroupSettingPresenter) presenter).loadGroupInfo(groupId, "");
         }
     }
 
@@ -105,7 +105,7 @@ public class GroupInfoActivity extends BaseMvpActivity implements GroupMemberCon
     }
 
     @Override
-    public void onGroupDismissed() {
+    public void onGroupQuit() {
         // The user has left: the group's stored rows go, and the group lists sync again.
         GroupDbHelper.deleteGroup(groupId);
         GroupDbHelper.deleteGroupInfo(groupId);

@@ -11,7 +11,7 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 public interface GroupMemberContract {
     
     interface View extends MvpView {
-        void onGroupDismissed();
+        void onGroupQuit();
         /**
          * 显示成员信息
          * @param memberInfoBean 成员信息bean
@@ -31,21 +31,18 @@ public interface GroupMemberContract {
         void dismissLoading();
     }
 
-    /**
-     * These methods take only user ids and no conversation id.
-     */
     interface Presenter extends MvpPresenter<View> {
         /**
-         * 请求成员信息
-         * @param userId 用户id
+         * 退出群
+         * @param groupId 群id
          */
-        void requestMemberInfo(String userId);
+        void quitGroup(String groupId);
         
         /**
-         * 更新成员信息
-         * @param userId 用户id
-         * @param userName 用户名
+         * 加载群信息
+         * @param groupId 群id
+         * @param version 版本
          */
-        void updateMemberInfo(String userId, String userName);
+        void loadGroupInfo(String groupId, String version);
     }
 }

@@ -14,12 +14,12 @@ import com.evmebex.base.net.ApiObserver;
 import com.evmebex.greendao.dao2.GroupDbHelper;
 
 /**
- * Presenter behind GroupMemberContract: loads group info for the member screen and dismisses a
+ * Presenter behind GroupMemberContract: loads group info for the member screen and quits a
  * group.
  */
 public class GroupSettingPresenter extends MvpBasePresenter implements GroupMemberContract.Presenter {
 
-    private ApiObserver infoRequest, saveRequest;
+    private ApiObserver infoRequest, quitRequest;
     private GroupInfoModel repository = new GroupInfoModel();
 
     @Override
@@ -65,12 +65,12 @@ public class GroupSettingPresenter extends MvpBasePresenter implements GroupMemb
             }
         });
 
-        saveRequest = new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<Object>() {
+        quitRequest = new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<Object>() {
             @Override
             public void observerOnNext(Object o) {
-                // The dismissal result itself is ignored; only success is reported.
+                // The quit result itself is ignored; only success is reported.
                 if (!isViewAttached()) return;
-                ((GroupMemberContract.View) getMvpView()).onGroupDismissed();
+                ((GroupMemberContract.View) getMvpView()).onGroupQuit();
                 ((GroupMemberContract.View) getMvpView()).dismissLoading();
             }
         }, new ApiObserver.ErrorCallback() {
@@ -87,13 +87,13 @@ public class GroupSettingPresenter extends MvpBasePresenter implements GroupMemb
         if (infoRequest != null) {
             infoRequest.cancel();
         }
-        if (saveRequest != null) {
-            saveRequest.cancel();
+        if (quitRequest != null) {
+            quitRequest.cancel();
         }
     }
 
     @Override
-    public void updateMemberInfo(String groupId,String version) {
+    public void loadGroupInfo(String groupId,String version) {
         // Only the latest info request can reach the view; no argument checks are made.
         if (infoRequest != null) {
             infoRequest.cancel();
@@ -102,15 +102,14 @@ public class GroupSettingPresenter extends MvpBasePresenter implements GroupMemb
     }
 
     @Override
-    public void requestMemberInfo(String roomId) {
-        // Despite its name, this dismisses the group through saveRequest; loading is shown only
-        // when a view is attached.
+    public void quitGroup(String roomId) {
+        // Loading is shown only when a view is attached.
         if(!isViewAttached())return;
         ((GroupMemberContract.View) getMvpView()).showLoading();
-        if (saveRequest != null) {
-            saveRequest.cancel();
+        if (quitRequest != null) {
+            quitRequest.cancel();
         }
-        repository.quitGroup(saveRequest, roomId);
+        repository.quitGroup(quitRequest, roomId);
     }
 
 }
