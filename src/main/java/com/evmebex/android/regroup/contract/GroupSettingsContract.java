@@ -5,13 +5,12 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 
 /**
- * MVP contract for group settings; load and save both take only the conversation id and current
- * user id, so any edited setting values must reach the presenter by another route.
+ * MVP contract for group settings: loads a group's info and joins a group.
  */
 public interface GroupSettingsContract {
 
     interface View extends MvpView {
-        void onMemberRemoved();
+        void onGroupJoined();
         /**
          * 显示群信息
          * @param groupInfoBean 群信息bean
@@ -31,17 +30,17 @@ public interface GroupSettingsContract {
 
     interface Presenter extends MvpPresenter<View> {
         /**
-         * 加载群设置
-         * @param conversationId 会话id
-         * @param currentUserId 当前用户id
+         * 加入群
+         * @param groupId 群id
+         * @param reason 理由
          */
-        void loadGroupSettings(String conversationId, String currentUserId);
+        void joinGroup(String groupId, String reason);
         
         /**
-         * 保存群设置
-         * @param conversationId 会话id
-         * @param currentUserId 当前用户id
+         * 加载群信息
+         * @param groupId 群id
+         * @param version 版本
          */
-        void saveGroupSettings(String conversationId, String currentUserId);
+        void loadGroupInfo(String groupId, String version);
     }
 }

@@ -12,13 +12,9 @@ import com.evmebex.android.regroup.model.GroupInfoModel;
 import com.evmebex.base.net.ApiObserver;
 import com.evmebex.greendao.dao2.GroupDbHelper;
 
-/**
- * Despite the name, saveGroupSettings loads group info and loadGroupSettings removes a member; the
- * callbacks below follow that pairing.
- */
 public class GroupNamePresenter extends MvpBasePresenter implements GroupSettingsContract.Presenter {
 
-    private ApiObserver infoRequest, saveRequest;
+    private ApiObserver infoRequest, joinRequest;
 
     private String groupId;
 
@@ -64,12 +60,12 @@ public class GroupNamePresenter extends MvpBasePresenter implements GroupSetting
             }
         });
 
-        saveRequest = new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<Object>() {
+        joinRequest = new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<Object>() {
             @Override
             public void observerOnNext(Object o) {
-                // The removal result itself is ignored; only success matters to the view.
+                // The join result itself is ignored; only success matters to the view.
                 if (!isViewAttached()) return;
-                ((GroupSettingsContract.View) getMvpView()).onMemberRemoved();
+                ((GroupSettingsContract.View) getMvpView()).onGroupJoined();
                 ((GroupSettingsContract.View) getMvpView()).dismissLoading();
             }
         }, new ApiObserver.ErrorCallback() {
@@ -82,7 +78,7 @@ public class GroupNamePresenter extends MvpBasePresenter implements GroupSetting
         });
     }
     /**
-     * Records the id passed to loadGroupSettings; nothing else here reads it.
+     * Records the id passed to joinGroup; nothing else here reads it.
      */
     public void setGroupId(String groupId){
         this.groupId=groupId;
@@ -92,13 +88,13 @@ public class GroupNamePresenter extends MvpBasePresenter implements GroupSetting
         if (infoRequest != null) {
             infoRequest.cancel();
         }
-        if (saveRequest != null) {
-            saveRequest.cancel();
+        if (joinRequest != null) {
+            joinRequest.cancel();
         }
     }
 
     @Override
-    public void saveGroupSettings(String groupId, String groupName) {
+    public void loadGroupInfo(String groupId, String version) {
         // Requests are not sent while detached, so showLoading always has a view to act on.
         if(!isViewAttached())return;
         ((GroupSettingsContract.View) getMvpView()).showLoading();
@@ -106,19 +102,18 @@ public class GroupNamePresenter extends MvpBasePresenter implements GroupSetting
             infoRequest.cancel();
         }
         // Sent through infoRequest, so the result goes to the info-loading callback above.
-        repository.getGroupInfo(infoRequest, groupId, groupName);
+        repository.getGroupInfo(infoRequest, groupId, version);
     }
 
     @Override
-    public void loadGroupSettings(String groupId, String reason) {
+    public void joinGroup(String groupId, String reason) {
         if(!isViewAttached())return;
         ((GroupSettingsContract.View) getMvpView()).showLoading();
-        if (saveRequest != null) {
-            saveRequest.cancel();
+        if (joinRequest != null) {
+            joinRequest.cancel();
         }
         setGroupId(groupId);
-        // Sent through saveRequest, so success reports a removed member.
-        repository.joinGroup(saveRequest,groupId,reason);
+        repository.joinGroup(joinRequest,groupId,reason);
     }
 
 }
