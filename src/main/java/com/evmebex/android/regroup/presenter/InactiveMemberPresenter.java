@@ -28,13 +28,11 @@ public class InactiveMemberPresenter extends MvpBasePresenter implements Inactiv
     }
 
     public void bindView(InactiveMembersContract.View view){
-        // removeRequest is built before super.attachView, so getMvpView() here may return the
+        // loadRequest is built before super.attachView, so getMvpView() here may return the
         // previous view or null rather than the one being bound.
-        removeRequest=new ApiObserver<>(getMvpView(), new ApiObserver.NextListener() {
+        loadRequest=new ApiObserver<>(getMvpView(), new ApiObserver.NextListener() {
             @Override
             public void observerOnNext(Object o) {
-                // Despite its name, removeRequest carries the member-list load started in
-                // requestInactiveMembers.
                 onMembersLoaded((List<GroupInactionMembersEntity>) o);
             }
 
@@ -56,12 +54,12 @@ public class InactiveMemberPresenter extends MvpBasePresenter implements Inactiv
                 ((InactiveMembersContract.View) getMvpView()).showError(apiException.getErrorMsg());
             }
         });
-        // loadRequest is built after attaching and so gets the new view.
+        // removeRequest is built after attaching and so gets the new view.
         super.attachView(view);
-        loadRequest=new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<Object>() {
+        removeRequest=new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<Object>() {
             @Override
             public void observerOnNext(Object o) {
-                // Despite its name, loadRequest reports a member removal; the payload is ignored.
+                // The payload of a member removal is ignored.
                 if(!isViewAttached())return;
                 ((InactiveMembersContract.View) getMvpView()).onInactiveMemberRemoved();
                 ((InactiveMembersContract.View) getMvpView()).dismissLoading();
@@ -77,11 +75,11 @@ public class InactiveMemberPresenter extends MvpBasePresenter implements Inactiv
 
     @Override
     public void cancelRequestOnDestroy() {
-        if(loadRequest!=null){
-            loadRequest.cancel();
-        }
         if(removeRequest!=null){
             removeRequest.cancel();
+        }
+        if(loadRequest!=null){
+            loadRequest.cancel();
         }
     }
 
@@ -89,20 +87,20 @@ public class InactiveMemberPresenter extends MvpBasePresenter implements Inactiv
     public void requestInactiveMembers(String userId,String groupId) {
         // When detached nothing happens; otherwise loading is shown before the request starts.
         if(!isViewAttached())return;
-        if (removeRequest != null) {
-            removeRequest.cancel();
+        if (loadRequest != null) {
+            loadRequest.cancel();
         }
         ((InactiveMembersContract.View) getMvpView()).showLoading();
-        inactiveRepository.getInactiveMembers(removeRequest,userId,groupId);
+        inactiveRepository.getInactiveMembers(loadRequest,userId,groupId);
     }
 
     @Override
     public void removeInactiveMember(String grouId, String userId, String inactiveId) {
-        if (loadRequest != null) {
-            loadRequest.cancel();
+        if (removeRequest != null) {
+            removeRequest.cancel();
         }
         // Only groupId and inactiveId go to the model (userId is not sent), and no loading state is
         // shown.
-        repository.banMember(loadRequest,grouId,inactiveId);
+        repository.banMember(removeRequest,grouId,inactiveId);
     }
 }
