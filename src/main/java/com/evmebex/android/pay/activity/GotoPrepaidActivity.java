@@ -144,10 +144,10 @@ public class GotoPrepaidActivity extends BaseMvpActivity implements BalanceContr
     @Override
     protected void onResume() {
         super.onResume();
-        // The package list reloads on every resume, for example when returning from the payment
-        // flow. showRcList then resets the selection to the first item.
+        // The balance reloads on every resume, for example when returning from the payment
+        // flow.
         if(presenter!=null){
-            ((BalanceContract.Presenter) presenter).loadRcList();
+            ((BalanceContract.Presenter) presenter).loadBalance();
         }
     }
 
@@ -203,7 +203,7 @@ public class GotoPrepaidActivity extends BaseMvpActivity implements BalanceContr
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        ((BalanceContract.Presenter) presenter).loadBalance();
+        ((BalanceContract.Presenter) presenter).loadRcList();
     }
 
     @Override

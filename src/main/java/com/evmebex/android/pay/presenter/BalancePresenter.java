@@ -85,18 +85,14 @@ public class BalancePresenter extends MvpBasePresenter implements BalanceContrac
         }
     }
 
-    /**
-     * Despite its name this method fetches the recharge list, and loadRcList fetches the balance;
-     * callers depend on this swap.
-     */
     @Override
-    public void loadBalance() {
+    public void loadRcList() {
         // The raw Observer cast is needed because the field is declared as an untyped ApiObserver.
         WalletModel.getInstance().fetchRcList((Observer) rcListRequest);
     }
 
     @Override
-    public void loadRcList() {
+    public void loadBalance() {
         com.evmebex.chatroom.api.WalletModel.getInstance().loadBalance((Observer) balanceRequest);
     }
 }
