@@ -139,7 +139,7 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
             }
         });
         initHandler();
-        requestPhonePermission();
+        loadRecentTags();
     }
 
 
@@ -417,10 +417,9 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Despite its name, this only loads the recent tags from the database; with none stored the
-     * list keeps just its header.
+     * With no recent tags stored the list keeps just its header.
      */
-    private void requestPhonePermission() {
+    private void loadRecentTags() {
 
         List<TagWithState> recentGroup = DaoFactory.getRecentTagDao().loadAll();
 
