@@ -614,13 +614,13 @@ public class ShareHelper {
     /**
      * 构建微博网页对象（带缩略图）
      */
-    private static WebpageObject buildWebpageObject(Context context, String title, String description, String imageUrl, File file) {
-        WebpageObject voiceObject = new WebpageObject();
+    private static WebpageObject buildWebpageObject(Context context, String title, String description, String url, File file) {
+        WebpageObject webpageObject = new WebpageObject();
         // Each webpage object gets a new GUID as its identifier, so repeated shares never reuse
         // one.
-        voiceObject.identify = Utility.generateGUID();
-        voiceObject.title = title;
-        voiceObject.description = description;
+        webpageObject.identify = Utility.generateGUID();
+        webpageObject.title = title;
+        webpageObject.description = description;
 
         Bitmap bitmap;
         if (file != null && file.exists()) {
@@ -632,13 +632,11 @@ public class ShareHelper {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
         }
         if (bitmap != null) {
-            voiceObject.setThumbImage(bitmap);
+            webpageObject.setThumbImage(bitmap);
         }
-        // Despite the parameter name, the value here is the share link, and it becomes the page's
-        // action URL.
-        voiceObject.actionUrl = imageUrl;
-        voiceObject.defaultText = ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0156);
-        return voiceObject;
+        webpageObject.actionUrl = url;
+        webpageObject.defaultText = ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0156);
+        return webpageObject;
     }
 
     /**

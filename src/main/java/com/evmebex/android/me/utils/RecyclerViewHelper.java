@@ -38,15 +38,13 @@ public class RecyclerViewHelper implements RecyclerView.OnItemTouchListener {
             }
 
             case MotionEvent.ACTION_MOVE: {
-                // Despite the names, x holds the vertical distance and y the horizontal one, so
-                // the ratio below is vertical over horizontal.
-                float x = Math.abs(downY - moveY); //Y轴滑动距离
-                float y = Math.abs(downX - moveX); //X轴滑动距离
+                float distanceY = Math.abs(downY - moveY); //Y轴滑动距离
+                float distanceX = Math.abs(downX - moveX); //X轴滑动距离
 
                 // Horizontal drag wins when vertical/horizontal < 1, e.g. 10px up and 40px across
                 // gives 0.25. With both zero the ratio is NaN, the test fails, and the parent may
                 // intercept.
-                if (x / y < 1.0f) {
+                if (distanceY / distanceX < 1.0f) {
                     userFunc = true;
                 }
 
