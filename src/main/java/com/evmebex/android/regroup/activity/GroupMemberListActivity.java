@@ -98,7 +98,7 @@ public class GroupMemberListActivity extends BaseMvpActivity implements GroupMan
         if (rel != null && adapter.getItemCount() > 0) {
             version = rel.getV();
         }
-        ((GroupMembersPresenter) presenter).inviteMember(groupId, version);
+        ((GroupMembersPresenter) presenter).loadMembers(groupId, version);
     }
 
     /**
@@ -183,12 +183,12 @@ public class GroupMemberListActivity extends BaseMvpActivity implements GroupMan
     }
 
     @Override
-    public void showCount(int groupCount) {
+    public void onActionSucceeded(int code) {
         showMembers();
     }
 
     @Override
-    public void showCountError(int code, String errorMsg) {
+    public void showActionError(int code, String errorMsg) {
         dismissLoading();
     }
 

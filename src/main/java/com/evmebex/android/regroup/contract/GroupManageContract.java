@@ -4,21 +4,21 @@ import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 
 /**
- * MVP contract for group management; the view shows a group count or an error with a code.
+ * MVP contract for group management; the view hears which action succeeded or failed, by code.
  */
 public interface GroupManageContract {
 
     interface View extends MvpView {
         void onMembersSaved();
         /**
-         * 显示群人数
+         * 操作成功
          */
-        void showCount(int groupCount);
+        void onActionSucceeded(int code);
         /**
          * 显示错误信息
          * @param errorMsg 错误信息
          */
-        void showCountError(int code,String errorMsg);
+        void showActionError(int code,String errorMsg);
 
         /**
          * 关闭加载中
@@ -31,16 +31,12 @@ public interface GroupManageContract {
         void showEmpty();
     }
 
-    /**
-     * Every management action here takes the same fromId and listType parameters, with no member
-     * id parameter.
-     */
     interface Presenter extends MvpPresenter<View> {
         
-       void inviteMember(String fromId, String listType);
-       void removeMember(String fromId, String listType);
-       void transferOwner(String fromId, String listType);
-       void setAdmin(String fromId, String listType);
-       void cancelAdmin(String fromId, String listType);
+       void loadMembers(String groupId, String version);
+       void setAdmin(String groupId, String userId);
+       void removeAdmin(String groupId, String userId);
+       void banMember(String groupId, String userId);
+       void loadGroupInfo(String groupId, String version);
     }
 }

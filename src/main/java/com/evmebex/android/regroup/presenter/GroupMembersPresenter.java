@@ -28,9 +28,9 @@ import java.util.List;
 public class GroupMembersPresenter extends MvpBasePresenter implements GroupManageContract.Presenter {
     private GroupInfoModel repository;
     private ApiObserver membersRequest;
-    private ApiObserver stateRequest;
-    private ApiObserver roleRequest;
-    private ApiObserver exitRequest;
+    private ApiObserver setAdminRequest;
+    private ApiObserver removeAdminRequest;
+    private ApiObserver banRequest;
     private ApiObserver infoRequest;
     private String groupId;
 
@@ -147,16 +147,16 @@ public class GroupMembersPresenter extends MvpBasePresenter implements GroupMana
             @Override
             public void observerOnError(ApiException e) {
                 ToastUtil.showToast(AppMaster.getInstance().getAppContext(),e.getErrorMsg());
-                ((GroupManageContract.View) getMvpView()).showCountError(1,e.getErrorMsg());
+                ((GroupManageContract.View) getMvpView()).showActionError(1,e.getErrorMsg());
             }
         });
-        stateRequest = new ApiObserver<Object>(getMvpView(), new ApiObserver.NextListener<Object>() {
+        setAdminRequest = new ApiObserver<Object>(getMvpView(), new ApiObserver.NextListener<Object>() {
             @Override
             public void observerOnNext(Object o) {
                 if (!isViewAttached()) {
                     return;
                 }
-                ((GroupManageContract.View) getMvpView()).showCount(2);
+                ((GroupManageContract.View) getMvpView()).onActionSucceeded(2);
                 ((GroupManageContract.View) getMvpView()).dismissLoading();
             }
         }, new ApiObserver.ErrorCallback() {
@@ -164,16 +164,16 @@ public class GroupMembersPresenter extends MvpBasePresenter implements GroupMana
             public void observerOnError(ApiException e) {
                 ToastUtil.showToast(AppMaster.getInstance().getAppContext(),e.getErrorMsg());
                 ((GroupManageContract.View) getMvpView()).dismissLoading();
-                ((GroupManageContract.View) getMvpView()).showCountError(2,e.getErrorMsg());
+                ((GroupManageContract.View) getMvpView()).showActionError(2,e.getErrorMsg());
             }
         });
-        roleRequest = new ApiObserver<Object>(getMvpView(), new ApiObserver.NextListener<Object>() {
+        removeAdminRequest = new ApiObserver<Object>(getMvpView(), new ApiObserver.NextListener<Object>() {
             @Override
             public void observerOnNext(Object o) {
                 if (!isViewAttached()) {
                     return;
                 }
-                ((GroupManageContract.View) getMvpView()).showCount(3);
+                ((GroupManageContract.View) getMvpView()).onActionSucceeded(3);
                 ((GroupManageContract.View) getMvpView()).dismissLoading();
             }
         }, new ApiObserver.ErrorCallback() {
@@ -181,23 +181,23 @@ public class GroupMembersPresenter extends MvpBasePresenter implements GroupMana
             public void observerOnError(ApiException e) {
                 ToastUtil.showToast(AppMaster.getInstance().getAppContext(),e.getErrorMsg());
                 ((GroupManageContract.View) getMvpView()).dismissLoading();
-                ((GroupManageContract.View) getMvpView()).showCountError(3,e.getErrorMsg());
+                ((GroupManageContract.View) getMvpView()).showActionError(3,e.getErrorMsg());
             }
         });
-        exitRequest = new ApiObserver<Object>(getMvpView(), new ApiObserver.NextListener<Object>() {
+        banRequest = new ApiObserver<Object>(getMvpView(), new ApiObserver.NextListener<Object>() {
             @Override
             public void observerOnNext(Object o) {
                 if (!isViewAttached()) {
                     return;
                 }
-                ((GroupManageContract.View) getMvpView()).showCount(4);
+                ((GroupManageContract.View) getMvpView()).onActionSucceeded(4);
                 ((GroupManageContract.View) getMvpView()).dismissLoading();
             }
         }, new ApiObserver.ErrorCallback() {
             @Override
             public void observerOnError(ApiException e) {
                 ((GroupManageContract.View) getMvpView()).dismissLoading();
-                ((GroupManageContract.View) getMvpView()).showCountError(4,e.getErrorMsg());
+                ((GroupManageContract.View) getMvpView()).showActionError(4,e.getErrorMsg());
             }
         });
         infoRequest = new ApiObserver<DBGroupInfoBean>(getMvpView(), new ApiObserver.NextListener<DBGroupInfoBean>() {
@@ -221,7 +221,7 @@ public class GroupMembersPresenter extends MvpBasePresenter implements GroupMana
         }, new ApiObserver.ErrorCallback() {
             @Override
             public void observerOnError(ApiException e) {
-                ((GroupManageContract.View) getMvpView()).showCountError(1,e.getErrorMsg());
+                ((GroupManageContract.View) getMvpView()).showActionError(1,e.getErrorMsg());
             }
         });
     }
@@ -233,14 +233,14 @@ public class GroupMembersPresenter extends MvpBasePresenter implements GroupMana
         if (membersRequest != null) {
             membersRequest.cancel();
         }
-        if (roleRequest != null) {
-            roleRequest.cancel();
+        if (removeAdminRequest != null) {
+            removeAdminRequest.cancel();
         }
-        if (stateRequest != null) {
-            stateRequest.cancel();
+        if (setAdminRequest != null) {
+            setAdminRequest.cancel();
         }
-        if (exitRequest != null) {
-            exitRequest.cancel();
+        if (banRequest != null) {
+            banRequest.cancel();
         }
         if (infoRequest != null) {
             infoRequest.cancel();
@@ -248,7 +248,7 @@ public class GroupMembersPresenter extends MvpBasePresenter implements GroupMana
     }
 
     @Override
-    public void inviteMember(String group_id, String version) {
+    public void loadMembers(String group_id, String version) {
         if (!isViewAttached()) {
             return;
         }
@@ -269,38 +269,6 @@ public class GroupMembersPresenter extends MvpBasePresenter implements GroupMana
     }
 
     @Override
-    public void removeMember(String group_id, String user_id) {
-        if (!isViewAttached()) {
-            return;
-        }
-        if (StringUtils.isEmpty(group_id) || StringUtils.isEmpty(user_id)) {
-            return;
-        }
-        if (stateRequest != null) {
-            stateRequest.cancel();
-        }
-        ((GroupManageContract.View) getMvpView()).showLoading();
-        // stateRequest reports its result under code 2, whatever the repository method is called.
-        repository.setAdmin(stateRequest,group_id,user_id);
-    }
-
-    @Override
-    public void transferOwner(String group_id, String user_id) {
-        if (!isViewAttached()) {
-            return;
-        }
-        if (StringUtils.isEmpty(group_id) || StringUtils.isEmpty(user_id)) {
-            return;
-        }
-        if (roleRequest != null) {
-            roleRequest.cancel();
-        }
-        ((GroupManageContract.View) getMvpView()).showLoading();
-        // roleRequest reports its result under code 3.
-        repository.removeAdmin(roleRequest,group_id,user_id);
-    }
-
-    @Override
     public void setAdmin(String group_id, String user_id) {
         if (!isViewAttached()) {
             return;
@@ -308,12 +276,44 @@ public class GroupMembersPresenter extends MvpBasePresenter implements GroupMana
         if (StringUtils.isEmpty(group_id) || StringUtils.isEmpty(user_id)) {
             return;
         }
-        if (exitRequest != null) {
-            exitRequest.cancel();
+        if (setAdminRequest != null) {
+            setAdminRequest.cancel();
         }
         ((GroupManageContract.View) getMvpView()).showLoading();
-        // exitRequest reports its result under code 4.
-        repository.banMember(exitRequest,group_id,user_id);
+        // setAdminRequest reports its result under code 2.
+        repository.setAdmin(setAdminRequest,group_id,user_id);
+    }
+
+    @Override
+    public void removeAdmin(String group_id, String user_id) {
+        if (!isViewAttached()) {
+            return;
+        }
+        if (StringUtils.isEmpty(group_id) || StringUtils.isEmpty(user_id)) {
+            return;
+        }
+        if (removeAdminRequest != null) {
+            removeAdminRequest.cancel();
+        }
+        ((GroupManageContract.View) getMvpView()).showLoading();
+        // removeAdminRequest reports its result under code 3.
+        repository.removeAdmin(removeAdminRequest,group_id,user_id);
+    }
+
+    @Override
+    public void banMember(String group_id, String user_id) {
+        if (!isViewAttached()) {
+            return;
+        }
+        if (StringUtils.isEmpty(group_id) || StringUtils.isEmpty(user_id)) {
+            return;
+        }
+        if (banRequest != null) {
+            banRequest.cancel();
+        }
+        ((GroupManageContract.View) getMvpView()).showLoading();
+        // banRequest reports its result under code 4.
+        repository.banMember(banRequest,group_id,user_id);
     }
 
     /**
@@ -321,13 +321,13 @@ public class GroupMembersPresenter extends MvpBasePresenter implements GroupMana
      * indicator. Its result arrives through infoRequest, which reports errors under code 1.
      */
     @Override
-    public void cancelAdmin(String group_id, String user_id) {
+    public void loadGroupInfo(String group_id, String version) {
         if (StringUtils.isEmpty(group_id)) {
             return;
         }
         if (infoRequest != null) {
             infoRequest.cancel();
         }
-        repository.getGroupInfo(infoRequest,group_id,user_id);
+        repository.getGroupInfo(infoRequest,group_id,version);
     }
 }
