@@ -24,29 +24,25 @@ public interface GroupStatusContract {
         void showStatusError(int code,String errorMsg);
     }
 
-    /**
-     * enableSetting, disableSetting and toggleSetting all take the same conversation and user ids,
-     * so only the method chosen selects the action.
-     */
     interface Presenter extends MvpPresenter<View2> {
         
         /**
-         * 启用设置
-         * @param conversationId 会话id
-         * @param currentUserId 当前用户id
+         * 设置管理员
+         * @param groupId 群id
+         * @param userId 用户id
          */
-        void enableSetting(String conversationId, String currentUserId);
+        void setAdmin(String groupId, String userId);
         /**
-         * 禁用设置
-         * @param conversationId 会话id
-         * @param currentUserId 当前用户id
+         * 取消管理员
+         * @param groupId 群id
+         * @param userId 用户id
          */
-        void disableSetting(String conversationId, String currentUserId);
+        void removeAdmin(String groupId, String userId);
         /**
-         * 切换设置
-         * @param conversationId 会话id
-         * @param currentUserId 当前用户id
+         * 封禁成员
+         * @param groupId 群id
+         * @param userId 用户id
          */
-        void toggleSetting(String conversationId, String currentUserId);
+        void banMember(String groupId, String userId);
     }
 }

@@ -17,9 +17,9 @@ import com.evmebex.base.net.ApiObserver;
 public class GroupEditPresenter extends MvpBasePresenter implements GroupStatusContract.Presenter {
 
     private GroupInfoModel repository;
-    private ApiObserver    stateTwoRequest;
-    private ApiObserver    stateThreeRequest;
-    private ApiObserver    stateFourRequest;
+    private ApiObserver    setAdminRequest;
+    private ApiObserver    removeAdminRequest;
+    private ApiObserver    banRequest;
 
     public GroupEditPresenter() {
         this.repository = new GroupInfoModel();
@@ -37,7 +37,7 @@ public class GroupEditPresenter extends MvpBasePresenter implements GroupStatusC
      */
     public void attachEditView(GroupStatusContract.View2 view) {
         super.attachView(view);
-        this.stateTwoRequest = new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<Object>() {
+        this.setAdminRequest = new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<Object>() {
             @Override
             public void observerOnNext(Object object) {
                 // A response can arrive after the view detaches, so the view is only touched while
@@ -59,7 +59,7 @@ public class GroupEditPresenter extends MvpBasePresenter implements GroupStatusC
 
             }
         });
-        this.stateThreeRequest = new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<Object>() {
+        this.removeAdminRequest = new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<Object>() {
             @Override
             public void observerOnNext(Object object) {
                 if (!isViewAttached()) {
@@ -79,7 +79,7 @@ public class GroupEditPresenter extends MvpBasePresenter implements GroupStatusC
                 ((GroupStatusContract.View2) getMvpView()).showStatusError(3, error.getErrorMsg());
             }
         });
-        this.stateFourRequest = new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<Object>() {
+        this.banRequest = new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<Object>() {
             @Override
             public void observerOnNext(Object object) {
                 if (!isViewAttached()) {
@@ -106,19 +106,19 @@ public class GroupEditPresenter extends MvpBasePresenter implements GroupStatusC
      */
     @Override
     public void cancelRequestOnDestroy() {
-        if (stateTwoRequest != null) {
-            stateTwoRequest.cancel();
+        if (setAdminRequest != null) {
+            setAdminRequest.cancel();
         }
-        if (stateThreeRequest != null) {
-            stateThreeRequest.cancel();
+        if (removeAdminRequest != null) {
+            removeAdminRequest.cancel();
         }
-        if (stateFourRequest != null) {
-            stateFourRequest.cancel();
+        if (banRequest != null) {
+            banRequest.cancel();
         }
     }
 
     @Override
-    public void enableSetting(String groupIds, String userId) {
+    public void setAdmin(String groupIds, String userId) {
         // Blank arguments send no request, so the view gets neither a status nor a loading
         // dismissal.
         if (StringUtils.isEmpty(groupIds) || StringUtils.isEmpty(userId)) {
@@ -126,38 +126,36 @@ public class GroupEditPresenter extends MvpBasePresenter implements GroupStatusC
         }
         // Cancelling before reuse keeps an earlier response on the same observer from reporting
         // status 2 after a newer call.
-        if (stateTwoRequest != null) {
-            stateTwoRequest.cancel();
+        if (setAdminRequest != null) {
+            setAdminRequest.cancel();
         }
         // Success reports status 2 to the view.
-        repository.setAdmin(stateTwoRequest, groupIds, userId);
+        repository.setAdmin(setAdminRequest, groupIds, userId);
     }
 
     @Override
-    public void disableSetting(String groupIds, String userId) {
+    public void removeAdmin(String groupIds, String userId) {
         if (StringUtils.isEmpty(groupIds) || StringUtils.isEmpty(userId)) {
             return;
         }
-        if (stateThreeRequest != null) {
-            stateThreeRequest.cancel();
+        if (removeAdminRequest != null) {
+            removeAdminRequest.cancel();
         }
         // Success reports status 3; the observer is cancelled first so only the latest call
         // reports.
-        repository.removeAdmin(stateThreeRequest, groupIds, userId);
+        repository.removeAdmin(removeAdminRequest, groupIds, userId);
     }
 
     @Override
-    public void toggleSetting(String groupIds, String open) {
-        // Here the second argument is passed on as open, not a user id, and must also be
-        // non-empty.
-        if (StringUtils.isEmpty(groupIds) || StringUtils.isEmpty(open)) {
+    public void banMember(String groupIds, String userId) {
+        if (StringUtils.isEmpty(groupIds) || StringUtils.isEmpty(userId)) {
             return;
         }
-        if (stateFourRequest != null) {
-            stateFourRequest.cancel();
+        if (banRequest != null) {
+            banRequest.cancel();
         }
         // Success reports status 4.
-        repository.banMember(stateFourRequest, groupIds, open);
+        repository.banMember(banRequest, groupIds, userId);
     }
 
 }
