@@ -250,7 +250,7 @@ public class JoinGroupActivity extends BaseMvpActivity implements View.OnClickLi
             groupMsg = editable.toString();
         }
 
-        ((GroupBeanContract.Presenter)presenter).requestGroupBean(applyGroupId,groupMsg);
+        ((GroupBeanContract.Presenter)presenter).joinGroup(applyGroupId,groupMsg);
 
     }
 

@@ -27,15 +27,12 @@ public interface GroupBeanContract {
         void dismissLoading();
     }
 
-    /**
-     * fromCacheOrNet is a string whose accepted values are not defined in this contract.
-     */
     interface Presenter extends MvpPresenter<View> {
         /**
-         * 请求群实体
+         * 申请加入群
          * @param groupId 群id
-         * @param fromCacheOrNet 是否从缓存或者网络中获取
+         * @param reason 申请理由
          */
-        void requestGroupBean(String groupId, String fromCacheOrNet);
+        void joinGroup(String groupId, String reason);
     }
 }

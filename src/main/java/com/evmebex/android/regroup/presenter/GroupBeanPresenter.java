@@ -20,7 +20,7 @@ import com.evmebex.greendao.dao2.GroupDbHelper;
  */
 public class GroupBeanPresenter extends MvpBasePresenter implements GroupBeanContract.Presenter {
     private GroupInfoModel repository;
-    private ApiObserver refreshRequest;
+    private ApiObserver joinRequest;
     private ApiObserver infoRequest;
     private String groupId;
 
@@ -35,7 +35,7 @@ public class GroupBeanPresenter extends MvpBasePresenter implements GroupBeanCon
 
     public void bindView(GroupBeanContract.View view) {
         super.attachView(view);
-        refreshRequest = new ApiObserver<Object>(getMvpView(), new ApiObserver.NextListener<Object>() {
+        joinRequest = new ApiObserver<Object>(getMvpView(), new ApiObserver.NextListener<Object>() {
             @Override
             public void observerOnNext(Object o) {
                 if (!isViewAttached()) {
@@ -108,8 +108,8 @@ public class GroupBeanPresenter extends MvpBasePresenter implements GroupBeanCon
 
     @Override
     public void cancelRequestOnDestroy() {
-        if (refreshRequest != null) {
-            refreshRequest.cancel();
+        if (joinRequest != null) {
+            joinRequest.cancel();
         }
         if (infoRequest != null) {
             infoRequest.cancel();
@@ -117,14 +117,14 @@ public class GroupBeanPresenter extends MvpBasePresenter implements GroupBeanCon
     }
 
     @Override
-    public void requestGroupBean(String group_id, String user_id) {
-        if (refreshRequest != null) {
-            refreshRequest.cancel();
+    public void joinGroup(String group_id, String reason) {
+        if (joinRequest != null) {
+            joinRequest.cancel();
         }
         // groupId is set before the request, because the -515 fallback reads it when an error
         // arrives.
         setGroupId(group_id);
-        repository.joinGroup(refreshRequest, group_id,user_id);
+        repository.joinGroup(joinRequest, group_id,reason);
     }
 
     public void loadGroupInfo(String group_id, String version) {
