@@ -4,8 +4,8 @@ import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 
 /**
- * MVP contract for joining a group; the view has only error and loading callbacks, so success has
- * no dedicated callback here.
+ * MVP contract for editing a group's alias and info; the view has only error and loading callbacks,
+ * so success has no dedicated callback here.
  */
 public interface GroupJoinContract {
     interface View2 extends MvpView {
@@ -20,27 +20,23 @@ public interface GroupJoinContract {
         void dismissLoading();
     }
 
-    /**
-     * submitJoin takes six string parameters, which the compiler cannot tell apart if they are
-     * passed in the wrong order.
-     */
     interface Presenter extends MvpPresenter<View2> {
         /**
-         * 请求加入群
+         * 修改群昵称
          * @param groupId 群id
-         * @param targetId 目标id
+         * @param alias 昵称
          */
-        void requestJoin(String groupId, String targetId);
+        void updateAlias(String groupId, String alias);
         /**
-         * 提交加入群
+         * 修改群资料
          * @param groupId 群id
-         * @param targetId 目标id
-         * @param userId 用户id
-         * @param userIp 用户ip
-         * @param packageId 扩展代码包
-         * @param source 来源
+         * @param title 群名称
+         * @param gameId 游戏id
+         * @param desc 群简介
+         * @param verify 验证方式
+         * @param avatar 群头像
          */
-        void submitJoin(String groupId, String targetId, String userId, String userIp, String packageId, String source);
+        void updateGroup(String groupId, String title, String gameId, String desc, String verify, String avatar);
 
     }
 }

@@ -20,7 +20,7 @@ import com.evmebex.greendao.dao2.GroupDbHelper;
 public class GroupInfoPresenter3 extends MvpBasePresenter implements GroupJoinContract.Presenter {
 
     private GroupInfoModel repository;
-    private ApiObserver    loadRequest;
+    private ApiObserver    aliasRequest;
     private ApiObserver    saveRequest;
 
     public GroupInfoPresenter3() {
@@ -35,7 +35,7 @@ public class GroupInfoPresenter3 extends MvpBasePresenter implements GroupJoinCo
 
     public void attachInfoView(GroupJoinContract.View2 view) {
         super.attachView(view);
-        this.loadRequest = new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<Object>() {
+        this.aliasRequest = new ApiObserver<>(getMvpView(), new ApiObserver.NextListener<Object>() {
             @Override
             public void observerOnNext(Object object) {
                 if (!isViewAttached()) {
@@ -83,8 +83,8 @@ public class GroupInfoPresenter3 extends MvpBasePresenter implements GroupJoinCo
 
     @Override
     public void cancelRequestOnDestroy() {
-        if (loadRequest != null) {
-            loadRequest.cancel();
+        if (aliasRequest != null) {
+            aliasRequest.cancel();
         }
         if (saveRequest != null) {
             saveRequest.cancel();
@@ -92,20 +92,20 @@ public class GroupInfoPresenter3 extends MvpBasePresenter implements GroupJoinCo
     }
 
     @Override
-    public void requestJoin(String groupId, String content) {
+    public void updateAlias(String groupId, String alias) {
         if (StringUtils.isEmpty(groupId)) {
             return;
         }
         ((GroupJoinContract.View2) getMvpView()).showLoading();
-        if (this.loadRequest != null) {
-            this.loadRequest.cancel();
+        if (this.aliasRequest != null) {
+            this.aliasRequest.cancel();
         }
-        // The content argument is sent through setAdmin, and success only dismisses loading.
-        repository.updateAlias(this.loadRequest, groupId, content);
+        // Success only dismisses loading.
+        repository.updateAlias(this.aliasRequest, groupId, alias);
     }
 
     @Override
-    public void submitJoin(String groupId, String groupName, String gameId, String groupDesc, String verify, String icon) {
+    public void updateGroup(String groupId, String groupName, String gameId, String groupDesc, String verify, String icon) {
         ((GroupJoinContract.View2) getMvpView()).showLoading();
         if (this.saveRequest != null) {
             this.saveRequest.cancel();
