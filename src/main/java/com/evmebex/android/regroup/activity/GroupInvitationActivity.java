@@ -77,7 +77,7 @@ public class GroupInvitationActivity extends BaseMvpActivity implements GroupRec
         emptyView.setVisibility(friends.isEmpty() ? View.VISIBLE : View.GONE);
         EventBus.getDefault().register(this);
         // Type 1: the stored members are replaced and onMembersLoadedForType1 follows.
-        ((GroupMemberPresenter2) presenter).submitRecord(groupId, "", 1);
+        ((GroupMemberPresenter2) presenter).loadMembers(groupId, "", 1);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class GroupInvitationActivity extends BaseMvpActivity implements GroupRec
             return;
         }
         showLoading();
-        ((GroupMemberPresenter2) presenter).requestRecord(groupId, TextUtils.join(",", selectedIds));
+        ((GroupMemberPresenter2) presenter).inviteFriends(groupId, TextUtils.join(",", selectedIds));
     }
 
     private boolean isThisGroup(String id) {

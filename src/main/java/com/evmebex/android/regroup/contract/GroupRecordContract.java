@@ -47,23 +47,20 @@ public interface GroupRecordContract {
         void showRetry();
     }
 
-    /**
-     * submitRecord takes an int type, whose allowed values are not defined in this contract.
-     */
     interface Presenter extends MvpPresenter<View2> {
         /**
-         * 请求记录
-         * @param conversationId 会话id
-         * @param currentUserId  当前用户id
+         * 邀请好友
+         * @param groupId 群id
+         * @param friendIds  好友id
          */
-        void requestRecord(String conversationId, String currentUserId);
+        void inviteFriends(String groupId, String friendIds);
         
         /**
-         * 提交记录
-         * @param conversationId 会话id
-         * @param currentUserId 当前用户id
+         * 加载群成员
+         * @param groupId 群id
+         * @param version 版本
          * @param type 类型
          */
-        void submitRecord(String conversationId, String currentUserId, int type);
+        void loadMembers(String groupId, String version, int type);
     }
 }

@@ -191,19 +191,19 @@ public class GroupMemberPresenter2 extends MvpBasePresenter implements GroupReco
     }
 
     @Override
-    public void requestRecord(String groupId, String userId) {
+    public void inviteFriends(String groupId, String friendIds) {
         // The request is skipped only when both ids are empty. One empty id is still sent.
-        if ((StringUtils.isEmpty(groupId)) && (StringUtils.isEmpty(userId)))
+        if ((StringUtils.isEmpty(groupId)) && (StringUtils.isEmpty(friendIds)))
             return;
         if (invitationSubscription != null) {
             invitationSubscription.cancel();
         }
-        memberModel.inviteFriends(invitationSubscription, groupId, userId);
+        memberModel.inviteFriends(invitationSubscription, groupId, friendIds);
 
     }
 
     @Override
-    public void submitRecord(String groupId, String userId, int type) {
+    public void loadMembers(String groupId, String version, int type) {
         // The type is stored before the group id check, so it changes even when the request is
         // dropped.
         setMemberType(type);
@@ -216,6 +216,6 @@ public class GroupMemberPresenter2 extends MvpBasePresenter implements GroupReco
         }
         // groupId is set before sending because the success handler keys the saved rows and
         // version by this field, not by the response.
-        memberModel.getGroupMembers(memberSubscription, groupId, userId);
+        memberModel.getGroupMembers(memberSubscription, groupId, version);
     }
 }
