@@ -26,137 +26,137 @@ public class GroupInfoModel extends BaseModel {
      * Chooses the endpoint by login state: getGroupInfo when logged in, getGroupInfoV2 otherwise;
      * both map to the same bean type.
      */
-    public void getGroupInfo(Observer<DBGroupInfoBean> observer, String reqParam, String groupId) {
+    public void getGroupInfo(Observer<DBGroupInfoBean> observer, String groupId, String version) {
         Observable<DBGroupInfoBean> dbGroupInfoBeanObservable = null;
         if (UserRelationHelper.isLoggedIn()) {
             dbGroupInfoBeanObservable = getService()
-                    .getGroupInfo(reqParam,groupId)
+                    .getGroupInfo(groupId,version)
                     .map(new HttpResultFunc<DBGroupInfoBean>());
         } else {
             dbGroupInfoBeanObservable = getService()
-                    .getGroupInfoV2(reqParam,groupId)
+                    .getGroupInfoV2(groupId,version)
                     .map(new HttpResultFunc<DBGroupInfoBean>());
         }
         
         makeSubscribe(dbGroupInfoBeanObservable, observer);
     }
 
-    public void getGroupMembers(Observer<GroupMembersBean> observer, String reqParam, String groupId) {
+    public void getGroupMembers(Observer<GroupMembersBean> observer, String groupId, String version) {
         makeSubscribe(
                 getService()
-                        .getGroupMembers(reqParam,groupId)
+                        .getGroupMembers(groupId,version)
                         .map(new HttpResultFunc<GroupMembersBean>()),
                 observer);
     }
 
-    public void getUserGroups(Observer<Object> observer, String reqParam, String groupId) {
+    public void getUserGroups(Observer<Object> observer, String userId, String hash) {
         makeSubscribe(
                 getService()
-                        .getUserGroups(reqParam,groupId)
+                        .getUserGroups(userId,hash)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
 
-    public void createGroup(Observer<DBGroupInfoBean> observer, String reqParam, String groupId) {
+    public void createGroup(Observer<DBGroupInfoBean> observer, String gameId, String title) {
         makeSubscribe(
                 getService()
-                        .createGroup(reqParam,groupId)
+                        .createGroup(gameId,title)
                         .map(new HttpResultFunc<DBGroupInfoBean>()),
                 observer);
     }
 
-    public void updateGroupInfo(Observer<DBGroupInfoBean> observer, String reqParam, String groupId, String groupName, String groupAnnouncement,
-                                String groupAvatar, String totalNum) {
+    public void updateGroupInfo(Observer<DBGroupInfoBean> observer, String groupId, String title, String gameId, String desc,
+                                String verify, String avatar) {
         makeSubscribe(
                 getService()
-                        .updateGroup(reqParam,groupId, groupName, groupAnnouncement, groupAvatar, totalNum)
+                        .updateGroup(groupId,title, gameId, desc, verify, avatar)
                         .map(new HttpResultFunc<DBGroupInfoBean>()),
                 observer);
     }
 
-    public void inviteFriends(Observer<Object> observer, String reqParam, String groupId) {
+    public void inviteFriends(Observer<Object> observer, String groupId, String friendIds) {
         makeSubscribe(
                 getService()
-                        .inviteFriends(reqParam,groupId)
+                        .inviteFriends(groupId,friendIds)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
 
     /**
-     * Passes reqParam as both arguments of quitGroup; there is no separate group id parameter.
+     * Passes groupId both in the path and as the form field of quitGroup.
      */
-    public void quitGroup(Observer<Object> observer, String reqParam) {
+    public void quitGroup(Observer<Object> observer, String groupId) {
         makeSubscribe(
                 getService()
-                        .quitGroup(reqParam,reqParam)
+                        .quitGroup(groupId,groupId)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
 
-    public void joinGroup(Observer<Object> observer, String reqParam, String groupId) {
+    public void joinGroup(Observer<Object> observer, String groupId, String reason) {
         makeSubscribe(
                 getService()
-                        .joinGroup(reqParam,groupId)
+                        .joinGroup(groupId,reason)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
-    public void updateAlias(Observer<Object> observer, String reqParam, String groupId) {
+    public void updateAlias(Observer<Object> observer, String groupId, String alias) {
         makeSubscribe(
                 getService()
-                        .updateAlias(reqParam,groupId)
+                        .updateAlias(groupId,alias)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
-    public void updateAnnouncement(Observer<Object> observer, String reqParam, String groupId) {
+    public void updateAnnouncement(Observer<Object> observer, String groupId, String content) {
         makeSubscribe(
                 getService()
-                        .updateAnnouncement(reqParam,groupId)
+                        .updateAnnouncement(groupId,content)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
     /**
-     * The only call here without a group id; the notice is requested with reqParam alone.
+     * The only call here with no second argument; the notice is requested with groupId alone.
      */
-    public void getGroupNotice(Observer<DBGroupNoticeBean> observer, String reqParam) {
+    public void getGroupNotice(Observer<DBGroupNoticeBean> observer, String groupId) {
         makeSubscribe(
                 getService()
-                        .getGroupAnnouncement(reqParam)
+                        .getGroupAnnouncement(groupId)
                         .map(new HttpResultFunc<DBGroupNoticeBean>()),
                 observer);
     }
-    public void agreeInvite(Observer<Object> observer, String reqParam, String groupId) {
+    public void agreeInvite(Observer<Object> observer, String groupId, String invId) {
         makeSubscribe(
                 getService()
-                        .agreeInvite(reqParam,groupId)
+                        .agreeInvite(groupId,invId)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
-    public void approveMember(Observer<Object> observer, String reqParam, String groupId) {
+    public void approveMember(Observer<Object> observer, String groupId, String memberId) {
         makeSubscribe(
                 getService()
-                        .approveMember(reqParam,groupId)
+                        .approveMember(groupId,memberId)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
-    public void setAdmin(Observer<Object> observer, String reqParam, String groupId) {
+    public void setAdmin(Observer<Object> observer, String groupId, String memberId) {
         makeSubscribe(
                 getService()
-                        .setAdmin(reqParam,groupId)
+                        .setAdmin(groupId,memberId)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
-    public void removeAdmin(Observer<Object> observer, String reqParam, String groupId) {
+    public void removeAdmin(Observer<Object> observer, String groupId, String memberId) {
         makeSubscribe(
                 getService()
-                        .removeAdmin(reqParam,groupId)
+                        .removeAdmin(groupId,memberId)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
 
-    public void banMember(Observer<Object> observer, String reqParam, String groupId) {
+    public void banMember(Observer<Object> observer, String groupId, String memberId) {
         makeSubscribe(
                 getService()
-                        .banMember(reqParam,groupId)
+                        .banMember(groupId,memberId)
                         .map(new HttpResultFunc<Object>()),
                 observer);
     }
