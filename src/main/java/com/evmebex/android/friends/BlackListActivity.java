@@ -115,7 +115,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
     	// The observer is kept in request so onDestroy can dispose it. A second call replaces the
     	// reference without disposing the earlier one.
     	request = new ApiObserver<Object>(null, new BlackListResultObserver(), new BlackListErrorObserver());
-    	FriendModel.getInstance().removeFriend(UserStore.getHxUserId(), UserStore.getHxUserToken(), request);
+    	FriendModel.getInstance().getBlacklist(UserStore.getHxUserId(), UserStore.getHxUserToken(), request);
     }
     
     /**

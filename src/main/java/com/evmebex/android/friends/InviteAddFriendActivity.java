@@ -168,7 +168,7 @@ public class InviteAddFriendActivity extends BaseActivity implements View.OnClic
 		}
 		showCancelableLoading();
 		request = new ApiObserver<Object>(null, new InviteAddFriendResultObserver(), new InviteAddFriendErrorObserver());
-		FriendModel.getInstance().updateRemark(UserStore.getHxUserId(),UserStore.getHxUserToken(), userid, inviteMsg, request);
+		FriendModel.getInstance().addFriend(UserStore.getHxUserId(),UserStore.getHxUserToken(), userid, inviteMsg, request);
 	}
 	
 	@Override

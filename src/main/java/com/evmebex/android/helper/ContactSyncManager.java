@@ -209,11 +209,11 @@ public class ContactSyncManager {
                     ToastUtil.showToast(error.getErrorMsg());
                 }
             });
-            FriendModel.getInstance().requestFriend(UserStore.getHxUserId(), UserStore.getHxUserToken(), ids, observer);
+            FriendModel.getInstance().getFriends(UserStore.getHxUserId(), UserStore.getHxUserToken(), ids, observer);
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
         } finally {
-            // This runs as soon as requestFriend returns, not when the response arrives. The 2 s
+            // This runs as soon as getFriends returns, not when the response arrives. The 2 s
             // window is what spaces out repeated calls.
             isSyncing = false;
         }

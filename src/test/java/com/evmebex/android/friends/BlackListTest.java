@@ -44,29 +44,29 @@ public class BlackListTest {
         String token = UserStore.getHxUserToken();
 
         Result<Object> invite = new Result<>();
-        FriendModel.getInstance().updateRemark(ann, token, bob, "hi Bob", invite);
+        FriendModel.getInstance().addFriend(ann, token, bob, "hi Bob", invite);
         invite.await();
         Result<Object> nobody = new Result<>();
-        FriendModel.getInstance().updateRemark(ann, token, "999999", "hi", nobody);
+        FriendModel.getInstance().addFriend(ann, token, "999999", "hi", nobody);
         assertNotNull(nobody.awaitError());
 
         assertTrue(blackList(ann, token).isEmpty());
         Result<Object> block = new Result<>();
-        FriendModel.getInstance().acceptFriend(ann, token, bob, block);
+        FriendModel.getInstance().block(ann, token, bob, block);
         block.await();
         List<?> blocked = blackList(ann, token);
         assertEquals(1, blocked.size());
         assertEquals(bob, ((Map<?, ?>) blocked.get(0)).get("user_id"));
 
         Result<Object> unblock = new Result<>();
-        FriendModel.getInstance().rejectFriend(ann, token, bob, unblock);
+        FriendModel.getInstance().unblock(ann, token, bob, unblock);
         unblock.await();
         assertTrue(blackList(ann, token).isEmpty());
     }
 
     private List<?> blackList(String me, String token) throws InterruptedException {
         Result<Object> list = new Result<>();
-        FriendModel.getInstance().removeFriend(me, token, list);
+        FriendModel.getInstance().getBlacklist(me, token, list);
         return (List<?>) list.await();
     }
 }

@@ -90,7 +90,7 @@ public class SystemMessagesTest {
 
         // Bob's request as InviteAddFriendActivity sends it; the server pushes it to Ann
         Result<Object> invite = new Result<>();
-        FriendModel.getInstance().updateRemark(bob, bobToken, ann, "play together", invite);
+        FriendModel.getInstance().addFriend(bob, bobToken, ann, "play together", invite);
         invite.await();
         SysMessagesActivity screen = openSystemMessages(main, "Bob");
         assertTrue(ProgramHost.visibleTexts(screen).contains(screen.getString(R.string.a_0936) + "play together"));

@@ -38,62 +38,60 @@ public class FriendModel extends BaseModel {
     }
 
     /**
-     * 加好友请求
+     * 获取好友列表
      */
-    public void requestFriend(String userId, String targetId, String msg, Observer<Object> observer) {
+    public void getFriends(String userId, String token, String hash, Observer<Object> observer) {
         // The result is typed as Object. Callers only learn success or failure, and any failure is
         // surfaced by HttpResultFunc as an error.
         Observable<Object> observable = getService()
-                .getFriends(userId, targetId, msg)
+                .getFriends(userId, token, hash)
                 .map(new HttpResultFunc<Object>());
 
         makeSubscribe(observable, observer);
     }
 
     /**
-     * 同意加好友请求
+     * 拉黑
      */
-    public void acceptFriend(String userId, String targetId, String savename, Observer<Object> observer) {
-        // The savename value is passed through unchanged, so null or empty values reach the
+    public void block(String userId, String token, String friendId, Observer<Object> observer) {
+        // The friendId value is passed through unchanged, so null or empty values reach the
         // request as given.
         Observable<Object> observable = getService()
-                .block(userId, targetId, savename)
+                .block(userId, token, friendId)
                 .map(new HttpResultFunc<Object>());
 
         makeSubscribe(observable, observer);
     }
 
     /**
-     * 不同意加好友请求
+     * 取消拉黑
      */
-    public void rejectFriend(String userId, String targetId, String savename, Observer<Object> observer) {
+    public void unblock(String userId, String token, String friendId, Observer<Object> observer) {
         Observable<Object> observable = getService()
-                .unblock(userId, targetId, savename)
+                .unblock(userId, token, friendId)
                 .map(new HttpResultFunc<Object>());
 
         makeSubscribe(observable, observer);
     }
 
     /**
-     * 删除好友
+     * 获取黑名单
      */
-    public void removeFriend(String userId, String targetId, Observer<Object> observer) {
-        // Only the two ids are sent. The observer gets no payload beyond success or failure.
+    public void getBlacklist(String userId, String token, Observer<Object> observer) {
+        // Only the user id and token are sent. The observer gets no payload beyond success or failure.
         Observable<Object> observable = getService()
-                .getBlacklist(userId, targetId)
+                .getBlacklist(userId, token)
                 .map(new HttpResultFunc<Object>());
 
         makeSubscribe(observable, observer);
     }
 
     /**
-     * 修改好友备注
+     * 加好友请求
      */
-    public void updateRemark(String userId, String targetId, String savename, String comment, Observer<Object> observer) {
-        // savename and comment are both forwarded. Callers must pass the existing value for any
-        // field they do not mean to change.
+    public void addFriend(String userId, String token, String friendId, String reason, Observer<Object> observer) {
         Observable<Object> observable = getService()
-                .addFriend(userId, targetId, savename, comment)
+                .addFriend(userId, token, friendId, reason)
                 .map(new HttpResultFunc<Object>());
 
         makeSubscribe(observable, observer);
