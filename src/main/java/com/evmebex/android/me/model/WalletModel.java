@@ -55,15 +55,15 @@ public class WalletModel extends BaseModel {
 
     }
 
-    public void fetchRecord(com.trello.rxlifecycle2.LifecycleProvider lifecycle, Observer<Object> observer,int page){
-        Observable<Object> observable = this.getService().getProtocol(page).map(new HttpResultFunc<>());
+    public void fetchProtocol(com.trello.rxlifecycle2.LifecycleProvider lifecycle, Observer<Object> observer,int protocolId){
+        Observable<Object> observable = this.getService().getProtocol(protocolId).map(new HttpResultFunc<>());
         super.makeSubscribe(lifecycle,observable,observer);
     }
 
 
 
-    public void fetchNotices(com.trello.rxlifecycle2.LifecycleProvider lifecycle,int page,int size,Observer<Notice> observer){
-        Observable<Notice> observable = this.getService().getWithdrawNotice(page,size).map(new HttpResultFunc<Notice>());
+    public void fetchNotices(com.trello.rxlifecycle2.LifecycleProvider lifecycle,int amount,int blType,Observer<Notice> observer){
+        Observable<Notice> observable = this.getService().getWithdrawNotice(amount,blType).map(new HttpResultFunc<Notice>());
         super.makeSubscribe(lifecycle,observable,observer);
     }
 

@@ -33,8 +33,8 @@ public interface ApplyContract {
     interface Presenter extends MvpPresenter<View> {
         void submitApply(String extra, String amount, String withdrawName, String thirdAccountId);
 
-        void loadPage(int page, int pageSize);
+        void loadWithdrawNotice(int amount, int blType);
 
-        void loadDetail(int type);
+        void loadProtocol(int protocolId);
     }
 }

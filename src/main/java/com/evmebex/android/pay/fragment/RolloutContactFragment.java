@@ -332,7 +332,7 @@ public class RolloutContactFragment extends BaseMvpFragment implements ApplyCont
             if (ReplayStatusHelper.getMasterStatus() == 3) {
                 ToastUtil.showToast(AppMaster.getInstance().getAppContext(), getString(R.string.a_1837));
             } else {
-                ((ApplyContract.Presenter) presenter).loadPage(ValueOf.toInt(MoneyUtils.changeY2F(balance)), 0);
+                ((ApplyContract.Presenter) presenter).loadWithdrawNotice(ValueOf.toInt(MoneyUtils.changeY2F(balance)), 0);
             }
         }
     }
@@ -382,7 +382,7 @@ public class RolloutContactFragment extends BaseMvpFragment implements ApplyCont
                 .setRightButton(getString(R.string.a_0173), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((ApplyContract.Presenter) getPresenter()).loadDetail(notice.getProtocols().getId());
+                        ((ApplyContract.Presenter) getPresenter()).loadProtocol(notice.getProtocols().getId());
                         builder.dismiss();
                     }
                 })

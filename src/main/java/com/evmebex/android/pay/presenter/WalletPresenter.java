@@ -196,7 +196,7 @@ public class WalletPresenter extends MvpBasePresenter implements WalletContract.
         if (completeRequest != null){
             completeRequest.cancel();
         }
-        WalletModel.getInstance().fetchRecord(
+        WalletModel.getInstance().fetchProtocol(
                 getLifecycleProvider(),
                 completeRequest,
                 type

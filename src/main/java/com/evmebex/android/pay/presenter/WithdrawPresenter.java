@@ -145,29 +145,29 @@ public class WithdrawPresenter extends MvpBasePresenter implements ApplyContract
     }
 
     @Override
-    public void loadPage(int page,int pageSize) {
+    public void loadWithdrawNotice(int amount,int blType) {
         if (!isViewAttached()) return;
         if (noticeRequest != null){
             noticeRequest.cancel();
         }
         WalletModel.getInstance().fetchNotices(
                 getLifecycleProvider(),
-                page,
-                pageSize,
+                amount,
+                blType,
                 noticeRequest
         );
     }
 
     @Override
-    public void loadDetail(int type) {
+    public void loadProtocol(int protocolId) {
         if (!isViewAttached()) return;
         if (completeRequest != null){
             completeRequest.cancel();
         }
-        WalletModel.getInstance().fetchRecord(
+        WalletModel.getInstance().fetchProtocol(
                 getLifecycleProvider(),
                 completeRequest,
-                type
+                protocolId
         );
     }
 
