@@ -422,7 +422,7 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.showToast(error.getErrorMsg());
             }
         });
-        new UserProfileModel().updateProfile(UserStore.getHxUserId(), UserStore.getHxUserToken(), content, phone, img, encodeoutput, feedbackRequest);
+        new UserProfileModel().sendFeedback(UserStore.getHxUserId(), UserStore.getHxUserToken(), content, phone, img, encodeoutput, feedbackRequest);
     }
 
     private void openContactService() {

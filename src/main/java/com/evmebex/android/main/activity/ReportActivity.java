@@ -287,7 +287,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             reportRequest.cancel();
         }
         reportRequest = new ApiObserver<Object>(null,new ReportSuccessObserver(),new ReportErrorObserver());
-        new UserProfileModel().updateProfileExt(UserStore.getHxUserId(), UserStore.getHxUserToken(), info, id, type,url, reportRequest);
+        new UserProfileModel().reportContent(UserStore.getHxUserId(), UserStore.getHxUserToken(), info, id, type,url, reportRequest);
     }
 
     @Override

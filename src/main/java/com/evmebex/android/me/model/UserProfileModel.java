@@ -20,27 +20,27 @@ public class UserProfileModel extends BaseModel {
      * The parameters are passed in order to sendFeedback, so a change in order must match
      * UserInfoApi.
      */
-    public void updateProfile(String username, String nickanme, String userId,
-                              String token, String channel, String version,
+    public void sendFeedback(String userId, String token, String content,
+                              String phone, String picArr, String feedFrom,
                               Observer<Map> observer) {
-        Observable<Map> observable = getService().sendFeedback(username,
-                nickanme,
-                userId,
+        Observable<Map> observable = getService().sendFeedback(userId,
                 token,
-                channel,
-                version)
+                content,
+                phone,
+                picArr,
+                feedFrom)
                 .map(new HttpResultFunc<Map>());
         // HttpResultFunc unwraps the server result before the observer sees it.
         super.makeSubscribe(observable, observer);
     }
 
     /**
-     * The height is sent as an int while the weight goes as a String.
+     * The report object type is sent as an int while the other fields go as Strings.
      */
-    public void updateProfileExt(String usertitle, String sex, String region, String publishPolarType, int height,
-                                 String weight, Observer<Object> observer) {
-        Observable<Object> observable = getService().reportContent(usertitle,
-                sex, region, publishPolarType, height, weight)
+    public void reportContent(String userId, String token, String content, String reportId, int reportObjType,
+                                 String avatar, Observer<Object> observer) {
+        Observable<Object> observable = getService().reportContent(userId,
+                token, content, reportId, reportObjType, avatar)
                 .map(new HttpResultFunc<Object>());
         super.makeSubscribe(observable, observer);
     }
