@@ -27,7 +27,7 @@ public class ChatRoomManager {
         synchronized (observers) {
             observers.add(observer);
         }
-        ImModel.getInstance().loadData(reportId, type, message, observer);
+        ImModel.getInstance().reportChat(reportId, type, message, observer);
     }
 
     public void cancelRequests() {

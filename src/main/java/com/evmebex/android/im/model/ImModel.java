@@ -30,7 +30,7 @@ public class ImModel extends BaseModel {
      * The response is mapped by HttpResultFunc. BaseModel.makeSubscribe then subscribes the
      * observer, which receives the result or the error.
      */
-    public void loadData(String journey_chat_report_id, String type, String message, CallbackObserver<Object> subscriber) {
+    public void reportChat(String journey_chat_report_id, String type, String message, CallbackObserver<Object> subscriber) {
         makeSubscribe(getService().reportChat(journey_chat_report_id, type, message).map(new HttpResultFunc<>()), subscriber);
     }
 }

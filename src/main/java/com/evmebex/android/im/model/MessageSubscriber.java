@@ -24,7 +24,7 @@ public class MessageSubscriber {
         if (callback != null) {
             subscriber.setCallback(callback);
         }
-        ImModel.getInstance().loadData(journey_chat_report_id, orid, message, subscriber);
+        ImModel.getInstance().reportChat(journey_chat_report_id, orid, message, subscriber);
     }
 
     /**
