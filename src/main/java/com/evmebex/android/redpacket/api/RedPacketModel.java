@@ -63,25 +63,21 @@ public class RedPacketModel extends BaseModel {
         makeSubscribe(result.map(new HttpResultFunc<Object>()), cb);
     }
 
-    public void receiveRedPacket(LifecycleProvider lifecycle, String accountNumber, String enableRedPacket,
-                                      String redPacketId, String relevanceId, Observer<RedPacketReceiveNetBean> cb) {
-        // accountNumber is sent as chatroom_name and enableRedPacket as mold; the field names
-        // differ from these parameter names.
+    public void receiveRedPacket(LifecycleProvider lifecycle, String relevanceId, String mold,
+                                      String redPacketId, String chatroomName, Observer<RedPacketReceiveNetBean> cb) {
         Observable<BaseHttpResult<RedPacketReceiveNetBean>> result = getApi().receiveChatroomRedPacket("/v1/receive",
-                UserStore.getHxUserId(),redPacketId,relevanceId,accountNumber,enableRedPacket);
+                UserStore.getHxUserId(),redPacketId,chatroomName,relevanceId,mold);
         makeSubscribe(lifecycle, result.map(new HttpResultFunc<RedPacketReceiveNetBean>()), cb);
     }
 
-    public void getRedPacketList(String enableRedPacket, String relevanceId, Observer<RedPacketListItemBean> cb) {
-        Observable<BaseHttpResult<RedPacketListItemBean>> result = getApi().getRedPacketList("/v1/getList",enableRedPacket, relevanceId);
+    public void getRedPacketList(String mold, String relevanceId, Observer<RedPacketListItemBean> cb) {
+        Observable<BaseHttpResult<RedPacketListItemBean>> result = getApi().getRedPacketList("/v1/getList",mold, relevanceId);
         makeSubscribe(result.map(new HttpResultFunc<RedPacketListItemBean>()), cb);
     }
 
-    public void getRedPacketInfo(String redPacketId, String relevanceId, String enableRedPacket, Observer<RedPacketReceiveNetBean> cb) {
-        // Uses the receiveRedPacket interface method, but req_url "/v1/info" makes this an info
-        // lookup.
-        Observable<BaseHttpResult<RedPacketReceiveNetBean>> result = getApi().receiveRedPacket("/v1/info",
-                UserStore.getHxUserId(), redPacketId, relevanceId,enableRedPacket);
+    public void getRedPacketInfo(String redPacketId, String relevanceId, String mold, Observer<RedPacketReceiveNetBean> cb) {
+        Observable<BaseHttpResult<RedPacketReceiveNetBean>> result = getApi().getRedPacketInfo("/v1/info",
+                UserStore.getHxUserId(), redPacketId, relevanceId,mold);
         makeSubscribe(result.map(new HttpResultFunc<RedPacketReceiveNetBean>()), cb);
     }
 

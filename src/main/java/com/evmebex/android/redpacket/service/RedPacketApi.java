@@ -48,7 +48,7 @@ public interface RedPacketApi {
     @Nullable
     @POST("/PGift/moneyApi")
     @FormUrlEncoded
-    Observable<BaseHttpResult<RedPacketReceiveNetBean>> receiveRedPacket(@Field("req_url") String reqUrl,
+    Observable<BaseHttpResult<RedPacketReceiveNetBean>> getRedPacketInfo(@Field("req_url") String reqUrl,
                                                                         @Field("user_id") String userId,
                                                                         @Field("red_package_id") String redPackageId,
                                                                         @Field("relevance_id") String relevanceId,
