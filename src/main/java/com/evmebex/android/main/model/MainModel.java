@@ -292,9 +292,9 @@ public class MainModel extends BaseModel {
         }
     }
 
-    public void fetchGameDetail(String Scheme, Observer<Object> observer) {
+    public void postDeviceInfo(String allInfo, Observer<Object> observer) {
 
-        Observable<Object> observable = getApi().postDeviceInfo(Scheme).map(new HttpResultFunc<Object>());
+        Observable<Object> observable = getApi().postDeviceInfo(allInfo).map(new HttpResultFunc<Object>());
         makeSubscribe(observable, observer);
     }
 }
