@@ -66,23 +66,23 @@ public class PrivateSettingActivity extends BaseActivity implements PrivateSetti
             ((CompoundButton) v).toggle();
         }
         if (v == roomStealth) {
-            presenter.loadPrivateSettings();
+            presenter.toggleRoomStealth();
             return;
         }
         if (v == rankStealth) {
-            presenter.savePrivateSettings();
+            presenter.toggleRankStealth();
             return;
         }
         super.onClick(v);
     }
 
     @Override
-    public void showPrivateSettings(PrivateSetting entity) {
+    public void showRankStealth(PrivateSetting entity) {
         rankStealth.setChecked(entity.isCurrentInVisable());
     }
 
     @Override
-    public void showSavedPrivateSettings(PrivateSetting entity) {
+    public void showRoomStealth(PrivateSetting entity) {
         roomStealth.setChecked(entity.isCurrentInVisable());
     }
 

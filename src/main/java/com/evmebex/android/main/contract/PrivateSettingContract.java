@@ -6,12 +6,9 @@ import com.evmebex.android.main.entity.PrivateSetting;
 
 public interface PrivateSettingContract {
     interface PrivateSettingView extends MvpView {
-        void showPrivateSettings(PrivateSetting entity);
+        void showRankStealth(PrivateSetting entity);
 
-        /**
-         * Called with the entity returned after a save, separate from the initial load.
-         */
-        void showSavedPrivateSettings(PrivateSetting entity);
+        void showRoomStealth(PrivateSetting entity);
 
         void showProgress();
 
@@ -19,8 +16,8 @@ public interface PrivateSettingContract {
     }
 
     interface PrivateSettingPresenter extends MvpPresenter<PrivateSettingView> {
-        void loadPrivateSettings();
+        void toggleRoomStealth();
 
-        void savePrivateSettings();
+        void toggleRankStealth();
     }
 }

@@ -25,7 +25,7 @@ public class PrivateSettingPresenter extends MvpBasePresenter implements Private
 
     public void bindView(PrivateSettingContract.PrivateSettingView mvpView) {
         super.attachView(mvpView);
-        // Room results go to showSavedPrivateSettings, rank results to showPrivateSettings;
+        // Room results go to showRoomStealth, rank results to showRankStealth;
         // swapping them would update the wrong view.
         roomStealthSubscriber = new ApiObserver<>(getMvpView(), setting -> onRoomStealthLoaded(setting)
                 , e -> onRoomStealthError(e));
@@ -36,7 +36,7 @@ public class PrivateSettingPresenter extends MvpBasePresenter implements Private
     private void onRoomStealthLoaded(PrivateSetting setting) {
         // Late responses after detach are dropped here.
         if (!isViewAttached()) return;
-        ((PrivateSettingContract.PrivateSettingView)getMvpView()).showSavedPrivateSettings(setting);
+        ((PrivateSettingContract.PrivateSettingView)getMvpView()).showRoomStealth(setting);
     }
 
     private void onRoomStealthError(ApiException e) {
@@ -47,7 +47,7 @@ public class PrivateSettingPresenter extends MvpBasePresenter implements Private
 
     private void onRankStealthLoaded(PrivateSetting setting) {
         if (!isViewAttached()) return;
-        ((PrivateSettingContract.PrivateSettingView)getMvpView()).showPrivateSettings(setting);
+        ((PrivateSettingContract.PrivateSettingView)getMvpView()).showRankStealth(setting);
     }
 
     private void onRankStealthError(ApiException e) {
@@ -67,7 +67,7 @@ public class PrivateSettingPresenter extends MvpBasePresenter implements Private
     }
 
     @Override
-    public void loadPrivateSettings() {
+    public void toggleRoomStealth() {
         // Cancelling first keeps an earlier in-flight room request from delivering after the new
         // one.
         if (roomStealthSubscriber != null) {
@@ -78,7 +78,7 @@ public class PrivateSettingPresenter extends MvpBasePresenter implements Private
     }
 
     @Override
-    public void savePrivateSettings() {
+    public void toggleRankStealth() {
         // Same cancel-then-resend rule as the room request.
         if (rankStealthSubscriber != null) {
             rankStealthSubscriber.cancel();
