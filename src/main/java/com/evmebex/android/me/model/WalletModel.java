@@ -74,11 +74,11 @@ public class WalletModel extends BaseModel {
     }
 
     /**
-     * The billing string is sent as a raw JSON body and must already be serialized JSON.
+     * The request string is sent as a raw JSON body and must already be serialized JSON.
      */
-    public void submitBilling(String billing, Observer<ReBillingEntity> observer) {
+    public void fetchBillingPage(String request, Observer<ReBillingEntity> observer) {
         MediaType mediaType = MediaType.parse("application/json;charset=UTF-8");
-        RequestBody body = RequestBody.create(mediaType, billing);
+        RequestBody body = RequestBody.create(mediaType, request);
         Observable<ReBillingEntity> observable = this.getService().createDeal(body).map(new HttpResultFunc<ReBillingEntity>());
         super.makeSubscribe(observable, observer);
     }

@@ -22,8 +22,8 @@ public interface BillingContract {
     interface Presenter extends MvpPresenter<View> {
         void loadPage(int page);
 
-        void refresh();
+        void loadWalletInfo();
 
-        void loadWalletInfo(int page);
+        void loadCachedPage(int page);
     }
 }

@@ -144,16 +144,16 @@ public class BillingPresenter extends MvpBasePresenter implements BillingContrac
         // The page number is sent as last_id, so page and cursor share one value.
         requestParams.put("last_id", page);
         requestParams.put("bl_type", 1);
-        WalletModel.getInstance().submitBilling(JSON.toJSONString(requestParams), billingRequest);
+        WalletModel.getInstance().fetchBillingPage(JSON.toJSONString(requestParams), billingRequest);
     }
 
     @Override
-    public void refresh() {
+    public void loadWalletInfo() {
         com.evmebex.chatroom.api.WalletModel.getInstance().loadWalletInfo(walletInfoRequest);
     }
 
     @Override
-    public void loadWalletInfo(int page) {
+    public void loadCachedPage(int page) {
         // A fresh list is created so the cached rows do not mix with bills already shown.
         billingList = new ArrayList<>();
         Observable.create(new ObservableOnSubscribe<List<ReBillingDetaiEntity>>() {

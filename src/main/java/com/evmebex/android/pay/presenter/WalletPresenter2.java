@@ -167,7 +167,7 @@ public class WalletPresenter2 extends MvpBasePresenter implements WithdrawContra
         param.put("mid", Integer.parseInt(UserStore.getHxUserId()));
         param.put("last_id", id);
         param.put("bl_type", 0);
-        com.evmebex.android.me.model.WalletModel.getInstance().submitBilling(JSON.toJSONString(param), billRequest);
+        com.evmebex.android.me.model.WalletModel.getInstance().fetchBillingPage(JSON.toJSONString(param), billRequest);
     }
 
     @Override
