@@ -22,9 +22,9 @@ public interface PasswordValidateContract {
 
         void loginWithAccount(String account, String password);
 
-        void loginBySms(String phone, int areaCode);
+        void sendSmsCode(String phone, int codeType);
 
-        void onLoginSuccess();
+        void cancelLogin();
 
         void validateAccount(String account, String password);
     }

@@ -409,7 +409,7 @@ public class LoginsFragment extends BaseMvpFragment implements PasswordValidateC
 
     private void cancelPresenterRequest(){
         if (presenter != null) {
-            ((PasswordValidateContract.Presenter) presenter).onLoginSuccess();
+            ((PasswordValidateContract.Presenter) presenter).cancelLogin();
         }
     }
 

@@ -293,12 +293,12 @@ public class PassWordLoginsFragment extends BaseMvpFragment implements PasswordV
     }
 
     /**
-     * Unlike onDestroyView, this calls the presenter's onLoginSuccess rather than
+     * Unlike onDestroyView, this calls the presenter's cancelLogin rather than
      * cancelRequestOnDestroy.
      */
     private void cancelPresenterRequest() {
         if(presenter != null){
-            ((PasswordValidateContract.Presenter) presenter).onLoginSuccess();
+            ((PasswordValidateContract.Presenter) presenter).cancelLogin();
         }
     }
 }

@@ -190,7 +190,7 @@ public class VerificationCodeLoginsFragment extends BaseMvpFragment implements P
 
     private void cancelPendingRequest() {
         if (presenter != null)
-            ((PasswordValidateContract.Presenter) presenter).onLoginSuccess();
+            ((PasswordValidateContract.Presenter) presenter).cancelLogin();
     }
 
     @Override
@@ -292,7 +292,7 @@ public class VerificationCodeLoginsFragment extends BaseMvpFragment implements P
         });
 
         if (presenter != null)
-            ((PasswordValidateContract.Presenter) presenter).loginBySms(areaCode+phoneNumber,codeType);
+            ((PasswordValidateContract.Presenter) presenter).sendSmsCode(areaCode+phoneNumber,codeType);
 
     }
 
@@ -319,7 +319,7 @@ public class VerificationCodeLoginsFragment extends BaseMvpFragment implements P
                         // Once switched to voice, later sends and the success toast stay in voice
                         // mode for the life of this fragment.
                         codeType = 1;
-                        ((PasswordValidateContract.Presenter) presenter).loginBySms(areaCode+phoneNumber,codeType);
+                        ((PasswordValidateContract.Presenter) presenter).sendSmsCode(areaCode+phoneNumber,codeType);
                         break;
                 }
             } finally {

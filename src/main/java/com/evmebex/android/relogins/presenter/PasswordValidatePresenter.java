@@ -184,17 +184,17 @@ public class PasswordValidatePresenter extends MvpBasePresenter implements Passw
     }
 
     @Override
-    public void loginBySms(String phone, int areaCode) {
+    public void sendSmsCode(String phone, int codeType) {
         if (model != null) {
             if (smsObserver != null) {
                 smsObserver.cancel();
             }
-            model.sendSmsCode(phone, areaCode, smsObserver);
+            model.sendSmsCode(phone, codeType, smsObserver);
         }
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void cancelLogin() {
         if(passwordObserver!=null){
             passwordObserver.cancel();
         }
