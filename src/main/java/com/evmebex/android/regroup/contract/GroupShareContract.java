@@ -26,26 +26,22 @@ public interface GroupShareContract {
         void dismissLoading();
     }
 
-    /**
-     * Note the argument order: requestShareInfo takes userId before groupId, while submitShareInfo
-     * takes groupId first, so swapped string arguments would still compile.
-     */
     interface Presenter extends MvpPresenter<View> {
         /**
-         * 请求群分享信息
-         * @param userId 用户id
+         * 加载群信息
          * @param groupId 群id
+         * @param version 版本
          */
-        void requestShareInfo(String userId, String groupId);
+        void loadGroupInfo(String groupId, String version);
         /**
-         * 提交群分享信息
+         * 修改群资料
          * @param groupId 群id
-         * @param userId 用户id
-         * @param groupName 群名称
-         * @param groupNoticeTitle 群公告标题
-         * @param groupNoticeContent 群公告内容
-         * @param isApproval 是否认证
+         * @param title 群名称
+         * @param gameId 游戏id
+         * @param desc 群简介
+         * @param verify 验证方式
+         * @param avatar 群头像
          */
-        void submitShareInfo(String groupId, String userId, String groupName, String groupNoticeTitle, String groupNoticeContent, String isApproval);
+        void updateGroup(String groupId, String title, String gameId, String desc, String verify, String avatar);
     }
 }

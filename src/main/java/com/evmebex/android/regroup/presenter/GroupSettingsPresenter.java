@@ -93,7 +93,7 @@ public class GroupSettingsPresenter extends MvpBasePresenter implements GroupSha
     }
 
     @Override
-    public void submitShareInfo(final String group_id, String group_name, String group_bulletin,
+    public void updateGroup(final String group_id, String group_name, String group_bulletin,
                                 String member_over, String join_role, String invite_authority) {
         // Only the most recent save delivers a result, because an earlier pending save is
         // cancelled.
@@ -105,7 +105,7 @@ public class GroupSettingsPresenter extends MvpBasePresenter implements GroupSha
     }
 
     @Override
-    public void requestShareInfo(String group_id, String version) {
+    public void loadGroupInfo(String group_id, String version) {
         if (infoRequest != null) {
             infoRequest.cancel();
         }
