@@ -51,7 +51,7 @@ public class ReSplashActivity extends BaseMvpActivity implements MainContract.Ma
     @Override
     protected void initData() {
         MainContract.MainPresenter splashPresenter = (MainContract.MainPresenter) getPresenter();
-        splashPresenter.onScreenSizeChanged(DeviceUtils.getScreenWidth(this), DeviceUtils.getScreenHeight(this));
+        splashPresenter.loadSplashConfig(DeviceUtils.getScreenWidth(this), DeviceUtils.getScreenHeight(this));
         splashPresenter.loadMainData();
         splashPresenter.refreshMainData();
 

@@ -15,6 +15,6 @@ public interface MainContract {
         /**
          * Width and height are in pixels.
          */
-        void onScreenSizeChanged(int width, int height);
+        void loadSplashConfig(int width, int height);
     }
 }

@@ -55,13 +55,13 @@ public class MainModel extends BaseModel {
         return ServiceHolder.getInstance().getRetrofitService(MainApi.class);
     }
 
-    public void fetchSplashConfig(int type, int version, Observer<ArrayList<V2SplashConfigEntity>> observer) {
+    public void fetchSplashConfig(int width, int height, Observer<ArrayList<V2SplashConfigEntity>> observer) {
 
         Observable<ArrayList<V2SplashConfigEntity>> observable = getApi().getSplashConfig(
                 UserStore.getHxUserId(),
                 UserStore.getHxUserToken(),
-                type + "",
-                version + "")
+                width + "",
+                height + "")
                 .map(new HttpResultFunc<ArrayList<V2SplashConfigEntity>>());
 
 

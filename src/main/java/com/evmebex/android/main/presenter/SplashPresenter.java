@@ -92,7 +92,7 @@ public class SplashPresenter extends MvpBasePresenter implements MainContract.Ma
 
     //按宽高拉取开屏闪图配置
     @Override
-    public void onScreenSizeChanged(int w, int h){
+    public void loadSplashConfig(int w, int h){
         // Each new size cancels the previous fetch so only the latest width and height are
         // applied.
         if(splashSubscriber!=null){
