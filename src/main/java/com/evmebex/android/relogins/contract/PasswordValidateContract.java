@@ -26,6 +26,6 @@ public interface PasswordValidateContract {
 
         void cancelLogin();
 
-        void validateAccount(String account, String password);
+        void loginWithCode(String code, String phone);
     }
 }

@@ -284,7 +284,7 @@ public class VerificationCodeLoginsFragment extends BaseMvpFragment implements P
                 // is submitted.
                 if (inputContent == null || inputContent.length() <= 3) return;
                 ImeHelper.hideKeyboard(mVerificationCodeView);
-                ((PasswordValidateContract.Presenter) presenter).validateAccount(inputContent,areaCode+phoneNumber);
+                ((PasswordValidateContract.Presenter) presenter).loginWithCode(inputContent,areaCode+phoneNumber);
             }
             @Override
             public void onInputChanged() {

@@ -57,7 +57,7 @@ public class LoginModel extends BaseModel {
         makeSubscribe(observable, callback);
     }
 
-    public void loginWithDeviceInfo(String phone, String password, Observer<ValidatePasswordResultEntity> callback) {
+    public void loginWithDeviceInfo(String code, String phone, Observer<ValidatePasswordResultEntity> callback) {
         Context context = MyApplication.getInstance().getAppContext();
 
         String imei = DeviceUtils.getLocalImei(context);
@@ -105,8 +105,8 @@ public class LoginModel extends BaseModel {
             screenW = "";
         }
 
-        Observable<ValidatePasswordResultEntity> observable = getApiService().newLogin(phone,
-                password,
+        Observable<ValidatePasswordResultEntity> observable = getApiService().newLogin(code,
+                phone,
                 macAdress,
                 androidId,
                 imei,

@@ -201,12 +201,12 @@ public class PasswordValidatePresenter extends MvpBasePresenter implements Passw
     }
 
     @Override
-    public void validateAccount(String account, String password) {
+    public void loginWithCode(String code, String phone) {
         if(model!=null){
             if (validateObserver != null) {
                 validateObserver.cancel();
             }
-            model.loginWithDeviceInfo(account,password,validateObserver);
+            model.loginWithDeviceInfo(code,phone,validateObserver);
         }
     }
 }
