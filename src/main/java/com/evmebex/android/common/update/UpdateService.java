@@ -50,7 +50,7 @@ public class UpdateService extends Service {
     private NotificationManager notificationManager;
     private ConnectivityReceiver connectivityReceiver;
     private boolean created;
-    private AppServiceModel updatePresenter;
+    private AppServiceModel serviceModel;
     private LogObserver logObserver;
 
     public Map<String, DownloadFileBean> getDownloadTasks() {
@@ -435,20 +435,20 @@ public class UpdateService extends Service {
             logObserver.dispose();
             logObserver = null;
         }
-        updatePresenter = null;
+        serviceModel = null;
         created = false;
         LogUtils.e("UpdateService", "onDestroy");
     }
 
     private void initUpdatePresenter() {
-        if (updatePresenter == null) {
-            updatePresenter = new AppServiceModel();
+        if (serviceModel == null) {
+            serviceModel = new AppServiceModel();
         }
         if (logObserver == null) {
             logObserver = new LogObserver();
         }
         logObserver.dispose();
-        updatePresenter.reportDeviceInfo(logObserver);
+        serviceModel.reportDeviceInfo(logObserver);
     }
 
     interface ResultCallback {
