@@ -55,13 +55,13 @@ public class MainModel extends BaseModel {
         return ServiceHolder.getInstance().getRetrofitService(MainApi.class);
     }
 
-    public void fetchSplashConfig(int type, int version, Observer<ArrayList<V2SplashConfigEntity>> observer) {
+    public void fetchSplashConfig(int width, int height, Observer<ArrayList<V2SplashConfigEntity>> observer) {
 
         Observable<ArrayList<V2SplashConfigEntity>> observable = getApi().getSplashConfig(
                 UserStore.getHxUserId(),
                 UserStore.getHxUserToken(),
-                type + "",
-                version + "")
+                width + "",
+                height + "")
                 .map(new HttpResultFunc<ArrayList<V2SplashConfigEntity>>());
 
 
@@ -292,9 +292,9 @@ public class MainModel extends BaseModel {
         }
     }
 
-    public void fetchGameDetail(String Scheme, Observer<Object> observer) {
+    public void postDeviceInfo(String allInfo, Observer<Object> observer) {
 
-        Observable<Object> observable = getApi().postDeviceInfo(Scheme).map(new HttpResultFunc<Object>());
+        Observable<Object> observable = getApi().postDeviceInfo(allInfo).map(new HttpResultFunc<Object>());
         makeSubscribe(observable, observer);
     }
 }
