@@ -94,7 +94,7 @@ public class GiftTest {
     }
 
     private static ChatRoomReceiveGiftBean shownGift() {
-        for (ChatRoomListMsgBean m : ChatRoomMessageManager.getInstance().onMentionDeleted()) {
+        for (ChatRoomListMsgBean m : ChatRoomMessageManager.getInstance().getMessages()) {
             if (m.getMsgType() == 6) return m.getChatRoomGiftsBean();
         }
         return null;

@@ -88,7 +88,7 @@ public class RoomChatTest {
     /** How many entries of the room's message list carry the text. */
     private static int listed(String text) {
         int n = 0;
-        for (ChatRoomListMsgBean m : ChatRoomMessageManager.getInstance().onMentionDeleted()) {
+        for (ChatRoomListMsgBean m : ChatRoomMessageManager.getInstance().getMessages()) {
             if (m.getChatRoomMsgBean() != null && text.equals(m.getChatRoomMsgBean().getContent())) n++;
         }
         return n;
@@ -109,7 +109,7 @@ public class RoomChatTest {
         RoomStandIns.await(() -> RoomStandIns.listItem(screen, "@Ann 来唱歌") != null);
         // a mention of the user is marked as such (and kept until it has been shown)
         ChatRoomListMsgBean mention = null;
-        for (ChatRoomListMsgBean m : ChatRoomMessageManager.getInstance().onMentionDeleted()) {
+        for (ChatRoomListMsgBean m : ChatRoomMessageManager.getInstance().getMessages()) {
             if (m.getChatRoomMsgBean() != null && "@Ann 来唱歌".equals(m.getChatRoomMsgBean().getContent())) mention = m;
         }
         assertTrue("the text is not marked as mentioning the user", mention.getChatRoomMsgBean().isAt());
@@ -213,7 +213,7 @@ public class RoomChatTest {
 
     /** The big emoji message (list type 8) of the sticker in the room's list. */
     private static ChatRoomListMsgBean bigEmoji(int sid) {
-        for (ChatRoomListMsgBean m : ChatRoomMessageManager.getInstance().onMentionDeleted()) {
+        for (ChatRoomListMsgBean m : ChatRoomMessageManager.getInstance().getMessages()) {
             if (m.getMsgType() == 8 && m.getChatRoomMsgBean().getSid() == sid) return m;
         }
         return null;

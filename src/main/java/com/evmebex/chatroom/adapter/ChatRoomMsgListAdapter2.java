@@ -163,7 +163,7 @@ public class ChatRoomMsgListAdapter2 extends BaseMultiItemQuickAdapter<ChatRoomL
         } else {
             // The bean is read from the message manager's list by adapter position, so that list
             // must stay index-aligned with this adapter's data.
-            ChatRoomListMsgBean msgBean = (ChatRoomListMsgBean) ChatRoomMessageManager.getInstance().onMentionDeleted().get(position);
+            ChatRoomListMsgBean msgBean = (ChatRoomListMsgBean) ChatRoomMessageManager.getInstance().getMessages().get(position);
             if (msgBean != null) {
                 ChatRoomSubscribeRoomBean chatRoomSubscribeRoomBean = msgBean.getChatRoomSubscribeRoomBean();
                 // Only subscribe-room rows carry this bean; for other rows the partial update does

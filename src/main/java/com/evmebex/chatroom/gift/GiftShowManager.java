@@ -505,7 +505,7 @@ public class GiftShowManager implements GiftShowContract {
     }
 
     public void showNobleShow(ChatRoomCMDBannerBase bean) {
-        NobleBannerQueue.onMentionDeleted().enqueueBanner(bean);
+        NobleBannerQueue.getInstance().enqueueBanner(bean);
         if (endListener != null) {
             endListener.onQueueEmpty();
         }

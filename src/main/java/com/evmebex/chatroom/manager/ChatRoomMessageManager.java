@@ -146,7 +146,7 @@ public class ChatRoomMessageManager {
         return null;
     }
 
-    public List<ChatRoomListMsgBean> onMentionDeleted(){
+    public List<ChatRoomListMsgBean> getMessages(){
         return messages;
     }
 
@@ -174,7 +174,7 @@ public class ChatRoomMessageManager {
     }
 
     RoomEventListener eventListener;
-    public RoomEventListener showEmptyState(){
+    public RoomEventListener getEventListener(){
         return eventListener;
     }
     public void setEventListener(RoomEventListener roomListener){
@@ -499,7 +499,7 @@ public class ChatRoomMessageManager {
      * Negative positions are ignored. Other positions mark the subscribe prompt at that index as
      * type 2 and refresh that row.
      */
-    public void showStatus(int position) {
+    public void markSubscribed(int position) {
         if(position < 0 ) return;
         ChatRoomListMsgBean msgBean =  (ChatRoomListMsgBean) messages.get(position);
         ChatRoomSubscribeRoomBean bean = msgBean.getChatRoomSubscribeRoomBean();
@@ -536,29 +536,29 @@ public class ChatRoomMessageManager {
     }
 
     /**
-     * Template 8 only cancels the keep-alive. Other rooms not subscribed (2) and with role other
+     * Template 8 only cancels the prompt task. Other rooms not subscribed (2) and with role other
      * than 2 reschedule it 5 minutes (300000 ms) out. Removing the callback first keeps only one
      * pending.
      */
-    public void hideProgress() {
+    public void scheduleSubscribePrompt() {
         if(ChatRoomManager.getInstance().getRoomTemplate() == 8){
-            uiHandler.removeCallbacks(keepAliveTask);
+            uiHandler.removeCallbacks(subscribePromptTask);
         }else if(ChatRoomManager.getInstance().getRoomInfo() != null
                 && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null
                 && ChatRoomManager.getInstance().getRoomInfo().getRoom().getSubscribed() != 2
                 && ChatRoomManager.getInstance().getRoomInfo().getRoom().getRole() != 2){
-            uiHandler.removeCallbacks(keepAliveTask);
-            uiHandler.postDelayed(keepAliveTask,5 * 60 * 1000);
+            uiHandler.removeCallbacks(subscribePromptTask);
+            uiHandler.postDelayed(subscribePromptTask,5 * 60 * 1000);
         }
     }
 
-    Runnable keepAliveTask = () -> sendRoomSubscribe();
+    Runnable subscribePromptTask = () -> sendRoomSubscribe();
     Handler uiHandler = UIHandler.create();
 
     /**
      * No entry message is sent for the DDT channel or for template 8.
      */
-    public void showSuccess() {
+    public void addEnterMessage() {
         if ("DDT".equals(AppChannel.getChannelName())) return;
         if(ChatRoomManager.getInstance().getRoomTemplate() == 8){
             return;
@@ -612,7 +612,7 @@ public class ChatRoomMessageManager {
         if(eventListener!=null)eventListener.notifyEntered(data);
     }
 
-    public void showRetry() {
+    public void addAppointmentSingleNotice() {
         ChatRoomSysNotify chatRoomSysNotify = new ChatRoomSysNotify();
         chatRoomSysNotify.setContent(ResUtil.getString(R.string.chat_room_official_news_4_appointment_single));
         chatRoomSysNotify.setRoomId(ChatRoomManager.getInstance().getRoomId());
@@ -640,7 +640,7 @@ public class ChatRoomMessageManager {
         addMessage(message);
     }
 
-    public void showNetworkError(){
+    public void addWelcomeMessage(){
         ChatRoomUserEntity owner = null;
         if(ChatRoomManager.getInstance().getRoomInfo()!=null && ChatRoomManager.getInstance().getRoomInfo().getRoom()!=null && ChatRoomManager.getInstance().getRoomInfo().getRoom().getOwner()!=null){
             owner = ChatRoomManager.getInstance().getRoomInfo().getRoom().getOwner();
@@ -786,7 +786,7 @@ public class ChatRoomMessageManager {
     /**
      * Resetting lastMessageTime makes the next message start a new batching window.
      */
-    public void showRefresh() {
+    public void clearMessages() {
         lastMessageTime = 0;
         if (messages != null) {
             messages.clear();

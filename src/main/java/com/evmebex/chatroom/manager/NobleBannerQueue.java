@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class NobleBannerQueue {
     private static NobleBannerQueue instance;
 
-    public static NobleBannerQueue onMentionDeleted() {
+    public static NobleBannerQueue getInstance() {
         if (instance == null) {
             synchronized (NobleBannerQueue.class) {
                 if (instance == null) {
@@ -35,10 +35,10 @@ public class NobleBannerQueue {
         bannerQueue.add(banner);
     }
 
-    public List<ChatRoomOpenNobleShowBean> getFirstAtMessage() {
+    public List<ChatRoomOpenNobleShowBean> takeNobleShows() {
         // Reuses one list and clears it on every call, so a list returned earlier changes when
         // this is called again.
-        getListener();
+        resetNobleShows();
 
         ChatRoomCMDBannerBase banner = bannerQueue.peek();
         // Only a type-1 noble banner at the head is consumed. Any other head stays queued and an
@@ -58,7 +58,7 @@ public class NobleBannerQueue {
         return nobleShows;
     }
 
-    private void getListener() {
+    private void resetNobleShows() {
         if (nobleShows == null) {
             nobleShows = new ArrayList<>();
         } else {
@@ -70,7 +70,7 @@ public class NobleBannerQueue {
         return bannerQueue.poll();
     }
 
-    public void hideLoading() {
+    public void clear() {
         if (null != bannerQueue)
             bannerQueue.clear();
     }

@@ -120,7 +120,7 @@ public class ChatRoomVoiceManager {
 
         @Override
         public void updateSpeaking(Speaking speaking) throws RemoteException {
-            RoomEventListener listener = ChatRoomMessageManager.getInstance().showEmptyState();
+            RoomEventListener listener = ChatRoomMessageManager.getInstance().getEventListener();
             if (listener != null) {
                 listener.onSpeaking(speaking);
             }
@@ -167,7 +167,7 @@ public class ChatRoomVoiceManager {
 
         @Override
         public void setMicEnabled(boolean enabled) throws RemoteException {
-            RoomEventListener listener = ChatRoomMessageManager.getInstance().showEmptyState();
+            RoomEventListener listener = ChatRoomMessageManager.getInstance().getEventListener();
             if (listener != null) {
                 listener.onTokenRefreshed(enabled);
             }

@@ -86,7 +86,7 @@ public class BannerNobleView extends RelativeLayout implements AnimListener<Chat
 							// a fresh adapter for the next queued batch instead of reusing the old
 							// one.
 							nobleBroadcastAdapter = null;
-							List<ChatRoomOpenNobleShowBean> srcs = NobleBannerQueue.onMentionDeleted().getFirstAtMessage();
+							List<ChatRoomOpenNobleShowBean> srcs = NobleBannerQueue.getInstance().takeNobleShows();
 							if(srcs != null && srcs.size() > 0){
 								if(nobleBroadcastAdapter == null){
 									nobleBroadcastAdapter = new NobleBroadcastAdapter(srcs);

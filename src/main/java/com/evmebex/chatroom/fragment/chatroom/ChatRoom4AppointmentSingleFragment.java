@@ -204,12 +204,12 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
     @Override
     protected void msgAdapterRefresh() {
         if (ChatRoomManager.getInstance().isAllowAnimation()) {
-            ChatRoomMessageManager.getInstance().showRefresh();
+            ChatRoomMessageManager.getInstance().clearMessages();
             if (msgAdapter != null) {
-                msgAdapter.setNewData(ChatRoomMessageManager.getInstance().onMentionDeleted());
+                msgAdapter.setNewData(ChatRoomMessageManager.getInstance().getMessages());
             }
             ChatRoomMessageManager.getInstance().addOfficialTips();
-            ChatRoomMessageManager.getInstance().showRetry();
+            ChatRoomMessageManager.getInstance().addAppointmentSingleNotice();
         }
     }
     

@@ -319,7 +319,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
         // An id of 0 is treated as no subscription and leaves the button unchanged.
         if (id == 0) return;
         ToastUtil.s(R.string.chat_room_subscribe_success);
-        ChatRoomMessageManager.getInstance().showStatus(id);
+        ChatRoomMessageManager.getInstance().markSubscribed(id);
         if (null != subscribeButton) {
             subscribeButton.setVisibility(View.VISIBLE);
             subscribeButton.setBackgroundResource(R.drawable.round_corner_white_20px_trans_0_8);

@@ -883,7 +883,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     private void refreshCmdBanner() {
         // One banner is taken per call. When the queue is drained, the footer is hidden and
         // comboShowing is reset so the next onQueueEmpty can start playback again.
-        ChatRoomCMDBannerBase bannerBase = NobleBannerQueue.onMentionDeleted().pollBanner();
+        ChatRoomCMDBannerBase bannerBase = NobleBannerQueue.getInstance().pollBanner();
         if (bannerBase != null) {
 
             comboShowing = true;
@@ -2309,7 +2309,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             // The full message list is pushed again only when following the bottom; otherwise the
             // adapter keeps its current data until the user scrolls back.
             if (msgAdapter != null) {
-                msgAdapter.setNewData(ChatRoomMessageManager.getInstance().onMentionDeleted());
+                msgAdapter.setNewData(ChatRoomMessageManager.getInstance().getMessages());
             }
             scrollToBottom();
         } else {
@@ -2682,13 +2682,13 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
     protected void msgAdapterRefresh() {
         if (ChatRoomManager.getInstance().isAllowAnimation()) {
-            ChatRoomMessageManager.getInstance().showRefresh();
+            ChatRoomMessageManager.getInstance().clearMessages();
             if (msgAdapter != null)
-                msgAdapter.setNewData(ChatRoomMessageManager.getInstance().onMentionDeleted());
+                msgAdapter.setNewData(ChatRoomMessageManager.getInstance().getMessages());
             ChatRoomMessageManager.getInstance().addOfficialTips();
-            ChatRoomMessageManager.getInstance().showNetworkError();
-            ChatRoomMessageManager.getInstance().showSuccess();
-            ChatRoomMessageManager.getInstance().hideProgress();
+            ChatRoomMessageManager.getInstance().addWelcomeMessage();
+            ChatRoomMessageManager.getInstance().addEnterMessage();
+            ChatRoomMessageManager.getInstance().scheduleSubscribePrompt();
         }
     }
 
@@ -3004,8 +3004,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         msgRecyclerView.setLayoutManager(linearLayoutManager);
 
         // The adapter and the scroll listener both read ChatRoomMessageManager's
-        // onMentionDeleted() list, so positions in the two refer to the same data.
-        msgAdapter = new ChatRoomMsgListAdapter2(this, ChatRoomMessageManager.getInstance().onMentionDeleted());
+        // getMessages() list, so positions in the two refer to the same data.
+        msgAdapter = new ChatRoomMsgListAdapter2(this, ChatRoomMessageManager.getInstance().getMessages());
         msgRecyclerView.addItemDecoration(new SpacesItemDecorationChatRoom(DeviceUtils.dip2px(8)));
         msgRecyclerView.setAdapter(msgAdapter);
         msgAdapter.setOnItemChildLongClickListener((adapter, view, position) -> onMsgAvatarClick(adapter, view, position));
@@ -3040,7 +3040,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     int lastViewPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-                    List<ChatRoomListMsgBean> msgList = ChatRoomMessageManager.getInstance().onMentionDeleted();
+                    List<ChatRoomListMsgBean> msgList = ChatRoomMessageManager.getInstance().getMessages();
                     // Position 0 is excluded by the > 0 check. The upper bound keeps get() inside
                     // the manager's list, which can differ in size from what the adapter is
                     // showing.
@@ -5476,7 +5476,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
         ToastUtil.s(R.string.chat_room_subscribe_success);
 
-        ChatRoomMessageManager.getInstance().showStatus(result);
+        ChatRoomMessageManager.getInstance().markSubscribed(result);
 
         if(masterHeaderLayout != null) {
             masterHeaderLayout.subscribeVisibility(View.GONE);
@@ -5703,7 +5703,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         ChatRoomMessageManager.getInstance().setListener(null);
         ChatRoomMessageManager.getInstance().setEventListener(null);
         AppointmentDealQueue.getInstance().clear();
-        NobleBannerQueue.onMentionDeleted().hideLoading();
+        NobleBannerQueue.getInstance().clear();
         if (sendRedPacketDialog != null) {
             sendRedPacketDialog.dismiss();
             sendRedPacketDialog = null;
