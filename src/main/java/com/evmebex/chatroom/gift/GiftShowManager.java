@@ -44,7 +44,7 @@ public class GiftShowManager implements GiftShowContract {
      * Clears the pending and action queues for every room, while room show gifts, rocket gifts and
      * all-room gifts stay queued.
      */
-    public void onMentionDeleted() {
+    public void clearPendingAndActionGifts() {
         if (pendingGifts != null)
             pendingGifts.clear();
         if (actionGifts != null) {
@@ -284,7 +284,7 @@ public class GiftShowManager implements GiftShowContract {
         if (!enabled)return;
 
         enqueueRoomGift(bean);
-        showSuccess();
+        startRocketTimer();
     }
 
     /**
@@ -358,7 +358,7 @@ public class GiftShowManager implements GiftShowContract {
         }
     }
 
-    public void hideLoading() {
+    public void removeAllGifts() {
         pendingGifts.clear();
         roomGifts.clear();
         lastTimes.clear();
@@ -402,7 +402,7 @@ public class GiftShowManager implements GiftShowContract {
             }
         }
 
-        // Stops the timer once both queues are empty; showSuccess builds a new executor on the
+        // Stops the timer once both queues are empty; startRocketTimer builds a new executor on the
         // next gift.
         synchronized (this) {
             List<ChatRoomReceiveGiftBean> queued = roomGifts.get(currentRoomId);
@@ -426,15 +426,15 @@ public class GiftShowManager implements GiftShowContract {
         }
     }
 
-    private void hideProgress() {
+    private void startAllRoomTimer() {
         if (allRoomExecutor == null || allRoomExecutor.isShutdown()) {
             // A single thread checks the all-room list every 5000 ms, starting immediately.
             allRoomExecutor = new ScheduledThreadPoolExecutor(1, new SingleThreadFactory("all_room_show_gift"));
-            allRoomExecutor.scheduleWithFixedDelay(showEmptyState(), 0, 5000, TimeUnit.MILLISECONDS);
+            allRoomExecutor.scheduleWithFixedDelay(getAllRoomTask(), 0, 5000, TimeUnit.MILLISECONDS);
         }
     }
 
-    private synchronized void showSuccess() {
+    private synchronized void startRocketTimer() {
         //all_rocket_and_all_seat
         if (rocketExecutor == null || rocketExecutor.isShutdown()) {
             rocketExecutor = new ScheduledThreadPoolExecutor(1, new SingleThreadFactory("all_rocket_and_all_seat"));
@@ -444,13 +444,13 @@ public class GiftShowManager implements GiftShowContract {
         }
     }
 
-    private Runnable showEmptyState() {
+    private Runnable getAllRoomTask() {
         if (allRoomTask != null) return allRoomTask;
-        allRoomTask = () -> showNetworkError();
+        allRoomTask = () -> showNextAllRoomGift();
         return allRoomTask;
     }
 
-    private void showNetworkError() {
+    private void showNextAllRoomGift() {
         GiftShowManager current = instance;
         if (current == null) return;
         if (current.allRoomGifts == null) {
@@ -459,7 +459,7 @@ public class GiftShowManager implements GiftShowContract {
         // With no consumer the list is kept and the timer keeps running.
         if (allRoomGifts.size() > 0) {
             if (allRoomConsumer != null){
-                UIHandler.get().post(() -> showRefresh());
+                UIHandler.get().post(() -> consumeAllRoomGift());
             }
 
         }else{
@@ -471,7 +471,7 @@ public class GiftShowManager implements GiftShowContract {
     /**
      * Shows the head then removes it; failures are logged so the scheduled loop is not broken.
      */
-    private void showRefresh(){
+    private void consumeAllRoomGift(){
         try{
             allRoomConsumer.consume(allRoomGifts.get(0));
             allRoomGifts.remove(0);
@@ -485,12 +485,12 @@ public class GiftShowManager implements GiftShowContract {
             allRoomGifts = new CopyOnWriteArrayList<>();
         }
         allRoomGifts.add(bean);
-        hideProgress();
+        startAllRoomTimer();
     }
 
     public void showRocketGift(@NonNull ChatRoomRocketGiftBean bean) {
         rocketGifts.offer(bean);
-        showSuccess();
+        startRocketTimer();
     }
 
     @CheckResult
@@ -531,7 +531,7 @@ public class GiftShowManager implements GiftShowContract {
         if (allRoomExecutor != null) {
             allRoomExecutor.shutdown();
         }
-        hideLoading();
+        removeAllGifts();
         allRoomConsumer = null;
         endListener = null;
         player = null;
