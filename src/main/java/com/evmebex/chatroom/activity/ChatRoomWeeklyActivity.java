@@ -230,7 +230,7 @@ public class ChatRoomWeeklyActivity extends BaseMvpActivity implements WeeklySta
                 if (fragmentMap.containsKey(LotteryWeeklyStarFragment.class.getSimpleName())) {
                     fragment = fragmentMap.get(LotteryWeeklyStarFragment.class.getSimpleName());
                 } else {
-                    LotteryWeeklyStarFragment lotteryWeeklyStarFragment = LotteryWeeklyStarFragment.hideProgress();
+                    LotteryWeeklyStarFragment lotteryWeeklyStarFragment = LotteryWeeklyStarFragment.newInstance();
                     fragmentMap.put(LotteryWeeklyStarFragment.class.getSimpleName(), lotteryWeeklyStarFragment);
                     fragment = lotteryWeeklyStarFragment;
                 }

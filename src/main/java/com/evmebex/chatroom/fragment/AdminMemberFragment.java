@@ -71,9 +71,7 @@ public class AdminMemberFragment extends BaseMvpFragment implements BaseQuickAda
 
     @Override
     public MvpPresenter createPresenter() {
-        // The presenter is created through hideProgress, which returns a new
-        // ChatRoomMemberPresenter.
-        return hideProgress();
+        return newPresenter();
     }
 
     public static AdminMemberFragment newInstance(int type, long chatRoomId) {
@@ -124,7 +122,7 @@ public class AdminMemberFragment extends BaseMvpFragment implements BaseQuickAda
         return isAdded();
     }
 
-    public ChatRoomMemberPresenter hideProgress() {
+    public ChatRoomMemberPresenter newPresenter() {
         return new ChatRoomMemberPresenter();
     }
 

@@ -62,7 +62,7 @@ public class ChatRoomApplyListFragment extends BaseMvpFragment implements BaseQu
     /**
      * Despite its name, this only builds the presenter that createPresenter returns.
      */
-    public ApplySeatListContract.Presenter hideProgress() {
+    public ApplySeatListContract.Presenter newPresenter() {
         return new ApplySeatPresenter();
     }
 
@@ -250,7 +250,7 @@ public class ChatRoomApplyListFragment extends BaseMvpFragment implements BaseQu
 
     @Override
     public MvpPresenter createPresenter() {
-        return hideProgress();
+        return newPresenter();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ChatRoomBottomDialogRadioPayFragment extends BaseMvpFragment implem
 
     @Override
     public MvpPresenter createPresenter() {
-        return hideProgress();
+        return newPresenter();
     }
 
     /**
@@ -143,7 +143,7 @@ public class ChatRoomBottomDialogRadioPayFragment extends BaseMvpFragment implem
         return isAdded();
     }
 
-    public FansPrivilegeContract.Presenter hideProgress() {
+    public FansPrivilegeContract.Presenter newPresenter() {
         return new FansPrivilegePresenter();
     }
 

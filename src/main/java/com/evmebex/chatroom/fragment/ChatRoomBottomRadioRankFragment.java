@@ -42,7 +42,7 @@ public class ChatRoomBottomRadioRankFragment extends BaseMvpFragment implements 
 
     @Override
     public MvpPresenter createPresenter() {
-        return hideProgress();
+        return newPresenter();
     }
 
     public static ChatRoomBottomRadioRankFragment newInstance(int type, long chatRoomId) {
@@ -60,7 +60,7 @@ public class ChatRoomBottomRadioRankFragment extends BaseMvpFragment implements 
         return isAdded();
     }
 
-    public ChatRoomAdminListContract.Presenter hideProgress() {
+    public ChatRoomAdminListContract.Presenter newPresenter() {
         return new ChatRoomManagerPresenter();
     }
 

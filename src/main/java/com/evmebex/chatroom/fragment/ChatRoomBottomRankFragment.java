@@ -42,7 +42,7 @@ public class ChatRoomBottomRankFragment extends BaseMvpFragment implements ChatR
 
     @Override
     public MvpPresenter createPresenter() {
-        return hideProgress();
+        return newPresenter();
     }
 
     public static ChatRoomBottomRankFragment newInstance(int type, long chatRoomId) {
@@ -60,7 +60,7 @@ public class ChatRoomBottomRankFragment extends BaseMvpFragment implements ChatR
         return isAdded();
     }
 
-    public ChatRoomMemberListContract.Presenter hideProgress() {
+    public ChatRoomMemberListContract.Presenter newPresenter() {
         return new ChatRoomBlacklistPresenter();
     }
 

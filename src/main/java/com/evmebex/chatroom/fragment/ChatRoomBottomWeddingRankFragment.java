@@ -43,7 +43,7 @@ public class ChatRoomBottomWeddingRankFragment extends BaseMvpFragment implement
 
     @Override
     public MvpPresenter createPresenter() {
-        return hideProgress();
+        return newPresenter();
     }
 
     public static ChatRoomBottomWeddingRankFragment newInstance(int type, long chatRoomId) {
@@ -61,7 +61,7 @@ public class ChatRoomBottomWeddingRankFragment extends BaseMvpFragment implement
         return isAdded();
     }
 
-    public ChatRoomOnlineListContract.Presenter hideProgress() {
+    public ChatRoomOnlineListContract.Presenter newPresenter() {
         return new ChatRoomGuardPresenter();
     }
 

@@ -57,7 +57,7 @@ public class ChatRoomTimeRankFragment extends BaseMvpFragment implements ChatRoo
      */
     @Override
     public MvpPresenter createPresenter() {
-        return hideProgress();
+        return newPresenter();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ChatRoomTimeRankFragment extends BaseMvpFragment implements ChatRoo
         return isAdded();
     }
 
-    public ChatRoomSeatListContract.Presenter hideProgress() {
+    public ChatRoomSeatListContract.Presenter newPresenter() {
         return new ChatRoomUserListPresenter();
     }
 

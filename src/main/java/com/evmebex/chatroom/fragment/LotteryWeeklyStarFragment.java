@@ -161,10 +161,7 @@ public class LotteryWeeklyStarFragment extends BaseMvpFragment implements Weekly
         return createWeeklyPresenter();
     }
 
-    /**
-     * Despite its name, this only creates a new fragment instance.
-     */
-    public static LotteryWeeklyStarFragment hideProgress() {
+    public static LotteryWeeklyStarFragment newInstance() {
         return new LotteryWeeklyStarFragment();
     }
 

@@ -45,7 +45,7 @@ public class ChatRoom4AppointmentFragment extends ChatRoomFragment {
     
     @Override
     public MvpPresenter createPresenter() {
-        return retryRefresh();
+        return newPresenter();
     }
     
     public ChatRoomBlankPresenter getAppointmentPresenter() {
@@ -53,7 +53,7 @@ public class ChatRoom4AppointmentFragment extends ChatRoomFragment {
     }
     
     @Override
-    public ChatRoomControlContract.Presenter retryRefresh() {
+    public ChatRoomControlContract.Presenter newPresenter() {
         return new ChatRoomBlankPresenter();
     }
     

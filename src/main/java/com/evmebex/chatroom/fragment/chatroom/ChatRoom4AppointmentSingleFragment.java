@@ -151,7 +151,7 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
         return null;
     }
     
-    private String onStopPk() {
+    private String getPartnerUserId() {
         ChatRoomUserEntity pkEnemy = getPartnerUser();
         return pkEnemy == null ? null : pkEnemy.getId();
     }
@@ -223,10 +223,10 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
     protected void initWidgets() {
         super.initWidgets();
         reportButton = (ImageButton) findViewById(R.id.ibReport);
-        reportButton.setOnClickListener(this::onMasterHeaderClick);
+        reportButton.setOnClickListener(this::onReportClick);
         speakerButton = (ImageButton) findViewById(R.id.ibSpeaker);
-        speakerButton.setOnClickListener(this::openOverlaySettings);
-        closeButton.setOnClickListener(this::onJoinRoomCancelled);
+        speakerButton.setOnClickListener(this::onSpeakerClick);
+        closeButton.setOnClickListener(this::onCloseClick);
         if (micButton != null) {
             micButton.setImageResource(R.drawable.chatroom_toolbar_icon_voice_unmute);
         }
@@ -239,11 +239,11 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
         setSpeakerPhone(false);
     }
     
-    private void onMasterHeaderClick(View view) {
-        DoubleClickCheck.check(this::onFloatPermissionChecked);
+    private void onReportClick(View view) {
+        DoubleClickCheck.check(this::showReportMenu);
     }
     
-    private void onFloatPermissionChecked(Boolean permitted) {
+    private void showReportMenu(Boolean permitted) {
         if (permitted) {
             new SeatMenuDialog(getContext(), true, this::onReportItemSelected);
         }
@@ -253,22 +253,22 @@ public class ChatRoom4AppointmentSingleFragment extends ChatRoomFragment {
         String[] reportList = ResUtil.getStringArray(R.array.chatroomReportList);
         // Report menu positions start at 14, so position 14 maps to the first entry of
         // chatroomReportList. The reported id is null when no partner is seated.
-        ChatRoomUserActions.reportUser(getContext(), ValueOf.toString(roomId), onStopPk(), reportList[position - 14]);
+        ChatRoomUserActions.reportUser(getContext(), ValueOf.toString(roomId), getPartnerUserId(), reportList[position - 14]);
     }
     
-    private void openOverlaySettings(View view) {
+    private void onSpeakerClick(View view) {
         // Taps closer together than 400 ms are ignored, so the speaker toggle cannot flip twice
         // from one double tap.
-        DoubleClickCheck.check(400, this::playSound);
+        DoubleClickCheck.check(400, this::onSpeakerClickChecked);
     }
     
-    private void playSound(Boolean permitted) {
+    private void onSpeakerClickChecked(Boolean permitted) {
         if (permitted) {
             toggleSpeakerPhone();
         }
     }
     
-    private void onJoinRoomCancelled(View view) {
+    private void onCloseClick(View view) {
         new CommonDialog.Builder(this.getContext()).setTitle(ResUtil.getString(R.string.a_0112))
                 .setContent(ResUtil.getString(R.string.chat_room_leave_room_4_appointment_single))
                 .setPositiveButton(ResUtil.getString(R.string.s_0012), this::onLeaveDialogConfirm)

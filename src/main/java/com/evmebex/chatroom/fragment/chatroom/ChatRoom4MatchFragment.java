@@ -57,7 +57,7 @@ public class ChatRoom4MatchFragment extends ChatRoomFragment {
     @Override
 
     public MvpPresenter createPresenter() {
-        return retryRefresh();
+        return newPresenter();
     }
 
     @Override
@@ -390,11 +390,11 @@ public class ChatRoom4MatchFragment extends ChatRoomFragment {
         } else if (v.getId() == R.id.btnReset) {
             if (DoubleClickCheck.isFastDoubleClick())
                 return;
-            onStopPk();
+            showResetDialog();
         }
     }
 
-    private void onStopPk() {
+    private void showResetDialog() {
         if (resetDialog != null) resetDialog.dismiss();
 
         // Procedure -1 stands for unknown room info and gets the same text as every value other
@@ -409,10 +409,10 @@ public class ChatRoom4MatchFragment extends ChatRoomFragment {
                                 R.string.chat_room_jy_reset_desc0 :
                                 R.string.chat_room_jy_reset_desc1
                 ).setNegativeButton(R.string.a_0160, v -> {
-                    openOverlaySettings(v);
+                    onResetCancelClick(v);
                 })
                 .setPositiveButton(R.string.a_2475, v -> {
-                    onJoinRoomCancelled(v);
+                    onResetConfirmClick(v);
                 })
                 .setAutoDismiss(false)
                 .setCancelable(false);
@@ -421,11 +421,11 @@ public class ChatRoom4MatchFragment extends ChatRoomFragment {
 
     }
 
-    private void openOverlaySettings(View v) {
+    private void onResetCancelClick(View v) {
         resetDialog.dismiss();
     }
 
-    private void onJoinRoomCancelled(View v) {
+    private void onResetConfirmClick(View v) {
         resetDialog.dismiss();
         // Confirming closes the dialog and then asks the presenter for the match result.
         getMatchPresenter().loadMatchResult();
@@ -481,13 +481,13 @@ public class ChatRoom4MatchFragment extends ChatRoomFragment {
     }
 
     public MatchPresenter getMatchPresenter() {
-        // The cast holds because retryRefresh, which createPresenter returns, always creates a
+        // The cast holds because newPresenter, which createPresenter returns, always creates a
         // MatchPresenter.
         return (MatchPresenter) super.getPresenter();
     }
 
     @Override
-    public ChatRoomControlContract.Presenter retryRefresh() {
+    public ChatRoomControlContract.Presenter newPresenter() {
         return new MatchPresenter();
     }
 

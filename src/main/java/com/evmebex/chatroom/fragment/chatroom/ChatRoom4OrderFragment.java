@@ -582,8 +582,8 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
             findViewById(R.id.btnPaidan).setOnClickListener(this::showNobleJoinDialog);
             findViewById(R.id.btnXuanren).setOnClickListener(this::onSpeakButtonClick);
             findViewById(R.id.btnTuidan).setOnClickListener(this::onMasterHeaderClick);
-            findViewById(R.id.btnQD).setOnClickListener(this::openOverlaySettings);
-            findViewById(R.id.btnQDSingle).setOnClickListener(this::onJoinRoomCancelled);
+            findViewById(R.id.btnQD).setOnClickListener(this::onQDClick);
+            findViewById(R.id.btnQDSingle).setOnClickListener(this::onQDSingleClick);
         }
 
     }
@@ -706,7 +706,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
         return true;
     }
 
-    private void openOverlaySettings(View v) {
+    private void onQDClick(View v) {
         ChatRoomApi.getInstance().requestCloseMic(this, ChatRoomManager.getInstance().getRoomId(), new ApiCallback(getMvpView(), o -> {
             onQDSuccess(o);
         }, (error) -> {
@@ -718,11 +718,11 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
 
     @Override
     public MvpPresenter createPresenter() {
-        return retryRefresh();
+        return newPresenter();
     }
 
     @Override
-    public ChatRoomControlContract.Presenter retryRefresh() {
+    public ChatRoomControlContract.Presenter newPresenter() {
         return new OrderPresenter();
     }
 
@@ -785,7 +785,7 @@ public class ChatRoom4OrderFragment extends ChatRoomFragment {
 
     }
 
-    private void onJoinRoomCancelled(View v) {
+    private void onQDSingleClick(View v) {
         if (null == ChatRoomManager.getInstance().getSeatMap() || null == ChatRoomManager.getInstance().getSeatOrder())
             return;
         Iterator<String> orderIterator = ChatRoomManager.getInstance().getSeatOrderIterator();

@@ -85,7 +85,7 @@ public class ChatRoom4PKFragment extends ChatRoomFragment implements ChatRoomPKT
 
     @Override
     public MvpPresenter createPresenter() {
-        return retryRefresh();
+        return newPresenter();
     }
 
     /**
@@ -428,7 +428,7 @@ public class ChatRoom4PKFragment extends ChatRoomFragment implements ChatRoomPKT
     }
 
     @Override
-    public ChatRoomControlContract.Presenter retryRefresh() {
+    public ChatRoomControlContract.Presenter newPresenter() {
         return new PkPresenter();
     }
 

@@ -52,7 +52,7 @@ public class ChatRoom4RadioFragment extends ChatRoomFragment {
 
     @Override
     public MvpPresenter createPresenter() {
-        return retryRefresh();
+        return newPresenter();
     }
 
     BottomDialogRadioPay payDialog;
@@ -316,8 +316,8 @@ public class ChatRoom4RadioFragment extends ChatRoomFragment {
             return;
         }
         ChatRoomManager.getInstance().setSyncTime(DateUtil.getCurrentTimeMillis());
-        if(onStopPk() != null){
-            onStopPk().loadPublish(roomId,seatId);
+        if(getRadioPresenter() != null){
+            getRadioPresenter().loadPublish(roomId,seatId);
         }
     }
 
@@ -380,7 +380,7 @@ public class ChatRoom4RadioFragment extends ChatRoomFragment {
     }
 
     public void loadFansPrivileges() {
-        RadioPresenter presenter = onStopPk();
+        RadioPresenter presenter = getRadioPresenter();
         if (presenter != null) {
             presenter.loadFans();
         }
@@ -403,15 +403,15 @@ public class ChatRoom4RadioFragment extends ChatRoomFragment {
     }
 
     /**
-     * Casts the base presenter. This holds because createPresenter returns retryRefresh(), which
+     * Casts the base presenter. This holds because createPresenter returns newPresenter(), which
      * always builds a RadioPresenter.
      */
-    public RadioPresenter onStopPk() {
+    public RadioPresenter getRadioPresenter() {
         return (RadioPresenter) super.getPresenter();
     }
 
     @Override
-    public ChatRoomControlContract.Presenter retryRefresh() {
+    public ChatRoomControlContract.Presenter newPresenter() {
         return new RadioPresenter();
     }
 

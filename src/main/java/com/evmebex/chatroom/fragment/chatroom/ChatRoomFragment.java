@@ -696,8 +696,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
     @Override
     public MvpPresenter createPresenter() {
-        // The presenter comes from retryRefresh.
-        return retryRefresh();
+        return newPresenter();
     }
 
     @Override
@@ -4053,7 +4052,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         super.dismissLoading();
     }
 
-    public ChatRoomControlContract.Presenter retryRefresh() {
+    public ChatRoomControlContract.Presenter newPresenter() {
         return new ChatRoomPresenter();
     }
 
