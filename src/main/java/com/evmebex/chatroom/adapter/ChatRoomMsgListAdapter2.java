@@ -259,7 +259,7 @@ public class ChatRoomMsgListAdapter2 extends BaseMultiItemQuickAdapter<ChatRoomL
         }
 
         public void sendReport(Context context, long roomID, long reportUserID, String reportMsg, String reason) {
-            ChatRoomApi.getInstance().kickSeatAndBan(GiftUpdateManager.toLifecycle(context), roomID, reportUserID, reportMsg, reason, new ApiObserver(null,
+            ChatRoomApi.getInstance().reportUser(GiftUpdateManager.toLifecycle(context), roomID, reportUserID, reportMsg, reason, new ApiObserver(null,
                     result -> showReportSuccess((Object) result),
                     error -> showReportError(error)));
             // Tracking is only sent when the room title is present, since it is one of the tracked

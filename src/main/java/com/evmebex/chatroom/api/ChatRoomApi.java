@@ -412,14 +412,14 @@ public class ChatRoomApi extends BaseModel {
                 .map(new HttpFunc<Publish>()), observer);
     }
 
-    public void getMyQueueNumber(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<MeInQueueNumber> mNumberObserver) {
+    public void getQueueNumber(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<MeInQueueNumber> mNumberObserver) {
         makeSubscribe(lifecycle, getChatRoomService().getQueueNumber(jsonRequest()
                         .p("room_id", roomId)
                         .body())
                 .map(new HttpResultFunc<MeInQueueNumber>()), mNumberObserver);
     }
 
-    public void joinQueue(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<MeInQueueNumber> mNumberObserver) {
+    public void getApplyNumber(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<MeInQueueNumber> mNumberObserver) {
         makeSubscribe(lifecycle, getChatRoomService().getApplyNumber(jsonRequest()
                         .p("room_id", roomId)
                         .body())
@@ -584,9 +584,9 @@ public class ChatRoomApi extends BaseModel {
         makeSubscribe(lifecycle, getChatRoomService().getUserCard(roomId, userId).map(new HttpResultFunc<ChatRoomUserEntity>()), mUserObserver);
     }
 
-    public void agreeApplySeatWithId(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String roomId, Observer<Object> mUserObserver) {
+    public void subscribeRoomWithId(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String roomId, Observer<Object> mUserObserver) {
         // Builds the JSON body by hand with fastjson instead of jsonRequest(), with room_id
-        // converted to an int. It uses the same endpoint as agreeApplySeat(long).
+        // converted to an int. It uses the same endpoint as subscribeRoom(long).
         Map map = new HashMap();
         map.put("room_id", ValueOf.toInt(roomId));
         String msg = JSON.toJSONString(map);
@@ -603,7 +603,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 退出房间
      */
-    public void exitRoomWithId(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String roomId, Observer<Object> mUserObserver) {
+    public void unsubscribeRoomWithId(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String roomId, Observer<Object> mUserObserver) {
         Map map = new HashMap();
         // Integer.parseInt throws on a non-numeric roomId, and also on one too large for an int,
         // before any request is built. The id is sent as an int, not a long.
@@ -625,11 +625,11 @@ public class ChatRoomApi extends BaseModel {
                         .map(new HttpFunc<HttpResult>()), mInfoObserver);
     }
 
-    public void setDisable(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String message, Observer<Object> mDisableObserver) {
+    public void updateRole(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String message, Observer<Object> mObserver) {
         // message must already be a complete JSON string. It is sent as-is with no validation or
         // added fields. The same holds for every method here that takes message.
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), message);
-        makeSubscribe(lifecycle, getChatRoomService().updateRole(body).map(new HttpResultFunc<Object>()), mDisableObserver);
+        makeSubscribe(lifecycle, getChatRoomService().updateRole(body).map(new HttpResultFunc<Object>()), mObserver);
     }
 
     public void getRoomMembersPage(long roomId, int pageNumber, int type, int count, Observer<List<ChatRoomUserEntity>> mObserver) {
@@ -785,7 +785,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 房主同意上麦
      */
-    public void agreeApplySeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<Object> mObserver) {
+    public void subscribeRoom(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, Observer<Object> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService().subscribeRoom(jsonRequest()
                                 .p("room_id", roomId)
                                 .body()).map(new HttpResultFunc<Object>())
@@ -947,9 +947,8 @@ public class ChatRoomApi extends BaseModel {
      * 批量下麦
      */
     @Deprecated
-    public void batchLeaveSeat(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String seat, Observer<Object> mObserver) {
-        // Despite the name, the raw JSON string is posted to the kickSeatAndBan endpoint.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), seat);
+    public void reportUserWithJson(com.trello.rxlifecycle2.LifecycleProvider lifecycle, String message, Observer<Object> mObserver) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), message);
         makeSubscribe(lifecycle, getChatRoomService().reportRoom(body)
                                 .map(new HttpResultFunc<Object>())
                         , mObserver);
@@ -958,7 +957,7 @@ public class ChatRoomApi extends BaseModel {
     /**
      * 房主踢麦 并禁止上麦
      */
-    public void kickSeatAndBan(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long userId, String msg, String reason, Observer<Object> mObserver) {
+    public void reportUser(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, long userId, String msg, String reason, Observer<Object> mObserver) {
         makeSubscribe(lifecycle, getChatRoomService()
                                 .reportRoom(jsonRequest()
                                         .p("room_id", roomId)

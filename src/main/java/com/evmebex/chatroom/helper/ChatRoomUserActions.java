@@ -483,7 +483,7 @@ public class ChatRoomUserActions {
                 ToastUtil.showToast(e.getErrorMsg());
             }
         });
-        ChatRoomApi.getInstance().agreeApplySeatWithId(toLifecycle(context), "" + seat.getRoomId(), apiObserver);
+        ChatRoomApi.getInstance().subscribeRoomWithId(toLifecycle(context), "" + seat.getRoomId(), apiObserver);
     }
 
     public static void unsubscribeRoom(Context context, String roomId, SubscribedItemOnClick itemListener, SubscribedItemOnClick subscribedOnClick) {
@@ -507,7 +507,7 @@ public class ChatRoomUserActions {
                 ToastUtil.showToast(e.getErrorMsg());
             }
         });
-        ChatRoomApi.getInstance().exitRoomWithId(toLifecycle(context), roomId, apiObserver);
+        ChatRoomApi.getInstance().unsubscribeRoomWithId(toLifecycle(context), roomId, apiObserver);
     }
 
     private static void showFollowConfirm(Context context, String userId, ChatRoomUserEntity user, SubscribedItemOnClick itemListener, SubscribedItemOnClick subscribedOnClick) {
@@ -625,7 +625,7 @@ public class ChatRoomUserActions {
         params.put("room_id", ValueOf.toLong(roomId));//房间ID
         params.put("user_id", ValueOf.toLong(userId));//用户的ID
         params.put("reason", reportStr);//举报原因
-        ChatRoomApi.getInstance().batchLeaveSeat(toLifecycle(context), JSON.toJSONString(params), apiObserver);
+        ChatRoomApi.getInstance().reportUserWithJson(toLifecycle(context), JSON.toJSONString(params), apiObserver);
 
         if (ChatRoomManager.getInstance().getRoomInfo() != null
                 && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null

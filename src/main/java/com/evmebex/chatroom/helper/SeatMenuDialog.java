@@ -211,7 +211,7 @@ public class SeatMenuDialog extends CommonListDialog {
         params.put("room_id", Integer.parseInt(roomId));
         params.put("user_id", Integer.parseInt(userId));
         params.put("reason", reason);
-        ChatRoomApi.getInstance().batchLeaveSeat(toLifecycle(context),
+        ChatRoomApi.getInstance().reportUserWithJson(toLifecycle(context),
                 JSON.toJSONString(params),
                 apiObserver);
 

@@ -171,7 +171,7 @@ public class ChatRoomMemberPresenter extends MvpBasePresenter
         // Stored for IndexObserver, which passes it to showSeatCount on success; as with muted,
         // only the latest call's index is kept.
         this.position = index;
-        ChatRoomApi.getInstance().setDisable(getLifecycleProvider(), roomId, roleRequest);
+        ChatRoomApi.getInstance().updateRole(getLifecycleProvider(), roomId, roleRequest);
     }
 
     @Override

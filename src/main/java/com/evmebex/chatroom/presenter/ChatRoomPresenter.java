@@ -224,7 +224,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
 
     @Override
     public void loadQueueNumber( long roomId) {
-        ChatRoomApi.getInstance().getMyQueueNumber(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
+        ChatRoomApi.getInstance().getQueueNumber(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
                 (number) -> onQueueNumberLoaded(number),
                 error -> onQueueNumberError(error)
         ));
@@ -246,7 +246,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
 
     @Override
     public void loadApplyNumber( long roomId) {
-        ChatRoomApi.getInstance().joinQueue(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
+        ChatRoomApi.getInstance().getApplyNumber(getLifecycleProvider(), roomId, new ApiObserver<>(getMvpView(),
                 (number) -> onQueueNumberAltLoaded(number),
                 error -> onQueueNumberAltError(error)
         ));
@@ -602,7 +602,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     @Override
     public void subscribeRoom(long roomId, int mode) {
         this.mode = mode;
-        ChatRoomApi.getInstance().agreeApplySeat(getLifecycleProvider(), roomId, roomSubscribeObserver);
+        ChatRoomApi.getInstance().subscribeRoom(getLifecycleProvider(), roomId, roomSubscribeObserver);
     }
 
     @Override
@@ -679,7 +679,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
 
     @Override
     public void updateRole( String message) {
-        ChatRoomApi.getInstance().setDisable(getLifecycleProvider(), message, userListObserver);
+        ChatRoomApi.getInstance().updateRole(getLifecycleProvider(), message, userListObserver);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ChatRoomUserInfoPresenter extends MvpBasePresenter implements ChatR
     public void loadUserInfo(long uid) {
         // Unlike the other presenters, the previous request is not cancelled first. Repeated calls
         // share kickRequest.
-        ChatRoomApi.getInstance().agreeApplySeat(
+        ChatRoomApi.getInstance().subscribeRoom(
                 getLifecycleProvider(),
                 uid,
                 kickRequest);
