@@ -39,24 +39,24 @@ import java.util.List;
 public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomControlContract.Presenter2 {
     private ApiObserver giftPriceObserver;
     private ApiObserver queueObserver;
-    private ApiObserver flagObserver;
-    private ApiObserver statusObserver;
-    private ApiObserver speakerModeObserver;
-    private ApiObserver emojiObserver;
+    private ApiObserver muteUserObserver;
+    private ApiObserver hugOffSeatObserver;
+    private ApiObserver modifySeatObserver;
+    private ApiObserver seatTypeObserver;
     private ApiObserver sendEmojiObserver;
-    private ApiObserver userListObserver;
-    private ApiObserver giftListObserver;
-    private ApiObserver joinQueueObserver;
+    private ApiObserver updateRoleObserver;
+    private ApiObserver addSeatObserver;
+    private ApiObserver closeRoomObserver;
     private ApiObserver roomSubscribeObserver;
-    private ApiObserver sendGiftObserver;
+    private ApiObserver sendMessageObserver;
     private ApiObserver sendGiftResultObserver;
     private ApiObserver sendGiftMultiObserver;
-    private ApiObserver roomInfoObserver;
-    private ApiObserver batchGiftObserver;
+    private ApiObserver giftInfoObserver;
+    private ApiObserver videoGiftObserver;
     private ApiObserver balanceObserver;
     private ApiObserver cancelObserver;
     private ApiObserver vipSpeakerObserver;
-    private ApiObserver subscribeCancelObserver;
+    private ApiObserver kickSeatObserver;
     private ApiObserver priceObserver;
 
     /**
@@ -74,7 +74,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
      * Set by sendMessage and sendRoomGift. The error dialogs are only shown while it is
      * non-empty, so errors before either call show no dialog.
      */
-    private String roomId;
+    private String sentContent;
     /**
      * Dialog type that ErrorObserver passes with its dialog. The send-gift error handlers always
      * use 101 instead, and onBalanceError uses 102.
@@ -274,7 +274,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
                 new LoadingObserver(),
                 new ErrorObserver());
 
-        sendGiftObserver = new ApiObserver<>(getMvpView(),
+        sendMessageObserver = new ApiObserver<>(getMvpView(),
                 new ResultObserver(),
                 new ErrorObserver()
         );
@@ -314,7 +314,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
                 }
         );
         
-        joinQueueObserver = new ApiObserver<>(getMvpView(),
+        closeRoomObserver = new ApiObserver<>(getMvpView(),
                 new ErrorToastObserver(),
                 new ErrorObserver()
         );
@@ -324,12 +324,12 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
                 new ErrorObserver()
         );
 
-        giftListObserver = new ApiObserver<>(getMvpView(),
+        addSeatObserver = new ApiObserver<>(getMvpView(),
                 (data) -> noOpObject(data),
                 new ErrorObserver()
         );
 
-        speakerModeObserver = new ApiObserver<>(getMvpView(),
+        modifySeatObserver = new ApiObserver<>(getMvpView(),
                 (data) -> applyGiftMode(data),
                 new ErrorObserver()
         );
@@ -346,12 +346,12 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         );
         
         // Only keeps the pending gift count up to date. Errors are ignored on purpose.
-        roomInfoObserver = new ApiObserver<SendGiftCallBack>(getMvpView(),
+        giftInfoObserver = new ApiObserver<SendGiftCallBack>(getMvpView(),
                 (back) -> updateLeftNums(back),
                 error -> noOpError(error)
         );
         
-        batchGiftObserver = new ApiObserver<>(getMvpView(),
+        videoGiftObserver = new ApiObserver<>(getMvpView(),
                 (data) -> onEmptyResult(data),
                 (error) -> onBalanceError(error)
         );
@@ -366,7 +366,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
                 new ErrorObserver()
         );
         
-        emojiObserver = new ApiObserver<>(getMvpView(),
+        seatTypeObserver = new ApiObserver<>(getMvpView(),
                 new ApiObserver.NextListener() {
                     @Override
                     public void observerOnNext(Object o) {
@@ -376,17 +376,17 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
                 new ErrorObserver()
         );
 
-        userListObserver = new ApiObserver<>(getMvpView(),
+        updateRoleObserver = new ApiObserver<>(getMvpView(),
                 new DismissObserver(),
                 new ErrorObserver()
         );
 
-        flagObserver = new ApiObserver<>(getMvpView(),
+        muteUserObserver = new ApiObserver<>(getMvpView(),
                 (data) -> showWarnToast(data),
                 new ErrorObserver()
         );
         
-        statusObserver = new ApiObserver<>(getMvpView(),
+        hugOffSeatObserver = new ApiObserver<>(getMvpView(),
                 new ApiObserver.NextListener() {
                     @Override
                     public void observerOnNext(Object o) {
@@ -403,7 +403,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
                 new ErrorObserver()
         );
        
-        subscribeCancelObserver = new ApiObserver<>(getMvpView(),
+        kickSeatObserver = new ApiObserver<>(getMvpView(),
                 (data) -> showSeatLockedToast(data),
                 new ErrorObserver()
         );
@@ -433,8 +433,8 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         if (!isViewAttached())return;
         if (error != null) {
             reportError(error);
-            if (!StringUtils.isEmptyOrNullStr(roomId)) {
-                ((ChatRoomControlContract.View2) getMvpView()).onSendMessageFailed(error.getErrorCode(), error.getMessage(), roomId, 101);
+            if (!StringUtils.isEmptyOrNullStr(sentContent)) {
+                ((ChatRoomControlContract.View2) getMvpView()).onSendMessageFailed(error.getErrorCode(), error.getMessage(), sentContent, 101);
             }
         }
         LogUtils.e("sendGiftObserver", "==fail ===");
@@ -456,8 +456,8 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         if (!isViewAttached())return;
         if (error != null) {
             reportError(error);
-            if (!StringUtils.isEmptyOrNullStr(roomId)) {
-                ((ChatRoomControlContract.View2) getMvpView()).onSendMessageFailed(error.getErrorCode(), error.getMessage(), roomId, 101);
+            if (!StringUtils.isEmptyOrNullStr(sentContent)) {
+                ((ChatRoomControlContract.View2) getMvpView()).onSendMessageFailed(error.getErrorCode(), error.getMessage(), sentContent, 101);
             }
         }
         LogUtils.e("sendGiftNotAllObserver", "==fail ===");
@@ -484,8 +484,8 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         if (error != null) {
             ((ChatRoomControlContract.View2) getMvpView()).onSendGiftFailed(error.getErrorCode(), error.getErrorMsg());
             reportError(error);
-            if (!StringUtils.isEmptyOrNullStr(roomId)) {
-                ((ChatRoomControlContract.View2) getMvpView()).onSendMessageFailed(error.getErrorCode(), error.getMessage(), roomId, 102);
+            if (!StringUtils.isEmptyOrNullStr(sentContent)) {
+                ((ChatRoomControlContract.View2) getMvpView()).onSendMessageFailed(error.getErrorCode(), error.getMessage(), sentContent, 102);
             }
         }
     }
@@ -527,8 +527,8 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
      */
     @Override
     public void cancelRequestOnDestroy() {
-        if (joinQueueObserver != null) {
-            joinQueueObserver.cancel();
+        if (closeRoomObserver != null) {
+            closeRoomObserver.cancel();
         }
 
         if (giftPriceObserver != null) {
@@ -543,8 +543,8 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
             sendEmojiObserver.cancel();
         }
 
-        if (subscribeCancelObserver != null) {
-            subscribeCancelObserver.cancel();
+        if (kickSeatObserver != null) {
+            kickSeatObserver.cancel();
         }
 
         if (priceObserver != null) {
@@ -563,8 +563,8 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         // Both values are read later by ErrorObserver for the failure dialog. They must be stored
         // before the request so that an early error sees them.
         this.sendType = contentType;
-        this.roomId = content;
-        ChatRoomApi.getInstance().sendMessage(getLifecycleProvider(), roomId, content, type, contentType, at, sendGiftObserver);
+        this.sentContent = content;
+        ChatRoomApi.getInstance().sendMessage(getLifecycleProvider(), roomId, content, type, contentType, at, sendMessageObserver);
     }
 
     @Override
@@ -607,12 +607,12 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
 
     @Override
     public void closeRoom( String message) {
-        ChatRoomApi.getInstance().closeSeatQueue(getLifecycleProvider(), message, joinQueueObserver);
+        ChatRoomApi.getInstance().closeSeatQueue(getLifecycleProvider(), message, closeRoomObserver);
     }
 
     @Override
     public void closeRoom() {
-        ChatRoomApi.getInstance().closeRoom(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), joinQueueObserver);
+        ChatRoomApi.getInstance().closeRoom(getLifecycleProvider(), ChatRoomManager.getInstance().getRoomId(), closeRoomObserver);
     }
 
     @Override
@@ -630,9 +630,9 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
     @Override
     public void sendRoomGift( long giftId, long regionId, long roomMasterId, int giftNum) {
         // kept for the error dialog of the send-gift observers
-        this.roomId = String.valueOf(giftId);
+        this.sentContent = String.valueOf(giftId);
         // The send-gift observer used here shows a dialog when the request fails. That dialog
-        // needs roomId, which is set just above.
+        // needs sentContent, which is set just above.
         ChatRoomApi.getInstance().sendRoomGift(getLifecycleProvider(), giftId, regionId, roomMasterId, giftNum, sendGiftResultObserver);
     }
 
@@ -643,13 +643,13 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
 
     @Override
     public void syncGiftInfo(long regionId) {
-        ChatRoomApi.getInstance().sendGiftToAll(getLifecycleProvider(), regionId, roomInfoObserver);
+        ChatRoomApi.getInstance().sendGiftToAll(getLifecycleProvider(), regionId, giftInfoObserver);
     }
 
     @Override
     public void uploadVideoGift(List<String> userNames, long giftId , int giftNum, long roomId, String extra) {
         // The constant 1 is passed as a fixed argument for every batch upload.
-        PlayVideoGiftModel.getInstance().uploadVideoGift(userNames, roomId, giftNum, giftId, extra, 1, batchGiftObserver);
+        PlayVideoGiftModel.getInstance().uploadVideoGift(userNames, roomId, giftNum, giftId, extra, 1, videoGiftObserver);
     }
 
     @Override
@@ -661,7 +661,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
 
     @Override
     public void addSeat( long roomId, int seatType) {
-        ChatRoomApi.getInstance().setSeatType(getLifecycleProvider(), roomId, seatType, emojiObserver);
+        ChatRoomApi.getInstance().setSeatType(getLifecycleProvider(), roomId, seatType, seatTypeObserver);
     }
 
     @Override
@@ -669,39 +669,39 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         // Must be stored before the request, because applyGiftMode reads it from the response
         // callback.
         this.roomType = roomType;
-        ChatRoomApi.getInstance().submitSeatSettings(getLifecycleProvider(),message, speakerModeObserver);
+        ChatRoomApi.getInstance().submitSeatSettings(getLifecycleProvider(),message, modifySeatObserver);
     }
 
     @Override
     public void addSeat( String message) {
-        ChatRoomApi.getInstance().batchTakeSeatWithJson(getLifecycleProvider(), message, giftListObserver);
+        ChatRoomApi.getInstance().batchTakeSeatWithJson(getLifecycleProvider(), message, addSeatObserver);
     }
 
     @Override
     public void updateRole( String message) {
-        ChatRoomApi.getInstance().updateRole(getLifecycleProvider(), message, userListObserver);
+        ChatRoomApi.getInstance().updateRole(getLifecycleProvider(), message, updateRoleObserver);
     }
 
     @Override
     public void muteUser(String message, boolean confirmed) {
         // Stored before the request, so showWarnToast picks the toast text from this call's value.
         warnFlag = confirmed;
-        ChatRoomApi.getInstance().toggleMic(getLifecycleProvider(), message, flagObserver);
+        ChatRoomApi.getInstance().toggleMic(getLifecycleProvider(), message, muteUserObserver);
     }
 
     @Override
     public void hugOffSeat( String message) {
-        ChatRoomApi.getInstance().hugOffSeat(getLifecycleProvider(), message, statusObserver);
+        ChatRoomApi.getInstance().hugOffSeat(getLifecycleProvider(), message, hugOffSeatObserver);
     }
 
     @Override
     public void setManager(String userId) {
         // Cancelled before reuse so that only the latest request shows its toast.
-        if (subscribeCancelObserver != null) {
-            subscribeCancelObserver.cancel();
+        if (kickSeatObserver != null) {
+            kickSeatObserver.cancel();
         }
 
-        ChatRoomApi.getInstance().kickSeat(null, ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(userId), subscribeCancelObserver);
+        ChatRoomApi.getInstance().kickSeat(null, ChatRoomManager.getInstance().getRoomId(), ValueOf.toLong(userId), kickSeatObserver);
     }
 
     @Override
@@ -789,10 +789,10 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
                 } else {
                     reportError(error);
                     ((ChatRoomControlContract.View2) getMvpView()).showError(error.getErrorMsg());
-                    // The dialog is only shown after sendMessage or sendRoomGift has stored a
-                    // room id. It is typed with the stored sendType.
-                    if (!StringUtils.isEmptyOrNullStr(roomId)) {
-                        ((ChatRoomControlContract.View2) getMvpView()).onSendMessageFailed(error.getErrorCode(), error.getMessage(), roomId, sendType);
+                    // The dialog is only shown after sendMessage or sendRoomGift has stored
+                    // sentContent. It is typed with the stored sendType.
+                    if (!StringUtils.isEmptyOrNullStr(sentContent)) {
+                        ((ChatRoomControlContract.View2) getMvpView()).onSendMessageFailed(error.getErrorCode(), error.getMessage(), sentContent, sendType);
                     }
 
                 }
