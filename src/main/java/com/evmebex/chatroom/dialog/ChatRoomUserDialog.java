@@ -214,7 +214,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ChatRoomUserActions.getFirstAtMessage();
+                ChatRoomUserActions.closeUserDialog();
             }
         });
         setContentView(R.layout.dialog_chatroom);
@@ -370,9 +370,9 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
                 blackButton.setVisibility(View.GONE);
                 bannedButton.setVisibility(View.GONE);
                 bottomBackgroundView.setVisibility(View.GONE);
-                // The onTextEvent branches use room template 8 to hide the single-button row
+                // The isLoggedInUser branches use room template 8 to hide the single-button row
                 // outright. Otherwise that row is shown only to the owner or a manager.
-                if (ChatRoomUserActions.onTextEvent(user.getId())) {
+                if (ChatRoomUserActions.isLoggedInUser(user.getId())) {
                     if (ChatRoomManager.getInstance().getRoomTemplate() == 8) {
                         oneLayout.setVisibility(View.GONE);
                     } else {
@@ -406,7 +406,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
                 if (role == 4) {
                     tagButton.setVisibility(View.GONE);
                 }
-            } else if (ChatRoomUserActions.onTextEvent(user.getId())) {
+            } else if (ChatRoomUserActions.isLoggedInUser(user.getId())) {
                 bottomLayout.setVisibility(View.GONE);
                 msgLayout.setVisibility(View.GONE);
                 viewLayout.setVisibility(View.INVISIBLE);
@@ -629,7 +629,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
          * game id makes Integer.parseInt throw NumberFormatException.
          */
         private void showGamePlays(Context context, LinearLayout containerLayout, ChatRoomUserEntity user) {
-            if (!ChatRoomUserActions.onTextEvent(user.getId())) {
+            if (!ChatRoomUserActions.isLoggedInUser(user.getId())) {
                 if (containerLayout != null) {
                     containerLayout.removeAllViews();
                 }
@@ -661,7 +661,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
                     containerLayout.addView(playItem);
                 }
             }
-            // Runs even for users matched by onTextEvent, so non-role-2 users always lose the
+            // Runs even for users matched by isLoggedInUser, so non-role-2 users always lose the
             // subscribe button here.
             if (user.getRole() != 2) {
                 subscribeButton.setVisibility(View.GONE);
@@ -855,9 +855,9 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
                 } else if (id == R.id.tvb_black) {//拉黑
                     params.listener.ButtonOnClick(35);
                 } else if (id == R.id.tv_Info) {//资料
-                    // A manager viewing a user matched by onTextEvent gets code 21 instead of 24.
+                    // A manager viewing a user matched by isLoggedInUser gets code 21 instead of 24.
                     if (this.params.canManage) {
-                        if (ChatRoomUserActions.onTextEvent(params.user.getId())) {
+                        if (ChatRoomUserActions.isLoggedInUser(params.user.getId())) {
                             params.listener.ButtonOnClick(21);
                         } else {
                             params.listener.ButtonOnClick(24);
@@ -887,9 +887,9 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
                     int myRole = ChatRoomManager.getInstance().getRole();
                     int role = user != null ? user.getRole() : params.user.getRole();
                     // The owner's click is ignored only for a role-1 user not matched by
-                    // onTextEvent while the owner's own role is 1.
+                    // isLoggedInUser while the owner's own role is 1.
                     if (this.params.owner) {
-                        if (role != 1 || ChatRoomUserActions.onTextEvent(userEntity.getId()) || myRole != 1) {
+                        if (role != 1 || ChatRoomUserActions.isLoggedInUser(userEntity.getId()) || myRole != 1) {
                             params.listener.ButtonOnClick(27);
                         }
                     } else {

@@ -162,7 +162,7 @@ public class AdminMemberFragment extends BaseMvpFragment implements BaseQuickAda
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ChatRoomUserActions.getFirstAtMessage();
+        ChatRoomUserActions.closeUserDialog();
     }
 
     ///////////////////////////////////////////////////////////////////////////

@@ -48,7 +48,7 @@ import java.util.HashMap;
  * ChatRoomUserActions.showSeatUser(activity, seat, isEight, isBoss, itemListener, contract);
  *
  * // 取消请求并释放弹窗
- * ChatRoomUserActions.onMentionDeleted();
+ * ChatRoomUserActions.releaseAll();
  */
 public class ChatRoomUserActions {
 
@@ -65,7 +65,7 @@ public class ChatRoomUserActions {
     /** 用户当前关注状态 */
     public static int followState;
     /**
-     * Only the latest profile request is kept here, so getFirstAtMessage can cancel just that one.
+     * Only the latest profile request is kept here, so closeUserDialog can cancel just that one.
      * setMute builds its own local callback and never replaces it.
      */
     private static ApiCallback apiCallback;
@@ -76,10 +76,10 @@ public class ChatRoomUserActions {
     /**
      * 取消未完成的请求，关闭并释放弹窗，清空静态引用
      */
-    public static void onMentionDeleted() {
+    public static void releaseAll() {
         //取消请求并关闭弹窗
-        getFirstAtMessage();
-        // getFirstAtMessage has already dismissed and nulled the dialog by this point, so this
+        closeUserDialog();
+        // closeUserDialog has already dismissed and nulled the dialog by this point, so this
         // release step only runs if the field was set again in between.
         if (userDialog != null) {
             userDialog.release();
@@ -130,7 +130,7 @@ public class ChatRoomUserActions {
                     ToastUtil.showToast(e.getErrorMsg());
                 }
             });
-            // This assignment replaces apiCallback. Calling getFirstAtMessage after this point
+            // This assignment replaces apiCallback. Calling closeUserDialog after this point
             // cancels this request and not any earlier one.
             ChatRoomApi.getInstance().getRoomUser(toLifecycle(activity), String.valueOf(seat.getRoomId()), seat.getUser().getId(), apiCallback);
         } else {
@@ -212,9 +212,9 @@ public class ChatRoomUserActions {
 
         switch (value) {
             // Each case number is a button value sent by ChatRoomUserDialog. Most actions end by
-            // calling getFirstAtMessage, which cancels the request and closes the dialog.
+            // calling closeUserDialog, which cancels the request and closes the dialog.
             case 18:
-                getFirstAtMessage();
+                closeUserDialog();
                 break;
             case 19:
                 if (!canManage(user)) {
@@ -264,14 +264,14 @@ public class ChatRoomUserActions {
                         }
                     });
                 }
-                getFirstAtMessage();
+                closeUserDialog();
                 break;
             case 20:
                 // subscribedState is 1 when not subscribed and 2 when subscribed, as subscribeRoom
                 // and unsubscribeRoom set on success. Here 1 means the next step is to subscribe.
                 if (subscribedState == 1) {
                     // Calls userDialog without a null check. This relies on the dialog still being
-                    // open, because any action that runs getFirstAtMessage will have nulled it.
+                    // open, because any action that runs closeUserDialog will have nulled it.
                     subscribeRoom(context, seat, userDialog.asSubscribedListener(), itemOnClick);
                 } else {
                     unsubscribeRoom(context, roomId, userDialog.asSubscribedListener(), itemOnClick);
@@ -281,7 +281,7 @@ public class ChatRoomUserActions {
                 if (dialogContract != null) {
                     dialogContract.dialogCallBack(null, value, new BundleData().put("seat", seat));
                 }
-                getFirstAtMessage();
+                closeUserDialog();
                 break;
             case 22:
                 // followState is 1 when already following, which asks for confirmation before
@@ -296,7 +296,7 @@ public class ChatRoomUserActions {
                 if (dialogContract != null) {
                     dialogContract.dialogCallBack(null, value, new BundleData().put("seat", seat));
                 }
-                getFirstAtMessage();
+                closeUserDialog();
                 if (ChatRoomManager.getInstance().getRoomInfo() != null
                         && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null
                         && !StringUtils.isEmptyOrNullStr(ChatRoomManager.getInstance().getRoomInfo().getRoom().getTitle())
@@ -315,7 +315,7 @@ public class ChatRoomUserActions {
                 if (dialogContract != null) {
                     dialogContract.dialogCallBack(null, value, new BundleData().put("seat", seat));
                 }
-                getFirstAtMessage();
+                closeUserDialog();
                 break;
             case 25:
                 // The dialog is closed right after the request is sent without waiting for the
@@ -324,7 +324,7 @@ public class ChatRoomUserActions {
                     // 成功时无需处理
                 }, error -> ToastUtil.showToast(error.getErrorMsg()));
                 ChatRoomApi.getInstance().hugUserToSeat(toLifecycle(context), seat.getRoomId(), seat.getId(), userId, apiObserver);
-                getFirstAtMessage();
+                closeUserDialog();
                 break;
             case 26:
                 if (user != null) {
@@ -337,7 +337,7 @@ public class ChatRoomUserActions {
                 if (dialogContract != null) {
                     dialogContract.dialogCallBack(null, value, new BundleData().put("seat", seat));
                 }
-                getFirstAtMessage();
+                closeUserDialog();
                 break;
             case 34:
                 // The third argument is named black in setManager, and there it picks between the
@@ -359,7 +359,7 @@ public class ChatRoomUserActions {
         final int viewerRole = ChatRoomManager.getInstance().getRole();
         final int targetRole = holder.getRole();
         if (viewerRole == 4) return true;
-        if (viewerRole == 2 && !onTextEvent(holder.getId())) {
+        if (viewerRole == 2 && !isLoggedInUser(holder.getId())) {
             return targetRole == 3
                     || targetRole == 1
                     || targetRole == 0;
@@ -376,7 +376,7 @@ public class ChatRoomUserActions {
      * Cancels the pending profile request and closes the dialog. Menu cases call this as their
      * "finish" step, so any use of userDialog after it must allow for null.
      */
-    public static void getFirstAtMessage() {
+    public static void closeUserDialog() {
         if (apiCallback != null) {
             apiCallback.cancel();
         }
@@ -386,7 +386,7 @@ public class ChatRoomUserActions {
         }
     }
 
-    public static boolean onTextEvent(String userId) {
+    public static boolean isLoggedInUser(String userId) {
         // Returns true only when the id matches the logged-in user's id. A null userId returns
         // false.
         if (UserStore.getHxUserId().equals(userId))//是当前登录用户
@@ -512,7 +512,7 @@ public class ChatRoomUserActions {
 
     private static void showFollowConfirm(Context context, String userId, ChatRoomUserEntity user, SubscribedItemOnClick itemListener, SubscribedItemOnClick subscribedOnClick) {
         // The dialog is kept in a static field so both buttons can dismiss it. Clearing the
-        // reference in onMentionDeleted does not dismiss a dialog that is still showing.
+        // reference in releaseAll does not dismiss a dialog that is still showing.
         layoutRemindDialg = new CommonDialog.Builder(context)
                 .setTitle(ResUtil.getString(context, R.string.a_0112))
                 .setContent(ResUtil.getString(context, R.string.a_2245))
@@ -640,7 +640,7 @@ public class ChatRoomUserActions {
     }
 
     public static void setMute(Context context, String roomId, String seatId, int active, SubscribedItemOnClick itemListener, SubscribedItemOnClick subscribedOnClick) {
-        // This local variable hides the static apiCallback, so getFirstAtMessage cannot cancel a
+        // This local variable hides the static apiCallback, so closeUserDialog cannot cancel a
         // mute request.
         ApiCallback apiCallback = new ApiCallback<HttpResult>(null, result -> ignoreResult(result)
                 , caller -> onMuteResult(context, itemListener, active, subscribedOnClick, caller)
@@ -675,7 +675,7 @@ public class ChatRoomUserActions {
                 return;
             }
             //开麦/禁麦失败--
-            getFirstAtMessage();
+            closeUserDialog();
             ToastUtil.showToast(caller.getErrorMsg());
         }
     }
@@ -685,7 +685,7 @@ public class ChatRoomUserActions {
             return;
         }
         //开麦/禁麦失败--
-        getFirstAtMessage();
+        closeUserDialog();
         ToastUtil.showToast(apiException.getErrorMsg());
     }
 

@@ -13,7 +13,7 @@ public final class RoomSessionHelper {
      * tip dialog, so nothing from the old room stays on screen.
      */
     public static void reset() {
-        ChatRoomUserActions.onMentionDeleted();
+        ChatRoomUserActions.releaseAll();
         RoomDialogHelper.dismissTipDialog();
     }
 }

@@ -5865,7 +5865,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // the base class and presenter use them.
         initRoomData(getArguments());
         super.onViewCreated(view, savedInstanceState);
-        ChatRoomUserActions.getFirstAtMessage();
+        ChatRoomUserActions.closeUserDialog();
         // Receivers registered here are unregistered in releaseRoom; both centers must be torn
         // down there or they outlive the view.
         ProcessBroadcastCenter.getInstance().registerReceiver(getContext(), getEventReceiver(),
@@ -6112,7 +6112,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         PlayRequest.stop();
 
         // Clears any pending mention state so it does not carry over into the next room.
-        ChatRoomUserActions.onMentionDeleted();
+        ChatRoomUserActions.releaseAll();
 
         super.onDestroy();
     }
