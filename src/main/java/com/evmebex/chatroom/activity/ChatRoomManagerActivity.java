@@ -148,7 +148,7 @@ public class ChatRoomManagerActivity extends BaseMvpActivity {
     /** The password screen gets the room's password as the server keeps it ("psd"; none: set mode). */
     private void onPasswordClick(View view) {
         if (room == null) return;
-        RoomPasswordModel.getInstance().enterRoom(this, room.getId(),
+        RoomPasswordModel.getInstance().getRoomPassword(this, room.getId(),
                 new ApiObserver<>(this, psd -> openPassword(psd instanceof String ? (String) psd : null), e -> ToastUtil.s(e.getErrorMsg())));
     }
 

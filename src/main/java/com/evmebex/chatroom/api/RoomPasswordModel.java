@@ -45,10 +45,7 @@ public class RoomPasswordModel extends BaseModel {
         makeSubscribe(lifecycle, observable, observer);
     }
 
-    /**
-     * Despite the name, this calls getRoomPassword with only room_id.
-     */
-    public void enterRoom(LifecycleProvider lifecycle, long roomId, Observer<Object> observer) {
+    public void getRoomPassword(LifecycleProvider lifecycle, long roomId, Observer<Object> observer) {
         Observable<Object> observable = getService().getRoomPassword(jsonRequest().p("room_id", roomId).body()).map(new HttpResultFunc<>());
         makeSubscribe(lifecycle, observable, observer);
     }

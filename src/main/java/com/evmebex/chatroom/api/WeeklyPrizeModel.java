@@ -43,10 +43,7 @@ public class WeeklyPrizeModel extends BaseModel {
         return ServiceHolder.getInstance().getRichPhpService(WeeklyStarApi.class);
     }
 
-    /**
-     * Despite the name, this calls wearDress with item_uniqid in the JSON body.
-     */
-    public void loadPrizeByItem(LifecycleProvider lifecycle, String item_uniqid, Observer<RichHttpResult> observer) {
+    public void wearDress(LifecycleProvider lifecycle, String item_uniqid, Observer<RichHttpResult> observer) {
         Observable<RichHttpResult> observable = getService().wearDress(jsonRequest().p("item_uniqid", item_uniqid).body())
                 .map(new RichHttpFunc<>());
         makeSubscribe(lifecycle, observable, observer);

@@ -59,9 +59,6 @@ public class ChatRoomApplyListFragment extends BaseMvpFragment implements BaseQu
     private int tabType;
     private CommonDialog confirmDialog;
 
-    /**
-     * Despite its name, this only builds the presenter that createPresenter returns.
-     */
     public ApplySeatListContract.Presenter newPresenter() {
         return new ApplySeatPresenter();
     }

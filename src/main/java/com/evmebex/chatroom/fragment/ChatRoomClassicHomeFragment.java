@@ -129,7 +129,7 @@ public class ChatRoomClassicHomeFragment extends BasicFragment {
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                ChatRoomMainClassicPopupFragment fragment = ChatRoomMainClassicPopupFragment.unregisterActivityReceiver();
+                ChatRoomMainClassicPopupFragment fragment = ChatRoomMainClassicPopupFragment.newInstance();
                 fragment.setDataListener(new ChatRoomMainClassicPopupFragment.DataListener() {
                     @Override
                     public void onDataReady(MainTabChatRoomData mainTabChatRoomData) {

@@ -236,10 +236,7 @@ public class ChatRoomMainClassicPopupFragment extends ChatRoomMainPopupFragment 
         }
     }
 
-    /**
-     * Despite its name, this only creates a new instance and unregisters nothing.
-     */
-    public static ChatRoomMainClassicPopupFragment unregisterActivityReceiver() {
+    public static ChatRoomMainClassicPopupFragment newInstance() {
         return new ChatRoomMainClassicPopupFragment();
     }
 

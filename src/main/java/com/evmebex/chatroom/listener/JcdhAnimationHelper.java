@@ -36,7 +36,7 @@ public class JcdhAnimationHelper {
         this.listener = listener;
     }
 
-    public void playJcdhEffect(JCTX jctx, View fullScreenView, View v, ApngImageView apngImageView, long fadeInDelay) {
+    public void playJcdhEffect(JCTX jctx, View fullScreenView, View v, ApngImageView apngImageView, long fadeDuration) {
 
         if (jctx == null) {
             notifyFinished();
@@ -112,7 +112,7 @@ public class JcdhAnimationHelper {
                                 if (v != null) {
                                     v.setAlpha(0f);
                                 }
-                                fadeInView(v, fadeInDelay);
+                                fadeInView(v, fadeDuration);
                                 if (listener != null) {
                                     listener.onEffectStart();
                                 }
@@ -149,15 +149,14 @@ public class JcdhAnimationHelper {
 
 
     /**
-     * Holds alpha at 0 for 300 ms, then fades to 1 over fadeInDelay ms. Despite its name,
-     * fadeInDelay is the fade duration.
+     * Holds alpha at 0 for 300 ms, then fades to 1 over fadeDuration ms.
      */
-    private void fadeInView(View v, long fadeInDelay) {
+    private void fadeInView(View v, long fadeDuration) {
         ObjectAnimator animator_start = ObjectAnimator.ofFloat(v, "alpha", 0f, 0f);
         animator_start.setDuration(300);
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(v, "alpha", 0f, 1f);
-        animator.setDuration(fadeInDelay);
+        animator.setDuration(fadeDuration);
 
         animatorSet = new AnimatorSet();
         animatorSet.playSequentially(animator_start, animator);

@@ -315,7 +315,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         );
         
         closeRoomObserver = new ApiObserver<>(getMvpView(),
-                new ErrorToastObserver(),
+                new EmptyStateObserver(),
                 new ErrorObserver()
         );
         
@@ -734,10 +734,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
 
     }
 
-    /**
-     * Despite its name, this runs on success and shows the empty state.
-     */
-    private class ErrorToastObserver implements ApiObserver.NextListener {
+    private class EmptyStateObserver implements ApiObserver.NextListener {
         @Override
         public void observerOnNext(Object o) {
             if (!isViewAttached())return;

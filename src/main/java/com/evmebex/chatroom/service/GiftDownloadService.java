@@ -232,20 +232,20 @@ public class GiftDownloadService extends Service {
             return false;
         }
         String path = GiftManageUtil.getInstance(this).getZipFilePath(version);
-        boolean isMDDifferent = GiftManageUtil.getInstance(this).checkFileMd5(version, path);
-        // Despite the name, this flag holds the checksum result first and then the unzip result.
-        // True means the file may be used.
-        if (isMDDifferent) {
+        boolean fileUsable = GiftManageUtil.getInstance(this).checkFileMd5(version, path);
+        // Holds the checksum result first and then the unzip result. True means the file may be
+        // used.
+        if (fileUsable) {
             String unzipFilePath = GiftManageUtil.getInstance(this).getUnzipDir(version);
-            isMDDifferent = GiftManageUtil.getInstance(this).unzipFile(path, unzipFilePath);
-            LogUtils.e(tag, "getUnZipGiftFile()==" + isMDDifferent);
-            if (!isMDDifferent) {
+            fileUsable = GiftManageUtil.getInstance(this).unzipFile(path, unzipFilePath);
+            LogUtils.e(tag, "getUnZipGiftFile()==" + fileUsable);
+            if (!fileUsable) {
                 // A half-extracted folder is removed so that a partial set of files is never used.
                 FileUtils.deleteDir(unzipFilePath);
                 LogUtils.e(tag, "getUnZipGiftFile===");
             }
         }
         FileUtils.deleteFile(path);
-        return isMDDifferent;
+        return fileUsable;
     }
 }

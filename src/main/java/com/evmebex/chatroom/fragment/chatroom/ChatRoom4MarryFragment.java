@@ -183,7 +183,7 @@ public class ChatRoom4MarryFragment extends ChatRoomFragment {
     @Override
     protected void showRoomNotice() {
         //先调用一次价格查询接口
-        WeeklyPrizeModel.getInstance().loadPrizeByItem(getMvpActivity(), "100050", new ApiCallback<RichHttpResult>(getMvpView(),
+        WeeklyPrizeModel.getInstance().wearDress(getMvpActivity(), "100050", new ApiCallback<RichHttpResult>(getMvpView(),
                 response -> showRichError(response), error -> showUnmuteError(error)));
         String playTips = "";
 
@@ -477,7 +477,7 @@ public class ChatRoom4MarryFragment extends ChatRoomFragment {
     private void buyRing(ChatRoomMarryTipsBean event, MaterialDialog dialog, View view, DialogAction which) {
         // The purchase request is sent before the dialog closes; its result arrives later through
         // the callbacks.
-        WeeklyPrizeModel.getInstance().loadPrizeByItem(getMvpActivity(), event.getRingId(), new ApiCallback<RichHttpResult>(getMvpView(),
+        WeeklyPrizeModel.getInstance().wearDress(getMvpActivity(), event.getRingId(), new ApiCallback<RichHttpResult>(getMvpView(),
                 response -> showRingBuyError(response), error -> showMuteError(error)));
         if (dialog != null) {
             dialog.dismiss();
