@@ -39,7 +39,7 @@ public interface ChatRoomControlContract {
 
         void showProgress();
 
-        void hideProgress();
+        void exitRoomPage();
 
         void showSuccess();
 
@@ -192,7 +192,7 @@ public interface ChatRoomControlContract {
 
         void showProgress();
 
-        void hideProgress();
+        void exitRoomPage();
 
         void showLoading();
 

@@ -58,9 +58,9 @@ public class ChatRoomHomeFragment extends BaseMvpFragment implements ChatRoomHos
         return createRoomPresenter();
     }
 
-    public void hideProgress() {
+    public void exitRoomPage() {
         if (chatRoomFragment != null) {
-            chatRoomFragment.hideProgress();
+            chatRoomFragment.exitRoomPage();
         }
     }
 

@@ -201,7 +201,7 @@ public class ChatRoomMainPopupFragment extends BaseMvpFragment implements View.O
             long roomId = PreferenceStore.getLong("lastSelectedChatRoomId", 0L);
             ChatRoomManager.getInstance().setCachedRoomId(roomId);
             if (parentFragment instanceof com.evmebex.chatroom.fragment.ChatRoomHomeFragment) {
-                ((com.evmebex.chatroom.fragment.ChatRoomHomeFragment) parentFragment).hideProgress();
+                ((com.evmebex.chatroom.fragment.ChatRoomHomeFragment) parentFragment).exitRoomPage();
             }
         }
     }

@@ -811,7 +811,7 @@ public class ChatRoomPresenter extends MvpBasePresenter implements ChatRoomContr
         @Override
         public void observerOnNext(Object o) {
             if (!isViewAttached())return;
-            ((ChatRoomControlContract.View2) getMvpView()).hideProgress();
+            ((ChatRoomControlContract.View2) getMvpView()).exitRoomPage();
         }
     }
 

@@ -713,7 +713,7 @@ public class MainActivity extends BaseRnFragmentActivity {
                         default:
                             fragment = getOrCreateFragment("main_home", ChatRoomHomeFragment.class);
                             if (fragment instanceof ChatRoomHomeFragment) {
-                                ((ChatRoomHomeFragment) fragment).hideProgress();
+                                ((ChatRoomHomeFragment) fragment).exitRoomPage();
                             }
                             break;
                     }

@@ -5493,7 +5493,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     @Override
-    public void hideProgress() {
+    public void exitRoomPage() {
         // The transition is set before the page is closed so it applies to that close. Room state
         // is reset afterward.
         overrideActivityTransition(R.anim.picture_up_in, 0);
