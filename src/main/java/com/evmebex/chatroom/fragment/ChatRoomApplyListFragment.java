@@ -59,10 +59,7 @@ public class ChatRoomApplyListFragment extends BaseMvpFragment implements BaseQu
     private int tabType;
     private CommonDialog confirmDialog;
 
-    /**
-     * Despite its name, this only builds the presenter that createPresenter returns.
-     */
-    public ApplySeatListContract.Presenter hideProgress() {
+    public ApplySeatListContract.Presenter newPresenter() {
         return new ApplySeatPresenter();
     }
 
@@ -250,7 +247,7 @@ public class ChatRoomApplyListFragment extends BaseMvpFragment implements BaseQu
 
     @Override
     public MvpPresenter createPresenter() {
-        return hideProgress();
+        return newPresenter();
     }
 
     @Override

@@ -696,8 +696,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
     @Override
     public MvpPresenter createPresenter() {
-        // The presenter comes from retryRefresh.
-        return retryRefresh();
+        return newPresenter();
     }
 
     @Override
@@ -883,7 +882,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     private void refreshCmdBanner() {
         // One banner is taken per call. When the queue is drained, the footer is hidden and
         // comboShowing is reset so the next onQueueEmpty can start playback again.
-        ChatRoomCMDBannerBase bannerBase = NobleBannerQueue.onMentionDeleted().pollBanner();
+        ChatRoomCMDBannerBase bannerBase = NobleBannerQueue.getInstance().pollBanner();
         if (bannerBase != null) {
 
             comboShowing = true;
@@ -2309,7 +2308,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
             // The full message list is pushed again only when following the bottom; otherwise the
             // adapter keeps its current data until the user scrolls back.
             if (msgAdapter != null) {
-                msgAdapter.setNewData(ChatRoomMessageManager.getInstance().onMentionDeleted());
+                msgAdapter.setNewData(ChatRoomMessageManager.getInstance().getMessages());
             }
             scrollToBottom();
         } else {
@@ -2682,13 +2681,13 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
     protected void msgAdapterRefresh() {
         if (ChatRoomManager.getInstance().isAllowAnimation()) {
-            ChatRoomMessageManager.getInstance().showRefresh();
+            ChatRoomMessageManager.getInstance().clearMessages();
             if (msgAdapter != null)
-                msgAdapter.setNewData(ChatRoomMessageManager.getInstance().onMentionDeleted());
+                msgAdapter.setNewData(ChatRoomMessageManager.getInstance().getMessages());
             ChatRoomMessageManager.getInstance().addOfficialTips();
-            ChatRoomMessageManager.getInstance().showNetworkError();
-            ChatRoomMessageManager.getInstance().showSuccess();
-            ChatRoomMessageManager.getInstance().hideProgress();
+            ChatRoomMessageManager.getInstance().addWelcomeMessage();
+            ChatRoomMessageManager.getInstance().addEnterMessage();
+            ChatRoomMessageManager.getInstance().scheduleSubscribePrompt();
         }
     }
 
@@ -3004,8 +3003,8 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         msgRecyclerView.setLayoutManager(linearLayoutManager);
 
         // The adapter and the scroll listener both read ChatRoomMessageManager's
-        // onMentionDeleted() list, so positions in the two refer to the same data.
-        msgAdapter = new ChatRoomMsgListAdapter2(this, ChatRoomMessageManager.getInstance().onMentionDeleted());
+        // getMessages() list, so positions in the two refer to the same data.
+        msgAdapter = new ChatRoomMsgListAdapter2(this, ChatRoomMessageManager.getInstance().getMessages());
         msgRecyclerView.addItemDecoration(new SpacesItemDecorationChatRoom(DeviceUtils.dip2px(8)));
         msgRecyclerView.setAdapter(msgAdapter);
         msgAdapter.setOnItemChildLongClickListener((adapter, view, position) -> onMsgAvatarClick(adapter, view, position));
@@ -3040,7 +3039,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     int lastViewPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-                    List<ChatRoomListMsgBean> msgList = ChatRoomMessageManager.getInstance().onMentionDeleted();
+                    List<ChatRoomListMsgBean> msgList = ChatRoomMessageManager.getInstance().getMessages();
                     // Position 0 is excluded by the > 0 check. The upper bound keeps get() inside
                     // the manager's list, which can differ in size from what the adapter is
                     // showing.
@@ -4053,7 +4052,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         super.dismissLoading();
     }
 
-    public ChatRoomControlContract.Presenter retryRefresh() {
+    public ChatRoomControlContract.Presenter newPresenter() {
         return new ChatRoomPresenter();
     }
 
@@ -5476,7 +5475,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
 
         ToastUtil.s(R.string.chat_room_subscribe_success);
 
-        ChatRoomMessageManager.getInstance().showStatus(result);
+        ChatRoomMessageManager.getInstance().markSubscribed(result);
 
         if(masterHeaderLayout != null) {
             masterHeaderLayout.subscribeVisibility(View.GONE);
@@ -5494,7 +5493,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     }
 
     @Override
-    public void hideProgress() {
+    public void exitRoomPage() {
         // The transition is set before the page is closed so it applies to that close. Room state
         // is reset afterward.
         overrideActivityTransition(R.anim.picture_up_in, 0);
@@ -5703,7 +5702,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         ChatRoomMessageManager.getInstance().setListener(null);
         ChatRoomMessageManager.getInstance().setEventListener(null);
         AppointmentDealQueue.getInstance().clear();
-        NobleBannerQueue.onMentionDeleted().hideLoading();
+        NobleBannerQueue.getInstance().clear();
         if (sendRedPacketDialog != null) {
             sendRedPacketDialog.dismiss();
             sendRedPacketDialog = null;
@@ -5866,7 +5865,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         // the base class and presenter use them.
         initRoomData(getArguments());
         super.onViewCreated(view, savedInstanceState);
-        ChatRoomUserActions.getFirstAtMessage();
+        ChatRoomUserActions.closeUserDialog();
         // Receivers registered here are unregistered in releaseRoom; both centers must be torn
         // down there or they outlive the view.
         ProcessBroadcastCenter.getInstance().registerReceiver(getContext(), getEventReceiver(),
@@ -6113,7 +6112,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
         PlayRequest.stop();
 
         // Clears any pending mention state so it does not carry over into the next room.
-        ChatRoomUserActions.onMentionDeleted();
+        ChatRoomUserActions.releaseAll();
 
         super.onDestroy();
     }
