@@ -623,10 +623,7 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
     boolean directly = false;
     private boolean autoScrollToBottom = true;// 是否自动跳转到底部
 
-    /**
-     * The name suggests a gift panel index, but uploadLogFiles uses it as its success counter.
-     */
-    int giftPanelIndex = 0;
+    int uploadedLogCount = 0;
     private View giftPanelView;
     private ImageView giftImage;
     protected ImageView titleImage;
@@ -6771,10 +6768,10 @@ public class ChatRoomFragment extends BaseMvpFragment implements SubscribedItemO
                 public void onSuccess(String result) {
                     LogUtils.d(() -> "上传成功：" + result);
                     // all files uploaded
-                    giftPanelIndex++;
+                    uploadedLogCount++;
                     // finishUpload runs only after as many single-result successes as there are
                     // files (one or two), so if one upload fails, finishUpload is never reached.
-                    if (giftPanelIndex >= count) {
+                    if (uploadedLogCount >= count) {
                         finishUpload();
                     }
                 }
