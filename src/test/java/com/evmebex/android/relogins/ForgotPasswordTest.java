@@ -93,5 +93,7 @@ public class ForgotPasswordTest {
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(UserStore.isLoggedIn());
         assertEquals(userId, UserStore.getHxUserId());
+        // the new password goes in a form body, not in the URL
+        assertTrue(host.http.getRequestLog().contains("POST /loyouser/ResetPassword"));
     }
 }

@@ -87,6 +87,8 @@ public class PasswordLoginTest {
         Intent toMain = awaitStarted(login);
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(UserStore.isLoggedIn());
+        // the password goes in a form body, not in the URL
+        assertTrue(host.http.getRequestLog().contains("POST /loyouser/login"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         // the token of this login signs the user in on IM too, when the IM server's next heartbeat

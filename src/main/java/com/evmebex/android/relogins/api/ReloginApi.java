@@ -13,21 +13,24 @@ import retrofit2.http.Query;
 
 public interface ReloginApi {
     //登陆
-    @GET("/loyouser/login")
-    Observable<BaseHttpResult<ValidatePasswordResultEntity>> login(@Query("identity") String phone, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("/loyouser/login")
+    Observable<BaseHttpResult<ValidatePasswordResultEntity>> login(@Field("identity") String phone, @Field("password") String password);
     //校验验证码
     @GET("/loyouser/validateCode")
     Observable<BaseHttpResult<Object>> validateCode(@Query("identity") String phone, @Query("code") String code);
     //重置密码
-    @GET("/loyouser/ResetPassword")
-    Observable<BaseHttpResult<ValidatePasswordResultEntity>> resetPassword(@Query("identity") String phone, @Query("type") int type ,@Query("password") String password, @Query("old_password") String old_password);
+    @FormUrlEncoded
+    @POST("/loyouser/ResetPassword")
+    Observable<BaseHttpResult<ValidatePasswordResultEntity>> resetPassword(@Field("identity") String phone, @Field("type") int type ,@Field("password") String password, @Field("old_password") String old_password);
     //获取绑定验证码
     @GET("/loyouser/getBindCode")
     Observable<BaseHttpResult<Object>> getBindCode(@Query("identity") String phone, @Query("type") int type);
 
     //重置密码的验证码
-    @GET("/loyouser/forgetValidateCode")
-    Observable<BaseHttpResult<ValidatePasswordResultEntity>> forgetValidateCode(@Query("user_id")String use_id, @Query("identity")String phone, @Query("code")String code, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("/loyouser/forgetValidateCode")
+    Observable<BaseHttpResult<ValidatePasswordResultEntity>> forgetValidateCode(@Field("user_id")String use_id, @Field("identity")String phone, @Field("code")String code, @Field("password") String password);
     //发送验证码
     @GET("/loyouser/justSendCode")
     Observable<BaseHttpResult<Object>> justSendCode(@Query("user_id")String user_id, @Query("identity") String phone,@Query("type") int type);
