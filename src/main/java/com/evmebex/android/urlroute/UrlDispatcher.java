@@ -364,7 +364,8 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                     break;
                 }
                 String wallInfoUrl = SchemeUrlParser.parseJoinUnionTarget(scheme);
-                ApiClient.create("wallet").get("https://api.example"+wallInfoUrl, new ApiClient.ResponseCallback() {
+                // the target is a path on the wallet host: the host ends at the base's own "/", so the target can't change it
+                ApiClient.create("wallet").get("https://api.example/"+String.valueOf(wallInfoUrl).replaceFirst("^/", ""), new ApiClient.ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
                         LogUtils.d("response:"+response);
