@@ -2,12 +2,16 @@ package com.evmebex.webview;
 
 import static com.evmebex.android.ProgramHost.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -32,7 +37,8 @@ import java.lang.reflect.Method;
  * Web pages with the JS bridge: the settings' agreement row opens the web screen, which loads
  * its page from the H5 server (the stand-in); the page calls the app through the JS bridge ("navPop",
  * as its back button does) and the web screen closes. The me tab's VIP row, when the system config
- * names a web page for it, opens that page.
+ * names a web page for it, opens that page. A page whose server certificate fails the check is
+ * cancelled, not loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageBridgeTest {
@@ -80,6 +86,24 @@ public class WebPageBridgeTest {
         assertTrue(answer, answer.contains("\"code\":0"));
         ProgramHost.idle(500);
         assertTrue("the page's navPop left the web screen open", web.isFinishing());
+    }
+
+    @Test
+    public void pageRefusesBadCertificate() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BaseGreenWebViewActivity.class)
+                .putExtra("webview_url", host.http.getBaseUrl() + "/x/app/agreement.html");
+        BaseGreenWebViewActivity web = Robolectric.buildActivity(BaseGreenWebViewActivity.class, open).setup().get();
+        android.webkit.WebView inner = find(web.getWindow().getDecorView(), android.webkit.WebView.class);
+
+        final boolean[] answered = new boolean[2]; // cancelled, proceeded
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override public void cancel() { answered[0] = true; }
+            @Override public void proceed() { answered[1] = true; }
+        };
+        shadowOf(inner).getWebViewClient().onReceivedSslError(inner, handler,
+                new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("h5.test", "h5.test", "", ""), "https://h5.test/"));
+        assertTrue("the page with a bad certificate was left waiting", answered[0]);
+        assertFalse("the page with a bad certificate went on loading", answered[1]);
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.evmebex.webview.widgets.webview;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
@@ -32,7 +30,6 @@ import com.evmebex.android.net.UrlRouter;
 import com.evmebex.share.entity.ShareEntity;
 import com.evmebex.share.link.ShareUrlParser;
 import com.evmebex.animation.PreferenceStore;
-import com.evmebex.webview.R;
 import com.evmebex.webview.entity.BrowsePhotoEntity;
 import com.evmebex.webview.entity.SavePhotoEntity;
 import com.evmebex.webview.entity.V2NewsDetailEntity;
@@ -220,23 +217,8 @@ public class CommonWebView extends VideoEnabledWebView implements ShareCallback{
 
 					@Override
 					public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-						//询问用户处理
-						AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-						builder.setMessage(R.string.a_1834);
-						builder.setPositiveButton(R.string.a_0805, new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								handler.proceed();
-							}
-						});
-						builder.setNegativeButton(R.string.a_0160, new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								handler.cancel();
-							}
-						});
-						final AlertDialog dialog = builder.create();
-						dialog.show();
+						//证书验证失败，不加载
+						handler.cancel();
 					}
 
 				});
