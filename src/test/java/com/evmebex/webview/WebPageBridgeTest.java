@@ -12,6 +12,7 @@ import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.view.View;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
@@ -38,7 +39,7 @@ import java.lang.reflect.Method;
  * its page from the H5 server (the stand-in); the page calls the app through the JS bridge ("navPop",
  * as its back button does) and the web screen closes. The me tab's VIP row, when the system config
  * names a web page for it, opens that page. A page whose server certificate fails the check is
- * cancelled, not loaded.
+ * cancelled, not loaded, and a secure page loads no plain-http resources.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageBridgeTest {
@@ -89,11 +90,12 @@ public class WebPageBridgeTest {
     }
 
     @Test
-    public void pageRefusesBadCertificate() throws Exception {
+    public void pageRefusesBadCertificateAndPlainHttpResources() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BaseGreenWebViewActivity.class)
                 .putExtra("webview_url", host.http.getBaseUrl() + "/x/app/agreement.html");
         BaseGreenWebViewActivity web = Robolectric.buildActivity(BaseGreenWebViewActivity.class, open).setup().get();
         android.webkit.WebView inner = find(web.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, inner.getSettings().getMixedContentMode());
 
         final boolean[] answered = new boolean[2]; // cancelled, proceeded
         SslErrorHandler handler = new SslErrorHandler() {

@@ -136,7 +136,7 @@ public class CommonWebView extends VideoEnabledWebView implements ShareCallback{
 		mWebSettings.setAppCacheEnabled(false);
 		mWebSettings.setTextZoom(100);
 		if (Build.VERSION.SDK_INT >= 21) {
-			mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			mWebSettings.setMediaPlaybackRequiresUserGesture(false);
