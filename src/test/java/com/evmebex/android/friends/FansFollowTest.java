@@ -16,10 +16,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
 import com.evmebex.android.friends.activity.FriendActivity;
+import com.evmebex.android.helper.TagHelper;
 import com.evmebex.android.helper.UserInfoSync;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.me.information.ReUserInfoActivity;
 import com.evmebex.base.config.UserStore;
+import com.evmebex.greendao.DaoFactory;
+import com.evmebex.greendao.model.StrangerEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +37,7 @@ import java.util.List;
 /**
  * From the signed-in user's own profile the fan row opens the friend centre on the fans tab,
  * which lists a fan; following the fan back makes the two mutual, and unfollowing (confirmed in the
- * dialog) takes the follow back.
+ * dialog) takes the follow back; following a fan back keeps the chat with the fan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FansFollowTest {
@@ -84,6 +87,27 @@ public class FansFollowTest {
         assertEquals(follow, ((TextView) followButton(friends).findViewById(R.id.mFocuson_Name)).getText().toString());
         assertFalse(host.http.social.isFollowing(ann, bob));
         assertTrue(host.http.social.isFollowing(bob, ann));
+    }
+
+    @Test
+    public void followingAFanBackKeepsTheirChat() throws Exception {
+        String token = host.http.seedUser("Ann", "13800000001");
+        String ann = host.http.userIdOf(token);
+        String bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
+        host.http.social.seedFollow(bob, ann);
+        FriendActivity friends = openFriendCentre(host, ann, token, "1");
+        ProgramHost.awaitText(friends, "Bob", 10_000);
+        // Ann's chats list Bob, as his first message would have made it
+        StrangerEntity chat = new StrangerEntity();
+        chat.setUserId(bob);
+        chat.setNickName("Bob");
+        TagHelper.addStrangerTag(chat);
+        assertTrue(DaoFactory.getTagWithStateManager().hasTag(bob));
+
+        followButton(friends).performClick();
+        List<String> texts = ProgramHost.awaitText(friends, friends.getString(R.string.a_2218), 10_000);
+        assertTrue(texts.toString(), texts.contains(friends.getString(R.string.a_2218)));
+        assertTrue("following Bob back dropped his chat", DaoFactory.getTagWithStateManager().hasTag(bob));
     }
 
     /**

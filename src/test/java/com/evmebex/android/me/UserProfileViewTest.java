@@ -45,7 +45,7 @@ public class UserProfileViewTest {
         assertEquals("0", before.getFans_num());
 
         Result<FocusonState> follow = new Result<>();
-        FocusonModel.getInstance().unfollowUser(bob, "ReUserInfoActivity", follow);
+        FocusonModel.getInstance().followUser(bob, "ReUserInfoActivity", follow);
         follow.await();
         assertEquals("1", profileOf(bob).getFans_num());
         assertEquals("1", profileOf(ann).getFollow_count());

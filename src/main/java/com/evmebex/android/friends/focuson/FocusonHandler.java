@@ -76,7 +76,7 @@ public class FocusonHandler implements SubscriptionActions {
             }
         });
         // The "from" argument is ignored; the source tag is always "ReUserInfoActivity".
-        FocusonModel.getInstance().unfollowUser(mid, "ReUserInfoActivity", ent);
+        FocusonModel.getInstance().followUser(mid, "ReUserInfoActivity", ent);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class FocusonHandler implements SubscriptionActions {
             }
         });
         // As in subscribe, "from" is ignored and the fixed source tag is sent.
-        FocusonModel.getInstance().followUser(mid, "ReUserInfoActivity", ent);
+        FocusonModel.getInstance().unfollowUser(mid, "ReUserInfoActivity", ent);
     }
 
     @Override

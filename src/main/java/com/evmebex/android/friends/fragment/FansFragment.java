@@ -235,15 +235,15 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
                 // NumberFormatException here.
                 int tmp_state = Integer.parseInt(selectedBean.getState());
                 int tmp_mid = Integer.parseInt(selectedBean.getMid());
-                // States 4 and 1 unfollow at once with no confirmation; every other state opens
-                // the confirm dialog, which follows.
+                // States 4 and 1 follow at once with no confirmation; every other state opens
+                // the confirm dialog, which unfollows.
                 if(tmp_state == 4 || tmp_state == 1){
                     if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
                         ToastUtil.showToast(getResources().getString(R.string.a_0210));
                         return;
                     }
                     selectedMid = tmp_mid;
-                    ((FocusonContract.Presenter) presenter).unfollowUser(tmp_mid+"","FansFragment");
+                    ((FocusonContract.Presenter) presenter).followUser(tmp_mid+"","FansFragment");
                 }else{
                     selectedMid = tmp_mid;
                     showUnfollowDialog(tmp_mid);
@@ -253,7 +253,7 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
     }
 
     /**
-     * On the confirm button the dialog closes only when a follow request is sent; with no network
+     * On the confirm button the dialog closes only when an unfollow request is sent; with no network
      * it stays open after the toast.
      */
     private void showUnfollowDialog(int tmp_mid) {
@@ -268,7 +268,7 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
                                     ToastUtil.showToast(getResources().getString(R.string.a_0210));
                                     return;
                                 }
-                                ((FocusonContract.Presenter) presenter).followUser(tmp_mid+"","FansFragment");
+                                ((FocusonContract.Presenter) presenter).unfollowUser(tmp_mid+"","FansFragment");
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }

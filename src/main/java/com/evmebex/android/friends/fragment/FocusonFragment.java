@@ -207,15 +207,14 @@ public class FocusonFragment extends BaseLazyMvpFragment implements FriendContra
                 // NumberFormatException here.
                 int state = Integer.parseInt(selectedBean.getState());
                 final int userId = Integer.parseInt(selectedBean.getMid());
-                // States 4 and 1 go straight to unfollowUser. Every other state asks for
-                // confirmation first and then calls followUser. FocusonModel's unfollowUser sends
-                // the follow request (req_url_type 3) and its followUser the unfollow (2).
+                // States 4 and 1 go straight to followUser. Every other state asks for
+                // confirmation first and then calls unfollowUser.
                 if (state == 4 || state == 1) {
                     if(!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())){
                         ToastUtil.showToast(getResources().getString(R.string.a_0210));
                         return;
                     }
-                    ((FriendContract.Presenter) mPresenter).unfollowUser("" + userId, "FocusonFragment");
+                    ((FriendContract.Presenter) mPresenter).followUser("" + userId, "FocusonFragment");
                 } else {
                     showUnfollowDialog(userId);
                 }
@@ -241,7 +240,7 @@ public class FocusonFragment extends BaseLazyMvpFragment implements FriendContra
                             ToastUtil.showToast(getResources().getString(R.string.a_0210));
                             return;
                         }
-                        ((FriendContract.Presenter) mPresenter).followUser("" + userId, "FocusonFragment");
+                        ((FriendContract.Presenter) mPresenter).unfollowUser("" + userId, "FocusonFragment");
                         if (dialog != null) {
                             dialog.dismiss();
                         }

@@ -77,7 +77,7 @@ public class FocusonModel extends BaseModel {
         // The current user id from UserStore is sent alongside the caller's userId, so it must be
         // set before this is called.
         Observable<FocusonState> observable = getService()
-                .unfollow("2", UserStore.getHxUserId(), userId, targetId)
+                .follow("3", UserStore.getHxUserId(), userId, targetId)
                 .map(new HttpResultFunc<FocusonState>());
 
         makeSubscribe(observable, observer);
@@ -89,7 +89,7 @@ public class FocusonModel extends BaseModel {
     public void unfollowUser(String userId, String targetId, Observer<FocusonState> observer) {
         // The first argument differs from followUser, and the same UserStore id is required.
         Observable<FocusonState> observable = getService()
-                .follow("3", UserStore.getHxUserId(), userId, targetId)
+                .unfollow("2", UserStore.getHxUserId(), userId, targetId)
                 .map(new HttpResultFunc<FocusonState>());
 
         makeSubscribe(observable, observer);

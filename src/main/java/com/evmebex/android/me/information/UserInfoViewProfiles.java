@@ -357,7 +357,7 @@ public class UserInfoViewProfiles extends FrameLayout implements UserInfoDataLis
                     }
                     // The local entry for this user is deleted right after the request is started,
                     // without waiting for its result.
-                    FocusonModel.getInstance().followUser(mQueryUserId, TAG, observer);
+                    FocusonModel.getInstance().unfollowUser(mQueryUserId, TAG, observer);
                     DaoFactory.getFriendsManager().deleteByUserId(mQueryUserId);
                     dialog.dismiss();
                 })
@@ -407,7 +407,7 @@ public class UserInfoViewProfiles extends FrameLayout implements UserInfoDataLis
                 // through the confirm dialog to unfollow.
                 if (followType == 4 || followType == 1) {
                     FocusonModel.getInstance()
-                            .unfollowUser(mQueryUserId, TAG, new FocusonObserver("ACTION_ADD"));
+                            .followUser(mQueryUserId, TAG, new FocusonObserver("ACTION_ADD"));
                 } else {
                     cancelFocus(new FocusonObserver("ACTION_DEL"));
                 }
