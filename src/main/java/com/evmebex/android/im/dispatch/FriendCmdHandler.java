@@ -142,15 +142,15 @@ public class FriendCmdHandler {
                         //未处理改为已处理
                         sm.setType(2001);
                         sm.setIsReaded(true);
+                        // Only the matched invite gets a system tag and an EventInvitePassed. Each
+                        // message is saved back whether or not it changed.
+                        String notifyText = inviteMsg.getNickname() +
+                                context.getString(R.string.a_0935);
+                        //添加系统消息
+                        TagHelper.addSystemTag(TagType.SYSMSG, notifyText, 0L, context);
+                        EventBus.getDefault().post(
+                                new EventInvitePassed(userId));
                     }
-                    // This tag and the EventInvitePassed are produced for every type 2000 message,
-                    // matched or not. Each message is saved back whether or not it changed.
-                    String notifyText = inviteMsg.getNickname() +
-                            context.getString(R.string.a_0935);
-                    //添加系统消息
-                    TagHelper.addSystemTag(TagType.SYSMSG, notifyText, 0L, context);
-                    EventBus.getDefault().post(
-                            new EventInvitePassed(userId));
                     DaoFactory.getSystemMessageDao().saveMessage(sm, 1);
                 }
             }

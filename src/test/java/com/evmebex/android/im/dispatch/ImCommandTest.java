@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
 import com.evmebex.android.common.entity.SystemMessage;
+import com.evmebex.android.events.friends.EventInvitePassed;
 import com.evmebex.android.im.ChatScreens;
 import com.evmebex.android.im.activity.SingleChatActivity;
 import com.evmebex.android.main.activity.MainActivity;
@@ -22,6 +23,8 @@ import com.evmebex.im.sdk.constant.MessageType;
 import com.evmebex.im.sdk.util.IMUtil;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * IM commands and notifications: on the chats tab, Bob's acceptance of Ann's friend request
@@ -42,7 +46,7 @@ import java.util.UUID;
  * the background, Bob's next message shows in the notification bar; after a return to the app, the
  * next one names its sender and its tap opens her chat, and a summary of two senders' messages opens
  * the main screen only. System messages pushed over IM (a play message, a new follower) are stored
- * by their kind.
+ * by their kind. A friend's acceptance passes only that friend's pending request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImCommandTest {
@@ -163,6 +167,58 @@ public class ImCommandTest {
         host.im.deliver(me, message(Long.parseLong(bob), me, IMUtil.createConversationId(MessageType.Command, ann, ann),
                 MessageType.Command, command.toString()));
         ChatScreens.await("quit message stored", () -> storedTypes().contains(2007));
+    }
+
+    /** Counts the invite-passed events posted. */
+    public static class Passed {
+        final AtomicInteger count = new AtomicInteger();
+
+        @Subscribe
+        public void on(EventInvitePassed event) {
+            count.incrementAndGet();
+        }
+    }
+
+    @Test
+    public void acceptedRequestPassesOnlyThatUsersInvite() throws Exception {
+        String bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
+        String carol = host.http.userIdOf(host.http.seedUser("Carol", "13800000003"));
+        String ann = ChatScreens.signIn(host, "Ann", "13800000001");
+        host.openMain();
+        ChatScreens.await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
+        Passed passed = new Passed();
+        EventBus.getDefault().register(passed);
+        try {
+            // Bob and Carol each asked Ann to be friends; then Bob's acceptance arrives
+            for (String[] who : new String[][]{{bob, "Bob"}, {carol, "Carol"}}) {
+                JsonObject invite = new JsonObject();
+                invite.addProperty("user_id", who[0]);
+                invite.addProperty("nickname", who[1]);
+                command(ann, who[0], "invitefriend", invite);
+            }
+            ChatScreens.await("both requests stored", () -> storedTypes().equals(Arrays.asList(2000, 2000)));
+            JsonObject friend = new JsonObject();
+            friend.addProperty("user_id", bob);
+            friend.addProperty("username", "Bob");
+            JsonObject accepted = new JsonObject();
+            accepted.addProperty("user_id", bob);
+            accepted.add("data", friend);
+            command(ann, bob, "acceptfriend", accepted);
+            ChatScreens.await("Bob is a friend", () -> DaoFactory.getFriendDao().exists(bob));
+        } finally {
+            EventBus.getDefault().unregister(passed);
+        }
+        assertTrue(storedTypes().toString(), storedTypes().containsAll(Arrays.asList(2000, 2001)));
+        assertEquals("Carol's pending request was passed too", 1, passed.count.get());
+    }
+
+    /** Pushes Ann an IM command from the user, as the server does. */
+    private void command(String ann, String from, String action, JsonObject body) {
+        JsonObject command = new JsonObject();
+        command.addProperty("action", action);
+        command.add("body", body);
+        host.im.deliver(Long.parseLong(ann), message(Long.parseLong(from), Long.parseLong(ann),
+                IMUtil.createConversationId(MessageType.Command, ann, ann), MessageType.Command, command.toString()));
     }
 
     /** The types of the signed-in user's system messages, newest first. */
