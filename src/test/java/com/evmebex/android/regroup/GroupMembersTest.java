@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
@@ -20,6 +21,7 @@ import com.evmebex.android.im.activity.GroupChatActivity;
 import com.evmebex.android.regroup.activity.GroupInfoActivity;
 import com.evmebex.android.regroup.activity.GroupListActivity;
 import com.evmebex.android.regroup.activity.GroupMemberListActivity;
+import com.evmebex.android.regroup.activity.ModifyGroupInfoActivity;
 import com.evmebex.android.regroup.activity.SearchGroupMemberActivity;
 import com.evmebex.base.config.UserStore;
 
@@ -29,10 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Members and quit: a member opens the group's info from its chat, sees the members (and
- * finds one by name), quits the group, and the group leaves the user's group list.
+ * finds one by name), quits the group, and the group leaves the user's group list. The group's info
+ * screen shows the group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersTest {
@@ -89,6 +93,18 @@ public class GroupMembersTest {
         assertFalse(host.http.social.isMember(group, ann));
         assertTrue(host.http.social.isMember(group, bob));
         ChatScreens.await("the group left the list", () -> !ProgramHost.visibleTexts(list).contains("Squad"));
+    }
+
+    @Test
+    public void infoScreenShowsTheGroup() throws Exception {
+        String ann = ChatScreens.signIn(host, "Ann", "13800000001");
+        String group = host.http.social.seedGroup(ann, "Squad", null);
+        host.openMain();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ModifyGroupInfoActivity.class)
+                .putExtra("group_id", group);
+        ModifyGroupInfoActivity info = Robolectric.buildActivity(ModifyGroupInfoActivity.class, open).setup().visible().get();
+        TextView title = info.findViewById(R.id.group_name);
+        ChatScreens.await("the group's title shown", () -> "Squad".contentEquals(title.getText()));
     }
 
     /** The screen the tap started, checked to be the expected one. */

@@ -102,7 +102,7 @@ public class GroupInfoPresenter extends MvpBasePresenter implements GroupInfoCon
         if(infoRequest!=null){
             infoRequest.cancel();
         }
-        repository.createGroup(infoRequest,groupId,userId);
+        repository.getGroupInfo(infoRequest,groupId,"");
     }
 
     @Override
