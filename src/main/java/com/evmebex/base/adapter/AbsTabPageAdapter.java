@@ -34,8 +34,8 @@ public abstract class AbsTabPageAdapter extends FragmentPagerAdapter {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     /**
-     * Keyed by title, so two tabs with the same title share one cached fragment; soft references
-     * let entries be cleared under memory pressure, and getItem then builds a new one.
+     * Keyed by title; a cached fragment already placed at another position is not handed out
+     * again, so getItem builds a new one, as it does when a soft reference has been cleared.
      */
     private Map<String, SoftReference<Fragment>> fragmentCache = new HashMap<>();
     private List<String> tabTitles;
@@ -66,8 +66,11 @@ public abstract class AbsTabPageAdapter extends FragmentPagerAdapter {
             final SoftReference<Fragment> ref = this.fragmentCache.get(title);
             if (ref != null) fragment = ref.get();
         }
+        // The pager adds the fragment under this position's tag, which one tagged at another
+        // position can't take.
+        if (fragment != null && fragment.getTag() != null) fragment = null;
 
-        // Covers both a missing key and a soft reference that has been cleared.
+        // Covers a missing key, a cleared soft reference and a fragment placed elsewhere.
         if(fragment == null){
             fragment = createFragment(title);
             fragmentCache.put(title, new SoftReference<Fragment>(fragment));

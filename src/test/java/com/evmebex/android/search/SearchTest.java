@@ -3,10 +3,13 @@ package com.evmebex.android.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -14,6 +17,7 @@ import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.search.entity.History;
+import com.evmebex.base.adapter.AbsTabPageAdapter;
 import com.evmebex.greendao.dao.HistoryManager;
 
 import org.junit.After;
@@ -24,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -75,6 +81,34 @@ public class SearchTest {
         SearchTabActivity again = openSearch(main);
         ProgramHost.idle(500);
         assertTrue(ProgramHost.visibleTexts(again).toString(), ProgramHost.visibleTexts(again).contains("开黑"));
+    }
+
+    @Test
+    public void tabsGivenAgainInAnotherOrderEachGetTheirOwnPage() throws Exception {
+        MainActivity main = host.openMain();
+        main.findViewById(R.id.btn_tab4).performClick();
+        ProgramHost.idle(500);
+        SearchTabActivity search = openSearch(main);
+        EditText query = search.findViewById(R.id.query_edit);
+        query.setText("开黑");
+        query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ProgramHost.awaitText(search, "开黑群", 10_000);
+        ViewPager pager = search.findViewById(R.id.viewPager);
+        AbsTabPageAdapter tabs = (AbsTabPageAdapter) pager.getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getCount(); i++) titles.add(tabs.getTitle(i));
+        Collections.reverse(titles);
+
+        tabs.setTabTitles(titles);
+        pager.setCurrentItem(titles.size() - 1, false);
+        ProgramHost.idle(500);
+
+        Fragment third = tabs.getFragment(pager.getId(), titles.size() - 2);
+        Fragment last = tabs.getFragment(pager.getId(), titles.size() - 1);
+        assertNotNull(third);
+        assertNotNull(last);
+        assertNotSame(tabs.getFragment(pager.getId(), 0), last);
+        assertNotSame(tabs.getFragment(pager.getId(), 1), third);
     }
 
     @Test
