@@ -25,6 +25,28 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private int loadState;
 
+    public LoadMoreWrapper(RecyclerView.Adapter rvAdapter) {
+        innerAdapter = rvAdapter;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+    }
+
+    public void setLoadMoreView(View view) {
+        loadMoreView = view;
+    }
+
+    public void setLoadMoreLayoutId(int layoutId) {
+        loadMoreLayoutId = layoutId;
+    }
+
+    /**
+     * Takes effect when the load-more row is bound next.
+     */
+    public void setLoadState(int state) {
+        loadState = state;
+    }
 
     /**
      * The extra row exists only with a view or a non-zero layout id. With neither, counts and
