@@ -27,6 +27,10 @@ public class FirstTipDialog extends DialogFragment {
     private ImageView tipImageView;
     private String imageUrl;
 
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
     public String getImageUrl() {
         return imageUrl;
     }
@@ -45,7 +49,7 @@ public class FirstTipDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         tipImageView = view.findViewById(R.id.iv_first);
         tipImageView.setOnClickListener(this::onImageClick);
-        // imageUrl has no setter here, so it stays null unless set elsewhere in the class.
+        // The url must be set before the view is created, or null is loaded.
         ImageLoader3.getInstance().displayImage(getImageUrl(), tipImageView, 0, 0);
     }
 
