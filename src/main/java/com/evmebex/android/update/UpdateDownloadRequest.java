@@ -34,6 +34,11 @@ public class UpdateDownloadRequest implements Runnable {
 
     private boolean running;
 
+    public UpdateDownloadRequest(DownloadFileBean fileInfo, DownloadCallback callback) {
+        this.fileInfo = fileInfo;
+        this.callback = callback;
+        this.handler = new ResponseHandler();
+    }
 
     public boolean isRunning() {
         return running;
