@@ -1,14 +1,14 @@
 package com.evmebex.chatroom.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
- * Holder used by MultiItemTypeAdapter; the protected no-argument constructor passes a null item
- * view to the base class.
+ * Holder used by MultiItemTypeAdapter; subclasses hand the row's item view to the base class.
  */
 public class ViewHolder extends RecyclerView.ViewHolder {
-    protected ViewHolder() {
-        super(null);
+    protected ViewHolder(View itemView) {
+        super(itemView);
     }
 
 
