@@ -10,6 +10,9 @@ import com.evmebex.android.core.entitys.FriendsEntity;
 import com.evmebex.android.greendao.LygOpenHelper;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.app.IApp;
+import com.evmebex.android.news.RecommendDbHelper;
+import com.evmebex.android.news.bean.DBRecommend;
+import com.evmebex.android.regroup.bean.dbbean.DBGameNameBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupMemberBean;
 import com.evmebex.base.config.UserStore;
@@ -114,6 +117,25 @@ public class LocalDataTest {
         List<String> ids = GroupDbHelper.getMemberIds("900");
         Collections.sort(ids);
         assertEquals(Arrays.asList("7", "8"), ids);
+    }
+
+    @Test
+    public void recommendationIsStoredWithItsTimeAndGameName() {
+        DBGameNameBean game = new DBGameNameBean();
+        game.setGame_id("11");
+        game.setGame_type(1L);
+        game.setGame_name("王者荣耀");
+        assertTrue(GroupDbHelper.saveGameName(game));
+        DBRecommend group = new DBRecommend();
+        group.setType(2);
+        group.setGroup_id("900");
+        group.setGame_id("11");
+        assertTrue(RecommendDbHelper.save(group));
+        forgetSession();
+
+        DBRecommend stored = RecommendDbHelper.findRecommend("900", 2);
+        assertEquals("王者荣耀", stored.getGame_name());
+        assertTrue(stored.getTime() > 0);
     }
 
     /** Reads below then come from the database, not from the identity scope of the session. */

@@ -122,6 +122,14 @@ public class RecommendDbHelper {
 			if(recommend != null){
 				if(StringUtils.isEmpty(recommend.getAccount_id()))
 					recommend.setAccount_id(UserStore.getHxUserId());
+				if (type == 2 && StringUtils.isEmpty(recommend.getGame_name())) {
+					DBGameNameBean gameNameBean = GroupDbHelper.getGameName(
+							Long.valueOf(recommend.getGame_id()), 1);
+					if (gameNameBean != null && !StringUtils.isEmpty(gameNameBean.getGame_name())) {
+						recommend.setGame_name(gameNameBean.getGame_name());
+					}
+				}
+				recommend.setTime(System.currentTimeMillis());
 				try {
 					if (type == 1) {
 						// For types 1 and 3 the old row's status overrides the incoming one, so a
@@ -143,16 +151,6 @@ public class RecommendDbHelper {
 				} catch (Exception e) {
 					LogUtils.e(RecommendDbHelper.class.getSimpleName(), e.getMessage());
 				}
-				// Game name and time are set after the insert, so they change only the in-memory
-				// object, not the stored row.
-				if (type == 2 && StringUtils.isEmpty(recommend.getGame_name())) {
-					DBGameNameBean gameNameBean = GroupDbHelper.getGameName(
-							Long.valueOf(recommend.getGame_id()), 1);
-					if (gameNameBean != null && !StringUtils.isEmpty(gameNameBean.getGame_name())) {
-						recommend.setGame_name(gameNameBean.getGame_name());
-					}
-				}
-				recommend.setTime(System.currentTimeMillis());
 			}
 		}
 		return isSuccess;
