@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,7 +16,10 @@ import com.evmebex.android.R;
 import com.evmebex.android.helper.UserInfoSync;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.pay.activity.WalletActivity;
+import com.evmebex.android.pay.contract.WithdrawContract;
+import com.evmebex.android.pay.presenter.WalletPresenter2;
 import com.evmebex.base.config.UserStore;
+import com.evmebex.greendao.DaoFactory;
 import com.evmebex.stubserver.WalletHandlers;
 
 import org.junit.After;
@@ -26,7 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.Reference;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A signed-in user opens the wallet from the me tab and sees the balance the server holds
@@ -92,6 +100,31 @@ public class WalletTest {
         ProgramHost.awaitText(screen, "23.45", 10_000);
         texts = ProgramHost.awaitText(screen, "转出到ann@alipay", 10_000);
         assertTrue(texts.toString(), texts.contains("23.45") && texts.contains("转出到ann@alipay"));
+    }
+
+    /** With no bills stored on the device, the wallet screen is told so on the main thread. */
+    @Test
+    public void noStoredBillsAreReportedOnTheMainThread() throws Exception {
+        UserStore.setHxUserId(host.http.userIdOf(host.http.seedUser("Ann", "13800000001")));
+        DaoFactory.getBillDao().clearAll();
+        List<Thread> calls = new CopyOnWriteArrayList<>();
+        WithdrawContract.View2 view = (WithdrawContract.View2) Proxy.newProxyInstance(
+                WithdrawContract.View2.class.getClassLoader(), new Class[]{WithdrawContract.View2.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("showEmpty")) calls.add(Thread.currentThread());
+                    return method.getReturnType() == boolean.class ? true : null;
+                });
+        WalletPresenter2 presenter = new WalletPresenter2();
+        presenter.attachView(view);
+        presenter.loadRecords(1);
+        long end = System.currentTimeMillis() + 10_000;
+        while (calls.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), calls);
+        // the presenter holds its view weakly
+        Reference.reachabilityFence(view);
     }
 
     /** The view showing the text in the latest dialog, once it shows. */

@@ -9,6 +9,7 @@ import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.utils.ToastUtil;
+import com.evmebex.android.lib.utils.UIHandler;
 import com.evmebex.android.me.model.WalletModel;
 import com.evmebex.android.pay.contract.BillingContract;
 import com.evmebex.android.pay.bean.ReBillingDetaiEntity;
@@ -165,7 +166,15 @@ public class BillingPresenter extends MvpBasePresenter implements BillingContrac
                 if (!list.isEmpty()){
                     e.onNext(list);
                 }else{
-                    ((BillingContract.View) getMvpView()).onListEmpty();
+                    // This runs on the io thread, so the view hears of it on the main thread.
+                    UIHandler.get().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getMvpView() != null) {
+                                ((BillingContract.View) getMvpView()).onListEmpty();
+                            }
+                        }
+                    });
                 }
                 e.onComplete();
             }

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
+import com.evmebex.android.lib.utils.UIHandler;
 import com.evmebex.android.pay.bean.PayWalletEntity;
 import com.evmebex.android.pay.bean.ReBillingDetaiEntity;
 import com.evmebex.android.pay.bean.ReBillingEntity;
@@ -187,7 +188,15 @@ public class WalletPresenter2 extends MvpBasePresenter implements WithdrawContra
                 if (!bills.isEmpty()) {
                     observableEmitter.onNext(bills);
                 } else {
-                    ((WithdrawContract.View2) getMvpView()).showEmpty();
+                    // This runs on the io thread, so the view hears of it on the main thread.
+                    UIHandler.get().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getMvpView() != null) {
+                                ((WithdrawContract.View2) getMvpView()).showEmpty();
+                            }
+                        }
+                    });
                 }
                 observableEmitter.onComplete();
 
