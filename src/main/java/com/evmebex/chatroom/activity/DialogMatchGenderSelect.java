@@ -74,7 +74,8 @@ public class DialogMatchGenderSelect extends BaseMvpDialogFragment implements Ch
     private void updateGender(boolean isman) {
         // The server codes are 1 for male and 2 for female, matching the gender values read
         // elsewhere.
-        ProfileRepository.getInstance().updateSex(isman ? 1 : 2, new ApiObserver<UserEditResult>(getMvpView(), result -> {
+        // No view is given, so the reply still reaches the stored user after the dialog has closed.
+        ProfileRepository.getInstance().updateSex(isman ? 1 : 2, new ApiObserver<UserEditResult>(null, result -> {
             onGenderUpdated(result);
         }, error -> {
             onError(error);
@@ -82,11 +83,6 @@ public class DialogMatchGenderSelect extends BaseMvpDialogFragment implements Ch
     }
 
     private void onGenderUpdated(UserEditResult result) {
-        // Results that arrive after the dialog has closed are dropped, so the local user is not
-        // updated.
-        if (!isShowing()) {
-            return;
-        }
         if (result == null || result.userInfo == null) {
             return;
         }
