@@ -170,7 +170,7 @@ public class BillingPresenter extends MvpBasePresenter implements BillingContrac
                     UIHandler.get().post(new Runnable() {
                         @Override
                         public void run() {
-                            if (getMvpView() != null) {
+                            if (isViewAttached()) {
                                 ((BillingContract.View) getMvpView()).onListEmpty();
                             }
                         }

@@ -192,7 +192,7 @@ public class WalletPresenter2 extends MvpBasePresenter implements WithdrawContra
                     UIHandler.get().post(new Runnable() {
                         @Override
                         public void run() {
-                            if (getMvpView() != null) {
+                            if (isViewAttached()) {
                                 ((WithdrawContract.View2) getMvpView()).showEmpty();
                             }
                         }
