@@ -4,7 +4,8 @@
 // queue), how many wait (/applyno), and seats an applicant (/hugseat with seat_type and user_id: the first free seat
 // of the type) or any user in the room (/hugseat with seat_id). Each user reads their place (/queueno) and the queue
 // they wait in (/upending), and leaves it (/leaveseat, which else leaves the seat); the owner turns an applicant down
-// (/kickuser with user_id: off the queue, the user stays in the room). Every change of a queue is told
+// (/kickuser with user_id: off the queue, the user stays in the room) or empties the queue of a seat type
+// (/clpending with seat_type). Every change of a queue is told
 // to the room (9015, the client then reads /applyno or /queueno); the seated user gets 9011 (ChatRoomHoldOnWheatBean)
 // and fetches the seat's voice token (/joinseat). Rooms, members and seats are RoomHandlers'; only the room's owner
 // may seat others.
@@ -46,6 +47,7 @@ public class SeatQueueHandlers {
         http.route(root + "/joinseat", h::joinSeat);
         http.route(root + "/leaveseat", h::leave);
         http.route(root + "/kickuser", h::reject);
+        http.route(root + "/clpending", h::clear);
         return h;
     }
 
@@ -153,6 +155,17 @@ public class SeatQueueHandlers {
             throw new ApiError(404, "not in a queue");
         }
         queue(roomId, type).remove(userId);
+        rooms.pushCommand(roomId, "9015", new JsonObject());
+        return JsonNull.INSTANCE;
+    }
+
+    /** The owner empties the queue of seat_type. */
+    private synchronized Object clear(Request r) throws ApiError {
+        long roomId = RoomSocialHandlers.roomId(http, r);
+        if (!rooms.callerOf(r).equals(RoomSocialHandlers.ownerOf(http, roomId))) {
+            throw new ApiError(1301, "not the room's owner");
+        }
+        queue(roomId, r.intParam("seat_type", RoomHandlers.GUEST_SEAT)).clear();
         rooms.pushCommand(roomId, "9015", new JsonObject());
         return JsonNull.INSTANCE;
     }

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.dialog.ChatRoomUserDialog;
 import com.evmebex.chatroom.manager.ChatRoomManager;
@@ -92,6 +94,24 @@ public class SeatQueueTest {
         RoomStandIns.await(() -> queue.queueOf(standIns.roomId, 3).isEmpty() && RoomStandIns.listItem(list, "Bob") == null);
         assertEquals(Collections.emptyList(), queue.queueOf(standIns.roomId, 3));
         assertNull("Bob is still in the apply list", RoomStandIns.listItem(list, "Bob"));
+        assertNull(standIns.rooms.seatOf(standIns.roomId, bob));
+        assertTrue(standIns.rooms.membersOf(standIns.roomId).contains(bob));
+    }
+
+    /** The owner empties the apply list with its bottom button and confirms: the queue is empty, Bob stays in the room unseated. */
+    @Test
+    public void theOwnerClearsTheApplyList() throws Exception {
+        standIns.ownRoom = true;
+        MainActivity main = standIns.openMainWithRoom();
+        standIns.enter(main);
+        String bob = standIns.otherUserEnters("Bob", "13800000002");
+        applicationInTheList(main, bob);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnBottom).performClick();
+        RoomStandIns.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        RoomStandIns.await(() -> queue.queueOf(standIns.roomId, 3).isEmpty());
+        assertEquals(Collections.emptyList(), queue.queueOf(standIns.roomId, 3));
         assertNull(standIns.rooms.seatOf(standIns.roomId, bob));
         assertTrue(standIns.rooms.membersOf(standIns.roomId).contains(bob));
     }

@@ -458,7 +458,7 @@ public class ChatRoomApi extends BaseModel {
     }
 
     public void setSeatMode(com.trello.rxlifecycle2.LifecycleProvider lifecycle, long roomId, int mode, Observer<HttpResult> mObserver) {
-        makeSubscribe(lifecycle, getChatRoomService().canApplySeat(jsonRequest()
+        makeSubscribe(lifecycle, getChatRoomService().clearPending(jsonRequest()
                         .p("room_id", roomId)
                         .p("seat_type", mode)
                         .body())
