@@ -82,15 +82,15 @@ public class ChatRoom4AppointmentFragment extends ChatRoomFragment {
         // Record the current room id first, even when no deal is processed, so the single room can
         // later return the user here through "lastRoomId".
         AppPreferences.putLong("lastRoomId", ChatRoomManager.getInstance().getRoomId());
+        // Only one animation runs at a time. While one runs, deals stay on the queue; the end of
+        // the animation takes up the next one.
+        if (appointmentAnimView == null || animating) {
+            return;
+        }
         // The deal argument is ignored; the next deal is always taken from the shared queue. A
         // null deal or a status other than 1 ends processing.
         ChatRoomAppointmentDealBean nextDeal = AppointmentDealQueue.getInstance().dequeue();
         if (nextDeal == null || nextDeal.getStatus() != 1) {
-            return;
-        }
-        // Only one animation runs at a time. A deal dequeued while animating is dropped and is not
-        // put back on the queue.
-        if (appointmentAnimView == null || animating) {
             return;
         }
         List<ChatRoomUserEntity> lovers = nextDeal.getLovers();
@@ -132,8 +132,8 @@ public class ChatRoom4AppointmentFragment extends ChatRoomFragment {
             appointmentAnimView.playAppointmentSuccessAnim(false, new AppointmentAnimSuccessView.AnimationCallback() {
                 @Override
                 public void onSuccessAnimationEnd() {
-                    requestRoomToken();
                     animating = false;
+                    requestRoomToken();
                 }
 
                 @Override
