@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.ResUtil;
+import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.base.fragment.BaseMvpFragment;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.contract.WeeklyPrizeContract;
@@ -68,6 +69,11 @@ public class LotteryWeeklyStarFragment extends BaseMvpFragment implements Weekly
      * It also serves as the lock that blocks new clicks during a spin.
      */
     private volatile boolean spinning;
+    /**
+     * Set while a draw request awaits its result, so a second tap on the start button sends no
+     * second paid draw. The result (showWeeklyPrize) or a failure (showError) clears it.
+     */
+    private boolean drawing;
     /**
      * Zero-based target cell, set from the server's index minus one. The spin stops once it has
      * just painted this cell.
@@ -332,12 +338,13 @@ public class LotteryWeeklyStarFragment extends BaseMvpFragment implements Weekly
             }
             selectDrawMode(false);
         } else if (id == R.id.prize_stat_img) {//开始抽奖按钮
-            if (!isSpinnable()) {
+            if (!isSpinnable() || drawing) {
                 return;
             }
             // The spin does not start here. It starts in showWeeklyPrize once the server returns
             // the result.
             if (presenter != null) {
+                drawing = true;
                 ((WeeklyPrizeContract.Presenter) presenter).loadPrizePage(drawCount);
             }
         }
@@ -439,6 +446,7 @@ public class LotteryWeeklyStarFragment extends BaseMvpFragment implements Weekly
      */
     @Override
     public void showWeeklyPrize(WeeklyPrizeInitBean bean) {
+        drawing = false;
 
         // This local list shadows the prizes field. It holds the prizes won, not the pool, and it
         // is also what the result dialog shows.
@@ -471,6 +479,15 @@ public class LotteryWeeklyStarFragment extends BaseMvpFragment implements Weekly
             prizeResultDialog = new PrizeResultDialog(getContext());
         }
         prizeResultDialog.setPrizes(prizes);
+    }
+
+    /**
+     * A failed or refused draw: its message is shown and the start button works again.
+     */
+    @Override
+    public void showError(String error) {
+        ToastUtil.s(error);
+        drawing = false;
     }
 
     private void showRuleDialog() {

@@ -3,6 +3,7 @@ package com.evmebex.chatroom.presenter;
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import com.evmebex.android.lib.retrofit.ApiException;
+import com.evmebex.android.lib.retrofit.InfoCaller;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.base.net.ApiObserver;
 import com.evmebex.chatroom.api.WeeklyPrizeModel;
@@ -27,7 +28,8 @@ public class WeeklyPrizePresenter extends MvpBasePresenter
         super.attachView(v);
         // Both observers are created after attachView so they bind to the current view. Neither
         // load cancels its previous request, so overlapping loads can each reach the view.
-        initRequest = new ApiObserver<>(getMvpView(), new InitDataObserver(), new ErrorToastObserver());
+        ErrorToastObserver drawError = new ErrorToastObserver();
+        initRequest = new ApiObserver<>(getMvpView(), new InitDataObserver(), drawError, drawError);
         bonusRequest = new ApiObserver<>(getMvpView(), new BonusDataObserver(), new BonusErrorObserver());
     }
 
@@ -62,13 +64,23 @@ public class WeeklyPrizePresenter extends MvpBasePresenter
         }
     }
 
-    private class ErrorToastObserver implements ApiObserver.ErrorCallback {
+    /**
+     * The draw's failures, a refusal with a message (code 1) among them, go to the view's
+     * showError.
+     */
+    private class ErrorToastObserver implements ApiObserver.ErrorCallback, ApiObserver.InfoCallerListener {
         @Override
         public void observerOnError(ApiException e) {
             if (!isViewAttached()) return;
             // A null exception produces no toast.
             if (e != null && getMvpView() != null)
-                ToastUtil.s(e.getErrorMsg());
+                ((WeeklyPrizeContract.View) getMvpView()).showError(e.getErrorMsg());
+        }
+
+        @Override
+        public void onInfoCaller(InfoCaller caller) {
+            if (!isViewAttached()) return;
+            ((WeeklyPrizeContract.View) getMvpView()).showError(caller.getErrorMsg());
         }
     }
 
