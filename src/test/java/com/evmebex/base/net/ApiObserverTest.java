@@ -13,6 +13,8 @@ import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.app.IApp;
 import com.evmebex.android.lib.broadcast.BroadcastCenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
+import com.evmebex.android.lib.network.support.BaseResponseAbs;
+import com.evmebex.android.lib.network.transformer.NetResponseTransformer;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.retrofit.BaseHttpResult;
 import com.evmebex.android.lib.retrofit.HttpResultFunc;
@@ -65,6 +67,23 @@ public class ApiObserverTest {
         assertEquals(1, screen.dismissed);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tokenFails.isEmpty());
+    }
+
+    @Test
+    public void transformedErrorCodeGoesToTheErrorCallback() throws InterruptedException {
+        Observable.<BaseResponseAbs<String>>just(new BaseResponseAbs<String>() {
+            public int bindCode() { return 20001; }
+            public String bindMessage() { return "昵称已存在"; }
+            public String bindContentData() { return "room 7"; }
+        }).compose(new NetResponseTransformer<String>(null)).subscribe(new ApiObserver<String>(screen, results::add, errors::add));
+        long end = System.currentTimeMillis() + 5000;
+        while (errors.isEmpty() && results.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(results.isEmpty());
+        assertEquals(1, errors.size());
+        assertEquals(20001, errors.get(0).getErrorCode());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import com.evmebex.android.lib.LoadingInf
 import com.evmebex.android.lib.network.support.BaseResponseAbs
 import com.evmebex.android.lib.network.support.RxTransformerUtils
+import com.evmebex.android.lib.retrofit.ApiException
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
@@ -29,12 +30,13 @@ class NetResponseTransformer<T> constructor(loading : LoadingInf? = null) : Obse
                 }
         } ?: source
 
-        // Null content data becomes an empty Observable, so the subscriber gets completion with no
-        // item instead of a null item, which RxJava 2 does not allow.
+        // A nonzero code fails as an ApiException, as HttpResultFunc does. Null content data becomes
+        // an empty Observable, so the subscriber gets completion with no item instead of a null
+        // item, which RxJava 2 does not allow.
         return loaded.flatMap {
-            // bindCode runs before the content data is read for every response.
-            it.bindCode()
-            if (it.bindContentData() != null){
+            if (it.bindCode() != 0) {
+                Observable.error<T>(ApiException(it.bindCode(), it.bindMessage(), it.bindContentData()))
+            } else if (it.bindContentData() != null){
                 Observable.just(it.bindContentData())
             }else{
                 Observable.empty<T>()
