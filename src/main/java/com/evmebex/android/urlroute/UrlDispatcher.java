@@ -292,6 +292,9 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                     break;
                 }
                 JSONObject json = parseResultJson(scheme);
+                if (json == null) {
+                    break;
+                }
                 String roomId = json.getString("");
                 String chategory_id = json.getString("");
                 int template = ValueOf.toInt(json.getString("template"));
@@ -418,7 +421,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
         String frompage = null;
         try {
             frompage = URLDecoder.decode(result, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (frompage != null && frompage.startsWith("")) {
@@ -439,7 +442,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
         String frompage = null;
         try {
             frompage = URLDecoder.decode(result, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (frompage != null && frompage.startsWith("")) {
@@ -457,7 +460,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
         String temastr = null;
         try {
             temastr = URLDecoder.decode(result, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (temastr != null &&
@@ -479,7 +482,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
         String frompage = null;
         try {
             frompage = URLDecoder.decode(result, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (frompage != null && frompage.startsWith("")) {
@@ -497,7 +500,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
         String frompage = null;
         try {
             frompage = URLDecoder.decode(result, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         try {
@@ -516,7 +519,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
             if(!StringUtils.isEmptyOrNullStr(result)) {
                 frompage = URLDecoder.decode(result, "utf-8");
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (frompage != null && frompage.startsWith("")) {

@@ -1,6 +1,7 @@
 package com.evmebex.android.urlroute;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.helper.SchemeUrlParser;
 import com.evmebex.android.im.activity.SingleChatActivity;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.me.information.ReUserInfoActivity;
@@ -81,6 +83,14 @@ public class DeepLinkTest {
         String site = host.http.getBaseUrl() + "/x/event/ad.html";
         assertEquals(site, open(main, site, BaseGreenWebViewActivity.class).getStringExtra("webview_url"));
         main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("evmebex://main"))); // no "params": nothing to open
+    }
+
+    @Test
+    public void chatRoomLinkWithoutAReadablePayloadOpensNothing() throws Exception {
+        MainActivity main = host.openMain();
+        ProgramHost.forgetStarted(main, 2500);
+        assertFalse(SchemeUrlParser.dispatchUrl(main, "evmebex://enterChatroom"));
+        assertFalse(SchemeUrlParser.dispatchUrl(main, "evmebex://enterChatroom?result={\"title\":\"50%\"}"));
     }
 
     @Test
