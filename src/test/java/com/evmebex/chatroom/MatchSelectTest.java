@@ -60,6 +60,40 @@ public class MatchSelectTest {
     }
 
     /**
+     * At the pick of the heart (procedure 2) Ann, on a guest seat, opens the seats to pick from: only Bob's seat
+     * offers the pick, not her own nor an empty one.
+     */
+    @Test
+    public void theHeartIsPickedOnlyFromAnotherUsersSeat() throws Exception {
+        RoomModeHandlers.register(standIns.host.http, standIns.rooms);
+        standIns.seedRoomAndSignIn();
+        synchronized (standIns.host.http) {
+            standIns.host.http.roomOf(standIns.roomId).addProperty("template", 2);
+            standIns.host.http.roomOf(standIns.roomId).addProperty("procedure", 2);
+        }
+        standIns.otherUserTakesSeat("Bob", "13800000002", "2");
+        standIns.rooms.seat(standIns.roomId, "3", standIns.me);
+        MainActivity main = standIns.openMain();
+        standIns.enter(main);
+
+        main.findViewById(R.id.ibFlowSmall).performClick();
+        RoomStandIns.await(() -> seatsDialog() != null);
+        View seats = seatsDialog();
+        assertNotNull("no seats dialog", seats);
+        // the dialog's seats follow the seat order from its second seat: Bob's, Ann's, an empty one
+        assertEquals(View.VISIBLE, seats.findViewById(R.id.seat0).findViewById(R.id.xdxzCheck).getVisibility());
+        assertEquals(View.GONE, seats.findViewById(R.id.seat1).findViewById(R.id.xdxzCheck).getVisibility());
+        assertEquals(View.GONE, seats.findViewById(R.id.seat2).findViewById(R.id.xdxzCheck).getVisibility());
+    }
+
+    /** The content of the seats dialog of the pick, while it shows. */
+    private static View seatsDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View content = d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
+        return content == null || content.findViewById(R.id.xdxzCheck) == null ? null : content;
+    }
+
+    /**
      * A user of no known gender taps to join a match room, picks a gender in the dialog that opens and
      * closes it before the server answers: the user kept on the device takes the gender all the same.
      */

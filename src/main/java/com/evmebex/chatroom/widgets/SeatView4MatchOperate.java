@@ -104,17 +104,15 @@ public class SeatView4MatchOperate extends SeatView4Match {
             return;
         }
 
-        // Visibility is decided only once, while the toggle is not visible. After that, rebinding
-        // to another seat does not hide it again.
-        if (xdxzCheck.getVisibility() != View.VISIBLE) {
-            // 自己不能选
-            if (!seat.isNoUser() &&
-                    (null == seat.getUser() ||
-                            !UserStore.isCurrentUser(seat.getUser().getId()))) {
-                xdxzCheck.setVisibility(View.VISIBLE);
-            } else {
-                xdxzCheck.setVisibility(View.GONE);
-            }
+        // Visibility is decided again for the seat bound now, so a rebind to an empty seat or the
+        // user's own seat hides the toggle.
+        // 自己不能选
+        if (!seat.isNoUser() &&
+                (null == seat.getUser() ||
+                        !UserStore.isCurrentUser(seat.getUser().getId()))) {
+            xdxzCheck.setVisibility(View.VISIBLE);
+        } else {
+            xdxzCheck.setVisibility(View.GONE);
         }
     }
 
