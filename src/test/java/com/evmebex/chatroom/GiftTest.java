@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.cmd.bean.ChatRoomReceiveGiftBean;
 import com.evmebex.chatroom.entity.ChatRoomListMsgBean;
+import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.manager.ChatRoomMessageManager;
 import com.evmebex.chatroom.widgets.ChatRoomGiftTurntableLayout;
+import com.evmebex.chatroom.widgets.PacketUserPopup;
 import com.evmebex.stubserver.GiftHandlers;
 import com.evmebex.stubserver.WalletHandlers;
 
@@ -91,6 +95,30 @@ public class GiftTest {
         assertNotNull("the gift is not shown in the room", shown);
         assertEquals("玫瑰", shown.getGiftEntity().getName());
         assertEquals("Bob", shown.getReceiver_name());
+    }
+
+    /**
+     * The list of users to send a gift to, shown at a view of the room screen (here one 40 px from the screen's
+     * left and 300 px down), opens at that view's left edge.
+     */
+    @Test
+    public void theReceiverListOpensAtItsView() throws Exception {
+        standIns.ownerToken = standIns.host.http.seedUser("Olga", "13800000003");
+        standIns.seedRoomAndSignIn();
+        main = standIns.openMain();
+        standIns.enter(main);
+        View anchor = new View(main);
+        FrameLayout.LayoutParams place = new FrameLayout.LayoutParams(10, 10);
+        place.leftMargin = 40;
+        place.topMargin = 300;
+        ((FrameLayout) main.findViewById(android.R.id.content)).addView(anchor, place);
+        RoomStandIns.await(anchor::isLaidOut);
+        int[] at = new int[2];
+        anchor.getLocationOnScreen(at);
+
+        PacketUserPopup list = new PacketUserPopup(main, null, ChatRoomManager.getInstance().getUserList(), null);
+        list.showAtView(anchor);
+        assertEquals(at[0], ((WindowManager.LayoutParams) list.getContentView().getRootView().getLayoutParams()).x);
     }
 
     private static ChatRoomReceiveGiftBean shownGift() {

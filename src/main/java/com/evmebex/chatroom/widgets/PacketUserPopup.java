@@ -86,7 +86,7 @@ public class PacketUserPopup extends PopupWindow {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         showAtLocation(view, Gravity.NO_GRAVITY,
-                location[1],
+                location[0],
                 location[1] - (ResUtil.getDimens(context, R.dimen.lyg_padding_15)
                         + ResUtil.getDimens(context, R.dimen.lyg_padding_200)));
     }
