@@ -100,8 +100,8 @@ public class JinChangAnimator {
                                     v.setVisibility(View.GONE);
                                 }
 
-                                // reset does not call notifyFinished. End is reported only by the
-                                // fade animator's onAnimationEnd.
+                                // reset does not call notifyFinished. Once playing, end is reported
+                                // only by the fade animator's onAnimationEnd.
                                 reset(rootView, jctxImageView, true);
                             }
 
@@ -116,6 +116,7 @@ public class JinChangAnimator {
                                 }
 
                                 reset(rootView, jctxImageView, true);
+                                notifyFinished();
                             }
                         });
 
