@@ -29,8 +29,8 @@ import com.facebook.common.util.UriUtil;
 
 public class ImageLoader2 {
     /**
-     * Sentinel values mean "not set": -1 for ints and floats, null for drawables and scale types;
-     * applyOptions leaves the hierarchy untouched for any option still at its sentinel.
+     * Sentinel values mean "not set": -1 for ints and floats, null for the colours, drawables and
+     * scale types; applyOptions leaves the hierarchy untouched for any option still at its sentinel.
      */
     static class HierarchyOptions {
         boolean recreateHierarchy = false;
@@ -53,15 +53,11 @@ public class ImageLoader2 {
         boolean roundCorners = false;
         boolean forceStaticImage = false;
         float[] cornersRadii = null;
-        /**
-         * Because -1 is the sentinel, the colour 0xFFFFFFFF (opaque white) can never be applied as
-         * a background or border colour.
-         */
-        int backgroundColor = -1;
+        Integer backgroundColor = null;
         Drawable backgroundImage = null;
         float cornersRadius = -1;
         int borderWidth = -1;
-        int borderColor = -1;
+        Integer borderColor = null;
     }
 
     public static class Builder {
@@ -192,6 +188,12 @@ public class ImageLoader2 {
             } else {
                 this.uri = Uri.parse(url);
             }
+        }
+
+        /** Points this request, keeping the options already set, at the given url. */
+        public BaseRequest setUrl(String url) {
+            this.uri = new BaseRequest(url).uri;
+            return this;
         }
 
         /**
@@ -378,7 +380,7 @@ public class ImageLoader2 {
                 params.setRoundAsCircle(true);
                 // borderColor and borderWidth are only applied when rounding as a circle or with
                 // corners; without rounding they have no effect.
-                if (options.borderColor != -1) {
+                if (options.borderColor != null) {
                     params.setBorderColor(options.borderColor);
                 }
                 if (options.borderWidth != -1) {
@@ -397,7 +399,7 @@ public class ImageLoader2 {
                 } else {
                     params.setCornersRadius(options.cornersRadius);
                 }
-                if (options.borderColor != -1) {
+                if (options.borderColor != null) {
                     params.setBorderColor(options.borderColor);
                 }
                 if (options.borderWidth != -1) {
@@ -421,7 +423,7 @@ public class ImageLoader2 {
                 }
             }
             // A background colour takes precedence over a background drawable.
-            if (options.backgroundColor != -1) {
+            if (options.backgroundColor != null) {
                 hierarchy.setBackgroundImage(new ColorDrawable(options.backgroundColor));
             } else if (options.backgroundImage != null) {
                 hierarchy.setBackgroundImage(options.backgroundImage);

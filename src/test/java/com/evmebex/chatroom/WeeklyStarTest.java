@@ -2,19 +2,24 @@ package com.evmebex.chatroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evmebex.android.ProgramHost;
+import com.evmebex.android.lib.framework.SourceWapper;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.activity.ChatRoomWeeklyActivity;
 import com.evmebex.chatroom.entity.WeeklyRankUser;
+import com.evmebex.fresco.request.ImageRequestBuilder2;
 import com.evmebex.stubserver.GiftHandlers;
 import com.evmebex.stubserver.WalletHandlers;
 import com.evmebex.stubserver.WeeklyStarHandlers;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +54,24 @@ public class WeeklyStarTest {
     @After
     public void stopStandIns() {
         standIns.stop();
+    }
+
+    @Test
+    public void aRankAvatarsWhiteBorderIsDrawn() {
+        SimpleDraweeView avatar = new SimpleDraweeView(RuntimeEnvironment.getApplication());
+        ImageRequestBuilder2.create().url(SourceWapper.res(R.drawable.default_avatar))
+                .circle().borderColor(Color.WHITE).into(avatar);
+        assertEquals(Color.WHITE, avatar.getHierarchy().getRoundingParams().getBorderColor());
+    }
+
+    @Test
+    public void anAvatarRoundedBeforeItsUrlIsGivenRequestsThatUrl() {
+        String url = standIns.host.http.seedFile("star.png", new byte[]{1, 2, 3});
+        SimpleDraweeView avatar = new SimpleDraweeView(RuntimeEnvironment.getApplication());
+        ImageRequestBuilder2.create().circle().url(url).into(avatar);
+        // the controller's description names the uri of the image request it holds
+        String controller = String.valueOf(avatar.getController());
+        assertTrue(controller, controller.contains("uri=" + url + ","));
     }
 
     @Test

@@ -40,6 +40,9 @@ public class ImageRequestBuilder2 {
 
         if (request == null) {
             request = FrescoHelper.createRequest(url);
+        } else {
+            // An option set before the url or cache key built the request already.
+            request.setUrl(url);
         }
 
         if (null != config) {
