@@ -195,8 +195,7 @@ public class V2UserInfoAndGameInfoListModle implements Parcelable {
 
     /**
      * Fields are written in a fixed order that the Parcel constructor below must read back in
-     * exactly the same order; cpBean and guestBean are not written, so they come back null after a
-     * parcel round trip.
+     * exactly the same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -210,6 +209,8 @@ public class V2UserInfoAndGameInfoListModle implements Parcelable {
         dest.writeTypedList(this.medallist);
         dest.writeTypedList(this.feed_list);
         dest.writeInt(this.feed_more);
+        dest.writeParcelable(this.cpBean, flags);
+        dest.writeParcelable(this.guestBean, flags);
     }
 
     /**
@@ -229,6 +230,8 @@ public class V2UserInfoAndGameInfoListModle implements Parcelable {
         this.medallist = in.createTypedArrayList(V2MedalModel.CREATOR);
         this.feed_list = in.createTypedArrayList(YardItemBean.CREATOR);
         this.feed_more = in.readInt();
+        this.cpBean = in.readParcelable(CPBean.class.getClassLoader());
+        this.guestBean = in.readParcelable(GuestBean.class.getClassLoader());
     }
 
     public static final Creator<V2UserInfoAndGameInfoListModle> CREATOR = new Creator<V2UserInfoAndGameInfoListModle>() {
