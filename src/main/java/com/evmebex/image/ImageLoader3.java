@@ -266,9 +266,9 @@ public class ImageLoader3 extends ImageHelper {
      * 根据情况选择加载大像素图片或小像素尺寸的图片
      */
     public void loadImageOrSized(final String url, ImageView target, int loadingImg, int errorImg, boolean originalPic) {
-        // When originalPic is true, the image is loaded at a fixed 50x50 size rather than at full
+        // When originalPic is false, the image is loaded at a fixed 50x50 size rather than at full
         // size.
-        if (originalPic) {
+        if (!originalPic) {
             loadSizedImage(url, target, loadingImg, errorImg,
                     50, 50);
         } else {

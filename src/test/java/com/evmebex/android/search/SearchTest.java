@@ -7,18 +7,23 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
+import com.evmebex.android.im.ChatScreens;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.search.entity.History;
 import com.evmebex.base.adapter.AbsTabPageAdapter;
 import com.evmebex.greendao.dao.HistoryManager;
+import com.evmebex.image.ImageLoader3;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * From the program's start, the chats tab's search bar opens the search screen, which sends the
@@ -118,6 +127,26 @@ public class SearchTest {
         for (int i = 1; i <= 6; i++) history.saveHistory(new History("路人" + i, "history_users"));
         assertEquals(Arrays.asList("开黑"), history.getAllValues("history_rooms"));
         assertEquals(Arrays.asList("路人6", "路人5", "路人4", "路人3", "路人2"), history.getAllValues("history_users"));
+    }
+
+    @Test
+    public void aResultPictureLoadsSmallAndAnOriginalOneAtItsOwnSize() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", png);
+        String url = host.http.seedFile("room.png", png.toByteArray());
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout row = new LinearLayout(screen);
+        ImageView original = new ImageView(screen);
+        ImageView sized = new ImageView(screen);
+        row.addView(original, 200, 200);
+        row.addView(sized, 200, 200);
+        screen.setContentView(row);
+
+        ImageLoader3.getInstance().loadImageOrSized(url, original, 0, 0, true);
+        ImageLoader3.getInstance().loadImageOrSized(url, sized, 0, 0, false);
+        ChatScreens.await("pictures not loaded", () -> original.getDrawable() != null && sized.getDrawable() != null);
+        assertEquals(200, original.getDrawable().getIntrinsicWidth());
+        assertEquals(50, sized.getDrawable().getIntrinsicWidth());
     }
 
     /** Taps the chats tab's search bar and builds the screen it starts. */
