@@ -283,7 +283,7 @@ public class PushConnectionManager {
                     ContentMessageListBody messageBody = (ContentMessageListBody) msg.getBody();
                     // Only the first message in the list decides the route, and the whole list is
                     // then handled that way.
-                    if (messageBody.getMessages() != null && messageBody.getMessages().get(0).getMessageType() == MessageType.RoomChat) {
+                    if (messageBody.getMessages() != null && !messageBody.getMessages().isEmpty() && messageBody.getMessages().get(0).getMessageType() == MessageType.RoomChat) {
                         ContentMessage.Payload messagePay;
                         String payload;
                         messagePay = messageBody.getMessages().get(0).getPayload();

@@ -14,7 +14,12 @@ import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
+import com.evmebex.im.sdk.bean.ContentMessageListBody;
+import com.evmebex.im.sdk.bean.IMMessage;
 import com.evmebex.im.sdk.constant.MessageType;
+import com.evmebex.im.sdk.constant.PacketType;
+import com.evmebex.im.sdk.event.IMListener;
+import com.evmebex.im.sdk.event.IMListenerManager;
 import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.im.sdk.util.MessageStore;
 
@@ -25,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The IM connection from the program's start: the signed-in user's main screen binds the
@@ -76,6 +83,34 @@ public class IMConnectionTest {
         await("offline message stored", () -> !MessageStore.getChatMessages(thread).isEmpty());
         assertEquals("are you there", MessageStore.getChatMessages(thread).get(0).getContent());
         await("offline message acknowledged", () -> host.im.pendingFor(Long.parseLong(ann)).isEmpty());
+    }
+
+    @Test
+    public void pushedListWithNoMessagesIsStillDelivered() throws Exception {
+        host.openMain();
+        await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
+        List<Integer> delivered = new CopyOnWriteArrayList<>();
+        IMListener listener = new IMListener() {
+            @Override
+            public boolean onMessageReceived(IMMessage message) {
+                delivered.add(message.getBody().getSeq());
+                return false;
+            }
+        };
+        IMListenerManager.getInstance().addListener(listener);
+        try {
+            ContentMessageListBody list = new ContentMessageListBody();
+            list.setSeq(4242);
+            list.setMessages(new ArrayList<>());
+            IMMessage packet = new IMMessage();
+            packet.setPacketType(PacketType.ContentMessageList);
+            packet.setBody(list);
+            // as the session hands on a packet read from the server
+            PushConnectionManager.getInstance().handleIncoming(packet);
+            await("empty list delivered", () -> delivered.contains(4242));
+        } finally {
+            IMListenerManager.getInstance().removeListener(listener);
+        }
     }
 
     @Test
