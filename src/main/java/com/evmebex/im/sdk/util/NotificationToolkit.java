@@ -42,10 +42,10 @@ public class NotificationToolkit {
         // on Android O and later before notify, since posting to a channel that does not exist
         // shows nothing there.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "default");
-        // Request code 0 with no flags, so each call reuses the same PendingIntent and keeps its
-        // first intent's extras while one exists.
+        // The notification id is the request code and FLAG_UPDATE_CURRENT puts this intent's extras
+        // into a PendingIntent that still exists, so each notification opens with its own extras.
         PendingIntent pi = PendingIntent.getActivity(
-                context, 0, intent, 0);
+                context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pi);
         mBuilder.setAutoCancel(true); // 点击后自动清除通知
         mBuilder.setSmallIcon(iconId);
