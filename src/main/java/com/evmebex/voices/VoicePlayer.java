@@ -179,13 +179,13 @@ public class VoicePlayer {
             playLocal(uri, callback);
             return;
         }
-        // Downloaded files are looked up by the bare source path; download stores the same key on
+        // Downloaded files are looked up by the source url; download stores the same key on
         // success, so an existing voice file there skips the network.
-        String localFilePath = PreferenceStore.getString(context, SourceWapper.get(uri), "");
+        String localFilePath = PreferenceStore.getString(context, uri, "");
         File local = FileUtils.getFileByPath(localFilePath);
         // A recorded path whose file is gone or not a voice file falls through to a fresh download
         // under a new name.
-        if (FileUtils.isVoiceFile(local)) {
+        if (FileUtils.isFileExists(local) && FileUtils.isVoiceFile(local)) {
             playLocal(SourceWapper.file(local), callback);
         } else {
             download(uri, callback);
