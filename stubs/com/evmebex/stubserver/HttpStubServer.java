@@ -591,6 +591,9 @@ public class HttpStubServer {
     }
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
+        synchronized (this) {
+            requestLog.add(ex.getRequestMethod() + " /files/" + name);
+        }
         byte[] content = files.get(name);
         if (content == null) {
             ex.sendResponseHeaders(404, -1);

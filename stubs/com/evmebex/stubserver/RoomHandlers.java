@@ -429,6 +429,7 @@ public class RoomHandlers {
         }
         info.add("room", r);
         if (r.has("activity_info")) info.add("activity_info", r.get("activity_info"));
+        if (r.has("rand_music")) info.add("rand_music", r.get("rand_music")); // a wedding room's background music
         info.add("seats", seats(roomId, state));
         info.addProperty("seats_ver", state.seatsVersion);
         info.addProperty("connected", true);

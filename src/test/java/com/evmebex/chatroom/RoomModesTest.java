@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -32,7 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,6 +104,38 @@ public class RoomModesTest {
             standIns.roomId = room.getValue();
             standIns.leave(main);
         }
+    }
+
+    /** A wedding room plays its background music; on a later visit (the app opened again) it plays the file kept on the device. */
+    @Test
+    public void theWeddingMusicIsDownloadedOnceForTwoVisits() throws Exception {
+        RoomStandIns.allowDownloads();
+        // Robolectric's player takes any file; the players the room makes are kept to see the music play
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        standIns.seedRoomAndSignIn();
+        String music = standIns.host.http.seedFile("wedding.mp3", new byte[]{1, 2, 3, 4});
+        synchronized (standIns.host.http) {
+            standIns.host.http.roomOf(standIns.roomId).addProperty("template", 9);
+            standIns.host.http.roomOf(standIns.roomId).addProperty("rand_music", music);
+        }
+        int[] downloads = new int[3];
+        for (int visit = 1; visit <= 2; visit++) {
+            // the app's main screen is opened (again): the room screens it keeps are new
+            ActivityController<MainActivity> mainScreen = standIns.host.openMainScreen();
+            MainActivity main = mainScreen.get();
+            ProgramHost.awaitText(main, RoomStandIns.ROOM, 10_000);
+            int before = players.size();
+            standIns.enter(main);
+            RoomStandIns.await(() -> players.size() > before && players.get(players.size() - 1).isPlaying());
+            assertTrue("no music on visit " + visit, players.size() > before && players.get(players.size() - 1).isPlaying());
+            downloads[visit] = Collections.frequency(standIns.host.http.getRequestLog(), "GET /files/wedding.mp3");
+            standIns.leave(main);
+            mainScreen.pause().stop().destroy();
+        }
+        assertTrue(downloads[1] > 0);
+        assertEquals("the music was downloaded again", downloads[1], downloads[2]);
     }
 
     /** Scrolls the room list until the room's row shows (rows are found by their place in the list). */
