@@ -2,13 +2,18 @@ package com.evmebex.chatroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.evmebex.android.ProgramHost;
+import com.evmebex.android.chatroom.ChatRoomUserEntity;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.chatroom.cmd.bean.ChatRoomReceiveGiftBean;
 import com.evmebex.chatroom.entity.ChatRoomListMsgBean;
@@ -18,6 +23,9 @@ import com.evmebex.chatroom.widgets.ChatRoomGiftTurntableLayout;
 import com.evmebex.chatroom.widgets.PacketUserPopup;
 import com.evmebex.stubserver.GiftHandlers;
 import com.evmebex.stubserver.WalletHandlers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,6 +127,43 @@ public class GiftTest {
         PacketUserPopup list = new PacketUserPopup(main, null, ChatRoomManager.getInstance().getUserList(), null);
         list.showAtView(anchor);
         assertEquals(at[0], ((WindowManager.LayoutParams) list.getContentView().getRootView().getLayoutParams()).x);
+    }
+
+    /**
+     * In a receiver list long enough to scroll, the host's row is used again for ordinary users further down: none
+     * of them shows the host's icon.
+     */
+    @Test
+    public void aRowUsedAgainDropsTheHostIcon() throws Exception {
+        standIns.ownerToken = standIns.host.http.seedUser("Olga", "13800000003");
+        standIns.seedRoomAndSignIn();
+        main = standIns.openMain();
+        List<ChatRoomUserEntity> users = new ArrayList<>();
+        ChatRoomUserEntity host = new ChatRoomUserEntity("1", "Olga", false);
+        host.setRole(3);
+        users.add(host);
+        for (int i = 2; i <= 40; i++) {
+            users.add(new ChatRoomUserEntity(String.valueOf(i), "U" + i, false));
+        }
+        PacketUserPopup list = new PacketUserPopup(main, null, users, null);
+        list.showAtLocation(main.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
+        RecyclerView rows = list.getContentView().findViewById(R.id.userListView);
+        RoomStandIns.await(() -> RoomStandIns.listItem(rows, "Olga") != null);
+        assertNotNull(RoomStandIns.listItem(rows, "Olga"));
+
+        // the user drags the list up row by row to its end; rows gone off the top are used again below
+        int row = rows.getChildAt(0).getHeight();
+        for (int step = 0; step < users.size() && RoomStandIns.listItem(rows, "U40") == null; step++) {
+            rows.scrollBy(0, row);
+            ProgramHost.idle(100);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.userName);
+                if (!"Olga".contentEquals(name.getText())) {
+                    assertNull(name.getText() + " shows a role icon", name.getCompoundDrawables()[0]);
+                }
+            }
+        }
+        assertNotNull(RoomStandIns.listItem(rows, "U40"));
     }
 
     private static ChatRoomReceiveGiftBean shownGift() {

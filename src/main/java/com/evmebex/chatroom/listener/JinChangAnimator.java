@@ -100,9 +100,13 @@ public class JinChangAnimator {
                                     v.setVisibility(View.GONE);
                                 }
 
-                                // reset does not call notifyFinished. Once playing, end is reported
-                                // only by the fade animator's onAnimationEnd.
+                                // reset strips the fade's listeners, so a stop before the fade has
+                                // ended reports the end here; otherwise the fade already reported it.
+                                boolean fading = animatorSet != null && animatorSet.isStarted();
                                 reset(rootView, jctxImageView, true);
+                                if (fading) {
+                                    notifyFinished();
+                                }
                             }
 
                             @Override
@@ -173,10 +177,10 @@ public class JinChangAnimator {
                 reset(rootView, jctxImageView, true);
             }
 
-            // Only the two-argument overload is overridden. The framework calls it on API 26 and
-            // later.
+            // The one-argument overload is called on every API level; from API 26 the two-argument
+            // one passes on to it.
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
                 notifyFinished();
             }
         });

@@ -18,6 +18,8 @@ import com.evmebex.android.lib.base.WrapContentLinearLayoutManager;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.chatroomres.R;
 
+import java.util.List;
+
 public class ChatRoomWheatPostitonPopup extends PopupWindow {
     private static final String TAG = "ChatRoomWheatPostitonPopup";
 
@@ -69,6 +71,18 @@ public class ChatRoomWheatPostitonPopup extends PopupWindow {
         void onGiftSelected(BatchGift stayNumEntity);
     }
 
+    public void setGiftNumListener(GiftNumListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * selectedGift is matched with equals() in bindItem to highlight a row; null leaves none highlighted.
+     */
+    public void updateGifts(List<BatchGift> list, BatchGift selected) {
+        selectedGift = selected;
+        adapter.notifyDataSetChanged(list);
+    }
+
     class GiftNumAdapter extends BaseRecyclerViewAdapter {
 
         @Override
@@ -97,8 +111,7 @@ public class ChatRoomWheatPostitonPopup extends PopupWindow {
                 return;
             }
             holder.numText.setText(String.valueOf(data.getGiftNum()));
-            // Selection is found with equals against selectedGift, which this class never assigns
-            // here, so it stays null unless set elsewhere.
+            // Selection is found with equals against selectedGift, as set by updateGifts.
             if (data.equals(selectedGift)) {
                 setItemBackground(holder, position);
             } else {

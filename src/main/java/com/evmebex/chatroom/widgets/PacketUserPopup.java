@@ -130,6 +130,8 @@ public class PacketUserPopup extends PopupWindow {
                 Drawable drawable = ResUtil.getDrawable(userName.getContext(), R.drawable.icon_chatroom_host);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 userName.setCompoundDrawables(drawable, null, null, null);
+            } else {
+                userName.setCompoundDrawables(null, null, null, null);
             }
 
             if (data.equals(selectedUser)) {
