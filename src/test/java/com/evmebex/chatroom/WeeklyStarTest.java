@@ -19,6 +19,7 @@ import com.evmebex.fresco.request.ImageRequestBuilder2;
 import com.evmebex.stubserver.GiftHandlers;
 import com.evmebex.stubserver.WalletHandlers;
 import com.evmebex.stubserver.WeeklyStarHandlers;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.After;
@@ -72,6 +73,14 @@ public class WeeklyStarTest {
         // the controller's description names the uri of the image request it holds
         String controller = String.valueOf(avatar.getController());
         assertTrue(controller, controller.contains("uri=" + url + ","));
+    }
+
+    @Test
+    public void aUsersAvatarKeepsTheScaleTypeItsCallerSets() {
+        SimpleDraweeView avatar = new SimpleDraweeView(RuntimeEnvironment.getApplication());
+        ImageRequestBuilder2.create().setUrl(SourceWapper.res(R.drawable.default_avatar)).userId(6)
+                .build().setScaleType(ScalingUtils.ScaleType.FIT_CENTER).build().into(avatar);
+        assertEquals(ScalingUtils.ScaleType.FIT_CENTER, avatar.getHierarchy().getActualImageScaleType());
     }
 
     @Test

@@ -67,6 +67,16 @@ public class ApngDrawable extends Drawable implements Animatable {
         handler = new FrameHandler(this);
     }
 
+    public void setAnimationListener(AnimationListener2 listener) {
+        this.listener = listener;
+    }
+
+    /** Queues the config for the decode thread and starts it. */
+    public void start(AnimationConfig config) {
+        frameQueue.add(config);
+        start();
+    }
+
     @Override
     public void start() {
         // The thread and decoder are created lazily, so a start() after stop() gets a fresh
@@ -202,9 +212,8 @@ public class ApngDrawable extends Drawable implements Animatable {
                 // of 0 counted as 1. Example: repeatCount 2 with a file loop count of 3 plays 6
                 // loops.
                 int loop = task.repeatCount * (mApngInfo.getNumPlays() == 0 ? 1 : mApngInfo.getNumPlays());
-                // Infinite play is detected only when the product equals UNSET, so it depends on
-                // the file loop count being 0 or 1.
-                boolean isLoopInfinity = loop == AnimationConfig.UNSET;
+                // A task's repeat count of UNSET plays forever, whatever the file loop count.
+                boolean isLoopInfinity = task.repeatCount == AnimationConfig.UNSET;
                 for (int i = 0; i < loop || isLoopInfinity; i++) {
                     // The reader is rewound before every pass except the first of a finite run.
                     if (i > 0 || isLoopInfinity) {

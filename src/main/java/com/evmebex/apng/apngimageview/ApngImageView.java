@@ -408,7 +408,7 @@ public class ApngImageView extends AppCompatImageView {
                 // A file play count of 0 is treated as a single play before multiplying by
                 // repeatCount.
                 numPlays = config.repeatCount * (info.getNumPlays() == 0 ? 1 : info.getNumPlays());
-                infinitePlays = numPlays == AnimationConfig.UNSET;
+                infinitePlays = config.repeatCount == AnimationConfig.UNSET;
                 repeatedNum = 0;
                 decoder.setCanvasHeight(view.baseHeight);
                 decoder.setCanvasWidth(view.baseWidth);

@@ -324,10 +324,10 @@ public class ApngImageView2 extends AppCompatImageView {
                 // file play count of 0 counts as a single pass, so repeatCount 2 with play count 3
                 // gives 6 passes, and with play count 0 gives 2.
                 int totalRepeatCount = animation.repeatCount * (info.getNumPlays() == 0 ? 1 : info.getNumPlays());
-                // Only an exact match with AnimationConfig.UNSET makes the loop below run until
-                // the thread is interrupted. Any other product, including 0 or a negative value,
-                // plays a fixed number of passes or none.
-                final boolean shouldRunForever = (totalRepeatCount == AnimationConfig.UNSET);
+                // A repeat count of AnimationConfig.UNSET makes the loop below run until the
+                // thread is interrupted, whatever the file's play count. Any other count,
+                // including 0 or a negative value, plays a fixed number of passes or none.
+                final boolean shouldRunForever = (animation.repeatCount == AnimationConfig.UNSET);
                 final int frameCount = info.getNumFrames();
 
                 // Canvas size must be set before parseFile, so the frame decoder composes frames

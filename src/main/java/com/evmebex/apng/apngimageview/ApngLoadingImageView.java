@@ -167,9 +167,8 @@ public class ApngLoadingImageView extends AppCompatImageView {
                 // The requested count is multiplied by the file's own play count, treating 0 as
                 // once; e.g. 2 requested times a file count of 3 gives 6 passes.
                 int repeats = config.repeatCount * (imgInfo.getNumPlays() == 0 ? 1 : imgInfo.getNumPlays());
-                // Infinite play is only selected when the product equals UNSET, so a file play
-                // count above 1 changes which requested values mean endless play.
-                boolean isInfinite = repeats == AnimationConfig.UNSET;
+                // A requested count of UNSET means endless play, whatever the file play count.
+                boolean isInfinite = config.repeatCount == AnimationConfig.UNSET;
                 frameCache.setCanvasHeight(view.baseHeight);
                 frameCache.setCanvasWidth(view.baseWidth);
                 frameCache.parseFile(new File(filePath));

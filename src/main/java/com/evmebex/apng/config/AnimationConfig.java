@@ -2,9 +2,9 @@ package com.evmebex.apng.config;
 
 /**
  * Fields are read once per queued play by the play thread. repeatCount is multiplied by the file's
- * own play count (a file count of 0 counts as 1). Playback loops forever only when that product
- * equals UNSET. For example, repeatCount -1 with a file count of 0 or 1 loops forever, while
- * repeatCount 2 with a file count of 3 plays 6 times.
+ * own play count (a file count of 0 counts as 1). Playback loops forever when repeatCount is
+ * UNSET, whatever the file count. For example, repeatCount 2 with a file count of 3 plays 6
+ * times.
  */
 public class AnimationConfig {
     public static int UNSET = -1;

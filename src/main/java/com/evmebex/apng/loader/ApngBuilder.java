@@ -19,8 +19,7 @@ public class ApngBuilder {
     AnimationConfig config;
 
     public ApngBuilder setInfiniteLoop() {
-        // UNSET marks infinite play, which ApngDrawable checks after multiplying by the file's
-        // loop count.
+        // UNSET marks infinite play, whatever the file's own loop count.
         config.repeatCount = AnimationConfig.UNSET;
         return this;
     }

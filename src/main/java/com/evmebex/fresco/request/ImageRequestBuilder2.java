@@ -65,6 +65,8 @@ public class ImageRequestBuilder2 {
             builder = forceStaticImage ? builder.setForceStaticImage() : builder;
 
             request = builder.build();
+            // The defaults are applied once, so a placeholder, failure image or scale type set later stays.
+            hasPlaceholder = errorEnabled = roundAsCircle = false;
         }
 
         return request;

@@ -71,6 +71,7 @@ public class FullTopView extends RelativeLayout {
 
     public FullTopView(Context context) {
         super(context);
+        initView();
     }
 
     public FullTopView(Context context, AttributeSet attrs) {
