@@ -113,14 +113,13 @@ public class VoicePlayer {
                 LogUtils.showException(e);
             }
         }
-        // Permission is requested before sourcePath is assigned, so it is judged against the
-        // previous source; the first call with no earlier source marks the player ready without
-        // asking.
-        requestPermission();
         // Only the application context is kept, so the singleton holds no Activity; a null context
         // throws here.
         this.context = context.getApplicationContext();
         this.sourcePath = sourcePath;
+        // Permission is judged against the new source, so a file or http source is asked for
+        // before it is played.
+        requestPermission();
         this.looping = looping;
         // Without an explicit suffix the extension comes from sourcePath, else "mp3"; it names the
         // downloaded cache file.

@@ -1,11 +1,13 @@
 package com.evmebex.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -104,6 +107,35 @@ public class RoomModesTest {
             standIns.roomId = room.getValue();
             standIns.leave(main);
         }
+    }
+
+    /** A wedding room whose user has not allowed storage yet asks for it before it downloads its music. */
+    @Test
+    public void theWeddingMusicAsksForStorageBeforeItsDownload() throws Exception {
+        standIns.seedRoomAndSignIn();
+        String music = standIns.host.http.seedFile("wedding.mp3", new byte[]{1, 2, 3, 4});
+        synchronized (standIns.host.http) {
+            standIns.host.http.roomOf(standIns.roomId).addProperty("template", 9);
+            standIns.host.http.roomOf(standIns.roomId).addProperty("rand_music", music);
+        }
+        ActivityController<MainActivity> mainScreen = standIns.host.openMainScreen();
+        MainActivity main = mainScreen.get();
+        ProgramHost.awaitText(main, RoomStandIns.ROOM, 10_000);
+        standIns.enter(main);
+        // the system's permission screen, as the room's permission helper opens it
+        List<String> asked = new ArrayList<>();
+        RoomStandIns.await(() -> {
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    asked.addAll(Arrays.asList(next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+                }
+            }
+            return asked.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        });
+        assertTrue("the music was fetched without asking for storage", asked.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertFalse(standIns.host.http.getRequestLog().contains("GET /files/wedding.mp3"));
+        standIns.leave(main);
+        mainScreen.pause().stop().destroy();
     }
 
     /** A wedding room plays its background music; on a later visit (the app opened again) it plays the file kept on the device. */

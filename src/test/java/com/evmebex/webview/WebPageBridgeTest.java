@@ -1,6 +1,7 @@
 package com.evmebex.webview;
 
 import static com.evmebex.android.ProgramHost.find;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,10 +17,12 @@ import android.webkit.WebSettings;
 
 import com.evmebex.android.ProgramHost;
 import com.evmebex.android.R;
+import com.evmebex.android.lib.utils.MD5Util;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.activity.SettingActivity;
 import com.evmebex.base.config.RnConfigLoader;
 import com.evmebex.base.config.UserStore;
+import com.evmebex.env.AppPaths;
 import com.evmebex.webview.activity.BaseGreenWebViewActivity;
 import com.evmebex.webview.widgets.webview.CommonWebView;
 
@@ -30,9 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * Web pages with the JS bridge: the settings' agreement row opens the web screen, which loads
@@ -106,6 +114,30 @@ public class WebPageBridgeTest {
                 new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("h5.test", "h5.test", "", ""), "https://h5.test/"));
         assertTrue("the page with a bad certificate was left waiting", answered[0]);
         assertFalse("the page with a bad certificate went on loading", answered[1]);
+    }
+
+    /** A page saves a photo to the app's storage, which is on another volume than the image cache. */
+    @Test
+    public void savedPhotoIsKeptAcrossVolumes() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory(Paths.get("/dev/shm"), "sdcard"));
+        byte[] photo = {1, 2, 3, 4, 5};
+        String url = host.http.seedFile("photo.png", photo);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BaseGreenWebViewActivity.class)
+                .putExtra("webview_url", host.http.getBaseUrl() + "/x/app/agreement.html");
+        BaseGreenWebViewActivity web = Robolectric.buildActivity(BaseGreenWebViewActivity.class, open).setup().get();
+        android.webkit.WebView inner = find(web.getWindow().getDecorView(), android.webkit.WebView.class);
+        String result = "{\"imageUrl\":\"" + url + "\",\"jsCallback\":\"saved()\",\"errorCallback\":\"failed()\"}";
+        shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner,
+                "evmebex://savePhoto?result=" + URLEncoder.encode(result, "UTF-8"));
+        long end = System.currentTimeMillis() + 10_000;
+        while (!shadowOf(inner).getLastLoadedUrl().startsWith("javascript:") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ProgramHost.idle(100);
+        }
+        assertEquals("javascript:saved()", shadowOf(inner).getLastLoadedUrl());
+        File saved = new File(AppPaths.getSaveImageDir(web) + MD5Util.getMD5String(url) + ".png");
+        assertTrue("the saved photo is gone", saved.exists());
+        assertArrayEquals(photo, Files.readAllBytes(saved.toPath()));
     }
 
     @Test

@@ -88,16 +88,18 @@ public class ZhiMaBean implements Parcelable {
         dest.writeString(this.bizNo);
         dest.writeString(this.msg);
         dest.writeString(this.sign);
-        // appId is written last as a long. The constructor must read the four strings first and
-        // then readLong, or every field shifts.
+        // appId is written as a long after the four strings, then merchantID and the nested
+        // response. The constructor must read them in the same order, or every field shifts.
         dest.writeLong(this.appId);
+        dest.writeLong(this.merchantID);
+        dest.writeParcelable(this.response, flags);
     }
 
     public ZhiMaBean() {
     }
 
     /**
-     * This reads exactly the five fields written on lines 567-571, in the same order.
+     * This reads exactly the seven fields written by writeToParcel, in the same order.
      */
     protected ZhiMaBean(Parcel in) {
         this.code = in.readString();
@@ -105,6 +107,8 @@ public class ZhiMaBean implements Parcelable {
         this.msg = in.readString();
         this.sign = in.readString();
         this.appId = in.readLong();
+        this.merchantID = in.readLong();
+        this.response = in.readParcelable(ReSponseBean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<ZhiMaBean> CREATOR = new Parcelable.Creator<ZhiMaBean>() {

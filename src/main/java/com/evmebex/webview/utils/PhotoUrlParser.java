@@ -110,9 +110,13 @@ public class PhotoUrlParser {
                 continue;
             }
             if (tmp.startsWith("result")) {
-                // Malformed JSON here throws out of the method; it is not caught as in the
-                // "result=" parsers.
-                entity.setUrl(JSONObject.parseObject(tmp.substring(tmp.indexOf("=") + 1)).getString("url"));
+                // An empty or malformed JSON value yields the default entity, as in the "result="
+                // parsers.
+                try {
+                    entity.setUrl(JSONObject.parseObject(tmp.substring(tmp.indexOf("=") + 1)).getString("url"));
+                } catch (Exception e) {
+                    return entity;
+                }
             }
         }
         return entity;

@@ -38,9 +38,9 @@ public class NotificationToolkit {
                                         CharSequence contentInfo) {
         NotificationManager mNotificationManager =
                 (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Channel id "default" has to match the channel created below. That channel is registered
-        // on Android O and later before notify, since posting to a channel that does not exist
-        // shows nothing there.
+        // On Android O and later the channel id is replaced below by the channel for the stored
+        // setting, which is registered before notify, since posting to a channel that does not
+        // exist shows nothing there.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "default");
         // The notification id is the request code and FLAG_UPDATE_CURRENT puts this intent's extras
         // into a PendingIntent that still exists, so each notification opens with its own extras.
@@ -66,7 +66,15 @@ public class NotificationToolkit {
         }
         mBuilder.setDefaults(defaults);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel("default", ResUtil.getString(R.string.notification_name), NotificationManager.IMPORTANCE_DEFAULT);
+            // Channels ignore the builder's defaults and keep the sound and vibration they were
+            // created with, so each stored setting has a channel of its own.
+            String channelId = "default_" + getNotificationType(context).name();
+            mBuilder.setChannelId(channelId);
+            NotificationChannel channel = new NotificationChannel(channelId, ResUtil.getString(R.string.notification_name), NotificationManager.IMPORTANCE_DEFAULT);
+            channel.enableVibration(needVibrate(context));
+            if (!needSound(context)) {
+                channel.setSound(null, null);
+            }
             if (mNotificationManager != null) {
                 mNotificationManager.createNotificationChannel(channel);
             }

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.DeviceUtils;
+import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.MD5Util;
 import com.evmebex.android.lib.utils.StringUtils;
@@ -355,7 +356,11 @@ public class CommonWebView extends VideoEnabledWebView implements ShareCallback{
 								String cachePath = AppPaths.getSaveImageDir(getContext()) + MD5Util.getMD5String(savePhotoEntity.getImageUrl()) + ".png";
 								File file = new File(cachePath);
 								if(!file.exists()){
-									img.renameTo(file);
+									// Rename fails across storage volumes; the photo is then copied, and the page is told of a failed copy.
+									if(!img.renameTo(file) && !FileUtils.copyFile(img.getPath(), cachePath)){
+										loadUrl("javascript:" + savePhotoEntity.getErrorCallback());
+										return;
+									}
 									img.delete();
 								}
 								MediaScannerConnection.scanFile(getContext(), new String[]{cachePath}, null, null);
