@@ -175,7 +175,7 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                 return true;
             case 69:
                 JSONObject jsonObject = parseLiveRoomJson(scheme);
-                if (jsonObject != null) {
+                if (jsonObject != null && jsonObject.getLong("live_room_id") != null) {
                     long roomID = jsonObject.getLong("live_room_id");
                     ModuleRouter.getInstance().getRoomAction().openRoomWithTab(context,
                             roomID, 0, 0,"");
@@ -269,11 +269,11 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                     return true;
                 }
                 JSONObject orderObject = parseOrderJson(scheme);
-                if (orderObject != null) {
+                if (orderObject != null && orderObject.getInteger("order_type") != null && orderObject.getInteger("game_id") != null) {
                     OrderMasterInfo orderMasterInfo = new OrderMasterInfo();
                     orderMasterInfo.setUser_name(orderObject.getString("user_name"));
                     orderMasterInfo.setUser_id(orderObject.getString("user_id"));
-                    orderMasterInfo.setAccept_num(orderObject.getInteger("accept_num"));
+                    orderMasterInfo.setAccept_num(orderObject.getIntValue("accept_num"));
                     orderMasterInfo.setHighest_level_desc(orderObject.getString("highest_level_desc"));
                     orderMasterInfo.setUpdate_time(TimeManager.getInstance().getServiceTime() + "");
                     int orderType = orderObject.getInteger("order_type");
@@ -300,7 +300,11 @@ public class UrlDispatcher implements UrlRouter.UrlHandler{
                 int template = ValueOf.toInt(json.getString("template"));
                 long id = -1;
                 if(!StringUtils.isEmptyOrNullStr(roomId)){
-                    id = Long.parseLong(roomId);
+                    try {
+                        id = Long.parseLong(roomId);
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                 }
 
                 ChatRoomStatusInfo chatRoomStatusInfo = new ChatRoomStatusInfo();

@@ -20,6 +20,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.im.ChatScreens;
 import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.main.activity.ShareGroupSelectActivity;
 import com.evmebex.android.main.activity.ShareSelectFriendActivity;
 import com.evmebex.android.main.activity.ShareSelectMemberActivity;
 import com.evmebex.android.news.activity.PublicActivity;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 /**
  * Share in the app: from the official account screen the user shares her own card (the share
@@ -115,6 +117,44 @@ public class ShareToFriendTest {
                 .getAsJsonObject().get("EXT").getAsString()).getAsJsonObject();
         assertEquals("Ann's card", ext.get("share_title").getAsString());
         assertEquals(host.http.getBaseUrl() + "/u/" + ann, ext.get("share_ext").getAsString());
+    }
+
+    @Test
+    public void cardSharedToAGroupWithoutAGameGoesOverIm() throws Exception {
+        String group = host.http.social.seedGroup(ann, "Squad", null);
+        host.im.setGroupMembers(Long.parseLong(group), Arrays.asList(Long.parseLong(ann), Long.parseLong(bob)));
+        MainActivity main = host.openMain();
+        await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
+        ProgramHost.forgetStarted(main, 2500);
+        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("evmebex://main?params="
+                + URLEncoder.encode("evmebex://littleSecretary", "UTF-8"))));
+        PublicActivity feed = Robolectric.buildActivity(PublicActivity.class, next(main, PublicActivity.class)).setup().get();
+
+        feed.findViewById(R.id.menu_item_1).performClick();
+        ShareActivity panel = Robolectric.buildActivity(ShareActivity.class, next(feed, ShareActivity.class)).setup().get();
+        ProgramHost.idle(500);
+        tap(panel.getWindow().getDecorView(), panel.getString(R.string.share_friend));
+
+        ShareSelectMemberActivity members = Robolectric.buildActivity(ShareSelectMemberActivity.class,
+                next(panel, ShareSelectMemberActivity.class)).setup().get();
+        members.findViewById(R.id.select_group_layout).performClick();
+        ShareGroupSelectActivity groups = Robolectric.buildActivity(ShareGroupSelectActivity.class,
+                next(members, ShareGroupSelectActivity.class)).setup().get();
+        ListView list = groups.findViewById(R.id.group_list);
+        await("Squad's row in the group list", () -> find(list, "Squad") != null);
+        View row = find(list, "Squad");
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull("no confirmation", confirm);
+        tap(confirm.getWindow().getDecorView(), groups.getString(R.string.a_0158));
+
+        await("card relayed to Bob in Squad", () -> !host.im.pendingFor(Long.parseLong(bob)).isEmpty());
+        JsonObject card = host.im.pendingFor(Long.parseLong(bob)).get(0);
+        assertEquals(Long.parseLong(ann), card.get("S").getAsLong());
+        JsonObject ext = new JsonParser().parse(new JsonParser().parse(card.get("P").getAsString())
+                .getAsJsonObject().get("EXT").getAsString()).getAsJsonObject();
+        assertEquals("Ann's card", ext.get("share_title").getAsString());
     }
 
     private static Intent next(Activity from, Class<? extends Activity> screen) throws InterruptedException {

@@ -3,6 +3,8 @@ package com.evmebex.android.urlroute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,6 +93,29 @@ public class DeepLinkTest {
         ProgramHost.forgetStarted(main, 2500);
         assertFalse(SchemeUrlParser.dispatchUrl(main, "evmebex://enterChatroom"));
         assertFalse(SchemeUrlParser.dispatchUrl(main, "evmebex://enterChatroom?result={\"title\":\"50%\"}"));
+    }
+
+    @Test
+    public void chatRoomLinkWithANonNumericRoomIdOpensNothing() throws Exception {
+        MainActivity main = host.openMain();
+        ProgramHost.forgetStarted(main, 2500);
+        assertFalse(SchemeUrlParser.dispatchUrl(main, "evmebex://enterChatroom?result={\"\":\"abc\",\"template\":\"3\"}"));
+    }
+
+    @Test
+    public void liveRoomLinkWithoutARoomIdOpensNothing() throws Exception {
+        MainActivity main = host.openMain();
+        ProgramHost.forgetStarted(main, 2500);
+        assertFalse(SchemeUrlParser.dispatchUrl(main, "evmebex://enterGodDetailLive?result={\"title\":\"Live\"}"));
+    }
+
+    @Test
+    public void orderLinkWithoutOrderTypeAndGameOpensNoPayment() throws Exception {
+        MainActivity main = host.openMain();
+        ProgramHost.forgetStarted(main, 2500);
+        assertTrue(SchemeUrlParser.dispatchUrl(main, "evmebex://bespokeOrder?result={\"user_name\":\"Bob\",\"user_id\":\""
+                + bob + "\",\"accept_num\":3}"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -211,9 +211,9 @@ public class ShareGroupSelectActivity extends BaseActivity implements View.OnCli
                 .setRightButton(getResources().getString(R.string.a_0158), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Sending needs a group with a game id. Without one, the dialog only
+                        // Sending needs a group with a group id. Without one, the dialog only
                         // closes and nothing is sent.
-                        if (null != groupBean && !StringUtils.isEmptyOrNullStr(groupBean.getGame_id())) {
+                        if (null != groupBean && !StringUtils.isEmptyOrNullStr(groupBean.getGroup_id())) {
                             dismissLoading();
 
                             String comment = shareDialog.getComment() ;
