@@ -321,7 +321,11 @@ public class UpdateDownloadRequest implements Runnable {
                 long consum_time = System.currentTimeMillis() - nowTime;
                 LogUtils.d("UpdateDownloadRequest", "total时间--" + String.valueOf(consum_time / 1000f) + "==total速度--" + String.valueOf((downloaded / 1024f) / (consum_time / 1000f)));
                 LogUtils.d("UpdateDownloadRequest", "limit==" + count);
-                this.onFinish();
+                // A cancel (running set to false) ends the loop before the end of the stream, so
+                // only a download read to its end is reported as finished.
+                if (owner.isRunning()) {
+                    this.onFinish();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 this.onFailure(FailureCode.IO);
