@@ -18,6 +18,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.base.config.UserStore;
 import com.evmebex.animation.PreferenceStore;
+import com.evmebex.im.sdk.constant.NotificationType;
 import com.evmebex.im.sdk.util.NotificationToolkit;
 
 public class NotificationIntentFactory {
@@ -43,7 +44,11 @@ public class NotificationIntentFactory {
         // PendingIntents.
         PendingIntent contentIntent = createPendingIntent(context, launchIntent, id);
 
-        String CHANNEL_ID = "default";
+        // Sound and vibration follow the 新消息提醒 boxes; an unset preference reads as on, as in
+        // ImSdkNotifier. From Android O on, a channel keeps the sound and vibration it was created
+        // with, so each setting posts to a channel of its own (the ids NotificationToolkit uses).
+        boolean alert = PreferenceStore.getBoolean(context, "set_silence_sp" + UserStore.getHxUserId(), true);
+        String CHANNEL_ID = "default_" + (alert ? NotificationToolkit.getNotificationType(context) : NotificationType.Silent).name();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setWhen(System.currentTimeMillis())
                 .setContentText(notificationBody)
@@ -63,9 +68,7 @@ public class NotificationIntentFactory {
         Notification notification = builder.build();
 
 
-        // Sound and vibration follow the 新消息提醒 boxes; an unset preference reads as on, as in
-        // ImSdkNotifier.
-        if (PreferenceStore.getBoolean(context, "set_silence_sp" + UserStore.getHxUserId(), true)) {
+        if (alert) {
             if (NotificationToolkit.needVibrate(context)) {
                 notification.defaults |= Notification.DEFAULT_VIBRATE;
             }
@@ -79,6 +82,10 @@ public class NotificationIntentFactory {
         // user's settings for it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, ResUtil.getString(R.string.notification_name), NotificationManager.IMPORTANCE_DEFAULT);
+            mChannel.enableVibration(alert && NotificationToolkit.needVibrate(context));
+            if (!alert || !NotificationToolkit.needSound(context)) {
+                mChannel.setSound(null, null);
+            }
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(mChannel);
             }

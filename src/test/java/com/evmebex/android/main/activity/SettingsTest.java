@@ -4,11 +4,13 @@ import static com.evmebex.android.ProgramHost.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -145,6 +147,22 @@ public class SettingsTest {
         MsgPromptActivity reopened = Robolectric.buildActivity(MsgPromptActivity.class, toPrompt).setup().get();
         assertTrue(((CheckBox) reopened.findViewById(R.id.msg_prompt_sound)).isChecked());
         assertFalse(((CheckBox) reopened.findViewById(R.id.msg_prompt_vibrate)).isChecked());
+    }
+
+    /** From Android O on the channel, not the notification's defaults, decides: a vibrate-only message doesn't sound. */
+    @Test
+    public void aVibrateOnlyMessagePostsToAChannelWithoutSound() throws Exception {
+        String bob = host.http.userIdOf(host.http.seedUser("Bob", "13800000002"));
+        String ann = ChatScreens.signIn(host, "阿飞", "13800000004");
+        Intent toPrompt = openFromSettings(R.id.message_layout);
+        ChatScreens.await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
+        ActivityController<MsgPromptActivity> prompt = Robolectric.buildActivity(MsgPromptActivity.class, toPrompt).setup();
+        ((CheckBox) prompt.get().findViewById(R.id.msg_prompt_sound)).performClick();
+        notifiedAfterLeaving(prompt, bob, IMUtil.createConversationId(MessageType.Private, ann, bob), "quiet");
+        NotificationManager notifications = (NotificationManager) prompt.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannel channel = notifications.getNotificationChannel(shadowOf(notifications).getNotification(341).getChannelId());
+        assertNull("the vibrate-only message sounds", channel.getSound());
+        assertTrue(channel.shouldVibrate());
     }
 
     /** Leaves the app from the screen, has Bob write, and returns the sound and vibrate bits of the notification. */
