@@ -76,20 +76,7 @@ public class ShareToFriendTest {
 
     @Test
     public void cardSharedToFriendGoesOverIm() throws Exception {
-        MainActivity main = host.openMain();
-        await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
-        ProgramHost.forgetStarted(main, 2500);
-        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("evmebex://main?params="
-                + URLEncoder.encode("evmebex://littleSecretary", "UTF-8"))));
-        PublicActivity feed = Robolectric.buildActivity(PublicActivity.class, next(main, PublicActivity.class)).setup().get();
-
-        feed.findViewById(R.id.menu_item_1).performClick();
-        ShareActivity panel = Robolectric.buildActivity(ShareActivity.class, next(feed, ShareActivity.class)).setup().get();
-        ProgramHost.idle(500);
-        tap(panel.getWindow().getDecorView(), panel.getString(R.string.share_friend));
-
-        ShareSelectMemberActivity members = Robolectric.buildActivity(ShareSelectMemberActivity.class,
-                next(panel, ShareSelectMemberActivity.class)).setup().get();
+        ShareSelectMemberActivity members = openShareMembers();
         members.findViewById(R.id.select_friend_layout).performClick();
         ShareSelectFriendActivity friends = Robolectric.buildActivity(ShareSelectFriendActivity.class,
                 next(members, ShareSelectFriendActivity.class)).setup().get();
@@ -123,20 +110,7 @@ public class ShareToFriendTest {
     public void cardSharedToAGroupWithoutAGameGoesOverIm() throws Exception {
         String group = host.http.social.seedGroup(ann, "Squad", null);
         host.im.setGroupMembers(Long.parseLong(group), Arrays.asList(Long.parseLong(ann), Long.parseLong(bob)));
-        MainActivity main = host.openMain();
-        await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
-        ProgramHost.forgetStarted(main, 2500);
-        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("evmebex://main?params="
-                + URLEncoder.encode("evmebex://littleSecretary", "UTF-8"))));
-        PublicActivity feed = Robolectric.buildActivity(PublicActivity.class, next(main, PublicActivity.class)).setup().get();
-
-        feed.findViewById(R.id.menu_item_1).performClick();
-        ShareActivity panel = Robolectric.buildActivity(ShareActivity.class, next(feed, ShareActivity.class)).setup().get();
-        ProgramHost.idle(500);
-        tap(panel.getWindow().getDecorView(), panel.getString(R.string.share_friend));
-
-        ShareSelectMemberActivity members = Robolectric.buildActivity(ShareSelectMemberActivity.class,
-                next(panel, ShareSelectMemberActivity.class)).setup().get();
+        ShareSelectMemberActivity members = openShareMembers();
         members.findViewById(R.id.select_group_layout).performClick();
         ShareGroupSelectActivity groups = Robolectric.buildActivity(ShareGroupSelectActivity.class,
                 next(members, ShareGroupSelectActivity.class)).setup().get();
@@ -155,6 +129,25 @@ public class ShareToFriendTest {
         JsonObject ext = new JsonParser().parse(new JsonParser().parse(card.get("P").getAsString())
                 .getAsJsonObject().get("EXT").getAsString()).getAsJsonObject();
         assertEquals("Ann's card", ext.get("share_title").getAsString());
+    }
+
+    /** From the main screen opens the public feed's share panel and its friend share, where a friend or a group is chosen. */
+    private ShareSelectMemberActivity openShareMembers() throws Exception {
+        MainActivity main = host.openMain();
+        await("IM login", () -> host.im.isOnline(Long.parseLong(ann)));
+        ProgramHost.forgetStarted(main, 2500);
+        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("evmebex://main?params="
+                + URLEncoder.encode("evmebex://littleSecretary", "UTF-8"))));
+        PublicActivity feed = Robolectric.buildActivity(PublicActivity.class, next(main, PublicActivity.class)).setup().get();
+
+        feed.findViewById(R.id.menu_item_1).performClick();
+        ShareActivity panel = Robolectric.buildActivity(ShareActivity.class, next(feed, ShareActivity.class)).setup().get();
+        ProgramHost.idle(500);
+        tap(panel.getWindow().getDecorView(), panel.getString(R.string.share_friend));
+
+        ShareSelectMemberActivity members = Robolectric.buildActivity(ShareSelectMemberActivity.class,
+                next(panel, ShareSelectMemberActivity.class)).setup().get();
+        return members;
     }
 
     private static Intent next(Activity from, Class<? extends Activity> screen) throws InterruptedException {
