@@ -111,8 +111,8 @@ public class JcdhAnimationHelper {
                                 }
                                 if (v != null) {
                                     v.setAlpha(0f);
+                                    fadeInView(v, fadeDuration);
                                 }
-                                fadeInView(v, fadeDuration);
                                 if (listener != null) {
                                     listener.onEffectStart();
                                 }
