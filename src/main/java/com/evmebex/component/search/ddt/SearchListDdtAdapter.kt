@@ -23,9 +23,16 @@ import com.evmebex.image.ImageLoader3
 import com.evmebex.image.glide.LygImage
 import com.evmebex.vip.decor.VipResourceRenderer
 
-class SearchListDdtAdapter protected constructor() :
-    BaseSectionMultiItemQuickAdapter<SearchSection, BaseViewHolder>(0, null) {
-
+class SearchListDdtAdapter(sections: List<SearchSection>?) :
+    BaseSectionMultiItemQuickAdapter<SearchSection, BaseViewHolder>(R.layout.item_search_result_head, sections) {
+    init {
+        // God and user rows share the user layout.
+        addItemType(SearchSection.VIEW_TYPE_GOD, R.layout.item_search_result_user)
+        addItemType(SearchSection.VIEW_TYPE_CHAT_ROOM, R.layout.item_search_result_chat_room)
+        addItemType(SearchSection.VIEW_TYPE_PLAY_GAME, R.layout.item_search_result_play_game)
+        addItemType(SearchSection.VIEW_TYPE_USER, R.layout.item_search_result_user)
+        addItemType(SearchSection.VIEW_TYPE_GROUP, R.layout.item_search_result_group)
+    }
 
     /**
      * A null item reaches bindItem, which then binds nothing.
@@ -149,11 +156,11 @@ class SearchListDdtAdapter protected constructor() :
                 SearchSection.VIEW_TYPE_CHAT_ROOM -> with(
                     section.t.chatRoom ?: return
                 ) {
-                    // Loads the same URL twice: circle-cropped as the avatar and uncropped as the
-                    // tag.
+                    // The room image is circle-cropped as the avatar; the tag view shows the
+                    // room's tag image.
                     LygImage.loadUrl(img).apply().circleCrop().placeholder(R.drawable.default_avatar).build()
                         .into(helper.getView<ImageView>(R.id.ivAvatar))
-                    LygImage.loadUrl(img).into(helper.getView<ImageView>(R.id.ivTag))
+                    LygImage.loadUrl(tagUrl).into(helper.getView<ImageView>(R.id.ivTag))
                     LygImage.loadUrl(SourceWapper.assets("chatroom_hot_fire.webp"))
                         .scaleType(ImageView.ScaleType.FIT_CENTER)
                         .into(helper.getView<ImageView>(R.id.ivHot))
