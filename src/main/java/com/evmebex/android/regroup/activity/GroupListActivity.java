@@ -92,7 +92,14 @@ public class GroupListActivity extends BaseMvpActivity implements GroupListContr
 
     @Override
     public void showGroupList(List<DBGroupBean> groups, int pageNo, int pageSize, int listType) {
-        showGroups(groups, pageNo, pageSize, listType);
+        // The sections are counted from the groups' roles (owner 2, admin 1, member 0), not from the paging values.
+        int ownerCount = 0, adminCount = 0, memberCount = 0;
+        for (DBGroupBean group : groups) {
+            if (group.getRole() == 2) ownerCount++;
+            else if (group.getRole() == 1) adminCount++;
+            else memberCount++;
+        }
+        showGroups(groups, ownerCount, adminCount, memberCount);
     }
 
     @Override
